@@ -1,0 +1,244 @@
+package app.account.coach
+
+import android.graphics.Color
+import android.util.TypedValue
+import android.widget.TextView
+import androidx.lifecycle.viewModelScope
+import app.account.state.AccountFailure
+import app.account.state.AccountSuccess
+import app.account.state.AccountViewState
+import app.account.state.CoachFailure
+import app.account.state.CoachSuccess
+import app.account.state.CoachViewState
+import app.binding.AccountBinding
+import app.binding.CoachBinding
+import app.binding.FragmentCoachAccountBinding
+import app.chooser.ChooserSelection
+import app.chooser.SharedChooserViewState
+import app.coach.state.AccountCoachViewState
+import app.coach.state.CoachProfileViewModel
+import app.coach.state.DisplayCoachInfo
+import app.coach.state.Failure
+import app.coach.state.Loading
+import app.coach.state.UpdateProfileImage
+import app.core.Environment
+import app.theme.ThemeColors
+import app.layoututil.LayoutUtils
+import app.views.ViewUtils
+import co.mellalin.client.R
+import co.mellalin.client.ui.account.AccountCoachFragment
+import co.mellalin.client.ui.account.AccountFragment
+import co.mellalin.client.ui.account.CoachFragment
+import com.bumptech.glide.Glide
+import kotlinx.coroutines.launch
+import unnamed.ValueClickListener
+
+/**
+ * Renders view states for the account screens; [kind] selects the target:
+ * 0 coach account view state, 1 chooser result on the coach account,
+ * 2 client account view state, anything else the coach view state.
+ */
+class AccountViewStateRenderer(private val receiver: Any, val kind: Int) : (Any) -> Unit {
+
+  /**
+   * The receiver and state are cast according to kind; a pairing that does not match kind throws
+   * ClassCastException.
+   */
+  override fun invoke(state: Any) {
+    when (kind) {
+      0 -> {
+        val viewState = state as AccountCoachViewState
+        val fragment = receiver as AccountCoachFragment
+        when (viewState) {
+          is DisplayCoachInfo -> {
+            val binding = fragment.binding as FragmentCoachAccountBinding
+            val headerColor = ThemeColors.headerBackgroundColor()
+            binding.accountHeaderContainer.setBackgroundColor(headerColor)
+            // Failure also shows the content container, so information already rendered stays
+            // visible behind the error dialog.
+            LayoutUtils.setRootVisibility(binding.loadingContainer, "getRoot(...)", false)
+            ViewUtils.setVisible(binding.coachAccountContainer, true)
+            val name = viewState.name
+            binding.accountProfileName.text = name
+            val resources = (fragment.binding as FragmentCoachAccountBinding).root.resources
+            val clientCount = viewState.clientCount
+            // The count is passed twice: once to pick the plural form and once as the format
+            // argument, so 1 selects the singular form and 3 selects the plural form showing 3.
+            binding.accountClientCount.text = resources.getQuantityString(R.plurals.account_coach_clients_count, clientCount, clientCount)
+            // A null URL becomes empty, so initials are shown only when there is no usable image
+            // URL.
+            val imageUrl = viewState.imageUrl ?: ""
+            val thumbnail = binding.coachProfileThumbnail
+            val initialsText = thumbnail.initialsText
+            initialsText.text = kotlin.jvm.internal.j_2.q(name)
+            initialsText.setTextSize(TypedValue.COMPLEX_UNIT_SP, 20.0f)
+            initialsText.setTextColor(Color.parseColor(ThemeColors.initialsTextColor()))
+            ViewUtils.setVisible(initialsText, imageUrl.isBlank())
+            ViewUtils.loadImageUrl(thumbnail.profileIcon, imageUrl, 0)
+            val switchAccount = binding.viewSwitchAccountCoach
+            ViewUtils.setVisible(switchAccount.root, viewState.showSwitchAccount)
+            switchAccount.switchAccountText.text = fragment.getString(R.string.account_coach_switch_client_text)
+            // Non-production environments get a leading space plus the environment name;
+            // production gets an empty suffix.
+            val environmentSuffix = if (kotlin.jvm.internal.k_2.G0(fragment).environment != Environment.PRODUCTION) {
+              " ${kotlin.jvm.internal.k_2.G0(fragment).environment.name}"
+            } else {
+              ""
+            }
+            (fragment.binding as FragmentCoachAccountBinding).accountSystemInfoButton
+              .setOnClickListener(CoachAccountClickListener(fragment, viewState, environmentSuffix, 0))
+          }
+          is Failure -> {
+            val binding = fragment.binding as FragmentCoachAccountBinding
+            LayoutUtils.setRootVisibility(binding.loadingContainer, "getRoot(...)", false)
+            ViewUtils.setVisible(binding.coachAccountContainer, true)
+            kotlin.jvm.internal.k_2.G0(fragment).logError(viewState.error)
+            val context = fragment.context
+            // The dialog is skipped when the fragment is not attached to a context; the error has
+            // already been logged above.
+            if (context != null) {
+              kotlin.jvm.internal.k_2.Y1(context, R.string.error_generic_title, R.string.error_generic_message, false, null, 12)
+            }
+          }
+          is Loading -> {
+            val binding = fragment.binding as FragmentCoachAccountBinding
+            LayoutUtils.setRootVisibility(binding.loadingContainer, "getRoot(...)", true)
+            (binding.loadingContainer.loadingText as TextView).text = fragment.getString(R.string.account_coach_loading_text)
+            ViewUtils.setVisible(binding.coachAccountContainer, false)
+          }
+          is UpdateProfileImage -> {
+            val binding = fragment.binding as FragmentCoachAccountBinding
+            // Initials are hidden without any check, because this state always carries an image.
+            ViewUtils.setVisible(binding.coachProfileThumbnail.initialsText, false)
+            val thumbnail = binding.coachProfileThumbnail
+            thumbnail.initialsText.setTextColor(Color.parseColor(ThemeColors.initialsTextColor()))
+            ViewUtils.loadImage(thumbnail.profileIcon, viewState.image)
+            LayoutUtils.setRootVisibility(binding.loadingContainer, "getRoot(...)", false)
+            ViewUtils.setVisible(binding.coachAccountContainer, true)
+          }
+          else -> throw IllegalStateException("Unsupported ViewState type: $viewState")
+        }
+      }
+      1 -> {
+        val chooserState = state as SharedChooserViewState
+        val fragment = receiver as AccountCoachFragment
+        if (chooserState is ChooserSelection) {
+          val viewModel = fragment.viewModel as CoachProfileViewModel
+          // first() throws NoSuchElementException on an empty selection; with several URIs, only
+          // the first is uploaded.
+          val imageUri = chooserState.uris.first()
+          // Loading is set before the upload is launched, so the loading state shows while the
+          // upload runs on the IO dispatcher.
+          viewModel.viewState.value = Loading
+          viewModel.viewModelScope.launch(viewModel.dispatcherProvider.io()) {
+            viewModel.uploadProfileImage(imageUri)
+          }
+        }
+      }
+      2 -> {
+        val viewState = state as AccountViewState
+        val fragment = receiver as AccountFragment
+        if (viewState is AccountSuccess) {
+          val binding = fragment.binding as AccountBinding
+          val imageUrl = viewState.imageUrl
+          // The stroke is only added when a URL is present; nothing here removes it on a later
+          // render.
+          if (!imageUrl.isNullOrEmpty()) {
+            binding.accountProfileImage.setStrokeColorResource(R.color.primary_white)
+            binding.accountProfileImage.setStrokeWidthResource(R.dimen.dp_2)
+          }
+          binding.accountProfileName.text = viewState.name
+          binding.accountWorkoutsCompleted.text = fragment.getString(R.string.account_workout_completed_count, viewState.completedWorkouts)
+          Glide.with(fragment).load(imageUrl).s(R.drawable.ic_account).i(R.drawable.ic_account).c().into(binding.accountProfileImage)
+          val headerBinding = fragment.binding as AccountBinding
+          headerBinding.accountHeaderContainer.setBackgroundColor(ThemeColors.headerBackgroundColor())
+          // A blank coach name falls back to the generic "your coach" string.
+          headerBinding.accountCoachName.text = viewState.coachName.takeUnless { it.isBlank() }
+            ?: fragment.getString(R.string.account_your_coach)
+          Glide.with(fragment).load(viewState.coachImageUrl).s(R.drawable.ic_account).i(R.drawable.ic_account).d().into(headerBinding.accountCoachImage)
+          // The nutrition button is shown exactly when nutrition is non-null.
+          ViewUtils.setVisible((fragment.binding as AccountBinding).accountNutritionButton, viewState.nutrition != null)
+          val showBilling = viewState.showBilling
+          ViewUtils.setVisible((fragment.binding as AccountBinding).accountBillingSectionHeader, showBilling)
+          ViewUtils.setVisible((fragment.binding as AccountBinding).accountBillingSectionContainer, showBilling)
+          (fragment.binding as AccountBinding).accountCoachContainer
+            .setOnClickListener(AccountStateClickListener(0, fragment, viewState))
+          val switchAccount = (fragment.binding as AccountBinding).viewSwitchAccount
+          ViewUtils.setVisible(switchAccount.root, viewState.showSwitchAccount)
+          switchAccount.switchAccountText.text = fragment.getString(R.string.account_coach_switch_coach_text)
+          if (fragment.wearablesFeature.isEnabled()) {
+            // Any null along the user, trainer or gatedFeatures chain counts as not allowed.
+            val wearablesAllowed = fragment.userSession.currentUser()?.trainer?.gatedFeatures?.wearables == true
+            if (wearablesAllowed) {
+              ViewUtils.setVisible((fragment.binding as AccountBinding).accountWearableButton, true)
+              (fragment.binding as AccountBinding).accountWearableButton
+                .setOnClickListener(FragmentClickListener(fragment, 13))
+              // This return skips the hide below, which runs whenever the feature is disabled or
+              // not allowed.
+              return
+            }
+          }
+          ViewUtils.setVisible((fragment.binding as AccountBinding).accountWearableButton, false)
+        } else {
+          // Only AccountSuccess and AccountFailure are supported; any other state throws.
+          if (viewState !is AccountFailure) {
+            throw IllegalStateException("Unsupported ViewState type: $viewState")
+          }
+          kotlin.jvm.internal.k_2.G0(fragment).logError(viewState.error)
+          val context = fragment.context
+          if (context != null) {
+            kotlin.jvm.internal.k_2.Y1(context, R.string.error_generic_title, R.string.error_generic_message, false, null, 12)
+          }
+        }
+      }
+      else -> {
+        val viewState = state as CoachViewState
+        val fragment = receiver as CoachFragment
+        if (viewState is CoachSuccess) {
+          val binding = fragment.binding as CoachBinding
+          binding.yourCoachName.text = viewState.name
+          binding.yourCoachSubtitle.text = viewState.subtitle
+          val coachImage = binding.yourCoachImage
+          Glide.with(coachImage).load(viewState.imageUrl).s(R.drawable.ic_account_selected).i(R.drawable.ic_account_selected).into(coachImage)
+          val orgName = viewState.orgName
+          val orgLogoUrl = viewState.orgLogoUrl
+          val orgUrl = viewState.orgUrl
+          // The org section is hidden only when name, logo and URL are all null or blank.
+          if (orgName.isNullOrBlank() && orgLogoUrl.isNullOrBlank() && orgUrl.isNullOrBlank()) {
+            ViewUtils.setVisible((fragment.binding as CoachBinding).yourCoachOrgTitle, false)
+            ViewUtils.setVisible((fragment.binding as CoachBinding).yourCoachOrgContainer, false)
+          } else {
+            ViewUtils.setVisible((fragment.binding as CoachBinding).yourCoachOrgTitle, true)
+            ViewUtils.setVisible((fragment.binding as CoachBinding).yourCoachOrgContainer, true)
+            val orgBinding = fragment.binding as CoachBinding
+            // The name may be null or blank here when only a logo or URL made the section visible.
+            orgBinding.yourCoachOrgName.text = orgName
+            val visitOrgButton = orgBinding.yourCoachVisitOrgButton
+            ViewUtils.setVisible(visitOrgButton, !orgUrl.isNullOrBlank())
+            if (!orgUrl.isNullOrBlank()) {
+              visitOrgButton.setOnClickListener(ValueClickListener(orgUrl, 6))
+            } else {
+              // The listener is cleared so that a URL from an earlier render cannot be opened
+              // after it disappears.
+              visitOrgButton.setOnClickListener(null)
+            }
+            val orgLogo = orgBinding.yourCoachOrgLogo
+            ViewUtils.setVisible(orgLogo, !orgLogoUrl.isNullOrBlank())
+            // With no logo URL the image is not reloaded; the view is simply hidden.
+            if (!orgLogoUrl.isNullOrBlank()) {
+              Glide.with(orgLogo).load(orgLogoUrl).s(R.drawable.ic_account).i(R.drawable.ic_account).into(orgLogo)
+            }
+          }
+        } else {
+          if (viewState !is CoachFailure) {
+            throw IllegalStateException("Unsupported ViewState type: $viewState")
+          }
+          val context = fragment.context
+          if (context != null) {
+            kotlin.jvm.internal.k_2.Y1(context, R.string.error_generic_title, R.string.error_generic_message, false, null, 12)
+          }
+        }
+      }
+    }
+  }
+}

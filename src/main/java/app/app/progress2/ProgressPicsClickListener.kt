@@ -1,0 +1,53 @@
+package app.progress2
+
+import android.view.View
+import androidx.navigation.fragment.findNavController
+import co.mellalin.client.R
+import co.mellalin.client.ui.progress.ProgressPicsFragment
+
+/**
+ * Click handling for the progress pictures screen:
+ * 0 adds a new set, 1 opens the delete menu of the selected set, any other value adds the first set.
+ */
+class ProgressPicsClickListener(val fragment: ProgressPicsFragment, val type: Int) : View.OnClickListener {
+    /**
+     * Type 0 and every unlisted type both open the add screen, and they differ only in the
+     * analytics section.
+     */
+    override fun onClick(view: View?) {
+        when (type) {
+            0 -> {
+                fragment.analytics.logProgressPicsEvent(action = null, section = "addNewSet")
+                kotlin.jvm.internal.k_2.a1(
+                    fragment.findNavController(),
+                    R.id.action_progressPicsFragment_to_addProgressPictureFragment,
+                    null,
+                    6
+                )
+            }
+
+            1 -> {
+                // The session is read at click time, so the delete callback acts on the session
+                // selected when the menu opened, even if the selection changes later.
+                val session = fragment.selectedSession
+                // Type 1 needs the clicked view as the menu anchor, and a null view throws here.
+                kotlin.jvm.internal.k_2.S1(
+                    fragment,
+                    view!!,
+                    R.string.progress_picture_menu_delete_set_text,
+                    R.string.progress_picture_alert_dialog_description
+                ) { fragment.deleteSession(session) }
+            }
+
+            else -> {
+                fragment.analytics.logProgressPicsEvent(action = null, section = "addFirstSet")
+                kotlin.jvm.internal.k_2.a1(
+                    fragment.findNavController(),
+                    R.id.action_progressPicsFragment_to_addProgressPictureFragment,
+                    null,
+                    6
+                )
+            }
+        }
+    }
+}

@@ -1,0 +1,8 @@
+package app.assessment.metric
+
+import assessment.api.MetricUnit
+
+/**
+ * Cached [name], [units] and [entries] of an assessment.
+ */
+data class AssessmentCacheData(val name: String, val units: MetricUnit, val entries: List<AssessmentEntry>)

@@ -1,0 +1,29 @@
+package app.assessment.metric;
+
+import co.mellalin.client.R;
+import qn.k_2;
+import app.ui.listeners.StubFactory;
+
+/**
+ * Singleton that pairs the number metric stub layout with its binding factory.
+ */
+public final class NumberMetricInput implements StubFactory {
+    public static final NumberMetricInput INSTANCE;
+
+    public static final NumberMetricInputBindingFactory factory;
+
+    @Override
+    public final k_2 getCreator() {
+        return factory;
+    }
+
+    @Override
+    public final int getLayoutResId() { return R.layout.stub_number_metric_input; }
+
+    static {
+        NumberMetricInput instance = new NumberMetricInput();
+        INSTANCE = instance;
+        // The static block assigns this once, so getCreator always returns the same factory.
+        factory = NumberMetricInputBindingFactory.INSTANCE;
+    }
+}

@@ -1,0 +1,45 @@
+package app.attachments
+
+import android.content.SharedPreferences
+import androidx.core.content.edit
+import app.json.JsonConverter
+import app.logging.Logging.logger
+import app.upload.MessageCache
+
+class PreferenceListStore(
+    private val prefs: SharedPreferences,
+    private val key: String,
+    private val converter: JsonConverter<Any?>
+) : MessageCache {
+    /**
+     * A missing key gives an empty list. Entries that fail to parse or parse to null are skipped.
+     * Order is not kept because items are stored as a string set.
+     */
+    override fun loadItems(): List<Any?> {
+        val jsonStrings = prefs.getStringSet(key, null)
+        return jsonStrings?.let {
+            val itemList = mutableListOf<Any?>()
+            jsonStrings.forEach { jsonString ->
+                val message = try {
+                    converter.fromJson(jsonString)
+                } catch (e: Exception) {
+                    logger.log(e, "Failed to parse from SharedPrefs:")
+                    return@forEach
+                }
+
+                message?.let(itemList::add)
+            }
+
+            itemList.toList()
+        } ?: emptyList()
+    }
+
+    override fun saveItems(list: ArrayList<Any?>) {
+        prefs.edit {
+            // clear() removes every key in this preferences file, not only this key. Items with
+            // equal JSON collapse into one set entry.
+            clear()
+            putStringSet(key, list.map { converter.toJson(it) }.toSet())
+        }
+    }
+}

@@ -1,0 +1,34 @@
+package app.auth.repository
+
+import android.os.Build
+import app.di.DeviceInfoProvider
+import app.result.Success
+
+class AppConfigChecker(private val viewModel: ProfileViewModel) {
+    suspend fun check() {
+        val config = viewModel.fetchUseCase.fetchAndroidConfig()
+        if (config is Success) {
+            val store: DeviceInfoProvider = viewModel.sessionStore
+            val deviceInfo = store.getDeviceInfo()
+            val deviceOsSdkInt = Build.VERSION.SDK_INT
+
+            // The OS check comes first, so an outdated OS is reported even when the app build is
+            // also outdated.
+            if (deviceOsSdkInt < config.value.minOsVersion) {
+                viewModel.getResultLiveData().k(
+                    UpdateRequiredResult(
+                        minOsVersion = store.androidVersionName(config.value.minOsVersion)
+                    )
+                )
+            } else if (deviceInfo.appBuildNum < config.value.minAppVersion) {
+                viewModel.getResultLiveData().k(UpdateFinished)
+            } else {
+                viewModel.loadIfClientSelected()
+            }
+        } else {
+            // A failed config fetch does not block loading. It goes on as if no update were
+            // needed.
+            viewModel.loadIfClientSelected()
+        }
+    }
+}

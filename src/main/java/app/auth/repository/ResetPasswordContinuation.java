@@ -1,0 +1,28 @@
+package app.auth.repository;
+
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
+
+/**
+ * Keeps resetPassword's resume label, and result holds the value its suspended call completed
+ * with.
+ */
+public final class ResetPasswordContinuation extends ContinuationImpl {
+    public Object result;
+    public int label;
+    public final AuthRepository repository;
+
+    public ResetPasswordContinuation(AuthRepository repository, Continuation completion) {
+        this.repository = repository;
+        super(completion);
+    }
+
+    @Override
+    public final Object invokeSuspend(Object result) {
+        this.result = result;
+        // Sign bit tells the suspend function that it is being resumed.
+        this.label |= 0x80000000;
+        // Re-enters resetPassword with this object, so it continues at the saved label.
+        return this.repository.resetPassword(null, this);
+    }
+}

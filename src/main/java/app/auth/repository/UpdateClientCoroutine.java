@@ -1,0 +1,82 @@
+package app.auth.repository;
+
+import android.content.SharedPreferences;
+
+import app.result.Success;
+import app.session.UserSession;
+
+import co.mellalin.login.user.ClientDto;
+import co.mellalin.login.user.UserProfileResponse;
+
+import java.util.ArrayList;
+
+import kotlin.Unit;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
+import kotlin.jvm.functions.Function2;
+
+/**
+ * After an update, copies dto's equipment into the cached profile's matching client and returns
+ * the server response as Success.
+ */
+public final class UpdateClientCoroutine extends SuspendLambda implements Function2 {
+    public Object value;
+    public final ClientDto dto;
+    public final AuthRepository repository;
+
+    public UpdateClientCoroutine(ClientDto client, AuthRepository repository, Continuation completion) {
+        this.dto = client;
+        this.repository = repository;
+        super(2, completion);
+    }
+
+    @Override
+    public final Continuation create(Object value, Continuation completion) {
+        UpdateClientCoroutine updateClientCoroutine = new UpdateClientCoroutine(this.dto, this.repository, completion);
+        updateClientCoroutine.value = value;
+        return updateClientCoroutine;
+    }
+
+    @Override
+    public final Object invoke(Object response, Object completion) {
+        return ((UpdateClientCoroutine) this.create((UserProfileResponse) response, (Continuation) completion)).invokeSuspend(Unit.INSTANCE);
+    }
+
+    @Override
+    public final Object invokeSuspend(Object result) {
+        bi.i_2.A0(result);
+        UserProfileResponse userProfileResponse = (UserProfileResponse) this.value;
+        ClientDto clientDto = this.dto;
+        String equipment = clientDto.equipment;
+        // A null equipment skips the local patch, but the response is still returned.
+        if (equipment != null) {
+            UserSession session = this.repository.session;
+            UserProfileResponse current = (UserProfileResponse) session.userResponse.getValue();
+            // If there is no cached profile, nothing is patched or saved.
+            if (current != null) {
+                // Replace the stored copy of this client with one carrying the new value, then persist the profile.
+                Iterable iterable = (Iterable) current.clients;
+                ArrayList<ClientDto> list = new ArrayList<>(en.w_2.Y1(iterable, 10));
+                for (ClientDto storedClient : (Iterable<ClientDto>) iterable) {
+                    // Matches by id. Every stored client with that id is replaced, and the rest
+                    // are kept unchanged and in order.
+                    if (storedClient.id == clientDto.id) {
+                        storedClient = ClientDto.withEquipment(storedClient, equipment);
+                    }
+                    list.add(storedClient);
+                }
+                // Only the clients list changes. Every other field is carried over from current.
+                UserProfileResponse updated = current.copy(current.user, current.coach, current.organization,
+                        current.subscription, list, current.settings, current.features, current.permissions);
+                session.mutableUserResponse.k(updated);
+                SharedPreferences.Editor editor = session.preferences.edit();
+                editor.putString("co.mellalin.login.PREFS_KEY_USER_RESPONSE", session.serializer.toJson(updated));
+                // commit writes synchronously on the calling thread, and its boolean result is not
+                // checked.
+                editor.commit();
+            }
+        }
+        // This returns the server response, not the patched profile.
+        return new Success(userProfileResponse);
+    }
+}

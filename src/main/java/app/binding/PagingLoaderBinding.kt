@@ -1,0 +1,29 @@
+package app.binding
+
+import android.view.LayoutInflater
+import android.view.View
+import android.view.ViewGroup
+import android.widget.ProgressBar
+import androidx.constraintlayout.widget.ConstraintLayout
+import co.mellalin.client.R
+import kotlin.jvm.internal.j_2
+import y7.a_2
+
+class PagingLoaderBinding(@JvmField val rootView: ConstraintLayout, @JvmField val progressBar: ProgressBar) : a_2 {
+
+    override fun getRoot(): View = rootView
+
+    companion object {
+        @JvmStatic
+        fun inflate(layoutInflater: LayoutInflater?, parent: ViewGroup?): PagingLoaderBinding {
+            val rootView = layoutInflater!!.inflate(R.layout.item_paging_loader, parent, false)
+            val progressBar = j_2.F(rootView, R.id.progress) as ProgressBar?
+            if (progressBar != null) {
+                return PagingLoaderBinding(rootView as ConstraintLayout, progressBar)
+            }
+            throw NullPointerException("Missing required view with ID: " + rootView.resources.getResourceName(R.id.progress))
+        }
+
+    }
+
+}

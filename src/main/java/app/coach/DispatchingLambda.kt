@@ -1,0 +1,711 @@
+package app.coach
+
+import android.os.Bundle
+import android.view.MotionEvent
+import android.widget.EditText
+
+import androidx.fragment.app.Fragment
+import androidx.lifecycle.lifecycleScope
+import androidx.viewpager2.widget.ViewPager2
+
+import app.binding.AddExercisesBinding
+import app.binding.CaltaDorWorkoutListBinding
+import app.binding.EditDateBinding
+import app.binding.EditProfileBinding
+import app.binding.EditWorkoutDateBinding
+import app.binding.ForgotPasswordBinding
+import app.binding.FragmentCountdownBinding
+import app.binding.FragmentStopwatchBinding
+
+import app.coach.editworkout.EditWorkoutFocusListener
+
+import appbar.ActionBarUpdater
+import appbar.AppBarSettings
+import appbar.UpFallback
+
+import attachments.AttachmentViewHolder
+
+import calendar.VisibleMonth
+
+import clicks.ClickListener
+import clicks.FragmentClickListener
+
+import co.mellalin.client.R
+import co.mellalin.client.ui.MainActivity
+import co.mellalin.client.ui.account.profile.EditProfileFragment
+import co.mellalin.client.ui.coach.activity.CoachWorkoutDetailFragment
+import co.mellalin.client.ui.coach.clients.CoachAllClientsFragment
+import co.mellalin.client.ui.coach.clients.CaltaDorWorkoutListFragment
+import co.mellalin.client.ui.coach.clients.adapter.rows.ClientRow
+import co.mellalin.client.ui.coach.editworkout.AddExercisesFragment
+import co.mellalin.client.ui.coach.editworkout.EditWorkoutDateBottomSheetFragment
+import co.mellalin.client.ui.habittracker.EditHabitTrackerDateBottomSheetFragment
+import co.mellalin.client.ui.habittracker.HabitTrackerFragment
+import co.mellalin.client.ui.login.ForgotPasswordDialogFragment
+import co.mellalin.client.ui.messages.ConversationListFragment
+import co.mellalin.client.ui.nutrition.NutritionDocumentsFragment
+import co.mellalin.client.ui.progress.AddProgressPictureFragment
+import co.mellalin.client.ui.progress.ProgressPicsFragment
+import co.mellalin.client.ui.video.VideoActivity
+import co.mellalin.client.ui.workouts.timer.WorkoutTimersFragment
+import co.mellalin.client.upload.AttachmentUploadService
+import co.mellalin.messages.data.network.model.detail.MessageDto
+import co.mellalin.upload.AttachmentDto
+import co.mellalin.workouts.data.CommentDto
+import co.mellalin.workouts.data.CommentGroupId
+
+import colors.ColorResolver
+
+import dialogs.DialogBuilder
+
+import formats.DatePattern
+
+import groups.GroupId
+
+import listeners.DismissListener
+
+import loading.RefreshStateListener
+
+import logging.Logger
+
+import media.MediaSource
+
+import names.NameFormat
+
+import navhost.NavigationController
+
+import app.support.FragmentNavigationKt
+
+import network.RequestTracker
+
+import notifications.NotificationBuilder
+
+import paging.PageData
+
+import passwordreset.ResetFailure
+import passwordreset.ResetInvalidEmail
+import passwordreset.ResetLoading
+import passwordreset.ResetState
+import passwordreset.ResetSuccess
+
+import progress.PhotoSelected
+
+import app.timer.ui.CountdownFragment
+import timer.FinishedTimeAnimation
+import app.timer.ui.StopwatchFragment
+
+import timers.CountdownFinished
+import timers.CountdownRunning
+import timers.LoadedTimers
+import timers.StopwatchRunning
+import timers.StopwatchStopped
+import timers.TimerError
+import timers.TimerViewState
+
+import video.TouchCoroutine
+
+import videos.PagerMediaOpener
+import videos.PagerSourceOpener
+
+import views.ViewUtils
+
+import app.workout2.WorkoutViewModel
+
+import java.io.IOException
+import java.time.LocalDate
+import java.time.format.DateTimeFormatter
+
+import kotlin.jvm.internal.Lambda
+
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.launch
+
+import org.joda.time.DateTimeZone
+import org.joda.time.Duration
+import org.joda.time.format.DateTimeFormat
+
+/**
+ * One-argument function shared by several screens; [caseId] selects what it does
+ * with the captured [receiver].
+ */
+class DispatchingLambda(
+    val receiver: Any?,
+    val caseId: Int,
+) : Lambda<Any?>(1), Function1<Any?, Any?> {
+    /**
+     * Every case casts both value and receiver to fixed types, so a caseId paired with the wrong
+     * receiver or argument throws ClassCastException. Most cases return Unit. Case 15 returns
+     * false, 24 returns the builder, and 25 to 28 return a Boolean.
+     */
+    override fun invoke(value: Any?): Any? {
+        val unit = Unit
+        when (this.caseId) {
+            0 -> {
+                val navController = value as NavigationController
+                val activity = this.receiver as MainActivity
+                val graph = navController.graph
+                val builder = AppBarSettings(graph)
+                val fallback = UpFallback()
+                // Rebuilt from the first settings' top-level ids so that the UpFallback is
+                // included.
+                val settings = AppBarSettings(builder.topLevelIds, fallback)
+                navController.addDestinationListener(ActionBarUpdater(activity, settings))
+                return unit
+            }
+            1 -> {
+                // Casting to Long? binds the call to the Long? overload below rather than back to
+                // this one. Cases 1 and 13 both land there.
+                this.invoke(value as Long?)
+                return unit
+            }
+            2 -> {
+                refresh(value as RefreshRequest)
+                return unit
+            }
+            3 -> {
+                val details = value as ClientRow.ClientDetails
+                // The chosen client is passed along, paired with the key "Client".
+                kotlin.jvm.internal.k_2.a1(
+                    FragmentNavigationKt.findController(this.receiver as CoachAllClientsFragment),
+                    R.id.action_caltaDorFragment_to_caltaDorWorkoutListFragment,
+                    com.bumptech.glide.c_2.y(Pair("Client", details)),
+                    4,
+                )
+                return unit
+            }
+            4 -> {
+                bindPagingData(value as PageData)
+                return unit
+            }
+            5 -> {
+                bindPagingData(value as PageData)
+                return unit
+            }
+            6 -> {
+                showMonth(value as VisibleMonth)
+                return unit
+            }
+            7 -> {
+                showMonth(value as VisibleMonth)
+                return unit
+            }
+            8 -> {
+                configureErrorDialog(value as DialogBuilder)
+                return unit
+            }
+            9 -> {
+                val result = value as ResetState
+                val forgotPasswordDialogFragment = this.receiver as ForgotPasswordDialogFragment
+                val binding = forgotPasswordDialogFragment.binding as ForgotPasswordBinding
+                // The progress indicator and the reset button are mutually exclusive, so exactly
+                // one of them is visible for any state.
+                ViewUtils.setVisibleOrGone(binding.forgotPasswordProgress, result is ResetLoading)
+                ViewUtils.setVisibleOrGone(binding.resetPasswordButton, result !is ResetLoading)
+                // takeIf yields null for every other state, so the error clears as soon as the
+                // state stops being ResetInvalidEmail.
+                binding.emailInput.error = forgotPasswordDialogFragment.getString(R.string.login_error_invalid_email).takeIf { result is ResetInvalidEmail }
+                // Loading and invalid-email states show no dialog. Only success and failure do.
+                if (result is ResetSuccess) {
+                    DialogBuilder(forgotPasswordDialogFragment.requireActivity())
+                        .setMessage(R.string.forgot_password_success)
+                        .setNeutralButton(R.string.ok, FragmentClickListener(forgotPasswordDialogFragment, 4))
+                        .show()
+                } else if (result is ResetFailure) {
+                    DialogBuilder(forgotPasswordDialogFragment.requireActivity())
+                        .setMessage(R.string.forgot_password_failure)
+                        .setNeutralButton(R.string.ok, ClickListener(12))
+                        .show()
+                }
+                return unit
+            }
+            10 -> {
+                refresh(value as RefreshRequest)
+                return unit
+            }
+            11 -> {
+                val dto = value as AttachmentDto
+                // This is a three-way choice on the attachment. The first two branches build a
+                // source from attachmentUrl and do nothing if that comes back null. Any other
+                // attachment is passed on as is. Nothing happens while the fragment has no
+                // context.
+                if (kotlin.jvm.internal.j_2.f0(dto)) {
+                    io.sentry.r1_2.w(dto.attachmentUrl, null)?.let { source ->
+                        (this.receiver as NutritionDocumentsFragment).context?.let { context ->
+                            kotlin.jvm.internal.k_2.V0(context, source)
+                        }
+                    }
+                } else if (kotlin.jvm.internal.j_2.i0(dto)) {
+                    io.sentry.r1_2.y(dto.attachmentUrl, null)?.let { source ->
+                        (this.receiver as NutritionDocumentsFragment).context?.let { context ->
+                            kotlin.jvm.internal.k_2.V0(context, source)
+                        }
+                    }
+                } else {
+                    (this.receiver as NutritionDocumentsFragment).context?.let { context ->
+                        kotlin.jvm.internal.k_2.Z1(context, dto)
+                    }
+                }
+                return unit
+            }
+            12 -> {
+                putSetId(value as Bundle)
+                return unit
+            }
+            13 -> {
+                this.invoke(value as Long?)
+                return unit
+            }
+            14 -> {
+                putSetId(value as Bundle)
+                return unit
+            }
+            15 -> {
+                value as MotionEvent
+                val videoActivity = this.receiver as VideoActivity
+                val lifecycle = videoActivity.lifecycle
+                val coroutineScope = com.bumptech.glide.d_2.u0(lifecycle)
+                // The previous controls job is cancelled before its reference is overwritten, so
+                // no earlier job keeps running with nothing left to cancel it.
+                videoActivity.controlsJob?.cancel(null)
+                videoActivity.controlsJob =
+                    coroutineScope.b(
+                        TouchCoroutine(
+                            videoActivity,
+                            null,
+                        ),
+                    )
+                // Only this case returns false instead of Unit.
+                return false
+            }
+            16 -> {
+                handleSourceResult(value as MediaSource)
+                return unit
+            }
+            17 -> {
+                handleSourceResult(value as MediaSource)
+                return unit
+            }
+            18 -> {
+                handleSourceResult(value as MediaSource)
+                return unit
+            }
+            19 -> {
+                renderTimerState(value as TimerViewState)
+                return unit
+            }
+            20 -> {
+                val editText = value as EditText
+                val timerState = this.receiver as timers.CountdownState
+                // The field is editable only while the countdown isn't running.
+                editText.isEnabled = timerState !is CountdownRunning
+                editText.setText(ViewUtils.formatDuration(timerState.duration, false))
+                return unit
+            }
+            21 -> {
+                renderTimerState(value as TimerViewState)
+                return unit
+            }
+            22 -> {
+                configureErrorDialog(value as DialogBuilder)
+                return unit
+            }
+            23 -> {
+                renderTimerState(value as TimerViewState)
+                return unit
+            }
+            24 -> {
+                val builder = value as NotificationBuilder
+                builder.setFlag(2, true)
+                builder.setFlag(8, true)
+                val service = this.receiver as AttachmentUploadService
+                // Sizes are narrowed with toInt() and summed as Int, so a total above
+                // Int.MAX_VALUE (2,147,483,647 bytes) wraps instead of growing. With no uploads
+                // both sums are 0 and the bar is determinate at 0 of 0.
+                var bytesTotal = 0
+                for (upload in service.uploads) {
+                    bytesTotal += upload.totalBytes.toInt()
+                }
+                Logger.global.log("getOngoingNotification bytesTotal = $bytesTotal")
+                var bytesUploaded = 0
+                for (upload in service.uploads) {
+                    bytesUploaded += upload.uploadedBytes.toInt()
+                }
+                Logger.global.log("getOngoingNotification bytesUploaded = $bytesUploaded")
+                builder.progressMax = bytesTotal
+                builder.progress = bytesUploaded
+                builder.progressIndeterminate = false
+                // Unlike most cases, this returns the configured builder rather than Unit.
+                return builder
+            }
+            25 -> {
+                val messageDto = value as MessageDto
+                val messageId = (this.receiver as MessageDto).id
+                // Matching is by id alone, so a different instance carrying the same id counts as
+                // the same message.
+                return messageDto.id == messageId
+            }
+            26 -> {
+                return matchesGroup(value as GroupId)
+            }
+            27 -> {
+                val commentDto = value as CommentDto
+                val commentId = (this.receiver as CommentDto).id
+                // As with messages, comments match by id alone.
+                return commentDto.id == commentId
+            }
+            28 -> {
+                return matchesGroup(value as GroupId)
+            }
+            else -> {
+                // Any caseId outside 0 to 28 lands here. The cast only checks that the value is an
+                // IOException.
+                value as IOException
+                (this.receiver as RequestTracker).ioFailed = true
+                return unit
+            }
+        }
+    }
+
+    /**
+     * Only caseId 1 edits the profile date. Every other caseId, in practice 13, takes the
+     * progress-picture branch.
+     */
+    fun invoke(millis: Long?) {
+        when (this.caseId) {
+            1 -> {
+                // millis!! throws NullPointerException on a null selection. Values past the bound
+                // from t_2.n() are dropped without any feedback.
+                if (millis!! <= com.google.android.material.datepicker.t_2.n()) {
+                    // The day is taken in UTC, so the result doesn't depend on the device time
+                    // zone. For example, 0 ms gives 1970-01-01 everywhere.
+                    val formattedDate = org.joda.time.LocalDate(millis, DateTimeZone.UTC).toString(
+                        DateTimeFormat.forPattern(DatePattern.MONTH_DAY_YEAR.value),
+                    )
+                    ((this.receiver as EditProfileFragment).binding as EditProfileBinding)
+                        .dateInput
+                        .editText
+                        ?.setText(formattedDate)
+                }
+            }
+            else -> {
+                // Same null and bound rules as the profile case.
+                if (millis!! <= com.google.android.material.datepicker.t_2.n()) {
+                    val addProgressPictureFragment = this.receiver as AddProgressPictureFragment
+                    // selectedDate is assigned first, so the fragment field and the view model
+                    // receive the same value.
+                    addProgressPictureFragment.selectedDate = org.joda.time.LocalDate(millis, DateTimeZone.UTC)
+                    addProgressPictureFragment.viewModel.selectDate(
+                        addProgressPictureFragment.selectedDate,
+                    )
+                }
+            }
+        }
+    }
+
+    fun putSetId(outState: Bundle) {
+        when (this.caseId) {
+            12 -> {
+                // Both branches write the same "set_id" key. Case 12 takes it from the selected
+                // photo, and the other branch takes it from the fragment's arguments.
+                outState.putLong(
+                    "set_id",
+                    (this.receiver as PhotoSelected).setId,
+                )
+                return
+            }
+            else -> {
+                val progressPicsFragment = this.receiver as ProgressPicsFragment
+                outState.putLong(
+                    "set_id",
+                    progressPicsFragment.args.setId,
+                )
+                return
+            }
+        }
+    }
+
+    fun matchesGroup(groupId: GroupId): Boolean {
+        when (this.caseId) {
+            26 -> {
+                // Case 26 matches by equality with the captured group id.
+                return groupId == this.receiver as GroupId
+            }
+            else -> {
+                // A GroupId that isn't a CommentGroupId never matches. A comment group matches
+                // only when its workout id equals the view model's current workout id.
+                return groupId is CommentGroupId &&
+                    groupId.workout.id ==
+                    (this.receiver as WorkoutViewModel)
+                        .state
+                        .workout
+                        .id
+            }
+        }
+    }
+
+    fun bindPagingData(pagingData: PageData) {
+        when (this.caseId) {
+            4 -> {
+                val fragment = this.receiver as CaltaDorWorkoutListFragment
+                val listener = RefreshStateListener(fragment, 0)
+                val adapter = fragment.adapter
+                val differ = adapter.differ
+                differ.stateTracker.listeners.add(listener)
+                val lifecycle = fragment.lifecycle
+                adapter.submit(lifecycle, pagingData)
+                (fragment.binding as CaltaDorWorkoutListBinding).titleText.setText(NameFormat.displayName(fragment.args.client))
+                (fragment.binding as CaltaDorWorkoutListBinding).swipeRefresh.setRefreshing(false)
+                return
+            }
+            else -> {
+                val fragment = this.receiver as AddExercisesFragment
+                val listener = RefreshStateListener(fragment, 1)
+                val adapter = fragment.adapter
+                val differ = adapter.differ
+                differ.stateTracker.listeners.add(listener)
+                val lifecycle = fragment.lifecycle
+                adapter.submit(lifecycle, pagingData)
+                (fragment.binding as AddExercisesBinding).swipeRefresh.setRefreshing(false)
+                return
+            }
+        }
+    }
+
+    fun refresh(request: RefreshRequest) {
+        when (this.caseId) {
+            2 -> {
+                val coachWorkoutDetailFragment = this.receiver as CoachWorkoutDetailFragment
+                coachWorkoutDetailFragment
+                    .viewModel
+                    .loadWorkout(
+                        coachWorkoutDetailFragment.args.clientId,
+                        coachWorkoutDetailFragment.args.workoutId,
+                        coachWorkoutDetailFragment.args.workoutDate,
+                        false,
+                    )
+                return
+            }
+            else -> {
+                val conversationListFragment = this.receiver as ConversationListFragment
+                // Reloads using the fragment's current filter.
+                conversationListFragment.viewModel.loadConversations(null, false, conversationListFragment.filter)
+                return
+            }
+        }
+    }
+
+    fun handleSourceResult(source: MediaSource) {
+        when (this.caseId) {
+            16 -> {
+                val itemViewHolder = this.receiver as AttachmentViewHolder
+                kotlin.jvm.internal.k_2.V0(itemViewHolder.itemView.context, source)
+                return
+            }
+            17 -> {
+                val sourceOpener = this.receiver as PagerSourceOpener
+                val success = (sourceOpener.pager as ViewPager2)
+                    .context
+                    ?.let { context -> kotlin.jvm.internal.k_2.V0(context, source) }
+                // `success` is null when the pager has no context, so the generic error dialog
+                // appears only when the call actually ran and returned false, never for a missing
+                // context.
+                if (success == false) {
+                    (sourceOpener.pager as ViewPager2)
+                        .context
+                        ?.let {
+                            kotlin.jvm.internal.k_2.Y1(
+                                it,
+                                R.string.error_generic_title,
+                                R.string.error_generic_message,
+                                false,
+                                null,
+                                12,
+                            )
+                        }
+                }
+                return
+            }
+            else -> {
+                val mediaOpener = this.receiver as PagerMediaOpener
+                val success = (mediaOpener.pager as ViewPager2)
+                    .context
+                    ?.let { context -> kotlin.jvm.internal.k_2.V0(context, source) }
+                // Same rule as the pager-source case: a null result (no context) shows nothing,
+                // and only an explicit false shows the generic error.
+                if (success == false) {
+                    (mediaOpener.pager as ViewPager2)
+                        .context
+                        ?.let {
+                            kotlin.jvm.internal.k_2.Y1(
+                                it,
+                                R.string.error_generic_title,
+                                R.string.error_generic_message,
+                                false,
+                                null,
+                                12,
+                            )
+                        }
+                }
+                return
+            }
+        }
+    }
+
+    fun renderTimerState(viewState: TimerViewState) {
+        when (this.caseId) {
+            19 -> {
+                // Non-loaded view states leave the countdown views untouched.
+                if (viewState !is LoadedTimers) {
+                    return
+                }
+                val countdownFragment = this.receiver as CountdownFragment
+                val timerState = viewState.countdown
+                val binding = countdownFragment.binding as FragmentCountdownBinding
+                val running = timerState is CountdownRunning
+                ViewUtils.setVisibleOrGone(binding.startButton, !running)
+                // Start is hidden while running, and disabled once finished or when no time
+                // remains. For example, a countdown with 0 ms remaining can't be started.
+                binding.startButton.isEnabled = timerState !is CountdownFinished && timerState.remaining != 0L
+                ViewUtils.setVisibleOrGone(binding.stopButton, running)
+                // Reset is offered only after the remaining time has moved away from the full
+                // duration.
+                ViewUtils.setVisibleOrInvisible(binding.resetButton, timerState.duration.d() != timerState.remaining)
+                // Clear is hidden only when both the duration and the remaining time are zero.
+                ViewUtils.setVisibleOrInvisible(binding.clearButton, timerState.duration.d() != 0L || timerState.remaining != 0L)
+                if (timerState is CountdownFinished) {
+                    countdownFragment.timeEditText.onFocusChangeListener =
+                        EditWorkoutFocusListener(countdownFragment, 1)
+                    countdownFragment.blinkJob =
+                        countdownFragment.lifecycleScope.launch(
+                            Dispatchers.Main,
+                            block = FinishedTimeAnimation(
+                                countdownFragment,
+                                null,
+                            ),
+                        )
+                } else {
+                    // Restores full opacity and drops the blink job, so leaving the finished state
+                    // stops the blinking wherever it was.
+                    countdownFragment.timeEditText.alpha = 1.0f
+                    countdownFragment.blinkJob?.cancel(null)
+                    countdownFragment.blinkJob = null
+                }
+                // Refresh the field without letting the input formatter react to it.
+                val timeEditText = countdownFragment.timeEditText
+                val timeInputFormatTextWatcher = countdownFragment.timeInputFormatTextWatcher
+                // The case-20 instance takes this timer state as its receiver and is applied to
+                // the field directly.
+                val updateText = DispatchingLambda(timerState, 20)
+                timeEditText.removeTextChangedListener(timeInputFormatTextWatcher)
+                updateText.invoke(timeEditText)
+                timeEditText.addTextChangedListener(timeInputFormatTextWatcher)
+                return
+            }
+            21 -> {
+                // Non-loaded view states leave the stopwatch views untouched.
+                if (viewState !is LoadedTimers) {
+                    return
+                }
+                val stopwatchFragment = this.receiver as StopwatchFragment
+                // Stopwatch states other than these two leave the views as they are.
+                when (val timerState = viewState.stopwatch) {
+                    is StopwatchStopped -> {
+                        stopwatchFragment.isRunning = false
+                        val stopwatchBinding = stopwatchFragment.binding as FragmentStopwatchBinding
+                        ViewUtils.setVisibleOrGone(stopwatchBinding.startButton, true)
+                        ViewUtils.setVisibleOrGone(stopwatchBinding.stopButton, false)
+                        // Reset is both shown and enabled only when some time has elapsed.
+                        ViewUtils.setVisibleOrInvisible(stopwatchBinding.resetButton, timerState.elapsed != Duration.ZERO)
+                        stopwatchBinding.resetButton.isEnabled = timerState.elapsed != Duration.ZERO
+                        stopwatchBinding.timeText.text = ViewUtils.formatDuration(timerState.elapsed, true)
+                    }
+                    is StopwatchRunning -> {
+                        stopwatchFragment.isRunning = true
+                        val stopwatchBinding = stopwatchFragment.binding as FragmentStopwatchBinding
+                        ViewUtils.setVisibleOrGone(stopwatchBinding.startButton, false)
+                        ViewUtils.setVisibleOrGone(stopwatchBinding.stopButton, true)
+                        ViewUtils.setVisibleOrInvisible(stopwatchBinding.resetButton, false)
+                        stopwatchBinding.resetButton.isEnabled = false
+                        // This branch doesn't write timeText. The running state is handed to
+                        // startTicking instead.
+                        stopwatchFragment.startTicking(timerState)
+                    }
+                }
+                return
+            }
+            else -> {
+                // Only TimerError is handled here. The error is reported before the dialog is
+                // shown, and the dialog is configured through case 22.
+                if (viewState !is TimerError) {
+                    return
+                }
+                val workoutTimersFragment = this.receiver as WorkoutTimersFragment
+                kotlin.jvm.internal.k_2.G0(workoutTimersFragment).report(viewState.error)
+                workoutTimersFragment.context?.let { context ->
+                    kotlin.jvm.internal.k_2.Y1(
+                        context,
+                        R.string.error_generic_title,
+                        R.string.error_generic_message,
+                        false,
+                        DispatchingLambda(workoutTimersFragment, 22),
+                        4,
+                    )
+                }
+                return
+            }
+        }
+    }
+
+    fun configureErrorDialog(builder: DialogBuilder) {
+        when (this.caseId) {
+            8 -> {
+                // Cancellation is turned off, which leaves the positive button to close the
+                // dialog.
+                builder.setCancelable(false)
+                val habitTrackerFragment = this.receiver as HabitTrackerFragment
+                builder.setPositiveButton(R.string.ok, FragmentClickListener(habitTrackerFragment, 3))
+                return
+            }
+            else -> {
+                // Case 22 falls into this branch, so its receiver only needs to be a Fragment.
+                val fragment = this.receiver as Fragment
+                builder.setOnDismissListener(DismissListener(fragment, 1))
+                return
+            }
+        }
+    }
+
+    fun showMonth(month: VisibleMonth) {
+        when (this.caseId) {
+            6 -> {
+                val formatter = DateTimeFormatter.ofPattern(DatePattern.MONTH_YEAR.value)
+                val binding = (this.receiver as EditWorkoutDateBottomSheetFragment).binding as EditWorkoutDateBinding
+                binding.monthText.setText(formatter.format(month.yearMonth))
+                return
+            }
+            else -> {
+                val editHabitTrackerDateBottomSheetFragment = this.receiver as EditHabitTrackerDateBottomSheetFragment
+                val binding = editHabitTrackerDateBottomSheetFragment.binding as EditDateBinding
+                val formatter = DateTimeFormatter.ofPattern(DatePattern.MONTH_YEAR.value)
+                val yearMonth = month.yearMonth
+                binding.monthText.setText(yearMonth.format(formatter))
+                val today = LocalDate.now()
+                // The next button is disabled on the current month. LocalDate.now() uses the
+                // device's default zone, so that boundary follows local time.
+                val isCurrentMonth = yearMonth == kotlin.jvm.internal.j_2.a0(today)
+                val enable = !isCurrentMonth
+                val colorRes = if (isCurrentMonth) R.color.gray_400 else R.color.haiti
+                // Views are touched only when the enabled state actually changes, so repeated
+                // calls for the same month skip the colour lookup.
+                if ((editHabitTrackerDateBottomSheetFragment.binding as EditDateBinding).nextButton.isEnabled != enable) {
+                    (editHabitTrackerDateBottomSheetFragment.binding as EditDateBinding).nextButton.isEnabled = enable
+                    val icon = (editHabitTrackerDateBottomSheetFragment.binding as EditDateBinding).nextIcon
+                    icon.isEnabled = enable
+                    val context = editHabitTrackerDateBottomSheetFragment.requireContext()
+                    icon.setColorFilter(ColorResolver.getColor(context, colorRes))
+                }
+                return
+            }
+        }
+    }
+}

@@ -1,0 +1,113 @@
+package app.coach.editworkout
+
+import android.view.View
+import android.widget.TextView
+import app.calendar.CalendarMonth
+import app.model.Entry
+import app.support.children
+import app.ui.ItemAdapter
+import app.ui.ItemHolder
+import app.ui.habittracker.RootViewHolder
+import co.mellalin.client.R
+import java.time.DayOfWeek
+import java.util.Collections
+
+/**
+ * itemType picks the holder kind. Type 0 renders the weekday legend row and any other value
+ * renders a root row.
+ */
+class WeekdayHeaderAdapter : ItemAdapter {
+    val weekdays: MutableList<Any?>
+
+    // Selects the holder kind in bind()/createHolder() and also serves as the insertion index for add().
+    var itemType: Int
+
+    constructor(itemType: Int, weekdays: ArrayList<Any?>) {
+        this.itemType = itemType
+        this.weekdays = weekdays
+    }
+
+    // The argument is not used; the index starts at 128.
+    @Suppress("UNUSED_PARAMETER")
+    constructor(marker: Int) {
+        weekdays = ArrayList()
+        itemType = 128
+    }
+
+    /**
+     * itemType starts at 0, so the weekday legend holder is used.
+     */
+    constructor(weekdays: ArrayList<Any?>) {
+        this.weekdays = weekdays
+        itemType = 0
+    }
+
+    constructor() {
+        weekdays = ArrayList()
+        itemType = 0
+    }
+
+    fun add(item: Entry) {
+        // Inserts at itemType, then increments it. From 0, two adds land at indexes 0 and 1 and
+        // leave itemType at 2, which also switches bind and createHolder to the non-zero branch.
+        weekdays.add(itemType++, item)
+    }
+
+    @Synchronized
+    fun snapshot(): List<Any?> {
+        // Returns an unmodifiable copy, so later changes to weekdays do not show in it.
+        return Collections.unmodifiableList(ArrayList(weekdays))
+    }
+
+    override fun bind(holder: ItemHolder, item: Any) {
+        when (itemType) {
+            0 -> {
+                val viewHolder = holder as WeekdayHeaderViewHolder
+                val month = item as CalendarMonth
+                viewHolder.weekdayRow.apply {
+                    // Labels are written only on the first bind of a row. A tagged row keeps the
+                    // labels from that first bind.
+                    if (this.tag == null) {
+                        this.tag = month.month
+                        this.children.filterIsInstance<TextView>()
+                            .forEachIndexed { index, tv ->
+                                tv.text = (weekdays[index] as DayOfWeek).name.first().toString()
+                                kotlin.jvm.internal.k_2.P1(tv, R.color.primary_black)
+                            }
+                    }
+                }
+            }
+
+            else -> {
+                val viewHolder = holder as RootViewHolder
+                val month = item as CalendarMonth
+                viewHolder.root.apply {
+                    if (this.tag == null) {
+                        this.tag = month.month
+                        this.children.filterIsInstance<TextView>()
+                            .forEachIndexed { index, tv ->
+                                tv.text = (weekdays[index] as DayOfWeek).name.first().toString()
+                                kotlin.jvm.internal.k_2.P1(tv, R.color.primary_black)
+                            }
+                    }
+                }
+            }
+        }
+    }
+
+    override fun createHolder(view: View): ItemHolder {
+        return when (itemType) {
+            0 -> {
+                WeekdayHeaderViewHolder(view)
+            }
+            else -> {
+                RootViewHolder(view)
+            }
+        }
+    }
+
+    fun hasNext(): Boolean {
+        // True while itemType is below the list size, e.g. itemType 3 with 7 weekdays.
+        return itemType < weekdays.size
+    }
+}

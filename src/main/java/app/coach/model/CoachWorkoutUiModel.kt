@@ -1,0 +1,28 @@
+package app.coach.model
+
+import co.mellalin.activity.presentation.data.CoolDownUiModel
+import co.mellalin.activity.presentation.data.WarmupUiModel
+
+/**
+ * Several fields are var and take part in equals/hashCode, so changing one while the model is in a
+ * hashed collection breaks lookups.
+ */
+data class CoachWorkoutUiModel(
+    val id: Long,
+    val state: String,
+    var title: String,
+    val comments: List<CoachWorkoutCommentsUiModel>,
+    val workoutItemList: List<CoachWorkoutItemUiModel>,
+    val clientName: String,
+    val clientImageUrl: String,
+    var timeAssigned: String,
+    val warmup: WarmupUiModel,
+    val cooldown: CoolDownUiModel,
+    val workoutExercisesList: List<CoachWorkoutExercisesUiModel>,
+    val editExerciseGroups: List<EditExerciseGroup>,
+    val isHabit: Boolean,
+    var habitTitle: String,
+    val isRestDay: Boolean,
+    var restDayInstructions: String,
+    var due: String?
+)

@@ -1,0 +1,81 @@
+package app.coach.state
+
+import android.net.Uri
+import androidx.lifecycle.MutableLiveData
+import androidx.lifecycle.map
+import app.auth.SessionProvider
+import app.auth.repository.AuthRepository
+import app.di.DeviceInfoProvider
+import upload.ImageUploadManager
+import upload.IxriVelUploader
+import co.mellalin.login.user.ClientDto
+import co.mellalin.login.user.UserDto
+import sources.StateSource
+import viewmodel.BaseViewModel
+
+/**
+ * Screen state for the coach profile: loads, uploads and errors from handleError all end up in
+ * resultLiveData.
+ */
+class CoachProfileViewModel(
+    val profileSource: SessionProvider,
+    val deviceInfoProvider: DeviceInfoProvider,
+    val syncManager: AuthRepository,
+    val uploader: ImageUploadManager,
+    val imageLookup: IxriVelUploader,
+    stateSource: StateSource
+): BaseViewModel(stateSource) {
+
+    /**
+     * Starts at Idle so observers get a state before any load finishes. coachInfo mirrors it
+     * unchanged.
+     */
+    val resultLiveData = MutableLiveData<CoachProfileState>(Idle)
+    val coachInfo = resultLiveData.map { it }
+
+    /**
+     * Set when an upload starts and read by UploadCallback on completion, which clears it after
+     * every outcome.
+     */
+    var imageUri: Uri? = null
+
+    override fun handleError(error: Throwable) {
+        resultLiveData.value = Failure(error)
+    }
+
+    companion object {
+        suspend fun loadCoachInfo(viewModel: CoachProfileViewModel): CoachProfileState {
+            // Called before currentUser() so the values read below come after this fetch.
+            viewModel.syncManager.fetchUserProfile(false)
+            val userProfileResponse = viewModel.profileSource.currentUser()
+                ?: return Failure(Exception("userProfileResponse not set"))
+            val clientUser = userProfileResponse.user
+                ?: return Failure(Exception("clientUser not set"))
+            // The trainer is the entry whose id equals the user's trainerId. With no match the
+            // whole load fails rather than showing a partial profile.
+            val trainerUser = userProfileResponse.trainers.firstOrNull { clientUser.trainerId == it.id }
+                ?: return Failure(Exception("trainerUser not set"))
+            // Serve the image from the CDN host instead of the storage bucket
+            val coachImageUrl = userProfileResponse.userImageUrl?.replace(
+                "upload-storage.example",
+                "images-cdn.example"
+            )
+            val deviceInfo = viewModel.deviceInfoProvider.deviceInfo
+            val client: ClientDto? = userProfileResponse.client
+            // Only a user with a clientId gets an invited-user lookup. hasClientAccount needs a
+            // found user that is not in person, and a client that is not archived. A null client
+            // passes the archive check.
+            val invitedClientUser: UserDto? = if (clientUser.clientId == null) null
+            else userProfileResponse.users.firstOrNull { client?.userId == it.userId }
+            val hasClientAccount: Boolean = invitedClientUser?.isInPerson == false && client?.status != "archived"
+            return DisplayCoachInfo(
+                coachName = clientUser.fullName,
+                coachEmail = clientUser.email,
+                coachImageUrl = coachImageUrl,
+                caltaDorCount = trainerUser.activeClientsCount ?: 0,
+                deviceInfo = deviceInfo,
+                hasClientAccount = hasClientAccount
+            )
+        }
+    }
+}

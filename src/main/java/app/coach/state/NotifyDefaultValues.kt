@@ -1,0 +1,10 @@
+package app.coach.state
+
+import model.CoachNotificationSettings
+
+/**
+ * Posted in place of a mapped view state when settings are restored.
+ */
+data class NotifyDefaultValues(
+    val defaultValues: CoachNotificationSettings
+) : CoachNotificationsViewState()

@@ -1,0 +1,38 @@
+package app.coach.ui
+
+import app.support.findNavController
+import co.mellalin.client.R
+import co.mellalin.client.ui.coach.clients.CaltaDorWorkoutListFragment
+
+/**
+ * Click handler for a workout row that opens the coach workout detail screen.
+ */
+internal class WorkoutClickFunction(
+    private val receiver: CaltaDorWorkoutListFragment,
+) : (Long, Long) -> Unit {
+    /**
+     * p1 is the workout id and p2 the client id; swapping them at the caller opens the wrong
+     * workout.
+     */
+    override operator fun invoke(
+        p1: Long,
+        p2: Long,
+    ) {
+        val fragment = receiver
+        val workoutId = p1
+        val clientId = p2
+        val navOptions =
+            com.bumptech.glide.c_2.y(
+                "workoutId" to workoutId,
+                "clientId" to clientId,
+                "eventType" to "",
+                "notificationId" to -1L
+            )
+        kotlin.jvm.internal.k_2.a1(
+            fragment.findNavController(),
+            R.id.action_caltaDorWorkoutListFragment_to_coachWorkoutDetailFragment,
+            navOptions,
+            4
+        )
+    }
+}

@@ -1,0 +1,10 @@
+package app.coach2
+
+class RefreshSession(
+    private val store: NotificationRepository,
+) {
+    /**
+     * Only delegates; counting happens in the repository.
+     */
+    suspend operator fun invoke() = store.countNewComments()
+}

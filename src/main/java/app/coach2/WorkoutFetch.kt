@@ -1,0 +1,11 @@
+package app.coach2
+
+class WorkoutFetch(
+    private val store: CoachWorkoutRepository,
+    private val match: Long,
+) {
+    /**
+     * Returns the session's conversation for match as is.
+     */
+    suspend operator fun invoke() = store.session.getConversationById(match)
+}

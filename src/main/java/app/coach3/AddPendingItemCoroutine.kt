@@ -1,0 +1,40 @@
+package app.coach3
+
+import co.mellalin.workouts.data.WorkoutItemData
+import workout.WorkoutStatus
+
+internal suspend fun addPendingItemCoroutine(viewModel: CoachWorkoutViewModel, name: String, info: String, workoutId: Long, clientUserId: Long) {
+    try {
+        // Items with a null workoutId or one of 1 or below are dropped. The pending item's order
+        // is the kept count plus one: 3 kept items give order 4.
+        val orderedList =
+            viewModel.coachWorkoutUiModel.workoutItemList.toMutableList()
+                .filter { (it.workoutId ?: 0L) > 1 }
+
+        val pendingItem = WorkoutItemData(
+            workoutItemId = null,
+            workoutId = viewModel.coachWorkoutUiModel.workoutId,
+            parentId = null,
+            workoutItemName = name,
+            workoutItemInfo = info,
+            workoutItemTypeId = WorkoutStatus.Pending.state,
+            workoutItemOrder = orderedList.size + 1,
+            workoutItemUserId = null,
+            workoutItemLibId = null,
+            isNewWorkoutItem = true,
+            false
+        )
+
+        val newList = orderedList.toMutableList()
+        newList.add(pendingItem)
+
+        // Only the kept items plus the pending one are passed here. A failure in either store call
+        // emits Failure, not NewHabitTaskCreated.
+        viewModel.workoutStore.updateWorkoutExercises(workoutId, newList.toList(), viewModel.getCooldownLinkedVideos(), viewModel.getWarmupLinkedVideos())
+        viewModel.coachWorkoutUiModel =
+            viewModel.workoutStore.runWithDispatcher(workoutId, clientUserId)
+        viewModel.uiState.setValue(NewHabitTaskCreated)
+    } catch (e: Exception) {
+        viewModel.uiState.value = Failure(e)
+    }
+}

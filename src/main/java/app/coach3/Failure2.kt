@@ -1,0 +1,9 @@
+package app.coach3
+
+/**
+ * fatal is true unless the caller passes false.
+ */
+internal data class Failure(
+  val throwable: Throwable,
+  val fatal: Boolean = true,
+) : ExerciseStateObject()

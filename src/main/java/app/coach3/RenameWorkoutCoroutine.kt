@@ -1,0 +1,17 @@
+package app.coach3
+
+internal suspend fun renameWorkoutCoroutine(viewModel: CoachWorkoutViewModel, workoutId: Long, name: String) {
+    try {
+        val workoutName = viewModel.workoutStore.getWorkoutSummary(workoutId, name, viewModel.getCooldownLinkedVideos(), viewModel.getWarmupLinkedVideos())
+
+        // Success needs the returned name to equal the requested one exactly. Any mismatch emits
+        // Failure instead.
+        if (name == workoutName) {
+            viewModel.uiState.setValue(WorkoutNameUpdated(workoutName))
+        } else {
+            viewModel.uiState.value = Failure(Exception("Failed to update workout name"))
+        }
+    } catch (e: Exception) {
+        viewModel.uiState.value = Failure(e)
+    }
+}

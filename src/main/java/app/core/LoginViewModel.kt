@@ -1,0 +1,26 @@
+package app.core
+
+import androidx.lifecycle.d1_2
+import app.analytics.AnalyticsProvider
+import app.auth.SessionProvider
+import app.coach2.CoachRepository
+import sources.StateSource
+import viewmodel.BaseViewModel
+
+class LoginViewModel(savedState: StateSource, val session: SessionProvider,
+    analytics: AnalyticsProvider, val repository: CoachRepository) : BaseViewModel(savedState) {
+    /**
+     * Every failure is wrapped in a new Exception and posted on events as an ErrorEvent.
+     */
+    override fun onError(error: Throwable) {
+        events.k(ErrorEvent(Exception(error)))
+    }
+
+    val events by lazy {
+        d1_2<LoginEvent>()
+    }
+
+    val stateHolder by lazy {
+        d1_2<LoginState>()
+    }
+}

@@ -1,0 +1,5 @@
+package app.coroutine
+
+internal suspend fun CountriesViewModel.loadCountriesAndNotify() {
+    state.value = NotifyCountries(loadCountries())
+}

@@ -1,0 +1,7 @@
+package app.coroutine
+
+import ui.countries.CountryUiModel
+
+data class NotifyCountries(
+    val countries: List<CountryUiModel>
+) : CountryEvent()

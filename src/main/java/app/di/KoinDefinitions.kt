@@ -1,0 +1,263 @@
+package app.di
+
+import app.auth.repository.AuthRepository
+import android.content.SharedPreferences
+import assessment.AssessmentDetailsViewModel
+import assessment.AssessmentItemViewModel
+import app.assessment.report.AssessmentRepository
+import app.assessment.report.AssessmentViewModel
+import app.attachments.PreferenceListStore
+import app.attachments.TempIdStore
+import app.auth.SessionProvider
+import co.mellalin.messages.data.network.model.list.GroupMessagePersistenceModel
+import co.mellalin.upload.Upload
+import coach.CoachWorkoutViewModel
+import coach.NotificationRepository
+import app.coach2.CoachWorkoutRepository
+import coach2.SyncWorkoutSuspend
+import coach2.WorkoutRepository
+import app.caltador.CaltaDorFetcher
+import com.amazonaws.auth.CognitoCachingCredentialsProvider
+import com.amazonaws.mobileconnectors.s3.transferutility.TransferUtility
+import com.amazonaws.regions.RegionUtils
+import com.amazonaws.regions.Regions
+import com.amazonaws.services.s3.AmazonS3Client
+import coroutines.DocumentRepository
+import countries.CountriesRepository
+import countries.PhoneNumberFormatter
+import countrydata.CountriesSource
+import em.e0_2
+import upload.ImageUploadManager
+import upload.IxriVelUploader
+import kotlin.jvm.internal.Lambda
+import app.messages.ConversationApi
+import app.messages.repository.ConversationListStore
+import app.messages.repository.ConversationMessageRepository
+import app.messages.repository.MessagingRepository
+import nutrition2.NutritionDetailViewModel
+import app.nutrition2.NutritionLogViewModel
+import nutrition.DailyNutritionLogRepository
+import org.koin.android.ext.koin.androidApplication
+import org.koin.core.parameter.ParametersHolder
+import org.koin.core.qualifier.named
+import org.koin.core.scope.Scope
+import app.organization.OrganizationSyncer
+import phone.PhoneUtil
+import login.profile.ClientProfileViewModel
+import login.profile.TrainerProfileViewModel
+import profiledata.ProfileProvider
+import app.progress.network.ProgressRepository
+import settings.SettingsSource
+import sources.StateSource
+import app.trainer.TrainerRepository
+import app.upload.AmazonUploader
+import app.upload.IdPool
+import app.upload.MessageCache
+import app.upload.UploadCallback
+import app.upload.UploadContext
+import app.upload.UploadQueue
+import app.upload.UploadSettings
+import app.upload.UploadStore
+import workout2.CommentRepository
+import workout2.WorkoutAttachmentUploader
+import workoutdata.WorkoutDataRepository
+
+// Koin definition lambdas; the index selects which definition is built.
+class KoinDefinitions(val index: Int) : Lambda<Any>(2), (Scope, ParametersHolder) -> Any {
+
+    /**
+     * Only index 6 gets the group-message store; every other index, including 19, gets the uploads
+     * store. Each store reads its own preferences file under its own key.
+     */
+    fun createPrefsStore(scope: Scope, parameters: ParametersHolder): PreferenceListStore<*> = when (index) {
+        6 -> {
+            PreferenceListStore<GroupMessagePersistenceModel>(
+                scope.get<SharedPreferences>(named("co.mellalin.client.PREFS_NAME_TEMP_GROUP_MESSAGE")),
+                "groupMessages",
+                scope.get<e0_2>().a(GroupMessagePersistenceModel::class.java))
+        }
+        else -> {
+            PreferenceListStore<Upload>(
+                scope.get<SharedPreferences>(named("co.mellalin.client.PREFS_NAME_UPLOADS")),
+                "uploads",
+                scope.get<e0_2>().a(Upload::class.java))
+        }
+    }
+
+    /**
+     * Koin calls this with two arguments, matching the arity passed to Lambda. Only indexes 23, 27
+     * and the else branch read parameters; the rest resolve everything from the scope.
+     */
+    override fun invoke(scope: Scope, parameters: ParametersHolder): Any = when (index) {
+        0 -> ImageUploadManager(
+            scope.get<UploadContext>(),
+            scope.get<UploadCallback>(),
+            scope.get<SessionProvider>(),
+            scope.get<ProgressRepository>()
+        )
+        1 -> IxriVelUploader(scope.get<ProgressRepository>())
+        2 -> DocumentRepository(scope.get<OrganizationSyncer>())
+        3 -> CountriesRepository(scope.get<CountriesSource>())
+        // The same region value feeds both the Cognito credentials provider and the S3 client's
+        // region, so changing one without the other would split them.
+        4 -> {
+            val application = scope.androidApplication()
+            val regions = Regions.US_EAST_1
+            TransferUtility
+                .builder()
+                .context(application.applicationContext)
+                .defaultBucket("com-example-uploadcare-data")
+                .s3Client(
+                    AmazonS3Client(
+                        CognitoCachingCredentialsProvider(application, regions),
+                        RegionUtils.a(regions.getName())
+                    )
+                )
+                .build()
+        }
+        5 -> PhoneNumberFormatter(scope.get<PhoneUtil>())
+        // The store is built in createPrefsStore, which checks the index again; 6 and 19 must both
+        // stay routed there.
+        6 -> createPrefsStore(scope, parameters)
+        7 -> ConversationMessageRepository(
+            scope.get<ConversationApi>(),
+            scope.get<IdPool>(),
+            scope.get<SessionProvider>(),
+            // Pending group messages use their own persistence
+            scope.get<MessageCache>(named("co.mellalin.client.KEY_GROUP_MESSAGE_PERSISTENCE"))
+        )
+        8 -> ConversationListStore(
+            scope.get<ConversationApi>(),
+            scope.get<SessionProvider>(),
+            scope.get<StateSource>()
+        )
+        9 -> MessagingRepository(
+            scope.get<ConversationApi>(),
+            scope.get<SessionProvider>()
+        )
+        10 -> SyncWorkoutSuspend(
+            scope.get<NotificationRepository>(),
+            scope.get<ConversationApi>(),
+            scope.get<SessionProvider>(),
+            scope.get<StateSource>()
+        )
+        11 -> CoachWorkoutRepository(
+            scope.get<CoachWorkoutViewModel>(),
+            scope.get<UploadQueue>(),
+            scope.get<StateSource>(),
+            scope.get<ConversationApi>()
+        )
+        12 -> SettingsSource(
+            scope.get<TrainerRepository>(),
+            scope.get<StateSource>()
+        )
+        13 -> CaltaDorFetcher(
+            scope.get<SessionProvider>(),
+            scope.get<WorkoutDataRepository>()
+        )
+        14 -> WorkoutRepository(
+            scope.get<CoachWorkoutViewModel>(),
+            scope.get<UploadQueue>(),
+            scope.get<StateSource>()
+        )
+        15 -> AmazonUploader(scope.get<TransferUtility>())
+        16 -> UploadSettings()
+        17 -> TempIdStore(scope.get<SharedPreferences>(named("co.mellalin.client.PREFS_NAME_TEMP_ID")))
+        18 -> IdPool(scope.get<UploadStore>())
+        19 -> createPrefsStore(scope, parameters)
+        // Takes the unqualified MessageCache, not the group-message one that index 7 asks for by
+        // name, so the two resolve separately.
+        20 -> UploadQueue(scope.get<MessageCache>(), scope.get<UploadCallback>())
+        21 -> ContinuationState(scope)
+        22 -> WorkoutAttachmentUploader(scope.get<CommentRepository>())
+        23 -> {
+            // The caller must pass the assessment id as the first parameter, typed Long; a missing
+            // or differently typed value fails when it is destructured here.
+            val (assessmentId: Long) = parameters
+            AssessmentItemViewModel(
+                assessmentId,
+                scope.get<AssessmentRepository>(),
+                scope.get<StateSource>()
+            )
+        }
+        24 -> ClientProfileViewModel(
+            scope.get<SessionProvider>(),
+            scope.get<ProfileProvider>(),
+            scope.get<StateSource>()
+        )
+        25 -> TrainerProfileViewModel(
+            scope.get<SessionProvider>(),
+            scope.get<StateSource>()
+        )
+        26 -> NutritionLogViewModel(
+            scope.get<DailyNutritionLogRepository>(),
+            scope.get<UploadQueue>(),
+            scope.get<AuthRepository>(),
+            scope.get<SessionProvider>(),
+            scope.get<StateSource>()
+        )
+        27 -> {
+            // The parameters must arrive in this order, an Int id first and then a String name.
+            val (id: Int, name: String) = parameters
+            NutritionDetailViewModel(
+                id,
+                name,
+                scope.get<SessionProvider>()
+            )
+        }
+        28 -> AssessmentViewModel(
+            scope.get<AssessmentRepository>(),
+            scope.get<SessionProvider>(),
+            scope.get<StateSource>()
+        )
+        else -> {
+            val (assessmentId: Long) = parameters
+            AssessmentDetailsViewModel(
+                assessmentId,
+                scope.get<AssessmentRepository>(),
+                scope.get<StateSource>()
+            )
+        }
+    }
+
+    /**
+     * Each field fixes one index. The single, factory and viewModel prefixes only hint at how the
+     * definition is registered; nothing in this class enforces it.
+     */
+    companion object {
+        val factory0: KoinDefinitions = KoinDefinitions(0)
+        val factory1: KoinDefinitions = KoinDefinitions(1)
+        val factory2: KoinDefinitions = KoinDefinitions(2)
+        val factory3: KoinDefinitions = KoinDefinitions(3)
+        val singleTransferUtility: KoinDefinitions = KoinDefinitions(4)
+        val factory5: KoinDefinitions = KoinDefinitions(5)
+        /**
+         * Shares createPrefsStore with single19. Only index 6 selects the group-message store
+         * there, so renumbering either one swaps which store gets built.
+         */
+        val singleSharedPrefsStore: KoinDefinitions = KoinDefinitions(6)
+        val single7: KoinDefinitions = KoinDefinitions(7)
+        val factory8: KoinDefinitions = KoinDefinitions(8)
+        val factory9: KoinDefinitions = KoinDefinitions(9)
+        val factory10: KoinDefinitions = KoinDefinitions(10)
+        val factory11: KoinDefinitions = KoinDefinitions(11)
+        val factory12: KoinDefinitions = KoinDefinitions(12)
+        val factory13: KoinDefinitions = KoinDefinitions(13)
+        val factory14: KoinDefinitions = KoinDefinitions(14)
+        val singleTransferAdapter: KoinDefinitions = KoinDefinitions(15)
+        val singleLoader: KoinDefinitions = KoinDefinitions(16)
+        val singleTempIdStore: KoinDefinitions = KoinDefinitions(17)
+        val singleMapper: KoinDefinitions = KoinDefinitions(18)
+        val single19: KoinDefinitions = KoinDefinitions(19)
+        val single20: KoinDefinitions = KoinDefinitions(20)
+        val singleList: KoinDefinitions = KoinDefinitions(21)
+        val single22: KoinDefinitions = KoinDefinitions(22)
+        val viewModel23: KoinDefinitions = KoinDefinitions(23)
+        val viewModel24: KoinDefinitions = KoinDefinitions(24)
+        val viewModel25: KoinDefinitions = KoinDefinitions(25)
+        val viewModel26: KoinDefinitions = KoinDefinitions(26)
+        val viewModel27: KoinDefinitions = KoinDefinitions(27)
+        val viewModel28: KoinDefinitions = KoinDefinitions(28)
+        val viewModel29: KoinDefinitions = KoinDefinitions(29)
+    }
+}

@@ -1,0 +1,29 @@
+package app.di;
+
+public enum NotificationType {
+
+    /**
+     * value is the string stored for each type. Keep each one distinct so lookups by value stay
+     * unambiguous.
+     */
+    VOID(""), CONVERSATION_MESSAGE("message"), WORKOUT_COMMENT("comment"), WORKOUT_COMPLETED("workout");
+
+    /**
+     * Built once from values() when the class loads.
+     */
+    private static final kn.a_2 entries = com.bumptech.glide.d_2.e0(values());
+
+    private final String value;
+
+    NotificationType(final String value) {
+        this.value = value;
+    }
+
+    public static kn.a_2 getEntries() {
+        return entries;
+    }
+
+    public final String getValue() {
+        return this.value;
+    }
+}

@@ -1,0 +1,276 @@
+package app.di
+
+import android.content.SharedPreferences
+import messages.upload.AttachmentUploadHandler
+import app.auth.repository.AuthApi
+import app.auth.repository.AuthRepository
+import clientapi.NotificationApi
+import clientapi.WorkoutApi
+import co.mellalin.workouts.data.LannoTiaDto
+import co.mellalin.workouts.data.CommentDto
+import api.service.CoachApi
+import app.lannotia.LannoTiaUploadHandler
+import lannotia.CoachRemoteDataSource
+import app.lannotia.NotificationRepository
+import com.squareup.moshi.Moshi
+import config.Environment
+import messages.network.ConversationsApi
+import countries.CountriesRepository
+import app.countries.CountriesApi
+import kotlin.jvm.functions.Function2
+import kotlin.jvm.internal.Lambda
+import app.messages.ConversationApi
+import nutrition.DailyNutritionLogUploader
+import org.koin.core.parameter.ParametersHolder
+import org.koin.core.qualifier.qualifier
+import org.koin.core.scope.Scope
+import app.organization.OrganizationSyncer
+import organizationapi.OrganizationApi
+import app.attachments.PreferenceListStore
+import app.progress.network.ProgressRepository
+import progressapi.ProgressImageApi
+import retrofit2.Retrofit
+import app.auth.SessionProvider
+import app.auth.SessionStorage
+import app.auth.SessionStore
+import app.trainer.TrainerRepository
+import app.trainer2.TrainerApi
+import app.upload.UploadHandler
+import app.upload.UploadManager
+import workout2.CommentUploadHandler
+import workout2.WorkoutAttachmentUploader
+import workouts.data.WorkoutMessageHandler
+import workouts.WorkoutRepository
+
+/**
+ * One Koin definition class for many bindings. The index picks what invoke builds, and it also
+ * picks the variant inside createRetrofit and createCommentCache. Renumbering a case therefore
+ * changes behaviour in more than one place.
+ */
+class ServiceDefinition2(val index: Int) : Lambda<Any>(2), Function2<Scope, ParametersHolder, Any> {
+
+  override fun invoke(scope: Scope, parameters: ParametersHolder): Any {
+    return when (index) {
+      0 -> {
+        // Through createRetrofit, index 0 gets a Retrofit without auth headers, while index 11
+        // gets one with them.
+        createRetrofit(scope, parameters)
+      }
+      1 -> {
+        val api: ProgressImageApi = scope.get()
+        val sessionProvider: SessionProvider = scope.get()
+        ProgressRepository(api, sessionProvider)
+      }
+      2 -> {
+        // The qualified lookup selects the shared API Retrofit. Every service interface here is
+        // created from it, except AuthApi in case 17.
+        val retrofit: Retrofit = scope.get(
+          qualifier = qualifier("mellalinApi"))
+        retrofit.create(OrganizationApi::class.java)
+      }
+      3 -> {
+        val api: OrganizationApi = scope.get()
+        OrganizationSyncer(api, scope.get())
+      }
+      4 -> {
+        val retrofit: Retrofit = scope.get(
+          qualifier = qualifier("mellalinApi"))
+        retrofit.create(CountriesApi::class.java)
+      }
+      5 -> {
+        val api: CountriesApi = scope.get()
+        CountriesRepository(api)
+      }
+      6 -> {
+        val retrofit: Retrofit = scope.get(
+          qualifier = qualifier("mellalinApi"))
+        retrofit.create(ConversationsApi::class.java)
+      }
+      7 -> {
+        val conversations: ConversationsApi = scope.get()
+        ConversationApi(conversations)
+      }
+      8 -> {
+        val retrofit: Retrofit = scope.get(
+          qualifier = qualifier("mellalinApi"))
+        retrofit.create(NotificationApi::class.java)
+      }
+      9 -> {
+        val api: NotificationApi = scope.get()
+        NotificationRepository(api)
+      }
+      10 -> {
+        val retrofit: Retrofit = scope.get(
+          qualifier = qualifier("mellalinApi"))
+        retrofit.create(WorkoutApi::class.java)
+      }
+      11 -> {
+        createRetrofit(scope, parameters)
+      }
+      12 -> {
+        // The arguments are positional, so their order must match the constructor. Only the third
+        // needs a qualifier to resolve the coach comment store.
+        CoachRemoteDataSource(
+          scope.get(),
+          scope.get(),
+          scope.get(qualifier("co.mellalin.coach.KEY_COACH_COMMENT_PERSISTENCE")),
+          scope.get(),
+          scope.get()
+        )
+      }
+      13 -> {
+        val retrofit: Retrofit = scope.get(
+          qualifier("mellalinApi"))
+        retrofit.create(TrainerApi::class.java)
+      }
+      14 -> {
+        TrainerRepository(scope.get(), scope.get())
+      }
+      15 -> {
+        val retrofit: Retrofit = scope.get(
+          qualifier("mellalinApi"))
+        retrofit.create(CoachApi::class.java)
+      }
+      16 -> {
+        WorkoutRepository(scope.get())
+      }
+      17 -> {
+        // AuthApi is built from a differently qualified Retrofit than every other API in this
+        // class.
+        val retrofit: Retrofit = scope.get(
+          qualifier("mellalinApiNull"))
+        retrofit.create(AuthApi::class.java)
+      }
+      18 -> {
+        DeviceInfoProvider(scope.get())
+      }
+      19 -> {
+        // Named arguments keep this call correct even if the constructor parameters are reordered.
+        val repository = AuthRepository(storage = scope.get(), deviceInfo = scope.get(),
+          authApi = scope.get(), sessionProvider = scope.get())
+        repository
+      }
+      20 -> {
+        SessionStorage(
+          scope.get(qualifier("co.mellalin.login.LOGIN")),
+          scope.get<Moshi>()
+        )
+      }
+      21 -> {
+        SessionStore(scope.get())
+      }
+      22 -> {
+        createCommentCache(scope, parameters)
+      }
+      23 -> {
+        createCommentCache(scope, parameters)
+      }
+      24 -> {
+        CommentUploadHandler(scope.get())
+      }
+      25 -> {
+        LannoTiaUploadHandler(scope.get())
+      }
+      26 -> {
+        AttachmentUploadHandler(scope.get(), scope.get())
+      }
+      27 -> {
+        DailyNutritionLogUploader(
+          scope.get(),
+        )
+      }
+      28 -> {
+        WorkoutMessageHandler(scope.get())
+      }
+      else -> {
+        // The else branch runs for index 29 and for any index not matched above. Every handler
+        // listed must itself be resolvable from the scope, or building UploadManager fails. setOf
+        // keeps insertion order, so the handlers reach UploadManager in this order.
+        val uploadHandlers = setOf<UploadHandler>(
+          scope.get<WorkoutAttachmentUploader>(),
+          scope.get<CommentUploadHandler>(),
+          scope.get<LannoTiaUploadHandler>(),
+          scope.get<AttachmentUploadHandler>(),
+          scope.get<DailyNutritionLogUploader>(),
+          scope.get<WorkoutMessageHandler>(),
+        )
+        UploadManager(scope.get(), scope.get(), scope.get(), uploadHandlers)
+      }
+    }
+  }
+
+  fun createRetrofit(scope: Scope, parameters: ParametersHolder): Retrofit {
+    // Only index 0 builds a Retrofit without auth headers. Index 11, and any other index routed
+    // here, gets them.
+    val includeAuthHeaders = when (index) {
+      0 -> {
+        false
+      }
+      else -> {
+        true
+      }
+    }
+    val environment = scope.get<Environment>(qualifier = qualifier("co.mellalin.client.KEY_SELECTED_ENVIRONMENT"))
+    return ApiClients.buildRetrofit(environment.appBaseUrl, scope.get<Moshi>(), scope.get(), includeAuthHeaders)
+  }
+
+  fun createCommentCache(scope: Scope, parameters: ParametersHolder): PreferenceListStore<out Any> {
+    // Index 22 stores CommentDto in the client prefs, and any other index (23) stores
+    // LannoTiaDto in the coach prefs. Both branches use the key "comments". The two lists stay
+    // apart only because each uses a differently qualified SharedPreferences.
+    return when (index) {
+      22 -> {
+        val prefs = scope.get<SharedPreferences>(
+          qualifier = qualifier("co.mellalin.client.PREFS_NAME_TEMP_COMMENT")
+        )
+        val adapter = scope.get<Moshi>().adapter(CommentDto::class.java)
+        PreferenceListStore(prefs, "comments", adapter)
+      }
+      else -> {
+        val prefs = scope.get<SharedPreferences>(
+          qualifier = qualifier("co.mellalin.coach.PREFS_NAME_TEMP_COMMENT")
+        )
+        val adapter = scope.get<Moshi>().adapter(LannoTiaDto::class.java)
+        PreferenceListStore(prefs, "comments", adapter)
+      }
+    }
+  }
+
+  /**
+   * Each field provides whatever its index builds in invoke, whatever the field name says. For
+   * example, index 2 yields OrganizationApi, index 4 yields CountriesApi and index 18 yields
+   * DeviceInfoProvider.
+   */
+  companion object {
+    @JvmField val clientRetrofit = ServiceDefinition2(0)
+    @JvmField val progressRepositoryFactory = ServiceDefinition2(1)
+    @JvmField val workoutApiProvider = ServiceDefinition2(2)
+    @JvmField val workoutRepositoryFactory = ServiceDefinition2(3)
+    @JvmField val calendarApiProvider = ServiceDefinition2(4)
+    @JvmField val calendarRepositoryFactory = ServiceDefinition2(5)
+    @JvmField val programApiProvider = ServiceDefinition2(6)
+    @JvmField val programRepositoryFactory = ServiceDefinition2(7)
+    @JvmField val notificationApiProvider = ServiceDefinition2(8)
+    @JvmField val notificationRepositoryFactory = ServiceDefinition2(9)
+    @JvmField val notificationServiceProvider = ServiceDefinition2(10)
+    @JvmField val coachRetrofit = ServiceDefinition2(11)
+    @JvmField val coachRemoteDataSourceFactory = ServiceDefinition2(12)
+    @JvmField val sessionApiProvider = ServiceDefinition2(13)
+    @JvmField val sessionRepositoryFactory = ServiceDefinition2(14)
+    @JvmField val exerciseApiProvider = ServiceDefinition2(15)
+    @JvmField val exerciseRepositoryFactory = ServiceDefinition2(16)
+    @JvmField val nullApiProvider = ServiceDefinition2(17)
+    @JvmField val sessionStoreFactory = ServiceDefinition2(18)
+    @JvmField val syncServiceFactory = ServiceDefinition2(19)
+    @JvmField val loginPreferencesFactory = ServiceDefinition2(20)
+    @JvmField val loginRepositoryFactory = ServiceDefinition2(21)
+    @JvmField val clientCommentCacheFactory = ServiceDefinition2(22)
+    @JvmField val lannoTiaCacheFactory = ServiceDefinition2(23)
+    @JvmField val pushTokenRepositoryFactory = ServiceDefinition2(24)
+    @JvmField val coachNotificationFactory = ServiceDefinition2(25)
+    @JvmField val mediaUploadFactory = ServiceDefinition2(26)
+    @JvmField val paymentServiceFactory = ServiceDefinition2(27)
+    @JvmField val exerciseServiceFactory = ServiceDefinition2(28)
+    @JvmField val syncCoordinatorFactory = ServiceDefinition2(29)
+  }
+}

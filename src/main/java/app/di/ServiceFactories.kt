@@ -1,0 +1,195 @@
+@file:Suppress("INVISIBLE_MEMBER", "INVISIBLE_REFERENCE")
+
+package app.di
+
+import android.net.Uri
+import app.account.AccountViewModel
+import app.attachment.VimeoApi
+import app.attachment.VimeoRepository
+import app.auth.SessionStore
+import app.clients.ClientRepository
+import app.core.Environment
+import app.widget.DateFormats
+import app.ui.list.ListItem
+import app.util.ContentNormalizer
+import app.util.OrderedValue
+import app.util.OrderedValues
+import app.wearables.WearableRepositoryImpl
+import workout2.WorkoutRepository
+import app.workouts.WorkoutsViewModel
+import com.squareup.moshi.Moshi
+import okhttp3.OkHttpClient
+import org.joda.time.LocalDate
+import org.joda.time.format.DateTimeFormat
+import org.koin.core.parameter.ParametersHolder
+import org.koin.core.qualifier.named
+import org.koin.core.scope.Scope
+import retrofit2.Retrofit
+import terra.TerraApi
+import terra.TerraWidgetRepository
+import kotlin.coroutines.CombinedContext
+import kotlin.coroutines.ContinuationInterceptor
+import kotlin.coroutines.CoroutineContext
+import kotlin.coroutines.EmptyCoroutineContext
+import kotlin.jvm.internal.Lambda
+
+/**
+ * One class stands in for many two-argument lambdas. The id picks the branch in invoke, so each
+ * companion instance must keep the id its branch expects. Arguments arrive untyped and are cast
+ * per branch, so a wrong type throws ClassCastException.
+ */
+class ServiceFactories(val id: Int) : Lambda<Any?>(2), (Any?, Any?) -> Any? {
+
+    /**
+     * Folds one element into an accumulated context. Only id 12 takes the reordering path. Every
+     * other id, including 14, falls back to plain plus.
+     */
+    fun mergeContext(element: CoroutineContext.Element, acc: CoroutineContext): CoroutineContext = when (id) {
+        12 -> {
+            // Removing any element with the same key first makes the new element replace it
+            // instead of appearing twice.
+            val removed = acc.minusKey(element.key)
+            // If nothing else remains, the element alone is the whole context and needs no
+            // wrapper.
+            if (removed === EmptyCoroutineContext) {
+                element
+            } else {
+                // Keep the interceptor last so it is found quickly
+                val interceptor = removed[ContinuationInterceptor]
+                if (interceptor == null) {
+                    CombinedContext(removed, element)
+                } else {
+                    val left = removed.minusKey(ContinuationInterceptor)
+                    if (left === EmptyCoroutineContext) {
+                        // Only the interceptor was left, so the result is the element followed by
+                        // the interceptor.
+                        CombinedContext(element, interceptor)
+                    } else {
+                        // For example, [A, interceptor] merged with B gives [[A, B], interceptor].
+                        CombinedContext(CombinedContext(left, element), interceptor)
+                    }
+                }
+            }
+        }
+        else -> acc.plus(element)
+    }
+
+    /**
+     * Id 2 uses the fixed Vimeo base URL. Every other id uses the wearables base URL of the
+     * selected environment. Neither client serializes nulls.
+     */
+    fun createRetrofit(scope: Scope, parameters: ParametersHolder): Retrofit = when (id) {
+        2 -> ApiClients.buildRetrofit(
+            "https://api.vimeo.com/",
+            scope.get<Moshi>(),
+            scope.get<Lazy<OkHttpClient>>(),
+            false
+        )
+        else -> ApiClients.buildRetrofit(
+            scope.get<Environment>(named("co.mellalin.client.KEY_SELECTED_ENVIRONMENT")).wearablesBaseUrl,
+            scope.get<Moshi>(),
+            scope.get<Lazy<OkHttpClient>>(),
+            false
+        )
+    }
+
+    override fun invoke(first: Any?, second: Any?): Any? = when (id) {
+        0 -> {
+            val scope = first as Scope
+            val workoutRepository = scope.get<WorkoutRepository>()
+            val clientRepository = scope.get<ClientRepository>()
+            AccountViewModel(workoutRepository, clientRepository)
+        }
+        1 -> {
+            val scope = first as Scope
+            val clientRepository = scope.get<ClientRepository>()
+            val workoutRepository = scope.get<WorkoutRepository>()
+            WorkoutsViewModel(workoutRepository, clientRepository)
+        }
+        // Branches 2 and 5 share createRetrofit, and the id picks the base URL inside it.
+        2 -> createRetrofit(first as Scope, second as ParametersHolder)
+        // The qualifier must match the name under which the Retrofit definition is registered.
+        3 -> (first as Scope).get<Retrofit>(named("vimeoApi")).create(VimeoApi::class.java)
+        4 -> VimeoRepository((first as Scope).get<VimeoApi>())
+        5 -> createRetrofit(first as Scope, second as ParametersHolder)
+        6 -> (first as Scope).get<Retrofit>(named("mellalinWearablesApi")).create(TerraApi::class.java)
+        7 -> {
+            val scope = first as Scope
+            val api = scope.get<TerraApi>()
+            val environmentName = scope.get<Environment>(named("co.mellalin.client.KEY_SELECTED_ENVIRONMENT")).name
+            TerraWidgetRepository(api, environmentName)
+        }
+        8 -> {
+            val scope = first as Scope
+            val widgetRepository = scope.get<TerraWidgetRepository>()
+            val sessionStore = scope.get<SessionStore>()
+            WearableRepositoryImpl(widgetRepository, sessionStore)
+        }
+        9 -> {
+            val oldItem = first as ListItem
+            val newItem = second as ListItem
+            // Items of different classes never match. Items of the same class match when their
+            // normalized content is equal.
+            oldItem.javaClass == newItem.javaClass &&
+                ContentNormalizer.normalize(oldItem.content(), false) == ContentNormalizer.normalize(newItem.content(), false)
+        }
+        10 -> {
+            val graphType = first as String?
+            val terraUserId = second as String
+            val builder = Uri.parse("https://api.tryterra.co/v2/graphs/$graphType/$terraUserId").buildUpon()
+                .appendQueryParameter("use_cache", "true")
+                .appendQueryParameter("enable_html_time_period", "false")
+                .appendQueryParameter("html_time_period_content", "")
+                .appendQueryParameter("timeframe", "7")
+            // The "to" date is today in the device's default time zone.
+            val today = LocalDate()
+            builder.appendQueryParameter(
+                "to",
+                today.toString(DateTimeFormat.forPattern(DateFormats.YEAR_MONTH_DAY_GUIDE.value))
+            )
+                .appendQueryParameter("get_img", "true").build().toString()
+        }
+        11 -> {
+            val acc = first as String
+            val element = second as CoroutineContext.Element
+            // For example, "" plus A gives "A", then "A" plus B gives "A, B", with no leading
+            // separator.
+            if (acc.isEmpty()) element.toString() else "$acc, $element"
+        }
+        12 -> mergeContext(second as CoroutineContext.Element, first as CoroutineContext)
+        // Pairs that compareOrNull cannot order are treated as equal.
+        13 -> OrderedValues.compareOrNull(first as OrderedValue, second as OrderedValue) ?: 0
+        14 -> mergeContext(second as CoroutineContext.Element, first as CoroutineContext)
+        15 -> first as Boolean
+        16 -> first == second
+        // toInt truncates, so 4.9 gives 4 + 1 = 5.
+        17 -> (first as Number).toInt() + 1
+        18 -> first
+        19 -> null
+        else -> first
+    }
+
+    companion object {
+        @JvmField val ACCOUNT_VIEW_MODEL = ServiceFactories(0)
+        @JvmField val HOME_VIEW_MODEL = ServiceFactories(1)
+        @JvmField val VIMEO_API_SERVICE = ServiceFactories(2)
+        @JvmField val VIMEO_API_GETTER = ServiceFactories(3)
+        @JvmField val VIMEO_API_CLIENT = ServiceFactories(4)
+        @JvmField val WEARABLES_API_SERVICE = ServiceFactories(5)
+        @JvmField val WEARABLES_API_GETTER = ServiceFactories(6)
+        @JvmField val WEARABLES_DEVICE_SERVICE = ServiceFactories(7)
+        @JvmField val WEARABLES_SYNC_SERVICE = ServiceFactories(8)
+        @JvmField val COMPARE_ITEMS = ServiceFactories(9)
+        @JvmField val TERRA_GRAPH_URL = ServiceFactories(10)
+        @JvmField val CONCAT_STRINGS = ServiceFactories(11)
+        @JvmField val MERGE_CONTEXT = ServiceFactories(12)
+        @JvmField val COMPARE_ORDINAL = ServiceFactories(13)
+        @JvmField val MERGE_CONTEXT_ALT = ServiceFactories(14)
+        @JvmField val FILTER_BOOLEAN = ServiceFactories(15)
+        @JvmField val EQUALS_CHECK = ServiceFactories(16)
+        @JvmField val INCREMENT_INT = ServiceFactories(17)
+        @JvmField val PASS_FIRST = ServiceFactories(18)
+        @JvmField val CONSUME_NULL = ServiceFactories(19)
+        @JvmField val IDENTITY = ServiceFactories(20)
+    }
+}

@@ -1,0 +1,300 @@
+package app.di
+
+import account.AccountViewModel
+import app.workout2.WorkoutViewModel
+import androidx.lifecycle.SavedStateHandle
+import app.auth.repository.AuthRepository
+import app.auth.SessionStorage
+import app.chooser.ChooserViewModel
+import app.workouts2.ClientsViewModel
+import clients.WorkoutsViewModel
+import co.mellalin.workouts.data.WorkoutUiModel
+import app.coach.ActionViewModel
+import app.coach.CoachViewModel
+import app.coach.StartupViewModel
+import app.coach.ToggleViewModel
+import app.caltador.ClientsSource
+import app.coach2.CoachWorkoutSource
+import caltador.WorkoutListSource
+import app.coach2.CoachRepository
+import app.coach.state.CoachProfileViewModel
+import app.coach.state.ViewStateViewModel
+import coachworkouts.CoachWorkoutViewModel
+import app.coach3.NotificationsViewModel
+import app.coach3.WorkoutListViewModel
+import app.messages3.ConversationsViewModel
+import app.messages3.MessageListViewModel
+import countries.CountryRepository
+import countries.CountryService
+import app.coroutine.CountriesViewModel
+import device.DeviceViewModel
+import dispatchers.CoroutineDispatchers
+import d9.DocumentsViewModel
+import documentsdata.DocumentRepository
+import errors.ErrorHandler
+import gallery.PhotosRepository
+import goals.GoalsViewModel
+import habit.goal.HabitGoalViewModel
+import habits.HabitRepository
+import imageupload.ProfileImageViewModel
+import login.LoginViewModel
+import media.MediaRepository
+import app.messages.repository.ConversationListSource
+import app.messages.repository.MemberSource
+import app.messages.repository.MessageUpdater
+import org.koin.core.parameter.ParametersHolder
+import org.koin.core.scope.Scope
+import app.progress.photos.DateSelectionViewModel
+import app.progress.photos.PhotoSessionsViewModel
+import preferences.PreferencesStore
+import profile.ProfileRepository
+import profile.ProfileViewModel
+import app.progress.network.ProgressRepository
+import app.upload.UploadQueue
+import settings.SettingsRepository
+import timer.Stopwatch
+import app.ui.timer.StopwatchViewModel
+import app.ui.timer.TimerStateMapper
+import app.wearables.WearableRepository
+import app.wearables2.WearablesViewModel
+import wearablesync.WearablesUpdateController
+import workout2.WorkoutRepository
+import app.workouts3.WorkoutDetailViewModel
+
+// Koin view model definition; the index selects which view model is built.
+class ViewModelFactory(
+    val index: Int,
+) : (Scope, ParametersHolder) -> Any? {
+
+    /**
+     * Called by Koin each time the definition is resolved, so every call builds a new instance.
+     * Each scope.get() fails at that moment if its type has no definition in the scope. The result
+     * is never null, although the function type allows it.
+     */
+    override fun invoke(
+        scope: Scope,
+        parameters: ParametersHolder,
+    ): Any {
+        // Each branch number must equal the index of the matching companion constant. Renumbering
+        // one side without the other builds the wrong view model with no compile error.
+        return when (index) {
+            0 -> PhotoSessionsViewModel(
+                scope.get<PhotosRepository>(),
+                scope.get<UploadQueue>(),
+                scope.get<ErrorHandler>()
+            )
+            1 -> CoachViewModel(
+                scope.get<CoroutineDispatchers>(),
+                scope.get<AuthRepository>(),
+                scope.get<ErrorHandler>()
+            )
+            // These branches take nothing from the scope or the parameters.
+            2 -> ActionViewModel()
+            3 -> DeviceViewModel(
+                scope.get<ProfileRepository>(),
+                scope.get<ErrorHandler>()
+            )
+            4 -> DateSelectionViewModel(
+                scope.get<ProgressRepository>(),
+                scope.get<UploadQueue>(),
+                scope.get<ErrorHandler>()
+            )
+            5 -> ChooserViewModel(scope.get<ErrorHandler>())
+            6 -> GoalsViewModel(
+                scope.get<AuthRepository>(),
+                scope.get<ProfileRepository>(),
+                scope.get<ErrorHandler>()
+            )
+            7 -> LoginViewModel(
+                scope.get<AuthRepository>(),
+                scope.get<ProfileRepository>(),
+                scope.get<ErrorHandler>()
+            )
+            8 -> DocumentsViewModel(
+                scope.get<DocumentRepository>(),
+                scope.get<ErrorHandler>()
+            )
+            9 -> ProfileImageViewModel(
+                scope.get<ProgressRepository>(),
+                scope.get<UploadQueue>(),
+                scope.get<AuthRepository>(),
+                scope.get<ProfileRepository>(),
+                scope.get<CountryService>(),
+                scope.get<CountryRepository>(),
+                scope.get<ErrorHandler>()
+            )
+            10 -> CountriesViewModel(
+                scope.get<CountryRepository>(),
+                scope.get<CountryService>(),
+                scope.get<ErrorHandler>()
+            )
+            11 -> ConversationsViewModel(
+                scope.get<ConversationListSource>(),
+                scope.get<MemberSource>(),
+                scope.get<ErrorHandler>()
+            )
+            12 -> MessageListViewModel(
+                scope.get<MediaRepository>(),
+                scope.get<MemberSource>(),
+                scope.get<MessageUpdater>(),
+                scope.get<AuthRepository>(),
+                scope.get<ErrorHandler>()
+            )
+            // Arguments are positional, so their order must follow the constructor. Here
+            // ErrorHandler comes first, unlike most other branches.
+            13 -> AccountViewModel(
+                scope.get<ErrorHandler>(),
+                scope.get<AuthRepository>(),
+                scope.get<SettingsRepository>(),
+                scope.get<ClientsSource>()
+            )
+            14 -> ProfileViewModel(
+                scope.get<AuthRepository>(),
+                scope.get<ProfileRepository>(),
+                scope.get<PreferencesStore>(),
+                scope.get<SettingsRepository>(),
+                scope.get<ErrorHandler>()
+            )
+            15 -> CoachProfileViewModel(
+                scope.get<AuthRepository>(),
+                scope.get<PreferencesStore>(),
+                scope.get<ProfileRepository>(),
+                scope.get<ProgressRepository>(),
+                scope.get<UploadQueue>(),
+                scope.get<ErrorHandler>()
+            )
+            16 -> NotificationsViewModel(
+                scope.get<ClientsSource>(),
+                scope.get<ErrorHandler>()
+            )
+            17 -> CoachWorkoutViewModel(
+                scope.get<ClientsSource>(),
+                scope.get<CoachWorkoutSource>(),
+                scope.get<SessionStorage>(),
+                scope.get<ErrorHandler>()
+            )
+            18 -> ViewStateViewModel(
+                scope.get<CoroutineDispatchers>(),
+                scope.get<SessionStorage>(),
+                scope.get<PreferencesStore>(),
+                scope.get<ErrorHandler>()
+            )
+            19 -> ClientsViewModel(
+                scope.get<CoachRepository>(),
+                scope.get<ClientsSource>(),
+                scope.get<ErrorHandler>()
+            )
+            20 -> WorkoutsViewModel(
+                scope.get<CoachRepository>(),
+                scope.get<ClientsSource>(),
+                scope.get<ErrorHandler>(),
+            )
+            21 -> WorkoutListViewModel(
+                scope.get<WorkoutListSource>(),
+                scope.get<ErrorHandler>()
+            )
+
+            22 -> WearablesViewModel(
+                scope.get<WearableRepository>(),
+                scope.get<ErrorHandler>(),)
+
+            23 -> ToggleViewModel()
+            24 -> {
+                // The declared local types are what tell scope.get() which definition to resolve.
+                val workoutSessionRepository: HabitRepository = scope.get()
+                val errorHandler: ErrorHandler= scope.get()
+                HabitGoalViewModel(
+                    workoutSessionRepository,
+                    errorHandler
+                )
+            }
+            25 -> StartupViewModel(
+                scope.get<ConversationListSource>(),
+                scope.get<ClientsSource>(),
+                scope.get<ErrorHandler>()
+            )
+            // The package is written out because the WorkoutsViewModel import already refers to
+            // clients.WorkoutsViewModel, which branch 20 uses.
+            26 -> workouts.WorkoutsViewModel(
+                scope.get<WorkoutRepository>(),
+                scope.get<ErrorHandler>()
+            )
+            27 -> {
+                // The SavedStateHandle must be the first parameter passed to the definition. It is
+                // taken by position, not looked up in the scope.
+                val (state: SavedStateHandle) = parameters
+                StopwatchViewModel(
+                    state = state,
+                    stopwatch = scope.get<Stopwatch>(),
+                    errorHandler = scope.get<ErrorHandler>(),
+                    stateMapper = scope.get<TimerStateMapper>()
+                )
+            }
+            28 -> {
+                // Destructuring reads the parameters by position: the WorkoutUiModel must come
+                // first and the Long timestamp second. Swapping or leaving one out makes Koin fail
+                // when the view model is created.
+                val (model: WorkoutUiModel, timestamp: Long) = parameters
+                WorkoutDetailViewModel(
+                    model,
+                    timestamp,
+                    scope.get<WorkoutRepository>(),
+                    scope.get<MediaRepository>(),
+                    scope.get<ErrorHandler>()
+                )
+            }
+            else -> {
+                // Every index outside 0..28 lands here, negative values included, so WORKOUT (29)
+                // works only because nothing matches it above. A new view model needs its own
+                // branch before this one, or it is silently built as a WorkoutViewModel.
+                val (model: WorkoutUiModel, timestamp: Long) = parameters
+                WorkoutViewModel(
+                    model,
+                    timestamp,
+                    scope.get<WorkoutRepository>(),
+                    scope.get<WearablesUpdateController>(),
+                    scope.get<MediaRepository>(),
+                    scope.get<AuthRepository>(),
+                    scope.get<ErrorHandler>()
+                )
+            }
+        }
+    }
+
+    /**
+     * One shared factory per view model. The number passed in is the branch of invoke that it
+     * builds. Indices run from 0 to 29 without gaps, and 29 relies on the else branch.
+     */
+    companion object {
+        @JvmField val PHOTO_SESSIONS = ViewModelFactory(0)
+        @JvmField val COACH = ViewModelFactory(1)
+        @JvmField val ACTION = ViewModelFactory(2)
+        @JvmField val DEVICE = ViewModelFactory(3)
+        @JvmField val DATE_SELECTION = ViewModelFactory(4)
+        @JvmField val CHOOSER = ViewModelFactory(5)
+        @JvmField val GOALS = ViewModelFactory(6)
+        @JvmField val LOGIN = ViewModelFactory(7)
+        @JvmField val DOCUMENTS = ViewModelFactory(8)
+        @JvmField val PROFILE_IMAGE = ViewModelFactory(9)
+        @JvmField val COUNTRIES = ViewModelFactory(10)
+        @JvmField val CONVERSATIONS = ViewModelFactory(11)
+        @JvmField val MESSAGE_LIST = ViewModelFactory(12)
+        @JvmField val ACCOUNT = ViewModelFactory(13)
+        @JvmField val PROFILE = ViewModelFactory(14)
+        @JvmField val COACH_PROFILE = ViewModelFactory(15)
+        @JvmField val NOTIFICATIONS = ViewModelFactory(16)
+        @JvmField val COACH_WORKOUT = ViewModelFactory(17)
+        @JvmField val VIEW_STATE = ViewModelFactory(18)
+        @JvmField val CLIENTS = ViewModelFactory(19)
+        @JvmField val CLIENT_WORKOUTS = ViewModelFactory(20)
+        @JvmField val WORKOUT_LIST = ViewModelFactory(21)
+        @JvmField val WEARABLES = ViewModelFactory(22)
+        @JvmField val TOGGLE = ViewModelFactory(23)
+        @JvmField val HABIT_GOAL = ViewModelFactory(24)
+        @JvmField val STARTUP = ViewModelFactory(25)
+        @JvmField val WORKOUTS = ViewModelFactory(26)
+        @JvmField val STOPWATCH = ViewModelFactory(27)
+        @JvmField val WORKOUT_DETAIL = ViewModelFactory(28)
+        @JvmField val WORKOUT = ViewModelFactory(29)
+    }
+}

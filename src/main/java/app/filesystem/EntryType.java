@@ -1,0 +1,29 @@
+package app.filesystem;
+
+import com.bumptech.glide.d_2;
+
+import enums.EnumEntries;
+
+public enum EntryType {
+    FILE(0),
+    FOLDER(1);
+
+    private static final EnumEntries ENTRIES = d_2.e0(values());
+    /**
+     * FILE is 0 and FOLDER is 1. getValue returns this stored number, so reordering the constants
+     * does not change it.
+     */
+    private final int value;
+
+    private EntryType(int i) {
+        this.value = i;
+    }
+
+    public static EnumEntries getEntries() {
+        return ENTRIES;
+    }
+
+    public final int getValue() {
+        return this.value;
+    }
+}

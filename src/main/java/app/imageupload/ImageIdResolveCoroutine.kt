@@ -1,0 +1,22 @@
+package app.imageupload
+
+import app.coach.state.UploadCallback
+import app.result.Failure
+import app.result.Success
+
+/**
+ * Marks the upload session first, then uploads only on Success; a Failure is rethrown with its
+ * message, and other results do nothing.
+ */
+suspend fun ImageIdResolveCoroutine(viewModel: ProfileViewModel, imageId: Long) {
+    val uploadResult = viewModel.imageRepository.markUploadSession(imageId)
+    when(uploadResult) {
+        is Success -> {
+            // Throws if imageUri was cleared before the session was marked.
+            val successUri = viewModel.imageUri?.toString() ?: throw IllegalStateException("Couldn't find the id for the image")
+            viewModel.imageUploader.uploadFile(successUri,UploadCallback(viewModel,1))
+        }
+        is Failure -> throw IllegalStateException(uploadResult.exception.localizedMessage)
+        else -> {}
+    }
+}

@@ -1,0 +1,27 @@
+package app.lannotia;
+
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
+
+/**
+ * Resume state for getWorkoutItems, holding the repository to call back into.
+ */
+public final class SyncContinuationD extends ContinuationImpl {
+    public int label;
+
+    public final WorkoutRemoteDataSource repository;
+    public Object result;
+
+    public SyncContinuationD(WorkoutRemoteDataSource workoutRemoteDataSource, Continuation continuation) {
+        super(continuation);
+        this.repository = workoutRemoteDataSource;
+    }
+
+    @Override
+    public final Object invokeSuspend(Object obj) {
+        this.result = obj;
+        // The sign bit marks a resume, so getWorkoutItems reuses this object.
+        this.label |= Integer.MIN_VALUE;
+        return this.repository.getWorkoutItems(0, this);
+    }
+}

@@ -1,0 +1,43 @@
+package app.messages;
+
+import app.result.Success;
+import bi.i_2;
+import co.mellalin.messages.data.network.model.list.DetailConversationResponseModel;
+import dn.z_2;
+import hn.d_2;
+import app.coroutine2.a_2;
+import jn.h_2;
+import qn.n_2;
+
+/**
+ * Wraps a DetailConversationResponseModel unchanged in Success; this step never yields a failure.
+ */
+public final class ConversationDetailResultMapper extends h_2 implements n_2 {
+   public Object value;
+
+   public ConversationDetailResultMapper(d_2 completion) {
+      super(2, completion);
+   }
+
+   @Override
+   public final d_2 create(Object input, d_2 completion) {
+      // Each call gets a new instance that holds its input in value.
+      ConversationDetailResultMapper mapper = new ConversationDetailResultMapper(completion);
+      mapper.value = input;
+      return mapper;
+   }
+
+   @Override
+   public final Object invoke(Object input, Object completion) {
+      // The cast throws ClassCastException unless the input is a DetailConversationResponseModel.
+      return ((ConversationDetailResultMapper)this.create((DetailConversationResponseModel)input, (d_2)completion)).invokeSuspend(z_2.a);
+   }
+
+   @Override
+   public final Object invokeSuspend(Object result) {
+      a_2 suspended = a_2.COROUTINE_SUSPENDED;
+      i_2.A0(result);
+      DetailConversationResponseModel model = (DetailConversationResponseModel)this.value;
+      return new Success(model);
+   }
+}

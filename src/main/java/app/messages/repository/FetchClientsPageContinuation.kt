@@ -1,0 +1,14 @@
+package app.messages.repository
+
+/**
+ * Uses -1 as the trainer id when the session has no user or trainer id.
+ */
+internal suspend fun ConversationListStore.fetchClientsPage(
+    pageIndex: Int,
+    query: String?,
+) = api.listClients(
+    session.currentUser()?.user?.trainerId?.toInt() ?: -1,
+    pageIndex,
+    0,
+    query
+)

@@ -1,0 +1,86 @@
+package app.messages.repository
+
+import app.auth.SessionProvider
+import app.mappers.toConversationMember
+import app.messages.ConversationApi
+import app.result.Failure
+import app.result.Success
+import app.widget.UserRole
+import conversations.ui.ConversationDetailUiModel
+import conversations.ui.ConversationMemberUiModel
+
+class MessagingRepository(
+    private val remote: ConversationApi,
+    private val session: SessionProvider,
+) : ConversationRepository {
+
+    /**
+     * Keeps only members whose active flag is true. A failed request rethrows the API's own
+     * exception.
+     */
+    override suspend fun loadConversationMembers(conversationId: Int): ConversationDetailUiModel {
+        return when (val result = remote.getConversationDetail(conversationId)) {
+            is Success -> {
+                val data = result.value
+                // A missing conversation is treated as one-to-one, not a group.
+                val isGroup = data.conversation?.group ?: false
+                val members = data.conversationMembers
+                    .filter { it.active == true }
+                    .map { it.toConversationMember() }
+                // first() throws NoSuchElementException when no non-self member has a non-blank
+                // role, which fails the whole load. displayImage is taken from this member.
+                val selfUser = members
+                    .filter { !it.role.isNullOrBlank() }
+                    .first { !it.isSelfUser }
+                // One-to-one shows the other member's name, or null if none is left; a group shows
+                // its title.
+                val displayName: String? = if (!isGroup) {
+                    members.firstOrNull { !it.isSelfUser }?.name
+                } else {
+                    data.conversation?.title
+                }
+                ConversationDetailUiModel(
+                    conversationMembers = members,
+                    displayName = displayName,
+                    isGroup = isGroup,
+                    displayImage = selfUser.imageUrl
+                )
+            }
+
+            is Failure -> throw result.exception
+        }
+    }
+
+    /**
+     * A failure is replaced by a generic exception, so the original cause is lost.
+     */
+    override suspend fun loadClientProfile(clientId: Int): ConversationDetailUiModel {
+        return when (val result = remote.getCoachClient(clientId)) {
+            is Success -> {
+                val data = result.value
+                val client = data.client
+                val user = data.users.find { client?.userId == it.id }
+                val image = data.images.find { user?.imageId == it.id }
+                // Builds a single member that is never the self user. A missing client or user
+                // yields ids of -1 and an empty name.
+                ConversationDetailUiModel(
+                    conversationMembers = listOf(
+                        ConversationMemberUiModel(
+                            memberId = client?.id?.toInt() ?: -1,
+                            userId = user?.id?.toInt() ?: -1,
+                            name = user?.fullName ?: "",
+                            role = if (user?.isTrainer == true) UserRole.COACH.value else UserRole.CLIENT.value,
+                            imageUrl = image?.imageUrl,
+                            isSelfUser = false
+                        )
+                    ),
+                    displayName = user?.fullName ?: "",
+                    isGroup = false,
+                    displayImage = image?.imageUrl
+                )
+            }
+
+            is Failure -> throw Exception("Couldn't find a user for this Id.")
+        }
+    }
+}

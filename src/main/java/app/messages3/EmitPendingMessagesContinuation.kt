@@ -1,0 +1,13 @@
+package app.messages3
+
+internal suspend fun MessageListViewModel.emitPendingMessages() {
+    // Nothing is emitted while displayedMessages is empty, even if selectedIds holds messages.
+    if (displayedMessages.isEmpty()) return
+    stateLiveData.k(
+        MessagesState.MessagesSuccess(
+            messages = mapMessages(selectedIds.toList()),
+            showLoading = isLoading,
+            lastMessage = selectedIds.lastOrNull(),
+        ),
+    )
+}

@@ -1,0 +1,57 @@
+package app.messages3
+
+import co.mellalin.messages.presentation.model.MessageDetailUiModel
+import conversations.ui.ConversationState
+import conversations.ui.ConversationStateChangeUiModel
+
+suspend fun ConversationsViewModel.markConversationReadAction(
+    action: ConversationState,
+    conversationId: Int,
+    incomingMessages: List<MessageDetailUiModel>,
+    position: Int
+) {
+    when (action) {
+        ConversationState.READ -> {
+            // Falls back to message id 0 when no messages load or the first message has a null id.
+            val readMessageId =
+                messageRepository
+                    .loadMessages(
+                        idConversation = conversationId,
+                        incomingMessages = incomingMessages,
+                        false
+                    )
+                    .messages
+                    .firstOrNull()
+                    ?.id
+                    ?.toInt() ?: 0
+            messageRepository.markConversationRead(
+                idConversation = conversationId,
+                messageId = readMessageId
+            )
+            // Updates the cached list in place so the unread count below matches the repository
+            // change.
+            paginatedConversations.conversations.firstOrNull { it.id == conversationId }
+                ?.apply {
+                    currentUserRead = true
+                }
+        }
+        ConversationState.UNREAD -> {
+            messageRepository.markRead(idConversation = conversationId)
+            paginatedConversations.conversations.firstOrNull { it.id == conversationId }
+                ?.apply { currentUserRead = false }
+        }
+        else -> {
+        }
+    }
+    // Recounted from the local list after every action. Unhandled states leave the read flags
+    // unchanged.
+    paginatedConversations.unreadCount =
+        en.z_2.a3(paginatedConversations.conversations.filter { !it.currentUserRead }).size
+    // Sends the row position, action and new count together. This sets value, not postValue, so it
+    // must run on the main thread.
+    mutableUpdates.value = ConversationStateChangeUiModel(
+        position,
+        action,
+        paginatedConversations.unreadCount
+    )
+}

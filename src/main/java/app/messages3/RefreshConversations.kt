@@ -1,0 +1,14 @@
+package app.messages3
+
+/**
+ * Unlike loadConversations, this posts the display state even when the list is empty.
+ */
+suspend fun ConversationsViewModel.refreshConversations(
+    shouldClear: Boolean,
+    query: String
+) {
+    paginatedConversations =
+        conversationRepository
+            .getConversations(true, shouldClear = shouldClear, query = query)
+    ConversationsViewModel.postDisplayState(mutableUiState, paginatedConversations)
+}

@@ -1,0 +1,17 @@
+package app.pagination
+
+data class PaginatedConversations(
+    var unreadCount: Int,
+    val conversations: List<Any>,
+    val hasMorePages: Boolean,
+) {
+    /**
+     * Combines conversations, hasMorePages and the mutable unreadCount, so changing unreadCount
+     * changes the hash.
+     */
+    override fun hashCode(): Int =
+        (conversations.hashCode() * 31 + hasMorePages.hashCode()) * 31 + unreadCount
+
+    override fun toString(): String =
+        "PaginatedConversationsUiModel(conversations=$conversations, hasMorePages=$hasMorePages, unreadCount=$unreadCount)"
+}

@@ -1,0 +1,6 @@
+package app.result
+
+/**
+ * Typed Outcome<Nothing> because it carries an exception and no value.
+ */
+data class Failure(val exception: Exception) : Outcome<Nothing>()

@@ -1,0 +1,36 @@
+package app.result;
+
+import app.ui.content.StringUtils;
+
+/**
+ * Equality and hash depend only on status. The constructor accepts any int without a range check.
+ */
+public final class RedirectError extends HttpException {
+    public final int status;
+
+    public RedirectError(int status) {
+        super("Redirect", null);
+        this.status = status;
+    }
+
+    @Override
+    public final boolean equals(Object obj) {
+        if (this == obj) {
+            return true;
+        }
+        if (!(obj instanceof RedirectError)) {
+            return false;
+        }
+        return this.status == ((RedirectError) obj).status;
+    }
+
+    @Override
+    public final int hashCode() {
+        return this.status;
+    }
+
+    @Override
+    public final String toString() {
+        return StringUtils.appendField(new StringBuilder("Redirect(status="), this.status, ")");
+    }
+}

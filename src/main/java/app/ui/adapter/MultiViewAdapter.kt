@@ -1,0 +1,478 @@
+package app.ui.adapter
+
+import android.view.LayoutInflater
+import android.view.View
+import android.view.ViewGroup
+import android.widget.FrameLayout
+import android.widget.ImageView
+import android.widget.LinearLayout
+import android.widget.ProgressBar
+import android.widget.TextView
+import androidx.appcompat.widget.AppCompatImageView
+import androidx.constraintlayout.widget.ConstraintLayout
+import androidx.core.content.ContextCompat
+import androidx.recyclerview.widget.RecyclerView
+import androidx.viewbinding.ViewBindings
+import app.filesystem.DocumentItem
+import app.filesystem.EntryType
+import app.binding.AttachmentPreviewBinding
+import app.binding.AttachmentTileBinding
+import app.binding.AccountSwitchBinding
+import app.binding.DocumentRowBinding
+import app.binding.ItemBinding
+import app.binding.MetricGroupTitleBinding
+import app.binding.TextRowBinding
+import app.coach.RoundedOutlineProvider
+import app.coach.model.CoachWorkoutItemResultAttachmentPreviewData
+import app.comments.AttachmentViewHolder
+import app.attachment.AmazonAttachment
+import app.attachment.CommentFileAttachment
+import app.attachment.MediaItem
+import app.attachment.VimeoAttachment
+import app.attachment.YouTubeVideo
+import app.documents.DocumentHolderBase
+import app.documents.DocumentTextViewHolder
+import app.documents.DocumentViewHolder
+import app.extensions.setVisible
+import app.recycler.LabelViewHolder
+import app.recycler.UploadDocumentViewHolder
+import app.recycler.UploadRowViewHolder
+import app.ui.header.SectionHeader
+import app.ui.header.UploadDocument
+import app.ui.header.UploadItem
+import coach.activity.ui.AttachmentPreviewViewHolder
+import coach.activity.ui.AttachmentTileViewHolder
+import co.mellalin.client.R
+import co.mellalin.client.ui.widgets.TCVideoPlayButton
+import co.mellalin.upload.isImage
+import co.mellalin.upload.isPdf
+import co.mellalin.upload.isVideo
+import com.google.android.material.textview.MaterialTextView
+import ui.countries.CountryUiModel
+import workouts.holder.ItemClickHolder
+import java.net.URLConnection
+
+/**
+ * Serves one list kind per instance, fixed by the constructor's viewType (the adapter mode, not a
+ * row type). Items are untyped and cast per mode when bound, so an item of the wrong class for the
+ * mode throws ClassCastException.
+ */
+class MultiViewAdapter(
+    var items: List<Any>,
+    val listener: (Any) -> Unit,
+    val viewType: Int
+): RecyclerView.Adapter<RecyclerView.ViewHolder>() {
+
+    /**
+     * Starts with no rows; items is replaced later through the var.
+     */
+    constructor(listener: (Any) -> Unit, viewType: Int) : this(emptyList(), listener, viewType)
+
+    /**
+     * Every mode counts rows the same way, so an empty list shows nothing in any mode.
+     */
+    override fun getItemCount(): Int = when (this.viewType) {
+        COUNTRY_VIEW_TYPE -> { this.items.size }
+        FILE_VIEW_TYPE -> { this.items.size }
+        ATTACHMENT_VIEW_TYPE_COMMENT -> { this.items.size }
+        ATTACHMENT_VIEW_TYPE_TILE -> { this.items.size }
+        ATTACHMENT_VIEW_TYPE_PREVIEW -> { this.items.size }
+        else -> { this.items.size }
+    }
+
+    /**
+     * Only upload rows get an id, namely their position. Other modes keep the default from
+     * RecyclerView.Adapter.
+     */
+    override fun getItemId(position: Int): Long = when (this.viewType) {
+        DOCUMENT_UPLOAD -> { position.toLong() }
+        else -> { super.getItemId(position) }
+    }
+
+    /**
+     * For files the row type is the entry type's value, and for uploads it is UploadItem.type.
+     * These must equal the values onCreateViewHolder matches: EntryType.FILE/FOLDER values, or
+     * DOCUMENT_SECTION_ROW (1) / DOCUMENT_ROW (2). Any other value throws there.
+     */
+    override fun getItemViewType(position: Int): Int = when(this.viewType) {
+        FILE_VIEW_TYPE -> {
+            (this.items[position] as DocumentItem).entryType.value
+        }
+        DOCUMENT_UPLOAD -> {
+            (this.items[position] as UploadItem).type
+        }
+        else -> {
+            // The other modes have a single layout, so their create branches ignore the row type.
+            0
+        }
+    }
+
+    override fun onBindViewHolder(holder: RecyclerView.ViewHolder, position: Int) {
+        // Dispatch is on the adapter mode. DOCUMENT_UPLOAD and any unlisted mode fall to the final
+        // else branch.
+        when (this.viewType) {
+            /**
+             * Country list
+             */
+            COUNTRY_VIEW_TYPE -> {
+                val itemHolder = holder as ItemClickHolder
+                val country = this.items[position] as CountryUiModel
+                itemHolder.apply {
+                    binding.apply {
+                        imageCountry.setImageDrawable(ContextCompat.getDrawable(root.context, country.imageResource))
+                        nameCountry.text = country.name
+                        codeCountry.text = country.countryCode
+                        root.setOnClickListener { itemHolder.listener(country) }
+                    }
+                }
+            }
+
+            /**
+             * Client document files and folders
+             */
+            FILE_VIEW_TYPE -> {
+                val itemHolder = holder as DocumentHolderBase
+                val files = this.items[position] as DocumentItem
+                when (itemHolder) {
+                    is DocumentViewHolder -> {
+                        itemHolder.bind(files)
+                    }
+                    is DocumentTextViewHolder -> {
+                        itemHolder.bind(files)
+                    }
+                    else -> {
+                        // Only the two holders created in the FILE_VIEW_TYPE branch of
+                        // onCreateViewHolder can reach this point.
+                        throw IllegalArgumentException("Illegal ViewHolder type: $itemHolder")
+                    }
+                }
+            }
+
+            /**
+             * Attachments comments
+             */
+            ATTACHMENT_VIEW_TYPE_COMMENT -> {
+                val attachmentHolder = holder as AttachmentViewHolder
+                // getOrNull yields null for an index past the end. A null item, or any media type
+                // other than CommentFileAttachment, matches no case and leaves the holder as it
+                // was.
+                val mediaItem = this.items.getOrNull(position) as MediaItem?
+                when (mediaItem) {
+                    is CommentFileAttachment -> {
+                        attachmentHolder.apply {
+                            attachmentName.text = mediaItem.description
+                            // Human readable size with binary units
+                            val size = mediaItem.size
+                            val sizeValue = size.toDouble()
+                            // Thresholds are 1024^3, 1024^2 and 1024. For example, 1536 gives
+                            // "1.5kb", 5242880 gives "5.0mb" and 1023 gives "1023b". format uses
+                            // the default locale, so the decimal separator can be a comma.
+                            val formattedSize = if (size >= 1073741824) {
+                                "%.1fgb".format(sizeValue / 1073741824)
+                            } else if (size >= 1048576) {
+                                "%.1fmb".format(sizeValue / 1048576)
+                            } else if (size >= 1024) {
+                                "%.1fkb".format(sizeValue / 1024)
+                            } else {
+                                "%.0fb".format(sizeValue)
+                            }
+                            attachmentSize.text = parentView.context.getString(
+                                R.string.comments_file_attachment_size,
+                                formattedSize
+                            )
+                            openAttachmentButton.setOnClickListener { attachmentHolder.listener(mediaItem) }
+                        }
+                    }
+                    else -> {}
+                }
+            }
+
+            /**
+             * Attachment tiles
+             */
+            ATTACHMENT_VIEW_TYPE_TILE -> {
+                val tileViewHolder = holder as AttachmentTileViewHolder
+                with(tileViewHolder) {
+                    val mediaItem = this@MultiViewAdapter.items[position] as MediaItem
+                    val binding = this.binding
+                    // Clipping to the outline rounds the corners. Both views are set on every bind
+                    // because holders are reused across rows.
+                    binding.thumbnail.clipToOutline = true
+                    binding.thumbnail.outlineProvider = RoundedOutlineProvider(R.dimen.workout_detail_attachment_corner_size)
+                    binding.playIcon.clipToOutline = true
+                    binding.playIcon.outlineProvider = RoundedOutlineProvider(R.dimen.workout_detail_attachment_corner_size)
+                    // The container is always shown and takes the click. Only the icon inside it
+                    // depends on the media type.
+                    binding.playIconContainer.setVisible(true)
+                    binding.playIcon.setVisible(
+                        mediaItem is AmazonAttachment || mediaItem is VimeoAttachment || mediaItem is YouTubeVideo
+                    )
+                    binding.playIconContainer.setOnClickListener { this@MultiViewAdapter.listener(mediaItem) }
+                    this.imageLoader.load(binding.thumbnail, mediaItem.posterUrl, null)
+                }
+            }
+
+            /**
+             * Workout result attachment preview
+             */
+            ATTACHMENT_VIEW_TYPE_PREVIEW -> {
+                val previewViewHolder = holder as AttachmentPreviewViewHolder
+                with(previewViewHolder) {
+                    val attachmentPreview = this@MultiViewAdapter.items[position]
+                        as CoachWorkoutItemResultAttachmentPreviewData
+                    val binding = this.binding
+                    binding.thumbnail.clipToOutline = true
+                    binding.thumbnail.outlineProvider = RoundedOutlineProvider(R.dimen.workout_detail_attachment_corner_size)
+
+                    binding.playIcon.clipToOutline = true
+                    binding.playIcon.outlineProvider = RoundedOutlineProvider(R.dimen.workout_detail_attachment_corner_size)
+                    val webUrl = attachmentPreview.uri.toString()
+                    // The type is guessed from the name's extension and is null when the extension
+                    // is unknown.
+                    val mimeType = URLConnection.guessContentTypeFromName(webUrl)
+                    // && binds tighter than ||, so the icon shows when the guessed type starts
+                    // with "video", or when "video" appears anywhere in the URL, whatever the
+                    // extension.
+                    binding.playIcon.setVisible(
+                        mimeType != null && mimeType.startsWith("video") || webUrl.contains("video")
+                    )
+                    this.imageLoader.load(binding.thumbnail, webUrl, null)
+                    binding.progressAttachmentLoading.setVisible(attachmentPreview.isLoading)
+                    // Deleting hands the preview item itself to the adapter listener.
+                    binding.icDeleteAttachment.setOnClickListener { this@MultiViewAdapter.listener(attachmentPreview) }
+                }
+            }
+
+            else -> {
+                // Reached by DOCUMENT_UPLOAD and by any other unlisted mode. The holder must be an
+                // UploadRowViewHolder or the cast throws.
+                when (val view = holder as UploadRowViewHolder) {
+                    is UploadDocumentViewHolder -> {
+                        val item = this.items[position] as UploadDocument
+                        view.attachment = item.attachment
+                        val attachment = item.attachment
+                        view.binding.accountSwitchButton.text = attachment.name
+
+                        // Checks run in this order, so an attachment that is both an image and a
+                        // PDF gets the image icon. Anything unmatched gets the generic file icon.
+                        val iconRes = when {
+                            attachment.isImage -> R.drawable.ic_image
+                            attachment.isVideo -> R.drawable.ic_video
+                            attachment.isPdf -> R.drawable.ic_file_pdf
+                            else -> R.drawable.ic_file
+                        }
+                        view.binding.arrowImage.setImageResource(iconRes)
+                    }
+                    is LabelViewHolder -> {
+                        // Only the row type is checked; the header has a fixed title
+                        this.items[position] as SectionHeader
+                        view.binding.titleView.setText(R.string.account_nutrition)
+                    }
+                    else -> error("Invalid ViewHolder type: ${holder::class.simpleName}")
+                }
+            }
+        }
+    }
+
+    /**
+     * Inside this method the parameter viewType is the row type from getItemViewType, while
+     * this.viewType is the adapter mode.
+     */
+    override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): RecyclerView.ViewHolder {
+        return when (this.viewType) {
+            /**
+             * Country view
+             */
+            COUNTRY_VIEW_TYPE -> {
+                // The binding is built by hand. missingId tracks the view being looked up, so the
+                // exception names the first required child that is absent. For example, a layout
+                // without imageCountry reports imageCountry.
+                val view = LayoutInflater.from(parent.context).inflate(R.layout.item_country_selector, parent, false)
+                var missingId = R.id.codeCountry
+                val codeCountry = ViewBindings.findChildViewById<MaterialTextView>(view, R.id.codeCountry)
+                if (codeCountry != null) {
+                    missingId = R.id.imageCountry
+                    val imageCountry = ViewBindings.findChildViewById<AppCompatImageView>(view, R.id.imageCountry)
+                    if (imageCountry != null) {
+                        missingId = R.id.nameCountry
+                        val nameCountry = ViewBindings.findChildViewById<MaterialTextView>(view, R.id.nameCountry)
+                        if (nameCountry != null) {
+                            // The layout root must be a LinearLayout, or the cast throws.
+                            val binding = ItemBinding(view as LinearLayout, codeCountry, imageCountry, nameCountry)
+                            return ItemClickHolder(binding, this.listener)
+                        }
+                    }
+                }
+                throw NullPointerException("Missing required view with ID: " + view.resources.getResourceName(missingId))
+            }
+            /**
+             * Files view
+             */
+            FILE_VIEW_TYPE -> {
+                when (viewType) {
+                    EntryType.FILE.value -> {
+                        val view = LayoutInflater.from(parent.context)
+                            .inflate(R.layout.item_client_document_file, parent, false)
+                        var missingId = R.id.fileDescription
+                        val fileDescription = ViewBindings.findChildViewById<TextView>(view, R.id.fileDescription)
+                        if (fileDescription != null) {
+                            missingId = R.id.imageFileDescription
+                            val imageFileDescription =
+                                ViewBindings.findChildViewById<ImageView>(view, R.id.imageFileDescription)
+                            if (imageFileDescription != null) {
+                                missingId = R.id.imageRefresh
+                                // imageRefresh is only checked for presence and is not passed to
+                                // the binding.
+                                if (ViewBindings.findChildViewById<ImageView>(view, R.id.imageRefresh) != null) {
+                                    val binding = DocumentRowBinding(
+                                        view as ConstraintLayout,
+                                        fileDescription,
+                                        imageFileDescription
+                                    )
+                                    return DocumentViewHolder(binding, this.listener)
+                                }
+                            }
+                        }
+                        throw NullPointerException("Missing required view with ID: " + view.resources.getResourceName(missingId))
+                    }
+                    EntryType.FOLDER.value -> {
+                        val view = LayoutInflater.from(parent.context)
+                            .inflate(R.layout.item_client_document_folder, parent, false)
+                        var missingId = R.id.imageFolder
+                        if (ViewBindings.findChildViewById<ImageView>(view, R.id.imageFolder) != null) {
+                            missingId = R.id.textFolderDescription
+                            val textFolderDescription =
+                                ViewBindings.findChildViewById<TextView>(view, R.id.textFolderDescription)
+                            if (textFolderDescription != null) {
+                                missingId = R.id.textFolderTitle
+                                val textFolderTitle = ViewBindings.findChildViewById<TextView>(view, R.id.textFolderTitle)
+                                if (textFolderTitle != null) {
+                                    val binding = TextRowBinding(
+                                        view as ConstraintLayout,
+                                        textFolderDescription,
+                                        textFolderTitle
+                                    )
+                                    // Folders get no listener, unlike file rows.
+                                    return DocumentTextViewHolder(binding)
+                                }
+                            }
+                        }
+                        throw NullPointerException("Missing required view with ID: " + view.resources.getResourceName(missingId))
+                    }
+                    else -> {
+                        // Only file and folder entry types have layouts here.
+                        throw IllegalArgumentException("Illegal viewType: [$viewType]")
+                    }
+                }
+            }
+            ATTACHMENT_VIEW_TYPE_COMMENT -> {
+                AttachmentViewHolder(parent, this.listener)
+            }
+
+            ATTACHMENT_VIEW_TYPE_TILE -> {
+                AttachmentTileViewHolder(
+                    AttachmentTileBinding.inflate(LayoutInflater.from(parent.context), parent)
+                )
+            }
+            ATTACHMENT_VIEW_TYPE_PREVIEW -> {
+                val view = LayoutInflater.from(parent.context)
+                    .inflate(R.layout.item_coach_workout_result_attachment_preview_tile, parent, false)
+                var missingId = R.id.attachmentPlayIcon
+                val playIcon = ViewBindings.findChildViewById<TCVideoPlayButton>(view, R.id.attachmentPlayIcon)
+                if (playIcon != null) {
+                    missingId = R.id.attachmentThumbnail
+                    val thumbnail = ViewBindings.findChildViewById<ImageView>(view, R.id.attachmentThumbnail)
+                    if (thumbnail != null) {
+                        missingId = R.id.icDeleteAttachment
+                        val icDeleteAttachment = ViewBindings.findChildViewById<ImageView>(view, R.id.icDeleteAttachment)
+                        if (icDeleteAttachment != null) {
+                            missingId = R.id.playIconContainer
+                            // playIconContainer is only checked for presence and is not passed to
+                            // the binding.
+                            if (ViewBindings.findChildViewById<FrameLayout>(view, R.id.playIconContainer) != null) {
+                                missingId = R.id.progressAttachmentLoading
+                                val progressAttachmentLoading =
+                                    ViewBindings.findChildViewById<ProgressBar>(view, R.id.progressAttachmentLoading)
+                                if (progressAttachmentLoading != null) {
+                                    val binding = AttachmentPreviewBinding(
+                                        view as ConstraintLayout,
+                                        playIcon,
+                                        thumbnail,
+                                        icDeleteAttachment,
+                                        progressAttachmentLoading
+                                    )
+                                    return AttachmentPreviewViewHolder(binding)
+                                }
+                            }
+                        }
+                    }
+                }
+                // Same lookup pattern as above. The checks run in the order play icon, thumbnail,
+                // delete icon, container, progress bar.
+                throw NullPointerException("Missing required view with ID: " + view.resources.getResourceName(missingId))
+            }
+            else -> {
+                val inflater = LayoutInflater.from(parent.context)
+                // Only the upload row types are handled here. Any other mode that falls through
+                // with row type 0 throws below.
+                when (viewType) {
+                    DOCUMENT_ROW -> {
+                        val view = inflater.inflate(R.layout.item_document, parent, false)
+                        var missingId = R.id.documentIcon
+                        val icon = ViewBindings.findChildViewById<ImageView>(view, R.id.documentIcon)
+                        if (icon != null) {
+                            missingId = R.id.documentName
+                            val text = ViewBindings.findChildViewById<TextView>(view, R.id.documentName)
+                            if (text != null) {
+                                // The root must be a ConstraintLayout. It fills two slots of the
+                                // binding.
+                                val layout = view as ConstraintLayout
+                                missingId = R.id.documentRowDivider
+                                val divider = ViewBindings.findChildViewById<View>(view, R.id.documentRowDivider)
+                                if (divider != null) {
+                                    val accountSwitchBinding = AccountSwitchBinding(layout, icon, text, layout, divider)
+                                    return UploadDocumentViewHolder(accountSwitchBinding, this.listener)
+                                }
+                            }
+                        }
+                        throw NullPointerException("Missing required view with ID: " + view.resources.getResourceName(missingId))
+                    }
+
+                    DOCUMENT_SECTION_ROW -> {
+                        val view = inflater.inflate(R.layout.item_docment_section, parent, false)
+                        if (view == null) {
+                            throw NullPointerException("rootView")
+                        }
+                        // The whole section layout is a single TextView, which serves as both root
+                        // and title.
+                        val textView = view as TextView
+                        val binding = MetricGroupTitleBinding(textView, textView, 1)
+                        LabelViewHolder(binding)
+                    }
+
+                    else -> { throw IllegalArgumentException("Invalid ViewType: $viewType") }
+                }
+            }
+        }
+    }
+
+    /**
+     * The first group numbers adapter modes. The row types below are a separate numbering, so
+     * DOCUMENT_SECTION_ROW sharing the value 1 with FILE_VIEW_TYPE does not collide.
+     */
+    private companion object {
+        const val COUNTRY_VIEW_TYPE = 0
+        const val FILE_VIEW_TYPE = 1
+        const val ATTACHMENT_VIEW_TYPE_COMMENT = 2
+        const val ATTACHMENT_VIEW_TYPE_TILE = 3
+        const val ATTACHMENT_VIEW_TYPE_PREVIEW = 4
+        const val DOCUMENT_UPLOAD = 5
+
+        // Row view types of the document upload list
+        const val DOCUMENT_SECTION_ROW = 1
+        /**
+         * Must match the type values carried by UploadItem rows.
+         */
+        const val DOCUMENT_ROW = 2
+    }
+}

@@ -1,0 +1,63 @@
+package app.ui.habittracker
+
+import android.text.Editable
+import android.text.TextWatcher
+import app.validation.NumberValidator
+import co.mellalin.client.ui.habittracker.HabitDataInputBottomSheetFragment
+
+class MaxValueTextWatcher(
+    val fragment: HabitDataInputBottomSheetFragment,
+    val maxValue: Float
+) : TextWatcher {
+    override fun beforeTextChanged(s: CharSequence?, start: Int, count: Int, after: Int) {}
+    override fun onTextChanged(s: CharSequence?, start: Int, before: Int, count: Int) {}
+
+    /**
+     * Unregisters itself before rewriting the text so that setText does not re-enter this method,
+     * and re-registers at the end on every path, including after a caught exception.
+     */
+    override fun afterTextChanged(s: Editable?) {
+        fragment.binding.input.removeTextChangedListener(this)//prevent infinite loop
+        try {
+            val charSequence = s?.toString()
+            // Empty or null text only hides the cursor and clears the error. No value is compared.
+            if (charSequence == null || charSequence.isEmpty()) {
+                fragment.binding.input.isCursorVisible = false
+                fragment.clearTaskError()
+            } else {
+                fragment.binding.input.isCursorVisible = true
+                val valueStr = kotlin.jvm.internal.j_2.j0(s.toString())
+                fragment.binding.input.setText(valueStr)
+
+                // Reposition the cursor to the end of the text
+                fragment.binding.input.setSelection(valueStr.length)
+                val doubleValue =
+                    try {
+                        if (NumberValidator.isValidNumber(valueStr))
+                            valueStr.toFloat() else null
+                    } catch (e: NumberFormatException) {
+                        null
+                    }
+
+                // A null value (rejected by NumberValidator or not parsable) leaves any current
+                // error as it is.
+                if (doubleValue != null) {
+                    // The check is strictly greater, so a value equal to maxValue is accepted.
+                    if (doubleValue > maxValue) {
+
+                        fragment.showTaskError(
+                            fragment.sheetViewModel.errorState.errorMessage
+                        )
+                    } else {
+                        fragment.clearTaskError()
+                    }
+                }
+            }
+        } catch (e: Exception) {
+            fragment.showTaskError(
+                fragment.sheetViewModel.errorState.errorMessage
+            )
+        }
+        fragment.binding.input.addTextChangedListener(this)
+    }
+}

@@ -1,0 +1,118 @@
+package app.ui.listeners
+
+import android.content.DialogInterface
+import android.widget.Toast
+import co.mellalin.client.ui.MainActivity
+import co.mellalin.client.ui.account.profile.EditProfileFragment
+import co.mellalin.client.ui.habittracker.HabitTrackerFragment
+import co.mellalin.client.ui.login.ForgotPasswordDialogFragment
+import co.mellalin.client.ui.login.LoginActivity
+import co.mellalin.client.ui.nutrition.NutritionInfoFragment
+import co.mellalin.client.ui.progress.AddProgressPictureFragment
+import co.mellalin.client.ui.workouts.exercisehistory.ExerciseHistoryFragment
+import app.support.navControllerOf
+import app.coach.EnumValues
+import kotlin.jvm.internal.Ref
+import kotlin.jvm.internal.k_2
+import app.core.Environment
+
+/**
+ * target's type depends on kind, and a mismatched pair throws ClassCastException on click.
+ */
+class MultiActionDialogClickListener(
+    private val target: Any,
+    private val kind: Int
+) : DialogInterface.OnClickListener {
+
+    override fun onClick(di: DialogInterface, which: Int) {
+
+        when (kind) {
+
+            0 ->{
+                val onDeleteAction = target as () -> Unit
+
+                onDeleteAction.invoke()
+                di.dismiss()
+            }
+
+            1 ->{
+                val activity = target as MainActivity
+                // which is the chosen list index and must be within uploadStages, or this throws.
+                val uploadStage = EnumValues.uploadStages[which]
+                activity.uploadSettings.setStep(uploadStage)
+
+                Toast.makeText(activity, "Step set to $uploadStage", Toast.LENGTH_SHORT).show()
+                di.dismiss()
+            }
+
+            2 ->{
+                val fragment = target as EditProfileFragment
+
+                val context = fragment.requireContext()
+                val uri = k_2.p(context, "/client/profile/edit")
+                k_2.K1(context, uri)
+                di.dismiss()
+            }
+
+            3 ->{
+                // Calls setBottomNavMenu(false) without dismissing the dialog.
+                val h = target as HabitTrackerFragment
+                val ac = h.requireActivity()
+
+                (ac as MainActivity).setBottomNavMenu(false)
+
+            }
+
+            4 ->{
+                val dialog = target as ForgotPasswordDialogFragment
+                // Closes this alert first, then the ForgotPasswordDialogFragment behind it.
+                di.dismiss()
+                dialog.dismiss()
+            }
+
+            5 ->{
+                val environment = target as Ref.ObjectRef<Environment?>
+
+                // Index order must match the picker's item order, and any other index falls back
+                // to PRODUCTION. This only records the choice; DialogActionClickListener kind 4
+                // applies it.
+                environment.element = when (which) {
+                    0 -> {
+                        Environment.PRODUCTION
+                    }
+                    1 -> {
+                        Environment.STAGING
+                    }
+                    2 -> {
+                        Environment.LOCAL
+                    }
+                    3 -> {
+                        Environment.QA
+                    }
+                    else -> Environment.PRODUCTION
+                }
+            }
+
+            6 ->{
+                val f = target as NutritionInfoFragment
+                di.dismiss()
+                navControllerOf(f).navigateUp()
+
+            }
+
+            7 ->{
+                val fragment = target as AddProgressPictureFragment
+                fragment.pictureViewModel.deleteProgressPicture()
+                di.dismiss()
+
+            }
+
+            else ->{
+                val f = target as ExerciseHistoryFragment
+                di.dismiss()
+                navControllerOf(f).navigateUp()
+            }
+        }
+
+    }
+}

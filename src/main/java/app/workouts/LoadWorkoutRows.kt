@@ -1,0 +1,26 @@
+package app.workouts
+
+import co.mellalin.workouts.data.WorkoutsResponse
+import kotlinx.coroutines.withContext
+
+/**
+ * Builds the [ExerciseHistoryRow] items for [workouts] on the view model's dispatcher, or a
+ * single [EmptyRow] when there are no workouts or workout items, and emits them as a success state.
+ */
+suspend fun loadWorkoutRows(
+    workouts: WorkoutsResponse,
+    viewModel: WorkoutsViewModel
+) {
+    // If either list is empty, the result is a single EmptyRow and neither the builder nor the
+    // dispatcher switch runs.
+    val workoutRows = if (workouts.workoutItems.isEmpty() || workouts.workouts.isEmpty()) {
+        listOf(EmptyRow)
+    } else {
+        withContext(viewModel.stateHelper.dispatcher(), {
+            WorkoutListBuilder(workouts, viewModel).build()
+        })
+    }
+
+    // Runs back on the caller's context once the builder has returned.
+    viewModel.liveState.k(SuccessRows(workoutRows))
+}

@@ -1,0 +1,6 @@
+package app.workouts2
+
+/**
+ * Emits the whole list to workoutsFlow as one value.
+ */
+suspend fun WorkoutsViewModel.emitClientsCoroutine(clients: List<WorkoutUiState>) = workoutsFlow.emit(clients)

@@ -1,0 +1,16 @@
+package app.workouts3
+
+import app.upload.UploadEvent
+import co.mellalin.workouts.data.WorkoutItemDto
+import co.mellalin.workouts.data.WorkoutUiModel
+
+/**
+ * This is a whole snapshot of item, workout and uploads, rebuilt on each emission.
+ */
+class WorkoutDetailState(
+    val workoutItemJSON: WorkoutItemDto,
+    val workoutUiModel: WorkoutUiModel,
+    val uploads: List<UploadEvent>,
+    val isRefreshing: Boolean,
+    val hasError: Boolean,
+) : WorkoutDetailUiState()

@@ -1,0 +1,29 @@
+package co.mellalin.account.coach.data.network.model
+
+import android.os.Parcel
+import android.os.Parcelable
+import parcel.ParcelableCreator
+import json.Json
+import json.JsonClass
+
+@JsonClass(generateAdapter = true)
+data class TrainerRequestModel(
+    @Json(name = "trainer") val trainer: TrainerSettingsRequestModel
+) : Parcelable {
+
+    override fun describeContents(): Int = 0
+
+    /**
+     * Writes only the nested settings' data with no header of its own; creator 24 must read
+     * exactly that.
+     */
+    override fun writeToParcel(out: Parcel, flags: Int) {
+        trainer.writeToParcel(out, flags)
+    }
+
+    companion object {
+        // Shared creator; the index selects this type.
+        @JvmField
+        val CREATOR: Parcelable.Creator<TrainerRequestModel> = ParcelableCreator(24)
+    }
+}

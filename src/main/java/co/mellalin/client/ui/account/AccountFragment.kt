@@ -1,0 +1,162 @@
+package co.mellalin.client.ui.account
+
+import app.account.coach.AccountBindingInflater
+import app.account.coach.AccountClickListener
+import account.AccountIndexClickListener
+import app.account.coach.AccountViewStateRenderer
+import app.account.coach.FunctionClickListener
+import adapters.FunctionObserver
+import analytics.FirebaseEventLogger
+import android.content.Intent
+import android.graphics.Color
+import android.os.Build
+import android.os.Bundle
+import android.view.View
+import co.mellalin.client.R
+import co.mellalin.client.ui.MainActivity
+import co.mellalin.client.ui.login.LoginActivity
+import com.bumptech.glide.c_2
+import com.pusher.pushnotifications.PushNotifications
+import app.coach.BaseToolbarFragment
+import app.coach.FragmentProvider
+import common.FragmentViewModelGetter
+import app.coach.RoundedOutlineProvider
+import app.binding.AccountBinding
+import kotlin.jvm.internal.k_2
+import links.PathLambda
+import logging.Logging
+import nav.navController
+import login.profile.ClientProfileViewModel
+import app.di.LazyServiceGetter
+import app.theme.ThemeColors
+import views.applyRoundedOutline
+import views.observe
+
+/**
+ * Account screen for client users. It covers the coach, profile, billing, account and support
+ * sections, plus logout.
+ */
+class AccountFragment : BaseToolbarFragment<AccountBinding>(
+    bindingInflater = AccountBindingInflater
+) {
+
+    val accountViewModel: AccountViewModel by lazy(LazyThreadSafetyMode.SYNCHRONIZED, LazyServiceGetter(this, null, 16))
+    val profileViewModel: ClientProfileViewModel by lazy(
+        LazyThreadSafetyMode.NONE,
+        FragmentViewModelGetter(this, FragmentProvider(this, 3), 3)
+    )
+    val analytics: FirebaseEventLogger by lazy(LazyThreadSafetyMode.SYNCHRONIZED, LazyServiceGetter(this, null, 17))
+    val subscriptionHelper: SubscriptionsHelper by lazy(LazyThreadSafetyMode.SYNCHRONIZED, LazyServiceGetter(this, null, 18))
+    val preferenceHelper: PreferenceHelper by lazy(LazyThreadSafetyMode.SYNCHRONIZED, LazyServiceGetter(this, null, 19))
+    val privacyUrl: String = "https://fitapp.example/privacy/"
+    val termsUrl: String = "https://vendor.example/us/app-terms-service"
+    val supportEmail: String = "support@fitapp.example"
+    val feedbackSubject: String = "Android App Feedback"
+    val subscriptionsPath: String = "/client/profile/subscriptions"
+    val paymentsPath: String = "/client/profile/payments"
+
+    override fun setUp() {
+        binding.apply {
+            val textColor = Color.parseColor(ThemeColors.getOrganizationTextColor())
+            accountProfileHeader.setTextColor(textColor)
+            val secondTextColor = Color.parseColor(ThemeColors.getOrganizationTextColor())
+            accountProfileSectionTitle.setTextColor(secondTextColor)
+        }
+    }
+
+    /**
+     * Does nothing when the fragment is not attached to an activity. A failure to clear push state
+     * is caught and logged, so logout still reaches the login screen.
+     */
+    fun logout() {
+        activity?.also { activity ->
+            try {
+                // Push state is cleared before leaving the signed-in activity, so this device
+                // stops receiving the signed-out user's push notifications.
+                PushNotifications.clearAllState()
+            } catch (e: IllegalStateException) {
+                Logging.logger.log(
+                    "Error trying to clearAllState" +
+                            " push notifications, due to " + e.localizedMessage
+                )
+            }
+            val intent = Intent(activity, LoginActivity::class.java)
+            activity.startActivity(intent)
+            // Finishing the activity keeps back navigation from returning to the signed-in
+            // screens.
+            activity.finish()
+        }
+    }
+
+    fun openWebPage(titleId: Int, url: String) {
+        val title = getString(titleId)
+        val args = c_2.y("url" to url, "title" to title)
+        k_2.a1(navController(), R.id.action_accountFragment_to_webViewFragment, args, 4)
+    }
+
+    override fun onResume() {
+        super.onResume()
+
+        // Logged as "account", as opposed to "coach_account" on the coach screen.
+        analytics.logScreenView("account", k_2.D0(this), null)
+    }
+
+    override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
+        setUp()
+
+        k_2.Q1(R.string.toolbar_account_title, this, true)
+        (activity as? MainActivity)?.run {
+            setAppBarEnabled(true)
+            showBottomNav()
+            setKeepScreenOn(false)
+        }
+
+        k_2.G0(this).packageManager?.getPackageInfo(k_2.G0(this).packageName, 0)?.let {
+            val versionName = it.versionName
+            val versionCode =
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.P) it.longVersionCode else it.versionCode.toLong()
+            binding.accountVersion.text =
+                getString(R.string.account_version, versionName, versionCode)
+        }
+
+        val outlineProvider = RoundedOutlineProvider()
+        binding.run {
+            accountYourCoachSectionContainer.applyRoundedOutline(outlineProvider)
+            accountProfileSectionContainer.applyRoundedOutline(outlineProvider)
+            accountBillingSectionContainer.applyRoundedOutline(outlineProvider)
+            accountAccountSectionContainer.applyRoundedOutline(outlineProvider)
+            accountSupportSectionContainer.applyRoundedOutline(outlineProvider)
+        }
+
+        binding.run {
+            accountBooksRow.setOnClickListener(AccountClickListener(this@AccountFragment, 0))
+            accountPartnerRow.setOnClickListener(AccountClickListener(this@AccountFragment, 5))
+            accountYourCoachSectionContainer.setOnClickListener(AccountClickListener(this@AccountFragment, 6))
+            accountPremiumRow.setOnClickListener(AccountClickListener(this@AccountFragment, 7))
+            accountPartnerOfferRow.setOnClickListener(AccountClickListener(this@AccountFragment, 8))
+            accountPartnerAppRow.setOnClickListener(AccountClickListener(this@AccountFragment, 9))
+            accountPartnerDealRow.setOnClickListener(AccountClickListener(this@AccountFragment, 10))
+            accountGuidesRow.setOnClickListener(AccountClickListener(this@AccountFragment, 11))
+            accountFaqRow.setOnClickListener(AccountClickListener(this@AccountFragment, 12))
+            // These rows act on relative paths rather than the navigation graph. Changing a path
+            // string changes where the row leads.
+            accountSubscriptionsRow.setOnClickListener(FunctionClickListener(PathLambda(subscriptionsPath, 6), 2))
+            accountPaymentsRow.setOnClickListener(FunctionClickListener(PathLambda(paymentsPath, 6), 0))
+            accountEditProfileRow.setOnClickListener(FunctionClickListener(PathLambda("/client/profile/edit", 6), 1))
+            accountAppSettingsRow.setOnClickListener(AccountIndexClickListener(1))
+            accountHelpRow.setOnClickListener(AccountClickListener(this@AccountFragment, 1))
+            accountFeedbackRow.setOnClickListener(AccountClickListener(this@AccountFragment, 2))
+            accountPrivacyRow.setOnClickListener(AccountClickListener(this@AccountFragment, 3))
+            // The terms row is an included layout, so the listener goes on its root view.
+            accountTermsRow.root.setOnClickListener(AccountClickListener(this@AccountFragment, 4))
+        }
+
+        observe(profileViewModel.state, FunctionObserver(AccountViewStateRenderer(this, 2), 6))
+        profileViewModel.run {
+            // The state is set synchronously after the observer is attached, so the renderer gets
+            // a built state as soon as the view is created.
+            mutableState.value = buildState()
+        }
+    }
+
+}

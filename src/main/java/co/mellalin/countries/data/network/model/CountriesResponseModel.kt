@@ -1,0 +1,15 @@
+package co.mellalin.countries.data.network.model
+
+import android.os.Parcelable
+import json.Json
+import json.JsonClass
+import kotlinx.parcelize.Parcelize
+
+/**
+ * An absent "countries" key yields an empty list.
+ */
+@Parcelize
+@JsonClass(generateAdapter = true)
+data class CountriesResponseModel(
+    @Json(name = "countries") val countries: List<CountryResponseModel> = listOf()
+) : Parcelable {}

@@ -1,0 +1,197 @@
+package co.mellalin.messages.data.network.model.list
+
+import em.e0_2
+import em.m_2
+import em.s_2
+import em.v_2
+import gm.e_2
+import io.sentry.f3_2
+import java.lang.reflect.Constructor
+import app.startup.b_2
+
+/**
+ * Reads and writes all eight ConversationResponseModel keys. Absent keys are tracked in a bitmask
+ * so that the model's own defaults apply.
+ */
+class ConversationResponseModelJsonAdapter(moshi: e0_2): m_2<ConversationResponseModel>() {
+
+    private val options: f3_2
+
+    private val booleanAdapter: m_2<Boolean?>
+    private val listOfIntAdapter: m_2<List<Int>>
+    private val intAdapter: m_2<Int?>
+    private val stringAdapter: m_2<String?>
+
+    @Volatile
+    private var cachedConstructor: Constructor<ConversationResponseModel>? = null
+
+    init {
+        val name1 = "conversation_member_ids"
+        val name2 = "current_user_read"
+        val name3 = "id"
+        val name4 = "latest_message_body"
+        val name5 = "latest_message_created_at"
+        val name6 = "title"
+        val name7 = "group"
+        val name8 = "latest_message_id"
+        // Name positions 0 to 7 are the indexes matched in a(). Reordering the names here means
+        // reordering the branches and the mask bits too.
+        options = f3_2.n(name1,
+            name2,name3, name4, name5, name6, name7, name8)
+
+        // List<Int> elements are boxed, which is why the Integer object type is used.
+        val type1 = b_2.i1(List::class.java, Integer::class.javaObjectType)
+        val emptySet = emptySet<Annotation>()
+        listOfIntAdapter = moshi.c(type1, emptySet, "conversationMemberIds")
+        booleanAdapter = moshi.c(java.lang.Boolean::class.java, emptySet, "currentUserRead")
+        intAdapter = moshi.c(Integer::class.javaObjectType, emptySet, "id")
+        // This adapter is shared by latestMessageBody, latestMessageCreatedAt and title.
+        // booleanAdapter and intAdapter are likewise each shared by two fields.
+        stringAdapter = moshi.c(String::class.java, emptySet, "latestMessageBody")
+    }
+
+    override fun a(reader: s_2): ConversationResponseModel {
+        // Bit n is cleared when option n is read, from bit 0 for conversation_member_ids up to bit
+        // 7 (0x80) for latest_message_id.
+        var mask = -1
+
+        var conversationMemberIds: List<Int>? = null
+        var currentUserRead: Boolean? = null
+        var id: Int? = null
+        var latestMessageBody: String? = null
+        var latestMessageCreatedAt: String? = null
+        var title: String? = null
+        var group: Boolean? = null
+        var latestMessageId: Int? = null
+
+        reader.f()
+        while (reader.k()) {
+            when (reader.e0(options)) {
+                -1 -> {
+                    reader.h0()
+                    reader.i0()
+                }
+
+                0 -> {
+                    conversationMemberIds = listOfIntAdapter.a(reader)
+                    // Only conversation_member_ids rejects an explicit null. The other keys accept
+                    // null as a value.
+                    if (conversationMemberIds == null) {
+                        throw e_2.m("conversationMemberIds", "conversation_member_ids", reader)
+                    }
+                    mask = mask and 1.inv()
+                }
+
+                1 -> {
+                    currentUserRead = booleanAdapter.a(reader)
+                    mask = mask and 2.inv()
+                }
+
+                2 -> {
+                    id = intAdapter.a(reader)
+                    mask = mask and 4.inv()
+
+                }
+
+                3 -> {
+                    latestMessageBody = stringAdapter.a(reader)
+                    mask = mask and 8.inv()
+                }
+
+                4 -> {
+                    latestMessageCreatedAt = stringAdapter.a(reader)
+                    mask = mask and 0x10.inv()
+                }
+
+                5 -> {
+                    title = stringAdapter.a(reader)
+                    mask = mask and 0x20.inv()
+                }
+
+                6 -> {
+                    group = booleanAdapter.a(reader)
+                    mask = mask and 0x40.inv()
+                }
+
+                7 -> {
+                    latestMessageId = intAdapter.a(reader)
+                    // -0x81 equals 0x80.inv(), so this clears bit 7.
+                    mask = mask and -0x81
+                }
+            }
+        }
+        reader.i()
+        // Every property present: call the primary constructor, otherwise let the defaults fill the rest
+        return if (mask == 0xFFFFFF00.toInt()) {
+            // With all bits cleared, conversationMemberIds was read and passed the null check, so
+            // the cast holds.
+            ConversationResponseModel(
+                conversationMemberIds = conversationMemberIds as List<Int>,
+                currentUserRead = currentUserRead,
+                id = id,
+                latestMessageBody = latestMessageBody,
+                latestMessageCreatedAt = latestMessageCreatedAt,
+                title = title,
+                group = group,
+                latestMessageId = latestMessageId)
+        } else {
+            var constructor = this.cachedConstructor
+            if (constructor == null) {
+                // The argument types must follow the constructor's parameter order, then the Int
+                // mask and the trailing marker.
+                constructor = ConversationResponseModel::class.java.getDeclaredConstructor(
+                    List::class.java, java.lang.Boolean::class.java,
+                    Integer::class.java, String::class.java,
+                    String::class.java, String::class.java,
+                    java.lang.Boolean::class.java, Integer::class.java,
+                    Int::class.javaPrimitiveType, e_2.c)
+
+                this.cachedConstructor = constructor
+            }
+            // Set bits mark absent keys, which take their declared defaults. For example, reading
+            // only "id" and "title" clears 0x04 and 0x20, giving a mask of -37 (0xFFFFFFDB).
+            constructor.newInstance(
+            conversationMemberIds,
+            currentUserRead,
+            id,
+            latestMessageBody,
+            latestMessageCreatedAt,
+            title,
+            group,
+            latestMessageId,
+            mask,
+            null)
+        }
+    }
+
+    override fun f(writer: v_2, value: ConversationResponseModel?) {
+        // A null model is rejected rather than written.
+        value ?: throw NullPointerException("value_ was null! Wrap in .nullSafe() to write nullable values.")
+        // Every key is written on each call, in this fixed order, whatever its value.
+        writer.f()
+        writer.i("conversation_member_ids")
+        listOfIntAdapter.f(writer, value.conversationMemberIds)
+        writer.i("current_user_read")
+        booleanAdapter.f(writer, value.currentUserRead)
+        writer.i("id")
+        intAdapter.f(writer, value.id)
+        writer.i("latest_message_body")
+        stringAdapter.f(writer, value.latestMessageBody)
+        writer.i("latest_message_created_at")
+        stringAdapter.f(writer, value.latestMessageCreatedAt)
+        writer.i("title")
+        stringAdapter.f(writer, value.title)
+        writer.i("group")
+        booleanAdapter.f(writer, value.group)
+        writer.i("latest_message_id")
+        intAdapter.f(writer, value.latestMessageId)
+        writer.h()
+    }
+
+    override fun toString(): String {
+        // The capacity of 47 is the length of the appended text.
+        return buildString(47) {
+            append("GeneratedJsonAdapter(ConversationResponseModel)")
+        }
+    }
+}

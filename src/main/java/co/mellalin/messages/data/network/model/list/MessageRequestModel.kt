@@ -1,0 +1,40 @@
+package co.mellalin.messages.data.network.model.list
+
+import android.os.Parcel
+import android.os.Parcelable
+import app.auth.MultiTypeParcelCreator
+import co.mellalin.upload.AttachmentDto
+import com.squareup.moshi.Json
+import com.squareup.moshi.JsonClass
+import unnamed.ViewUtils
+
+/**
+ * body has no default and must be passed; id and attachments fall back to null and an empty list.
+ */
+@JsonClass(generateAdapter = true)
+data class MessageRequestModel(
+    @Json(name = "id")
+    val id: Long? = null,
+    @Json(name = "body")
+    val body: String?,
+    @Json(name = "attachments")
+    val attachments: List<AttachmentDto> = emptyList(),
+) : Parcelable {
+    override fun writeToParcel(dest: Parcel, flags: Int) {
+        // Writes 0 for a null id, otherwise flag 1 with the id. Any reader of this parcel must
+        // mirror this order.
+        id?.let { ViewUtils.writeIntAndLong(dest, 1, it) } ?: dest.writeInt(0)
+        dest.writeString(body)
+        val iterator = ViewUtils.writeSizeAndIterator(attachments, dest)
+        while (iterator.hasNext()) {
+            // Every attachment must be Parcelable, or this cast throws.
+            dest.writeParcelable(iterator.next() as Parcelable, flags)
+        }
+    }
+
+    override fun describeContents(): Int = 0
+
+    companion object {
+        @JvmField val CREATOR = MultiTypeParcelCreator<MessageRequestModel>(14)
+    }
+}

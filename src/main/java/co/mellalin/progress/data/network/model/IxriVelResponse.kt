@@ -1,0 +1,15 @@
+package co.mellalin.progress.data.network.model
+
+import android.os.Parcelable
+import em.Json
+import em.JsonClass
+import kotlinx.parcelize.Parcelize
+
+/**
+ * A missing photo_session key decodes to null, the same as an explicit null.
+ */
+@JsonClass(generateAdapter = true)
+@Parcelize
+data class IxriVelResponse(
+    @Json(name = "photo_session") val ixriVel: IxriVelDto? = null
+) : Parcelable

@@ -1,0 +1,15 @@
+package co.mellalin.progress.data.network.model
+
+import android.os.Parcelable
+import em.Json
+import em.JsonClass
+import kotlinx.parcelize.Parcelize
+
+/**
+ * Wraps one session under photo_session; decoding fails if it is missing or null.
+ */
+@JsonClass(generateAdapter = true)
+@Parcelize
+data class PhotoSessionsRequestModel(
+    @Json(name = "photo_session") val ixriVel: IxriVelRequestModel
+) : Parcelable

@@ -1,0 +1,60 @@
+package co.mellalin.wearables.data.network.model
+
+import io.sentry.f3_2
+import moshi.JsonAdapter
+import moshi.JsonReader
+import moshi.JsonWriter
+import moshi.Moshi
+
+public class TerraWidgetSessionResponseModelJsonAdapter(moshi: Moshi): JsonAdapter<TerraWidgetSessionResponseModel>() {
+    /**
+     * Branch indexes in fromJson follow the order of names listed here, so index 0 is "data".
+     */
+    private val options: f3_2 = f3_2.n("data")
+
+    private val terraWidgetSessionDataAdapter: JsonAdapter<TerraWidgetSessionData> =
+            moshi.c(TerraWidgetSessionData::class.java, emptySet(), "terraWidgetSessionData")
+
+    public override fun fromJson(reader: JsonReader): TerraWidgetSessionResponseModel {
+        var terraWidgetSessionData: TerraWidgetSessionData? = null
+        reader.f()
+        while (reader.k()) {
+            // Names outside options go to the -1 branch. A repeated "data" key overwrites the
+            // earlier value, so the last one wins.
+            when (reader.e0(options)) {
+                -1 -> {
+                    reader.h0()
+                    reader.i0()
+                }
+                // If the key is absent or holds JSON null, terraWidgetSessionData stays null and
+                // no error is raised.
+                0 -> terraWidgetSessionData = terraWidgetSessionDataAdapter.fromJson(reader)
+                else -> {  }
+            }
+        }
+        reader.i()
+        return TerraWidgetSessionResponseModel(
+                terraWidgetSessionData = terraWidgetSessionData)
+    }
+
+    /**
+     * A null value throws here instead of being written as JSON null.
+     */
+    public override fun toJson(writer: JsonWriter, value: TerraWidgetSessionResponseModel?) {
+        if (value == null) {
+            throw NullPointerException("value_ was null! Wrap in .nullSafe() to write nullable values.")
+        }
+        writer.f()
+        writer.i("data")
+        terraWidgetSessionDataAdapter.toJson(writer, value.terraWidgetSessionData)
+        writer.h()
+    }
+
+    /**
+     * Capacity 53 is the exact result length: 21 for the prefix, 31 for the name and 1 for the
+     * closing paren.
+     */
+    public override fun toString(): String = buildString(53) {
+        append("GeneratedJsonAdapter(").append("TerraWidgetSessionResponseModel").append(')')
+    }
+}

@@ -1,0 +1,83 @@
+package co.mellalin.wearables.data.network.model
+
+import io.sentry.f3_2
+import moshi.JsonAdapter
+import moshi.JsonReader
+import moshi.JsonWriter
+import moshi.Moshi
+import moshiutil.MoshiUtil
+
+public class WearableConnectionJsonAdapter(moshi: Moshi): JsonAdapter<WearableConnection>() {
+    /**
+     * Branch indexes 0 to 3 in fromJson follow this order. Reordering the names would route values
+     * into the wrong fields.
+     */
+    private val options: f3_2 = f3_2.n("client_id", "created_at", "provider",
+            "terra_user_id")
+
+    private val stringAdapter: JsonAdapter<String> = moshi.c(String::class.java, emptySet(),
+            "clientId")
+
+    public override fun fromJson(reader: JsonReader): WearableConnection {
+        var clientId: String? = null
+        var createdAt: String? = null
+        var provider: String? = null
+        var terraUserId: String? = null
+        reader.f()
+        while (reader.k()) {
+            // Names outside options go to the -1 branch. A repeated key keeps its last value.
+            when (reader.e0(options)) {
+                -1 -> {
+                    reader.h0()
+                    reader.i0()
+                }
+                // An explicit JSON null for any field throws at once. The error names the property
+                // and its JSON key.
+                0 -> clientId = stringAdapter.fromJson(reader) ?: throw MoshiUtil.unexpectedNull("clientId",
+                        "client_id", reader)
+                1 -> createdAt = stringAdapter.fromJson(reader) ?: throw MoshiUtil.unexpectedNull("createdAt",
+                        "created_at", reader)
+                2 -> provider = stringAdapter.fromJson(reader) ?: throw MoshiUtil.unexpectedNull("provider", "provider",
+                        reader)
+                3 -> terraUserId = stringAdapter.fromJson(reader) ?: throw MoshiUtil.unexpectedNull("terraUserId",
+                        "terra_user_id", reader)
+                else -> Unit
+            }
+        }
+        reader.i()
+        // Any of the four keys that never appeared is still null here, so missingProperty throws
+        // only after the whole object has been read.
+        return WearableConnection(
+                clientId = clientId ?: throw MoshiUtil.missingProperty("clientId", "client_id", reader),
+                createdAt = createdAt ?: throw MoshiUtil.missingProperty("createdAt", "created_at", reader),
+                provider = provider ?: throw MoshiUtil.missingProperty("provider", "provider", reader),
+                terraUserId = terraUserId ?: throw MoshiUtil.missingProperty("terraUserId", "terra_user_id", reader))
+    }
+
+    /**
+     * A null value throws instead of being written as JSON null.
+     */
+    public override fun toJson(writer: JsonWriter, value: WearableConnection?) {
+        if (value == null) {
+            throw NullPointerException("value_ was null! Wrap in .nullSafe() to write nullable values.")
+        }
+        writer.f()
+        writer.i("client_id")
+        stringAdapter.toJson(writer, value.clientId)
+        writer.i("created_at")
+        stringAdapter.toJson(writer, value.createdAt)
+        writer.i("provider")
+        stringAdapter.toJson(writer, value.provider)
+        writer.i("terra_user_id")
+        stringAdapter.toJson(writer, value.terraUserId)
+        writer.h()
+    }
+
+    public override
+            /**
+             * 40 is the exact length: 21 for the prefix, 18 for the name and 1 for the paren.
+             */
+            fun toString(): String = buildString(40) {
+        append("GeneratedJsonAdapter(").append("WearableConnection").append(')')
+    }
+}

@@ -1,0 +1,19 @@
+package co.mellalin.workouts.data
+
+import em.Json
+import em.JsonClass
+import app.upload.UploadNoOp
+
+@JsonClass(generateAdapter = true)
+data class WorkoutItemGroupId(
+    @Json(name = "id") val id: Long,
+    @Json(name = "type") val type: String = "WORKOUT_ITEM",
+    @Json(name = "secondaryId") val secondaryId: Long? = null
+) : UploadNoOp("WORKOUT_ITEM") {
+
+    /**
+     * The id alone is exposed as the result; type and secondaryId are ignored.
+     */
+    override val result: Any
+        get() = id
+}

@@ -1,0 +1,36 @@
+package coach.activity.ui
+
+import android.view.View
+import co.mellalin.activity.presentation.data.CoachActivityNotificationUiModel
+import conversation.ui.ConversationAdapter
+import conversations.ui.ConversationState
+import conversations.ui.ConversationUiModel
+import app.progress.pictures.FinalPictureViewHolder
+import app.progress.pictures.FirstPictureViewHolder
+import app.progress.pictures.MiddlePictureViewHolder
+import app.progress.pictures.OnlyPictureViewHolder
+import app.progress.DateProgressPictureUiModel
+
+/**
+ * first and second are untyped, and type decides how both are cast, so a mismatched pair throws
+ * ClassCastException on click.
+ */
+class NotificationClickListener(
+  val first: Any?,
+  val second: Any?,
+  val position: Int,
+  val type: Int
+) : View.OnClickListener {
+  override fun onClick(v: View) {
+    when (type) {
+      // Passes the inverse of isRead, so each click toggles the notification's read state.
+      0 -> (second as WorkoutItemViewHolder).onBadgeClick(position, (first as CoachActivityNotificationUiModel).notificationId, !(first as CoachActivityNotificationUiModel).isRead)
+      // Requests the opposite state: a read conversation goes to UNREAD and an unread one to READ.
+      1 -> (second as ConversationAdapter).stateChangedListener((first as ConversationUiModel), if ((first as ConversationUiModel).currentUserRead) ConversationState.UNREAD else ConversationState.READ, position)
+      2 -> (first as FinalPictureViewHolder).onItemClick((second as DateProgressPictureUiModel), position)
+      3 -> (first as FirstPictureViewHolder).onItemClick((second as DateProgressPictureUiModel), position)
+      4 -> (first as MiddlePictureViewHolder).onItemClick((second as DateProgressPictureUiModel), position)
+      else -> (first as OnlyPictureViewHolder).onItemClick((second as DateProgressPictureUiModel), position)
+    }
+  }
+}

@@ -1,0 +1,22 @@
+package com.mellalin.habittracker.data.network
+
+import android.os.Parcel
+import android.os.Parcelable
+import em.JsonClass
+import habittracker.HabitParcelCreator
+
+@JsonClass(generateAdapter = true)
+internal class NextDuration : Parcelable {
+    override fun describeContents(): Int = 0
+
+    override fun writeToParcel(out: Parcel, flags: Int) {
+        out.writeInt(1)
+    }
+
+    companion object {
+        @Suppress("UNCHECKED_CAST")
+        @JvmField
+        val CREATOR: Parcelable.Creator<NextDuration> =
+            HabitParcelCreator(7) as Parcelable.Creator<NextDuration>
+    }
+}

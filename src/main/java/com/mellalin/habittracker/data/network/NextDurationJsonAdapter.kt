@@ -1,0 +1,47 @@
+package com.mellalin.habittracker.data.network
+
+import em.JsonAdapter
+import em.JsonReader
+import em.JsonWriter
+import em.Moshi
+import io.sentry.f3_2
+
+internal class NextDurationJsonAdapter(
+  moshi: Moshi,
+) : JsonAdapter<NextDuration>() {
+  /**
+   * Empty options means selectName never matches, so every key is skipped and the object body is
+   * ignored.
+   */
+  private val options: f3_2 = f3_2.n()
+
+  @Suppress("UNUSED_PARAMETER")
+  override fun fromJson(reader: JsonReader): NextDuration? {
+    reader.beginObject()
+    while (reader.hasNext()) {
+      when (reader.selectName(options)) {
+        -1 -> {
+          // Unknown name, skip it.
+          reader.skipName()
+          reader.skipValue()
+        }
+      }
+    }
+    reader.endObject()
+    return NextDuration()
+  }
+
+  override fun toJson(writer: JsonWriter, value_: NextDuration?) {
+    if (value_ == null) {
+      throw NullPointerException("value_ was null! Wrap in .nullSafe() to write nullable values.")
+    }
+    writer.beginObject()
+    writer.endObject()
+  }
+
+  /**
+   * 34 is the exact length of "GeneratedJsonAdapter(NextDuration)": 20 + 1 + 12 + 1.
+   */
+  override fun toString(): String = buildString(34) {
+      append("GeneratedJsonAdapter").append('(').append("NextDuration").append(')') }
+}

@@ -1,0 +1,27 @@
+package goals
+
+import androidx.lifecycle.MutableLiveData
+import app.auth.SessionProvider
+import app.auth.repository.AuthRepository
+import sources.StateSource
+import viewmodel.BaseViewModel
+
+internal class GoalsViewModel(
+  internal val session: SessionProvider,
+  internal val repository: AuthRepository,
+  stateSource: StateSource
+) : BaseViewModel(stateSource) {
+  /**
+   * Starts as UnitItem so observers get a value before any load finishes.
+   */
+  internal val liveResult = MutableLiveData<GoalsResult>(UnitItem)
+  val state = liveResult.mapState(GoalsState)
+
+  /**
+   * Errors reaching here are fatal, unlike a failed fetch in LoadGoalsFlow.
+   */
+  override fun onError(error: Throwable) {
+    liveResult.value = GoalsFailure(error, true)
+  }
+
+}

@@ -1,0 +1,10 @@
+package habit.goal
+
+import sections.HabitSections
+
+/**
+ * The view model also keeps these sections as trackingData.
+ */
+data class HabitTrackingDataUpdated(
+    val habitTrackingDataUiModel: HabitSections
+) : HabitTrackerViewState()

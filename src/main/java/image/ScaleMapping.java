@@ -1,0 +1,4 @@
+package image;
+
+public abstract class ScaleMapping {
+}

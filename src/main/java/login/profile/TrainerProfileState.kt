@@ -1,0 +1,6 @@
+package login.profile
+
+/**
+ * Trainer profile screen state, either a TrainerProfileFailure or a TrainerProfileSuccess.
+ */
+sealed class TrainerProfileState

@@ -1,0 +1,20 @@
+package messagegroup
+
+import co.mellalin.messages.data.network.model.detail.MessageGroupId
+import app.upload.GroupedUploadData
+import app.upload.UploadEvent
+import message.Attachable
+
+class MessageGroupItem constructor(
+    message: Attachable
+) : GroupedUploadData(message) {
+
+    /**
+     * Throws NullPointerException when the message id is null, so construct only from messages
+     * whose id is set.
+     */
+    val messageGroupId: MessageGroupId = MessageGroupId(message.id!!)
+
+    override fun getGroupId(): UploadEvent = messageGroupId
+
+}

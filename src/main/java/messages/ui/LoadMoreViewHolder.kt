@@ -1,0 +1,11 @@
+package messages.ui
+
+import android.view.ViewGroup
+import co.mellalin.client.R
+import util.inflate
+
+/**
+ * Paging loader row. The holder stores loadMoreListener and never calls it itself.
+ */
+class LoadMoreViewHolder(parent: ViewGroup, val loadMoreListener: () -> Unit) :
+    LoadState(parent.inflate(R.layout.item_paging_loader))

@@ -1,0 +1,17 @@
+package app.coach3
+
+import app.coach2.CoachWorkoutRepository
+import kotlinx.coroutines.CoroutineScope
+
+class FetchStatsSuspend(
+    private val viewModel: CoachWorkoutViewModel,
+    private val workoutId: Long,
+    private val sourceId: Long
+) {
+    /**
+     * Returns the summary untyped; callers cast it to CoachWorkoutUiModel themselves.
+     */
+    suspend operator fun invoke(coroutineScope: CoroutineScope): Any? {
+        return (viewModel.workoutRepository as CoachWorkoutRepository).getWorkoutSummary(workoutId, sourceId)
+    }
+}

@@ -1,0 +1,62 @@
+package app.coach3
+
+import app.coach.model.CoachWorkoutUiModel
+import app.coach.model.LibraryExerciseUiModel
+import co.mellalin.workouts.data.SelectedExerciseDto
+import co.mellalin.workouts.data.WorkoutItemData
+import app.ui.content.CollectionUtils
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.async
+
+/**
+ * Edit flow: keeps existing items, adds the selected exercises to the cooldown linked videos,
+ * saves both, then reloads the workout summary.
+ */
+class PrepareWorkoutEditSuspend(
+    val viewModel: CoachWorkoutViewModel,
+    val selectedExercises: List<LibraryExerciseUiModel>,
+    val workoutId: Long,
+    val finishTime: Long
+) {
+    suspend operator fun invoke(coroutineScope: CoroutineScope) {
+        try {
+            val coachWorkoutUiModel = viewModel.coachWorkoutUiModel
+            val workoutItemArrayList = ArrayList(coachWorkoutUiModel.workoutItemList)
+            val existingExercisesArrayList = ArrayList<WorkoutItemData>()
+
+            for (item in workoutItemArrayList) {
+                val exerciseId = item.workoutId
+                // Only items whose workoutId is above 1 count as existing; null, 0 and 1 are
+                // dropped before saving.
+                if (exerciseId != null && exerciseId.toLong() > 1L) {
+                    existingExercisesArrayList.add(item)
+                }
+            }
+
+            val coolDownExercises = viewModel.getCooldownLinkedVideos()
+            // Stays null when the view model has no linked videos; selected exercises are then not added
+            val exerciseArrayList: MutableList<SelectedExerciseDto>? = coolDownExercises?.let { CollectionUtils.toMutableList(it) }
+
+            for (exercise in selectedExercises) {
+                if (exerciseArrayList != null) {
+                    exerciseArrayList.add(SelectedExerciseDto(exercise.exerciseId, exercise.exerciseName))
+                }
+            }
+
+            // The save is awaited before the fetch starts, so the summary is requested only after
+            // the update finishes.
+            coroutineScope.async {
+                SaveEditedWorkoutItemsSuspend(viewModel, workoutId, existingExercisesArrayList, exerciseArrayList)(this)
+            }.await()
+
+            val summary = coroutineScope.async {
+                FetchEditedWorkoutSuspend(viewModel, workoutId, finishTime)(this)
+            }.await() as CoachWorkoutUiModel
+
+            viewModel.coachWorkoutUiModel = summary
+            viewModel.refreshCommentList()
+        } catch (e: Exception) {
+            viewModel.uiState.postValue(WorkoutFailure(e))
+        }
+    }
+}

@@ -1,0 +1,67 @@
+package workout2;
+
+import app.result.Success;
+import co.mellalin.workouts.data.WorkoutDto;
+import co.mellalin.workouts.data.WorkoutItemDto;
+import co.mellalin.workouts.data.WorkoutsResponse;
+
+import app.coroutine2.CoroutineSingletons;
+import bi.ResultKt;
+import dn.Unit;
+import hn.Continuation;
+import jn.SuspendLambda;
+import qn.Function2;
+
+import java.util.Iterator;
+
+/**
+ * Evicts the returned workouts from the cache, caches some of their items, then wraps the
+ * response.
+ */
+public final class RefreshWorkoutsCoroutine extends SuspendLambda implements Function2 {
+    public Object response;
+    public final WorkoutRepository repository;
+
+    public RefreshWorkoutsCoroutine(WorkoutRepository workoutRepository, Continuation continuation) {
+        super(2, continuation);
+        this.repository = workoutRepository;
+    }
+
+    /**
+     * Binds the response to a new instance, so separate invocations never share it.
+     */
+    @Override
+    public final Continuation<Unit> create(Object obj, Continuation<?> continuation) {
+        RefreshWorkoutsCoroutine refreshWorkoutsCoroutine = new RefreshWorkoutsCoroutine(this.repository, (Continuation) continuation);
+        refreshWorkoutsCoroutine.response = obj;
+        return refreshWorkoutsCoroutine;
+    }
+
+    @Override
+    public final Object invoke(Object obj, Object completion) {
+        return ((RefreshWorkoutsCoroutine) create((WorkoutsResponse) obj, (Continuation) completion)).invokeSuspend(Unit.INSTANCE);
+    }
+
+    @Override
+    public final Object invokeSuspend(Object obj) {
+        CoroutineSingletons coroutineSingletons = CoroutineSingletons.COROUTINE_SUSPENDED;
+        // A failed resume rethrows here, before any eviction.
+        ResultKt.throwOnFailure(obj);
+        WorkoutsResponse workoutsResponse = (WorkoutsResponse) this.response;
+        // Drop the cached workouts that came back, then cache the items whose id is still a cached workout key
+        Iterator it = workoutsResponse.getWorkouts().iterator();
+        while (it.hasNext()) {
+            this.repository.workoutsById.remove(new Long(((WorkoutDto) it.next()).id));
+        }
+        // The key checked is the item's own id, and the check runs after the removals, so an item
+        // whose id matches a workout in this response is never cached.
+        for (WorkoutItemDto workoutItemDto : workoutsResponse.getWorkoutItems()) {
+            WorkoutRepository workoutRepository = this.repository;
+            if (workoutRepository.workoutsById.containsKey(new Long(workoutItemDto.id))) {
+                workoutRepository.workoutItemsById.put(new Long(workoutItemDto.id), workoutItemDto);
+            }
+        }
+        // Success wraps the full response even when nothing was cached.
+        return new Success(workoutsResponse);
+    }
+}

@@ -1,0 +1,45 @@
+package workout2;
+
+import app.result.Success;
+import co.mellalin.workouts.data.SingleWorkoutResponse;
+
+import app.coroutine2.CoroutineSingletons;
+import bi.ResultKt;
+import dn.Unit;
+import hn.Continuation;
+import jn.SuspendLambda;
+import qn.Function2;
+
+/**
+ * Passes the response through in Success and leaves every cache unchanged.
+ */
+public final class SingleWorkoutMappingCoroutine extends SuspendLambda implements Function2 {
+    public Object response;
+
+    public SingleWorkoutMappingCoroutine(Continuation continuation) {
+        super(2, continuation);
+    }
+
+    /**
+     * Binds the response to a new instance, so separate invocations never share it.
+     */
+    @Override
+    public final Continuation<Unit> create(Object obj, Continuation<?> continuation) {
+        SingleWorkoutMappingCoroutine singleWorkoutMappingCoroutine = new SingleWorkoutMappingCoroutine((Continuation) continuation);
+        singleWorkoutMappingCoroutine.response = obj;
+        return singleWorkoutMappingCoroutine;
+    }
+
+    @Override
+    public final Object invoke(Object obj, Object completion) {
+        return ((SingleWorkoutMappingCoroutine) create((SingleWorkoutResponse) obj, (Continuation) completion)).invokeSuspend(Unit.INSTANCE);
+    }
+
+    @Override
+    public final Object invokeSuspend(Object obj) {
+        CoroutineSingletons coroutineSingletons = CoroutineSingletons.COROUTINE_SUSPENDED;
+        // A failed resume rethrows here instead of producing a Success.
+        ResultKt.throwOnFailure(obj);
+        return new Success((SingleWorkoutResponse) this.response);
+    }
+}

@@ -1,0 +1,113 @@
+package workout2
+
+import app.attachments.PreferenceListStore
+import app.auth.SessionProvider
+import app.auth.SessionStore
+import app.upload.IdPool
+import app.upload.MessageCache
+import co.mellalin.workouts.data.ClientWorkoutDuePatchRequestModel
+import co.mellalin.workouts.data.ClientWorkoutPatchRequest
+import co.mellalin.workouts.data.ClientWorkoutStatePatchRequestModel
+import co.mellalin.workouts.data.CommentDto
+import co.mellalin.workouts.data.SingleCommentRequestResponse
+import co.mellalin.workouts.data.SingleWorkoutItemRequestResponse
+import co.mellalin.workouts.data.WorkoutDto
+import co.mellalin.workouts.data.WorkoutItemDto
+import co.mellalin.workouts.data.WorkoutStateChangeDto
+import co.mellalin.workouts.data.WorkoutStatusRequest
+import co.mellalin.workouts.data.WorkoutUiModel
+import network.handleResponse
+import org.joda.time.LocalDate
+import java.util.Locale
+import workout.WorkoutStatus
+
+/**
+ * Keeps local copies of workouts and items by id and routes each API reply to its own handler,
+ * which receives this repository.
+ */
+class WorkoutRepository constructor(
+    private val sessionProvider: SessionProvider,
+    private val localStore: IdPool,
+    private val workoutSource: MessageCache,
+    private val api: WorkoutApi,
+) {
+    /**
+     * applyOverrides prefers entries here over the incoming copy with the same id.
+     */
+    private val workoutsById = linkedMapOf<Long,WorkoutDto>()
+    private val workoutItemsById = linkedMapOf<Long,WorkoutItemDto>()
+
+    /**
+     * Runs once at construction and throws ClassCastException if workoutSource is not a
+     * PreferenceListStore. The list is a copy, so later store changes are not seen.
+     */
+    private val exerciseIds = (workoutSource as PreferenceListStore).loadItems().toMutableList()
+
+    suspend fun postComment(commentDto: CommentDto) = api.postComment(SingleCommentRequestResponse(commentDto)).handleResponse(UploadAttemptProducer(this, commentDto, null))
+    suspend fun fetchWorkout(workoutId: Long) = api.fetchWorkout(workoutId).handleResponse(FetchAttemptSink(this, null))
+    suspend fun fetchWorkouts(startDate: LocalDate, endDate: LocalDate, order: String, page: Int, pageSize: Int): Any? {
+        // -1 stands for "no signed-in user"
+        val clientId = (sessionProvider as SessionStore).currentUser()?.userId ?: -1L
+        return api.fetchClientWorkouts(clientId, startDate.toString(DATE_FORMATTER), endDate.toString(DATE_FORMATTER), order, page, pageSize).handleResponse(LoginFragmentWatcherImpl(this, null))
+    }
+    suspend fun updateWorkoutDue(workoutId: Long, dueDate: String, cooldownSelectedExercises: List<Long>, warmupSelectedExercises: List<Long>): Any? = api.updateWorkoutDue(workoutId, ClientWorkoutPatchRequest(ClientWorkoutDuePatchRequestModel(dueDate, cooldownSelectedExercises, warmupSelectedExercises))).handleResponse(MismatchProcessGroup(null))
+    suspend fun updateWorkoutState(workoutId: Long, state: String, stateReason: String, cooldownSelectedExercises: List<Long>, warmupSelectedExercises: List<Long>) = api.updateWorkoutState(workoutId, ClientWorkoutPatchRequest(ClientWorkoutStatePatchRequestModel(state, stateReason, cooldownSelectedExercises, warmupSelectedExercises))).handleResponse(MessageInsertOnConflict(null))
+
+    /**
+     * Null in gives null out. Items keep their order, and comments and exercise lists pass through
+     * untouched.
+     */
+    fun applyOverrides(workoutModel: WorkoutUiModel?): WorkoutUiModel? {
+        return workoutModel?.let {
+            val workout = workoutsById[it.workout.id] ?: it.workout
+            val workoutItems = it.workoutItems.map { item ->
+                workoutItemsById[item.id] ?: item
+            }
+            WorkoutUiModel(workout, workoutItems, it.comments, it.exercises, it.warmUpExercises, it.coolDownExercises)
+        }
+    }
+
+    suspend fun fetchCompletedWorkoutItems(query: String?): Any? {
+        // Same -1 fallback as fetchWorkouts, so the request is still sent with no signed-in user.
+        val clientId = (sessionProvider as SessionStore).currentUser()?.userId ?: -1L
+        // Always asks for page 2 of completed items, 20 per page. A null query is left out of the
+        // URL.
+        return api.fetchWorkoutItems(clientId, query, 20, 2, "completed").handleResponse(WorkoutItemFetcherJob(this, null))
+    }
+
+    suspend fun updateItemExercises(item: WorkoutItemDto, exerciseIds: List<Long>): Any? {
+        // copy leaves the caller's item unchanged. The parameter hides the exerciseIds field.
+        val updatedItem = item.copy(selectedExercises = exerciseIds)
+        return api.updateWorkoutItem(item.id, SingleWorkoutItemRequestResponse(updatedItem)).handleResponse(UpdateItemExercisesBlock(this, null))
+    }
+
+    suspend fun updateItemState(item: WorkoutItemDto, status: WorkoutStatus, info: String): Any? {
+        // The info field is built from the status (state x is sent as mark_as_x), while the info
+        // argument goes into name.
+        val updatedItem = item.copy(state = status.state,
+                                                            name = info,
+                                                            info = "mark_as_${status.state}"
+            )
+        return api.updateWorkoutItem(item.id, SingleWorkoutItemRequestResponse(updatedItem)).handleResponse(CacheWorkoutCoroutine(this, null))
+    }
+
+    suspend fun updateWorkoutStatus(workoutId: Long, status: WorkoutStatus): Any? {
+        return api.updateWorkoutStatus(workoutId, WorkoutStatusRequest(WorkoutStateChangeDto(
+            state = status.state,
+            info = "mark_as_${status.state}"
+        ))).handleResponse(CacheSingleWorkoutCoroutine(this, null))
+    }
+
+    companion object {
+        /**
+         * Locale.US keeps yyyy-MM-dd output the same whatever the device locale is.
+         */
+        private val DATE_FORMATTER = org.joda.time.format.DateTimeFormat.forPattern("yyyy-MM-dd").withLocale(Locale.US)
+        /**
+         * These open-range bounds are parsed at class load, so a pattern change must still accept
+         * both strings.
+         */
+        val FAR_PAST_DATE = DATE_FORMATTER.parseLocalDate("1970-01-01")
+        val FAR_FUTURE_DATE = DATE_FORMATTER.parseLocalDate("2999-12-31")
+    }
+}

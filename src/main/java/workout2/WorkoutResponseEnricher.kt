@@ -1,0 +1,51 @@
+package workout2
+
+import co.mellalin.workouts.data.SingleWorkoutResponse
+import l3.v
+import app.result.Failure
+import app.result.Outcome
+import app.result.Success
+import util.ViewUtils
+
+class WorkoutResponseEnricher(
+    private val repository: WorkoutRepository,
+) {
+
+    /**
+     * Loads the exercises that this workout references but the response doesn't include, in chunks of 25, and adds
+     * them to the response. On success the workout is removed from the workout cache, and items whose ids are keys
+     * of that cache are stored in the item cache.
+     */
+    suspend fun enrich(response: SingleWorkoutResponse): Outcome<SingleWorkoutResponse> {
+        // Ids are de-duplicated so no exercise is requested twice across chunks.
+        val allExercisesById = (
+            response.workout.firstIds() +
+                response.workout.secondIds() +
+                response.workoutItems.flatMap { ViewUtils.exerciseIds(it) }
+            ).distinct()
+
+        val outcome = v {
+            with(
+                MergeExercisesJob(
+                    repository,
+                    chunks = allExercisesById
+                        .filterNot { id -> response.exercises.any { it.id == id } }
+                        .chunked(25),
+                )
+            ) { merge() }
+        }
+        return when (outcome) {
+            is Failure -> outcome
+            is Success -> {
+                repository.workoutsById.remove(response.workout.id)
+                response.workoutItems.forEach {
+                    if (repository.workoutsById.containsKey(it.id)) {
+                        repository.workoutItemsById[it.id] = it
+                    }
+                }
+                // Fetched exercises come first, followed by those the response already had.
+                Success(response.copy(exercises = outcome.value + response.exercises))
+            }
+        }
+    }
+}
