@@ -1,7 +1,7 @@
 package app.core;
 
-import com.bumptech.glide.d_2;
-import kn.a_2;
+import kotlin.enums.EnumEntriesKt;
+import kotlin.enums.EnumEntries;
 
 /**
  * Each constant pairs an app base URL with a wearables base URL; LOCAL and QA reuse the staging
@@ -16,7 +16,7 @@ public enum Environment2 {
    /**
     * Built once from values() at class load, so getEntries returns the same object on every call.
     */
-   private static final a_2 entries = d_2.e0(values());
+   private static final EnumEntries entries = EnumEntriesKt.enumEntries(values());
    public static final EnvironmentCompanion Companion = new EnvironmentCompanion();
 
    private final String appBaseUrl;
@@ -28,7 +28,7 @@ public enum Environment2 {
       this.wearablesBaseUrl = wearablesBaseUrl;
    }
 
-   public static a_2 getEntries() {
+   public static EnumEntries getEntries() {
       return entries;
    }
 

@@ -3,4 +3,4 @@ package app.result
 /**
  * Typed Outcome<Nothing> because it carries an exception and no value.
  */
-data class Failure(val exception: Exception) : Outcome<Nothing>()
+data class Failure(override val exception: Exception) : Outcome<Nothing>()

@@ -1,8 +1,8 @@
 package app.result;
 
-import com.bumptech.glide.d_2;
+import kotlin.enums.EnumEntriesKt;
 
-import kn.a_2;
+import kotlin.enums.EnumEntries;
 
 /**
  * Names and values share one enum. The bearer prefix ends with a space so a token can follow
@@ -14,14 +14,14 @@ public enum RequestHeader {
     AUTHORIZATION_NAME("Authorization"),
     AUTHORIZATION_BEARER_PREFIX("Bearer ");
 
-    private static final a_2 $ENTRIES = d_2.e0(values());
+    private static final EnumEntries $ENTRIES = EnumEntriesKt.enumEntries(values());
     private final String value;
 
     RequestHeader(String value) {
         this.value = value;
     }
 
-    public static a_2 getEntries() {
+    public static EnumEntries getEntries() {
         return $ENTRIES;
     }
 

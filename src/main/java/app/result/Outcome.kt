@@ -1,0 +1,9 @@
+package app.result
+
+abstract class Outcome<out T : Any> {
+    /**
+     * This returns null for every subclass other than Failure.
+     */
+    open val exception: Exception?
+        get() = null
+}
