@@ -38,20 +38,22 @@ import co.mellalin.progress.data.network.model.ImagesResponseModel
 import co.mellalin.progress.data.network.model.IxriVelDto
 import co.mellalin.upload.AttachmentDto
 import conversations.ui.ConversationMemberUiModel
+import kotlinx.parcelize.parcelableCreator
 
 /**
  * Parcelable.Creator shared by several parcelable models; [kind] selects the model
  * that is read and the array type that is created.
  * Nullable values are preceded by an int flag, 0 meaning null.
  */
-class MultiTypeParcelCreator(val kind: Int) : Parcelable.Creator<Any> {
+class MultiTypeParcelCreator<T>(val kind: Int) : Parcelable.Creator<T> {
     /**
      * Reads must consume fields in exactly the order and width they were written. One skipped or
      * extra read shifts every later field, which gives wrong values or an exception rather than a
      * clean failure. A flagged field reads 4 bytes when null, and 8 (Int) or 12 (Long, Double)
      * when present, because the value is read only after a nonzero flag.
      */
-    override fun createFromParcel(parcel: Parcel): Any {
+    @Suppress("UNCHECKED_CAST")
+    override fun createFromParcel(parcel: Parcel): T {
         // Any kind outside 0..28, negatives included, falls to the else branch and reads a
         // IxriVelDto. newArray maps kinds the same way, so the two when blocks must keep the
         // same numbering.
@@ -108,7 +110,7 @@ class MultiTypeParcelCreator(val kind: Int) : Parcelable.Creator<Any> {
                     val size = parcel.readInt()
                     // LinkedHashMap keeps entries in parcel order. A repeated key keeps its first
                     // position but ends up with the last value read for it.
-                    val map = LinkedHashMap<String?, Boolean>(size)
+                    val map = LinkedHashMap<String, Boolean>(size)
                     repeat(size) { map.put(parcel.readString(), parcel.readInt() != 0) }
                     map
                 },
@@ -137,10 +139,10 @@ class MultiTypeParcelCreator(val kind: Int) : Parcelable.Creator<Any> {
             // throws from the ArrayList constructor. Only the leading UserDto and the single
             // ClientDto can be null.
             5 -> UserProfileResponse(
-                if (parcel.readInt() == 0) null else UserDto.CREATOR.createFromParcel(parcel),
+                if (parcel.readInt() == 0) null else parcelableCreator<UserDto>().createFromParcel(parcel),
                 parcel.readInt().let { size ->
                     ArrayList<UserDto>(size).also { list ->
-                        repeat(size) { list.add(UserDto.CREATOR.createFromParcel(parcel)) }
+                        repeat(size) { list.add(parcelableCreator<UserDto>().createFromParcel(parcel)) }
                     }
                 },
                 parcel.readInt().let { size ->
@@ -171,7 +173,7 @@ class MultiTypeParcelCreator(val kind: Int) : Parcelable.Creator<Any> {
                 }
             )
             6 -> UserRequest(
-                if (parcel.readInt() == 0) null else UserDto.CREATOR.createFromParcel(parcel)
+                if (parcel.readInt() == 0) null else parcelableCreator<UserDto>().createFromParcel(parcel)
             )
             // The list itself has no flag and is never null. Its entries go through
             // readParcelable, so each carries its own class name and may be null, and classes
@@ -181,15 +183,15 @@ class MultiTypeParcelCreator(val kind: Int) : Parcelable.Creator<Any> {
                 parcel.readLong(),
                 parcel.readString(),
                 parcel.readInt().let { size ->
-                    ArrayList<Parcelable?>(size).also { list ->
+                    ArrayList<AttachmentDto>(size).also { list ->
                         repeat(size) { list.add(parcel.readParcelable(MessageDto::class.java.classLoader)) }
                     }
                 },
                 parcel.readString(),
-                if (parcel.readInt() == 0) null else MessagePersonDto.CREATOR.createFromParcel(parcel),
+                if (parcel.readInt() == 0) null else parcelableCreator<MessagePersonDto>().createFromParcel(parcel),
                 if (parcel.readInt() == 0) null else parcel.readLong(),
                 parcel.readString(),
-                if (parcel.readInt() == 0) null else MessagePersonDto.CREATOR.createFromParcel(parcel),
+                if (parcel.readInt() == 0) null else parcelableCreator<MessagePersonDto>().createFromParcel(parcel),
                 if (parcel.readInt() == 0) null else parcel.readLong(),
                 parcel.readString()
             )
@@ -203,7 +205,7 @@ class MultiTypeParcelCreator(val kind: Int) : Parcelable.Creator<Any> {
             9 -> ConversationDetailRequestModel(
                 parcel.readInt().let { size ->
                     ArrayList<MemberRequestModel>(size).also { list ->
-                        repeat(size) { list.add(MemberRequestModel.CREATOR.createFromParcel(parcel)) }
+                        repeat(size) { list.add(parcelableCreator<MemberRequestModel>().createFromParcel(parcel)) }
                     }
                 },
                 parcel.readString(),
@@ -214,12 +216,12 @@ class MultiTypeParcelCreator(val kind: Int) : Parcelable.Creator<Any> {
                 MessageRequestModel.CREATOR.createFromParcel(parcel)
             )
             11 -> ConversationRequestModel(
-                ConversationDetailRequestModel.CREATOR.createFromParcel(parcel)
+                parcelableCreator<ConversationDetailRequestModel>().createFromParcel(parcel)
             )
             // The leading int is unflagged and the nested model follows with no presence flag.
             12 -> GroupMessagePersistenceModel(
                 parcel.readInt(),
-                MessageDetailUiModel.CREATOR.createFromParcel(parcel)
+                parcelableCreator<MessageDetailUiModel>().createFromParcel(parcel)
             )
             13 -> MemberRequestModel(
                 parcel.readString(),
@@ -229,7 +231,7 @@ class MultiTypeParcelCreator(val kind: Int) : Parcelable.Creator<Any> {
                 if (parcel.readInt() == 0) null else parcel.readLong(),
                 parcel.readString(),
                 parcel.readInt().let { size ->
-                    ArrayList<Parcelable?>(size).also { list ->
+                    ArrayList<AttachmentDto>(size).also { list ->
                         repeat(size) { list.add(parcel.readParcelable(MessageRequestModel::class.java.classLoader)) }
                     }
                 }
@@ -249,7 +251,7 @@ class MultiTypeParcelCreator(val kind: Int) : Parcelable.Creator<Any> {
                 if (parcel.readInt() == 0) null else parcel.readLong(),
                 parcel.readString(),
                 parcel.readInt().let { size ->
-                    ArrayList<Parcelable?>(size).also { list ->
+                    ArrayList<AttachmentDto>(size).also { list ->
                         repeat(size) { list.add(parcel.readParcelable(MessageDetailUiModel::class.java.classLoader)) }
                     }
                 },
@@ -302,7 +304,7 @@ class MultiTypeParcelCreator(val kind: Int) : Parcelable.Creator<Any> {
                 parcel.readString(),
                 parcel.readInt() != 0,
                 parcel.readInt().let { size ->
-                    ArrayList<Parcelable?>(size).also { list ->
+                    ArrayList<AttachmentDto>(size).also { list ->
                         repeat(size) { list.add(parcel.readParcelable(DailyNutritionLogDto::class.java.classLoader)) }
                     }
                 },
@@ -326,7 +328,7 @@ class MultiTypeParcelCreator(val kind: Int) : Parcelable.Creator<Any> {
                 parcel.readInt(),
                 parcel.readString(),
                 parcel.readInt().let { size ->
-                    ArrayList<Parcelable?>(size).also { list ->
+                    ArrayList<AttachmentDto>(size).also { list ->
                         repeat(size) { list.add(parcel.readParcelable(NutritionPlanDto::class.java.classLoader)) }
                     }
                 },
@@ -366,13 +368,13 @@ class MultiTypeParcelCreator(val kind: Int) : Parcelable.Creator<Any> {
             // null. A goal whose five values are all null reads 5 flag ints (20 bytes), so seven
             // such goals take 140 bytes.
             23 -> NutritionPlanOverview(
-                DailyNutritionGoal.CREATOR.createFromParcel(parcel),
-                DailyNutritionGoal.CREATOR.createFromParcel(parcel),
-                DailyNutritionGoal.CREATOR.createFromParcel(parcel),
-                DailyNutritionGoal.CREATOR.createFromParcel(parcel),
-                DailyNutritionGoal.CREATOR.createFromParcel(parcel),
-                DailyNutritionGoal.CREATOR.createFromParcel(parcel),
-                DailyNutritionGoal.CREATOR.createFromParcel(parcel)
+                parcelableCreator<DailyNutritionGoal>().createFromParcel(parcel),
+                parcelableCreator<DailyNutritionGoal>().createFromParcel(parcel),
+                parcelableCreator<DailyNutritionGoal>().createFromParcel(parcel),
+                parcelableCreator<DailyNutritionGoal>().createFromParcel(parcel),
+                parcelableCreator<DailyNutritionGoal>().createFromParcel(parcel),
+                parcelableCreator<DailyNutritionGoal>().createFromParcel(parcel),
+                parcelableCreator<DailyNutritionGoal>().createFromParcel(parcel)
             )
             24 -> NutritionPlanResponse(
                 if (parcel.readInt() == 0) null else NutritionPlanDto.CREATOR.createFromParcel(parcel)
@@ -396,10 +398,10 @@ class MultiTypeParcelCreator(val kind: Int) : Parcelable.Creator<Any> {
             // The whole payload is delegated to the nested CREATOR, which must read exactly what
             // the nested writer wrote; an unflagged nested model cannot be null.
             27 -> ImagesRequestModel(
-                ImageRequestModel.CREATOR.createFromParcel(parcel)
+                parcelableCreator<ImageRequestModel>().createFromParcel(parcel)
             )
             28 -> ImagesResponseModel(
-                ImageResponseModel.CREATOR.createFromParcel(parcel)
+                parcelableCreator<ImageResponseModel>().createFromParcel(parcel)
             )
             else -> IxriVelDto(
                 if (parcel.readInt() == 0) null else parcel.readLong(),
@@ -409,16 +411,16 @@ class MultiTypeParcelCreator(val kind: Int) : Parcelable.Creator<Any> {
                 if (parcel.readInt() == 0) null else parcel.readLong(),
                 parcel.readString()
             )
-        }
+        } as T
     }
 
     /**
      * arrayOfNulls<T> builds an array whose runtime element type is the model class, not Any. The
-     * cast to Array<Any?> succeeds because JVM arrays are covariant, and storing an object of any
+     * cast to Array<T?> succeeds because JVM arrays are covariant, and storing an object of any
      * other type into it throws ArrayStoreException.
      */
     @Suppress("UNCHECKED_CAST")
-    override fun newArray(size: Int): Array<Any?> = when (kind) {
+    override fun newArray(size: Int): Array<T?> = when (kind) {
         0 -> arrayOfNulls<SettingsDto>(size)
         1 -> arrayOfNulls<StripePaymentDetailsDto>(size)
         2 -> arrayOfNulls<StripePaymentSourcesDto>(size)
@@ -449,5 +451,5 @@ class MultiTypeParcelCreator(val kind: Int) : Parcelable.Creator<Any> {
         27 -> arrayOfNulls<ImagesRequestModel>(size)
         28 -> arrayOfNulls<ImagesResponseModel>(size)
         else -> arrayOfNulls<IxriVelDto>(size)
-    } as Array<Any?>
+    } as Array<T?>
 }

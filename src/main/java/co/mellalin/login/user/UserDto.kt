@@ -1,11 +1,10 @@
 package co.mellalin.login.user
 
 import android.os.Parcelable
-import em.Json
-import em.JsonClass
+import com.squareup.moshi.Json
+import com.squareup.moshi.JsonClass
 import kotlinx.parcelize.IgnoredOnParcel
 import kotlinx.parcelize.Parcelize
-import app.ui.content.StringUtils
 
 /**
  * Only id is required: a missing or null id fails parsing. An absent key takes the default below,
@@ -62,5 +61,5 @@ data class UserDto(
     // Derived from the name parts; neither parcelled nor serialized
     @IgnoredOnParcel
     @Transient
-    val fullName = StringUtils.p(firstName ?: "", " ", lastName ?: "")
+    val fullName = (firstName ?: "") + " " + (lastName ?: "")
 }

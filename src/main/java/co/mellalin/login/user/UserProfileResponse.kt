@@ -71,6 +71,6 @@ data class UserProfileResponse(
     }
     companion object {
         @JvmField
-        val CREATOR = MultiTypeParcelCreator(5)
+        val CREATOR = MultiTypeParcelCreator<UserProfileResponse>(5)
     }
 }

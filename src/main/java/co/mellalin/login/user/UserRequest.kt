@@ -27,6 +27,6 @@ data class UserRequest(
     }
     companion object {
         @JvmField
-        val CREATOR = MultiTypeParcelCreator(6)
+        val CREATOR = MultiTypeParcelCreator<UserRequest>(6)
     }
 }

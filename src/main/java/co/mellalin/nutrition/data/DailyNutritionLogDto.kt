@@ -4,10 +4,9 @@ import android.os.Parcel
 import android.os.Parcelable
 import app.auth.MultiTypeParcelCreator
 import co.mellalin.upload.AttachmentDto
-import em.Json
-import em.JsonClass
+import com.squareup.moshi.Json
+import com.squareup.moshi.JsonClass
 import parcel.ParcelUtils
-import unnamed.ViewUtils
 
 /**
  * Keys missing from the JSON take these defaults: isEditable and caloriesSetByClient become true,
@@ -64,7 +63,8 @@ data class DailyNutritionLogDto(
         if (id == null) {
             dest.writeInt(0)
         } else {
-            ViewUtils.writeIntAndLong(dest, 1, id)
+            dest.writeInt(1)
+            dest.writeLong(id)
         }
         dest.writeLong(clientId)
         dest.writeString(due)
@@ -73,7 +73,8 @@ data class DailyNutritionLogDto(
         dest.writeInt(if (caloriesSetByClient) 1 else 0)
         // Each attachment is then written with writeParcelable, which stores its class as well so
         // it can be rebuilt when read.
-        val attachmentsIterator = ViewUtils.writeListAndIterate(attachments, dest)
+        dest.writeInt(attachments.size)
+        val attachmentsIterator = attachments.iterator()
         while (attachmentsIterator.hasNext()) {
             val attachment = attachmentsIterator.next() as Parcelable
             dest.writeParcelable(attachment, flags)
@@ -134,9 +135,7 @@ data class DailyNutritionLogDto(
 
     companion object {
 
-        @Suppress("UNCHECKED_CAST")
         @JvmField
-        val CREATOR: Parcelable.Creator<DailyNutritionLogDto> =
-            MultiTypeParcelCreator(21) as Parcelable.Creator<DailyNutritionLogDto>
+        val CREATOR: Parcelable.Creator<DailyNutritionLogDto> = MultiTypeParcelCreator(21)
     }
 }

@@ -12,8 +12,6 @@ import app.auth.MultiTypeParcelCreator
 
 import parcelutil.ParcelWriters
 
-import unnamed.ViewUtils
-
 /**
  * Moshi's generated adapter uses the constructor defaults when a key is missing. A missing day
  * value stays null, which is written differently from an explicit 0.
@@ -133,7 +131,8 @@ data class NutritionPlanDto(
             writeInt(threshold)
             // A null description is passed as is, because Parcel.writeString accepts null.
             writeString(description)
-            val iterator = ViewUtils.parcelIterator(attachments, parcel)
+            writeInt(attachments.size)
+            val iterator = attachments.iterator()
             while (iterator.hasNext()) {
                 // Each attachment is cast to Parcelable, so an element that does not implement it
                 // throws ClassCastException here and stops the write partway.

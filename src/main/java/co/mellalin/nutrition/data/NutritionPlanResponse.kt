@@ -2,8 +2,8 @@ package co.mellalin.nutrition.data
 
 import android.os.Parcelable
 import kotlinx.parcelize.Parcelize
-import moshi.Json
-import moshi.JsonClass
+import com.squareup.moshi.Json
+import com.squareup.moshi.JsonClass
 
 /**
  * nutritionPlan defaults to null, so a body without "nutrition_plan" still parses.

@@ -11,7 +11,7 @@ import kotlinx.parcelize.Parcelize
  * hashCode, so changing it changes both.
  */
 @Parcelize @JsonClass(generateAdapter = true)
-internal data class MessageDetailUiModel(
+data class MessageDetailUiModel(
   override val id: Long?,
   val body: String?,
   val attachments: List<AttachmentDto>,

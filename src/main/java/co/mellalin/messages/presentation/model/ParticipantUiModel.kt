@@ -65,9 +65,7 @@ class ParticipantUiModel(
             oldModel.name == newModel.name
         }, 3)
 
-        @Suppress("UNCHECKED_CAST")
         @JvmField
-        val CREATOR: Parcelable.Creator<ParticipantUiModel> =
-            MultiTypeParcelCreator(19) as Parcelable.Creator<ParticipantUiModel>
+        val CREATOR: Parcelable.Creator<ParticipantUiModel> = MultiTypeParcelCreator(19)
     }
 }

@@ -4,6 +4,7 @@ import android.os.Parcel
 import android.os.Parcelable
 import com.squareup.moshi.Json
 import com.squareup.moshi.JsonClass
+import kotlinx.parcelize.parcelableCreator
 
 /**
  * Every field is required, so a request always carries exactly one image.
@@ -28,7 +29,7 @@ data class ImagesRequestModel(
 
     companion object CREATOR : Parcelable.Creator<ImagesRequestModel> {
         override fun createFromParcel(parcel: Parcel): ImagesRequestModel {
-            return ImagesRequestModel(ImageRequestModel.CREATOR.createFromParcel(parcel))
+            return ImagesRequestModel(parcelableCreator<ImageRequestModel>().createFromParcel(parcel))
         }
 
         override fun newArray(size: Int): Array<ImagesRequestModel?> {

@@ -4,6 +4,7 @@ import android.os.Parcel
 import android.os.Parcelable
 import com.squareup.moshi.Json
 import com.squareup.moshi.JsonClass
+import kotlinx.parcelize.parcelableCreator
 
 @JsonClass(generateAdapter = true)
 data class ImagesResponseModel(
@@ -25,7 +26,7 @@ data class ImagesResponseModel(
 
     companion object CREATOR : Parcelable.Creator<ImagesResponseModel> {
         override fun createFromParcel(parcel: Parcel): ImagesResponseModel {
-            return ImagesResponseModel(ImageResponseModel.CREATOR.createFromParcel(parcel))
+            return ImagesResponseModel(parcelableCreator<ImageResponseModel>().createFromParcel(parcel))
         }
 
         override fun newArray(size: Int): Array<ImagesResponseModel?> {

@@ -4,7 +4,7 @@ import co.mellalin.upload.AttachmentDto
 import com.squareup.moshi.Json
 import com.squareup.moshi.JsonClass
 import kotlinx.parcelize.Parcelize
-import model.Attachable
+import app.attachable.Attachable
 import org.joda.time.format.DateTimeFormat
 import org.joda.time.format.DateTimeFormatter
 

@@ -1,16 +1,16 @@
 package co.mellalin.messages.data.network.model.list
 
 import android.os.Parcelable
-import em.j_2
-import em.n_2
+import com.squareup.moshi.Json
+import com.squareup.moshi.JsonClass
 import kotlinx.parcelize.Parcelize
 
 /**
  * Parcelize needs ConversationDetailRequestModel to be writable to a Parcel as well.
  */
-@n_2(generateAdapter = true)
+@JsonClass(generateAdapter = true)
 @Parcelize
 data class ConversationRequestModel(
-    @j_2(name = "conversation")
+    @Json(name = "conversation")
     val conversation: ConversationDetailRequestModel
 ) : Parcelable

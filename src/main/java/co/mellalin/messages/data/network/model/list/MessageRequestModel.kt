@@ -6,7 +6,6 @@ import app.auth.MultiTypeParcelCreator
 import co.mellalin.upload.AttachmentDto
 import com.squareup.moshi.Json
 import com.squareup.moshi.JsonClass
-import unnamed.ViewUtils
 
 /**
  * body has no default and must be passed; id and attachments fall back to null and an empty list.
@@ -23,9 +22,10 @@ data class MessageRequestModel(
     override fun writeToParcel(dest: Parcel, flags: Int) {
         // Writes 0 for a null id, otherwise flag 1 with the id. Any reader of this parcel must
         // mirror this order.
-        id?.let { ViewUtils.writeIntAndLong(dest, 1, it) } ?: dest.writeInt(0)
+        id?.let { dest.writeInt(1); dest.writeLong(it) } ?: dest.writeInt(0)
         dest.writeString(body)
-        val iterator = ViewUtils.writeSizeAndIterator(attachments, dest)
+        dest.writeInt(attachments.size)
+        val iterator = attachments.iterator()
         while (iterator.hasNext()) {
             // Every attachment must be Parcelable, or this cast throws.
             dest.writeParcelable(iterator.next() as Parcelable, flags)
