@@ -362,6 +362,10 @@ class MultiTypeParcelCreator<T>(val kind: Int) : Parcelable.Creator<T> {
                 if (parcel.readInt() == 0) null else parcel.readInt(),
                 if (parcel.readInt() == 0) null else parcel.readInt(),
                 if (parcel.readInt() == 0) null else parcel.readInt(),
+                if (parcel.readInt() == 0) null else parcel.readInt(),
+                if (parcel.readInt() == 0) null else parcel.readInt(),
+                if (parcel.readInt() == 0) null else parcel.readInt(),
+                if (parcel.readInt() == 0) null else parcel.readInt(),
                 if (parcel.readInt() == 0) null else parcel.readInt()
             )
             // Seven goals are read back to back with no presence flags, so none of them can be

@@ -13,6 +13,5 @@ class ModelFactory<T : Any>(
 
     override fun areItemsTheSame(oldItem: T, newItem: T): Boolean = sameItem(oldItem, newItem)
 
-    @Suppress("DiffUtilEquals")
     override fun areContentsTheSame(oldItem: T, newItem: T): Boolean = oldItem == newItem
 }
