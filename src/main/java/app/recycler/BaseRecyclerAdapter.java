@@ -1,10 +1,12 @@
 package app.recycler;
 
-import androidx.recyclerview.widget.d2_2;
+import android.view.View;
 
-public abstract class BaseRecyclerAdapter extends d2_2 {
-    protected BaseRecyclerAdapter() {
-        // Every subclass reaches the superclass with a null argument.
-        super(null);
+import androidx.recyclerview.widget.RecyclerView;
+
+public abstract class BaseRecyclerAdapter extends RecyclerView.ViewHolder {
+    protected BaseRecyclerAdapter(View itemView) {
+        // Every subclass passes its binding's root as the item view.
+        super(itemView);
     }
 }

@@ -2,7 +2,7 @@ package app.ui.listeners
 
 import androidx.fragment.app.FragmentManager
 import androidx.lifecycle.MutableLiveData
-import app.navigation.LoadingState
+import androidx.navigation.NavController
 import com.google.android.material.bottomnavigation.BottomNavigationView
 import kotlin.jvm.internal.Ref
 
@@ -15,7 +15,7 @@ class BottomNavBackStackListener(
     private val firstFragmentTag: String?,
     private val bottomNavigationView: BottomNavigationView,
     private val firstFragmentGraphId: Ref.IntRef,
-    private val selectedNavController: MutableLiveData<LoadingState>
+    private val selectedNavController: MutableLiveData<NavController>
 ) : FragmentManager.OnBackStackChangedListener {
 
     override fun onBackStackChanged() {
@@ -30,11 +30,11 @@ class BottomNavBackStackListener(
                 bottomNavigationView.selectedItemId = firstFragmentGraphId.element
             }
         }
-        // After every back stack change, the selected controller resets to its graph's start
-        // destination unless it holds an error.
-        val loadingState = selectedNavController.value
-        if (loadingState != null && loadingState.error == null) {
-            loadingState.setState(loadingState.navGraph().startDestinationId, null, null)
+        // After every back stack change, a selected controller left without a current
+        // destination goes back to its graph's start destination.
+        val navController = selectedNavController.value
+        if (navController != null && navController.currentDestination == null) {
+            navController.navigate(navController.graph.startDestinationId, null, null)
         }
     }
 }

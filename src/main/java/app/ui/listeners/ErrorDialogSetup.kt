@@ -1,16 +1,16 @@
 package app.ui.listeners
 
 import androidx.fragment.app.Fragment
-import h.m_2
+import androidx.appcompat.app.AlertDialog
 
 class ErrorDialogSetup(
     private val isCanceledOnTouchOutside: Boolean,
     private val buttonText: Int,
     private val fragment: Fragment,
     private val action: (() -> Unit)?
-) : (m_2) -> Unit {
+) : (AlertDialog.Builder) -> Unit {
 
-    override fun invoke(builder: m_2) {
+    override fun invoke(builder: AlertDialog.Builder) {
         // The flag is inverted here: when it is set, the dialog cannot be cancelled.
         builder.setCancelable(isCanceledOnTouchOutside.not())
         // The same flag makes the positive button pop the back stack before dismissing.

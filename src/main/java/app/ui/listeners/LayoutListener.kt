@@ -4,7 +4,6 @@ import android.graphics.Rect
 import android.view.View
 import android.view.ViewTreeObserver
 import androidx.lifecycle.MutableLiveData
-import io.sentry.android.core.internal.util.d_2
 
 /**
  * The constructor picks the role: type 0 reports keyboard visibility, type 1 removes a draw
@@ -22,7 +21,7 @@ class LayoutListener : ViewTreeObserver.OnGlobalLayoutListener {
         targetObject = keyboardStateLiveData
     }
 
-    constructor(drawListener: d_2, v: View) {
+    constructor(drawListener: ViewTreeObserver.OnDrawListener, v: View) {
         type = 1
         targetObject = drawListener
         view = v
@@ -46,7 +45,7 @@ class LayoutListener : ViewTreeObserver.OnGlobalLayoutListener {
             else -> {
                 // This removes the draw listener on the first layout pass, but this layout
                 // listener itself stays registered.
-                val drawListener = targetObject as d_2
+                val drawListener = targetObject as ViewTreeObserver.OnDrawListener
                 view!!.viewTreeObserver.removeOnDrawListener(drawListener)
             }
         }

@@ -2,7 +2,7 @@ package app.ui.listeners
 
 import android.content.Context
 import android.content.DialogInterface
-import kotlin.jvm.internal.k_2
+import extensions.openUrl
 
 class OpenUrlDialogClickListener(
         private val context: Context,
@@ -11,17 +11,17 @@ class OpenUrlDialogClickListener(
 ) : DialogInterface.OnClickListener {
 
     /**
-     * Both kinds pass context and url to k_2.K1 and then dismiss. The button index is not used.
+     * Both kinds open url through openUrl and then dismiss. The button index is not used.
      */
     override fun onClick(di: DialogInterface, which: Int) {
         // 0: open attachment dialog, otherwise: leave app dialog
         when (kind) {
             0 -> {
-                k_2.K1(context, url)
+                context.openUrl(url)
                 di.dismiss()
             }
             else -> {
-                k_2.K1(context, url)
+                context.openUrl(url)
                 di.dismiss()
             }
         }

@@ -5,7 +5,7 @@ import android.content.Context
 import android.content.DialogInterface
 import android.content.Intent
 import android.net.Uri
-import kotlin.jvm.internal.k_2
+import extensions.showErrorDialog
 
 class SendEmailDialogClickListener(
         private val context: Context,
@@ -29,13 +29,9 @@ class SendEmailDialogClickListener(
             // shown instead.
             context.startActivity(Intent.createChooser(intent, ""))
         } catch (e: ActivityNotFoundException) {
-            k_2.Y1(
-                    context,
+            context.showErrorDialog(
                     co.mellalin.client.R.string.error_no_email_app_title,
-                    co.mellalin.client.R.string.error_no_email_app_message,
-                    false,
-                    null,
-                    12)
+                    co.mellalin.client.R.string.error_no_email_app_message)
         }
 
         // Dismissed whether or not an email app was found.

@@ -33,7 +33,7 @@ class TCPrimaryTextLabel(
     textView?.setTextColor(Color.parseColor(ThemeColors.primaryWhite))
     ContextCompat.getDrawable(context, R.drawable.bg_today_label)?.let {
 
-      DrawableCompat.setTint(it, Color.parseColor(ThemeColors.secondaryColor))
+      DrawableCompat.setTint(it, Color.parseColor(ThemeColors.getSecondaryColor()))
       textView?.background = it
     }
   }

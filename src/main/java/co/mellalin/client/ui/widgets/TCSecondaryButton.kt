@@ -29,17 +29,17 @@ class TCSecondaryButton(context: Context, attrs: AttributeSet?) : FrameLayout(co
     // Color.parseColor throws IllegalArgumentException if the theme value is not a valid color
     // string.
     buttonView?.strokeColor = ColorStateList.valueOf(Color.parseColor(
-      if (ThemeColors.isDarkMode) {
+      if (ThemeColors.isDarkMode()) {
         ThemeColors.darkSlateBlue
       } else {
-        ThemeColors.primaryBlack
+        ThemeColors.mellalinBlack
       }
     ))
     buttonView?.setTextColor(Color.parseColor(
-      if (ThemeColors.isDarkMode) {
+      if (ThemeColors.isDarkMode()) {
         ThemeColors.darkSlateBlue
       } else {
-        ThemeColors.primaryBlack
+        ThemeColors.mellalinBlack
       }
     ))
     setTextFromAttributes(attrs)

@@ -10,7 +10,7 @@ import com.google.android.material.textview.MaterialTextView
 import app.theme.ThemeColors
 
 /**
- * Label inflated from tc_secondary_label_view. Its text color follows ThemeColors.isDarkMode,
+ * Label inflated from tc_secondary_label_view. Its text color follows ThemeColors.isDarkMode(),
  * which is read once at construction.
  */
 class TCSecondaryTextLabel(context: Context, attrs: AttributeSet?) : FrameLayout(context, attrs, 0) {
@@ -25,10 +25,10 @@ class TCSecondaryTextLabel(context: Context, attrs: AttributeSet?) : FrameLayout
 
     setTextFromAttributes(attrs)
     textView?.setTextColor(Color.parseColor(
-      if (ThemeColors.isDarkMode) {
+      if (ThemeColors.isDarkMode()) {
         ThemeColors.darkSlateBlue
       } else {
-        ThemeColors.primaryBlack
+        ThemeColors.mellalinBlack
       }
     ))
   }

@@ -25,7 +25,7 @@ class TCSendButton(
 
   init {
     sendDrawable = VectorDrawableCompat.create(resources, R.drawable.ic_send_circle, context.theme)
-    sendDrawable?.setTint(Color.parseColor(ThemeColors.secondaryColor))
+    sendDrawable?.setTint(Color.parseColor(ThemeColors.getSecondaryColor()))
     circleView = ImageView(context).apply {
       setImageDrawable(sendDrawable)
     }
@@ -52,7 +52,7 @@ class TCSendButton(
     if (isEnabled) {
       // This retints the same sendDrawable instance that circleView shows: secondary color when
       // enabled, cool_500 when disabled.
-      sendDrawable?.setTint(Color.parseColor(ThemeColors.secondaryColor))
+      sendDrawable?.setTint(Color.parseColor(ThemeColors.getSecondaryColor()))
     } else {
       sendDrawable?.setTint(ContextCompat.getColor(context, R.color.cool_500))
     }

@@ -14,7 +14,7 @@ class TCStarIcon(context: Context,
   FrameLayout(context, attrs, 0) {
   init {
     val circleDrawable = VectorDrawableCompat.create(resources, R.drawable.ic_star_background_circle, context.theme)
-    circleDrawable?.setTint(Color.parseColor(ThemeColors.secondaryColor))
+    circleDrawable?.setTint(Color.parseColor(ThemeColors.getSecondaryColor()))
     val circleView = ImageView(context)
     circleView.setImageDrawable(circleDrawable)
     val starView = ImageView(context)

@@ -16,7 +16,7 @@ class TCVideoPlayButton(context: Context, attrs: AttributeSet?) :
     // A white circular background behind a play icon tinted with the theme's secondary color.
     background = ContextCompat.getDrawable(context, R.drawable.bg_hider_circular_white)
     val drawable = VectorDrawableCompat.create(resources, R.drawable.ic_play, context.theme)
-    drawable?.setTint(Color.parseColor(ThemeColors.secondaryColor))
+    drawable?.setTint(Color.parseColor(ThemeColors.getSecondaryColor()))
     setImageDrawable(drawable)
   }
 }

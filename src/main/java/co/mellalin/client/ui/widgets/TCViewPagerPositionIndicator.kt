@@ -18,7 +18,7 @@ class TCViewPagerPositionIndicator(context: Context, attrs: AttributeSet?): TabL
 
   init {
     selectedIndicator = VectorDrawableCompat.create(resources, R.drawable.tab_indicator_selected, context.theme)
-    selectedIndicator?.setTint(Color.parseColor(ThemeColors.secondaryColor))
+    selectedIndicator?.setTint(Color.parseColor(ThemeColors.getSecondaryColor()))
     defaultIndicator = VectorDrawableCompat.create(resources, R.drawable.tab_indicator_default, context.theme)
 
     // Shows the selected indicator on the current tab and the default one on the others
