@@ -11,7 +11,7 @@ public final class ItemViewHolder extends RecyclerView.ViewHolder {
     public final CustomViewBinding binding;
 
     public ItemViewHolder(final CustomViewBinding binding) {
-        super(binding.asConstraintLayout());
+        super(binding.constraintRoot());
         this.binding = binding;
     }
 }
