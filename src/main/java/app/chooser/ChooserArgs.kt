@@ -1,10 +1,10 @@
 package app.chooser
 
 import android.os.Bundle
-import y6.g_2
+import androidx.navigation.NavArgs
 import java.util.Arrays
 
-data class ChooserArgs(val mimeTypes: Array<String>, val singleFile: Boolean) : g_2 {
+data class ChooserArgs(val mimeTypes: Array<String>, val singleFile: Boolean) : NavArgs {
 
     override fun equals(other: Any?): Boolean {
         if (this === other) return true

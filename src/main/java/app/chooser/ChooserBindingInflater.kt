@@ -7,7 +7,7 @@ import androidx.appcompat.widget.AppCompatTextView
 import androidx.constraintlayout.widget.ConstraintLayout
 import app.binding.BottomSheetDialogChooserBinding
 import co.mellalin.client.R
-import kotlin.jvm.internal.j_2
+import androidx.viewbinding.ViewBindings
 
 /**
  * Inflate [BottomSheetDialogChooserBinding] from [bottom_sheet_dialog_chooser]
@@ -21,9 +21,9 @@ fun ChooserBindingInflater(): (LayoutInflater, ViewGroup?, Boolean) -> BottomShe
         if (attachToParent) {
             parent!!.addView(view)
         }
-        val camera = j_2.F(view, R.id.camera) as AppCompatTextView?
-        val divider = j_2.F(view, R.id.divider)
-        val gallery = j_2.F(view, R.id.gallery) as AppCompatTextView?
+        val camera = ViewBindings.findChildViewById<View>(view, R.id.camera) as AppCompatTextView?
+        val divider = ViewBindings.findChildViewById<View>(view, R.id.divider)
+        val gallery = ViewBindings.findChildViewById<View>(view, R.id.gallery) as AppCompatTextView?
         return@inflate if (null != camera &&
             null != divider &&
             null != gallery

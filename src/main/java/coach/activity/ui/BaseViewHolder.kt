@@ -1,9 +1,9 @@
 package coach.activity.ui
 
 import androidx.recyclerview.widget.RecyclerView
-import layout.RootBinding
+import androidx.viewbinding.ViewBinding
 
 /**
  * Common base so every activity row holder is built from its binding's root view.
  */
-abstract class BaseViewHolder(binding: RootBinding) : RecyclerView.ViewHolder(binding.root)
+abstract class BaseViewHolder(binding: ViewBinding) : RecyclerView.ViewHolder(binding.root)

@@ -1,0 +1,6 @@
+package app.coach
+
+/**
+ * The kind of content an item holds: text, image or video.
+ */
+abstract class ContentTypeState
