@@ -1,10 +1,12 @@
 package app.coach;
 
 import app.upload.UploadStage;
+import kotlin.enums.EnumEntries;
+import kotlin.enums.EnumEntriesKt;
 
 public abstract class EnumValues {
     /**
      * Built once, when the class loads, from every UploadStage constant.
      */
-    public static final kn.b_2 values = com.bumptech.glide.d_2.e0(UploadStage.values());
+    public static final EnumEntries values = EnumEntriesKt.enumEntries(UploadStage.values());
 }

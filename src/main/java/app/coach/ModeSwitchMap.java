@@ -1,6 +1,6 @@
 package app.coach;
 
-import app.config.Environment;
+import app.core.Environment2;
 import app.widget.UserRole;
 
 public abstract class ModeSwitchMap {
@@ -10,20 +10,20 @@ public abstract class ModeSwitchMap {
     static {
         // Indexed by ordinal, each constant maps to a case number from 1. A slot left at 0 matches
         // no case.
-        int[] environmentMap = new int[Environment.values().length];
+        int[] environmentMap = new int[Environment2.values().length];
         // A constant absent at run time throws NoSuchFieldError. Catching it leaves that slot 0
         // instead of failing class initialization.
         try {
-            environmentMap[Environment.PRODUCTION.ordinal()] = 1;
+            environmentMap[Environment2.PRODUCTION.ordinal()] = 1;
         } catch (NoSuchFieldError e) {}
         try {
-            environmentMap[Environment.STAGING.ordinal()] = 2;
+            environmentMap[Environment2.STAGING.ordinal()] = 2;
         } catch (NoSuchFieldError e) {}
         try {
-            environmentMap[Environment.LOCAL.ordinal()] = 3;
+            environmentMap[Environment2.LOCAL.ordinal()] = 3;
         } catch (NoSuchFieldError e) {}
         try {
-            environmentMap[Environment.QA.ordinal()] = 4;
+            environmentMap[Environment2.QA.ordinal()] = 4;
         } catch (NoSuchFieldError e) {}
         $SwitchMap$app$config$Environment = environmentMap;
         // Follows the same rule: CLIENT is 1, COACH is 2, and any constant absent at run time
