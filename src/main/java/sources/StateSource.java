@@ -1,14 +1,14 @@
 package sources;
 
-import hn.h_2;
+import kotlin.coroutines.CoroutineContext;
 
 /**
  * Subclasses must supply the primary, secondary and fallback sources, since none has a default.
  */
 public abstract class StateSource {
-    public abstract h_2 fallbackSource();
+    public abstract CoroutineContext fallbackSource();
 
-    public abstract h_2 primarySource();
+    public abstract CoroutineContext primarySource();
 
-    public abstract h_2 secondarySource();
+    public abstract CoroutineContext secondarySource();
 }

@@ -1,5 +1,8 @@
 package app.di;
 
+import kotlin.enums.EnumEntries;
+import kotlin.enums.EnumEntriesKt;
+
 public enum NotificationType {
 
     /**
@@ -11,7 +14,7 @@ public enum NotificationType {
     /**
      * Built once from values() when the class loads.
      */
-    private static final kn.a_2 entries = com.bumptech.glide.d_2.e0(values());
+    private static final EnumEntries entries = EnumEntriesKt.enumEntries(values());
 
     private final String value;
 
@@ -19,7 +22,7 @@ public enum NotificationType {
         this.value = value;
     }
 
-    public static kn.a_2 getEntries() {
+    public static EnumEntries getEntries() {
         return entries;
     }
 

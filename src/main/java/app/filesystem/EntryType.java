@@ -1,14 +1,13 @@
 package app.filesystem;
 
-import com.bumptech.glide.d_2;
-
-import enums.EnumEntries;
+import kotlin.enums.EnumEntries;
+import kotlin.enums.EnumEntriesKt;
 
 public enum EntryType {
     FILE(0),
     FOLDER(1);
 
-    private static final EnumEntries ENTRIES = d_2.e0(values());
+    private static final EnumEntries ENTRIES = EnumEntriesKt.enumEntries(values());
     /**
      * FILE is 0 and FOLDER is 1. getValue returns this stored number, so reordering the constants
      * does not change it.

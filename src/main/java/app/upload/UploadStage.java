@@ -1,6 +1,7 @@
 package app.upload;
 
-import enums.EnumEntries;
+import kotlin.enums.EnumEntries;
+import kotlin.enums.EnumEntriesKt;
 
 public enum UploadStage {
     None,
@@ -11,7 +12,7 @@ public enum UploadStage {
     /**
      * Built once from values() and shared by every getEntries call.
      */
-    private static final EnumEntries $ENTRIES = com.bumptech.glide.d_2.e0(values());
+    private static final EnumEntries $ENTRIES = EnumEntriesKt.enumEntries(values());
 
     public static EnumEntries getEntries() {
         return $ENTRIES;

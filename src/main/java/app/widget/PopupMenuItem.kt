@@ -1,7 +1,5 @@
 package app.widget
 
-import app.function.NoArgFunction
-
 /**
  * Item of a popup menu.
  *
@@ -11,5 +9,5 @@ import app.function.NoArgFunction
 data class PopupMenuItem(
     val itemId: Int,
     val itemTitleId: Int,
-    val action: NoArgFunction,
+    val action: () -> Any?,
 )
