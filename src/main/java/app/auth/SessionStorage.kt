@@ -3,40 +3,40 @@ package app.auth
 import android.content.SharedPreferences
 import androidx.core.content.edit
 import co.mellalin.login.user.UserProfileResponse
-import em.e0_2
-import jq.a2_2
+import com.squareup.moshi.Moshi
+import kotlinx.coroutines.flow.MutableStateFlow
 
 /**
  * SharedPreferences load and save mechanism.
  */
 class SessionStorage(
     val prefs: SharedPreferences,
-    moshi: e0_2,
+    moshi: Moshi,
 ) {
     
-    val profileAdapter = moshi.a(UserProfileResponse::class.java)
+    val profileAdapter = moshi.adapter(UserProfileResponse::class.java)
 
     /** Stored profile response - Full response returned from the profile DTO model   */
-    val profileFlow: a2_2<UserProfileResponse?> = com.bumptech.glide.c_2.n(
+    val profileFlow: MutableStateFlow<UserProfileResponse?> = MutableStateFlow(
         prefs.getString("co.mellalin.login.PREFS_KEY_USER_RESPONSE", null)
-            ?.let { profileAdapter.b(it) }
+            ?.let { profileAdapter.fromJson(it) }
     )
 
     /** Stored profile response - Full response returned from the profile DTO model   */
-    val profileFlowView: a2_2<UserProfileResponse?> = profileFlow
+    val profileFlowView: MutableStateFlow<UserProfileResponse?> = profileFlow
 
     /** Stored credentials - username, user id and access token read from the shared preferences   */
-    val authFlow: a2_2<UserAuthId?> = run {
+    val authFlow: MutableStateFlow<UserAuthId?> = run {
         // Missing keys give null strings and userId 0, so authFlow always starts with an id, even
         // when nobody is signed in.
         val username = prefs.getString("co.mellalin.login.PREFS_KEY_USERNAME", null)
         val userId = prefs.getLong("co.mellalin.login.PREFS_KEY_USER_ID", 0)
         val accessToken = prefs.getString("co.mellalin.login.PREFS_KEY_ACCESS_TOKEN", null)
-        com.bumptech.glide.c_2.n(UserAuthId(username, accessToken, userId))
+        MutableStateFlow(UserAuthId(username, accessToken, userId))
     }
 
     /** Stored credentials - username, user id and access token read from the shared preferences   */
-    val authFlowView: a2_2<UserAuthId?> = authFlow
+    val authFlowView: MutableStateFlow<UserAuthId?> = authFlow
 
     /**
      * Saves the user profile response to cached user shared prefs.
@@ -44,10 +44,10 @@ class SessionStorage(
     fun saveUserProfile(userProfileResponse: UserProfileResponse) {
         // profileFlow gets the response before it is serialized and stored under
         // PREFS_KEY_USER_RESPONSE.
-        profileFlow.k(userProfileResponse)
+        profileFlow.value = userProfileResponse
         // commit = true writes synchronously, so the profile is persisted when this returns.
         prefs.edit(commit = true) {
-            putString("co.mellalin.login.PREFS_KEY_USER_RESPONSE", profileAdapter.e(userProfileResponse))
+            putString("co.mellalin.login.PREFS_KEY_USER_RESPONSE", profileAdapter.toJson(userProfileResponse))
         }
     }
 

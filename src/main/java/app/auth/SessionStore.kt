@@ -41,9 +41,9 @@ class SessionStore(
      * removes all cached shared preferences except the selected user role.
      */
     override fun clearSession() {
-        storage.profileFlow.k(null)
+        storage.profileFlow.value = null
         // userId 0 matches the default that authFlow reads when no id is stored.
-        storage.authFlow.k(UserAuthId(null, null, 0L))
+        storage.authFlow.value = UserAuthId(null, null, 0L)
         val prefs = storage.prefs
         // Keep the selected user role across the reset.
         val role = prefs.getString("co.mellalin.login.KEY_USER_ROLE", "") ?: ""

@@ -47,7 +47,7 @@ class UserProfileSnapshot(val response: UserProfileResponse) {
 
     /** Current trainer user of the client. */
     val trainerUser: UserDto? =
-        response.users.find { it.userId == clientTrainer?.userId }
+        response.users.find { it.id == clientTrainer?.userId }
     val trainerUserImageUrl: String? =
         response.images.find { it.id == trainerUser?.imageId }?.imageUrl
 

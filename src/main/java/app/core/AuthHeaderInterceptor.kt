@@ -20,7 +20,7 @@ class AuthHeaderInterceptor(
         val cdnHost = "assets.example"
         val requestHost = request.url.host
 
-        return if (requestHost == cdnHost || requestHost.endsWith(".$cdnHost") || Environment.values().any {
+        return if (requestHost == cdnHost || requestHost.endsWith(".$cdnHost") || Environment2.values().any {
                 val appBaseHost: String = try { URL(it.appBaseUrl).host } catch (e: Exception) { "" }
                 val wearablesBaseHost: String = try { URL(it.wearablesBaseUrl).host } catch (e: Exception) { "" }
                 requestHost == appBaseHost || requestHost == wearablesBaseHost

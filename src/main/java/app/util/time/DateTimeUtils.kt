@@ -63,7 +63,7 @@ fun parseDateTime(text: String?, withFormat: DateFormats): DateTime? {
 }
 
 fun hasSameZoneOffset(time: DateTime, with: DateTime): Boolean {
-    return time.g() == with.g() && time.a().g().c(time.d()) == with.a().g().c(with.d())
+    return time.year == with.year && time.chronology.dayOfYear().get(time.millis) == with.chronology.dayOfYear().get(with.millis)
 }
 
 fun String.parseLocalDate(withFormat: DateFormats): LocalDate {

@@ -1,0 +1,13 @@
+package app.widget
+
+/**
+ * Unit of a [RemainingTime] value.
+ */
+enum class DateStatus {
+    YEAR,
+    MOTH,
+    WEEK,
+    DAY,
+    HOUR,
+    MINUTE,
+}
