@@ -13,9 +13,8 @@ data class RemainingTime(val dateTime: DateTime?,
                          val timeType: DateStatus) : Parcelable {
 
     companion object {
-        @Suppress("UNCHECKED_CAST")
         @JvmField
-        val CREATOR = ParcelCreator(18) as Parcelable.Creator<RemainingTime>
+        val CREATOR: Parcelable.Creator<RemainingTime> = ParcelCreator(18)
     }
 
     override fun describeContents(): Int = 0
