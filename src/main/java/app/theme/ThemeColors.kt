@@ -20,6 +20,8 @@ import org.koin.core.component.inject
  */
 object ThemeColors : KoinComponent {
   private val session: SessionProvider by inject()
+  // Named apart from getContext() below, which would clash with this delegate's getter.
+  @get:JvmName("injectedContext")
   private val context: Context by inject()
 
   // Direct access to color resources for common use cases
