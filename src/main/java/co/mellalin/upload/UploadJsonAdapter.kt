@@ -9,7 +9,6 @@ import com.squareup.moshi.Types
 import com.squareup.moshi.internal.Util
 import com.squareup.moshi.internal.Util.missingProperty
 import com.squareup.moshi.internal.Util.unexpectedNull
-import io.sentry.f3_2
 import java.lang.reflect.Constructor
 
 /**
@@ -19,8 +18,8 @@ import java.lang.reflect.Constructor
 class UploadJsonAdapter(
   moshi: Moshi,
 ) : JsonAdapter<Upload>() {
-  private val options: f3_2 =
-      f3_2.n("groupId", "fileWrapper", "url")
+  private val options: JsonReader.Options =
+      JsonReader.Options.of("groupId", "fileWrapper", "url")
 
   private val groupIdAdapter: JsonAdapter<UploadEvent<*>> =
       moshi.adapter(Types.newParameterizedType(UploadEvent::class.java,

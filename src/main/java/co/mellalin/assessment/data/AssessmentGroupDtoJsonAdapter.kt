@@ -5,9 +5,9 @@ import com.squareup.moshi.JsonReader
 import com.squareup.moshi.JsonWriter
 import com.squareup.moshi.Moshi
 import com.squareup.moshi.internal.Util
-import app.startup.LazyExtensionsKt
+import com.squareup.moshi.Types
 import java.lang.reflect.Constructor
-import app.layoututil.LayoutUtils
+import app.layoututil.buildPrefixedString
 
 /**
  * [AssessmentGroupDto] JsonAdapter
@@ -54,7 +54,7 @@ class AssessmentGroupDtoJsonAdapter(moshi: Moshi) : JsonAdapter<AssessmentGroupD
     )
 
     private val listOfLongAdapter: JsonAdapter<List<Long>> = moshi.adapter(
-        LazyExtensionsKt.newParameterizedType(
+        Types.newParameterizedType(
             List::class.java,
             Long::class.javaObjectType
         ), emptySet(), "assessmentIds"
@@ -68,7 +68,7 @@ class AssessmentGroupDtoJsonAdapter(moshi: Moshi) : JsonAdapter<AssessmentGroupD
     private var constructorRef: Constructor<AssessmentGroupDto>? = null
     override fun toString(): String {
         // 40 is the length of the adapter-name string.
-        return LayoutUtils.buildPrefixedString(40, "GeneratedJsonAdapter(AssessmentGroupDto)", "toString(...)")
+        return buildPrefixedString(40, "GeneratedJsonAdapter(AssessmentGroupDto)", "toString(...)")
     }
 
     override fun fromJson(reader: JsonReader): AssessmentGroupDto {

@@ -5,9 +5,9 @@ import com.squareup.moshi.JsonReader
 import com.squareup.moshi.JsonWriter
 import com.squareup.moshi.Moshi
 import com.squareup.moshi.internal.Util
-import app.startup.LazyExtensionsKt
+import com.squareup.moshi.Types
 import java.lang.reflect.Constructor
-import app.layoututil.LayoutUtils
+import app.layoututil.buildPrefixedString
 
 /**
  * [AssessmentGroupsResponse] JsonAdapter
@@ -25,21 +25,21 @@ internal class AssessmentGroupsResponseJsonAdapter(moshi: Moshi) :
     )
 
     private val assessmentsMappingAdapter: JsonAdapter<List<AssessmentDto>> = moshi.adapter(
-        LazyExtensionsKt.newParameterizedType(
+        Types.newParameterizedType(
             List::class.java,
             AssessmentDto::class.java
         ), emptySet(), "assessments"
     )
 
     private val assessmentGroupMapping: JsonAdapter<List<AssessmentGroupDto>> = moshi.adapter(
-        LazyExtensionsKt.newParameterizedType(
+        Types.newParameterizedType(
             List::class.java,
             AssessmentGroupDto::class.java
         ), emptySet(), "assessmentGroups"
     )
 
     private val assessmentItemsMappingAdapter: JsonAdapter<List<AssessmentItemDto>> = moshi.adapter(
-        LazyExtensionsKt.newParameterizedType(
+        Types.newParameterizedType(
             List::class.java,
             AssessmentItemDto::class.java
         ), emptySet(), "assessmentItems"
@@ -49,7 +49,7 @@ internal class AssessmentGroupsResponseJsonAdapter(moshi: Moshi) :
     private var constructorRef: Constructor<AssessmentGroupsResponse>? = null
     override fun toString(): String {
         // 46 is the length of the adapter-name string.
-        return LayoutUtils.buildPrefixedString(46, "GeneratedJsonAdapter(AssessmentGroupsResponse)", "toString(...)")
+        return buildPrefixedString(46, "GeneratedJsonAdapter(AssessmentGroupsResponse)", "toString(...)")
     }
 
     override fun fromJson(reader: JsonReader): AssessmentGroupsResponse {

@@ -1,14 +1,13 @@
 package co.mellalin.assessment.data
 
-import app.layoututil.LayoutUtils
-import app.startup.TypeUtils
+import app.layoututil.buildPrefixedString
+import com.squareup.moshi.Types
 import co.mellalin.upload.AttachmentDto
 import com.squareup.moshi.JsonAdapter
 import com.squareup.moshi.JsonReader
 import com.squareup.moshi.JsonWriter
 import com.squareup.moshi.Moshi
 import com.squareup.moshi.internal.Util
-import io.sentry.f3_2
 import java.lang.reflect.Constructor
 
 /**
@@ -21,8 +20,8 @@ class AssessmentItemDtoJsonAdapter(moshi: Moshi) : JsonAdapter<AssessmentItemDto
      * Each name's position is the index selectName returns, so this order must match the branches
      * in fromJson.
      */
-    private val options: f3_2 =
-        f3_2.n(
+    private val options: JsonReader.Options =
+        JsonReader.Options.of(
             *arrayOf(
                 "id",
                 "assessment_id",
@@ -51,7 +50,7 @@ class AssessmentItemDtoJsonAdapter(moshi: Moshi) : JsonAdapter<AssessmentItemDto
 
     private val listOfAttachmentDtoAdapter: JsonAdapter<List<AttachmentDto>> =
         moshi.adapter(
-            TypeUtils.newParameterizedType(
+            Types.newParameterizedType(
                 MutableList::class.java,
                 AttachmentDto::class.java,
             ),
@@ -223,7 +222,7 @@ class AssessmentItemDtoJsonAdapter(moshi: Moshi) : JsonAdapter<AssessmentItemDto
     }
 
     override fun toString(): String =
-        LayoutUtils.buildPrefixedString(
+        buildPrefixedString(
             39,
             "GeneratedJsonAdapter(AssessmentItemDto)",
             "toString(...)",

@@ -1,12 +1,11 @@
 package co.mellalin.assessment.data
 
-import app.layoututil.LayoutUtils
+import app.layoututil.buildPrefixedString
 import com.squareup.moshi.JsonAdapter
 import com.squareup.moshi.JsonReader
 import com.squareup.moshi.JsonWriter
 import com.squareup.moshi.Moshi
 import com.squareup.moshi.internal.Util
-import io.sentry.f3_2
 
 /**
  * The wrapper has one required property with no default, so it needs no mask and no defaults
@@ -14,7 +13,7 @@ import io.sentry.f3_2
  */
 class AssessmentItemRequestResponseJsonAdapter(moshi: Moshi) : JsonAdapter<AssessmentItemRequestResponse>() {
 
-    private val options: f3_2 = f3_2.n("assessment_item")
+    private val options: JsonReader.Options = JsonReader.Options.of("assessment_item")
 
     private val assessmentItemDtoAdapter: JsonAdapter<AssessmentItemDto> =
         moshi.adapter(
@@ -78,7 +77,7 @@ class AssessmentItemRequestResponseJsonAdapter(moshi: Moshi) : JsonAdapter<Asses
     }
 
     override fun toString(): String =
-        LayoutUtils.buildPrefixedString(
+        buildPrefixedString(
             51,
             "GeneratedJsonAdapter(AssessmentItemRequestResponse)",
             "toString(...)",

@@ -1,13 +1,12 @@
 package co.mellalin.assessment.data
 
-import app.layoututil.LayoutUtils
-import app.startup.TypeUtils
+import app.layoututil.buildPrefixedString
+import com.squareup.moshi.Types
 import com.squareup.moshi.JsonAdapter
 import com.squareup.moshi.JsonReader
 import com.squareup.moshi.JsonWriter
 import com.squareup.moshi.Moshi
 import com.squareup.moshi.internal.Util
-import io.sentry.f3_2
 import java.lang.reflect.Constructor
 
 class AssessmentResponseJsonAdapter(moshi: Moshi) : JsonAdapter<AssessmentResponse>() {
@@ -15,8 +14,8 @@ class AssessmentResponseJsonAdapter(moshi: Moshi) : JsonAdapter<AssessmentRespon
     /**
      * Index order must match the branches in fromJson.
      */
-    private val options: f3_2 =
-        f3_2.n(
+    private val options: JsonReader.Options =
+        JsonReader.Options.of(
             *arrayOf(
                 "assessment",
                 "assessment_items",
@@ -32,7 +31,7 @@ class AssessmentResponseJsonAdapter(moshi: Moshi) : JsonAdapter<AssessmentRespon
 
     private val listOfAssessmentItemDtoAdapter: JsonAdapter<List<AssessmentItemDto>> =
         moshi.adapter(
-            TypeUtils.newParameterizedType(
+            Types.newParameterizedType(
                 MutableList::class.java,
                 AssessmentItemDto::class.java,
             ),
@@ -130,7 +129,7 @@ class AssessmentResponseJsonAdapter(moshi: Moshi) : JsonAdapter<AssessmentRespon
     }
 
     override fun toString(): String =
-        LayoutUtils.buildPrefixedString(
+        buildPrefixedString(
             40,
             "GeneratedJsonAdapter(AssessmentResponse)",
             "toString(...)",

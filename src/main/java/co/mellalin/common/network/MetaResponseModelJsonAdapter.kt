@@ -1,17 +1,16 @@
 package co.mellalin.common.network
 
-import io.sentry.SentryCache
-import json.JsonAdapter
-import json.JsonReader
-import json.JsonWriter
-import json.Moshi
-import jsonutil.MoshiUtil
+import com.squareup.moshi.JsonReader
+import com.squareup.moshi.JsonAdapter
+import com.squareup.moshi.JsonWriter
+import com.squareup.moshi.Moshi
+import com.squareup.moshi.internal.Util
 
 class MetaResponseModelJsonAdapter(moshi: Moshi) : JsonAdapter<MetaResponseModel>() {
   /**
    * Name order fixes the indexes selectName returns, which the when branches below match.
    */
-  private val options: SentryCache = SentryCache.ofNames("page", "total_pages", "per_page",
+  private val options: JsonReader.Options = JsonReader.Options.of("page", "total_pages", "per_page",
       "total_count")
 
   /**
@@ -28,13 +27,13 @@ class MetaResponseModelJsonAdapter(moshi: Moshi) : JsonAdapter<MetaResponseModel
     while (reader.hasNext()) {
       when (reader.selectName(options)) {
         // An explicit JSON null throws here, since no field is nullable.
-        0 -> page = intAdapter.fromJson(reader) ?: throw MoshiUtil.unexpectedNull("page", "page",
+        0 -> page = intAdapter.fromJson(reader) ?: throw Util.unexpectedNull("page", "page",
             reader)
-        1 -> totalPages = intAdapter.fromJson(reader) ?: throw MoshiUtil.unexpectedNull("totalPages",
+        1 -> totalPages = intAdapter.fromJson(reader) ?: throw Util.unexpectedNull("totalPages",
             "total_pages", reader)
-        2 -> perPage = intAdapter.fromJson(reader) ?: throw MoshiUtil.unexpectedNull("perPage",
+        2 -> perPage = intAdapter.fromJson(reader) ?: throw Util.unexpectedNull("perPage",
             "per_page", reader)
-        3 -> totalCount = intAdapter.fromJson(reader) ?: throw MoshiUtil.unexpectedNull("totalCount",
+        3 -> totalCount = intAdapter.fromJson(reader) ?: throw Util.unexpectedNull("totalCount",
             "total_count", reader)
         -1 -> {
           // Unknown name, skip it.
@@ -46,11 +45,11 @@ class MetaResponseModelJsonAdapter(moshi: Moshi) : JsonAdapter<MetaResponseModel
     reader.endObject()
     // A key that never appeared leaves its local null, which throws missingProperty.
     return MetaResponseModel(
-        page = page ?: throw MoshiUtil.missingProperty("page", "page", reader),
-        totalPages = totalPages ?: throw MoshiUtil.missingProperty("totalPages", "total_pages",
+        page = page ?: throw Util.missingProperty("page", "page", reader),
+        totalPages = totalPages ?: throw Util.missingProperty("totalPages", "total_pages",
             reader),
-        perPage = perPage ?: throw MoshiUtil.missingProperty("perPage", "per_page", reader),
-        totalCount = totalCount ?: throw MoshiUtil.missingProperty("totalCount", "total_count",
+        perPage = perPage ?: throw Util.missingProperty("perPage", "per_page", reader),
+        totalCount = totalCount ?: throw Util.missingProperty("totalCount", "total_count",
             reader)
     )
   }

@@ -5,10 +5,9 @@ import com.squareup.moshi.JsonReader
 import com.squareup.moshi.JsonWriter
 import com.squareup.moshi.Moshi
 import com.squareup.moshi.internal.Util
-import io.sentry.f3_2
 
 class AndroidConfigResponseJsonAdapter(moshi: Moshi) : JsonAdapter<AndroidConfigResponse>() {
-    private val options: f3_2 = f3_2.n("min_supported_app_version", "min_supported_os_version")
+    private val options: JsonReader.Options = JsonReader.Options.of("min_supported_app_version", "min_supported_os_version")
     private val intAdapter: JsonAdapter<Int> = moshi.adapter(Int::class.javaPrimitiveType!!, emptySet(), "minAppVersion")
 
     override fun fromJson(reader: JsonReader): AndroidConfigResponse {

@@ -7,7 +7,6 @@ import com.squareup.moshi.JsonWriter
 import com.squareup.moshi.Moshi
 import com.squareup.moshi.Types
 import com.squareup.moshi.internal.Util
-import io.sentry.f3_2
 import java.lang.reflect.Constructor
 
 /**
@@ -20,7 +19,7 @@ class ClientDtoJsonAdapter(moshi: Moshi) : JsonAdapter<ClientDto>() {
      * selectName returns a position in this list, so this order must match the when branches in
      * fromJson and the mask bit each branch clears.
      */
-    private val options = f3_2.n("id", "user_id", "trainer_id", "organization_id", "slug", "completed_workouts_count", "updated_at", "compliance_rate_for_7_days", "compliance_rate_for_30_days", "due", "equipment", "equipment_attachments", "compliance_rate_for_90_days", "links", "due_date_locked", "state", "settings", "limitations", "stripe_payment_source_id", "group_assignment_ids", "hide_from_feed", "missed_sessions_count", "goals", "nutrition_plan_id", "client_type")
+    private val options = JsonReader.Options.of("id", "user_id", "trainer_id", "organization_id", "slug", "completed_workouts_count", "updated_at", "compliance_rate_for_7_days", "compliance_rate_for_30_days", "due", "equipment", "equipment_attachments", "compliance_rate_for_90_days", "links", "due_date_locked", "state", "settings", "limitations", "stripe_payment_source_id", "group_assignment_ids", "hide_from_feed", "missed_sessions_count", "goals", "nutrition_plan_id", "client_type")
     private val idAdapter: JsonAdapter<Long> = moshi.adapter(java.lang.Long.TYPE, emptySet(), "id")
     /**
      * One nullable Long adapter serves user_id, trainer_id, organization_id and nutrition_plan_id.

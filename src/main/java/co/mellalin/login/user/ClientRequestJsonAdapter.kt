@@ -5,14 +5,13 @@ import com.squareup.moshi.JsonReader
 import com.squareup.moshi.JsonWriter
 import com.squareup.moshi.Moshi
 import com.squareup.moshi.internal.Util
-import io.sentry.f3_2
 
 /**
  * client is required. A JSON null fails while the value is being read, and an object without the
  * key fails after endObject.
  */
 class ClientRequestJsonAdapter(moshi:Moshi) : JsonAdapter<ClientRequest>() {
-    private val options = f3_2.n("client")
+    private val options = JsonReader.Options.of("client")
     private val clientAdapter: JsonAdapter<ClientDto> = moshi.adapter(ClientDto::class.java, emptySet(), "client")
     override fun fromJson(jsonReader: JsonReader): ClientRequest {
         var clientDto:ClientDto? = null

@@ -4,7 +4,6 @@ import com.squareup.moshi.JsonAdapter
 import com.squareup.moshi.JsonReader
 import com.squareup.moshi.JsonWriter
 import com.squareup.moshi.Moshi
-import io.sentry.f3_2
 
 /**
  * Both flags are optional. A missing key or a JSON null leaves the field null and never throws.
@@ -13,7 +12,7 @@ class GatedFeaturesJsonAdapter(moshi:Moshi) : JsonAdapter<GatedFeatures>() {
     /**
      * Names are matched exactly, including the capital W in "Wearable".
      */
-    private val options = f3_2.n("Wearable","habit_tracking")
+    private val options = JsonReader.Options.of("Wearable","habit_tracking")
     /**
      * One nullable Boolean adapter serves both fields.
      */

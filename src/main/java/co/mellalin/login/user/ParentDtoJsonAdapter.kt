@@ -6,7 +6,6 @@ import com.squareup.moshi.JsonWriter
 import com.squareup.moshi.Moshi
 import com.squareup.moshi.internal.Util.missingProperty
 import com.squareup.moshi.internal.Util.unexpectedNull
-import io.sentry.f3_2
 
 class ParentDtoJsonAdapter(moshi: Moshi) : JsonAdapter<ParentDto>() {
 
@@ -14,7 +13,7 @@ class ParentDtoJsonAdapter(moshi: Moshi) : JsonAdapter<ParentDto>() {
      * Branch numbers in fromJson follow this name order: "type" is 0 and "id" is 1, so reordering
      * names here without reordering the branches swaps the fields.
      */
-    private val options: f3_2 = f3_2.n("type", "id")
+    private val options: JsonReader.Options = JsonReader.Options.of("type", "id")
 
     private val stringAdapter: JsonAdapter<String> =
         moshi.adapter(String::class.java, emptySet(), "type")

@@ -6,14 +6,13 @@ import com.squareup.moshi.JsonWriter
 import com.squareup.moshi.Moshi
 import com.squareup.moshi.internal.Util.missingProperty
 import com.squareup.moshi.internal.Util.unexpectedNull
-import io.sentry.f3_2
 
 class ResetPasswordRequestJsonAdapter(moshi: Moshi) : JsonAdapter<ResetPasswordRequest>() {
 
     /**
      * The only listed name, so it is branch 0 in fromJson.
      */
-    private val options: f3_2 = f3_2.n("email")
+    private val options: JsonReader.Options = JsonReader.Options.of("email")
 
     private val stringAdapter: JsonAdapter<String> =
         moshi.adapter(String::class.java, emptySet(), "email")

@@ -4,7 +4,6 @@ import com.squareup.moshi.JsonAdapter
 import com.squareup.moshi.JsonReader
 import com.squareup.moshi.JsonWriter
 import com.squareup.moshi.Moshi
-import io.sentry.f3_2
 
 class SettingsDtoJsonAdapter(moshi: Moshi) : JsonAdapter<SettingsDto>() {
 
@@ -12,7 +11,7 @@ class SettingsDtoJsonAdapter(moshi: Moshi) : JsonAdapter<SettingsDto>() {
      * Positions here are the branch numbers in fromJson, from dailyWorkoutEmails at 0 through
      * newCommentEmails at 7.
      */
-    private val options: f3_2 = f3_2.n(
+    private val options: JsonReader.Options = JsonReader.Options.of(
         "dailyWorkoutEmails", "workoutsThreshold",
         "missedWorkoutEmails", "weeklyDigest", "overrideDefaults", "newMessageEmails",
         "currentWeekOnly", "newCommentEmails"

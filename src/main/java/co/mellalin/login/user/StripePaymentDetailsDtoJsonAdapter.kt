@@ -4,7 +4,6 @@ import com.squareup.moshi.JsonAdapter
 import com.squareup.moshi.JsonReader
 import com.squareup.moshi.JsonWriter
 import com.squareup.moshi.Moshi
-import io.sentry.f3_2
 
 class StripePaymentDetailsDtoJsonAdapter(moshi: Moshi) : JsonAdapter<StripePaymentDetailsDto>() {
 
@@ -12,7 +11,7 @@ class StripePaymentDetailsDtoJsonAdapter(moshi: Moshi) : JsonAdapter<StripePayme
      * JSON uses snake-case names. Indices 0 to 3 here are the fromJson branches for expMonth,
      * expYear, last4 and brand.
      */
-    private val options: f3_2 = f3_2.n(
+    private val options: JsonReader.Options = JsonReader.Options.of(
         "exp_month", "exp_year", "last4", "brand"
     )
 

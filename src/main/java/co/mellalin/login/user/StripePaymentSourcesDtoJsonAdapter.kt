@@ -4,7 +4,7 @@ import com.squareup.moshi.JsonAdapter
 import com.squareup.moshi.JsonReader
 import com.squareup.moshi.JsonWriter
 import com.squareup.moshi.Moshi
-import app.layoututil.LayoutUtils
+import app.layoututil.buildPrefixedString
 
 class StripePaymentSourcesDtoJsonAdapter(moshi: Moshi) :
     JsonAdapter<StripePaymentSourcesDto>() {
@@ -53,5 +53,5 @@ class StripePaymentSourcesDtoJsonAdapter(moshi: Moshi) :
         writer.endObject()
     }
 
-    public override fun toString(): String = LayoutUtils.buildPrefixedString(45, "GeneratedJsonAdapter(StripePaymentSourcesDto)", "toString(...)")
+    public override fun toString(): String = buildPrefixedString(45, "GeneratedJsonAdapter(StripePaymentSourcesDto)", "toString(...)")
 }

@@ -6,7 +6,7 @@ import com.squareup.moshi.JsonWriter
 import com.squareup.moshi.Moshi
 import com.squareup.moshi.internal.Util
 import java.lang.reflect.Constructor
-import app.layoututil.LayoutUtils
+import app.layoututil.buildPrefixedString
 
 public class TrainerDtoJsonAdapter(moshi: Moshi) : JsonAdapter<TrainerDto>() {
     /**
@@ -184,5 +184,5 @@ public class TrainerDtoJsonAdapter(moshi: Moshi) : JsonAdapter<TrainerDto>() {
         writer.endObject()
     }
 
-    override fun toString(): String = LayoutUtils.buildPrefixedString(32, "GeneratedJsonAdapter(TrainerDto)", "toString(...)")
+    override fun toString(): String = buildPrefixedString(32, "GeneratedJsonAdapter(TrainerDto)", "toString(...)")
 }

@@ -6,7 +6,6 @@ import com.squareup.moshi.JsonWriter
 import com.squareup.moshi.Moshi
 import com.squareup.moshi.Types
 import com.squareup.moshi.internal.Util
-import io.sentry.f3_2
 import java.lang.reflect.Constructor
 
 class UserProfileResponseJsonAdapter(moshi: Moshi) : JsonAdapter<UserProfileResponse>() {
@@ -14,7 +13,7 @@ class UserProfileResponseJsonAdapter(moshi: Moshi) : JsonAdapter<UserProfileResp
    * The when branches in fromJson match on the position of each name in this list. The order must
    * stay aligned with them and with the mask bits.
    */
-  private val options: f3_2 = f3_2.n("user", "users", "organizations", "trainers", "clients", "client", "images", "stripe_payment_sources")
+  private val options: JsonReader.Options = JsonReader.Options.of("user", "users", "organizations", "trainers", "clients", "client", "images", "stripe_payment_sources")
 
   private val nullableUserDtoAdapter: JsonAdapter<UserDto?> = moshi.adapter(UserDto::class.java,
       emptySet(), "user")

@@ -5,11 +5,10 @@ import com.squareup.moshi.JsonReader
 import com.squareup.moshi.JsonWriter
 import com.squareup.moshi.Moshi
 import com.squareup.moshi.internal.Util
-import io.sentry.f3_2
 import java.lang.reflect.Constructor
 
 class UserRequestJsonAdapter(moshi: Moshi) : JsonAdapter<UserRequest>() {
-  private val options: f3_2 = f3_2.n("user")
+  private val options: JsonReader.Options = JsonReader.Options.of("user")
 
   private val nullableUserDtoAdapter: JsonAdapter<UserDto?> = moshi.adapter(UserDto::class.java, emptySet(), "user")
 

@@ -1,14 +1,13 @@
 package co.mellalin.nutrition.data
 
-import app.layoututil.LayoutUtils
-import app.startup.parameterizedType
+import app.layoututil.buildPrefixedString
+import com.squareup.moshi.Types.newParameterizedType
 import co.mellalin.upload.AttachmentDto
-import em.JsonAdapter
-import em.JsonReader
-import em.JsonWriter
-import em.Moshi
-import gm.Util
-import io.sentry.f3_2
+import com.squareup.moshi.JsonAdapter
+import com.squareup.moshi.JsonReader
+import com.squareup.moshi.JsonWriter
+import com.squareup.moshi.Moshi
+import com.squareup.moshi.internal.Util
 import java.lang.reflect.Constructor
 
 /**
@@ -23,7 +22,7 @@ class DailyNutritionLogDtoJsonAdapter(moshi: Moshi) : JsonAdapter<DailyNutrition
    * The position of each name is the index selectName returns, so it must match the when branches
    * 0 to 16. Reordering names would put values into the wrong properties.
    */
-  private val options: f3_2 = f3_2.n("id", "client_id", "due",
+  private val options: JsonReader.Options = JsonReader.Options.of("id", "client_id", "due",
       "is_editable", "notes", "calories_set_by_client", "attachments", "goal_calories",
       "actual_calories", "goal_carbs", "actual_carbs", "goal_fat", "actual_fat", "goal_protein",
       "actual_protein", "goal_fiber", "actual_fiber")
@@ -44,13 +43,13 @@ class DailyNutritionLogDtoJsonAdapter(moshi: Moshi) : JsonAdapter<DailyNutrition
       "isEditable")
 
   private val listOfAttachmentDtoAdapter: JsonAdapter<List<AttachmentDto>> =
-      moshi.adapter(parameterizedType(List::class.java, AttachmentDto::class.java), emptySet(),
+      moshi.adapter(newParameterizedType(List::class.java, AttachmentDto::class.java), emptySet(),
       "attachments")
 
   private val nullableIntAdapter: JsonAdapter<Int?> = moshi.adapter(Int::class.javaObjectType,
       emptySet(), "goalCalories")
 
-  override fun toString(): String = LayoutUtils.buildPrefixedString(42,
+  override fun toString(): String = buildPrefixedString(42,
       "GeneratedJsonAdapter(DailyNutritionLogDto)", "toString(...)")
 
   override fun fromJson(reader: JsonReader): DailyNutritionLogDto {

@@ -1,11 +1,10 @@
 package co.mellalin.nutrition.data
 
-import moshi.JsonAdapter
-import moshi.JsonReader
-import moshi.JsonWriter
-import moshi.Moshi
-import codegen.MoshiUtil
-import io.sentry.SentryCache
+import com.squareup.moshi.JsonAdapter
+import com.squareup.moshi.JsonReader
+import com.squareup.moshi.JsonWriter
+import com.squareup.moshi.Moshi
+import com.squareup.moshi.internal.Util
 import java.lang.reflect.Constructor
 
 class DailyNutritionLogGroupIdJsonAdapter(
@@ -15,7 +14,7 @@ class DailyNutritionLogGroupIdJsonAdapter(
      * Order matters: selectName returns the index into this list, so 0 is dueDate and 1 is type in
      * the when below.
      */
-    private val options: SentryCache = SentryCache.of("dueDate", "type")
+    private val options: JsonReader.Options = JsonReader.Options.of("dueDate", "type")
 
     private val stringAdapter: JsonAdapter<String> = moshi.adapter(
         String::class.java,
@@ -39,10 +38,10 @@ class DailyNutritionLogGroupIdJsonAdapter(
         while (reader.hasNext()) {
             when (reader.selectName(options)) {
                 0 -> dueDate = stringAdapter.fromJson(reader)
-                        ?: throw MoshiUtil.unexpectedNull("dueDate", "dueDate", reader)
+                        ?: throw Util.unexpectedNull("dueDate", "dueDate", reader)
                 1 -> {
                     type = stringAdapter.fromJson(reader)
-                            ?: throw MoshiUtil.unexpectedNull("type", "type", reader)
+                            ?: throw Util.unexpectedNull("type", "type", reader)
                     // type has a default value; clear its bit to mark it as read
                     mask0 = mask0 and -3
                 }
@@ -60,7 +59,7 @@ class DailyNutritionLogGroupIdJsonAdapter(
             // All parameters with defaults are set, invoke the constructor directly
             @Suppress("UNCHECKED_CAST")
             return DailyNutritionLogGroupId(
-                dueDate = dueDate ?: throw MoshiUtil.missingProperty("dueDate", "dueDate", reader),
+                dueDate = dueDate ?: throw Util.missingProperty("dueDate", "dueDate", reader),
                 type = type!!
             )
         } else {
@@ -69,13 +68,13 @@ class DailyNutritionLogGroupIdJsonAdapter(
             val localConstructor: Constructor<DailyNutritionLogGroupId> = this.constructorRef ?:
                     DailyNutritionLogGroupId::class.java.getDeclaredConstructor(
                         String::class.java, String::class.java,
-                        Int::class.javaPrimitiveType, MoshiUtil.DEFAULT_CONSTRUCTOR_MARKER
+                        Int::class.javaPrimitiveType, Util.DEFAULT_CONSTRUCTOR_MARKER
                     ).also { this.constructorRef = it }
 
             // The synthetic constructor fills in type's default while its mask bit is still set;
             // dueDate has no default and must be present.
             return localConstructor.newInstance(
-                dueDate ?: throw MoshiUtil.missingProperty("dueDate", "dueDate", reader),
+                dueDate ?: throw Util.missingProperty("dueDate", "dueDate", reader),
                 type,
                 mask0,
                 null

@@ -1,11 +1,10 @@
 package co.mellalin.nutrition.data
 
-import moshi.JsonAdapter
-import moshi.JsonReader
-import moshi.JsonWriter
-import moshi.Moshi
-import io.sentry.SentryCache
-import reflection.TypeFactory
+import com.squareup.moshi.JsonAdapter
+import com.squareup.moshi.JsonReader
+import com.squareup.moshi.JsonWriter
+import com.squareup.moshi.Moshi
+import com.squareup.moshi.Types
 
 class DailyNutritionLogResponseJsonAdapter(
     moshi: Moshi
@@ -14,11 +13,11 @@ class DailyNutritionLogResponseJsonAdapter(
      * Index 0 from selectName maps to daily_nutrition_logs; any other key yields -1 and is
      * skipped.
      */
-    private val options: SentryCache = SentryCache.of("daily_nutrition_logs")
+    private val options: JsonReader.Options = JsonReader.Options.of("daily_nutrition_logs")
 
     private val dailyNutritionLogListAdapter: JsonAdapter<List<DailyNutritionLogDto>?> =
         moshi.adapter(
-            TypeFactory.newParameterizedType(List::class.java, DailyNutritionLogDto::class.java),
+            Types.newParameterizedType(List::class.java, DailyNutritionLogDto::class.java),
             emptySet<Annotation>(),
             "dailyNutritionLog"
         )

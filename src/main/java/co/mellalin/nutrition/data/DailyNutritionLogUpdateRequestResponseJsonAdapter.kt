@@ -1,10 +1,9 @@
 package co.mellalin.nutrition.data
 
-import moshi.JsonAdapter
-import moshi.JsonReader
-import moshi.JsonWriter
-import moshi.Moshi
-import io.sentry.SentryCache
+import com.squareup.moshi.JsonAdapter
+import com.squareup.moshi.JsonReader
+import com.squareup.moshi.JsonWriter
+import com.squareup.moshi.Moshi
 
 class DailyNutritionLogUpdateRequestResponseJsonAdapter(
     moshi: Moshi
@@ -12,7 +11,7 @@ class DailyNutritionLogUpdateRequestResponseJsonAdapter(
     /**
      * Index 0 from selectName maps to daily_nutrition_log; any other key yields -1 and is skipped.
      */
-    private val options: SentryCache = SentryCache.of("daily_nutrition_log")
+    private val options: JsonReader.Options = JsonReader.Options.of("daily_nutrition_log")
 
     private val dailyNutritionLogAdapter: JsonAdapter<DailyNutritionLogDto?> =
         moshi.adapter(

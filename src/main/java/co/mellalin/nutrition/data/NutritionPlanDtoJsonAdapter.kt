@@ -1,13 +1,12 @@
 package co.mellalin.nutrition.data
 
-import typeutil.TypeUtil
+import com.squareup.moshi.Types
 import co.mellalin.upload.AttachmentDto
-import moshi.JsonAdapter
-import moshi.JsonReader
-import moshi.JsonWriter
-import moshi.Moshi
-import moshiutil.MoshiUtil
-import io.sentry.f3_2
+import com.squareup.moshi.JsonAdapter
+import com.squareup.moshi.JsonReader
+import com.squareup.moshi.JsonWriter
+import com.squareup.moshi.Moshi
+import com.squareup.moshi.internal.Util
 import java.lang.reflect.Constructor
 
 /**
@@ -21,7 +20,7 @@ internal class NutritionPlanDtoJsonAdapter(
      * The position in this list is the case number in fromJson: 0 is "id" and 39 is
      * "sun_calories". Inserting or reordering a name shifts every later case and its mask bit.
      */
-    private val options: f3_2 = f3_2.n("id", "client_id", "threshold",
+    private val options: JsonReader.Options = JsonReader.Options.of("id", "client_id", "threshold",
         "description", "attachments",
         "mon_carbs", "mon_fat", "mon_protein",
         "mon_fiber", "mon_calories",
@@ -48,7 +47,7 @@ internal class NutritionPlanDtoJsonAdapter(
     private val stringAdapter: JsonAdapter<String> = moshi.adapter(String::class.java, emptySet(),
         "description")
 
-    private val listAdapter: JsonAdapter<List<AttachmentDto>> = moshi.adapter(TypeUtil.newParameterizedType(List::class.java,
+    private val listAdapter: JsonAdapter<List<AttachmentDto>> = moshi.adapter(Types.newParameterizedType(List::class.java,
         AttachmentDto::class.java), emptySet(), "attachments")
 
     /**
@@ -133,17 +132,17 @@ internal class NutritionPlanDtoJsonAdapter(
                 -1 -> { reader.skipName(); reader.skipValue() }
                 0 -> {
                     id = longAdapter.fromJson(reader)
-                        ?: throw MoshiUtil.missingProperty("id", "id", reader)
+                        ?: throw Util.missingProperty("id", "id", reader)
                     mask0 = mask0 and 1.inv()
                 }
                 1 -> {
                     clientId = longAdapter.fromJson(reader)
-                        ?: throw MoshiUtil.missingProperty("clientId", "client_id", reader)
+                        ?: throw Util.missingProperty("clientId", "client_id", reader)
                     mask0 = mask0 and 2.inv()
                 }
                 2 -> {
                     threshold = intAdapter.fromJson(reader)
-                        ?: throw MoshiUtil.missingProperty("threshold", "threshold", reader)
+                        ?: throw Util.missingProperty("threshold", "threshold", reader)
                     mask0 = mask0 and 4.inv()
                 }
                 3 -> {
@@ -153,7 +152,7 @@ internal class NutritionPlanDtoJsonAdapter(
                     mask0 = mask0 and 8.inv()
                 }
                 4 -> {
-                    attachments = listAdapter.fromJson(reader) ?: throw MoshiUtil.missingProperty("attachments",
+                    attachments = listAdapter.fromJson(reader) ?: throw Util.missingProperty("attachments",
                         "attachments", reader)
                     mask0 = mask0 and 16.inv()
                 }
@@ -236,7 +235,7 @@ internal class NutritionPlanDtoJsonAdapter(
                 Int::class.javaObjectType, Int::class.javaObjectType, Int::class.javaObjectType,
                 Int::class.javaObjectType, Int::class.javaObjectType,
                 Int::class.javaPrimitiveType, Int::class.javaPrimitiveType,
-                MoshiUtil.DEFAULT_CONSTRUCTOR_MARKER
+                Util.DEFAULT_CONSTRUCTOR_MARKER
             ).also { this.constructorRef = it }
         // The argument order must match the parameter list looked up above: 40 values, then mask0
         // and mask1 as primitive ints, then null for the marker parameter.

@@ -1,16 +1,15 @@
 package co.mellalin.nutrition.data
 
-import em.JsonAdapter
-import em.JsonReader
-import em.JsonWriter
-import em.Moshi
-import gm.Util
-import io.sentry.f3_2
+import com.squareup.moshi.JsonAdapter
+import com.squareup.moshi.JsonReader
+import com.squareup.moshi.JsonWriter
+import com.squareup.moshi.Moshi
+import com.squareup.moshi.internal.Util
 import java.lang.reflect.Constructor
 
 class NutritionPlanResponseJsonAdapter(moshi: Moshi) :
     JsonAdapter<NutritionPlanResponse>() {
-    private val options: f3_2 = f3_2.n("nutrition_plan")
+    private val options: JsonReader.Options = JsonReader.Options.of("nutrition_plan")
 
     private val nutritionPlanDtoAdapter: JsonAdapter<NutritionPlanDto> =
         moshi.adapter(NutritionPlanDto::class.java, emptySet(), "nutritionPlan")

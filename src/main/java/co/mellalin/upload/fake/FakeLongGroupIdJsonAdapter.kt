@@ -6,13 +6,12 @@ import com.squareup.moshi.JsonWriter
 import com.squareup.moshi.Moshi
 import com.squareup.moshi.internal.Util
 import com.squareup.moshi.internal.Util.unexpectedNull
-import io.sentry.f3_2
 import java.lang.reflect.Constructor
 
 class FakeLongGroupIdJsonAdapter(
   moshi: Moshi,
 ) : JsonAdapter<FakeLongGroupId>() {
-  private val options: f3_2 = f3_2.n("fakeId")
+  private val options: JsonReader.Options = JsonReader.Options.of("fakeId")
 
   private val fakeIdAdapter: JsonAdapter<Long> =
       moshi.adapter(Long::class.javaPrimitiveType, emptySet(), "fakeId")

@@ -6,12 +6,11 @@ import com.squareup.moshi.JsonWriter
 import com.squareup.moshi.Moshi
 import com.squareup.moshi.internal.Util.missingProperty
 import com.squareup.moshi.internal.Util.unexpectedNull
-import io.sentry.f3_2
 
 class FakeTwoLongGroupId_IdPairJsonAdapter(
   moshi: Moshi,
 ) : JsonAdapter<FakeTwoLongGroupId.IdPair>() {
-  private val options: f3_2 = f3_2.n("primary", "secondary")
+  private val options: JsonReader.Options = JsonReader.Options.of("primary", "secondary")
 
   /**
    * One Long adapter serves both fields because they share a type.

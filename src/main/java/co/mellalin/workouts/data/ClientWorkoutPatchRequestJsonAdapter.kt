@@ -58,7 +58,6 @@ public class ClientWorkoutPatchRequestJsonAdapter<T>(
         reader.endObject()
         @Suppress("UNCHECKED_CAST")
         return ClientWorkoutPatchRequest<T>(
-            @Suppress("UNCHECKED_CAST")
             workout = if (workout_set) {
                 workout as T
             } else {

@@ -1,19 +1,18 @@
 package co.mellalin.workouts.data
 
-import io.sentry.f3_2
+import com.squareup.moshi.JsonReader
 import java.lang.reflect.Constructor
-import moshi.JsonAdapter
-import moshi.JsonReader
-import moshi.JsonWriter
-import moshi.Moshi
-import moshiinternal.Util
+import com.squareup.moshi.JsonAdapter
+import com.squareup.moshi.JsonWriter
+import com.squareup.moshi.Moshi
+import com.squareup.moshi.internal.Util
 
 @Suppress("unused")
 class SelectedExerciseDtoJsonAdapter(moshi: Moshi) : JsonAdapter<SelectedExerciseDto>() {
     /**
      * The order must match the when branches in fromJson: index 0 is id, index 1 is name.
      */
-    private val options: f3_2 = f3_2.n(
+    private val options: JsonReader.Options = JsonReader.Options.of(
         "id",
         "name"
     )

@@ -1,17 +1,16 @@
 package co.mellalin.workouts.data
 
-import io.sentry.f3_2
-import moshi.JsonAdapter
-import moshi.JsonReader
-import moshi.JsonWriter
-import moshi.Moshi
-import moshiinternal.Util.missingProperty
-import moshiinternal.Util.unexpectedNull
+import com.squareup.moshi.JsonReader
+import com.squareup.moshi.JsonAdapter
+import com.squareup.moshi.JsonWriter
+import com.squareup.moshi.Moshi
+import com.squareup.moshi.internal.Util.missingProperty
+import com.squareup.moshi.internal.Util.unexpectedNull
 
 @Suppress("unused")
 class SingleLannoTiaRequestResponseJsonAdapter(moshi: Moshi) :
     JsonAdapter<SingleLannoTiaRequestResponse>() {
-    private val options: f3_2 = f3_2.n(
+    private val options: JsonReader.Options = JsonReader.Options.of(
         "comment"
     )
 

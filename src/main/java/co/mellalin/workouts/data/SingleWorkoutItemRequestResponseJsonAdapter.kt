@@ -1,12 +1,11 @@
 package co.mellalin.workouts.data
 
-import io.sentry.f3_2
-import moshi.JsonAdapter
-import moshi.JsonReader
-import moshi.JsonWriter
-import moshi.Moshi
-import moshiinternal.Util.missingProperty
-import moshiinternal.Util.unexpectedNull
+import com.squareup.moshi.JsonReader
+import com.squareup.moshi.JsonAdapter
+import com.squareup.moshi.JsonWriter
+import com.squareup.moshi.Moshi
+import com.squareup.moshi.internal.Util.missingProperty
+import com.squareup.moshi.internal.Util.unexpectedNull
 
 @Suppress("unused")
 class SingleWorkoutItemRequestResponseJsonAdapter(moshi: Moshi) :
@@ -14,7 +13,7 @@ class SingleWorkoutItemRequestResponseJsonAdapter(moshi: Moshi) :
     /**
      * This must stay aligned with index 0 in fromJson's when.
      */
-    private val options: f3_2 = f3_2.n(
+    private val options: JsonReader.Options = JsonReader.Options.of(
         "workout_item"
     )
 

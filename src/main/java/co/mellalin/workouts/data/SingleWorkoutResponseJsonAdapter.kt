@@ -2,14 +2,13 @@ package co.mellalin.workouts.data
 
 import co.mellalin.login.user.ImageDto
 import co.mellalin.login.user.UserDto
-import em.JsonAdapter
-import em.JsonReader
-import em.JsonWriter
-import em.Moshi
-import gm.Util
-import io.sentry.f3_2
+import com.squareup.moshi.JsonAdapter
+import com.squareup.moshi.JsonReader
+import com.squareup.moshi.JsonWriter
+import com.squareup.moshi.Moshi
+import com.squareup.moshi.internal.Util
 import java.lang.reflect.Constructor
-import app.startup.parameterizedType
+import com.squareup.moshi.Types.newParameterizedType
 
 /**
  * Only "workout" is required; any of the five lists may be absent, and then the class's
@@ -22,7 +21,7 @@ class SingleWorkoutResponseJsonAdapter(
      * selectName returns the index of a name in this list, so the order here must match the when
      * branches in fromJson.
      */
-    private val options: f3_2 = f3_2.n(
+    private val options: JsonReader.Options = JsonReader.Options.of(
         "workout",
         "comments",
         "workout_items",
@@ -34,31 +33,31 @@ class SingleWorkoutResponseJsonAdapter(
     private val workoutAdapter: JsonAdapter<WorkoutDto> = moshi.adapter(WorkoutDto::class.java, emptySet(), "workout")
 
     private val commentsAdapter: JsonAdapter<List<CommentDto>> = moshi.adapter<List<CommentDto>>(
-        parameterizedType(List::class.java, CommentDto::class.java),
+        newParameterizedType(List::class.java, CommentDto::class.java),
         emptySet(),
         "comments",
     )
 
     private val workoutItemsAdapter: JsonAdapter<List<WorkoutItemDto>> = moshi.adapter<List<WorkoutItemDto>>(
-        parameterizedType(List::class.java, WorkoutItemDto::class.java),
+        newParameterizedType(List::class.java, WorkoutItemDto::class.java),
         emptySet(),
         "workoutItems",
     )
 
     private val exercisesAdapter: JsonAdapter<List<ExerciseDto>> = moshi.adapter<List<ExerciseDto>>(
-        parameterizedType(List::class.java, ExerciseDto::class.java),
+        newParameterizedType(List::class.java, ExerciseDto::class.java),
         emptySet(),
         "exercises",
     )
 
     private val usersAdapter: JsonAdapter<List<UserDto>> = moshi.adapter<List<UserDto>>(
-        parameterizedType(List::class.java, UserDto::class.java),
+        newParameterizedType(List::class.java, UserDto::class.java),
         emptySet(),
         "users",
     )
 
     private val imagesAdapter: JsonAdapter<List<ImageDto>> = moshi.adapter<List<ImageDto>>(
-        parameterizedType(List::class.java, ImageDto::class.java),
+        newParameterizedType(List::class.java, ImageDto::class.java),
         emptySet(),
         "images",
     )

@@ -1,22 +1,21 @@
 package co.mellalin.workouts.data
 
-import em.JsonAdapter
-import em.JsonReader
-import em.JsonWriter
-import em.Moshi
-import io.sentry.f3_2
-import app.startup.parameterizedType
+import com.squareup.moshi.JsonAdapter
+import com.squareup.moshi.JsonReader
+import com.squareup.moshi.JsonWriter
+import com.squareup.moshi.Moshi
+import com.squareup.moshi.Types.newParameterizedType
 
 class TagsDtoJsonAdapter(
     moshi: Moshi,
 ) : JsonAdapter<TagsDto>() {
-    private val options: f3_2 = f3_2.n("type", "primary_muscles", "plane", "pattern")
+    private val options: JsonReader.Options = JsonReader.Options.of("type", "primary_muscles", "plane", "pattern")
 
     /**
      * One adapter serves all four fields because they share the type List<String>.
      */
     private val listAdapter: JsonAdapter<List<String>> = moshi.adapter<List<String>>(
-        parameterizedType(List::class.java, String::class.java),
+        newParameterizedType(List::class.java, String::class.java),
         emptySet(),
         "type",
     )

@@ -1,60 +1,59 @@
 package co.mellalin.workouts.data
 
-import em.e0_2
-import em.m_2
-import em.s_2
-import em.v_2
-import gm.e_2
-import io.sentry.f3_2
+import com.squareup.moshi.Moshi
+import com.squareup.moshi.JsonAdapter
+import com.squareup.moshi.JsonReader
+import com.squareup.moshi.JsonWriter
+import com.squareup.moshi.internal.Util
 import java.lang.reflect.Constructor
-import app.startup.b_2
+import com.squareup.moshi.Types
 
 /**
- * Reads and writes WorkoutDto by JSON key. The names in options and the numbered branches in a()
+ * Reads and writes WorkoutDto by JSON key. The names in options and the numbered branches in fromJson()
  * must stay in the same order, because a name's position picks its branch and its mask bit.
  */
-class WorkoutDtoJsonAdapter(moshi: e0_2) : m_2<WorkoutDto>() {
+class WorkoutDtoJsonAdapter(moshi: Moshi) : JsonAdapter<WorkoutDto>() {
 
     /**
-     * A name's position is its branch number in a() and its bit in mask0. For example, "order" is
+     * A name's position is its branch number in fromJson() and its bit in mask0. For example, "order" is
      * at index 4, so its bit is 1 shl 4 = 0x10.
      */
-    val options: f3_2 = f3_2.n(
+    val options: JsonReader.Options = JsonReader.Options.of(
         "id", "uuid", "state", "title", "order", "due", "warmup", "cooldown", "rest_day", "rest_day_instructions",
         "hidden", "comment_ids", "workout_item_ids", "cooldown_exercise_ids", "warmup_exercise_ids",
         "cooldown_selected_exercises", "warmup_selected_exercises", "short_description", "created_at",
         "updated_at", "position", "program_name", "client_id", "note_id", "program_id", "client_edit_workout"
     )
 
-    val idAdapter: m_2<Long?> = moshi.c(
+    val idAdapter: JsonAdapter<Long?> = moshi.adapter(
         Long::class.javaPrimitiveType!!, emptySet(), "id"
     )
 
-    val stringAdapter: m_2<String?> = moshi.c(
+    val stringAdapter: JsonAdapter<String?> = moshi.adapter(
         String::class.java, emptySet(), "uuid"
     )
 
-    val intAdapter: m_2<Int?> = moshi.c(
+    val intAdapter: JsonAdapter<Int?> = moshi.adapter(
         Int::class.javaPrimitiveType!!, emptySet(), "order"
     )
 
-    val booleanAdapter: m_2<Boolean?> = moshi.c(
+    val booleanAdapter: JsonAdapter<Boolean?> = moshi.adapter(
         Boolean::class.javaPrimitiveType!!, emptySet(), "restDay"
     )
 
-    val commentIdsAdapter: m_2<List<Long>?> = moshi.c(
-        b_2.i1(List::class.java, Long::class.javaObjectType), emptySet(), "commentIds"
+    val commentIdsAdapter: JsonAdapter<List<Long>?> = moshi.adapter(
+        Types.newParameterizedType(List::class.java, Long::class.javaObjectType), emptySet(), "commentIds"
     )
 
-    val cooldownExerciseIdsAdapter: m_2<List<Long>?> = moshi.c(
-        b_2.i1(List::class.java, Long::class.javaObjectType), emptySet(), "cooldownV2ExerciseIds"
+    val cooldownExerciseIdsAdapter: JsonAdapter<List<Long>?> = moshi.adapter(
+        Types.newParameterizedType(List::class.java, Long::class.javaObjectType), emptySet(), "cooldownV2ExerciseIds"
     )
 
-    val cooldownSelectedExercisesAdapter: m_2<List<SelectedExerciseDto>?> = moshi.c(
-        b_2.i1(List::class.java, SelectedExerciseDto::class.java), emptySet(), "cooldownSelectedExercises"
+    val cooldownSelectedExercisesAdapter: JsonAdapter<List<SelectedExerciseDto>?> = moshi.adapter(
+        Types.newParameterizedType(List::class.java, SelectedExerciseDto::class.java), emptySet(), "cooldownSelectedExercises"
     )
 
-    val clientIdAdapter: m_2<Long?> = moshi.c(
+    val clientIdAdapter: JsonAdapter<Long?> = moshi.adapter(
         Long::class.javaObjectType, emptySet(), "clientId"
     )
 
@@ -65,7 +64,7 @@ class WorkoutDtoJsonAdapter(moshi: e0_2) : m_2<WorkoutDto>() {
     @Volatile
     var constructorRef: Constructor<WorkoutDto>? = null
 
-    override fun a(reader: s_2): WorkoutDto {
+    override fun fromJson(reader: JsonReader): WorkoutDto {
         var id: Long? = null
         var uuid: String? = null
 
@@ -112,78 +111,78 @@ class WorkoutDtoJsonAdapter(moshi: e0_2) : m_2<WorkoutDto>() {
         // A cleared bit marks a property that was present in the JSON.
         var mask0 = -1
 
-        reader.f()
+        reader.beginObject()
 
-        while (reader.k()) {
+        while (reader.hasNext()) {
 
-            when (reader.e0(options)) {
+            when (reader.selectName(options)) {
                 -1 -> {
                     // A result of -1 means the name is not in options. No variable or mask bit
                     // changes for it.
-                    reader.h0()
-                    reader.i0()
+                    reader.skipName()
+                    reader.skipValue()
                 }
 
                 0 -> {
                     // id clears no mask bit. It is required: an explicit null throws here, and a
                     // missing id throws after the loop.
-                    id = idAdapter.a(reader) ?: throw e_2.m("id", "id", reader)
+                    id = idAdapter.fromJson(reader) ?: throw Util.unexpectedNull("id", "id", reader)
                 }
 
                 1 -> {
-                    uuid = stringAdapter.a(reader)
+                    uuid = stringAdapter.fromJson(reader)
                     mask0 = mask0 and 0x02.inv()
                 }
 
                 2 -> {
-                    state = stringAdapter.a(reader)
+                    state = stringAdapter.fromJson(reader)
                     mask0 = mask0 and 0x04.inv()
                 }
 
                 3 -> {
-                    title = stringAdapter.a(reader)
+                    title = stringAdapter.fromJson(reader)
                     mask0 = mask0 and 0x08.inv()
                 }
 
                 4 -> {
                     // An explicit JSON null for a non-null property throws rather than keeping the
                     // starting value. Only an absent key keeps that value.
-                    order = intAdapter.a(reader) ?: throw e_2.m("order", "order", reader)
+                    order = intAdapter.fromJson(reader) ?: throw Util.unexpectedNull("order", "order", reader)
                     mask0 = mask0 and 0x10.inv()
                 }
 
                 5 -> {
-                    due = stringAdapter.a(reader)
+                    due = stringAdapter.fromJson(reader)
                     mask0 = mask0 and 0x20.inv()
                 }
 
                 6 -> {
-                    warmup = stringAdapter.a(reader)
+                    warmup = stringAdapter.fromJson(reader)
                     mask0 = mask0 and 0x40.inv()
                 }
 
                 7 -> {
-                    cooldown = stringAdapter.a(reader)
+                    cooldown = stringAdapter.fromJson(reader)
                     mask0 = mask0 and 0x80.inv()
                 }
 
                 8 -> {
-                    restDay = booleanAdapter.a(reader) ?: throw e_2.m("restDay", "rest_day", reader)
+                    restDay = booleanAdapter.fromJson(reader) ?: throw Util.unexpectedNull("restDay", "rest_day", reader)
                     mask0 = mask0 and 0x100.inv()
                 }
 
                 9 -> {
-                    restDayInstructions = stringAdapter.a(reader)
+                    restDayInstructions = stringAdapter.fromJson(reader)
                     mask0 = mask0 and 0x200.inv()
                 }
 
                 10 -> {
-                    hidden = booleanAdapter.a(reader) ?: throw e_2.m("hidden", "hidden", reader)
+                    hidden = booleanAdapter.fromJson(reader) ?: throw Util.unexpectedNull("hidden", "hidden", reader)
                     mask0 = mask0 and 0x400.inv()
                 }
 
                 11 -> {
-                    commentIds = commentIdsAdapter.a(reader) ?: throw e_2.m(
+                    commentIds = commentIdsAdapter.fromJson(reader) ?: throw Util.unexpectedNull(
                         "commentIds", "comment_ids", reader
                     )
                     mask0 = mask0 and 0x800.inv()
@@ -192,7 +191,7 @@ class WorkoutDtoJsonAdapter(moshi: e0_2) : m_2<WorkoutDto>() {
                 12 -> {
                     // Reuses commentIdsAdapter because workoutItemIds has the same List<Long>
                     // type.
-                    workoutItemIds = commentIdsAdapter.a(reader) ?: throw e_2.m(
+                    workoutItemIds = commentIdsAdapter.fromJson(reader) ?: throw Util.unexpectedNull(
                         "workoutItemIds", "workout_item_ids", reader
                     )
 
@@ -200,67 +199,67 @@ class WorkoutDtoJsonAdapter(moshi: e0_2) : m_2<WorkoutDto>() {
                 }
 
                 13 -> {
-                    cooldownExerciseIds = cooldownExerciseIdsAdapter.a(reader)
+                    cooldownExerciseIds = cooldownExerciseIdsAdapter.fromJson(reader)
                     mask0 = mask0 and 0x2000.inv()
                 }
 
                 14 -> {
-                    warmupExerciseIds = cooldownExerciseIdsAdapter.a(reader)
+                    warmupExerciseIds = cooldownExerciseIdsAdapter.fromJson(reader)
                     mask0 = mask0 and 0x4000.inv()
                 }
 
                 15 -> {
-                    cooldownSelectedExercises = cooldownSelectedExercisesAdapter.a(reader)
+                    cooldownSelectedExercises = cooldownSelectedExercisesAdapter.fromJson(reader)
                     mask0 = mask0 and 0x8000.inv()
                 }
 
                 16 -> {
-                    warmupSelectedExercises = cooldownSelectedExercisesAdapter.a(reader)
+                    warmupSelectedExercises = cooldownSelectedExercisesAdapter.fromJson(reader)
                     mask0 = mask0 and 0x10000.inv()
                 }
 
                 17 -> {
-                    shortDescription = stringAdapter.a(reader)
+                    shortDescription = stringAdapter.fromJson(reader)
                     mask0 = mask0 and 0x20000.inv()
                 }
 
                 18 -> {
-                    createdAt = stringAdapter.a(reader)
+                    createdAt = stringAdapter.fromJson(reader)
                     mask0 = mask0 and 0x40000.inv()
                 }
 
                 19 -> {
-                    updatedAt = stringAdapter.a(reader)
+                    updatedAt = stringAdapter.fromJson(reader)
                     mask0 = mask0 and 0x80000.inv()
                 }
 
                 20 -> {
-                    position = stringAdapter.a(reader)
+                    position = stringAdapter.fromJson(reader)
                     mask0 = mask0 and 0x100000.inv()
                 }
 
                 21 -> {
-                    programName = stringAdapter.a(reader)
+                    programName = stringAdapter.fromJson(reader)
                     mask0 = mask0 and 0x200000.inv()
                 }
 
                 22 -> {
-                    clientId = clientIdAdapter.a(reader)
+                    clientId = clientIdAdapter.fromJson(reader)
                     mask0 = mask0 and 0x400000.inv()
                 }
 
                 23 -> {
-                    noteId = clientIdAdapter.a(reader)
+                    noteId = clientIdAdapter.fromJson(reader)
                     mask0 = mask0 and 0x800000.inv()
                 }
 
                 24 -> {
-                    programId = clientIdAdapter.a(reader)
+                    programId = clientIdAdapter.fromJson(reader)
                     mask0 = mask0 and 0x1000000.inv()
                 }
 
                 25 -> {
-                    clientEditWorkout = booleanAdapter.a(reader) ?: throw e_2.m(
+                    clientEditWorkout = booleanAdapter.fromJson(reader) ?: throw Util.unexpectedNull(
                         "clientEditWorkout", "client_edit_workout", reader
                     )
                     mask0 = mask0 and 0x2000000.inv()
@@ -270,12 +269,12 @@ class WorkoutDtoJsonAdapter(moshi: e0_2) : m_2<WorkoutDto>() {
 
         // id never clears bit 0. Bits 1 to 25 cleared from -1 give 0xFC000001, which is -67108863.
         // So that value means every key from uuid to client_edit_workout was read.
-        reader.i()
+        reader.endObject()
 
         // Every optional property was present: use the primary constructor directly.
         return if (mask0 == -67108863) {
             // The mask says nothing about id, so it is checked separately on this path too.
-            if (id == null) throw e_2.h("id", "id", reader)
+            if (id == null) throw Util.missingProperty("id", "id", reader)
 
             // The casts and !! hold here. Bits 4, 8, 10, 11, 12 and 25 are cleared only right
             // after a non-null value is assigned.
@@ -347,13 +346,13 @@ class WorkoutDtoJsonAdapter(moshi: e0_2) : m_2<WorkoutDto>() {
                 Long::class.javaObjectType,
                 Boolean::class.javaPrimitiveType,
                 Int::class.javaPrimitiveType,
-                e_2.c
+                Util.DEFAULT_CONSTRUCTOR_MARKER
             ).also { constructorRef = it }
 
             // Any property whose bit is still set carries the placeholder value assigned at the
-            // top of a().
+            // top of fromJson().
             localConstructor.newInstance(
-                id ?: throw e_2.h("id", "id", reader),
+                id ?: throw Util.missingProperty("id", "id", reader),
                 uuid,
                 state,
                 title,
@@ -398,88 +397,88 @@ class WorkoutDtoJsonAdapter(moshi: e0_2) : m_2<WorkoutDto>() {
      * A null WorkoutDto always throws. Every non-null value is written with all 26 keys, in the
      * same order as options.
      */
-    override fun f(writer: v_2, value_: WorkoutDto?) {
+    override fun toJson(writer: JsonWriter, value_: WorkoutDto?) {
         if (value_ == null) {
             throw NullPointerException("value_ was null! Wrap in .nullSafe() to write nullable values.")
         }
 
-        writer.f()
+        writer.beginObject()
 
-        writer.i("id")
-        idAdapter.f(writer, value_.id)
+        writer.name("id")
+        idAdapter.toJson(writer, value_.id)
 
-        writer.i("uuid")
-        stringAdapter.f(writer, value_.uuid)
-        writer.i("state")
-        stringAdapter.f(writer, value_.state)
-        writer.i("title")
-        stringAdapter.f(writer, value_.title)
-        writer.i("order")
+        writer.name("uuid")
+        stringAdapter.toJson(writer, value_.uuid)
+        writer.name("state")
+        stringAdapter.toJson(writer, value_.state)
+        writer.name("title")
+        stringAdapter.toJson(writer, value_.title)
+        writer.name("order")
 
-        intAdapter.f(writer, value_.order)
-        writer.i("due")
+        intAdapter.toJson(writer, value_.order)
+        writer.name("due")
 
-        stringAdapter.f(writer, value_.due)
-        writer.i("warmup")
-        stringAdapter.f(writer, value_.warmup)
+        stringAdapter.toJson(writer, value_.due)
+        writer.name("warmup")
+        stringAdapter.toJson(writer, value_.warmup)
 
-        writer.i("cooldown")
-        stringAdapter.f(writer, value_.cooldown)
-        writer.i("rest_day")
+        writer.name("cooldown")
+        stringAdapter.toJson(writer, value_.cooldown)
+        writer.name("rest_day")
 
-        booleanAdapter.f(writer, value_.restDay)
-        writer.i("rest_day_instructions")
-        stringAdapter.f(writer, value_.restDayInstructions)
+        booleanAdapter.toJson(writer, value_.restDay)
+        writer.name("rest_day_instructions")
+        stringAdapter.toJson(writer, value_.restDayInstructions)
 
-        writer.i("hidden")
-        booleanAdapter.f(writer, value_.hidden)
-        writer.i("comment_ids")
+        writer.name("hidden")
+        booleanAdapter.toJson(writer, value_.hidden)
+        writer.name("comment_ids")
 
-        commentIdsAdapter.f(writer, value_.commentIds)
-        writer.i("workout_item_ids")
-        commentIdsAdapter.f(writer, value_.workoutItemIds)
-        writer.i("cooldown_exercise_ids")
+        commentIdsAdapter.toJson(writer, value_.commentIds)
+        writer.name("workout_item_ids")
+        commentIdsAdapter.toJson(writer, value_.workoutItemIds)
+        writer.name("cooldown_exercise_ids")
 
         // The property cooldownV2ExerciseIds is written under cooldown_exercise_ids. That is the
-        // key a() reads into the 14th constructor argument.
-        cooldownExerciseIdsAdapter.f(writer, value_.cooldownV2ExerciseIds)
-        writer.i("warmup_exercise_ids")
+        // key fromJson() reads into the 14th constructor argument.
+        cooldownExerciseIdsAdapter.toJson(writer, value_.cooldownV2ExerciseIds)
+        writer.name("warmup_exercise_ids")
 
-        cooldownExerciseIdsAdapter.f(writer, value_.warmupExerciseIds)
-        writer.i("cooldown_selected_exercises")
+        cooldownExerciseIdsAdapter.toJson(writer, value_.warmupV2ExerciseIds)
+        writer.name("cooldown_selected_exercises")
 
-        cooldownSelectedExercisesAdapter.f(writer, value_.cooldownSelectedExercises)
-        writer.i("warmup_selected_exercises")
+        cooldownSelectedExercisesAdapter.toJson(writer, value_.cooldownSelectedExercises)
+        writer.name("warmup_selected_exercises")
 
-        cooldownSelectedExercisesAdapter.f(writer, value_.warmupSelectedExercises)
-        writer.i("short_description")
+        cooldownSelectedExercisesAdapter.toJson(writer, value_.warmupSelectedExercises)
+        writer.name("short_description")
 
-        stringAdapter.f(writer, value_.shortDescription)
-        writer.i("created_at")
+        stringAdapter.toJson(writer, value_.shortDescription)
+        writer.name("created_at")
 
-        stringAdapter.f(writer, value_.createdAt)
-        writer.i("updated_at")
+        stringAdapter.toJson(writer, value_.createdAt)
+        writer.name("updated_at")
 
-        stringAdapter.f(writer, value_.updatedAt)
-        writer.i("position")
+        stringAdapter.toJson(writer, value_.updatedAt)
+        writer.name("position")
 
-        stringAdapter.f(writer, value_.position)
-        writer.i("program_name")
+        stringAdapter.toJson(writer, value_.position)
+        writer.name("program_name")
 
-        stringAdapter.f(writer, value_.programName)
-        writer.i("client_id")
+        stringAdapter.toJson(writer, value_.programName)
+        writer.name("client_id")
 
-        clientIdAdapter.f(writer, value_.clientId)
-        writer.i("note_id")
+        clientIdAdapter.toJson(writer, value_.clientId)
+        writer.name("note_id")
 
-        clientIdAdapter.f(writer, value_.noteId)
-        writer.i("program_id")
+        clientIdAdapter.toJson(writer, value_.noteId)
+        writer.name("program_id")
 
-        clientIdAdapter.f(writer, value_.programId)
-        writer.i("client_edit_workout")
+        clientIdAdapter.toJson(writer, value_.programId)
+        writer.name("client_edit_workout")
 
-        booleanAdapter.f(writer, value_.clientEditWorkout)
-        writer.h()
+        booleanAdapter.toJson(writer, value_.clientEditWorkout)
+        writer.endObject()
     }
 
     override fun toString(): String {

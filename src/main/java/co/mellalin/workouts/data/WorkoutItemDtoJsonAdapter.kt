@@ -1,13 +1,13 @@
 package co.mellalin.workouts.data
 
 import co.mellalin.upload.AttachmentDto
-import em.JsonAdapter
-import em.JsonReader
-import em.JsonWriter
-import em.Moshi
-import gm.MoshiUtil
-import gm.MoshiUtil.unexpectedNull
-import app.startup.Types
+import com.squareup.moshi.JsonAdapter
+import com.squareup.moshi.JsonReader
+import com.squareup.moshi.JsonWriter
+import com.squareup.moshi.Moshi
+import com.squareup.moshi.internal.Util
+import com.squareup.moshi.internal.Util.unexpectedNull
+import com.squareup.moshi.Types
 import java.lang.reflect.Constructor
 
 /**
@@ -215,7 +215,7 @@ class WorkoutItemDtoJsonAdapter(
                   String::class.java, String::class.java, Int::class.javaPrimitiveType,
                   String::class.java, String::class.java, Boolean::class.javaPrimitiveType,
                   Boolean::class.javaObjectType, Long::class.javaObjectType, String::class.java, MutableList::class.java,
-                  MutableList::class.java, Int::class.javaPrimitiveType, MoshiUtil.DEFAULT_CONSTRUCTOR_MARKER).also {
+                  MutableList::class.java, Int::class.javaPrimitiveType, Util.DEFAULT_CONSTRUCTOR_MARKER).also {
                   this.constructorCache = it
               }
           // The arguments follow the declared property order, then the mask, then null for the

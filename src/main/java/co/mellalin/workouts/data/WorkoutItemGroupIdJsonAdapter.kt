@@ -1,12 +1,12 @@
 package co.mellalin.workouts.data
 
-import em.JsonAdapter
-import em.JsonReader
-import em.JsonWriter
-import em.Moshi
-import gm.MoshiUtil
-import gm.MoshiUtil.missingProperty
-import gm.MoshiUtil.unexpectedNull
+import com.squareup.moshi.JsonAdapter
+import com.squareup.moshi.JsonReader
+import com.squareup.moshi.JsonWriter
+import com.squareup.moshi.Moshi
+import com.squareup.moshi.internal.Util
+import com.squareup.moshi.internal.Util.missingProperty
+import com.squareup.moshi.internal.Util.unexpectedNull
 import java.lang.reflect.Constructor
 
 class WorkoutItemGroupIdJsonAdapter(
@@ -84,7 +84,7 @@ class WorkoutItemGroupIdJsonAdapter(
           val localConstructor: Constructor<WorkoutItemGroupId> = this.constructorCache ?:
               WorkoutItemGroupId::class.java.getDeclaredConstructor(Long::class.javaPrimitiveType,
                   String::class.java, Long::class.javaObjectType, Int::class.javaPrimitiveType,
-                  MoshiUtil.DEFAULT_CONSTRUCTOR_MARKER).also {
+                  Util.DEFAULT_CONSTRUCTOR_MARKER).also {
                   this.constructorCache = it
               }
           // The order is id, type, secondaryId, mask, then the marker, matching the parameter

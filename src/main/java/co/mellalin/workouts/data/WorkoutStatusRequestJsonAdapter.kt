@@ -1,11 +1,11 @@
 package co.mellalin.workouts.data
 
-import em.JsonAdapter
-import em.JsonReader
-import em.JsonWriter
-import em.Moshi
-import gm.MoshiUtil.missingProperty
-import gm.MoshiUtil.unexpectedNull
+import com.squareup.moshi.JsonAdapter
+import com.squareup.moshi.JsonReader
+import com.squareup.moshi.JsonWriter
+import com.squareup.moshi.Moshi
+import com.squareup.moshi.internal.Util.missingProperty
+import com.squareup.moshi.internal.Util.unexpectedNull
 
 class WorkoutStatusRequestJsonAdapter(
   moshi: Moshi

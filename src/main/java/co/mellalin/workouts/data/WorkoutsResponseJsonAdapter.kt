@@ -1,6 +1,6 @@
 package co.mellalin.workouts.data
 
-import app.startup.newParameterizedType
+import com.squareup.moshi.Types.newParameterizedType
 import com.squareup.moshi.JsonAdapter
 import com.squareup.moshi.JsonReader
 import com.squareup.moshi.JsonWriter

@@ -6,10 +6,9 @@ import com.squareup.moshi.JsonReader
 import com.squareup.moshi.JsonWriter
 import com.squareup.moshi.Moshi
 import com.squareup.moshi.internal.Util
-import io.sentry.f3_2
 import java.lang.reflect.Constructor
-import app.startup.LazyExtensionsKt
-import app.layoututil.LayoutUtils
+import com.squareup.moshi.Types
+import app.layoututil.buildPrefixedString
 
 /**
  * Moshi adapter for MessageDetailUiModel. Keys may come in any order, and unknown keys are skipped
@@ -19,7 +18,7 @@ internal class MessageDetailUiModelJsonAdapter(
   moshi: Moshi
 ) : JsonAdapter<MessageDetailUiModel>() {
 
-  private val options: f3_2 = f3_2.n("id", "body", "attachments",
+  private val options: JsonReader.Options = JsonReader.Options.of("id", "body", "attachments",
       "messageNameSender", "messageTimeSpam", "shouldGroupMessage", "isMessageSentByUser",
       "shouldShowMessageTime", "messageUserRole")
 
@@ -37,7 +36,7 @@ internal class MessageDetailUiModelJsonAdapter(
 
   private val attachmentsAdapter: JsonAdapter<List<AttachmentDto>> =
       moshi.adapter(
-          LazyExtensionsKt.newParameterizedType(List::class.java,
+          Types.newParameterizedType(List::class.java,
               AttachmentDto::class.java), emptySet(), "attachments")
 
   /**
@@ -178,6 +177,6 @@ internal class MessageDetailUiModelJsonAdapter(
     writer.endObject()
   }
 
-  override fun toString(): String = LayoutUtils.buildPrefixedString(42,
+  override fun toString(): String = buildPrefixedString(42,
       "GeneratedJsonAdapter(MessageDetailUiModel)", "toString(...)")
 }

@@ -4,7 +4,7 @@ import com.squareup.moshi.JsonAdapter
 import com.squareup.moshi.JsonReader
 import com.squareup.moshi.JsonWriter
 import com.squareup.moshi.Moshi
-import app.layoututil.LayoutUtils
+import app.layoututil.buildPrefixedString
 
 class HabitTrackingForDateResponseJsonAdapter(moshi: Moshi) : JsonAdapter<HabitTrackingForDateResponse>() {
   /**
@@ -31,7 +31,7 @@ class HabitTrackingForDateResponseJsonAdapter(moshi: Moshi) : JsonAdapter<HabitT
   /**
    * 50 equals the length of the literal that follows.
    */
-  public override fun toString(): String = LayoutUtils.buildPrefixedString(50,
+  public override fun toString(): String = buildPrefixedString(50,
       "GeneratedJsonAdapter(HabitTrackingForDateResponse)", "toString(...)")
 
   /**

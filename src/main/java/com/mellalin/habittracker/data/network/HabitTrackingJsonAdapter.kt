@@ -4,7 +4,7 @@ import com.squareup.moshi.JsonAdapter
 import com.squareup.moshi.JsonReader
 import com.squareup.moshi.JsonWriter
 import com.squareup.moshi.Moshi
-import app.layoututil.LayoutUtils
+import app.layoututil.buildPrefixedString
 
 /**
  * Numbers here decode to Float rather than Double, and there are no id, client_id or timestamp
@@ -30,7 +30,7 @@ class HabitTrackingJsonAdapter(moshi: Moshi) : JsonAdapter<HabitTracking>() {
   /**
    * 35 equals the length of the literal that follows.
    */
-  public override fun toString(): String = LayoutUtils.buildPrefixedString(35,
+  public override fun toString(): String = buildPrefixedString(35,
       "GeneratedJsonAdapter(HabitTracking)", "toString(...)")
 
   /**

@@ -1,11 +1,10 @@
 package com.mellalin.habittracker.data.network
 
-import em.JsonAdapter
-import em.JsonReader
-import em.JsonWriter
-import em.Moshi
-import io.sentry.f3_2
-import typeutil.TypeFactory
+import com.squareup.moshi.JsonAdapter
+import com.squareup.moshi.JsonReader
+import com.squareup.moshi.JsonWriter
+import com.squareup.moshi.Moshi
+import com.squareup.moshi.Types
 
 /**
  * Maps the snake_case keys to HabitTrackingResponse and back; each nested type goes through its
@@ -18,7 +17,7 @@ internal class HabitTrackingResponseJsonAdapter(
    * Name order here fixes the indices selectName returns, so the branches in fromJson must follow
    * it.
    */
-  private val options: f3_2 = f3_2.n("current_duration",
+  private val options: JsonReader.Options = JsonReader.Options.of("current_duration",
       "is_previous", "next_duration", "previous_duration", "trackings")
 
   private val currentDurationAdapter: JsonAdapter<CurrentDuration?> =
@@ -36,7 +35,7 @@ internal class HabitTrackingResponseJsonAdapter(
       "previousDuration")
 
   private val trackingsAdapter: JsonAdapter<List<Tracking>?> =
-      moshi.adapter<List<Tracking>?>(TypeFactory.newParameterizedType(List::class.java, Tracking::class.java),
+      moshi.adapter<List<Tracking>?>(Types.newParameterizedType(List::class.java, Tracking::class.java),
       emptySet(), "trackings")
 
   @Suppress("UNUSED_PARAMETER")

@@ -1,10 +1,9 @@
 package com.mellalin.habittracker.data.network
 
-import em.JsonAdapter
-import em.JsonReader
-import em.JsonWriter
-import em.Moshi
-import io.sentry.f3_2
+import com.squareup.moshi.JsonAdapter
+import com.squareup.moshi.JsonReader
+import com.squareup.moshi.JsonWriter
+import com.squareup.moshi.Moshi
 
 internal class PreviousDurationJsonAdapter(
   moshi: Moshi,
@@ -13,7 +12,7 @@ internal class PreviousDurationJsonAdapter(
    * Empty options means selectName never matches, so every key is skipped and the object's
    * contents are ignored.
    */
-  private val options: f3_2 = f3_2.n()
+  private val options: JsonReader.Options = JsonReader.Options.of()
 
   @Suppress("UNUSED_PARAMETER")
   override fun fromJson(reader: JsonReader): PreviousDuration? {

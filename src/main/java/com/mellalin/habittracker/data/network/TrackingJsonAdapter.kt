@@ -1,10 +1,9 @@
 package com.mellalin.habittracker.data.network
 
-import em.JsonAdapter
-import em.JsonReader
-import em.JsonWriter
-import em.Moshi
-import io.sentry.f3_2
+import com.squareup.moshi.JsonAdapter
+import com.squareup.moshi.JsonReader
+import com.squareup.moshi.JsonWriter
+import com.squareup.moshi.Moshi
 
 /**
  * Maps one tracking object; its sixteen keys share three adapters by value type.
@@ -16,7 +15,7 @@ internal class TrackingJsonAdapter(
    * Positions in this list are the indices matched in fromJson, 0 for calories through 15 for
    * weight; reordering names without the branches swaps fields.
    */
-  private val options: f3_2 = f3_2.n("calories", "carbs", "client_id",
+  private val options: JsonReader.Options = JsonReader.Options.of("calories", "carbs", "client_id",
       "created_at", "date", "energy", "fat", "hunger", "id", "notes", "protein", "sleep", "steps",
       "stress", "updated_at", "weight")
 

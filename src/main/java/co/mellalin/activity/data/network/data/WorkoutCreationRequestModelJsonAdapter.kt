@@ -6,10 +6,9 @@ import com.squareup.moshi.JsonAdapter
 import com.squareup.moshi.JsonReader
 import com.squareup.moshi.JsonWriter
 import com.squareup.moshi.Moshi
-import gm.e_2
-import io.sentry.f3_2
+import com.squareup.moshi.internal.Util
 import java.lang.reflect.Constructor
-import app.startup.b_2
+import com.squareup.moshi.Types
 
 public class WorkoutCreationRequestModelJsonAdapter(moshi: Moshi) :
     JsonAdapter<WorkoutCreationRequestModel>() {
@@ -24,8 +23,8 @@ public class WorkoutCreationRequestModelJsonAdapter(moshi: Moshi) :
    * Each name's position is the index selectName returns (due is 0, workout_items is 13), so this
    * order must match the branches in fromJson.
    */
-  private val options: f3_2 =
-      f3_2.n("due",
+  private val options: JsonReader.Options =
+      JsonReader.Options.of("due",
       "title",
       "state",
       "state_event",
@@ -45,7 +44,7 @@ public class WorkoutCreationRequestModelJsonAdapter(moshi: Moshi) :
       String::class.java, emptySet(), "due")
 
   private val nullableListOfSelectedExerciseDtoAdapter: JsonAdapter<List<SelectedExerciseDto>?> =
-      moshi.adapter<List<SelectedExerciseDto>?>(b_2.i1(List::class.java,
+      moshi.adapter<List<SelectedExerciseDto>?>(Types.newParameterizedType(List::class.java,
       SelectedExerciseDto::class.java), emptySet(), "warmupSelectedExercises")
 
   private val nullableBooleanAdapter: JsonAdapter<Boolean?> = moshi.adapter<Boolean?>(
@@ -55,7 +54,7 @@ public class WorkoutCreationRequestModelJsonAdapter(moshi: Moshi) :
       Long::class.javaObjectType, emptySet(), "clientId")
 
   private val listOfWorkoutItemAdapter: JsonAdapter<List<WorkoutItemData>> =
-      moshi.adapter<List<WorkoutItemData>>(b_2.i1(List::class.java,
+      moshi.adapter<List<WorkoutItemData>>(Types.newParameterizedType(List::class.java,
       WorkoutItemData::class.java), emptySet(), "workoutItems")
 
   public override fun toString(): String = "GeneratedJsonAdapter(WorkoutCreationRequestModel)"
@@ -138,7 +137,7 @@ public class WorkoutCreationRequestModelJsonAdapter(moshi: Moshi) :
           // Unlike the other properties, workout_items is non-null, so an explicit JSON null
           // throws here instead of being stored.
           workoutItems = listOfWorkoutItemAdapter.fromJson(reader) ?: throw
-              e_2.m("workoutItems",
+              Util.unexpectedNull("workoutItems",
               "workout_items", reader)
           mask0 = mask0 and 0x2000.inv()
         }
@@ -172,7 +171,7 @@ public class WorkoutCreationRequestModelJsonAdapter(moshi: Moshi) :
           String::class.java, String::class.java, List::class.java, List::class.java,
           Boolean::class.javaObjectType, String::class.java, Boolean::class.javaObjectType,
           Long::class.javaObjectType, List::class.java, Int::class.javaPrimitiveType,
-          e_2.c).also { this.constructorRef = it }
+          Util.DEFAULT_CONSTRUCTOR_MARKER).also { this.constructorRef = it }
       // mask0 still has a bit set for each absent property, and that parameter takes its declared
       // default: a missing hidden becomes false and a missing client_id becomes 0.
       return localConstructor.newInstance(due, title, state, stateEvent, shortDescription, warmup,

@@ -5,10 +5,9 @@ import com.squareup.moshi.JsonAdapter
 import com.squareup.moshi.JsonReader
 import com.squareup.moshi.JsonWriter
 import com.squareup.moshi.Moshi
-import gm.e_2
-import io.sentry.f3_2
+import com.squareup.moshi.internal.Util
 import java.lang.reflect.Constructor
-import app.startup.b_2
+import com.squareup.moshi.Types
 
 /**
  * Uses the same scheme as WorkoutCreationRequestModelJsonAdapter: absent keys take the model's
@@ -23,7 +22,7 @@ public class WorkoutDuePatchRequestModelJsonAdapter(moshi: Moshi) :
    * The indexes here are due 0, cooldown 1, warmup 2, the reverse of the warmup-then-cooldown
    * order in the creation request. The branches in fromJson depend on this order.
    */
-  private val options: f3_2 = f3_2.n("due", "cooldown_selected_exercises",
+  private val options: JsonReader.Options = JsonReader.Options.of("due", "cooldown_selected_exercises",
       "warmup_selected_exercises")
 
   private val stringAdapter: JsonAdapter<String?> = moshi.adapter<String?>(
@@ -31,7 +30,7 @@ public class WorkoutDuePatchRequestModelJsonAdapter(moshi: Moshi) :
 
   private
       val nullableListOfSelectedExerciseDtoAdapter: JsonAdapter<List<SelectedExerciseDto>?> =
-      moshi.adapter<List<SelectedExerciseDto>?>(b_2.i1(List::class.java,
+      moshi.adapter<List<SelectedExerciseDto>?>(Types.newParameterizedType(List::class.java,
       SelectedExerciseDto::class.java), emptySet(), "cooldownSelectedExercises")
 
   public override fun toString(): String = "GeneratedJsonAdapter(WorkoutDuePatchRequestModel)"
@@ -75,7 +74,7 @@ public class WorkoutDuePatchRequestModelJsonAdapter(moshi: Moshi) :
       val localConstructor: Constructor<WorkoutDuePatchRequestModel> = this.constructorRef
           ?: WorkoutDuePatchRequestModel::class.java.getDeclaredConstructor(String::class.java,
           List::class.java, List::class.java, Int::class.javaPrimitiveType,
-          e_2.c).also { this.constructorRef = it }
+          Util.DEFAULT_CONSTRUCTOR_MARKER).also { this.constructorRef = it }
       // An absent selected-exercise list keeps its bit set and becomes emptyList(), while a JSON
       // null that is present is passed as null.
       return localConstructor.newInstance(due, cooldownSelectedExercises, warmupSelectedExercises,

@@ -1,23 +1,22 @@
 package co.mellalin.activity.data.network.data
 
-import em.e0_2
-import em.m_2
-import em.s_2
-import em.v_2
-import gm.e_2
-import io.sentry.f3_2
+import com.squareup.moshi.Moshi
+import com.squareup.moshi.JsonAdapter
+import com.squareup.moshi.JsonReader
+import com.squareup.moshi.JsonWriter
+import com.squareup.moshi.internal.Util
 import java.lang.reflect.Constructor
 
 public class WorkoutItemResultJsonAdapter(
-  moshi: e0_2,
-) : m_2<WorkoutItemResult>() {
+  moshi: Moshi,
+) : JsonAdapter<WorkoutItemResult>() {
   /**
    * The name order here fixes the branch numbers and mask bits below: result is 0 (bit 1), state
    * is 1 (bit 2), state_event is 2 (bit 4).
    */
-  private val options: f3_2 = f3_2.n("result", "state", "state_event")
+  private val options: JsonReader.Options = JsonReader.Options.of("result", "state", "state_event")
 
-  private val stringAdapter: m_2<String?> = moshi.c(String::class.java, emptySet(),
+  private val stringAdapter: JsonAdapter<String?> = moshi.adapter(String::class.java, emptySet(),
       "result")
 
   @Volatile
@@ -26,36 +25,36 @@ public class WorkoutItemResultJsonAdapter(
   override fun toString(): String = buildString(39) {
       append("GeneratedJsonAdapter(").append("WorkoutItemResult").append(')') }
 
-  override fun a(reader: s_2): WorkoutItemResult {
+  override fun fromJson(reader: JsonReader): WorkoutItemResult {
     var result: String? = null
     var state: String? = null
     var stateEvent: String? = null
     // The mask starts with every bit set. Reading a name clears its bit even when the value read
     // is null.
     var mask0 = -1
-    reader.f()
-    while (reader.k()) {
-      when (reader.e0(options)) {
+    reader.beginObject()
+    while (reader.hasNext()) {
+      when (reader.selectName(options)) {
         0 -> {
-          result = stringAdapter.a(reader)
+          result = stringAdapter.fromJson(reader)
           mask0 = mask0 and 1.inv()
         }
         1 -> {
-          state = stringAdapter.a(reader)
+          state = stringAdapter.fromJson(reader)
           mask0 = mask0 and 2.inv()
         }
         2 -> {
-          stateEvent = stringAdapter.a(reader)
+          stateEvent = stringAdapter.fromJson(reader)
           mask0 = mask0 and 4.inv()
         }
         -1 -> {
           // Unknown name, skip it.
-          reader.h0()
-          reader.i0()
+          reader.skipName()
+          reader.skipValue()
         }
       }
     }
-    reader.i()
+    reader.endObject()
     // If all three names were read, -1 with bits 1, 2 and 4 cleared equals 7.inv() (-8), and the
     // plain constructor is used.
     if (mask0 == 7.inv()) {
@@ -72,7 +71,7 @@ public class WorkoutItemResultJsonAdapter(
     return (constructorRef ?:
         WorkoutItemResult::class.java.getDeclaredConstructor(String::class.java,
         String::class.java, String::class.java, Int::class.javaPrimitiveType,
-        e_2.c).also { constructorRef = it }).newInstance(
+        Util.DEFAULT_CONSTRUCTOR_MARKER).also { constructorRef = it }).newInstance(
         result,
         state,
         stateEvent,
@@ -81,17 +80,17 @@ public class WorkoutItemResultJsonAdapter(
     )
   }
 
-  override fun f(writer: v_2, value: WorkoutItemResult?) {
+  override fun toJson(writer: JsonWriter, value: WorkoutItemResult?) {
     if (value == null) {
       throw NullPointerException("value_ was null! Wrap in .nullSafe() to write nullable values.")
     }
-    writer.f()
-    writer.i("result")
-    stringAdapter.f(writer, value.result)
-    writer.i("state")
-    stringAdapter.f(writer, value.state)
-    writer.i("state_event")
-    stringAdapter.f(writer, value.stateEvent)
-    writer.h()
+    writer.beginObject()
+    writer.name("result")
+    stringAdapter.toJson(writer, value.result)
+    writer.name("state")
+    stringAdapter.toJson(writer, value.state)
+    writer.name("state_event")
+    stringAdapter.toJson(writer, value.stateEvent)
+    writer.endObject()
   }
 }

@@ -1,33 +1,32 @@
 package co.mellalin.activity.data.network.data
 
-import em.e0_2
-import em.m_2
-import em.s_2
-import em.v_2
-import gm.e_2
-import io.sentry.f3_2
+import com.squareup.moshi.Moshi
+import com.squareup.moshi.JsonAdapter
+import com.squareup.moshi.JsonReader
+import com.squareup.moshi.JsonWriter
+import com.squareup.moshi.internal.Util
 import java.lang.reflect.Constructor
 
 public class WorkoutItemUpdateLinkedRequestModelJsonAdapter(
-  moshi: e0_2,
-) : m_2<WorkoutItemUpdateLinkedRequestModel>() {
+  moshi: Moshi,
+) : JsonAdapter<WorkoutItemUpdateLinkedRequestModel>() {
   /**
    * Order fixes the branch numbers. Only id (bit 1) and name (bit 2) get mask bits, since linked
    * has no default.
    */
-  private val options: f3_2 = f3_2.n("id", "name", "linked")
+  private val options: JsonReader.Options = JsonReader.Options.of("id", "name", "linked")
 
-  private val workoutItemIdAdapter: m_2<Long?> = moshi.c(Long::class.javaObjectType,
+  private val workoutItemIdAdapter: JsonAdapter<Long?> = moshi.adapter(Long::class.javaObjectType,
       emptySet(), "workoutItemId")
 
-  private val workoutNameAdapter: m_2<String?> = moshi.c(String::class.java,
+  private val workoutNameAdapter: JsonAdapter<String?> = moshi.adapter(String::class.java,
       emptySet(), "workoutName")
 
   /**
    * This adapter's type is non-null, yet a null result from it is still refused in the branch
    * below.
    */
-  private val linkedAdapter: m_2<Boolean> = moshi.c(Boolean::class.java, emptySet(),
+  private val linkedAdapter: JsonAdapter<Boolean> = moshi.adapter(Boolean::class.java, emptySet(),
       "linked")
 
   @Volatile
@@ -36,41 +35,41 @@ public class WorkoutItemUpdateLinkedRequestModelJsonAdapter(
   override fun toString(): String = buildString(57) {
       append("GeneratedJsonAdapter(").append("WorkoutItemUpdateLinkedRequestModel").append(')') }
 
-  override fun a(reader: s_2): WorkoutItemUpdateLinkedRequestModel {
+  override fun fromJson(reader: JsonReader): WorkoutItemUpdateLinkedRequestModel {
     var workoutItemId: Long? = null
     var workoutName: String? = null
     var linked: Boolean? = null
     // Every bit starts set. Reading id or name clears that name's bit even when its value is null.
     var mask0 = -1
-    reader.f()
-    while (reader.k()) {
-      when (reader.e0(options)) {
+    reader.beginObject()
+    while (reader.hasNext()) {
+      when (reader.selectName(options)) {
         0 -> {
-          workoutItemId = workoutItemIdAdapter.a(reader)
+          workoutItemId = workoutItemIdAdapter.fromJson(reader)
           mask0 = mask0 and 1.inv()
         }
         1 -> {
-          workoutName = workoutNameAdapter.a(reader)
+          workoutName = workoutNameAdapter.fromJson(reader)
           mask0 = mask0 and 2.inv()
         }
         // An explicit null for linked throws instead of being stored.
-        2 -> linked = linkedAdapter.a(reader) ?: throw e_2.m("linked", "linked",
+        2 -> linked = linkedAdapter.fromJson(reader) ?: throw Util.unexpectedNull("linked", "linked",
             reader)
         -1 -> {
           // Unknown name, skip it.
-          reader.h0()
-          reader.i0()
+          reader.skipName()
+          reader.skipValue()
         }
       }
     }
-    reader.i()
+    reader.endObject()
     // If both optional names were read, the mask is 3.inv() (-4). A missing linked throws on this
     // path and on the one below.
     if (mask0 == 3.inv()) {
       return WorkoutItemUpdateLinkedRequestModel(
           workoutItemId = workoutItemId,
           workoutName = workoutName,
-          linked = linked ?: throw e_2.h("linked", "linked", reader)
+          linked = linked ?: throw Util.missingProperty("linked", "linked", reader)
       )
     }
     // A mask of -1, -2 or -3 marks id and/or name as absent, so they take their null defaults. The
@@ -79,27 +78,27 @@ public class WorkoutItemUpdateLinkedRequestModelJsonAdapter(
     return (constructorRef ?:
         WorkoutItemUpdateLinkedRequestModel::class.java.getDeclaredConstructor(Long::class.javaObjectType,
         String::class.java, Boolean::class.javaPrimitiveType, Int::class.javaPrimitiveType,
-        e_2.c).also { constructorRef = it }).newInstance(
+        Util.DEFAULT_CONSTRUCTOR_MARKER).also { constructorRef = it }).newInstance(
         workoutItemId,
         workoutName,
-        linked ?: throw e_2.h("linked", "linked", reader),
+        linked ?: throw Util.missingProperty("linked", "linked", reader),
         mask0,
         null
     )
   }
 
-  override fun f(writer: v_2, value: WorkoutItemUpdateLinkedRequestModel?) {
+  override fun toJson(writer: JsonWriter, value: WorkoutItemUpdateLinkedRequestModel?) {
     // A null model is refused rather than written.
     if (value == null) {
       throw NullPointerException("value_ was null! Wrap in .nullSafe() to write nullable values.")
     }
-    writer.f()
-    writer.i("id")
-    workoutItemIdAdapter.f(writer, value.workoutItemId)
-    writer.i("name")
-    workoutNameAdapter.f(writer, value.workoutName)
-    writer.i("linked")
-    linkedAdapter.f(writer, value.linked)
-    writer.h()
+    writer.beginObject()
+    writer.name("id")
+    workoutItemIdAdapter.toJson(writer, value.workoutItemId)
+    writer.name("name")
+    workoutNameAdapter.toJson(writer, value.workoutName)
+    writer.name("linked")
+    linkedAdapter.toJson(writer, value.linked)
+    writer.endObject()
   }
 }

@@ -1,32 +1,31 @@
 package co.mellalin.activity.data.network.data
 
-import em.e0_2
-import em.m_2
-import em.s_2
-import em.v_2
-import gm.e_2
-import io.sentry.f3_2
+import com.squareup.moshi.Moshi
+import com.squareup.moshi.JsonAdapter
+import com.squareup.moshi.JsonReader
+import com.squareup.moshi.JsonWriter
+import com.squareup.moshi.internal.Util
 import java.lang.reflect.Constructor
 
 public class WorkoutItemUpdatePositionRequestModelJsonAdapter(
-  moshi: e0_2,
-) : m_2<WorkoutItemUpdatePositionRequestModel>() {
+  moshi: Moshi,
+) : JsonAdapter<WorkoutItemUpdatePositionRequestModel>() {
   /**
    * The name order fixes the branch numbers and mask bits: id is bit 1, name is bit 2, position is
    * bit 4, linked is bit 8.
    */
-  private val options: f3_2 = f3_2.n("id", "name", "position", "linked")
+  private val options: JsonReader.Options = JsonReader.Options.of("id", "name", "position", "linked")
 
-  private val workoutItemIdAdapter: m_2<Long?> = moshi.c(Long::class.javaObjectType,
+  private val workoutItemIdAdapter: JsonAdapter<Long?> = moshi.adapter(Long::class.javaObjectType,
       emptySet(), "workoutItemId")
 
-  private val workoutNameAdapter: m_2<String?> = moshi.c(String::class.java,
+  private val workoutNameAdapter: JsonAdapter<String?> = moshi.adapter(String::class.java,
       emptySet(), "workoutName")
 
-  private val positionAdapter: m_2<Int?> = moshi.c(Int::class.javaObjectType,
+  private val positionAdapter: JsonAdapter<Int?> = moshi.adapter(Int::class.javaObjectType,
       emptySet(), "position")
 
-  private val linkedAdapter: m_2<Boolean?> = moshi.c(Boolean::class.javaObjectType,
+  private val linkedAdapter: JsonAdapter<Boolean?> = moshi.adapter(Boolean::class.javaObjectType,
       emptySet(), "linked")
 
   @Volatile
@@ -36,40 +35,40 @@ public class WorkoutItemUpdatePositionRequestModelJsonAdapter(
       append("GeneratedJsonAdapter(").append("WorkoutItemUpdatePositionRequestModel")
       .append(')') }
 
-  override fun a(reader: s_2): WorkoutItemUpdatePositionRequestModel {
+  override fun fromJson(reader: JsonReader): WorkoutItemUpdatePositionRequestModel {
     var workoutItemId: Long? = null
     var workoutName: String? = null
     var position: Int? = null
     var linked: Boolean? = null
     // Every bit starts set. Reading a name clears its bit whether or not its value is null.
     var mask0 = -1
-    reader.f()
-    while (reader.k()) {
-      when (reader.e0(options)) {
+    reader.beginObject()
+    while (reader.hasNext()) {
+      when (reader.selectName(options)) {
         0 -> {
-          workoutItemId = workoutItemIdAdapter.a(reader)
+          workoutItemId = workoutItemIdAdapter.fromJson(reader)
           mask0 = mask0 and 1.inv()
         }
         1 -> {
-          workoutName = workoutNameAdapter.a(reader)
+          workoutName = workoutNameAdapter.fromJson(reader)
           mask0 = mask0 and 2.inv()
         }
         2 -> {
-          position = positionAdapter.a(reader)
+          position = positionAdapter.fromJson(reader)
           mask0 = mask0 and 4.inv()
         }
         3 -> {
-          linked = linkedAdapter.a(reader)
+          linked = linkedAdapter.fromJson(reader)
           mask0 = mask0 and 8.inv()
         }
         -1 -> {
           // Unknown name, skip it.
-          reader.h0()
-          reader.i0()
+          reader.skipName()
+          reader.skipValue()
         }
       }
     }
-    reader.i()
+    reader.endObject()
     // If all four names were read, the mask equals 15.inv() (-16) and the plain constructor is
     // used.
     if (mask0 == 15.inv()) {
@@ -87,7 +86,7 @@ public class WorkoutItemUpdatePositionRequestModelJsonAdapter(
     return (constructorRef ?:
         WorkoutItemUpdatePositionRequestModel::class.java.getDeclaredConstructor(Long::class.javaObjectType,
         String::class.java, Int::class.javaObjectType, Boolean::class.javaObjectType,
-        Int::class.javaPrimitiveType, e_2.c).also { constructorRef =
+        Int::class.javaPrimitiveType, Util.DEFAULT_CONSTRUCTOR_MARKER).also { constructorRef =
         it }).newInstance(
         workoutItemId,
         workoutName,
@@ -98,20 +97,20 @@ public class WorkoutItemUpdatePositionRequestModelJsonAdapter(
     )
   }
 
-  override fun f(writer: v_2, value: WorkoutItemUpdatePositionRequestModel?) {
+  override fun toJson(writer: JsonWriter, value: WorkoutItemUpdatePositionRequestModel?) {
     // A null model is refused rather than written.
     if (value == null) {
       throw NullPointerException("value_ was null! Wrap in .nullSafe() to write nullable values.")
     }
-    writer.f()
-    writer.i("id")
-    workoutItemIdAdapter.f(writer, value.workoutItemId)
-    writer.i("name")
-    workoutNameAdapter.f(writer, value.workoutName)
-    writer.i("position")
-    positionAdapter.f(writer, value.position)
-    writer.i("linked")
-    linkedAdapter.f(writer, value.linked)
-    writer.h()
+    writer.beginObject()
+    writer.name("id")
+    workoutItemIdAdapter.toJson(writer, value.workoutItemId)
+    writer.name("name")
+    workoutNameAdapter.toJson(writer, value.workoutName)
+    writer.name("position")
+    positionAdapter.toJson(writer, value.position)
+    writer.name("linked")
+    linkedAdapter.toJson(writer, value.linked)
+    writer.endObject()
   }
 }

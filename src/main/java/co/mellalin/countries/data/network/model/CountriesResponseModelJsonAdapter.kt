@@ -1,17 +1,16 @@
 package co.mellalin.countries.data.network.model
 
-import io.sentry.SentryCache
+import com.squareup.moshi.JsonReader
 import java.lang.reflect.Constructor
-import json.JsonAdapter
-import json.JsonReader
-import json.JsonWriter
-import json.Moshi
-import jsontypes.Types
-import jsonutil.MoshiUtil
+import com.squareup.moshi.JsonAdapter
+import com.squareup.moshi.JsonWriter
+import com.squareup.moshi.Moshi
+import com.squareup.moshi.Types
+import com.squareup.moshi.internal.Util
 
 class CountriesResponseModelJsonAdapter(moshi: Moshi) :
     JsonAdapter<CountriesResponseModel>() {
-  private val options: SentryCache = SentryCache.ofNames("countries")
+  private val options: JsonReader.Options = JsonReader.Options.of("countries")
 
   private val countriesAdapter: JsonAdapter<List<CountryResponseModel>> =
       moshi.adapter(Types.newParameterizedType(List::class.java, CountryResponseModel::class.java),
@@ -33,7 +32,7 @@ class CountriesResponseModelJsonAdapter(moshi: Moshi) :
         0 -> {
           // Explicit null throws even though the parameter has a default; only an absent key gets
           // the empty list.
-          countries = countriesAdapter.fromJson(reader) ?: throw MoshiUtil.unexpectedNull("countries",
+          countries = countriesAdapter.fromJson(reader) ?: throw Util.unexpectedNull("countries",
               "countries", reader)
           mask = mask and 1.inv()
         }
@@ -53,7 +52,7 @@ class CountriesResponseModelJsonAdapter(moshi: Moshi) :
     }
     // Some defaults are needed, so the synthetic defaults constructor fills them in.
     val constructor = constructorRef ?: CountriesResponseModel::class.java.getDeclaredConstructor(
-        List::class.java, Int::class.javaPrimitiveType, MoshiUtil.DEFAULT_CONSTRUCTOR_MARKER
+        List::class.java, Int::class.javaPrimitiveType, Util.DEFAULT_CONSTRUCTOR_MARKER
     ).also { constructorRef = it }
     // The mask tells the constructor which parameters to default; the trailing null fills the
     // marker slot.

@@ -1,16 +1,15 @@
 package co.mellalin.countries.data.network.model
 
-import io.sentry.SentryCache
+import com.squareup.moshi.JsonReader
 import java.lang.reflect.Constructor
-import json.JsonAdapter
-import json.JsonReader
-import json.JsonWriter
-import json.Moshi
-import jsonutil.MoshiUtil
+import com.squareup.moshi.JsonAdapter
+import com.squareup.moshi.JsonWriter
+import com.squareup.moshi.Moshi
+import com.squareup.moshi.internal.Util
 
 class CountryResponseModelJsonAdapter(moshi: Moshi) :
     JsonAdapter<CountryResponseModel>() {
-  private val options: SentryCache = SentryCache.ofNames("name", "code", "country_code",
+  private val options: JsonReader.Options = JsonReader.Options.of("name", "code", "country_code",
       "can_use_platform")
 
   /**
@@ -52,7 +51,7 @@ class CountryResponseModelJsonAdapter(moshi: Moshi) :
           mask = mask and 4.inv()
         }
         3 -> {
-          canUsePlatform = booleanAdapter.fromJson(reader) ?: throw MoshiUtil.unexpectedNull(
+          canUsePlatform = booleanAdapter.fromJson(reader) ?: throw Util.unexpectedNull(
               "canUsePlatform", "can_use_platform", reader)
           mask = mask and 8.inv()
         }
@@ -77,7 +76,7 @@ class CountryResponseModelJsonAdapter(moshi: Moshi) :
     // Some defaults are needed, so the synthetic defaults constructor fills them in.
     val constructor = constructorRef ?: CountryResponseModel::class.java.getDeclaredConstructor(
         String::class.java, String::class.java, String::class.java, Boolean::class.javaPrimitiveType,
-        Int::class.javaPrimitiveType, MoshiUtil.DEFAULT_CONSTRUCTOR_MARKER
+        Int::class.javaPrimitiveType, Util.DEFAULT_CONSTRUCTOR_MARKER
     ).also { constructorRef = it }
     return constructor.newInstance(name, code, countryCode, canUsePlatform, mask, null)
   }

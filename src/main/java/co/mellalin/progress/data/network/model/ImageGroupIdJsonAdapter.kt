@@ -1,11 +1,10 @@
 package co.mellalin.progress.data.network.model
 
-import em.JsonAdapter
-import em.JsonReader
-import em.JsonWriter
-import em.Moshi
-import gm.Util
-import io.sentry.f3_2
+import com.squareup.moshi.JsonAdapter
+import com.squareup.moshi.JsonReader
+import com.squareup.moshi.JsonWriter
+import com.squareup.moshi.Moshi
+import com.squareup.moshi.internal.Util
 
 class ImageGroupIdJsonAdapter(
     moshi: Moshi
@@ -15,7 +14,7 @@ class ImageGroupIdJsonAdapter(
      * Each name's position is the index the when branches in fromJson match on. Reordering this
      * list changes which field gets each value.
      */
-    private val options = f3_2.n(
+    private val options = JsonReader.Options.of(
         "id", "type"
     )
 

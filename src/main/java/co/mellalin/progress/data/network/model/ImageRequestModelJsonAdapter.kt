@@ -1,11 +1,10 @@
 package co.mellalin.progress.data.network.model
 
-import em.JsonAdapter
-import em.JsonReader
-import em.JsonWriter
-import em.Moshi
-import gm.Util
-import io.sentry.f3_2
+import com.squareup.moshi.JsonAdapter
+import com.squareup.moshi.JsonReader
+import com.squareup.moshi.JsonWriter
+import com.squareup.moshi.Moshi
+import com.squareup.moshi.internal.Util
 
 class ImageRequestModelJsonAdapter(
     moshi: Moshi
@@ -14,7 +13,7 @@ class ImageRequestModelJsonAdapter(
     /**
      * The order here defines the indices 0–5 used below.
      */
-    private val options = f3_2.n(
+    private val options = JsonReader.Options.of(
         "uploaded_by_id",
         "image_url",
         "parent_type",

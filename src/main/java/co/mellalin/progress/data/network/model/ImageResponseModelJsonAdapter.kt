@@ -1,11 +1,10 @@
 package co.mellalin.progress.data.network.model
 
-import em.JsonAdapter
-import em.JsonReader
-import em.JsonWriter
-import em.Moshi
-import gm.Util
-import io.sentry.f3_2
+import com.squareup.moshi.JsonAdapter
+import com.squareup.moshi.JsonReader
+import com.squareup.moshi.JsonWriter
+import com.squareup.moshi.Moshi
+import com.squareup.moshi.internal.Util
 
 class ImageResponseModelJsonAdapter(moshi: Moshi) :
     JsonAdapter<ImageResponseModel>() {
@@ -13,7 +12,7 @@ class ImageResponseModelJsonAdapter(moshi: Moshi) :
     private val stringAdapter = moshi.adapter<String>(String::class.java, emptySet(), "imageUrl")
     private val longAdapter = moshi.adapter<Long>(Long::class.java, emptySet(), "id")
 
-    private val options = f3_2.n(
+    private val options = JsonReader.Options.of(
         "id",
         "image_url",
         "mime_type",

@@ -1,11 +1,10 @@
 package co.mellalin.progress.data.network.model
 
-import em.JsonAdapter
-import em.JsonReader
-import em.JsonWriter
-import em.Moshi
-import gm.Util
-import io.sentry.f3_2
+import com.squareup.moshi.JsonAdapter
+import com.squareup.moshi.JsonReader
+import com.squareup.moshi.JsonWriter
+import com.squareup.moshi.Moshi
+import com.squareup.moshi.internal.Util
 
 class IxriVelRequestModelJsonAdapter(moshi: Moshi) :
     JsonAdapter<IxriVelRequestModel>() {
@@ -13,7 +12,7 @@ class IxriVelRequestModelJsonAdapter(moshi: Moshi) :
      * Name order must match the when branches in fromJson: index 0 is client_id, 1 to 3 are the
      * images, 4 is taken_on.
      */
-    private val options: f3_2 = f3_2.n("client_id", "front_image", "side_image", "rear_image", "taken_on")
+    private val options: JsonReader.Options = JsonReader.Options.of("client_id", "front_image", "side_image", "rear_image", "taken_on")
 
     private val clientIdAdapter: JsonAdapter<Long> = moshi.adapter(Long::class.java, emptySet(), "clientId")
 

@@ -1,15 +1,14 @@
 package co.mellalin.progress.data.network.model
 
-import em.JsonAdapter
-import em.JsonReader
-import em.JsonWriter
-import em.Moshi
-import gm.Util
-import io.sentry.f3_2
+import com.squareup.moshi.JsonAdapter
+import com.squareup.moshi.JsonReader
+import com.squareup.moshi.JsonWriter
+import com.squareup.moshi.Moshi
+import com.squareup.moshi.internal.Util
 import java.lang.reflect.Constructor
 
 class IxriVelResponseJsonAdapter(moshi: Moshi) : JsonAdapter<IxriVelResponse>() {
-    private val options: f3_2 = f3_2.n("photo_session")
+    private val options: JsonReader.Options = JsonReader.Options.of("photo_session")
     private val ixriVelAdapter: JsonAdapter<IxriVelDto?> = moshi.adapter(IxriVelDto::class.java, emptySet(), "ixriVel")
     /**
      * Cached reflective constructor; a race between threads only means looking it up twice.

@@ -1,23 +1,22 @@
 package co.mellalin.progress.data.network.model
 
-import em.JsonAdapter
-import em.JsonReader
-import em.JsonWriter
-import em.Moshi
-import gm.Util
-import io.sentry.f3_2
+import com.squareup.moshi.JsonAdapter
+import com.squareup.moshi.JsonReader
+import com.squareup.moshi.JsonWriter
+import com.squareup.moshi.Moshi
+import com.squareup.moshi.internal.Util
 import java.lang.reflect.Constructor
-import app.startup.LazyExtensionsKt
+import com.squareup.moshi.Types
 
 class PhotoSessionsResponseJsonAdapter(moshi: Moshi) :
     JsonAdapter<PhotoSessionsResponse>() {
-    private val options: f3_2 = f3_2.n("photo_sessions")
+    private val options: JsonReader.Options = JsonReader.Options.of("photo_sessions")
 
     /**
      * List and MutableList share one JVM class, so the reflective constructor lookup below matches
      * the List parameter.
      */
-    private val photoSessionsAdapter: JsonAdapter<MutableList<IxriVelDto>> = moshi.adapter(LazyExtensionsKt.parameterizedType(MutableList::class.java, IxriVelDto::class.java), emptySet(), "PhotoSessions")
+    private val photoSessionsAdapter: JsonAdapter<MutableList<IxriVelDto>> = moshi.adapter(Types.newParameterizedType(MutableList::class.java, IxriVelDto::class.java), emptySet(), "PhotoSessions")
     @Volatile
     private var constructorRef: Constructor<PhotoSessionsResponse>? = null
 

@@ -1,30 +1,29 @@
 package co.mellalin.wearables.data.network.model
 
-import io.sentry.f3_2
-import moshi.JsonAdapter
-import moshi.JsonReader
-import moshi.JsonWriter
-import moshi.Moshi
+import com.squareup.moshi.JsonReader
+import com.squareup.moshi.JsonAdapter
+import com.squareup.moshi.JsonWriter
+import com.squareup.moshi.Moshi
 
 public class TerraWidgetSessionResponseModelJsonAdapter(moshi: Moshi): JsonAdapter<TerraWidgetSessionResponseModel>() {
     /**
      * Branch indexes in fromJson follow the order of names listed here, so index 0 is "data".
      */
-    private val options: f3_2 = f3_2.n("data")
+    private val options: JsonReader.Options = JsonReader.Options.of("data")
 
     private val terraWidgetSessionDataAdapter: JsonAdapter<TerraWidgetSessionData> =
-            moshi.c(TerraWidgetSessionData::class.java, emptySet(), "terraWidgetSessionData")
+            moshi.adapter(TerraWidgetSessionData::class.java, emptySet(), "terraWidgetSessionData")
 
     public override fun fromJson(reader: JsonReader): TerraWidgetSessionResponseModel {
         var terraWidgetSessionData: TerraWidgetSessionData? = null
-        reader.f()
-        while (reader.k()) {
+        reader.beginObject()
+        while (reader.hasNext()) {
             // Names outside options go to the -1 branch. A repeated "data" key overwrites the
             // earlier value, so the last one wins.
-            when (reader.e0(options)) {
+            when (reader.selectName(options)) {
                 -1 -> {
-                    reader.h0()
-                    reader.i0()
+                    reader.skipName()
+                    reader.skipValue()
                 }
                 // If the key is absent or holds JSON null, terraWidgetSessionData stays null and
                 // no error is raised.
@@ -32,7 +31,7 @@ public class TerraWidgetSessionResponseModelJsonAdapter(moshi: Moshi): JsonAdapt
                 else -> {  }
             }
         }
-        reader.i()
+        reader.endObject()
         return TerraWidgetSessionResponseModel(
                 terraWidgetSessionData = terraWidgetSessionData)
     }
@@ -44,10 +43,10 @@ public class TerraWidgetSessionResponseModelJsonAdapter(moshi: Moshi): JsonAdapt
         if (value == null) {
             throw NullPointerException("value_ was null! Wrap in .nullSafe() to write nullable values.")
         }
-        writer.f()
-        writer.i("data")
+        writer.beginObject()
+        writer.name("data")
         terraWidgetSessionDataAdapter.toJson(writer, value.terraWidgetSessionData)
-        writer.h()
+        writer.endObject()
     }
 
     /**

@@ -1,11 +1,10 @@
 package co.mellalin.wearables.data.network.model
 
-import io.sentry.f3_2
-import moshi.JsonAdapter
-import moshi.JsonReader
-import moshi.JsonWriter
-import moshi.Moshi
-import moshiutil.MoshiUtil
+import com.squareup.moshi.JsonReader
+import com.squareup.moshi.JsonAdapter
+import com.squareup.moshi.JsonWriter
+import com.squareup.moshi.Moshi
+import com.squareup.moshi.internal.Util
 
 public class TryTerraWidgetSessionRequestModelJsonAdapter(moshi: Moshi):
         JsonAdapter<TryTerraWidgetSessionRequestModel>() {
@@ -13,13 +12,13 @@ public class TryTerraWidgetSessionRequestModelJsonAdapter(moshi: Moshi):
      * Branch indexes 0 to 3 in fromJson follow this order. Reordering the names would route values
      * into the wrong fields.
      */
-    private val options: f3_2 = f3_2.n("auth_failure_redirect_url",
+    private val options: JsonReader.Options = JsonReader.Options.of("auth_failure_redirect_url",
             "auth_success_redirect_url", "providers", "reference_id")
 
     /**
      * One String adapter serves all four fields.
      */
-    private val stringAdapter: JsonAdapter<String> = moshi.c(String::class.java, emptySet(),
+    private val stringAdapter: JsonAdapter<String> = moshi.adapter(String::class.java, emptySet(),
             "authFailureRedirectUrl")
 
     public override fun fromJson(reader: JsonReader): TryTerraWidgetSessionRequestModel {
@@ -27,38 +26,38 @@ public class TryTerraWidgetSessionRequestModelJsonAdapter(moshi: Moshi):
         var authSuccessRedirectUrl: String? = null
         var providers: String? = null
         var referenceId: String? = null
-        reader.f()
+        reader.beginObject()
         // A repeated key overwrites the earlier value, so the last one wins. Names outside options
         // go to the -1 branch and leave every field untouched.
-        while (reader.k()) {
-            when (reader.e0(options)) {
+        while (reader.hasNext()) {
+            when (reader.selectName(options)) {
                 -1 -> {
-                    reader.h0()
-                    reader.i0()
+                    reader.skipName()
+                    reader.skipValue()
                 }
                 // An explicit JSON null for any of the four fields throws at once. The error names
                 // both the Kotlin property and the JSON key.
                 0 -> authFailureRedirectUrl = stringAdapter.fromJson(reader) ?: throw
-                        MoshiUtil.unexpectedNull("authFailureRedirectUrl", "auth_failure_redirect_url", reader)
+                        Util.unexpectedNull("authFailureRedirectUrl", "auth_failure_redirect_url", reader)
                 1 -> authSuccessRedirectUrl = stringAdapter.fromJson(reader) ?: throw
-                        MoshiUtil.unexpectedNull("authSuccessRedirectUrl", "auth_success_redirect_url", reader)
-                2 -> providers = stringAdapter.fromJson(reader) ?: throw MoshiUtil.unexpectedNull("providers",
+                        Util.unexpectedNull("authSuccessRedirectUrl", "auth_success_redirect_url", reader)
+                2 -> providers = stringAdapter.fromJson(reader) ?: throw Util.unexpectedNull("providers",
                         "providers", reader)
-                3 -> referenceId = stringAdapter.fromJson(reader) ?: throw MoshiUtil.unexpectedNull("referenceId",
+                3 -> referenceId = stringAdapter.fromJson(reader) ?: throw Util.unexpectedNull("referenceId",
                         "reference_id", reader)
                 else -> Unit
             }
         }
-        reader.i()
+        reader.endObject()
         // A key that never appeared is still null here, so missingProperty throws only after the
         // whole object has been read.
         return TryTerraWidgetSessionRequestModel(
                 authFailureRedirectUrl = authFailureRedirectUrl ?: throw
-                        MoshiUtil.missingProperty("authFailureRedirectUrl", "auth_failure_redirect_url", reader),
+                        Util.missingProperty("authFailureRedirectUrl", "auth_failure_redirect_url", reader),
                 authSuccessRedirectUrl = authSuccessRedirectUrl ?: throw
-                        MoshiUtil.missingProperty("authSuccessRedirectUrl", "auth_success_redirect_url", reader),
-                providers = providers ?: throw MoshiUtil.missingProperty("providers", "providers", reader),
-                referenceId = referenceId ?: throw MoshiUtil.missingProperty("referenceId", "reference_id", reader))
+                        Util.missingProperty("authSuccessRedirectUrl", "auth_success_redirect_url", reader),
+                providers = providers ?: throw Util.missingProperty("providers", "providers", reader),
+                referenceId = referenceId ?: throw Util.missingProperty("referenceId", "reference_id", reader))
     }
 
     /**
@@ -68,16 +67,16 @@ public class TryTerraWidgetSessionRequestModelJsonAdapter(moshi: Moshi):
         if (value == null) {
             throw NullPointerException("value_ was null! Wrap in .nullSafe() to write nullable values.")
         }
-        writer.f()
-        writer.i("auth_failure_redirect_url")
+        writer.beginObject()
+        writer.name("auth_failure_redirect_url")
         stringAdapter.toJson(writer, value.authFailureRedirectUrl)
-        writer.i("auth_success_redirect_url")
+        writer.name("auth_success_redirect_url")
         stringAdapter.toJson(writer, value.authSuccessRedirectUrl)
-        writer.i("providers")
+        writer.name("providers")
         stringAdapter.toJson(writer, value.providers)
-        writer.i("reference_id")
+        writer.name("reference_id")
         stringAdapter.toJson(writer, value.referenceId)
-        writer.h()
+        writer.endObject()
     }
 
     public override

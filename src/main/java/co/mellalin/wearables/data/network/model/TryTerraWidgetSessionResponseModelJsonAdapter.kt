@@ -1,28 +1,27 @@
 package co.mellalin.wearables.data.network.model
 
-import io.sentry.f3_2
-import moshi.JsonAdapter
-import moshi.JsonReader
-import moshi.JsonWriter
-import moshi.Moshi
+import com.squareup.moshi.JsonReader
+import com.squareup.moshi.JsonAdapter
+import com.squareup.moshi.JsonWriter
+import com.squareup.moshi.Moshi
 
 public class TryTerraWidgetSessionResponseModelJsonAdapter(moshi: Moshi):
         JsonAdapter<TryTerraWidgetSessionResponseModel>() {
-    private val options: f3_2 = f3_2.n("url")
+    private val options: JsonReader.Options = JsonReader.Options.of("url")
 
-    private val stringAdapter: JsonAdapter<String> = moshi.c(String::class.java, emptySet(),
+    private val stringAdapter: JsonAdapter<String> = moshi.adapter(String::class.java, emptySet(),
             "terraWidgetUrl")
 
     public override fun fromJson(reader: JsonReader): TryTerraWidgetSessionResponseModel {
         var terraWidgetUrl: String? = null
-        reader.f()
-        while (reader.k()) {
+        reader.beginObject()
+        while (reader.hasNext()) {
             // Names outside options go to the -1 branch. A repeated "url" key keeps its last
             // value.
-            when (reader.e0(options)) {
+            when (reader.selectName(options)) {
                 -1 -> {
-                    reader.h0()
-                    reader.i0()
+                    reader.skipName()
+                    reader.skipValue()
                 }
                 // There is no null check, so JSON null and a missing "url" both give a null
                 // terraWidgetUrl, never an error.
@@ -30,7 +29,7 @@ public class TryTerraWidgetSessionResponseModelJsonAdapter(moshi: Moshi):
                 else -> Unit
             }
         }
-        reader.i()
+        reader.endObject()
         return TryTerraWidgetSessionResponseModel(
                 terraWidgetUrl = terraWidgetUrl)
     }
@@ -42,10 +41,10 @@ public class TryTerraWidgetSessionResponseModelJsonAdapter(moshi: Moshi):
         if (value == null) {
             throw NullPointerException("value_ was null! Wrap in .nullSafe() to write nullable values.")
         }
-        writer.f()
-        writer.i("url")
+        writer.beginObject()
+        writer.name("url")
         stringAdapter.toJson(writer, value.terraWidgetUrl)
-        writer.h()
+        writer.endObject()
     }
 
     public override

@@ -1,21 +1,20 @@
 package co.mellalin.wearables.data.network.model
 
-import io.sentry.f3_2
-import moshi.JsonAdapter
-import moshi.JsonReader
-import moshi.JsonWriter
-import moshi.Moshi
-import moshiutil.MoshiUtil
+import com.squareup.moshi.JsonReader
+import com.squareup.moshi.JsonAdapter
+import com.squareup.moshi.JsonWriter
+import com.squareup.moshi.Moshi
+import com.squareup.moshi.internal.Util
 
 public class WearableConnectionJsonAdapter(moshi: Moshi): JsonAdapter<WearableConnection>() {
     /**
      * Branch indexes 0 to 3 in fromJson follow this order. Reordering the names would route values
      * into the wrong fields.
      */
-    private val options: f3_2 = f3_2.n("client_id", "created_at", "provider",
+    private val options: JsonReader.Options = JsonReader.Options.of("client_id", "created_at", "provider",
             "terra_user_id")
 
-    private val stringAdapter: JsonAdapter<String> = moshi.c(String::class.java, emptySet(),
+    private val stringAdapter: JsonAdapter<String> = moshi.adapter(String::class.java, emptySet(),
             "clientId")
 
     public override fun fromJson(reader: JsonReader): WearableConnection {
@@ -23,35 +22,35 @@ public class WearableConnectionJsonAdapter(moshi: Moshi): JsonAdapter<WearableCo
         var createdAt: String? = null
         var provider: String? = null
         var terraUserId: String? = null
-        reader.f()
-        while (reader.k()) {
+        reader.beginObject()
+        while (reader.hasNext()) {
             // Names outside options go to the -1 branch. A repeated key keeps its last value.
-            when (reader.e0(options)) {
+            when (reader.selectName(options)) {
                 -1 -> {
-                    reader.h0()
-                    reader.i0()
+                    reader.skipName()
+                    reader.skipValue()
                 }
                 // An explicit JSON null for any field throws at once. The error names the property
                 // and its JSON key.
-                0 -> clientId = stringAdapter.fromJson(reader) ?: throw MoshiUtil.unexpectedNull("clientId",
+                0 -> clientId = stringAdapter.fromJson(reader) ?: throw Util.unexpectedNull("clientId",
                         "client_id", reader)
-                1 -> createdAt = stringAdapter.fromJson(reader) ?: throw MoshiUtil.unexpectedNull("createdAt",
+                1 -> createdAt = stringAdapter.fromJson(reader) ?: throw Util.unexpectedNull("createdAt",
                         "created_at", reader)
-                2 -> provider = stringAdapter.fromJson(reader) ?: throw MoshiUtil.unexpectedNull("provider", "provider",
+                2 -> provider = stringAdapter.fromJson(reader) ?: throw Util.unexpectedNull("provider", "provider",
                         reader)
-                3 -> terraUserId = stringAdapter.fromJson(reader) ?: throw MoshiUtil.unexpectedNull("terraUserId",
+                3 -> terraUserId = stringAdapter.fromJson(reader) ?: throw Util.unexpectedNull("terraUserId",
                         "terra_user_id", reader)
                 else -> Unit
             }
         }
-        reader.i()
+        reader.endObject()
         // Any of the four keys that never appeared is still null here, so missingProperty throws
         // only after the whole object has been read.
         return WearableConnection(
-                clientId = clientId ?: throw MoshiUtil.missingProperty("clientId", "client_id", reader),
-                createdAt = createdAt ?: throw MoshiUtil.missingProperty("createdAt", "created_at", reader),
-                provider = provider ?: throw MoshiUtil.missingProperty("provider", "provider", reader),
-                terraUserId = terraUserId ?: throw MoshiUtil.missingProperty("terraUserId", "terra_user_id", reader))
+                clientId = clientId ?: throw Util.missingProperty("clientId", "client_id", reader),
+                createdAt = createdAt ?: throw Util.missingProperty("createdAt", "created_at", reader),
+                provider = provider ?: throw Util.missingProperty("provider", "provider", reader),
+                terraUserId = terraUserId ?: throw Util.missingProperty("terraUserId", "terra_user_id", reader))
     }
 
     /**
@@ -61,16 +60,16 @@ public class WearableConnectionJsonAdapter(moshi: Moshi): JsonAdapter<WearableCo
         if (value == null) {
             throw NullPointerException("value_ was null! Wrap in .nullSafe() to write nullable values.")
         }
-        writer.f()
-        writer.i("client_id")
+        writer.beginObject()
+        writer.name("client_id")
         stringAdapter.toJson(writer, value.clientId)
-        writer.i("created_at")
+        writer.name("created_at")
         stringAdapter.toJson(writer, value.createdAt)
-        writer.i("provider")
+        writer.name("provider")
         stringAdapter.toJson(writer, value.provider)
-        writer.i("terra_user_id")
+        writer.name("terra_user_id")
         stringAdapter.toJson(writer, value.terraUserId)
-        writer.h()
+        writer.endObject()
     }
 
     public override

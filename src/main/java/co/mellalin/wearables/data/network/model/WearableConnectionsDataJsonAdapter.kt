@@ -1,24 +1,23 @@
 package co.mellalin.wearables.data.network.model
 
-import io.sentry.f3_2
+import com.squareup.moshi.JsonReader
 import java.lang.reflect.Constructor
-import moshi.JsonAdapter
-import moshi.JsonReader
-import moshi.JsonWriter
-import moshi.Moshi
-import moshiutil.MoshiUtil
-import startup.TypeFactory
+import com.squareup.moshi.JsonAdapter
+import com.squareup.moshi.JsonWriter
+import com.squareup.moshi.Moshi
+import com.squareup.moshi.internal.Util
+import com.squareup.moshi.Types
 
 public class WearableConnectionsDataJsonAdapter(moshi: Moshi):
         JsonAdapter<WearableConnectionsData>() {
-    private val options: f3_2 = f3_2.n("connections", "graph_sessions")
+    private val options: JsonReader.Options = JsonReader.Options.of("connections", "graph_sessions")
 
     private
-            val connectionsAdapter: JsonAdapter<List<WearableConnection>> = moshi.c(TypeFactory.newParameterizedType(List::class.java,
+            val connectionsAdapter: JsonAdapter<List<WearableConnection>> = moshi.adapter(Types.newParameterizedType(List::class.java,
             WearableConnection::class.java), emptySet(), "connections")
 
     private val graphSessionsAdapter: JsonAdapter<GraphSessions> =
-            moshi.c(GraphSessions::class.java, emptySet(), "graphSessions")
+            moshi.adapter(GraphSessions::class.java, emptySet(), "graphSessions")
 
     @Volatile
     private var constructorRef: Constructor<WearableConnectionsData>? = null
@@ -26,18 +25,18 @@ public class WearableConnectionsDataJsonAdapter(moshi: Moshi):
     public override fun fromJson(reader: JsonReader): WearableConnectionsData {
         var connections: List<WearableConnection>? = null
         var graphSessions: GraphSessions? = null
-        reader.f()
+        reader.beginObject()
         // A cleared bit marks a parameter that was read, so its default is not used
         var mask0 = -1
-        while (reader.k()) {
-            when (reader.e0(options)) {
+        while (reader.hasNext()) {
+            when (reader.selectName(options)) {
                 -1 -> {
-                    reader.h0()
-                    reader.i0()
+                    reader.skipName()
+                    reader.skipValue()
                 }
                 0 -> {
                     // A JSON null for connections throws rather than falling back to emptyList.
-                    connections = connectionsAdapter.fromJson(reader) ?: throw MoshiUtil.unexpectedNull("connections",
+                    connections = connectionsAdapter.fromJson(reader) ?: throw Util.unexpectedNull("connections",
                             "connections", reader)
                     mask0 = mask0 and 0x01.inv()
                 }
@@ -46,7 +45,7 @@ public class WearableConnectionsDataJsonAdapter(moshi: Moshi):
                 else -> Unit
             }
         }
-        reader.i()
+        reader.endObject()
         // Example: once connections is read, -1 and 0x01.inv() gives 0xfffffffe, so the plain
         // constructor runs with no defaults.
         return if (mask0 == 0xfffffffe.toInt()) {
@@ -56,7 +55,7 @@ public class WearableConnectionsDataJsonAdapter(moshi: Moshi):
             // synthetic constructor applies emptyList, and null fills the marker slot.
             val localConstructor: Constructor<WearableConnectionsData> = this.constructorRef ?:
                     WearableConnectionsData::class.java.getDeclaredConstructor(List::class.java,
-                            GraphSessions::class.java, Int::class.javaPrimitiveType, MoshiUtil.DEFAULT_CONSTRUCTOR_MARKER)
+                            GraphSessions::class.java, Int::class.javaPrimitiveType, Util.DEFAULT_CONSTRUCTOR_MARKER)
                             .also { this.constructorRef = it }
             localConstructor.newInstance(connections, graphSessions, mask0, null)
         }
@@ -69,12 +68,12 @@ public class WearableConnectionsDataJsonAdapter(moshi: Moshi):
         if (value == null) {
             throw NullPointerException("value_ was null! Wrap in .nullSafe() to write nullable values.")
         }
-        writer.f()
-        writer.i("connections")
+        writer.beginObject()
+        writer.name("connections")
         connectionsAdapter.toJson(writer, value.connections)
-        writer.i("graph_sessions")
+        writer.name("graph_sessions")
         graphSessionsAdapter.toJson(writer, value.graphSessions)
-        writer.h()
+        writer.endObject()
     }
 
     public override

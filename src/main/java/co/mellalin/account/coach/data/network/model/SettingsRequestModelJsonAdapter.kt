@@ -1,11 +1,10 @@
 package co.mellalin.account.coach.data.network.model
 
-import io.sentry.f3_2
-import json.JsonAdapter
-import json.JsonReader
-import json.JsonWriter
-import json.Moshi
-import jsonutil.MoshiUtil
+import com.squareup.moshi.JsonReader
+import com.squareup.moshi.JsonAdapter
+import com.squareup.moshi.JsonWriter
+import com.squareup.moshi.Moshi
+import com.squareup.moshi.internal.Util
 
 class SettingsRequestModelJsonAdapter(
   moshi: Moshi,
@@ -13,7 +12,7 @@ class SettingsRequestModelJsonAdapter(
   /**
    * The order of these names fixes the indices selectName returns: 0, 1 and 2 below.
    */
-  private val options: f3_2 = f3_2.n(
+  private val options: JsonReader.Options = JsonReader.Options.of(
       "mobileNotificationsNewComment", "mobileNotificationsNewMessage",
       "mobileNotificationsWorkoutCompleted")
 
@@ -31,11 +30,11 @@ class SettingsRequestModelJsonAdapter(
     while (reader.hasNext()) {
       when (reader.selectName(options)) {
         // An explicit JSON null throws instead of leaving the field unset.
-        0 -> mobileNotificationsNewComment = booleanAdapter.fromJson(reader) ?: throw MoshiUtil.unexpectedNull(
+        0 -> mobileNotificationsNewComment = booleanAdapter.fromJson(reader) ?: throw Util.unexpectedNull(
             "mobileNotificationsNewComment", "mobileNotificationsNewComment", reader)
-        1 -> mobileNotificationsNewMessage = booleanAdapter.fromJson(reader) ?: throw MoshiUtil.unexpectedNull(
+        1 -> mobileNotificationsNewMessage = booleanAdapter.fromJson(reader) ?: throw Util.unexpectedNull(
             "mobileNotificationsNewMessage", "mobileNotificationsNewMessage", reader)
-        2 -> mobileNotificationsWorkoutCompleted = booleanAdapter.fromJson(reader) ?: throw MoshiUtil.unexpectedNull(
+        2 -> mobileNotificationsWorkoutCompleted = booleanAdapter.fromJson(reader) ?: throw Util.unexpectedNull(
             "mobileNotificationsWorkoutCompleted", "mobileNotificationsWorkoutCompleted", reader)
         -1 -> {
           // Unknown name, skip it.
@@ -48,11 +47,11 @@ class SettingsRequestModelJsonAdapter(
     reader.endObject()
     // All three keys are required; a missing one throws after the whole object has been read.
     return SettingsRequestModel(
-        mobileNotificationsNewComment = mobileNotificationsNewComment ?: throw MoshiUtil.missingProperty(
+        mobileNotificationsNewComment = mobileNotificationsNewComment ?: throw Util.missingProperty(
             "mobileNotificationsNewComment", "mobileNotificationsNewComment", reader),
-        mobileNotificationsNewMessage = mobileNotificationsNewMessage ?: throw MoshiUtil.missingProperty(
+        mobileNotificationsNewMessage = mobileNotificationsNewMessage ?: throw Util.missingProperty(
             "mobileNotificationsNewMessage", "mobileNotificationsNewMessage", reader),
-        mobileNotificationsWorkoutCompleted = mobileNotificationsWorkoutCompleted ?: throw MoshiUtil.missingProperty(
+        mobileNotificationsWorkoutCompleted = mobileNotificationsWorkoutCompleted ?: throw Util.missingProperty(
             "mobileNotificationsWorkoutCompleted", "mobileNotificationsWorkoutCompleted", reader)
     )
   }

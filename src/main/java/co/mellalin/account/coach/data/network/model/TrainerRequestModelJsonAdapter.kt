@@ -1,11 +1,10 @@
 package co.mellalin.account.coach.data.network.model
 
-import io.sentry.f3_2
-import json.JsonAdapter
-import json.JsonReader
-import json.JsonWriter
-import json.Moshi
-import jsonutil.MoshiUtil
+import com.squareup.moshi.JsonReader
+import com.squareup.moshi.JsonAdapter
+import com.squareup.moshi.JsonWriter
+import com.squareup.moshi.Moshi
+import com.squareup.moshi.internal.Util
 
 class TrainerRequestModelJsonAdapter(
     moshi: Moshi,
@@ -13,7 +12,7 @@ class TrainerRequestModelJsonAdapter(
     /**
      * The single name gets index 0.
      */
-    private val options: f3_2 = f3_2.n("trainer")
+    private val options: JsonReader.Options = JsonReader.Options.of("trainer")
 
     private val trainerSettingsRequestModelAdapter: JsonAdapter<TrainerSettingsRequestModel> =
         moshi.adapter(TrainerSettingsRequestModel::class.java, emptySet(), "trainer")
@@ -24,7 +23,7 @@ class TrainerRequestModelJsonAdapter(
         while (reader.hasNext()) {
             when (reader.selectName(options)) {
                 // A JSON null for trainer throws rather than leaving it unset.
-                0 -> trainer = trainerSettingsRequestModelAdapter.fromJson(reader) ?: throw MoshiUtil.unexpectedNull("trainer", "trainer", reader)
+                0 -> trainer = trainerSettingsRequestModelAdapter.fromJson(reader) ?: throw Util.unexpectedNull("trainer", "trainer", reader)
                 -1 -> {
                     // Unknown name, skip it.
                     reader.skipName()
@@ -36,7 +35,7 @@ class TrainerRequestModelJsonAdapter(
         reader.endObject()
         // trainer is required; an object without it throws once fully read.
         return TrainerRequestModel(
-            trainer = trainer ?: throw MoshiUtil.missingProperty("trainer", "trainer", reader)
+            trainer = trainer ?: throw Util.missingProperty("trainer", "trainer", reader)
         )
     }
 

@@ -1,11 +1,10 @@
 package co.mellalin.account.coach.data.network.model
 
-import io.sentry.f3_2
-import json.JsonAdapter
-import json.JsonReader
-import json.JsonWriter
-import json.Moshi
-import jsonutil.MoshiUtil
+import com.squareup.moshi.JsonReader
+import com.squareup.moshi.JsonAdapter
+import com.squareup.moshi.JsonWriter
+import com.squareup.moshi.Moshi
+import com.squareup.moshi.internal.Util
 
 class TrainerSettingsRequestModelJsonAdapter(
     moshi: Moshi,
@@ -13,7 +12,7 @@ class TrainerSettingsRequestModelJsonAdapter(
     /**
      * The single name gets index 0.
      */
-    private val options: f3_2 = f3_2.n("settings")
+    private val options: JsonReader.Options = JsonReader.Options.of("settings")
 
     private val settingsRequestModelAdapter: JsonAdapter<SettingsRequestModel> =
         moshi.adapter(SettingsRequestModel::class.java, emptySet(), "settings")
@@ -24,7 +23,7 @@ class TrainerSettingsRequestModelJsonAdapter(
         while (reader.hasNext()) {
             when (reader.selectName(options)) {
                 // A JSON null for settings throws rather than leaving it unset.
-                0 -> settings = settingsRequestModelAdapter.fromJson(reader) ?: throw MoshiUtil.unexpectedNull("settings", "settings", reader)
+                0 -> settings = settingsRequestModelAdapter.fromJson(reader) ?: throw Util.unexpectedNull("settings", "settings", reader)
                 -1 -> {
                     // Unknown name, skip it.
                     reader.skipName()
@@ -36,7 +35,7 @@ class TrainerSettingsRequestModelJsonAdapter(
         reader.endObject()
         // settings is required; an object without it throws once fully read.
         return TrainerSettingsRequestModel(
-            settings = settings ?: throw MoshiUtil.missingProperty("settings", "settings", reader)
+            settings = settings ?: throw Util.missingProperty("settings", "settings", reader)
         )
     }
 

@@ -1,68 +1,74 @@
 package co.mellalin.account.coach.data.network.model
 
+import com.squareup.moshi.JsonWriter
+import com.squareup.moshi.JsonReader
+import com.squareup.moshi.JsonAdapter
+import com.squareup.moshi.Moshi
+import com.squareup.moshi.internal.Util
+
 class TrainerSettingsResponseModelJsonAdapter(
-  moshi: em.e0_2,
-) : em.m_2<TrainerSettingsResponseModel>() {
+  moshi: Moshi,
+) : JsonAdapter<TrainerSettingsResponseModel>() {
   /**
    * The position of each name here is the value matched in the when below. Reordering one without
    * the other would assign values to the wrong fields.
    */
-  private val options: io.sentry.f3_2 = io.sentry.f3_2.n("id", "settings",
+  private val options: JsonReader.Options = JsonReader.Options.of("id", "settings",
       "user_id")
 
-  private val intAdapter: em.m_2<Int> = moshi.c(Int::class.java, emptySet(),
+  private val intAdapter: JsonAdapter<Int> = moshi.adapter(Int::class.java, emptySet(),
       "id")
 
-  private val settingsRequestModelAdapter: em.m_2<SettingsRequestModel> =
-      moshi.c(SettingsRequestModel::class.java, emptySet(), "settings")
+  private val settingsRequestModelAdapter: JsonAdapter<SettingsRequestModel> =
+      moshi.adapter(SettingsRequestModel::class.java, emptySet(), "settings")
 
   /**
    * Keys may arrive in any order. Each value is held in a nullable local, and presence is checked
    * only after the whole object has been read.
    */
-  override fun a(reader: em.s_2): TrainerSettingsResponseModel {
+  override fun fromJson(reader: JsonReader): TrainerSettingsResponseModel {
     var id: Int? = null
     var settings: SettingsRequestModel? = null
     var userId: Int? = null
-    reader.f()
-    while (reader.k()) {
-      when (reader.e0(options)) {
+    reader.beginObject()
+    while (reader.hasNext()) {
+      when (reader.selectName(options)) {
         // A null value throws at once, because the property is a non-null Int.
-        0 -> id = intAdapter.a(reader) ?: throw gm.e_2.m("id", "id", reader)
-        1 -> settings = settingsRequestModelAdapter.a(reader) ?: throw gm.e_2.m("settings",
+        0 -> id = intAdapter.fromJson(reader) ?: throw Util.unexpectedNull("id", "id", reader)
+        1 -> settings = settingsRequestModelAdapter.fromJson(reader) ?: throw Util.unexpectedNull("settings",
             "settings", reader)
-        2 -> userId = intAdapter.a(reader) ?: throw gm.e_2.m("userId",
+        2 -> userId = intAdapter.fromJson(reader) ?: throw Util.unexpectedNull("userId",
             "user_id", reader)
         -1 -> {
           // Unknown name, skip it.
-          reader.h0()
-          reader.i0()
+          reader.skipName()
+          reader.skipValue()
         }
       }
     }
-    reader.i()
+    reader.endObject()
     return TrainerSettingsResponseModel(
-        id = id ?: throw gm.e_2.h("id", "id", reader),
-        settings = settings ?: throw gm.e_2.h("settings", "settings", reader),
-        userId = userId ?: throw gm.e_2.h("userId", "user_id", reader)
+        id = id ?: throw Util.missingProperty("id", "id", reader),
+        settings = settings ?: throw Util.missingProperty("settings", "settings", reader),
+        userId = userId ?: throw Util.missingProperty("userId", "user_id", reader)
     )
   }
 
   /**
    * A null model throws rather than being written as null.
    */
-  override fun f(writer: em.v_2, value_: TrainerSettingsResponseModel?) {
+  override fun toJson(writer: JsonWriter, value_: TrainerSettingsResponseModel?) {
     if (value_ == null) {
       throw NullPointerException("value_ was null! Wrap in .nullSafe() to write nullable values.")
     }
-    writer.f()
-    writer.i("id")
-    intAdapter.f(writer, value_.id)
-    writer.i("settings")
-    settingsRequestModelAdapter.f(writer, value_.settings)
-    writer.i("user_id")
-    intAdapter.f(writer, value_.userId)
-    writer.h()
+    writer.beginObject()
+    writer.name("id")
+    intAdapter.toJson(writer, value_.id)
+    writer.name("settings")
+    settingsRequestModelAdapter.toJson(writer, value_.settings)
+    writer.name("user_id")
+    intAdapter.toJson(writer, value_.userId)
+    writer.endObject()
   }
 
   override fun toString(): String = buildString(50) {

@@ -1,23 +1,29 @@
 package co.mellalin.account.documents.data.network.model
 
+import com.squareup.moshi.JsonWriter
+import com.squareup.moshi.JsonReader
+import com.squareup.moshi.JsonAdapter
+import com.squareup.moshi.Moshi
+import com.squareup.moshi.Types
+import com.squareup.moshi.internal.Util
 import co.mellalin.upload.AttachmentDto
 
 import java.lang.reflect.Constructor
 
 class DocumentResponseModelJsonAdapter(
-  moshi: em.e0_2,
-) : em.m_2<DocumentResponseModel>() {
-  private val options: io.sentry.f3_2 = io.sentry.f3_2.n("id", "name", "description",
+  moshi: Moshi,
+) : JsonAdapter<DocumentResponseModel>() {
+  private val options: JsonReader.Options = JsonReader.Options.of("id", "name", "description",
       "organization_id", "trainer_id", "attachments")
 
-  private val nullableLongAdapter: em.m_2<Long?> = moshi.c(Long::class.javaObjectType,
+  private val nullableLongAdapter: JsonAdapter<Long?> = moshi.adapter(Long::class.javaObjectType,
       emptySet(), "id")
 
-  private val nullableStringAdapter: em.m_2<String?> =
-      moshi.c(String::class.java, emptySet(), "name")
+  private val nullableStringAdapter: JsonAdapter<String?> =
+      moshi.adapter(String::class.java, emptySet(), "name")
 
-  private val listOfAttachmentDtoAdapter: em.m_2<List<AttachmentDto>> =
-      moshi.c(rj.b_2.i1(List::class.java, AttachmentDto::class.java),
+  private val listOfAttachmentDtoAdapter: JsonAdapter<List<AttachmentDto>> =
+      moshi.adapter(Types.newParameterizedType(List::class.java, AttachmentDto::class.java),
       emptySet(), "attachments")
 
   /**
@@ -27,7 +33,7 @@ class DocumentResponseModelJsonAdapter(
   @Volatile
   private var constructorRef: Constructor<DocumentResponseModel>? = null
 
-  override fun a(reader: em.s_2): DocumentResponseModel {
+  override fun fromJson(reader: JsonReader): DocumentResponseModel {
     var id: Long? = null
     var name: String? = null
     var description: String? = null
@@ -37,44 +43,44 @@ class DocumentResponseModelJsonAdapter(
     // mask0 starts as all ones. Reading a field clears its bit: id is bit 0 through attachments
     // bit 5. A set bit means that key never appeared.
     var mask0 = -1
-    reader.f()
-    while (reader.k()) {
-      when (reader.e0(options)) {
+    reader.beginObject()
+    while (reader.hasNext()) {
+      when (reader.selectName(options)) {
         0 -> {
-          id = nullableLongAdapter.a(reader)
+          id = nullableLongAdapter.fromJson(reader)
           mask0 = mask0 and 1.inv()
         }
         1 -> {
-          name = nullableStringAdapter.a(reader)
+          name = nullableStringAdapter.fromJson(reader)
           mask0 = mask0 and 2.inv()
         }
         2 -> {
-          description = nullableStringAdapter.a(reader)
+          description = nullableStringAdapter.fromJson(reader)
           mask0 = mask0 and 4.inv()
         }
         3 -> {
-          organizationId = nullableLongAdapter.a(reader)
+          organizationId = nullableLongAdapter.fromJson(reader)
           mask0 = mask0 and 8.inv()
         }
         4 -> {
-          trainerId = nullableLongAdapter.a(reader)
+          trainerId = nullableLongAdapter.fromJson(reader)
           mask0 = mask0 and 16.inv()
         }
         5 -> {
           // attachments may be absent, but an explicit null throws because the property is
           // non-null.
-          attachments = listOfAttachmentDtoAdapter.a(reader) ?:
-              throw gm.e_2.m("attachments", "attachments", reader)
+          attachments = listOfAttachmentDtoAdapter.fromJson(reader) ?:
+              throw Util.unexpectedNull("attachments", "attachments", reader)
           mask0 = mask0 and 32.inv()
         }
         -1 -> {
           // Unknown name, skip it.
-          reader.h0()
-          reader.i0()
+          reader.skipName()
+          reader.skipValue()
         }
       }
     }
-    reader.i()
+    reader.endObject()
     // 0xffffffc0 is -1 with the low six bits cleared, so all six keys were present. No defaults
     // are needed, and the cast of attachments cannot meet null.
     if (mask0 == 0xffffffc0.toInt()) {
@@ -89,7 +95,7 @@ class DocumentResponseModelJsonAdapter(
       )
     }
     // Reflectively invoke the synthetic defaults constructor
-    val localConstructor = this.constructorRef ?: DocumentResponseModel::class.java.getDeclaredConstructor(Long::class.javaObjectType, String::class.java, String::class.java, Long::class.javaObjectType, Long::class.javaObjectType, List::class.java, Int::class.javaPrimitiveType, gm.e_2.c).also { this.constructorRef = it }
+    val localConstructor = this.constructorRef ?: DocumentResponseModel::class.java.getDeclaredConstructor(Long::class.javaObjectType, String::class.java, String::class.java, Long::class.javaObjectType, Long::class.javaObjectType, List::class.java, Int::class.javaPrimitiveType, Util.DEFAULT_CONSTRUCTOR_MARKER).also { this.constructorRef = it }
     // The defaults constructor fills every parameter whose bit is still set. For example, only id
     // and name present gives mask0 = -1 & ~1 & ~2 = -4.
     return localConstructor.newInstance(id, name, description, organizationId, trainerId,
@@ -99,24 +105,24 @@ class DocumentResponseModelJsonAdapter(
   /**
    * Keys are written in the same order as the options list.
    */
-  override fun f(writer: em.v_2, value_: DocumentResponseModel?) {
+  override fun toJson(writer: JsonWriter, value_: DocumentResponseModel?) {
     if (value_ == null) {
       throw NullPointerException("value_ was null! Wrap in .nullSafe() to write nullable values.")
     }
-    writer.f()
-    writer.i("id")
-    nullableLongAdapter.f(writer, value_.id)
-    writer.i("name")
-    nullableStringAdapter.f(writer, value_.name)
-    writer.i("description")
-    nullableStringAdapter.f(writer, value_.description)
-    writer.i("organization_id")
-    nullableLongAdapter.f(writer, value_.organizationId)
-    writer.i("trainer_id")
-    nullableLongAdapter.f(writer, value_.trainerId)
-    writer.i("attachments")
-    listOfAttachmentDtoAdapter.f(writer, value_.attachments)
-    writer.h()
+    writer.beginObject()
+    writer.name("id")
+    nullableLongAdapter.toJson(writer, value_.id)
+    writer.name("name")
+    nullableStringAdapter.toJson(writer, value_.name)
+    writer.name("description")
+    nullableStringAdapter.toJson(writer, value_.description)
+    writer.name("organization_id")
+    nullableLongAdapter.toJson(writer, value_.organizationId)
+    writer.name("trainer_id")
+    nullableLongAdapter.toJson(writer, value_.trainerId)
+    writer.name("attachments")
+    listOfAttachmentDtoAdapter.toJson(writer, value_.attachments)
+    writer.endObject()
   }
 
   override fun toString(): String = buildString(43) {

@@ -18,7 +18,7 @@ import java.lang.reflect.Constructor
  * Parses and writes the coach's clients payload. The four lists reject an explicit JSON null,
  * while meta accepts one.
  */
-public class CaltaDorResponseModelJsonAdapter(moshi: Moshi) : JsonAdapter<CaltaDorResponseModel>() {
+internal class CaltaDorResponseModelJsonAdapter(moshi: Moshi) : JsonAdapter<CaltaDorResponseModel>() {
     /**
      * The position of each name is the index that selectName returns in fromJson, so reordering
      * this list means renumbering the when branches.

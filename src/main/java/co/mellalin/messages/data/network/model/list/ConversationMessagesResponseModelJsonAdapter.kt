@@ -1,70 +1,69 @@
 package co.mellalin.messages.data.network.model.list
 
 import co.mellalin.common.network.MetaResponseModel
-import em.e0_2
-import em.m_2
-import em.s_2
-import em.v_2
-import gm.e_2
-import io.sentry.f3_2
+import com.squareup.moshi.Moshi
+import com.squareup.moshi.JsonAdapter
+import com.squareup.moshi.JsonReader
+import com.squareup.moshi.JsonWriter
+import com.squareup.moshi.internal.Util
 import java.lang.reflect.Constructor
-import app.startup.b_2
+import com.squareup.moshi.Types
 
 /**
  * Reads and writes ConversationMessagesResponseModel under the keys "messages" and "meta". The
  * field adapters are obtained once in init and reused on every call.
  */
-class ConversationMessagesResponseModelJsonAdapter(moshi: e0_2):
-    m_2<ConversationMessagesResponseModel>() {
+class ConversationMessagesResponseModelJsonAdapter(moshi: Moshi):
+    JsonAdapter<ConversationMessagesResponseModel>() {
 
-    private val options: f3_2
-    private val messagesAdapter: m_2<List<MessageResponseModel>>
-    private val metaAdapter: m_2<MetaResponseModel?>
+    private val options: JsonReader.Options
+    private val messagesAdapter: JsonAdapter<List<MessageResponseModel>>
+    private val metaAdapter: JsonAdapter<MetaResponseModel?>
 
     @Volatile
     private var cachedConstructor: Constructor<ConversationMessagesResponseModel>? = null
 
     init {
         val name = "messages"
-        // Each name's position is the index that a() matches on: "messages" is 0 and "meta" is 1.
+        // Each name's position is the index that fromJson() matches on: "messages" is 0 and "meta" is 1.
         // If you reorder the names, reorder those branches too.
-        options = f3_2.n(name, "meta")
-        val type1 = b_2.i1(List::class.java, MessageResponseModel::class.java)
+        options = JsonReader.Options.of(name, "meta")
+        val type1 = Types.newParameterizedType(List::class.java, MessageResponseModel::class.java)
         val emptySet = emptySet<Annotation>()
-        messagesAdapter = moshi.c(type1, emptySet, name)
-        metaAdapter = moshi.c(
+        messagesAdapter = moshi.adapter(type1, emptySet, name)
+        metaAdapter = moshi.adapter(
             MetaResponseModel::class.java, emptySet, "meta")
     }
 
-    override fun a(reader: s_2): ConversationMessagesResponseModel {
+    override fun fromJson(reader: JsonReader): ConversationMessagesResponseModel {
         var meta: MetaResponseModel? = null
         var messages: List<MessageResponseModel>? = null
         // The mask starts with all bits set. Bit 0 is cleared when "messages" is read and bit 1
         // when "meta" is read, even if meta's value was null.
         var mask0 = -1
-        reader.f()
-        while (reader.k()) {
-            when (reader.e0(options)) {
+        reader.beginObject()
+        while (reader.hasNext()) {
+            when (reader.selectName(options)) {
                 -1 -> {
-                    reader.h0()
-                    reader.i0()
+                    reader.skipName()
+                    reader.skipValue()
                 }
                 0 -> {
-                    messages = messagesAdapter.a(reader)
+                    messages = messagesAdapter.fromJson(reader)
                     // An explicit null for "messages" throws. An absent key only leaves bit 0 set.
                     if (messages == null) {
-                        throw e_2.m(
+                        throw Util.unexpectedNull(
                             "messages", "messages", reader)
                     }
                     mask0 = mask0 and 1.inv()
                 }
                 1 -> {
-                    meta = metaAdapter.a(reader)
+                    meta = metaAdapter.fromJson(reader)
                     mask0 = mask0 and 2.inv()
                 }
             }
         }
-        reader.i()
+        reader.endObject()
         // Every property present: call the primary constructor, otherwise let the defaults fill the rest
         return if (mask0 == 0xFFFFFFFC.toInt()) {
             ConversationMessagesResponseModel(messages as List<MessageResponseModel>, meta)
@@ -75,7 +74,7 @@ class ConversationMessagesResponseModelJsonAdapter(moshi: e0_2):
                 // then the Int mask, then a trailing marker argument passed as null.
                 constructor = ConversationMessagesResponseModel::class.java.getDeclaredConstructor(
                     List::class.java, MetaResponseModel::class.java,
-                    Int::class.javaPrimitiveType, e_2.c)
+                    Int::class.javaPrimitiveType, Util.DEFAULT_CONSTRUCTOR_MARKER)
                 this.cachedConstructor = constructor
             }
             // Set bits mark absent keys, which take their declared defaults. For example, if only
@@ -84,16 +83,16 @@ class ConversationMessagesResponseModelJsonAdapter(moshi: e0_2):
         }
     }
 
-    override fun f(writer: v_2, value: ConversationMessagesResponseModel?) {
+    override fun toJson(writer: JsonWriter, value: ConversationMessagesResponseModel?) {
         // A null model is rejected rather than written.
         value ?: throw NullPointerException("value_ was null! Wrap in .nullSafe() to write nullable values.")
 
-        writer.f()
-        writer.i("messages")
-        messagesAdapter.f(writer, value.messages)
-        writer.i("meta")
-        metaAdapter.f(writer, value.meta)
-        writer.h()
+        writer.beginObject()
+        writer.name("messages")
+        messagesAdapter.toJson(writer, value.messages)
+        writer.name("meta")
+        metaAdapter.toJson(writer, value.meta)
+        writer.endObject()
     }
 
     override fun toString(): String {

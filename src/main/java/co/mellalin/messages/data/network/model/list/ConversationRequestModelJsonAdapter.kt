@@ -1,66 +1,65 @@
 package co.mellalin.messages.data.network.model.list
 
-import em.e0_2
-import em.m_2
-import em.s_2
-import em.v_2
-import gm.e_2
-import io.sentry.f3_2
+import com.squareup.moshi.Moshi
+import com.squareup.moshi.JsonAdapter
+import com.squareup.moshi.JsonReader
+import com.squareup.moshi.JsonWriter
+import com.squareup.moshi.internal.Util
 
 /**
  * Reads and writes the one "conversation" field. It has no default, so it must be present and
  * non-null.
  */
-class ConversationRequestModelJsonAdapter(moshi: e0_2) : m_2<ConversationRequestModel>() {
+class ConversationRequestModelJsonAdapter(moshi: Moshi) : JsonAdapter<ConversationRequestModel>() {
 
-    private val options: f3_2
-    private val conversationAdapter: m_2<ConversationDetailRequestModel>
+    private val options: JsonReader.Options
+    private val conversationAdapter: JsonAdapter<ConversationDetailRequestModel>
 
     init {
         val name = "conversation"
-        options = f3_2.n(name)
-        conversationAdapter = moshi.c(
+        options = JsonReader.Options.of(name)
+        conversationAdapter = moshi.adapter(
             ConversationDetailRequestModel::class.java, emptySet<Annotation>(), name
         )
     }
 
-    override fun a(reader: s_2): ConversationRequestModel {
+    override fun fromJson(reader: JsonReader): ConversationRequestModel {
         var conversation: ConversationDetailRequestModel? = null
 
-        reader.f()
-        while (reader.k()) {
-            when (reader.e0(options)) {
+        reader.beginObject()
+        while (reader.hasNext()) {
+            when (reader.selectName(options)) {
                 -1 -> {
-                    reader.h0()
-                    reader.i0()
+                    reader.skipName()
+                    reader.skipValue()
                 }
                 0 -> {
-                    conversation = conversationAdapter.a(reader)
+                    conversation = conversationAdapter.fromJson(reader)
                     // An explicit null throws here, while a missing key throws after the loop.
                     if (conversation == null) {
-                        throw e_2.m(
+                        throw Util.unexpectedNull(
                             "conversation", "conversation", reader)
                     }
                 }
             }
         }
-        reader.i()
+        reader.endObject()
         // This is reached only when the "conversation" key never appeared.
         if (conversation == null) {
-            throw e_2.h(
+            throw Util.missingProperty(
                 "conversation", "conversation", reader)
         }
         return ConversationRequestModel(conversation)
     }
 
-    override fun f(writer: v_2, value: ConversationRequestModel?) {
+    override fun toJson(writer: JsonWriter, value: ConversationRequestModel?) {
         // A null model is rejected rather than written.
         value ?: throw NullPointerException("value_ was null! Wrap in .nullSafe() to write nullable values.")
 
-        writer.f()
-        writer.i("conversation")
-        conversationAdapter.f(writer, value.conversation)
-        writer.h()
+        writer.beginObject()
+        writer.name("conversation")
+        conversationAdapter.toJson(writer, value.conversation)
+        writer.endObject()
     }
 
     override fun toString(): String {

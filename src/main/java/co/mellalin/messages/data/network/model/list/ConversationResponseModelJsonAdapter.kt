@@ -1,26 +1,25 @@
 package co.mellalin.messages.data.network.model.list
 
-import em.e0_2
-import em.m_2
-import em.s_2
-import em.v_2
-import gm.e_2
-import io.sentry.f3_2
+import com.squareup.moshi.Moshi
+import com.squareup.moshi.JsonAdapter
+import com.squareup.moshi.JsonReader
+import com.squareup.moshi.JsonWriter
+import com.squareup.moshi.internal.Util
 import java.lang.reflect.Constructor
-import app.startup.b_2
+import com.squareup.moshi.Types
 
 /**
  * Reads and writes all eight ConversationResponseModel keys. Absent keys are tracked in a bitmask
  * so that the model's own defaults apply.
  */
-class ConversationResponseModelJsonAdapter(moshi: e0_2): m_2<ConversationResponseModel>() {
+class ConversationResponseModelJsonAdapter(moshi: Moshi): JsonAdapter<ConversationResponseModel>() {
 
-    private val options: f3_2
+    private val options: JsonReader.Options
 
-    private val booleanAdapter: m_2<Boolean?>
-    private val listOfIntAdapter: m_2<List<Int>>
-    private val intAdapter: m_2<Int?>
-    private val stringAdapter: m_2<String?>
+    private val booleanAdapter: JsonAdapter<Boolean?>
+    private val listOfIntAdapter: JsonAdapter<List<Int>>
+    private val intAdapter: JsonAdapter<Int?>
+    private val stringAdapter: JsonAdapter<String?>
 
     @Volatile
     private var cachedConstructor: Constructor<ConversationResponseModel>? = null
@@ -34,23 +33,23 @@ class ConversationResponseModelJsonAdapter(moshi: e0_2): m_2<ConversationRespons
         val name6 = "title"
         val name7 = "group"
         val name8 = "latest_message_id"
-        // Name positions 0 to 7 are the indexes matched in a(). Reordering the names here means
+        // Name positions 0 to 7 are the indexes matched in fromJson(). Reordering the names here means
         // reordering the branches and the mask bits too.
-        options = f3_2.n(name1,
+        options = JsonReader.Options.of(name1,
             name2,name3, name4, name5, name6, name7, name8)
 
         // List<Int> elements are boxed, which is why the Integer object type is used.
-        val type1 = b_2.i1(List::class.java, Integer::class.javaObjectType)
+        val type1 = Types.newParameterizedType(List::class.java, Integer::class.javaObjectType)
         val emptySet = emptySet<Annotation>()
-        listOfIntAdapter = moshi.c(type1, emptySet, "conversationMemberIds")
-        booleanAdapter = moshi.c(java.lang.Boolean::class.java, emptySet, "currentUserRead")
-        intAdapter = moshi.c(Integer::class.javaObjectType, emptySet, "id")
+        listOfIntAdapter = moshi.adapter(type1, emptySet, "conversationMemberIds")
+        booleanAdapter = moshi.adapter(java.lang.Boolean::class.java, emptySet, "currentUserRead")
+        intAdapter = moshi.adapter(Integer::class.javaObjectType, emptySet, "id")
         // This adapter is shared by latestMessageBody, latestMessageCreatedAt and title.
         // booleanAdapter and intAdapter are likewise each shared by two fields.
-        stringAdapter = moshi.c(String::class.java, emptySet, "latestMessageBody")
+        stringAdapter = moshi.adapter(String::class.java, emptySet, "latestMessageBody")
     }
 
-    override fun a(reader: s_2): ConversationResponseModel {
+    override fun fromJson(reader: JsonReader): ConversationResponseModel {
         // Bit n is cleared when option n is read, from bit 0 for conversation_member_ids up to bit
         // 7 (0x80) for latest_message_id.
         var mask = -1
@@ -64,63 +63,63 @@ class ConversationResponseModelJsonAdapter(moshi: e0_2): m_2<ConversationRespons
         var group: Boolean? = null
         var latestMessageId: Int? = null
 
-        reader.f()
-        while (reader.k()) {
-            when (reader.e0(options)) {
+        reader.beginObject()
+        while (reader.hasNext()) {
+            when (reader.selectName(options)) {
                 -1 -> {
-                    reader.h0()
-                    reader.i0()
+                    reader.skipName()
+                    reader.skipValue()
                 }
 
                 0 -> {
-                    conversationMemberIds = listOfIntAdapter.a(reader)
+                    conversationMemberIds = listOfIntAdapter.fromJson(reader)
                     // Only conversation_member_ids rejects an explicit null. The other keys accept
                     // null as a value.
                     if (conversationMemberIds == null) {
-                        throw e_2.m("conversationMemberIds", "conversation_member_ids", reader)
+                        throw Util.unexpectedNull("conversationMemberIds", "conversation_member_ids", reader)
                     }
                     mask = mask and 1.inv()
                 }
 
                 1 -> {
-                    currentUserRead = booleanAdapter.a(reader)
+                    currentUserRead = booleanAdapter.fromJson(reader)
                     mask = mask and 2.inv()
                 }
 
                 2 -> {
-                    id = intAdapter.a(reader)
+                    id = intAdapter.fromJson(reader)
                     mask = mask and 4.inv()
 
                 }
 
                 3 -> {
-                    latestMessageBody = stringAdapter.a(reader)
+                    latestMessageBody = stringAdapter.fromJson(reader)
                     mask = mask and 8.inv()
                 }
 
                 4 -> {
-                    latestMessageCreatedAt = stringAdapter.a(reader)
+                    latestMessageCreatedAt = stringAdapter.fromJson(reader)
                     mask = mask and 0x10.inv()
                 }
 
                 5 -> {
-                    title = stringAdapter.a(reader)
+                    title = stringAdapter.fromJson(reader)
                     mask = mask and 0x20.inv()
                 }
 
                 6 -> {
-                    group = booleanAdapter.a(reader)
+                    group = booleanAdapter.fromJson(reader)
                     mask = mask and 0x40.inv()
                 }
 
                 7 -> {
-                    latestMessageId = intAdapter.a(reader)
+                    latestMessageId = intAdapter.fromJson(reader)
                     // -0x81 equals 0x80.inv(), so this clears bit 7.
                     mask = mask and -0x81
                 }
             }
         }
-        reader.i()
+        reader.endObject()
         // Every property present: call the primary constructor, otherwise let the defaults fill the rest
         return if (mask == 0xFFFFFF00.toInt()) {
             // With all bits cleared, conversationMemberIds was read and passed the null check, so
@@ -144,7 +143,7 @@ class ConversationResponseModelJsonAdapter(moshi: e0_2): m_2<ConversationRespons
                     Integer::class.java, String::class.java,
                     String::class.java, String::class.java,
                     java.lang.Boolean::class.java, Integer::class.java,
-                    Int::class.javaPrimitiveType, e_2.c)
+                    Int::class.javaPrimitiveType, Util.DEFAULT_CONSTRUCTOR_MARKER)
 
                 this.cachedConstructor = constructor
             }
@@ -164,28 +163,28 @@ class ConversationResponseModelJsonAdapter(moshi: e0_2): m_2<ConversationRespons
         }
     }
 
-    override fun f(writer: v_2, value: ConversationResponseModel?) {
+    override fun toJson(writer: JsonWriter, value: ConversationResponseModel?) {
         // A null model is rejected rather than written.
         value ?: throw NullPointerException("value_ was null! Wrap in .nullSafe() to write nullable values.")
         // Every key is written on each call, in this fixed order, whatever its value.
-        writer.f()
-        writer.i("conversation_member_ids")
-        listOfIntAdapter.f(writer, value.conversationMemberIds)
-        writer.i("current_user_read")
-        booleanAdapter.f(writer, value.currentUserRead)
-        writer.i("id")
-        intAdapter.f(writer, value.id)
-        writer.i("latest_message_body")
-        stringAdapter.f(writer, value.latestMessageBody)
-        writer.i("latest_message_created_at")
-        stringAdapter.f(writer, value.latestMessageCreatedAt)
-        writer.i("title")
-        stringAdapter.f(writer, value.title)
-        writer.i("group")
-        booleanAdapter.f(writer, value.group)
-        writer.i("latest_message_id")
-        intAdapter.f(writer, value.latestMessageId)
-        writer.h()
+        writer.beginObject()
+        writer.name("conversation_member_ids")
+        listOfIntAdapter.toJson(writer, value.conversationMemberIds)
+        writer.name("current_user_read")
+        booleanAdapter.toJson(writer, value.currentUserRead)
+        writer.name("id")
+        intAdapter.toJson(writer, value.id)
+        writer.name("latest_message_body")
+        stringAdapter.toJson(writer, value.latestMessageBody)
+        writer.name("latest_message_created_at")
+        stringAdapter.toJson(writer, value.latestMessageCreatedAt)
+        writer.name("title")
+        stringAdapter.toJson(writer, value.title)
+        writer.name("group")
+        booleanAdapter.toJson(writer, value.group)
+        writer.name("latest_message_id")
+        intAdapter.toJson(writer, value.latestMessageId)
+        writer.endObject()
     }
 
     override fun toString(): String {

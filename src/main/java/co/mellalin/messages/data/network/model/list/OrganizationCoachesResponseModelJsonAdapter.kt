@@ -1,7 +1,7 @@
 package co.mellalin.messages.data.network.model.list
 
-import app.layoututil.LayoutUtils
-import app.startup.LazyExtensionsKt
+import app.layoututil.buildPrefixedString
+import com.squareup.moshi.Types
 import co.mellalin.login.user.ImageDto
 import co.mellalin.login.user.TrainerDto
 import co.mellalin.login.user.UserDto
@@ -10,7 +10,6 @@ import com.squareup.moshi.JsonReader
 import com.squareup.moshi.JsonWriter
 import com.squareup.moshi.Moshi
 import com.squareup.moshi.internal.Util
-import io.sentry.f3_2
 import java.lang.reflect.Constructor
 
 /**
@@ -24,21 +23,21 @@ internal class OrganizationCoachesResponseModelJsonAdapter(
   /**
    * The position in this list is the index selectName returns: images 0, trainers 1, users 2.
    */
-  private val options: f3_2 = f3_2.n("images", "trainers", "users")
+  private val options: JsonReader.Options = JsonReader.Options.of("images", "trainers", "users")
 
   private val imagesAdapter: JsonAdapter<List<ImageDto>> =
       moshi.adapter(
-          LazyExtensionsKt.newParameterizedType(List::class.java,
+          Types.newParameterizedType(List::class.java,
               ImageDto::class.java), emptySet(), "images")
 
   private val trainersAdapter: JsonAdapter<List<TrainerDto>> =
       moshi.adapter(
-          LazyExtensionsKt.newParameterizedType(List::class.java,
+          Types.newParameterizedType(List::class.java,
               TrainerDto::class.java), emptySet(), "trainers")
 
   private val usersAdapter: JsonAdapter<List<UserDto>> =
       moshi.adapter(
-          LazyExtensionsKt.newParameterizedType(List::class.java,
+          Types.newParameterizedType(List::class.java,
               UserDto::class.java), emptySet(), "users")
 
   @Volatile
@@ -112,6 +111,6 @@ internal class OrganizationCoachesResponseModelJsonAdapter(
     writer.endObject()
   }
 
-  override fun toString(): String = LayoutUtils.buildPrefixedString(54,
+  override fun toString(): String = buildPrefixedString(54,
       "GeneratedJsonAdapter(OrganizationCoachesResponseModel)", "toString(...)")
 }
