@@ -266,15 +266,6 @@ inline fun t0.o_2.readCompositionValue(changed: Int, changed1: Int): Any? {
 }
 
 /**
- * length only sets the starting capacity, so the result equals text; a negative length throws
- * NegativeArraySizeException.
- */
-inline fun buildPrefixedString(length: Int, text: String, infix: String): String {
-    val result: String = StringBuilder(length).append(text).toString()
-    return result
-}
-
-/**
  * ("(", 3, ", ", 4, ")") gives "(3, 4)".
  */
 inline fun joinStrings(
