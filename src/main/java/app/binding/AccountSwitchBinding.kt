@@ -8,11 +8,11 @@ import android.widget.TextView
 import androidx.constraintlayout.widget.ConstraintLayout
 import co.mellalin.client.R
 import com.google.android.material.imageview.ShapeableImageView
-import kotlin.jvm.internal.j_2
-import y7.a_2
+import androidx.viewbinding.ViewBindings
+import androidx.viewbinding.ViewBinding
 
 // One class serves several layouts; variant tells which one and so the type of rootView.
-class AccountSwitchBinding : a_2 {
+class AccountSwitchBinding : ViewBinding {
 
     @JvmField val variant: Int
     @JvmField val rootView: ViewGroup
@@ -112,18 +112,18 @@ class AccountSwitchBinding : a_2 {
     companion object {
         @JvmStatic
         fun bind(view: View): AccountSwitchBinding {
-            val accountSwitchButton = j_2.F(view, R.id.accountSwitchButton) as TextView?
+            val accountSwitchButton = ViewBindings.findChildViewById<View>(view, R.id.accountSwitchButton) as TextView?
             if (accountSwitchButton == null) {
                 throw NullPointerException("Missing required view with ID: " + view.resources.getResourceName(R.id.accountSwitchButton))
             }
             // This cast runs after the first lookup, so a missing accountSwitchButton is reported
             // before a root of the wrong type.
             val layout = view as ConstraintLayout
-            val accountSwitchArrow = j_2.F(view, R.id.imageArrow) as ImageView?
+            val accountSwitchArrow = ViewBindings.findChildViewById<View>(view, R.id.imageArrow) as ImageView?
             if (accountSwitchArrow == null) {
                 throw NullPointerException("Missing required view with ID: " + view.resources.getResourceName(R.id.imageArrow))
             }
-            val accountSwitchRefresh = j_2.F(view, R.id.imageRefresh) as ImageView?
+            val accountSwitchRefresh = ViewBindings.findChildViewById<View>(view, R.id.imageRefresh) as ImageView?
             if (accountSwitchRefresh != null) {
                 // The root is passed as both rootView and container. The argument types select the
                 // variant 4 constructor.

@@ -12,11 +12,11 @@ import co.mellalin.client.ui.nutrition.VerticalTextView
 import com.google.android.material.appbar.AppBarLayout
 import com.google.android.material.appbar.MaterialToolbar
 import com.google.android.material.bottomnavigation.BottomNavigationView
-import kotlin.jvm.internal.j_2
-import y7.a_2
+import androidx.viewbinding.ViewBindings
+import androidx.viewbinding.ViewBinding
 
 // One class serves several layouts; variant tells which one and so the type of rootView.
-class AddImageBinding : a_2 {
+class AddImageBinding : ViewBinding {
 
     /**
      * Each constructor fills these fields with different view types, so they are declared loosely
@@ -114,27 +114,27 @@ class AddImageBinding : a_2 {
     companion object {
         @JvmStatic
         fun bind(view: View): AddImageBinding {
-            val cardContainerAddImage = j_2.F(view, R.id.cardContainerAddImage) as CardView?
+            val cardContainerAddImage = ViewBindings.findChildViewById<View>(view, R.id.cardContainerAddImage) as CardView?
             if (cardContainerAddImage == null) {
                 throw NullPointerException("Missing required view with ID: " + view.resources.getResourceName(R.id.cardContainerAddImage))
             }
-            val cardViewAddImage = j_2.F(view, R.id.cardViewAddImage) as CardView?
+            val cardViewAddImage = ViewBindings.findChildViewById<View>(view, R.id.cardViewAddImage) as CardView?
             if (cardViewAddImage == null) {
                 throw NullPointerException("Missing required view with ID: " + view.resources.getResourceName(R.id.cardViewAddImage))
             }
-            val containerSelectImage = j_2.F(view, R.id.containerSelectImage) as ConstraintLayout?
+            val containerSelectImage = ViewBindings.findChildViewById<View>(view, R.id.containerSelectImage) as ConstraintLayout?
             if (containerSelectImage == null) {
                 throw NullPointerException("Missing required view with ID: " + view.resources.getResourceName(R.id.containerSelectImage))
             }
-            val imageViewAddImage = j_2.F(view, R.id.imageViewAddImage) as ImageView?
+            val imageViewAddImage = ViewBindings.findChildViewById<View>(view, R.id.imageViewAddImage) as ImageView?
             if (imageViewAddImage == null) {
                 throw NullPointerException("Missing required view with ID: " + view.resources.getResourceName(R.id.imageViewAddImage))
             }
-            val menuButton = j_2.F(view, R.id.menuButton) as ImageButton?
+            val menuButton = ViewBindings.findChildViewById<View>(view, R.id.menuButton) as ImageButton?
             if (menuButton == null) {
                 throw NullPointerException("Missing required view with ID: " + view.resources.getResourceName(R.id.menuButton))
             }
-            val textViewAddImage = j_2.F(view, R.id.textViewAddImage) as TextView?
+            val textViewAddImage = ViewBindings.findChildViewById<View>(view, R.id.textViewAddImage) as TextView?
             if (textViewAddImage != null) {
                 // The static types CardView, CardView, ConstraintLayout, ImageView, ImageButton,
                 // TextView select the variant 3 constructor.

@@ -8,10 +8,10 @@ import android.widget.ImageView
 import androidx.constraintlayout.widget.ConstraintLayout
 import co.mellalin.client.R
 import co.mellalin.client.ui.widgets.TCVideoPlayButton
-import kotlin.jvm.internal.j_2
-import y7.a_2
+import androidx.viewbinding.ViewBindings
+import androidx.viewbinding.ViewBinding
 
-class AttachmentTileBinding(@JvmField val rootView: ConstraintLayout, @JvmField val playIcon: TCVideoPlayButton, @JvmField val thumbnail: ImageView, @JvmField val playIconContainer: FrameLayout) : a_2 {
+class AttachmentTileBinding(@JvmField val rootView: ConstraintLayout, @JvmField val playIcon: TCVideoPlayButton, @JvmField val thumbnail: ImageView, @JvmField val playIconContainer: FrameLayout) : ViewBinding {
 
     override fun getRoot(): View = rootView
 
@@ -23,15 +23,15 @@ class AttachmentTileBinding(@JvmField val rootView: ConstraintLayout, @JvmField 
             val view = layoutInflater!!.inflate(R.layout.item_coach_workout_attachment_tile, parent, false)
             // The attachmentPlayIcon and attachmentThumbnail IDs become the playIcon and thumbnail
             // fields. Checks run in order, and only the first missing view is reported.
-            val attachmentPlayIcon = j_2.F(view, R.id.attachmentPlayIcon) as TCVideoPlayButton?
+            val attachmentPlayIcon = ViewBindings.findChildViewById<View>(view, R.id.attachmentPlayIcon) as TCVideoPlayButton?
             if (attachmentPlayIcon == null) {
                 throw NullPointerException("Missing required view with ID: " + view.resources.getResourceName(R.id.attachmentPlayIcon))
             }
-            val attachmentThumbnail = j_2.F(view, R.id.attachmentThumbnail) as ImageView?
+            val attachmentThumbnail = ViewBindings.findChildViewById<View>(view, R.id.attachmentThumbnail) as ImageView?
             if (attachmentThumbnail == null) {
                 throw NullPointerException("Missing required view with ID: " + view.resources.getResourceName(R.id.attachmentThumbnail))
             }
-            val playIconContainer = j_2.F(view, R.id.playIconContainer) as FrameLayout?
+            val playIconContainer = ViewBindings.findChildViewById<View>(view, R.id.playIconContainer) as FrameLayout?
             if (playIconContainer != null) {
                 // The root must be a ConstraintLayout, or this cast throws after every lookup has
                 // succeeded.

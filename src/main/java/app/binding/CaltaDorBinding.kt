@@ -7,10 +7,10 @@ import android.widget.ImageView
 import android.widget.TextView
 import androidx.appcompat.widget.LinearLayoutCompat
 import co.mellalin.client.R
-import kotlin.jvm.internal.j_2
-import y7.a_2
+import androidx.viewbinding.ViewBindings
+import androidx.viewbinding.ViewBinding
 
-class CaltaDorBinding(@JvmField val rootView: LinearLayoutCompat, @JvmField val profileBinding: ProfileBinding, @JvmField val messageIcon: ImageView, @JvmField val workoutIcon: ImageView, @JvmField val titleName: TextView) : a_2 {
+class CaltaDorBinding(@JvmField val rootView: LinearLayoutCompat, @JvmField val profileBinding: ProfileBinding, @JvmField val messageIcon: ImageView, @JvmField val workoutIcon: ImageView, @JvmField val titleName: TextView) : ViewBinding {
 
     override fun getRoot(): View = rootView
     
@@ -22,25 +22,25 @@ class CaltaDorBinding(@JvmField val rootView: LinearLayoutCompat, @JvmField val 
             val rootView = layoutInflater!!.inflate(R.layout.item_coach_clients, viewParent, false)
             // This lookup runs first, so a layout without this container fails before any other
             // lookup.
-            if ((j_2.F(rootView, R.id.action_items_container) as LinearLayoutCompat?) == null) {
+            if ((ViewBindings.findChildViewById<View>(rootView, R.id.action_items_container) as LinearLayoutCompat?) == null) {
                 throw NullPointerException("Missing required view with ID: " + rootView.resources.getResourceName(R.id.action_items_container))
             }
             // This view goes to ProfileBinding.bindInitials, which needs it to be a
             // ConstraintLayout and throws if initialsText or profileIcon is missing.
-            val profileView = j_2.F(rootView, R.id.imageViewProfile)
+            val profileView = ViewBindings.findChildViewById<View>(rootView, R.id.imageViewProfile)
             if (profileView == null) {
                 throw NullPointerException("Missing required view with ID: " + rootView.resources.getResourceName(R.id.imageViewProfile))
             }
             val profileBinding = ProfileBinding.bindInitials(profileView)
-            val messageIcon = j_2.F(rootView, R.id.iv_client_message) as ImageView?
+            val messageIcon = ViewBindings.findChildViewById<View>(rootView, R.id.iv_client_message) as ImageView?
             if (messageIcon == null) {
                 throw NullPointerException("Missing required view with ID: " + rootView.resources.getResourceName(R.id.iv_client_message))
             }
-            val workoutIcon = j_2.F(rootView, R.id.iv_client_workout) as ImageView?
+            val workoutIcon = ViewBindings.findChildViewById<View>(rootView, R.id.iv_client_workout) as ImageView?
             if (workoutIcon == null) {
                 throw NullPointerException("Missing required view with ID: " + rootView.resources.getResourceName(R.id.iv_client_workout))
             }
-            val titleName = j_2.F(rootView, R.id.textViewTitleName) as TextView?
+            val titleName = ViewBindings.findChildViewById<View>(rootView, R.id.textViewTitleName) as TextView?
             if (titleName != null) {
                 // The root must be a LinearLayoutCompat, or this cast throws after all lookups
                 // have succeeded.

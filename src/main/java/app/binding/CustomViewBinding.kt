@@ -8,13 +8,13 @@ import androidx.constraintlayout.widget.ConstraintLayout
 import co.mellalin.client.R
 import co.mellalin.client.ui.widgets.TCPrimaryButton
 import com.google.android.material.button.MaterialButton
-import kotlin.jvm.internal.j_2
-import y7.a_2
+import androidx.viewbinding.ViewBindings
+import androidx.viewbinding.ViewBinding
 
 /**
  * Binding shared by several layouts; [variant] tells which one and so the type of [rootView].
  */
-class CustomViewBinding(@JvmField val rootView: View, @JvmField val variant: Int, @JvmField val content: Any) : a_2 {
+class CustomViewBinding(@JvmField val rootView: View, @JvmField val variant: Int, @JvmField val content: Any) : ViewBinding {
 
   fun frameRoot(): FrameLayout = when (variant) {
     1 -> rootView as FrameLayout
@@ -46,7 +46,7 @@ class CustomViewBinding(@JvmField val rootView: View, @JvmField val variant: Int
     fun bindLegend(rootView: View): CustomViewBinding {
       // The view found here is cast to LinearLayout and wrapped, so content holds a LinearBinding
       // rather than the view.
-      val legend = j_2.F(rootView, R.id.legendLayout)
+      val legend = ViewBindings.findChildViewById<View>(rootView, R.id.legendLayout)
           ?: throw NullPointerException("Missing required view with ID: ${rootView.resources.getResourceName(R.id.legendLayout)}")
       val legendBinding = LinearBinding(legend as LinearLayout)
       return CustomViewBinding(rootView as FrameLayout, 1, legendBinding)
@@ -54,7 +54,7 @@ class CustomViewBinding(@JvmField val rootView: View, @JvmField val variant: Int
 
     @JvmStatic
     fun bindLoading(rootView: View): CustomViewBinding {
-      val exerciseLoading = j_2.F(rootView, R.id.customTextLoading) as TextView?
+      val exerciseLoading = ViewBindings.findChildViewById<View>(rootView, R.id.customTextLoading) as TextView?
           ?: throw NullPointerException("Missing required view with ID: ${rootView.resources.getResourceName(R.id.customTextLoading)}")
       // Variant 4 maps to frameRoot in getRoot, which matches the FrameLayout cast here.
       return CustomViewBinding(rootView as FrameLayout, 4, exerciseLoading)
@@ -62,7 +62,7 @@ class CustomViewBinding(@JvmField val rootView: View, @JvmField val variant: Int
 
     @JvmStatic
     fun bindButton(rootView: View): CustomViewBinding {
-      val customButton = j_2.F(rootView, R.id.customButton) as TCPrimaryButton?
+      val customButton = ViewBindings.findChildViewById<View>(rootView, R.id.customButton) as TCPrimaryButton?
           ?: throw NullPointerException("Missing required view with ID: ${rootView.resources.getResourceName(R.id.customButton)}")
       // Variant 5 has no branch of its own and falls to constraintRoot.
       return CustomViewBinding(rootView as ConstraintLayout, 5, customButton)

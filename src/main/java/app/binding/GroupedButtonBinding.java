@@ -9,7 +9,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import co.mellalin.client.ui.widgets.TCPrimaryButton;
 
-import viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBinding;
 
 /**
  * secondaryButton has the same type as primaryButton, so only argument position tells them apart.

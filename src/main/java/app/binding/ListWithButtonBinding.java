@@ -10,7 +10,7 @@ import co.mellalin.client.ui.widgets.TCPrimaryButton;
 
 import com.google.android.material.textfield.TextInputEditText;
 
-import viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBinding;
 
 /**
  * Binding with a ConstraintLayout root. headerSection and toolbar are nested bindings; the rest

@@ -6,10 +6,10 @@ import android.view.ViewGroup
 import android.widget.ProgressBar
 import androidx.constraintlayout.widget.ConstraintLayout
 import co.mellalin.client.R
-import kotlin.jvm.internal.j_2
-import y7.a_2
+import androidx.viewbinding.ViewBindings
+import androidx.viewbinding.ViewBinding
 
-class PagingLoaderBinding(@JvmField val rootView: ConstraintLayout, @JvmField val progressBar: ProgressBar) : a_2 {
+class PagingLoaderBinding(@JvmField val rootView: ConstraintLayout, @JvmField val progressBar: ProgressBar) : ViewBinding {
 
     override fun getRoot(): View = rootView
 
@@ -17,7 +17,7 @@ class PagingLoaderBinding(@JvmField val rootView: ConstraintLayout, @JvmField va
         @JvmStatic
         fun inflate(layoutInflater: LayoutInflater?, parent: ViewGroup?): PagingLoaderBinding {
             val rootView = layoutInflater!!.inflate(R.layout.item_paging_loader, parent, false)
-            val progressBar = j_2.F(rootView, R.id.progress) as ProgressBar?
+            val progressBar = ViewBindings.findChildViewById<View>(rootView, R.id.progress) as ProgressBar?
             if (progressBar != null) {
                 return PagingLoaderBinding(rootView as ConstraintLayout, progressBar)
             }

@@ -7,7 +7,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 
 import co.mellalin.client.ui.widgets.TCPrimaryButton;
 
-import viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBinding;
 
 public final class PrimaryButtonFormBinding implements ViewBinding {
     public final ConstraintLayout root;

@@ -5,11 +5,11 @@ import android.widget.ImageView
 import android.widget.TextView
 import androidx.constraintlayout.widget.ConstraintLayout
 import co.mellalin.client.R
-import kotlin.jvm.internal.j_2
-import y7.a_2
+import androidx.viewbinding.ViewBindings
+import androidx.viewbinding.ViewBinding
 
 // One class serves two layouts; variant tells which one.
-class ProfileBinding : a_2 {
+class ProfileBinding : ViewBinding {
 
     @JvmField val variant: Int
     @JvmField val rootView: ConstraintLayout
@@ -49,11 +49,11 @@ class ProfileBinding : a_2 {
     companion object {
         @JvmStatic
         fun bindInitials(rootView: View): ProfileBinding {
-            val initialsText = j_2.F(rootView, R.id.initialsText) as TextView?
+            val initialsText = ViewBindings.findChildViewById<View>(rootView, R.id.initialsText) as TextView?
             if (initialsText == null) {
                 throw NullPointerException("Missing required view with ID: " + rootView.resources.getResourceName(R.id.initialsText))
             }
-            val profileIcon = j_2.F(rootView, R.id.profileIcon) as ImageView?
+            val profileIcon = ViewBindings.findChildViewById<View>(rootView, R.id.profileIcon) as ImageView?
             if (profileIcon != null) {
                 // Passing TextView before ImageView selects the variant 0 constructor.
                 return ProfileBinding(rootView as ConstraintLayout, initialsText, profileIcon)
@@ -63,11 +63,11 @@ class ProfileBinding : a_2 {
 
         @JvmStatic
         fun bindImageText(rootView: View): ProfileBinding {
-            val imageView = j_2.F(rootView, R.id.imageView) as ImageView?
+            val imageView = ViewBindings.findChildViewById<View>(rootView, R.id.imageView) as ImageView?
             if (imageView == null) {
                 throw NullPointerException("Missing required view with ID: " + rootView.resources.getResourceName(R.id.imageView))
             }
-            val textView = j_2.F(rootView, R.id.textView) as TextView?
+            val textView = ViewBindings.findChildViewById<View>(rootView, R.id.textView) as TextView?
             if (textView != null) {
                 // Passing ImageView first selects variant 1. The imageView lookup becomes
                 // profileIcon and textView becomes initialsText.

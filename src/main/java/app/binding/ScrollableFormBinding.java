@@ -13,7 +13,7 @@ import co.mellalin.client.ui.widgets.TCButtonWithCheckbox;
 import com.google.android.material.button.MaterialButton;
 import com.google.android.material.textview.MaterialTextView;
 
-import viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBinding;
 
 /**
  * Binding whose root is a ConstraintLayout. A second ConstraintLayout is held as contentLayout,

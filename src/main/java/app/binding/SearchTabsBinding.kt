@@ -8,11 +8,11 @@ import androidx.appcompat.widget.SearchView
 import androidx.constraintlayout.widget.ConstraintLayout
 import co.mellalin.client.R
 import com.google.android.material.tabs.TabLayout
-import kotlin.jvm.internal.j_2
-import y7.a_2
+import androidx.viewbinding.ViewBindings
+import androidx.viewbinding.ViewBinding
 
 // One class serves several layouts; variant tells which one and so the type of rootView.
-class SearchTabsBinding(@JvmField val rootView: ViewGroup, @JvmField val segmentSearch: View, @JvmField val segmentTabs: View, @JvmField val tabsContainer: View, @JvmField val variant: Int) : a_2 {
+class SearchTabsBinding(@JvmField val rootView: ViewGroup, @JvmField val segmentSearch: View, @JvmField val segmentTabs: View, @JvmField val tabsContainer: View, @JvmField val variant: Int) : ViewBinding {
 
     /**
      * Every branch casts to ConstraintLayout, so a binding whose root is any other type throws
@@ -39,15 +39,15 @@ class SearchTabsBinding(@JvmField val rootView: ViewGroup, @JvmField val segment
         fun bind(view: View): SearchTabsBinding {
             // Required children are checked in order. The first missing one throws
             // NullPointerException naming its resource, and later ones are not looked up.
-            val segmentSearch = j_2.F(view, R.id.segmentSearch) as SearchView?
+            val segmentSearch = ViewBindings.findChildViewById<View>(view, R.id.segmentSearch) as SearchView?
             if (segmentSearch == null) {
                 throw NullPointerException("Missing required view with ID: " + view.resources.getResourceName(R.id.segmentSearch))
             }
-            val segmentTabs = j_2.F(view, R.id.segmentTabs) as TabLayout?
+            val segmentTabs = ViewBindings.findChildViewById<View>(view, R.id.segmentTabs) as TabLayout?
             if (segmentTabs == null) {
                 throw NullPointerException("Missing required view with ID: " + view.resources.getResourceName(R.id.segmentTabs))
             }
-            val tabsContainer = j_2.F(view, R.id.tabsContainer) as ConstraintLayout?
+            val tabsContainer = ViewBindings.findChildViewById<View>(view, R.id.tabsContainer) as ConstraintLayout?
             if (tabsContainer != null) {
                 // Variant 3 sends getRoot to its else branch, which again needs a ConstraintLayout
                 // root.

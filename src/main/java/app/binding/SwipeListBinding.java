@@ -10,7 +10,7 @@ import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
 import co.mellalin.client.ui.widgets.TCFloatingActionButton;
 
-import viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBinding;
 
 /**
  * Binding with a ConstraintLayout root. toolbarLayout and bottomBar are nested bindings, not

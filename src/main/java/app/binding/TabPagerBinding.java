@@ -7,7 +7,7 @@ import androidx.viewpager2.widget.ViewPager2;
 
 import com.google.android.material.tabs.TabLayout;
 
-import viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBinding;
 
 /**
  * ConstraintLayout root holding a nested toolbar binding, a TabLayout and a ViewPager2.

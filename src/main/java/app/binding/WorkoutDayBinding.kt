@@ -7,11 +7,11 @@ import android.widget.TextView
 import androidx.constraintlayout.widget.ConstraintLayout
 import co.mellalin.client.R
 import co.mellalin.client.ui.video.OnInterceptTouchEventDelegateFrameLayout
-import kotlin.jvm.internal.j_2
-import y7.a_2
+import androidx.viewbinding.ViewBindings
+import androidx.viewbinding.ViewBinding
 
 // One class serves several layouts; variant tells which one and so the type of rootView.
-class WorkoutDayBinding(@JvmField val rootView: ViewGroup, @JvmField val dayText: View, @JvmField val frame: View, @JvmField val variant: Int) : a_2 {
+class WorkoutDayBinding(@JvmField val rootView: ViewGroup, @JvmField val dayText: View, @JvmField val frame: View, @JvmField val variant: Int) : ViewBinding {
 
     fun frameRoot(): FrameLayout = when (variant) {
         0 -> rootView as FrameLayout
@@ -38,7 +38,7 @@ class WorkoutDayBinding(@JvmField val rootView: ViewGroup, @JvmField val dayText
     companion object {
         @JvmStatic
         fun bind(frame: View): WorkoutDayBinding {
-            val dayText = j_2.F(frame, R.id.editWorkoutDayText) as TextView?
+            val dayText = ViewBindings.findChildViewById<View>(frame, R.id.editWorkoutDayText) as TextView?
             if (dayText == null) {
                 throw NullPointerException("Missing required view with ID: " + frame.resources.getResourceName(R.id.editWorkoutDayText))
             }

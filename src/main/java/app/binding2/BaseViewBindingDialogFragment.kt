@@ -4,18 +4,17 @@ import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
-import vm.b_2
-import y7.a_2
+import androidx.viewbinding.ViewBinding
 
 // Inflates the view binding in onCreateView and releases it in onDestroyView.
 abstract class BaseViewBindingDialogFragment(
-    private val bindingInflater: (LayoutInflater, ViewGroup?, Boolean) -> a_2
-): androidx.fragment.app.s_2() {
-    private var _binding: a_2? = null
+    private val bindingInflater: (LayoutInflater, ViewGroup?, Boolean) -> ViewBinding
+): androidx.fragment.app.DialogFragment() {
+    private var _binding: ViewBinding? = null
     /**
      * Throws outside the span from onCreateView to onDestroyView.
      */
-    val binding get() = _binding ?: throw b_2()
+    val binding get() = _binding ?: throw UninitializedPropertyAccessException()
 
     override fun onCreateView(
         inflater: LayoutInflater, container: ViewGroup?,

@@ -4,19 +4,18 @@ import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
-import bi.j_2
-import vm.b_2
-import y7.a_2
+import androidx.viewbinding.ViewBinding
+import com.google.android.material.bottomsheet.BottomSheetDialogFragment
 
 // Inflates the view binding in onCreateView and releases it in onDestroyView.
 abstract class BaseViewBindingFragment(
-    private val bindingInflater: (LayoutInflater, ViewGroup?, Boolean) -> a_2
-): j_2() {
-    private var _binding: a_2? = null
+    private val bindingInflater: (LayoutInflater, ViewGroup?, Boolean) -> ViewBinding
+): BottomSheetDialogFragment() {
+    private var _binding: ViewBinding? = null
     /**
      * Throws before onCreateView and after onDestroyView, when no binding is held.
      */
-    val binding get() = _binding ?: throw b_2()
+    val binding get() = _binding ?: throw UninitializedPropertyAccessException()
 
     open fun onBindingReady() { }
 
