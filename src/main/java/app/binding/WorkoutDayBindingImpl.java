@@ -6,11 +6,13 @@ import android.view.View;
 import androidx.annotation.Nullable;
 import androidx.constraintlayout.widget.ConstraintLayout;
 
+import databinding.BindingBase;
+
 import com.google.android.material.textview.MaterialTextView;
 
 /**
  * Binds loading, title and enabled state into the workout-day editor views. Setters mark dirty
- * bits, and L0 updates only the views those bits affect.
+ * bits, and executeBindings updates only the views those bits affect.
  */
 public final class WorkoutDayBindingImpl extends BaseEditorFragment {
 
@@ -54,7 +56,7 @@ public final class WorkoutDayBindingImpl extends BaseEditorFragment {
     private static Object[] mapBindings(android.view.View root) {
         // Must stay one more than the highest index in VIEW_ID_INDEXES, which is 30.
         Object[] bindings = new Object[31];
-        f4.e_2.N0(root, bindings, VIEW_ID_INDEXES, true);
+        BindingBase.mapBindings(root, bindings, VIEW_ID_INDEXES, true);
         return bindings;
     }
 
@@ -95,16 +97,17 @@ public final class WorkoutDayBindingImpl extends BaseEditorFragment {
         this.footerText.setTag(null);
         this.footerGroup.setTag(null);
         root.setTag(co.mellalin.client.R.id.dataBinding, this);
-        // Only 0x8 is set, so the first L0 pass applies every view whichever setters ran before.
+        // Only 0x8 is set, so the first executeBindings pass applies every view whichever setters
+        // ran before.
         synchronized(this) {
             mDirtyFlags = 0x8L;
         }
-        O0();
+        requestRebind();
     }
 
     /**
-     * Bit 0x1 is set under the lock, so an L0 pass running at the same time either sees it or
-     * leaves it for the next pass.
+     * Bit 0x1 is set under the lock, so an executeBindings pass running at the same time either
+     * sees it or leaves it for the next pass.
      */
     @Override
     public void setLoading(@Nullable Boolean Loading) {
@@ -112,8 +115,8 @@ public final class WorkoutDayBindingImpl extends BaseEditorFragment {
         synchronized(this) {
             mDirtyFlags |= 0x1L;
         }
-        super.q0();
-        O0();
+        super.notifyChange();
+        requestRebind();
     }
 
     /**
@@ -125,12 +128,12 @@ public final class WorkoutDayBindingImpl extends BaseEditorFragment {
         synchronized(this) {
             mDirtyFlags |= 0x2L;
         }
-        super.q0();
-        O0();
+        super.notifyChange();
+        requestRebind();
     }
 
     @Override
-    public void L0() {
+    public void executeBindings() {
         long dirtyFlags;
         // Flags are read and cleared in one locked step, so a bit set after this is kept for the
         // next pass.
