@@ -38,7 +38,7 @@ class AddImageBinding : ViewBinding {
      * Variant 2. Every child is a TextView or VerticalTextView, and the root may be any View, so
      * getRoot returns it without a cast.
      */
-    constructor(rootView: View, containerSelectImage: TextView, cardContainerAddImage: TextView, cardViewAddImage: VerticalTextView, imageViewAddImage: TextView, menuButton: TextView, textViewAddImage: TextView) {
+    internal constructor(rootView: View, containerSelectImage: TextView, cardContainerAddImage: TextView, cardViewAddImage: VerticalTextView, imageViewAddImage: TextView, menuButton: TextView, textViewAddImage: TextView) {
         variant = 2
         this.rootView = rootView
         this.containerSelectImage = containerSelectImage
