@@ -7,14 +7,14 @@ import android.view.ViewGroup
 import androidx.viewbinding.ViewBinding
 
 // Inflates the view binding in onCreateView and releases it in onDestroyView.
-abstract class BaseViewBindingDialogFragment(
-    private val bindingInflater: (LayoutInflater, ViewGroup?, Boolean) -> ViewBinding
+abstract class BaseViewBindingDialogFragment<T : ViewBinding>(
+    private val inflateFunction: (LayoutInflater, ViewGroup?, Boolean) -> T
 ): androidx.fragment.app.DialogFragment() {
-    private var _binding: ViewBinding? = null
+    private var _binding: T? = null
     /**
      * Throws outside the span from onCreateView to onDestroyView.
      */
-    val binding get() = _binding ?: throw UninitializedPropertyAccessException()
+    val binding: T get() = _binding ?: throw UninitializedPropertyAccessException()
 
     override fun onCreateView(
         inflater: LayoutInflater, container: ViewGroup?,
@@ -22,7 +22,7 @@ abstract class BaseViewBindingDialogFragment(
     ): View? {
         // Passes false because the host attaches the returned root, so attaching it here would add
         // it twice.
-        _binding = bindingInflater(inflater, container, false)
+        _binding = inflateFunction(inflater, container, false)
         return binding.root
     }
 

@@ -8,14 +8,14 @@ import androidx.viewbinding.ViewBinding
 import com.google.android.material.bottomsheet.BottomSheetDialogFragment
 
 // Inflates the view binding in onCreateView and releases it in onDestroyView.
-abstract class BaseViewBindingFragment(
-    private val bindingInflater: (LayoutInflater, ViewGroup?, Boolean) -> ViewBinding
+abstract class BaseViewBindingFragment<T : ViewBinding>(
+    private val inflateFunction: (LayoutInflater, ViewGroup?, Boolean) -> T
 ): BottomSheetDialogFragment() {
-    private var _binding: ViewBinding? = null
+    private var _binding: T? = null
     /**
      * Throws before onCreateView and after onDestroyView, when no binding is held.
      */
-    val binding get() = _binding ?: throw UninitializedPropertyAccessException()
+    val binding: T get() = _binding ?: throw UninitializedPropertyAccessException()
 
     open fun onBindingReady() { }
 
@@ -24,7 +24,7 @@ abstract class BaseViewBindingFragment(
         savedInstanceState: Bundle?
     ): View? {
         // Passes false because the fragment manager attaches the returned root itself.
-        _binding = bindingInflater(inflater, container, false)
+        _binding = inflateFunction(inflater, container, false)
         // Runs after the binding is set and before the root is returned, so overrides can use
         // binding.
         onBindingReady()
