@@ -8,8 +8,8 @@ import android.widget.TextView
 import androidx.constraintlayout.widget.ConstraintLayout
 import co.mellalin.client.R
 import com.google.android.material.imageview.ShapeableImageView
-import androidx.viewbinding.ViewBindings
 import androidx.viewbinding.ViewBinding
+import androidx.viewbinding.ViewBindings
 
 // One class serves several layouts; variant tells which one and so the type of rootView.
 class AccountSwitchBinding : ViewBinding {

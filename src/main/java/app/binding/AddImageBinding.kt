@@ -12,8 +12,8 @@ import co.mellalin.client.ui.nutrition.VerticalTextView
 import com.google.android.material.appbar.AppBarLayout
 import com.google.android.material.appbar.MaterialToolbar
 import com.google.android.material.bottomnavigation.BottomNavigationView
-import androidx.viewbinding.ViewBindings
 import androidx.viewbinding.ViewBinding
+import androidx.viewbinding.ViewBindings
 
 // One class serves several layouts; variant tells which one and so the type of rootView.
 class AddImageBinding : ViewBinding {

@@ -8,8 +8,8 @@ import android.widget.ImageView
 import androidx.constraintlayout.widget.ConstraintLayout
 import co.mellalin.client.R
 import co.mellalin.client.ui.widgets.TCVideoPlayButton
-import androidx.viewbinding.ViewBindings
 import androidx.viewbinding.ViewBinding
+import androidx.viewbinding.ViewBindings
 
 class AttachmentTileBinding(@JvmField val rootView: ConstraintLayout, @JvmField val playIcon: TCVideoPlayButton, @JvmField val thumbnail: ImageView, @JvmField val playIconContainer: FrameLayout) : ViewBinding {
 

@@ -7,8 +7,8 @@ import android.widget.ImageView
 import android.widget.TextView
 import androidx.appcompat.widget.LinearLayoutCompat
 import co.mellalin.client.R
-import androidx.viewbinding.ViewBindings
 import androidx.viewbinding.ViewBinding
+import androidx.viewbinding.ViewBindings
 
 class CaltaDorBinding(@JvmField val rootView: LinearLayoutCompat, @JvmField val profileBinding: ProfileBinding, @JvmField val messageIcon: ImageView, @JvmField val workoutIcon: ImageView, @JvmField val titleName: TextView) : ViewBinding {
 

@@ -8,8 +8,8 @@ import androidx.constraintlayout.widget.ConstraintLayout
 import co.mellalin.client.R
 import co.mellalin.client.ui.widgets.TCPrimaryButton
 import com.google.android.material.button.MaterialButton
-import androidx.viewbinding.ViewBindings
 import androidx.viewbinding.ViewBinding
+import androidx.viewbinding.ViewBindings
 
 /**
  * Binding shared by several layouts; [variant] tells which one and so the type of [rootView].

@@ -6,8 +6,8 @@ import android.view.ViewGroup
 import android.widget.ProgressBar
 import androidx.constraintlayout.widget.ConstraintLayout
 import co.mellalin.client.R
-import androidx.viewbinding.ViewBindings
 import androidx.viewbinding.ViewBinding
+import androidx.viewbinding.ViewBindings
 
 class PagingLoaderBinding(@JvmField val rootView: ConstraintLayout, @JvmField val progressBar: ProgressBar) : ViewBinding {
 

@@ -5,8 +5,8 @@ import android.widget.ImageView
 import android.widget.TextView
 import androidx.constraintlayout.widget.ConstraintLayout
 import co.mellalin.client.R
-import androidx.viewbinding.ViewBindings
 import androidx.viewbinding.ViewBinding
+import androidx.viewbinding.ViewBindings
 
 // One class serves two layouts; variant tells which one.
 class ProfileBinding : ViewBinding {

@@ -8,8 +8,8 @@ import androidx.appcompat.widget.SearchView
 import androidx.constraintlayout.widget.ConstraintLayout
 import co.mellalin.client.R
 import com.google.android.material.tabs.TabLayout
-import androidx.viewbinding.ViewBindings
 import androidx.viewbinding.ViewBinding
+import androidx.viewbinding.ViewBindings
 
 // One class serves several layouts; variant tells which one and so the type of rootView.
 class SearchTabsBinding(@JvmField val rootView: ViewGroup, @JvmField val segmentSearch: View, @JvmField val segmentTabs: View, @JvmField val tabsContainer: View, @JvmField val variant: Int) : ViewBinding {

@@ -7,8 +7,8 @@ import android.widget.TextView
 import androidx.constraintlayout.widget.ConstraintLayout
 import co.mellalin.client.R
 import co.mellalin.client.ui.video.OnInterceptTouchEventDelegateFrameLayout
-import androidx.viewbinding.ViewBindings
 import androidx.viewbinding.ViewBinding
+import androidx.viewbinding.ViewBindings
 
 // One class serves several layouts; variant tells which one and so the type of rootView.
 class WorkoutDayBinding(@JvmField val rootView: ViewGroup, @JvmField val dayText: View, @JvmField val frame: View, @JvmField val variant: Int) : ViewBinding {
