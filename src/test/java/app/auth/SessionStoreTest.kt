@@ -6,9 +6,6 @@ import androidx.core.content.edit
 import androidx.test.core.app.ApplicationProvider
 import app.widget.UserRole
 import co.mellalin.login.user.UserProfileResponse
-import com.squareup.moshi.JsonAdapter
-import com.squareup.moshi.JsonReader
-import com.squareup.moshi.JsonWriter
 import com.squareup.moshi.Moshi
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNotNull
@@ -23,16 +20,8 @@ internal fun testPrefs(): SharedPreferences =
         .getSharedPreferences("session-test", Context.MODE_PRIVATE)
         .also { it.edit(commit = true) { clear() } }
 
-/** The generated profile adapter is not in the build yet: a plain one stands in for it. */
-internal fun sessionStorage(prefs: SharedPreferences): SessionStorage {
-    val profileAdapter = object : JsonAdapter<UserProfileResponse>() {
-        override fun fromJson(reader: JsonReader) = UserProfileResponse().also { reader.skipValue() }
-        override fun toJson(writer: JsonWriter, value: UserProfileResponse?) {
-            writer.beginObject().endObject()
-        }
-    }
-    return SessionStorage(prefs, Moshi.Builder().add(UserProfileResponse::class.java, profileAdapter).build())
-}
+internal fun sessionStorage(prefs: SharedPreferences): SessionStorage =
+    SessionStorage(prefs, Moshi.Builder().build())
 
 @RunWith(RobolectricTestRunner::class)
 class SessionStoreTest {
