@@ -20,11 +20,12 @@ import com.mellalin.habittracker.presentation.data.HabitGoalUIModel
  * HabitGoalUIModel. Fields must be read in exactly the order they were written, or every later
  * value is misread.
  */
-class HabitParcelCreator(val index: Int) : Parcelable.Creator<Any> {
+class HabitParcelCreator<T>(val index: Int) : Parcelable.Creator<T> {
   /**
    * An index outside 0 to 9 still gives a HabitGoalUIModel array, matching createFromParcel.
    */
-  override fun newArray(size: Int): Array<out Any?> {
+  @Suppress("UNCHECKED_CAST")
+  override fun newArray(size: Int): Array<T?> {
     return when (index) {
       0 -> arrayOfNulls<com.mellalin.habittracker.data.network.CurrentDuration>(size)
       1 -> arrayOfNulls<com.mellalin.habittracker.data.network.GetHabitTrackingDataResponse>(size)
@@ -37,11 +38,12 @@ class HabitParcelCreator(val index: Int) : Parcelable.Creator<Any> {
       8 -> arrayOfNulls<com.mellalin.habittracker.data.network.PreviousDuration>(size)
       9 -> arrayOfNulls<com.mellalin.habittracker.data.network.Tracking>(size)
       else -> arrayOfNulls<com.mellalin.habittracker.presentation.data.HabitGoalUIModel>(size)
-    }
+    } as Array<T?>
   }
 
   // Each nullable value is preceded by a presence flag (0 means null)
-  override fun createFromParcel(parcel: Parcel): Any {
+  @Suppress("UNCHECKED_CAST")
+  override fun createFromParcel(parcel: Parcel): T {
     return when (index) {
       0 -> {
         // This int carries no field; it is read only so the parcel position stays aligned.
@@ -160,7 +162,7 @@ class HabitParcelCreator(val index: Int) : Parcelable.Creator<Any> {
         if (parcel.readInt() == 0) null else parcel.readInt(),
         if (parcel.readInt() == 0) null else parcel.readInt()
       )
-    }
+    } as T
   }
 
 }

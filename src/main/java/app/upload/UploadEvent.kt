@@ -1,14 +1,14 @@
 package app.upload
 
-import app.coach.DependencyFactory
+import co.mellalin.upload.NoGroupId
 
 /**
  * Upload event of a given type
  */
-abstract class UploadEvent(type: String) {
-    abstract val result: Any?
+abstract class UploadEvent(type: String?) {
+    abstract fun getResult(): Any?
 
     companion object {
-        val lazyValue = lazy(DependencyFactory.UPLOAD_EVENT_INITIALIZER)
+        val noGroupId = lazy { NoGroupId() }
     }
 }

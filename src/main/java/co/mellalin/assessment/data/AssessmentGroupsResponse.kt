@@ -19,7 +19,7 @@ import kotlinx.parcelize.Parcelize
  * Each list defaults to empty, so a missing key yields an empty list, but an explicit JSON null is
  * rejected.
  */
-internal data class AssessmentGroupsResponse(
+data class AssessmentGroupsResponse(
     @Json(name = "assessments")
     val assessments: List<AssessmentDto> = emptyList(),
     @Json(name = "assessment_groups")

@@ -5,7 +5,6 @@ import android.os.Parcelable
 import app.parcel2.ParcelCreator
 import com.squareup.moshi.Json
 import com.squareup.moshi.JsonClass
-import unnamed.ViewUtils
 
 @JsonClass(generateAdapter = true)
 data class AssessmentResponse(
@@ -24,7 +23,8 @@ data class AssessmentResponse(
      */
     override fun writeToParcel(out: Parcel, flags: Int) {
         assessment.writeToParcel(out, flags)
-        ViewUtils.writeListAndIterate(assessmentItems, out).forEach { (it as AssessmentItemDto).writeToParcel(out, flags) }
+        out.writeInt(assessmentItems.size)
+        assessmentItems.forEach { it.writeToParcel(out, flags) }
     }
 
     override fun describeContents(): Int = 0

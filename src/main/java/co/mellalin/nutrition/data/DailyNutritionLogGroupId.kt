@@ -1,8 +1,8 @@
 package co.mellalin.nutrition.data
 
 import app.upload.UploadEvent
-import em.Json
-import em.JsonClass
+import com.squareup.moshi.Json
+import com.squareup.moshi.JsonClass
 
 @JsonClass(generateAdapter = true)
 data class DailyNutritionLogGroupId(

@@ -1,7 +1,7 @@
 package co.mellalin.nutrition.data
 
-import moshi.Json
-import moshi.JsonClass
+import com.squareup.moshi.Json
+import com.squareup.moshi.JsonClass
 
 /**
  * Null when daily_nutrition_log is missing or explicitly null in the JSON.

@@ -10,6 +10,6 @@ import com.squareup.moshi.JsonClass
 @JsonClass(generateAdapter = true)
 data class FakeLongGroupId(
   @Json(name = "fakeId") val fakeId: Long = 0,
-) : UploadEvent<Long?>("TEST_LONG") {
+) : UploadEvent("TEST_LONG") {
   override fun getResult(): Long? = fakeId
 }

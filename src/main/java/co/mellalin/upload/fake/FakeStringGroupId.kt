@@ -7,7 +7,7 @@ import com.squareup.moshi.JsonClass
 @JsonClass(generateAdapter = true)
 data class FakeStringGroupId(
   @Json(name = "stringId") val stringId: String,
-) : UploadEvent<String?>("TEST_STRING") {
+) : UploadEvent("TEST_STRING") {
   /**
    * Never null here, even though the result type allows null.
    */

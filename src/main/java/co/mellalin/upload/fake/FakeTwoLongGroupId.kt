@@ -7,7 +7,7 @@ import com.squareup.moshi.JsonClass
 @JsonClass(generateAdapter = true)
 data class FakeTwoLongGroupId(
   @Json(name = "idPair") val idPair: IdPair,
-) : UploadEvent<FakeTwoLongGroupId.IdPair?>("TEST_TWO_LONG") {
+) : UploadEvent("TEST_TWO_LONG") {
 
   override fun getResult(): IdPair? = idPair
 

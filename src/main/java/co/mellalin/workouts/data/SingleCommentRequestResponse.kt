@@ -1,7 +1,7 @@
 package co.mellalin.workouts.data
 
-import moshi.Json
-import moshi.JsonClass
+import com.squareup.moshi.Json
+import com.squareup.moshi.JsonClass
 
 /**
  * Comment JSON Api

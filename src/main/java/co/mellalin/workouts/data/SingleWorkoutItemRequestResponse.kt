@@ -2,8 +2,8 @@ package co.mellalin.workouts.data
 
 import android.os.Parcelable
 import kotlinx.parcelize.Parcelize
-import moshi.Json
-import moshi.JsonClass
+import com.squareup.moshi.Json
+import com.squareup.moshi.JsonClass
 
 /**
  * Workout Item JSON Api

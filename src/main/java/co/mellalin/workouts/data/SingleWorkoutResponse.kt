@@ -4,8 +4,8 @@ import android.os.Parcelable
 import co.mellalin.login.user.ImageDto
 import co.mellalin.login.user.UserDto
 import kotlinx.parcelize.Parcelize
-import moshi.Json
-import moshi.JsonClass
+import com.squareup.moshi.Json
+import com.squareup.moshi.JsonClass
 
 /**
  * Response to a request for an individual workout

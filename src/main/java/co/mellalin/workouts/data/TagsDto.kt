@@ -2,8 +2,8 @@ package co.mellalin.workouts.data
 
 import android.os.Parcel
 import android.os.Parcelable
-import em.Json
-import em.JsonClass
+import com.squareup.moshi.Json
+import com.squareup.moshi.JsonClass
 
 /**
  * Every list may be null, and both JSON and the Parcel keep null distinct from empty.

@@ -2,8 +2,8 @@ package co.mellalin.workouts.data
 
 import android.os.Parcelable
 import co.mellalin.upload.AttachmentDto
-import em.j_2
-import em.n_2
+import com.squareup.moshi.Json
+import com.squareup.moshi.JsonClass
 import kotlinx.parcelize.Parcelize
 
 /**
@@ -11,28 +11,28 @@ import kotlinx.parcelize.Parcelize
  * AttachmentDto elements.
  */
 @Parcelize
-@n_2(generateAdapter = true)
+@JsonClass(generateAdapter = true)
 data class WorkoutItemData(
-    @j_2(name = "id") val id: Long? = null,
-    @j_2(name = "workout_id") val workoutId: Long? = null,
+    @Json(name = "id") val id: Long? = null,
+    @Json(name = "workout_id") val workoutId: Long? = null,
 
-    @j_2(name = "exercise_id") val exerciseId: Long? = null,
-    @j_2(name = "name") val name: String = "",
+    @Json(name = "exercise_id") val exerciseId: Long? = null,
+    @Json(name = "name") val name: String = "",
 
-    @j_2(name = "info") val info: String? = null,
-    @j_2(name = "state") val state: String = "pending",
+    @Json(name = "info") val info: String? = null,
+    @Json(name = "state") val state: String = "pending",
 
-    @j_2(name = "position") val position: Int = 0,
-    @j_2(name = "result") val result: String? = null,
+    @Json(name = "position") val position: Int = 0,
+    @Json(name = "result") val result: String? = null,
 
-    @j_2(name = "state_event") val stateEvent: String? = null,
-    @j_2(name = "is_circuit") val isCircuit: Boolean = false,
+    @Json(name = "state_event") val stateEvent: String? = null,
+    @Json(name = "is_circuit") val isCircuit: Boolean = false,
 
-    @j_2(name = "linked") val linked: Boolean? = false,
-    @j_2(name = "assessment_id") val assessmentId: Long? = null,
+    @Json(name = "linked") val linked: Boolean? = false,
+    @Json(name = "assessment_id") val assessmentId: Long? = null,
 
-    @j_2(name = "created_at") val createdAt: String? = null,
-    @j_2(name = "selected_exercises") val selectedExercises: List<SelectedExerciseDto>? = emptyList(),
+    @Json(name = "created_at") val createdAt: String? = null,
+    @Json(name = "selected_exercises") val selectedExercises: List<SelectedExerciseDto>? = emptyList(),
 
-    @j_2(name = "attachments") val attachments: List<AttachmentDto>? = emptyList(),
+    @Json(name = "attachments") val attachments: List<AttachmentDto>? = emptyList(),
 ) : Parcelable

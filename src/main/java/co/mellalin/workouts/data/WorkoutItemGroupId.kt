@@ -1,7 +1,7 @@
 package co.mellalin.workouts.data
 
-import em.Json
-import em.JsonClass
+import com.squareup.moshi.Json
+import com.squareup.moshi.JsonClass
 import app.upload.UploadNoOp
 
 @JsonClass(generateAdapter = true)
@@ -14,6 +14,5 @@ data class WorkoutItemGroupId(
     /**
      * The id alone is exposed as the result; type and secondaryId are ignored.
      */
-    override val result: Any
-        get() = id
+    override fun getResult(): Any = id
 }

@@ -1,7 +1,7 @@
 package co.mellalin.workouts.data
 
-import em.Json
-import em.JsonClass
+import com.squareup.moshi.Json
+import com.squareup.moshi.JsonClass
 
 /**
  * Both fields are required, and the adapter throws if either is absent or null.

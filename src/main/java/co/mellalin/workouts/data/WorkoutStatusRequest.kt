@@ -1,7 +1,7 @@
 package co.mellalin.workouts.data
 
-import em.Json
-import em.JsonClass
+import com.squareup.moshi.Json
+import com.squareup.moshi.JsonClass
 
 /**
  * The request body nests the state change under the JSON key "workout".

@@ -2,8 +2,8 @@ package com.mellalin.habittracker.data.network
 
 import android.os.Parcel
 import android.os.Parcelable
-import em.Json
-import em.JsonClass
+import com.squareup.moshi.Json
+import com.squareup.moshi.JsonClass
 import habittracker.HabitParcelCreator
 import parcelutil.ParcelWriter
 
@@ -11,7 +11,7 @@ import parcelutil.ParcelWriter
  * Doubles as the JSON model and a Parcelable; every field is nullable, so absent keys stay null.
  */
 @JsonClass(generateAdapter = true)
-internal data class HabitTrackingResponse(
+data class HabitTrackingResponse(
     @param:Json(name = "current_duration") val currentDuration: CurrentDuration?,
     @param:Json(name = "is_previous") val isPrevious: Boolean?,
     @param:Json(name = "next_duration") val nextDuration: NextDuration?,
@@ -62,9 +62,7 @@ internal data class HabitTrackingResponse(
     }
 
     companion object {
-        @Suppress("UNCHECKED_CAST")
         @JvmField
-        val CREATOR: Parcelable.Creator<HabitTrackingResponse> =
-            HabitParcelCreator(6) as Parcelable.Creator<HabitTrackingResponse>
+        val CREATOR: Parcelable.Creator<HabitTrackingResponse> = HabitParcelCreator(6)
     }
 }

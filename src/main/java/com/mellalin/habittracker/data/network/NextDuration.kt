@@ -2,11 +2,11 @@ package com.mellalin.habittracker.data.network
 
 import android.os.Parcel
 import android.os.Parcelable
-import em.JsonClass
+import com.squareup.moshi.JsonClass
 import habittracker.HabitParcelCreator
 
 @JsonClass(generateAdapter = true)
-internal class NextDuration : Parcelable {
+class NextDuration : Parcelable {
     override fun describeContents(): Int = 0
 
     override fun writeToParcel(out: Parcel, flags: Int) {
@@ -14,9 +14,7 @@ internal class NextDuration : Parcelable {
     }
 
     companion object {
-        @Suppress("UNCHECKED_CAST")
         @JvmField
-        val CREATOR: Parcelable.Creator<NextDuration> =
-            HabitParcelCreator(7) as Parcelable.Creator<NextDuration>
+        val CREATOR: Parcelable.Creator<NextDuration> = HabitParcelCreator(7)
     }
 }

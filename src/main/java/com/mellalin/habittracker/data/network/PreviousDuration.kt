@@ -2,11 +2,11 @@ package com.mellalin.habittracker.data.network
 
 import android.os.Parcel
 import android.os.Parcelable
-import em.JsonClass
+import com.squareup.moshi.JsonClass
 import habittracker.HabitParcelCreator
 
 @JsonClass(generateAdapter = true)
-internal class PreviousDuration : Parcelable {
+class PreviousDuration : Parcelable {
     override fun describeContents(): Int = 0
 
     override fun writeToParcel(out: Parcel, flags: Int) {
@@ -14,9 +14,7 @@ internal class PreviousDuration : Parcelable {
     }
 
     companion object {
-        @Suppress("UNCHECKED_CAST")
         @JvmField
-        val CREATOR: Parcelable.Creator<PreviousDuration> =
-            HabitParcelCreator(8) as Parcelable.Creator<PreviousDuration>
+        val CREATOR: Parcelable.Creator<PreviousDuration> = HabitParcelCreator(8)
     }
 }

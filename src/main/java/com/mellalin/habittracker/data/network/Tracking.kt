@@ -2,8 +2,8 @@ package com.mellalin.habittracker.data.network
 
 import android.os.Parcel
 import android.os.Parcelable
-import em.Json
-import em.JsonClass
+import com.squareup.moshi.Json
+import com.squareup.moshi.JsonClass
 import habittracker.HabitParcelCreator
 import parcelutil.ParcelWriter
 
@@ -12,7 +12,7 @@ import parcelutil.ParcelWriter
  * strings with no parsing here.
  */
 @JsonClass(generateAdapter = true)
-internal data class Tracking(
+data class Tracking(
     @param:Json(name = "calories") val calories: Double?,
     @param:Json(name = "carbs") val carbs: Double?,
     @param:Json(name = "client_id") val clientId: Int?,
@@ -108,9 +108,7 @@ internal data class Tracking(
     }
 
     companion object {
-        @Suppress("UNCHECKED_CAST")
         @JvmField
-        val CREATOR: Parcelable.Creator<Tracking> =
-            HabitParcelCreator(9) as Parcelable.Creator<Tracking>
+        val CREATOR: Parcelable.Creator<Tracking> = HabitParcelCreator(9)
     }
 }

@@ -1,17 +1,17 @@
 package co.mellalin.activity.data.network.data
 
-import em.j_2
-import em.n_2
+import com.squareup.moshi.Json
+import com.squareup.moshi.JsonClass
 
 /**
  * Every field defaults to null, so input with none of these names still builds a result.
  */
-@n_2(generateAdapter = true)
+@JsonClass(generateAdapter = true)
 data class WorkoutItemResult(
-    @j_2(name = "result")
+    @Json(name = "result")
     val result: String? = null,
-    @j_2(name = "state")
+    @Json(name = "state")
     val state: String? = null,
-    @j_2(name = "state_event")
+    @Json(name = "state_event")
     val stateEvent: String? = null,
 )

@@ -1,17 +1,17 @@
 package co.mellalin.activity.data.network.data
 
-import em.j_2
-import em.n_2
+import com.squareup.moshi.Json
+import com.squareup.moshi.JsonClass
 
 /**
  * linked has no default, so it must always be supplied. id and name may be left out.
  */
-@n_2(generateAdapter = true)
+@JsonClass(generateAdapter = true)
 data class WorkoutItemUpdateLinkedRequestModel(
-    @j_2(name = "id")
+    @Json(name = "id")
     val workoutItemId: Long? = null,
-    @j_2(name = "name")
+    @Json(name = "name")
     val workoutName: String? = null,
-    @j_2(name = "linked")
+    @Json(name = "linked")
     val linked: Boolean,
 )

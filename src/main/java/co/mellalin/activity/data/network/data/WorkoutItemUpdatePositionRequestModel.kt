@@ -1,19 +1,19 @@
 package co.mellalin.activity.data.network.data
 
-import em.j_2
-import em.n_2
+import com.squareup.moshi.Json
+import com.squareup.moshi.JsonClass
 
 /**
  * All four fields default to null, so any of them may be absent.
  */
-@n_2(generateAdapter = true)
+@JsonClass(generateAdapter = true)
 data class WorkoutItemUpdatePositionRequestModel(
-    @j_2(name = "id")
+    @Json(name = "id")
     val workoutItemId: Long? = null,
-    @j_2(name = "name")
+    @Json(name = "name")
     val workoutName: String? = null,
-    @j_2(name = "position")
+    @Json(name = "position")
     val position: Int? = null,
-    @j_2(name = "linked")
+    @Json(name = "linked")
     val linked: Boolean? = null,
 )

@@ -1,8 +1,8 @@
 package co.mellalin.countries.data.network.model
 
 import android.os.Parcelable
-import json.Json
-import json.JsonClass
+import com.squareup.moshi.Json
+import com.squareup.moshi.JsonClass
 import kotlinx.parcelize.Parcelize
 
 /**

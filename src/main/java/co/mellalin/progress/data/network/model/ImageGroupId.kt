@@ -1,7 +1,7 @@
 package co.mellalin.progress.data.network.model
 
-import em.Json
-import em.JsonClass
+import com.squareup.moshi.Json
+import com.squareup.moshi.JsonClass
 import app.upload.UploadEvent
 
 /**

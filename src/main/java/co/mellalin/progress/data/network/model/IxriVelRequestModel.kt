@@ -1,8 +1,8 @@
 package co.mellalin.progress.data.network.model
 
 import android.os.Parcelable
-import em.Json
-import em.JsonClass
+import com.squareup.moshi.Json
+import com.squareup.moshi.JsonClass
 import kotlinx.parcelize.Parcelize
 
 /**

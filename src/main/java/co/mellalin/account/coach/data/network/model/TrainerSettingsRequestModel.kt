@@ -3,8 +3,8 @@ package co.mellalin.account.coach.data.network.model
 import android.os.Parcel
 import android.os.Parcelable
 import parcel.ParcelableCreator
-import json.Json
-import json.JsonClass
+import com.squareup.moshi.Json
+import com.squareup.moshi.JsonClass
 
 @JsonClass(generateAdapter = true)
 data class TrainerSettingsRequestModel(

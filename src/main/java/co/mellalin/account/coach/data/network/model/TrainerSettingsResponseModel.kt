@@ -2,8 +2,8 @@ package co.mellalin.account.coach.data.network.model
 
 import android.os.Parcelable
 
-import em.j_2
-import em.n_2
+import com.squareup.moshi.Json
+import com.squareup.moshi.JsonClass
 
 import kotlinx.parcelize.Parcelize
 
@@ -12,13 +12,13 @@ import kotlinx.parcelize.Parcelize
  * defaulting.
  */
 @Parcelize
-@n_2(generateAdapter = true)
+@JsonClass(generateAdapter = true)
 data class TrainerSettingsResponseModel(
-    @j_2(name = "id")
+    @Json(name = "id")
     val id: Int,
-    @j_2(name = "settings")
+    @Json(name = "settings")
     val settings: SettingsRequestModel,
-    @j_2(name = "user_id")
+    @Json(name = "user_id")
     val userId: Int
 ) : Parcelable {
     override fun describeContents(): Int {

@@ -4,8 +4,8 @@ import android.os.Parcelable
 
 import co.mellalin.upload.AttachmentDto
 
-import em.j_2
-import em.n_2
+import com.squareup.moshi.Json
+import com.squareup.moshi.JsonClass
 
 import kotlinx.parcelize.Parcelize
 
@@ -14,19 +14,19 @@ import kotlinx.parcelize.Parcelize
  * adapter tracks which keys were supplied.
  */
 @Parcelize
-@n_2(generateAdapter = true)
+@JsonClass(generateAdapter = true)
 data class DocumentResponseModel(
-    @j_2(name = "id")
+    @Json(name = "id")
     val id: Long? = null,
-    @j_2(name = "name")
+    @Json(name = "name")
     val name: String? = null,
-    @j_2(name = "description")
+    @Json(name = "description")
     val description: String? = null,
-    @j_2(name = "organization_id")
+    @Json(name = "organization_id")
     val organizationId: Long? = null,
-    @j_2(name = "trainer_id")
+    @Json(name = "trainer_id")
     val trainerId: Long? = null,
-    @j_2(name = "attachments")
+    @Json(name = "attachments")
     val attachments: List<AttachmentDto> = emptyList(),
 ) : Parcelable {
   override fun describeContents() = 0

@@ -2,7 +2,7 @@ package co.mellalin.messages.data.network.model.detail
 
 import com.squareup.moshi.Json
 import com.squareup.moshi.JsonClass
-import upload.UploadTaskNoOpTaskGroupId
+import app.upload.UploadNoOp
 
 @JsonClass(generateAdapter = true)
 data class MessageGroupId(
@@ -14,7 +14,7 @@ data class MessageGroupId(
 
     @Json(name = "secondaryId")
     val secondaryId: Long? = null
-) : UploadTaskNoOpTaskGroupId("MESSAGE") {
+) : UploadNoOp("MESSAGE") {
     /**
      * The result is the id alone; type, secondaryId and the "MESSAGE" tag passed to the superclass
      * play no part in it.

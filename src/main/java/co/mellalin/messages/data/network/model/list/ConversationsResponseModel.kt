@@ -1,20 +1,20 @@
 package co.mellalin.messages.data.network.model.list
 
 import co.mellalin.common.network.MetaResponseModel
-import em.j_2
-import em.n_2
+import com.squareup.moshi.Json
+import com.squareup.moshi.JsonClass
 
 /**
  * Absent lists decode to empty lists, and meta stays null when its key is missing.
  */
-@n_2(generateAdapter = true)
+@JsonClass(generateAdapter = true)
 data class ConversationsResponseModel(
-    @j_2(name = "conversation_members")
+    @Json(name = "conversation_members")
     val conversationMembers: List<MemberResponseModel> = emptyList(),
 
-    @j_2(name = "conversations")
+    @Json(name = "conversations")
     val conversations: List<ConversationResponseModel> = emptyList(),
 
-    @j_2(name = "meta")
+    @Json(name = "meta")
     val meta: MetaResponseModel? = null
 )
