@@ -1,7 +1,5 @@
 package workout2;
 
-import unnamed.ViewUtils;
-
 public final class WorkoutAndCommentId {
     public final long commentId;
     public final long workoutId;
@@ -46,6 +44,8 @@ public final class WorkoutAndCommentId {
         StringBuilder sb = new StringBuilder("WorkoutAndCommentId(workoutId=");
         sb.append(this.workoutId);
         sb.append(", commentId=");
-        return ViewUtils.appendLongString(sb, this.commentId, ")");
+        sb.append(this.commentId);
+        sb.append(")");
+        return sb.toString();
     }
 }

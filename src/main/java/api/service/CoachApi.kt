@@ -2,11 +2,11 @@ package api.service
 
 import co.mellalin.messages.data.network.model.list.CaltaDorResponseModel
 import co.mellalin.workouts.data.WorkoutsResponse
-import app.types.s0_2
-import xs.b_2
-import xs.f_2
-import xs.s_2
-import xs.u_2
+import retrofit2.Response
+import retrofit2.http.DELETE
+import retrofit2.http.GET
+import retrofit2.http.Path
+import retrofit2.http.QueryMap
 
 internal interface CoachApi {
 
@@ -14,18 +14,18 @@ internal interface CoachApi {
      * The trainer_id path segment is filled from trainerId, and params adds the remaining
      * key-value pairs.
      */
-    @f_2("trainers/{trainer_id}/clients")
+    @GET("trainers/{trainer_id}/clients")
     suspend fun fetchTrainerClients(
-        @s_2("trainer_id") trainerId: Int,
-        @u_2 params: MutableMap<String, String>
-    ): s0_2<CaltaDorResponseModel>
+        @Path("trainer_id") trainerId: Int,
+        @QueryMap params: MutableMap<String, String>
+    ): Response<CaltaDorResponseModel>
 
-    @f_2("workouts")
-    suspend fun fetchWorkouts(@u_2 params: Map<String, String>): s0_2<WorkoutsResponse>
+    @GET("workouts")
+    suspend fun fetchWorkouts(@QueryMap params: Map<String, String>): Response<WorkoutsResponse>
 
     /**
      * Unlike the other two paths, this one carries the v2 prefix.
      */
-    @b_2("v2/workouts/{workoutId}")
-    suspend fun deleteWorkout(@s_2("workoutId") workoutId: Long): s0_2<Unit>
+    @DELETE("v2/workouts/{workoutId}")
+    suspend fun deleteWorkout(@Path("workoutId") workoutId: Long): Response<Unit>
 }

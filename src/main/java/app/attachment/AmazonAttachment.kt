@@ -5,7 +5,7 @@ import android.os.Parcelable
 import android.util.DisplayMetrics
 import app.logging.Logging
 import app.ixrivel.ModelCreator
-import app.support.parseUrl
+import okhttp3.HttpUrl.Companion.toHttpUrlOrNull
 import kotlin.math.roundToInt
 
 class AmazonAttachment(
@@ -18,11 +18,11 @@ class AmazonAttachment(
      * the URL is used unchanged. Any other URL has no video.
      */
     private val previewUrl = if (srcUrl.contains(AMAZON_ORIGIN_WITHOUT_HTTPS)) {
-        if (srcUrl.parseUrl()?.host?.contains(CDN_HOST_NAME) == true) {
+        if (srcUrl.toHttpUrlOrNull()?.host?.contains(CDN_HOST_NAME) == true) {
             srcUrl
         } else {
             val url = srcUrl.replace(AMAZON_ORIGIN_WITHOUT_HTTPS, AMAZON_TARGET)
-                .parseUrl()
+                .toHttpUrlOrNull()
             // Append the video file name unless the path already ends with it
             val videoUrl = if (url?.pathSegments?.lastOrNull() == "output.mp4") {
                 url
@@ -37,7 +37,7 @@ class AmazonAttachment(
 
     private val posterUrl: String? = if (srcUrl.contains(AMAZON_ORIGIN_WITHOUT_HTTPS)) {
         val url = srcUrl.replace(AMAZON_ORIGIN_WITHOUT_HTTPS, AMAZON_TARGET)
-            .parseUrl()
+            .toHttpUrlOrNull()
         // Append the poster file name unless the path already ends with it
         val imageUrl = if (url?.pathSegments?.lastOrNull() == "poster-00001.png") {
             url

@@ -1,14 +1,14 @@
 package app.attachment
 
 import co.mellalin.video.VimeoThumbnailResponse
-import app.types.s0_2
-import xs.f_2
-import xs.s_2
+import retrofit2.Response
+import retrofit2.http.GET
+import retrofit2.http.Path
 
 interface VimeoApi {
     /**
      * videoId fills the {videoId} segment of this relative path.
      */
-    @f_2("videos/{videoId}/pictures")
-    suspend fun getPictures(@s_2("videoId") videoId: String): s0_2<VimeoThumbnailResponse>
+    @GET("videos/{videoId}/pictures")
+    suspend fun getPictures(@Path("videoId") videoId: String): Response<VimeoThumbnailResponse>
 }

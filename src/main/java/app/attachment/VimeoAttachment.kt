@@ -4,7 +4,7 @@ import android.os.Parcel
 import android.os.Parcelable
 import app.ixrivel.ModelCreator
 import app.support.isVimeoUrl
-import app.support.parseUrl
+import okhttp3.HttpUrl.Companion.toHttpUrlOrNull
 
 class VimeoAttachment(
     private val srcUrl: String,
@@ -20,7 +20,7 @@ class VimeoAttachment(
         else -> {
             // Keeps path segments that parse as hexadecimal and are at least 7 characters long;
             // e.g. /123456789/abcdef1234 keeps both.
-            val urlParts = srcUrl.parseUrl()
+            val urlParts = srcUrl.toHttpUrlOrNull()
                 ?.pathSegments
                 ?.filter { it.toIntOrNull(16) != null && it.length >= 7 }
                 .orEmpty()

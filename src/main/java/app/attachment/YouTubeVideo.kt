@@ -1,7 +1,6 @@
 package app.attachment
 
-import app.support.U0
-import app.support.q0
+import okhttp3.HttpUrl.Companion.toHttpUrlOrNull
 import kotlinx.parcelize.Parcelize
 
 /**
@@ -11,17 +10,17 @@ import kotlinx.parcelize.Parcelize
 @Parcelize
 data class YouTubeVideo(
     val srcUrl: String,
-    override val description: String?,
+    private val description: String?,
 ): MediaItem() {
 
-    override val embedUrl: String?
+    private val embedUrl: String?
 
-    override val thumbnailUrl: String?
+    private val thumbnailUrl: String?
 
     init {
-        // If q0 rejects srcUrl, url stays null and both derived URLs end up null.
-        val url = if (q0(srcUrl)) U0(srcUrl) else null
-        val t = url?.g("t")
+        // If srcUrl is no http(s) URL, url stays null and both derived URLs end up null.
+        val url = srcUrl.toHttpUrlOrNull()
+        val t = url?.queryParameter("t")
         var startSeconds = 0
 
         // The "t" parameter is either "<min>m<sec>s" or "<sec>s"
@@ -40,14 +39,14 @@ data class YouTubeVideo(
         }
 
         val videoId = when {
-            url?.d?.removePrefix("www.") == "youtu.be" -> {
-                url.f.getOrNull(0)
+            url?.host?.removePrefix("www.") == "youtu.be" -> {
+                url.pathSegments.getOrNull(0)
             }
-            url?.f?.getOrNull(0) == "shorts" -> {
-                url.f.getOrNull(1)
+            url?.pathSegments?.getOrNull(0) == "shorts" -> {
+                url.pathSegments.getOrNull(1)
             }
             else -> {
-                url?.g("v")
+                url?.queryParameter("v")
             }
         }
 
@@ -69,6 +68,12 @@ data class YouTubeVideo(
             "https://img.youtube.com/vi/$videoId/mqdefault.jpg"
         }
     }
+
+    override fun getVideoUrl() = embedUrl
+
+    override fun getImageUrl() = thumbnailUrl
+
+    override fun getDescription() = description
 
     override fun matchesUrl(url: String): Boolean {
         return srcUrl == url

@@ -2,14 +2,14 @@ package app.attachments
 
 import android.content.SharedPreferences
 import androidx.core.content.edit
-import app.json.JsonConverter
 import app.logging.Logging.logger
 import app.upload.MessageCache
+import com.squareup.moshi.JsonAdapter
 
 class PreferenceListStore(
     private val prefs: SharedPreferences,
     private val key: String,
-    private val converter: JsonConverter<Any?>
+    private val converter: JsonAdapter<Any?>
 ) : MessageCache {
     /**
      * A missing key gives an empty list. Entries that fail to parse or parse to null are skipped.
@@ -23,7 +23,7 @@ class PreferenceListStore(
                 val message = try {
                     converter.fromJson(jsonString)
                 } catch (e: Exception) {
-                    logger.log(e, "Failed to parse from SharedPrefs:")
+                    logger.error(e, "Failed to parse from SharedPrefs:")
                     return@forEach
                 }
 
@@ -34,7 +34,7 @@ class PreferenceListStore(
         } ?: emptyList()
     }
 
-    override fun saveItems(list: ArrayList<Any?>) {
+    override fun saveItems(list: List<*>) {
         prefs.edit {
             // clear() removes every key in this preferences file, not only this key. Items with
             // equal JSON collapse into one set entry.

@@ -33,237 +33,131 @@ import co.mellalin.wearables.data.network.model.TryTerraWidgetSessionRequestMode
 import co.mellalin.wearables.data.network.model.TryTerraWidgetSessionResponseModel
 import co.mellalin.wearables.data.network.model.WearableConnection
 import co.mellalin.wearables.data.network.model.WearableConnectionsData
+import kotlinx.parcelize.parcelableCreator
 
 /**
  * Single Parcelable.Creator for many model types. kind chooses the type in both createFromParcel
  * and newArray, so the two when blocks must list the same kinds in step.
  */
-class ModelCreator(val kind: Int): Parcelable.Creator<Any> {
+class ModelCreator<T>(val kind: Int): Parcelable.Creator<T> {
     /**
      * Any kind not matched below, including negative values or values above 28, falls through to
      * WearableConnectionsData. An unknown kind therefore never throws here but reads the parcel as
      * that type.
      */
-    override fun createFromParcel(parcel: Parcel): Any = when(kind) {
+    @Suppress("UNCHECKED_CAST")
+    override fun createFromParcel(parcel: Parcel): T = when(kind) {
         // Reads must follow the exact order the fields were written; moving one read shifts every
-        // later field onto the wrong value.
-        0 -> IxriVelImageModel(
-            id = parcel.readLong(),
-            type = parcel.readString(),
-            date = parcel.readString(),
-            length = parcel.readLong(),
-        )
-        // Each optional image is preceded by an int flag. 0 means null and nothing follows, and
-        // any other value means an image follows. Order is front, side, rear, then takenOn.
-        1 -> IxriVelRequestModel(
-            id = parcel.readLong(),
-            frontImage = if(parcel.readInt() == 0) null else IxriVelImageModel.CREATOR.createFromParcel(
-                parcel
-            ),
-            sideImage = if(parcel.readInt() == 0) null else IxriVelImageModel.CREATOR.createFromParcel(
-                parcel
-            ),
-            rearImage = if(parcel.readInt() == 0) null else IxriVelImageModel.CREATOR.createFromParcel(
-                parcel
-            ),
-            takenOn = parcel.readString(),
-        )
-        2 -> IxriVelResponse(
-            currentSession = if(parcel.readInt() == 0) null else IxriVelDto.CREATOR.createFromParcel(
-                parcel
-            ),
-        )
-        // currentSession has no presence flag, so it is always read as a full object and is never
-        // null.
-        3 -> PhotoSessionsRequestModel(
-            currentSession = IxriVelRequestModel.CREATOR.createFromParcel(parcel),
-        )
-        // A list is an int size followed by that many elements. Size 2 reads two IxriVelDto
-        // back to back, size 0 gives an empty list, and a negative size makes the ArrayList
-        // constructor throw.
-        4 -> PhotoSessionsResponse(
-            photoSessions = parcel.readInt().let { size ->
-                ArrayList<IxriVelDto>(size).apply {
-                    repeat(size) { add(IxriVelDto.CREATOR.createFromParcel(parcel)) }
-                }
-            },
-        )
-        5 -> ImageFullScreenUiModel(
-            name = parcel.readString(),
-            url = parcel.readString(),
-            date = parcel.readString(),
-        )
-        6 -> Completed(
-            total = parcel.readLong(),
-        )
-        7 -> Started(
-            startTime = parcel.readLong(),
-            totalTime = parcel.readLong(),
-        )
-        8 -> Stopped(
-            stopTime = parcel.readLong(),
-            totalTime = parcel.readLong(),
-        )
-        9 -> StartedStopwatch(
-            startDateTimeMillis = parcel.readLong(),
-            totalTimeMillis = parcel.readLong(),
-        )
-        10 -> StoppedStopwatch(
-            totalTimeMillis = parcel.readLong(),
-        )
-        11 -> AttachmentDto(
-            id = parcel.readLong(),
-            name = parcel.readString(),
-            url = parcel.readString(),
-            thumbnailUrl = parcel.readString(),
-        )
+        // later field onto the wrong value. Models with a creator of their own (their companion,
+        // or the one @Parcelize generates) are read by it.
+        0 -> IxriVelImageModel.CREATOR.createFromParcel(parcel)
+        1 -> parcelableCreator<IxriVelRequestModel>().createFromParcel(parcel)
+        2 -> parcelableCreator<IxriVelResponse>().createFromParcel(parcel)
+        3 -> parcelableCreator<PhotoSessionsRequestModel>().createFromParcel(parcel)
+        4 -> parcelableCreator<PhotoSessionsResponse>().createFromParcel(parcel)
+        5 -> parcelableCreator<ImageFullScreenUiModel>().createFromParcel(parcel)
+        6 -> parcelableCreator<Completed>().createFromParcel(parcel)
+        7 -> parcelableCreator<Started>().createFromParcel(parcel)
+        8 -> parcelableCreator<Stopped>().createFromParcel(parcel)
+        9 -> parcelableCreator<StartedStopwatch>().createFromParcel(parcel)
+        10 -> parcelableCreator<StoppedStopwatch>().createFromParcel(parcel)
+        11 -> parcelableCreator<AttachmentDto>().createFromParcel(parcel)
         12 -> AmazonAttachment(
-            uuid = parcel.readString(),
-            filePath = parcel.readString(),
+            srcUrl = parcel.readString()!!,
+            description = parcel.readString(),
         )
+        // Written as srcFileUrl, sizeInBytes, description, unlike the constructor order.
         13 -> CommentFileAttachment(
-            uuid = parcel.readString(),
-            fileSize = parcel.readLong(),
-            filePath = parcel.readString(),
+            srcFileUrl = parcel.readString()!!,
+            sizeInBytes = parcel.readLong(),
+            description = parcel.readString(),
         )
         14 -> ImageAttachment(
-            uuid = parcel.readString(),
-            filePath = parcel.readString(),
+            srcUrl = parcel.readString()!!,
+            description = parcel.readString(),
         )
         15 -> PdfAttachment(
-            uuid = parcel.readString(),
-            filePath = parcel.readString(),
+            srcFileUrl = parcel.readString()!!,
+            description = parcel.readString(),
         )
         16 -> VimeoAttachment(
-            uuid = parcel.readString(),
-            filePath = parcel.readString(),
-            thumbnailPath = parcel.readString(),
-        )
-        17 -> YouTubeVideo(
-            title = parcel.readString(),
-            videoId = parcel.readString(),
-        )
-        // available is stored as an int; any nonzero value reads as true.
-        18 -> VimeoDataDto(
-            name = parcel.readString(),
-            available = parcel.readInt() != 0,
+            srcUrl = parcel.readString()!!,
+            thumbnail = parcel.readString(),
             description = parcel.readString(),
-            link = parcel.readString(),
-            pictures = parcel.readInt().let { size ->
-                ArrayList<VimeoSizeDto>(size).apply {
-                    repeat(size) { add(VimeoSizeDto.CREATOR.createFromParcel(parcel)) }
-                }
-            },
         )
-        19 -> VimeoPerPageDto(
-            id = parcel.readString(),
-            transcodeSubStatusContainer = parcel.readString(),
-            transcodeStatus = parcel.readString(),
-            uri = parcel.readString(),
-        )
-        20 -> VimeoSizeDto(
-            width = parcel.readInt(),
-            height = parcel.readInt(),
-            link = parcel.readString(),
-            linkWithPlayButton = parcel.readString(),
-        )
-        // Three ints come first, then the paging flag and optional object, then the size-prefixed
-        // list.
-        21 -> VimeoThumbnailResponse(
-            total = parcel.readInt(),
-            page = parcel.readInt(),
-            perPage = parcel.readInt(),
-            paging = if(parcel.readInt() == 0) null else VimeoPerPageDto.CREATOR.createFromParcel(
-                parcel
-            ),
-            vimeoDataDto = parcel.readInt().let { size ->
-                ArrayList<VimeoDataDto>(size).apply {
-                    repeat(size) { add(VimeoDataDto.CREATOR.createFromParcel(parcel)) }
-                }
-            },
-        )
-        22 -> GraphSessions(
-            duration = parcel.readString(),
-            averageHeartRate = parcel.readString(),
-            sleepEfficiency = parcel.readString(),
-            totalCalories = parcel.readString(),
-            activityDate = parcel.readString(),
-        )
-        23 -> TerraWidgetSessionData(
-            sourceType = parcel.readString(),
-            widgetSessionId = parcel.readString(),
-        )
-        24 -> TerraWidgetSessionRequestModel(
-            authType = parcel.readString(),
-            resource = parcel.readString(),
-            state = parcel.readString(),
-        )
-        25 -> TerraWidgetSessionResponseModel(
-            data = if(parcel.readInt() == 0) null else TerraWidgetSessionData.CREATOR.createFromParcel(
-                parcel
-            ),
-        )
+        17 -> parcelableCreator<YouTubeVideo>().createFromParcel(parcel)
+        18 -> VimeoDataDto.CREATOR.createFromParcel(parcel)
+        19 -> VimeoPerPageDto.CREATOR.createFromParcel(parcel)
+        20 -> VimeoSizeDto.CREATOR.createFromParcel(parcel)
+        21 -> VimeoThumbnailResponse.CREATOR.createFromParcel(parcel)
+        22 -> GraphSessions.CREATOR.createFromParcel(parcel)
+        23 -> TerraWidgetSessionData.CREATOR.createFromParcel(parcel)
+        24 -> TerraWidgetSessionRequestModel.CREATOR.createFromParcel(parcel)
+        25 -> TerraWidgetSessionResponseModel.CREATOR.createFromParcel(parcel)
         26 -> TryTerraWidgetSessionRequestModel(
-            healthDataRequiredTypes = parcel.readString(),
-            healthDataRequiredFields = parcel.readString(),
-            providersToInclude = parcel.readString(),
-            language = parcel.readString(),
+            authFailureRedirectUrl = parcel.readString()!!,
+            authSuccessRedirectUrl = parcel.readString()!!,
+            providers = parcel.readString()!!,
+            referenceId = parcel.readString()!!,
         )
         27 -> TryTerraWidgetSessionResponseModel(
-            status = parcel.readString(),
+            terraWidgetUrl = parcel.readString(),
         )
         28 -> WearableConnection(
-            resource = parcel.readString(),
-            resourceName = parcel.readString(),
-            resourceImage = parcel.readString(),
-            status = parcel.readString(),
+            clientId = parcel.readString()!!,
+            createdAt = parcel.readString()!!,
+            provider = parcel.readString()!!,
+            terraUserId = parcel.readString()!!,
         )
+        // A list is an int size followed by that many elements; graphSessions is preceded by a
+        // presence flag, 0 meaning null.
         else -> WearableConnectionsData(
             connections = parcel.readInt().let { size ->
                 ArrayList<WearableConnection>(size).apply {
                     repeat(size) { add(WearableConnection.CREATOR.createFromParcel(parcel)) }
                 }
             },
-            metrics = if(parcel.readInt() == 0) null else GraphSessions.CREATOR.createFromParcel(
+            graphSessions = if(parcel.readInt() == 0) null else GraphSessions.CREATOR.createFromParcel(
                 parcel
             ),
         )
-    }
+    } as T
 
     /**
-     * Arrays of the concrete element type are cast to Array<Any?>. On the JVM this cast succeeds,
+     * Arrays of the concrete element type are cast to Array<T?>. On the JVM this cast succeeds,
      * but storing an object of another type throws ArrayStoreException.
      */
-    override fun newArray(size: Int): Array<Any?> = when(kind) {
-        0 -> arrayOfNulls<IxriVelImageModel>(size) as Array<Any?>
-        1 -> arrayOfNulls<IxriVelRequestModel>(size) as Array<Any?>
-        2 -> arrayOfNulls<IxriVelResponse>(size) as Array<Any?>
-        3 -> arrayOfNulls<PhotoSessionsRequestModel>(size) as Array<Any?>
-        4 -> arrayOfNulls<PhotoSessionsResponse>(size) as Array<Any?>
-        5 -> arrayOfNulls<ImageFullScreenUiModel>(size) as Array<Any?>
-        6 -> arrayOfNulls<Completed>(size) as Array<Any?>
-        7 -> arrayOfNulls<Started>(size) as Array<Any?>
-        8 -> arrayOfNulls<Stopped>(size) as Array<Any?>
-        9 -> arrayOfNulls<StartedStopwatch>(size) as Array<Any?>
-        10 -> arrayOfNulls<StoppedStopwatch>(size) as Array<Any?>
-        11 -> arrayOfNulls<AttachmentDto>(size) as Array<Any?>
-        12 -> arrayOfNulls<AmazonAttachment>(size) as Array<Any?>
-        13 -> arrayOfNulls<CommentFileAttachment>(size) as Array<Any?>
-        14 -> arrayOfNulls<ImageAttachment>(size) as Array<Any?>
-        15 -> arrayOfNulls<PdfAttachment>(size) as Array<Any?>
-        16 -> arrayOfNulls<VimeoAttachment>(size) as Array<Any?>
-        17 -> arrayOfNulls<YouTubeVideo>(size) as Array<Any?>
-        18 -> arrayOfNulls<VimeoDataDto>(size) as Array<Any?>
-        19 -> arrayOfNulls<VimeoPerPageDto>(size) as Array<Any?>
-        20 -> arrayOfNulls<VimeoSizeDto>(size) as Array<Any?>
-        21 -> arrayOfNulls<VimeoThumbnailResponse>(size) as Array<Any?>
-        22 -> arrayOfNulls<GraphSessions>(size) as Array<Any?>
-        23 -> arrayOfNulls<TerraWidgetSessionData>(size) as Array<Any?>
-        24 -> arrayOfNulls<TerraWidgetSessionRequestModel>(size) as Array<Any?>
-        25 -> arrayOfNulls<TerraWidgetSessionResponseModel>(size) as Array<Any?>
-        26 -> arrayOfNulls<TryTerraWidgetSessionRequestModel>(size) as Array<Any?>
-        27 -> arrayOfNulls<TryTerraWidgetSessionResponseModel>(size) as Array<Any?>
-        28 -> arrayOfNulls<WearableConnection>(size) as Array<Any?>
-        else -> arrayOfNulls<WearableConnectionsData>(size) as Array<Any?>
-    }
+    @Suppress("UNCHECKED_CAST")
+    override fun newArray(size: Int): Array<T?> = when(kind) {
+        0 -> arrayOfNulls<IxriVelImageModel>(size)
+        1 -> arrayOfNulls<IxriVelRequestModel>(size)
+        2 -> arrayOfNulls<IxriVelResponse>(size)
+        3 -> arrayOfNulls<PhotoSessionsRequestModel>(size)
+        4 -> arrayOfNulls<PhotoSessionsResponse>(size)
+        5 -> arrayOfNulls<ImageFullScreenUiModel>(size)
+        6 -> arrayOfNulls<Completed>(size)
+        7 -> arrayOfNulls<Started>(size)
+        8 -> arrayOfNulls<Stopped>(size)
+        9 -> arrayOfNulls<StartedStopwatch>(size)
+        10 -> arrayOfNulls<StoppedStopwatch>(size)
+        11 -> arrayOfNulls<AttachmentDto>(size)
+        12 -> arrayOfNulls<AmazonAttachment>(size)
+        13 -> arrayOfNulls<CommentFileAttachment>(size)
+        14 -> arrayOfNulls<ImageAttachment>(size)
+        15 -> arrayOfNulls<PdfAttachment>(size)
+        16 -> arrayOfNulls<VimeoAttachment>(size)
+        17 -> arrayOfNulls<YouTubeVideo>(size)
+        18 -> arrayOfNulls<VimeoDataDto>(size)
+        19 -> arrayOfNulls<VimeoPerPageDto>(size)
+        20 -> arrayOfNulls<VimeoSizeDto>(size)
+        21 -> arrayOfNulls<VimeoThumbnailResponse>(size)
+        22 -> arrayOfNulls<GraphSessions>(size)
+        23 -> arrayOfNulls<TerraWidgetSessionData>(size)
+        24 -> arrayOfNulls<TerraWidgetSessionRequestModel>(size)
+        25 -> arrayOfNulls<TerraWidgetSessionResponseModel>(size)
+        26 -> arrayOfNulls<TryTerraWidgetSessionRequestModel>(size)
+        27 -> arrayOfNulls<TryTerraWidgetSessionResponseModel>(size)
+        28 -> arrayOfNulls<WearableConnection>(size)
+        else -> arrayOfNulls<WearableConnectionsData>(size)
+    } as Array<T?>
 }

@@ -4,7 +4,7 @@ import android.os.Parcelable;
 
 import co.mellalin.upload.Upload;
 
-import coroutines.Continuation;
+import kotlin.coroutines.Continuation;
 
 import java.util.ArrayList;
 

@@ -16,6 +16,7 @@ class UploadQueue(
      */
     val uploads = (store as PreferenceListStore).loadItems()
         .map { upload ->
+            upload as Upload
             upload.isComplete = true
             upload.failure = Exception()
             upload
@@ -29,7 +30,7 @@ class UploadQueue(
     fun addUpload(upload: Upload) {
         // Uploads are deduplicated by file key; a duplicate is skipped but the list is still
         // republished.
-        if (uploads.none { it.fileWrapper.key == upload.fileWrapper.key }) {
+        if (uploads.none { it.fileWrapper.absoluteFilePath == upload.fileWrapper.absoluteFilePath }) {
             synchronized(uploads) { uploads.add(upload) }
         }
         publishUploads()
@@ -66,7 +67,7 @@ class UploadQueue(
     fun removeUploads(uploads: List<Upload>) {
         var didFilter = false
         uploads.forEach { upload ->
-            File(upload.fileWrapper.path).delete()
+            File(upload.fileWrapper.absoluteFilePath).delete()
             synchronized(this.uploads) {
                 // Every entry equal to the upload is removed; publishing happens only if something
                 // was.

@@ -2,8 +2,6 @@ package app.ui.anim;
 
 import android.animation.TimeInterpolator;
 
-import app.helpers.AppHelpers;
-
 public final class EasingInterpolator implements TimeInterpolator {
     public final int type;
 
@@ -16,8 +14,8 @@ public final class EasingInterpolator implements TimeInterpolator {
     public final float getInterpolation(float f) {
         switch (this.type) {
             case 17:
-                // Mirrors lockB's curve: input flipped, output inverted.
-                return 1.0f - AppHelpers.lockB.getInterpolation(1.0f - f);
+                // Mirrors the bounce curve of type 18: input flipped, output inverted.
+                return 1.0f - new EasingInterpolator(18).getInterpolation(1.0f - f);
             case 18:
                 // Four parabolic arcs split at 4/11, 8/11 and 10/11. At f=1 this gives 0.015625 +
                 // 0.984375 = 1.0.

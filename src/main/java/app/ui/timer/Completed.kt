@@ -4,6 +4,8 @@ import kotlinx.parcelize.Parcelize
 import org.joda.time.Duration
 
 @Parcelize
-data class Completed(override val originalDurationMillis: Long) : TimerState() {
-    override val duration: Duration = Duration.ZERO
+data class Completed(val originalDurationMillis: Long) : TimerState() {
+    override fun getDuration(): Duration = Duration.ZERO
+
+    override fun getBaseMillis(): Long = originalDurationMillis
 }

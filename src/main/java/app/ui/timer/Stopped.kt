@@ -4,7 +4,9 @@ import kotlinx.parcelize.Parcelize
 import org.joda.time.Duration
 
 @Parcelize
-data class Stopped(val durationMillis: Long, override val originalDurationMillis: Long) :
+data class Stopped(val durationMillis: Long, val originalDurationMillis: Long) :
     TimerState() {
-    override val duration: Duration get() = Duration.millis(durationMillis)
+    override fun getDuration(): Duration = Duration.millis(durationMillis)
+
+    override fun getBaseMillis(): Long = originalDurationMillis
 }

@@ -13,4 +13,4 @@ import com.squareup.moshi.JsonClass
 data class SelectedExerciseDto(
     @Json(name = "id") val id: Long? = -1L,
     @Json(name = "name") val name: String? = ""
-) : Parcelable
+) : Parcelable, BaseCoreItem

@@ -3,6 +3,7 @@ package co.mellalin.workouts.data
 import android.os.Parcelable
 import com.squareup.moshi.Json
 import com.squareup.moshi.JsonClass
+import kotlinx.parcelize.IgnoredOnParcel
 import kotlinx.parcelize.Parcelize
 
 /**
@@ -39,6 +40,14 @@ data class WorkoutDto(
     @Json(name = "program_id") val programId: Long? = 0,
     @Json(name = "client_edit_workout") val clientEditWorkout: Boolean = false
 ): Parcelable {
+
+    /**
+     * The workout's own items, for the session list; not part of the JSON or the parcel, so they
+     * are empty until set.
+     */
+    @IgnoredOnParcel
+    @Transient
+    var workoutItems: List<WorkoutItemDto> = emptyList()
 
     val cooldownItems by lazy {
         // A rest day yields no cooldown items even when cooldown exercises are present.

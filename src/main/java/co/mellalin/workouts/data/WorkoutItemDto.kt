@@ -24,7 +24,7 @@ data class WorkoutItemDto(
     @Json(name = "created_at") val createdAt: String? = null,
     @Json(name = "selected_exercises") val selectedExercises: List<SelectedExerciseDto>? = emptyList(),
     @Json(name = "attachments") val attachments: List<AttachmentDto>? = emptyList(),
-) : Parcelable {
+) : Parcelable, BaseCoreItem {
 
     override fun describeContents(): Int = 0
 

@@ -5,6 +5,7 @@ import android.os.Parcelable
 import androidx.annotation.Keep
 import com.squareup.moshi.Json
 import com.squareup.moshi.JsonClass
+import kotlinx.parcelize.parcelableCreator
 
 /**
  * Empty lists and a null meta are the defaults, so a payload missing any of these keys still
@@ -23,11 +24,11 @@ data class WorkoutsResponse(
         @JvmField val CREATOR: Parcelable.Creator<WorkoutsResponse> = object : Parcelable.Creator<WorkoutsResponse> {
             // Each list is read as its size followed by its items, meta behind a presence flag
             override fun createFromParcel(parcel: Parcel): WorkoutsResponse = WorkoutsResponse(
-                List(parcel.readInt()) { WorkoutDto.CREATOR.createFromParcel(parcel) },
+                List(parcel.readInt()) { parcelableCreator<WorkoutDto>().createFromParcel(parcel) },
                 List(parcel.readInt()) { WorkoutItemDto.CREATOR.createFromParcel(parcel) },
-                List(parcel.readInt()) { ExerciseDto.CREATOR.createFromParcel(parcel) },
-                List(parcel.readInt()) { CommentDto.CREATOR.createFromParcel(parcel) },
-                if (parcel.readInt() != 0) MetaDto.CREATOR.createFromParcel(parcel) else null
+                List(parcel.readInt()) { parcelableCreator<ExerciseDto>().createFromParcel(parcel) },
+                List(parcel.readInt()) { parcelableCreator<CommentDto>().createFromParcel(parcel) },
+                if (parcel.readInt() != 0) parcelableCreator<MetaDto>().createFromParcel(parcel) else null
             )
 
             override fun newArray(size: Int): Array<WorkoutsResponse?> = arrayOfNulls(size)

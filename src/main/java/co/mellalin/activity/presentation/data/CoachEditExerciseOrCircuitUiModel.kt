@@ -3,6 +3,7 @@ package co.mellalin.activity.presentation.data
 import android.os.Parcel
 import android.os.Parcelable
 import androidx.annotation.Keep
+import kotlinx.parcelize.parcelableCreator
 
 @Keep
 data class CoachEditExerciseOrCircuitUiModel(
@@ -64,7 +65,7 @@ data class CoachEditExerciseOrCircuitUiModel(
             val exerciseInstructions = readString()
             val isCircuit = if (readInt() == 0) null else readInt() != 0
             val linkedVideos = if (readInt() == 0) null else List(readInt()) {
-                LinkedVideoUiModel.CREATOR.createFromParcel(this)
+                parcelableCreator<LinkedVideoUiModel>().createFromParcel(this)
             }
             val assessmentId = if (readInt() == 0) null else readLong()
             val linked = if (readInt() == 0) null else readInt() != 0

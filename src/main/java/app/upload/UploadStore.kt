@@ -1,0 +1,8 @@
+package app.upload
+
+/**
+ * Keeps the temporary ids handed out to pending uploads across app restarts.
+ */
+interface UploadStore {
+    fun saveIds(ids: Set<Long>)
+}
