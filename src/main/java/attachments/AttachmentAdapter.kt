@@ -9,7 +9,7 @@ import app.attachment.PdfAttachment
 import app.attachment.VimeoAttachment
 import app.attachment.YouTubeVideo
 import co.mellalin.upload.Upload
-import util.ViewUtils
+import androidx.recyclerview.widget.DiffUtil
 
 /**
  * Items are all attachments first, then all uploads. With 2 attachments and 1 upload there are 3
@@ -68,7 +68,7 @@ class AttachmentAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder> {
      * new lists.
      */
     fun updateItems(newAttachments: List<MediaItem>, newUploads: List<Upload>) {
-        val diffResult = ViewUtils.calculateDiff(AttachmentDiffCallback(attachments, uploads, newAttachments, newUploads))
+        val diffResult = DiffUtil.calculateDiff(AttachmentDiffCallback(attachments, uploads, newAttachments, newUploads))
         attachments = newAttachments
         uploads = newUploads
         diffResult.dispatchUpdatesTo(this)

@@ -2,7 +2,7 @@ package attachments
 
 import app.attachment.MediaItem
 import co.mellalin.upload.Upload
-import app.startup.LazyExtensionsKt
+import androidx.recyclerview.widget.DiffUtil
 
 /**
  * Callback for calculating the diff between two combined lists, each made of attachments
@@ -13,7 +13,7 @@ class AttachmentDiffCallback(
         private val oldUploads: List<Upload>,
         private val newAttachments: List<MediaItem>,
         private val newUploads: List<Upload>
-) : LazyExtensionsKt() {
+) : DiffUtil.Callback() {
 
     override fun getOldListSize(): Int {
         return oldAttachments.size + oldUploads.size

@@ -7,7 +7,7 @@ import android.widget.TextView
 import app.attachment.MediaItem
 import co.mellalin.client.R
 import co.mellalin.upload.Upload
-import util.ViewUtils
+import app.extensions.setVisible
 
 /**
  * Variant 0 is a static row that hides the delete button. Variant 1 is editable and wires the
@@ -87,7 +87,7 @@ class AttachmentRowHolder : AttachmentViewHolder {
                 super.bindAttachment(attachment)
                 attachmentName.text = attachment.getDescription()
                 // the static row has no delete action
-                ViewUtils.setVisible(deleteButton, false)
+                deleteButton.setVisible(false)
             }
             else -> {
                 super.bindAttachment(attachment)

@@ -13,13 +13,13 @@ import app.attachment.YouTubeVideo
 import co.mellalin.client.R
 import co.mellalin.client.ui.widgets.TCVideoPlayButton
 import co.mellalin.upload.Upload
-import fade.CrossFadeBuilder
-import image.ImageStyle
-import imageload.ThumbnailTransitionOptions
-import transition.BitmapFadeFactory
-import transition.CrossFadeFactory
 import app.coach.RoundedOutlineProvider
-import util.ViewUtils
+import app.extensions.setVisible
+import app.image.ThumbnailLoader
+import app.view.inflate
+import com.bumptech.glide.Glide
+import com.bumptech.glide.load.resource.bitmap.BitmapTransitionOptions
+import com.bumptech.glide.request.transition.DrawableCrossFadeFactory
 import java.io.File
 
 /**
@@ -32,7 +32,7 @@ abstract class AttachmentViewHolder : RecyclerView.ViewHolder {
     val playButton: TCVideoPlayButton
     val progressView: FrameLayout
     val errorIcon: ImageView
-    val imageStyle: ImageStyle
+    val imageStyle: ThumbnailLoader
 
     var boundAttachment: MediaItem? = null
     var boundUpload: Upload? = null
@@ -46,13 +46,13 @@ abstract class AttachmentViewHolder : RecyclerView.ViewHolder {
             onMediaClicked: (Any) -> Unit,
             onUploadClicked: (Any) -> Unit,
             layoutRes: Int
-    ) : super(ViewUtils.inflate(parentView, layoutRes)) {
+    ) : super(inflate(parentView, layoutRes)) {
         thumbnail = itemView.findViewById(R.id.attachmentThumbnail)
         playIconContainer = itemView.findViewById(R.id.playIconContainer)
         playButton = itemView.findViewById(R.id.attachmentPlayIcon)
         progressView = itemView.findViewById(R.id.attachmentProgress)
         errorIcon = itemView.findViewById(R.id.attachmentError)
-        imageStyle = ImageStyle(R.dimen.workout_detail_attachment_corner_size, R.dimen.workout_detail_attachment_corner_size)
+        imageStyle = ThumbnailLoader(R.dimen.workout_detail_attachment_corner_size, R.dimen.workout_detail_attachment_corner_size)
 
         thumbnail.clipToOutline = true
         thumbnail.outlineProvider = RoundedOutlineProvider(R.dimen.workout_detail_attachment_corner_size)
@@ -81,9 +81,9 @@ abstract class AttachmentViewHolder : RecyclerView.ViewHolder {
         playIconContainer.setVisibility(View.VISIBLE)
         val providesVideoPLayButton = attachment is VimeoAttachment || attachment is YouTubeVideo || attachment is AmazonAttachment
         if (providesVideoPLayButton) {
-            ViewUtils.setVisible(playButton, true)
+            playButton.setVisible(true)
         } else {
-            ViewUtils.setVisible(playButton, false)
+            playButton.setVisible(false)
         }
         if (itemChanged) {
             // A PDF shows a fixed icon, so progress hides at once. For images, progress hides only
@@ -111,25 +111,25 @@ abstract class AttachmentViewHolder : RecyclerView.ViewHolder {
         // A failed upload shows the error icon, which reports the upload to onUploadClicked. Any
         // other upload shows the progress view.
         val showError = upload.isFailed()
-        ViewUtils.setVisible(errorIcon, showError)
-        ViewUtils.setVisible(progressView, !showError)
+        errorIcon.setVisible(showError)
+        progressView.setVisible(!showError)
         if (itemChanged) {
             val file = File(upload.fileWrapper.absoluteFilePath)
             // cross-fade the thumbnail in once it is loaded
-            val transition = ThumbnailTransitionOptions()
-            val fadeBuilder = CrossFadeBuilder(1)
-            transition.F = BitmapFadeFactory(CrossFadeFactory(fadeBuilder.duration, fadeBuilder.crossFadeEnabled))
-            // Loads the local file into thumbnail with the image style's transform and
-            // placeholder, plus the cross-fade set up above.
-            com.bumptech.glide.b_2
-                    .e(thumbnail)
-                    .j()
-                    .O(file)
-                    .T(imageStyle.transform(thumbnail.context))
-                    .J(imageStyle.transform(thumbnail.context))
-                    .G_2(imageStyle.placeholder(thumbnail.context))
-                    .U(transition)
-                    .K(thumbnail)
+            val transition = BitmapTransitionOptions()
+            val fadeBuilder = DrawableCrossFadeFactory.Builder()
+            transition.crossFade(fadeBuilder.build())
+            // Loads the local file into thumbnail with the image style's placeholder and rounded
+            // corners, plus the cross-fade set up above.
+            Glide
+                    .with(thumbnail)
+                    .asBitmap()
+                    .load(file)
+                    .placeholder(imageStyle.placeholderDrawable(thumbnail.context))
+                    .error(imageStyle.placeholderDrawable(thumbnail.context))
+                    .transform(imageStyle.cornersTransformation(thumbnail.context))
+                    .transition(transition)
+                    .into(thumbnail)
         }
     }
 }

@@ -1,0 +1,34 @@
+package app.account.coach
+
+import android.view.View
+import attachments.AttachmentViewHolder
+
+/**
+ * Click listener shared by several rows; [mode] selects what a click does with [owner], [first]
+ * and [second]. Mode 1, an editable attachment row's delete button: the holder's bound attachment
+ * goes to [first] (delete the attachment), else its bound upload to [second] (cancel the upload).
+ */
+class AccountCoachDialogClickListener(
+    private val owner: Any,
+    private val first: Any,
+    private val second: Any,
+    private val mode: Int
+) : View.OnClickListener {
+
+    @Suppress("UNCHECKED_CAST")
+    override fun onClick(view: View) {
+        when (mode) {
+            1 -> {
+                val holder = owner as AttachmentViewHolder
+                val attachment = holder.boundAttachment
+                val upload = holder.boundUpload
+                if (attachment != null) {
+                    (first as (Any) -> Unit)(attachment)
+                } else if (upload != null) {
+                    (second as (Any) -> Unit)(upload)
+                }
+            }
+            else -> throw IllegalArgumentException("No click action of mode $mode")
+        }
+    }
+}
