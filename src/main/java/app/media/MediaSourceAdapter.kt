@@ -4,8 +4,10 @@ import android.view.ViewGroup
 import androidx.recyclerview.widget.RecyclerView
 import app.attachment.ImageAttachment
 import app.attachment.MediaItem
-import app.util.setVisible
+import app.extensions.setVisible
 import com.bumptech.glide.Glide
+import com.bumptech.glide.load.resource.drawable.DrawableTransitionOptions
+import com.bumptech.glide.request.transition.DrawableCrossFadeFactory
 
 /**
  * Lists media thumbnails. A tap on a tile's play area passes that tile's item to onMediaClicked.
@@ -39,12 +41,12 @@ class MediaSourceAdapter(onMediaClicked: (MediaItem) -> Unit) : RecyclerView.Ada
         // Load the thumbnail into the image view using the holder's loader styling.
         val request = Glide.with(imageView)
             .load(thumbnailUrl)
-            .T(thumbnailLoader.placeholderDrawable(imageView.context))
-            .J(thumbnailLoader.placeholderDrawable(imageView.context))
-            .G_2(thumbnailLoader.cornersTransformation(imageView.context))
-        val transitionOptions = ag.c_2()
-        val crossFadeBuilder = n3.f_2(1)
-        transitionOptions.F = ig.b_2(crossFadeBuilder.G, crossFadeBuilder.F)
+            .placeholder(thumbnailLoader.placeholderDrawable(imageView.context))
+            .error(thumbnailLoader.placeholderDrawable(imageView.context))
+            .transform(thumbnailLoader.cornersTransformation(imageView.context))
+        val transitionOptions = DrawableTransitionOptions()
+        val crossFadeBuilder = DrawableCrossFadeFactory.Builder()
+        transitionOptions.crossFade(crossFadeBuilder.build())
         request.transition(transitionOptions).into(imageView)
 
         // With a null titles list or a position past its end, no text is set.

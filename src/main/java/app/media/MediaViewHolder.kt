@@ -6,7 +6,7 @@ import android.widget.ImageView
 import androidx.recyclerview.widget.RecyclerView
 import app.attachment.MediaItem
 import app.image.ThumbnailLoader
-import app.util.inflate
+import app.view.inflate
 import co.mellalin.client.R
 import co.mellalin.client.ui.widgets.TCVideoPlayButton
 
@@ -14,7 +14,7 @@ import co.mellalin.client.ui.widgets.TCVideoPlayButton
  * The subclass layout must contain workoutItemMediaThumb, playIcon and playIconContainer, or
  * construction fails.
  */
-abstract class MediaViewHolder(parentView: ViewGroup, layout:Int, onMediaClicked: (MediaItem) -> Unit) : RecyclerView.ViewHolder(parentView.inflate(layout)) {
+abstract class MediaViewHolder(parentView: ViewGroup, layout:Int, onMediaClicked: (MediaItem) -> Unit) : RecyclerView.ViewHolder(inflate(parentView, layout)) {
     val thumbnail: ImageView = itemView.findViewById(R.id.workoutItemMediaThumb)
     val playButton: TCVideoPlayButton = itemView.findViewById(R.id.playIcon)
 

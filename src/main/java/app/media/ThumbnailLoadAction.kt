@@ -2,7 +2,7 @@ package app.media
 
 import android.widget.ImageView
 import app.image.ThumbnailLoader
-import app.util.whenLaidOut
+import app.images.afterLayout
 
 // Loads the thumbnail URL into the view, either right away or once the view has been laid out.
 class ThumbnailLoadAction : () -> Unit {
@@ -23,7 +23,7 @@ class ThumbnailLoadAction : () -> Unit {
     constructor(view: ImageView, loader:ThumbnailLoader, url: String) {
         // Both constructors take the same types in swapped order. The argument order alone picks
         // an immediate or a deferred load.
-        once = { view.whenLaidOut(ThumbnailLoadAction(loader, view, url)) }
+        once = { view.afterLayout(ThumbnailLoadAction(loader, view, url)) }
         this.loader = loader
         this.view = view
         this.url = url

@@ -2,6 +2,7 @@ package app.media
 
 import android.view.ViewGroup
 import android.widget.TextView
+import androidx.core.content.ContextCompat
 import app.attachment.MediaItem
 import app.coach.RoundedOutlineProvider
 import app.image.ThumbnailLoader
@@ -18,7 +19,9 @@ class TitledMediaViewHolder(parentView: ViewGroup, onMediaClicked: (MediaItem) -
         itemView.let {
             // Styles the item view itself. The outline provider sets the outline used for
             // elevation shadows and clipping.
-            it.background = kotlin.jvm.internal.k_2.n0(it.context, R.drawable.bg_rounded, R.color.primary_white)
+            it.background = ContextCompat.getDrawable(it.context, R.drawable.bg_rounded)?.mutate()?.apply {
+                setTint(ContextCompat.getColor(it.context, R.color.primary_white))
+            }
             it.setOutlineProvider(RoundedOutlineProvider())
         }
     }
