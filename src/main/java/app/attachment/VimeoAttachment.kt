@@ -22,7 +22,7 @@ class VimeoAttachment(
             // e.g. /123456789/abcdef1234 keeps both.
             val urlParts = srcUrl.toHttpUrlOrNull()
                 ?.pathSegments
-                ?.filter { it.toIntOrNull(16) != null && it.length >= 7 }
+                ?.filter { it.toLongOrNull(16) != null && it.length >= 7 }
                 .orEmpty()
 
             var url = urlParts.firstOrNull()?.let { vimeoId ->
