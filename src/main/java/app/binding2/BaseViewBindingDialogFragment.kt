@@ -4,18 +4,17 @@ import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
-import vm.b_2
-import y7.a_2
+import androidx.viewbinding.ViewBinding
 
 // Inflates the view binding in onCreateView and releases it in onDestroyView.
-abstract class BaseViewBindingDialogFragment(
-    private val bindingInflater: (LayoutInflater, ViewGroup?, Boolean) -> a_2
-): androidx.fragment.app.s_2() {
-    private var _binding: a_2? = null
+abstract class BaseViewBindingDialogFragment<T : ViewBinding>(
+    private val inflateFunction: (LayoutInflater, ViewGroup?, Boolean) -> T
+): androidx.fragment.app.DialogFragment() {
+    private var _binding: T? = null
     /**
      * Throws outside the span from onCreateView to onDestroyView.
      */
-    val binding get() = _binding ?: throw b_2()
+    val binding: T get() = _binding ?: throw UninitializedPropertyAccessException()
 
     override fun onCreateView(
         inflater: LayoutInflater, container: ViewGroup?,
@@ -23,7 +22,7 @@ abstract class BaseViewBindingDialogFragment(
     ): View? {
         // Passes false because the host attaches the returned root, so attaching it here would add
         // it twice.
-        _binding = bindingInflater(inflater, container, false)
+        _binding = inflateFunction(inflater, container, false)
         return binding.root
     }
 
