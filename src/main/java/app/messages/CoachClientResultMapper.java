@@ -1,26 +1,26 @@
 package app.messages;
 
 import app.result.Success;
-import bi.i_2;
+import kotlin.ResultKt;
 import co.mellalin.messages.data.network.model.list.CoachClientResponseModel;
-import dn.z_2;
-import hn.d_2;
-import app.coroutine2.a_2;
-import jn.h_2;
-import qn.n_2;
+import kotlin.Unit;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.intrinsics.CoroutineSingletons;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
+import kotlin.jvm.functions.Function2;
 
 /**
  * Passes a CoachClientResponseModel through unchanged inside Success; no failure path exists here.
  */
-public final class CoachClientResultMapper extends h_2 implements n_2 {
+public final class CoachClientResultMapper extends SuspendLambda implements Function2<Object, Object, Object> {
    public Object value;
 
-   public CoachClientResultMapper(d_2 completion) {
+   public CoachClientResultMapper(Continuation completion) {
       super(2, completion);
    }
 
    @Override
-   public final d_2 create(Object input, d_2 completion) {
+   public final Continuation create(Object input, Continuation completion) {
       // A new instance per call keeps each input in its own value field.
       CoachClientResultMapper mapper = new CoachClientResultMapper(completion);
       mapper.value = input;
@@ -30,13 +30,13 @@ public final class CoachClientResultMapper extends h_2 implements n_2 {
    @Override
    public final Object invoke(Object input, Object completion) {
       // Any input that is not a CoachClientResponseModel fails the cast with ClassCastException.
-      return ((CoachClientResultMapper)this.create((CoachClientResponseModel)input, (d_2)completion)).invokeSuspend(z_2.a);
+      return ((CoachClientResultMapper)this.create((CoachClientResponseModel)input, (Continuation)completion)).invokeSuspend(Unit.INSTANCE);
    }
 
    @Override
    public final Object invokeSuspend(Object result) {
-      a_2 suspended = a_2.COROUTINE_SUSPENDED;
-      i_2.A0(result);
+      CoroutineSingletons suspended = CoroutineSingletons.COROUTINE_SUSPENDED;
+      ResultKt.throwOnFailure(result);
       CoachClientResponseModel model = (CoachClientResponseModel)this.value;
       return new Success(model);
    }

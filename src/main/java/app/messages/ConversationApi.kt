@@ -1,7 +1,15 @@
 package app.messages
 
 import app.network.handleResponse
+import app.result.Outcome
 import app.result.Success
+import co.mellalin.messages.data.network.model.list.CaltaDorResponseModel
+import co.mellalin.messages.data.network.model.list.CoachClientResponseModel
+import co.mellalin.messages.data.network.model.list.ConversationMessageResponseModel
+import co.mellalin.messages.data.network.model.list.ConversationMessagesResponseModel
+import co.mellalin.messages.data.network.model.list.ConversationsResponseModel
+import co.mellalin.messages.data.network.model.list.DetailConversationResponseModel
+import co.mellalin.messages.data.network.model.list.OrganizationCoachesResponseModel
 import co.mellalin.messages.data.network.model.list.ConversationMessageRequestModel
 import co.mellalin.messages.data.network.model.list.ConversationReadRequestModel
 import co.mellalin.messages.data.network.model.list.ConversationRequestModel
@@ -9,86 +17,84 @@ import messages.network.ConversationsApi
 
 /**
  * Each method makes one call on ConversationsApi and passes its response to handleResponse with a
- * mapper, returning the result untyped as Any?.
+ * mapper, returning the mapped Outcome.
  */
-class ConversationApi(private val api: ConversationsApi) {
+internal class ConversationApi(private val api: ConversationsApi) {
 
-  suspend fun createConversation(request: ConversationRequestModel): Any? {
-    val response = api.createConversation(request = request)
-    return handleResponse(response, ConversationDetailModelMapper())
+  suspend fun createConversation(request: ConversationRequestModel): Outcome<DetailConversationResponseModel> {
+    val response = api.createConversation(conversation = request)
+    return handleResponse(response, ConversationDetailModelMapper(null) as suspend (DetailConversationResponseModel) -> Outcome<DetailConversationResponseModel>)
   }
 
   suspend fun fetchConversation(
     id: Int,
     clientTrainersId: Long?,
-  ): Any? {
-    val response = api.fetchConversation(id = id, lastMessageId = clientTrainersId)
+  ): Outcome<Unit> {
+    val response = api.deleteConversationMessage(conversationId = id, id = clientTrainersId)
     // The status is checked before mapping, so a 204 never reaches handleResponse or the page
     // fetch flow.
-    return when (response.response.code) {
+    return when (response.code()) {
       // 204 No Content: nothing to map, report success
       204 -> Success(Unit)
       else -> {
         handleResponse(
           response,
-          ConversationPageFetchFlow(
-            fetchLimit = response.response.code,
-          ),
+          ConversationPageFetchFlow(response.code(), null) as suspend (Unit) -> Outcome<Unit>,
         )
       }
     }
   }
 
-  suspend fun getConversationById(id: Long): Any? {
-    val response = api.getClient(id = id)
-    return handleResponse(response, CoachClientResultMapper())
+  suspend fun getConversationById(id: Long): Outcome<CoachClientResponseModel> {
+    val response = api.getClient(clientId = id)
+    return handleResponse(response, CoachClientResultMapper(null) as suspend (CoachClientResponseModel) -> Outcome<CoachClientResponseModel>)
   }
 
-  suspend fun deleteConversation(id: Int): Any? {
-    val response = api.deleteConversation(id = id)
-    return handleResponse(response, ConversationDetailResultMapper())
+  suspend fun deleteConversation(id: Int): Outcome<DetailConversationResponseModel> {
+    val response = api.getConversation(conversationID = id)
+    return handleResponse(response, ConversationDetailResultMapper(null) as suspend (DetailConversationResponseModel) -> Outcome<DetailConversationResponseModel>)
   }
 
   suspend fun listConversations(
     id: Int,
     page: Int,
     pageSize: Int,
-  ): Any? {
-    val response = api.getConversationMessages(id = id, page = page, pageSize = pageSize)
-    return handleResponse(response, ConversationMessagesResultMapper())
+  ): Outcome<ConversationMessagesResponseModel> {
+    val response = api.getConversationMessages(conversationID = id, page = page, perPage = pageSize)
+    return handleResponse(response, ConversationMessagesResultMapper(null) as suspend (ConversationMessagesResponseModel) -> Outcome<ConversationMessagesResponseModel>)
   }
 
-  suspend fun searchMessages(clientTrainersId: Int, query: String): Any? {
+  suspend fun searchMessages(clientTrainersId: Int, query: String): Outcome<ConversationsResponseModel> {
     // Only the first page is requested, holding a single item.
-    val response = api.searchMessages(
+    val response = api.getConversationsByMember(
       page = 1,
-      pageSize = 1,
-      identifier = query,
-      archived = clientTrainersId,
+      perPage = 1,
+      memberType = query,
+      memberId = clientTrainersId,
     )
-    return handleResponse(response, ConversationsResultMapper())
+    return handleResponse(response, ConversationsResultMapper(null) as suspend (ConversationsResponseModel) -> Outcome<ConversationsResponseModel>)
   }
 
   suspend fun getMessages(
     trainerId: Int,
     page: Int,
     sort: String,
-    search: String,
-  ): Any? {
+    search: String?,
+  ): Outcome<ConversationsResponseModel> {
     // Arguments are passed by position, so their order must match the parameter order of
     // getMessages.
-    val response = api.getMessages(
+    val response = api.getConversations(
       trainerId,
       page,
       sort,
       search,
     )
-    return handleResponse(response, ConversationsPageResultMapper())
+    return handleResponse(response, ConversationsPageResultMapper(null) as suspend (ConversationsResponseModel) -> Outcome<ConversationsResponseModel>)
   }
 
-  suspend fun getUnreadCount(id: Int): Any? {
-    val response = api.getOrganizationTrainers(id = id)
-    return handleResponse(response, OrganizationCoachesResultMapper())
+  suspend fun getUnreadCount(id: Int): Outcome<OrganizationCoachesResponseModel> {
+    val response = api.getOrganizationTrainers(organizationId = id)
+    return handleResponse(response, OrganizationCoachesResultMapper(null) as suspend (OrganizationCoachesResponseModel) -> Outcome<OrganizationCoachesResponseModel>)
   }
 
   /**
@@ -100,39 +106,39 @@ class ConversationApi(private val api: ConversationsApi) {
     pageSize: Int = 25,
     sort: String = "full_name:asc",
     search: String? = null,
-  ): Any? {
+  ): Outcome<CaltaDorResponseModel> {
     // Status is fixed to "active", so callers cannot list conversations with any other status
     // here.
     val response =
-      api.listConversationsByStatus(
-        organizationId = organizationId,
+      api.getTrainerClients(
+        trainerId = organizationId,
         page = page,
-        pageSize = pageSize,
+        perPage = pageSize,
         sort = sort,
-        status = "active",
-        search = search,
+        state = "active",
+        query = search,
       )
     return handleResponse(response, ListActiveConversationsMapper())
   }
 
-  suspend fun getConversation(id: Int): Any? {
-    val response = api.markConversationUnread(id = id)
+  suspend fun getConversation(id: Int): Outcome<Unit> {
+    val response = api.markConversationUnread(conversationId = id)
     return handleResponse(response, GetConversationMapper())
   }
 
   suspend fun markAsRead(
     id: Int,
     request: ConversationReadRequestModel,
-  ): Any? {
-    val response = api.markAsRead(id = id, request = request)
+  ): Outcome<Unit> {
+    val response = api.markConversationRead(conversationId = id, conversationReadRequest = request)
     return handleResponse(response, MarkAsReadMapper())
   }
 
   suspend fun postMessage(
     id: Int,
     request: ConversationMessageRequestModel,
-  ): Any? {
-    val response = api.postConversationMessage(id = id, request = request)
+  ): Outcome<ConversationMessageResponseModel> {
+    val response = api.postConversationMessage(conversationID = id, message = request)
     return handleResponse(response, PostMessageMapper())
   }
 }

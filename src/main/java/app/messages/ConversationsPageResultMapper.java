@@ -1,27 +1,27 @@
 package app.messages;
 
 import app.result.Success;
-import bi.i_2;
+import kotlin.ResultKt;
 import co.mellalin.messages.data.network.model.list.ConversationsResponseModel;
-import dn.z_2;
-import hn.d_2;
-import app.coroutine2.a_2;
-import jn.h_2;
-import qn.n_2;
+import kotlin.Unit;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.intrinsics.CoroutineSingletons;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
+import kotlin.jvm.functions.Function2;
 
 /**
  * Passes a ConversationsResponseModel through unchanged inside Success; no failure path exists
  * here.
  */
-public final class ConversationsPageResultMapper extends h_2 implements n_2 {
+public final class ConversationsPageResultMapper extends SuspendLambda implements Function2<Object, Object, Object> {
    public Object value;
 
-   public ConversationsPageResultMapper(d_2 completion) {
+   public ConversationsPageResultMapper(Continuation completion) {
       super(2, completion);
    }
 
    @Override
-   public final d_2 create(Object input, d_2 completion) {
+   public final Continuation create(Object input, Continuation completion) {
       // A new instance per call keeps each input in its own value field.
       ConversationsPageResultMapper mapper = new ConversationsPageResultMapper(completion);
       mapper.value = input;
@@ -31,13 +31,13 @@ public final class ConversationsPageResultMapper extends h_2 implements n_2 {
    @Override
    public final Object invoke(Object input, Object completion) {
       // Any input that is not a ConversationsResponseModel fails the cast with ClassCastException.
-      return ((ConversationsPageResultMapper)this.create((ConversationsResponseModel)input, (d_2)completion)).invokeSuspend(z_2.a);
+      return ((ConversationsPageResultMapper)this.create((ConversationsResponseModel)input, (Continuation)completion)).invokeSuspend(Unit.INSTANCE);
    }
 
    @Override
    public final Object invokeSuspend(Object result) {
-      a_2 suspended = a_2.COROUTINE_SUSPENDED;
-      i_2.A0(result);
+      CoroutineSingletons suspended = CoroutineSingletons.COROUTINE_SUSPENDED;
+      ResultKt.throwOnFailure(result);
       ConversationsResponseModel model = (ConversationsResponseModel)this.value;
       return new Success(model);
    }

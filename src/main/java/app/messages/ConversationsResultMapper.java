@@ -1,26 +1,26 @@
 package app.messages;
 
 import app.result.Success;
-import bi.i_2;
+import kotlin.ResultKt;
 import co.mellalin.messages.data.network.model.list.ConversationsResponseModel;
-import dn.z_2;
-import hn.d_2;
-import app.coroutine2.a_2;
-import jn.h_2;
-import qn.n_2;
+import kotlin.Unit;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.intrinsics.CoroutineSingletons;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
+import kotlin.jvm.functions.Function2;
 
 /**
  * Wraps a ConversationsResponseModel unchanged in Success; this step never yields a failure.
  */
-public final class ConversationsResultMapper extends h_2 implements n_2 {
+public final class ConversationsResultMapper extends SuspendLambda implements Function2<Object, Object, Object> {
    public Object value;
 
-   public ConversationsResultMapper(d_2 completion) {
+   public ConversationsResultMapper(Continuation completion) {
       super(2, completion);
    }
 
    @Override
-   public final d_2 create(Object input, d_2 completion) {
+   public final Continuation create(Object input, Continuation completion) {
       // Each call gets a new instance that holds its input in value.
       ConversationsResultMapper mapper = new ConversationsResultMapper(completion);
       mapper.value = input;
@@ -30,13 +30,13 @@ public final class ConversationsResultMapper extends h_2 implements n_2 {
    @Override
    public final Object invoke(Object input, Object completion) {
       // The cast throws ClassCastException unless the input is a ConversationsResponseModel.
-      return ((ConversationsResultMapper)this.create((ConversationsResponseModel)input, (d_2)completion)).invokeSuspend(z_2.a);
+      return ((ConversationsResultMapper)this.create((ConversationsResponseModel)input, (Continuation)completion)).invokeSuspend(Unit.INSTANCE);
    }
 
    @Override
    public final Object invokeSuspend(Object result) {
-      a_2 suspended = a_2.COROUTINE_SUSPENDED;
-      i_2.A0(result);
+      CoroutineSingletons suspended = CoroutineSingletons.COROUTINE_SUSPENDED;
+      ResultKt.throwOnFailure(result);
       ConversationsResponseModel model = (ConversationsResponseModel)this.value;
       return new Success(model);
    }

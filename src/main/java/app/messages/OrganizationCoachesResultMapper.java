@@ -1,27 +1,27 @@
 package app.messages;
 
 import app.result.Success;
-import bi.i_2;
+import kotlin.ResultKt;
 import co.mellalin.messages.data.network.model.list.OrganizationCoachesResponseModel;
-import dn.z_2;
-import hn.d_2;
-import app.coroutine2.a_2;
-import jn.h_2;
-import qn.n_2;
+import kotlin.Unit;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.intrinsics.CoroutineSingletons;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
+import kotlin.jvm.functions.Function2;
 
 /**
  * Wraps an OrganizationCoachesResponseModel unchanged in Success; this step never yields a
  * failure.
  */
-public final class OrganizationCoachesResultMapper extends h_2 implements n_2 {
+public final class OrganizationCoachesResultMapper extends SuspendLambda implements Function2<Object, Object, Object> {
    public Object value;
 
-   public OrganizationCoachesResultMapper(d_2 completion) {
+   public OrganizationCoachesResultMapper(Continuation completion) {
       super(2, completion);
    }
 
    @Override
-   public final d_2 create(Object input, d_2 completion) {
+   public final Continuation create(Object input, Continuation completion) {
       // Each call gets a new instance that holds its input in value.
       OrganizationCoachesResultMapper mapper = new OrganizationCoachesResultMapper(completion);
       mapper.value = input;
@@ -32,13 +32,13 @@ public final class OrganizationCoachesResultMapper extends h_2 implements n_2 {
    public final Object invoke(Object input, Object completion) {
       // The cast throws ClassCastException unless the input is an
       // OrganizationCoachesResponseModel.
-      return ((OrganizationCoachesResultMapper)this.create((OrganizationCoachesResponseModel)input, (d_2)completion)).invokeSuspend(z_2.a);
+      return ((OrganizationCoachesResultMapper)this.create((OrganizationCoachesResponseModel)input, (Continuation)completion)).invokeSuspend(Unit.INSTANCE);
    }
 
    @Override
    public final Object invokeSuspend(Object result) {
-      a_2 suspended = a_2.COROUTINE_SUSPENDED;
-      i_2.A0(result);
+      CoroutineSingletons suspended = CoroutineSingletons.COROUTINE_SUSPENDED;
+      ResultKt.throwOnFailure(result);
       OrganizationCoachesResponseModel model = (OrganizationCoachesResponseModel)this.value;
       return new Success(model);
    }

@@ -3,17 +3,17 @@ package app.messages;
 import app.attachments.PreferenceListStore;
 import app.coach.DispatchingLambda;
 import app.result.Success;
-import bi.i_2;
+import kotlin.ResultKt;
 import co.mellalin.messages.data.network.model.detail.ConversationDto;
 import co.mellalin.messages.data.network.model.detail.ConversationResponse;
 import co.mellalin.messages.data.network.model.detail.MessageDto;
 import co.mellalin.messages.data.network.model.detail.SingleMessageOrNewConversationResponse;
-import dn.z_2;
-import en.y_2;
-import hn.d_2;
-import app.coroutine2.a_2;
-import jn.h_2;
-import qn.n_2;
+import kotlin.Unit;
+import kotlin.collections.CollectionsKt;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.intrinsics.CoroutineSingletons;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
+import kotlin.jvm.functions.Function2;
 
 import java.util.ArrayList;
 
@@ -21,19 +21,19 @@ import java.util.ArrayList;
  * Handles a send reply for one message: updates the sender's list, persists it, records the
  * message id, and returns Success.
  */
-public final class SendMessageResponseHandler extends h_2 implements n_2 {
+public final class SendMessageResponseHandler extends SuspendLambda implements Function2<Object, Object, Object> {
    public Object response;
    public final MessageSender owner;
    public final MessageDto dto;
 
-   public SendMessageResponseHandler(MessageSender sender, MessageDto dto, d_2 completion) {
+   public SendMessageResponseHandler(MessageSender sender, MessageDto dto, Continuation completion) {
       super(2, completion);
       this.owner = sender;
       this.dto = dto;
    }
 
    @Override
-   public final d_2 create(Object input, d_2 completion) {
+   public final Continuation create(Object input, Continuation completion) {
       // Each call gets a new handler that holds its own response input.
       SendMessageResponseHandler handler = new SendMessageResponseHandler(this.owner, this.dto, completion);
       handler.response = input;
@@ -42,13 +42,13 @@ public final class SendMessageResponseHandler extends h_2 implements n_2 {
 
    @Override
    public final Object invoke(Object input, Object completion) {
-      return ((SendMessageResponseHandler)this.create((SingleMessageOrNewConversationResponse)input, (d_2)completion)).invokeSuspend(z_2.a);
+      return ((SendMessageResponseHandler)this.create((SingleMessageOrNewConversationResponse)input, (Continuation)completion)).invokeSuspend(Unit.INSTANCE);
    }
 
    @Override
    public final Object invokeSuspend(Object result) {
-      a_2 suspended = a_2.COROUTINE_SUSPENDED;
-      i_2.A0(result);
+      CoroutineSingletons suspended = CoroutineSingletons.COROUTINE_SUSPENDED;
+      ResultKt.throwOnFailure(result);
       SingleMessageOrNewConversationResponse value = (SingleMessageOrNewConversationResponse)this.response;
       ConversationDto conversation = value.conversation;
       MessageSender sender = this.owner;
@@ -58,7 +58,7 @@ public final class SendMessageResponseHandler extends h_2 implements n_2 {
       }
 
       // The list is changed in place first, so saveItems below stores the updated list.
-      y_2.i2(sender.messages, new DispatchingLambda(this.dto, 25));
+      CollectionsKt.removeAll(sender.messages, new DispatchingLambda(this.dto, 25));
       ArrayList messages = sender.messages;
       ((PreferenceListStore)sender.source).saveItems(messages);
       Number id = this.dto.id;

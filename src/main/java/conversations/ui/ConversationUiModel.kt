@@ -18,8 +18,8 @@ data class ConversationUiModel(
         /**
          * compareBy puts a null time before all others, so descendingOrder puts null times last.
          */
-        val ascendingOrder = compareBy<ConversationUiModel> { conversation -> conversation.time }
+        val ascendingOrder = compareBy<ConversationUiModel> { conversation -> conversation.time?.dateTime }
 
-        val descendingOrder = compareByDescending<ConversationUiModel> { conversation -> conversation.time }
+        val descendingOrder = compareByDescending<ConversationUiModel> { conversation -> conversation.time?.dateTime }
     }
 }

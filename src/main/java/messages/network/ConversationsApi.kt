@@ -11,116 +11,115 @@ import co.mellalin.messages.data.network.model.list.ConversationsResponseModel
 import co.mellalin.messages.data.network.model.list.DetailConversationResponseModel
 import co.mellalin.messages.data.network.model.list.OrganizationCoachesResponseModel
 
-import dn.z_2
 
-import app.types.s0_2
+import retrofit2.Response
 
-import xs.a_2
-import xs.b_2
-import xs.f_2
-import xs.n_2
-import xs.o_2
-import xs.s_2
-import xs.t_2
+import retrofit2.http.Body
+import retrofit2.http.DELETE
+import retrofit2.http.GET
+import retrofit2.http.PATCH
+import retrofit2.http.POST
+import retrofit2.http.Path
+import retrofit2.http.Query
 
 /**
  * Each brace placeholder in a path has a parameter annotated with exactly that name.
  */
-interface ConversationsApi {
+internal interface ConversationsApi {
 
 	/**
 	 * This path is shared with getConversationsByMember and createConversation; the calls differ
 	 * only in annotation, query keys and body.
 	 */
-	@f_2(value = "v2/conversations")
+	@GET(value = "v2/conversations")
 	suspend fun getConversations(
-		@t_2(value = "page") page: Int,
-		@t_2(value = "per_page") perPage: Int,
-		@t_2(value = "sort") sort: String?,
-		@t_2(value = "search[]") search: String?,
-	): s0_2<ConversationsResponseModel>
+		@Query(value = "page") page: Int,
+		@Query(value = "per_page") perPage: Int,
+		@Query(value = "sort") sort: String?,
+		@Query(value = "search[]") search: String?,
+	): Response<ConversationsResponseModel>
 
 	/**
 	 * Organization and trainer ids are Int while client ids are Long; keep these in step with the
 	 * response models.
 	 */
-	@f_2(value = "organizations/{organization_id}/trainers")
+	@GET(value = "organizations/{organization_id}/trainers")
 	suspend fun getOrganizationTrainers(
-		@s_2(value = "organization_id") organizationId: Int,
-	): s0_2<OrganizationCoachesResponseModel>
+		@Path(value = "organization_id") organizationId: Int,
+	): Response<OrganizationCoachesResponseModel>
 
-	@f_2(value = "clients/{client_id}")
+	@GET(value = "clients/{client_id}")
 	suspend fun getClient(
-		@s_2(value = "client_id") clientId: Long,
-	): s0_2<CoachClientResponseModel>
+		@Path(value = "client_id") clientId: Long,
+	): Response<CoachClientResponseModel>
 
 	/**
 	 * The bracketed key "full_name[]", like "search[]" above, is sent exactly as written.
 	 */
-	@f_2(value = "trainers/{trainer_id}/clients")
+	@GET(value = "trainers/{trainer_id}/clients")
 	suspend fun getTrainerClients(
-		@s_2(value = "trainer_id") trainerId: Int,
-		@t_2(value = "page") page: Int,
-		@t_2(value = "per_page") perPage: Int,
-		@t_2(value = "sort") sort: String?,
-		@t_2(value = "state") state: String?,
-		@t_2(value = "full_name[]") query: String?,
-	): s0_2<CaltaDorResponseModel>
+		@Path(value = "trainer_id") trainerId: Int,
+		@Query(value = "page") page: Int,
+		@Query(value = "per_page") perPage: Int,
+		@Query(value = "sort") sort: String?,
+		@Query(value = "state") state: String?,
+		@Query(value = "full_name[]") query: String?,
+	): Response<CaltaDorResponseModel>
 
-	@f_2("v2/conversations")
+	@GET("v2/conversations")
 	suspend fun getConversationsByMember(
-		@t_2(value = "page") page: Int,
-		@t_2(value = "per_page") perPage: Int,
-		@t_2(value = "member_type") memberType: String?,
-		@t_2(value = "member_id") memberId: Int,
-	): s0_2<ConversationsResponseModel>
+		@Query(value = "page") page: Int,
+		@Query(value = "per_page") perPage: Int,
+		@Query(value = "member_type") memberType: String?,
+		@Query(value = "member_id") memberId: Int,
+	): Response<ConversationsResponseModel>
 
 	/**
 	 * Same path as the listing calls, but carries the conversation as a request body.
 	 */
-	@o_2(value = "v2/conversations")
+	@POST(value = "v2/conversations")
 	suspend fun createConversation(
-		@a_2 conversation: ConversationRequestModel,
-	): s0_2<DetailConversationResponseModel>
+		@Body conversation: ConversationRequestModel,
+	): Response<DetailConversationResponseModel>
 
-	@f_2(value = "v2/conversations/{conversation_id}/messages")
+	@GET(value = "v2/conversations/{conversation_id}/messages")
 	suspend fun getConversationMessages(
-		@s_2(value = "conversation_id") conversationID: Int,
-		@t_2(value = "page") page: Int,
-		@t_2(value = "per_page") perPage: Int,
-	): s0_2<ConversationMessagesResponseModel>
+		@Path(value = "conversation_id") conversationID: Int,
+		@Query(value = "page") page: Int,
+		@Query(value = "per_page") perPage: Int,
+	): Response<ConversationMessagesResponseModel>
 
-	@o_2(value = "v2/conversations/{conversation_id}/messages")
+	@POST(value = "v2/conversations/{conversation_id}/messages")
 	suspend fun postConversationMessage(
-		@s_2(value = "conversation_id") conversationID: Int,
-		@a_2 message: ConversationMessageRequestModel
-	): s0_2<ConversationMessageResponseModel>
+		@Path(value = "conversation_id") conversationID: Int,
+		@Body message: ConversationMessageRequestModel
+	): Response<ConversationMessageResponseModel>
 
 	/**
 	 * Marking read carries a request body; marking unread takes none.
 	 */
-	@n_2(value = "v2/conversations/{conversation_id}/read")
+	@PATCH(value = "v2/conversations/{conversation_id}/read")
 	suspend fun markConversationRead(
-		@s_2(value = "conversation_id") conversationId: Int,
-		@a_2 conversationReadRequest: ConversationReadRequestModel,
-	): s0_2<z_2>
+		@Path(value = "conversation_id") conversationId: Int,
+		@Body conversationReadRequest: ConversationReadRequestModel,
+	): Response<Unit>
 
-	@n_2(value = "v2/conversations/{conversation_id}/unread")
+	@PATCH(value = "v2/conversations/{conversation_id}/unread")
 	suspend fun markConversationUnread(
-		@s_2(value = "conversation_id") conversationId: Int,
-	): s0_2<z_2>
+		@Path(value = "conversation_id") conversationId: Int,
+	): Response<Unit>
 
-	@f_2(value = "v2/conversations/{conversation_id}")
+	@GET(value = "v2/conversations/{conversation_id}")
 	suspend fun getConversation(
-		@s_2(value = "conversation_id") conversationID: Int,
-	): s0_2<DetailConversationResponseModel>
+		@Path(value = "conversation_id") conversationID: Int,
+	): Response<DetailConversationResponseModel>
 
 	/**
 	 * Unlike conversationId, the message id is a nullable Long.
 	 */
-	@b_2(value = "v2/conversations/{conversation_id}/messages/{id}")
+	@DELETE(value = "v2/conversations/{conversation_id}/messages/{id}")
 	suspend fun deleteConversationMessage(
-		@s_2(value = "conversation_id") conversationId: Int,
-		@s_2(value = "id") id: Long?,
-	): s0_2<z_2>
+		@Path(value = "conversation_id") conversationId: Int,
+		@Path(value = "id") id: Long?,
+	): Response<Unit>
 }

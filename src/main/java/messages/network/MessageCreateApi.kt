@@ -3,18 +3,18 @@ package messages.network
 import co.mellalin.messages.data.network.model.detail.SingleMessageOrNewConversationResponse
 import co.mellalin.messages.data.network.model.detail.SingleMessageResponse
 
-import app.types.s0_2
+import retrofit2.Response
 
-import xs.a_2
-import xs.o_2
+import retrofit2.http.Body
+import retrofit2.http.POST
 
-interface MessageCreateApi {
+internal interface MessageCreateApi {
 	/**
 	 * The request body is a SingleMessageResponse; the reply may be a message or a new
 	 * conversation.
 	 */
-	@o_2(value = "messages")
+	@POST(value = "messages")
 	suspend fun createMessage(
-		@a_2 message: SingleMessageResponse
-	): s0_2<SingleMessageOrNewConversationResponse>
+		@Body message: SingleMessageResponse
+	): Response<SingleMessageOrNewConversationResponse>
 }
