@@ -1,8 +1,10 @@
 package app.pagination
 
+import conversations.ui.ConversationUiModel
+
 data class PaginatedConversations(
     var unreadCount: Int,
-    val conversations: List<Any>,
+    val conversations: List<ConversationUiModel>,
     val hasMorePages: Boolean,
 ) {
     /**

@@ -1,7 +1,9 @@
 package app.pagination
 
+import co.mellalin.messages.presentation.model.MessageDetailUiModel
+
 data class PaginatedMessages(
-    val messages: List<Any>,
+    val messages: List<MessageDetailUiModel>,
     val hasMorePages: Boolean,
 ) {
     /**

@@ -4,9 +4,9 @@ import app.auth.SessionProvider
 import app.auth.SessionStore
 import app.messages.ConversationApi
 import app.pagination.PaginatedConversations
-import app.result.Failure
 import app.result.Success
-import app.util.time.DateTimeUtils
+import app.util.time.parseMessageTimestamp
+import app.util.time.toRelativeTime
 import app.widget.UserRole
 import co.mellalin.login.user.ImageDto
 import co.mellalin.login.user.UserDto
@@ -18,7 +18,7 @@ import org.joda.time.DateTime
 import org.joda.time.Period
 import sources.StateSource
 
-class ConversationListStore(
+internal class ConversationListStore(
     private val api: ConversationApi,
     private val session: SessionProvider,
     private val dispatchers: StateSource,
@@ -52,24 +52,24 @@ class ConversationListStore(
             // client placeholder, which it then replaces.
             ConversationUiModel(
                 id = -(it.clientId?.toInt() ?: 1),
-                imageUrl = image?.imageUrl,
-                name = it.fullName,
-                lastMessage = null,
-                timestamp = null,
+                urlProfileImage = image?.imageUrl,
+                title = it.fullName,
+                body = null,
+                time = null,
                 isGroupConversation = false,
-                participantsCount = 2,
-                members = listOf(
+                numberOfMembers = 2,
+                conversationMembers = listOf(
                     ConversationMemberUiModel(
-                        id = it.userId.toInt(),
-                        trainerId = it.clientId?.toInt() ?: -1,
-                        fullName = it.fullName,
-                        role = (if (callingRoleIsCoach) UserRole.COACH else UserRole.CLIENT).value,
+                        id = it.id.toInt(),
+                        memberId = it.clientId?.toInt() ?: -1,
+                        name = it.fullName,
+                        memberType = (if (callingRoleIsCoach) UserRole.COACH else UserRole.CLIENT).value,
                         imageUrl = image?.imageUrl,
-                        isSelected = false
+                        isSelfUser = false
                     )
                 ),
                 currentUserRead = true,
-                isCommencedConversation = true
+                currentUserCoach = true
             ).also { item ->
                 items[item.id] = item
             }
@@ -122,24 +122,24 @@ class ConversationListStore(
                     // self == false. A null group gets no head, so its name becomes " ".
                     val head =
                         if (it.group == false) participants.firstOrNull { it.self == false } else null
-                    val latestMessageTime = DateTimeUtils.parseMessageTimestamp(it.latestMessageCreatedAt)
+                    val latestMessageTime = parseMessageTimestamp(it.latestMessageCreatedAt)
                     val latestMessageAge = latestMessageTime?.let { dt -> Period(dt, DateTime()) }
                     ConversationUiModel(
                         id = it.id ?: -1,
-                        imageUrl = if (it.group == true) null else head?.userImageUrl?.replace(
+                        urlProfileImage = if (it.group == true) null else head?.userImageUrl?.replace(
                             "//s3.amazonaws.com/media.example",
                             "cdn.example"
                         ) ?: "",
-                        name = if (it.group == true) it.title else {
+                        title = if (it.group == true) it.title else {
                             "${head?.userFirstName ?: ""} ${head?.userLastName ?: ""}"
                         },
-                        lastMessage = it.latestMessageBody,
-                        timestamp = DateTimeUtils.toRelativeTime(latestMessageAge, latestMessageTime),
+                        body = it.latestMessageBody,
+                        time = latestMessageTime?.let { dt -> toRelativeTime(latestMessageAge, dt) },
                         isGroupConversation = it.group ?: true,
-                        participantsCount = participants.size - 1,
-                        members = participants.map { member -> member.toUiModel() },
+                        numberOfMembers = participants.size - 1,
+                        conversationMembers = participants.map { member -> member.toUiModel() },
                         currentUserRead = it.currentUserRead ?: false,
-                        isCommencedConversation = callingRoleIsCoach
+                        currentUserCoach = callingRoleIsCoach
                     ).also {item -> items[item.id] = item }
                 }
 
@@ -150,7 +150,7 @@ class ConversationListStore(
                     // built from the session's trainer and marked not commenced.
                     if (visibleItems.none { it.isGroupConversation.not() }) {
                         val sessionStore = session as SessionStore
-                        val trainer1to1User = sessionStore.currentUser()?.trainer1to1User
+                        val trainer1to1User = sessionStore.currentUser()?.trainerUser
                         val trainer1to1UserImageUrl = sessionStore.currentUser()
                             ?.trainerUserImageUrl
                         val trainerName =
@@ -158,26 +158,26 @@ class ConversationListStore(
                         val id = -1
                         val participants = listOf(
                             ConversationMemberUiModel(
-                                id = trainer1to1User?.userId?.toInt() ?: -1,
-                                trainerId = trainer1to1User?.trainerId?.toInt() ?: -1,
-                                fullName = trainerName,
-                                role = UserRole.COACH.value,
+                                id = trainer1to1User?.id?.toInt() ?: -1,
+                                memberId = trainer1to1User?.trainerId?.toInt() ?: -1,
+                                name = trainerName,
+                                memberType = UserRole.COACH.value,
                                 imageUrl = trainer1to1UserImageUrl,
-                                isSelected = false
+                                isSelfUser = false
                             )
                         )
 
                         items[id] = ConversationUiModel(
                             id = id,
-                            imageUrl = trainer1to1UserImageUrl,
-                            name = trainerName,
-                            lastMessage = null,
-                            timestamp = null,
+                            urlProfileImage = trainer1to1UserImageUrl,
+                            title = trainerName,
+                            body = null,
+                            time = null,
                             isGroupConversation = false,
-                            participantsCount = 2,
-                            members = participants,
+                            numberOfMembers = 2,
+                            conversationMembers = participants,
                             currentUserRead = true,
-                            isCommencedConversation = false
+                            currentUserCoach = false
                         )
                     } else {
                         val trainer1to1 =
@@ -194,7 +194,7 @@ class ConversationListStore(
                 // remain, checked by another fetch on the io dispatcher.
                 val hasMorePages =
                     if (role == UserRole.COACH && model.meta != null && model.meta.page >= model.meta.totalPages) {
-                        withContext(dispatchers.io()) {
+                        withContext(dispatchers.fallbackSource()) {
                             hasPendingItems()
                         }
                     } else {
@@ -218,8 +218,8 @@ class ConversationListStore(
                 }
             }
 
-            is Failure -> {
-                throw result.exception
+            else -> {
+                throw result.exception!!
             }
         }
     }
@@ -231,8 +231,8 @@ class ConversationListStore(
         ArrayList(
             items.values.sortedWith(
                 when (role) {
-                    UserRole.CLIENT -> ConversationUiModel.clientComparator
-                    UserRole.COACH -> ConversationUiModel.coachComparator
+                    UserRole.CLIENT -> ConversationUiModel.descendingOrder
+                    UserRole.COACH -> ConversationUiModel.descendingOrder
                 }
             )
         )

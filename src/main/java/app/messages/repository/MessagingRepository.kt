@@ -1,15 +1,14 @@
 package app.messages.repository
 
 import app.auth.SessionProvider
-import app.mappers.toConversationMember
 import app.messages.ConversationApi
-import app.result.Failure
 import app.result.Success
 import app.widget.UserRole
 import conversations.ui.ConversationDetailUiModel
 import conversations.ui.ConversationMemberUiModel
+import mappers.toUiModel
 
-class MessagingRepository(
+internal class MessagingRepository(
     private val remote: ConversationApi,
     private val session: SessionProvider,
 ) : ConversationRepository {
@@ -19,18 +18,18 @@ class MessagingRepository(
      * exception.
      */
     override suspend fun loadConversationMembers(conversationId: Int): ConversationDetailUiModel {
-        return when (val result = remote.getConversationDetail(conversationId)) {
+        return when (val result = remote.deleteConversation(conversationId)) {
             is Success -> {
                 val data = result.value
                 // A missing conversation is treated as one-to-one, not a group.
                 val isGroup = data.conversation?.group ?: false
                 val members = data.conversationMembers
                     .filter { it.active == true }
-                    .map { it.toConversationMember() }
+                    .map { it.toUiModel() }
                 // first() throws NoSuchElementException when no non-self member has a non-blank
                 // role, which fails the whole load. displayImage is taken from this member.
                 val selfUser = members
-                    .filter { !it.role.isNullOrBlank() }
+                    .filter { !it.memberType.isNullOrBlank() }
                     .first { !it.isSelfUser }
                 // One-to-one shows the other member's name, or null if none is left; a group shows
                 // its title.
@@ -40,14 +39,14 @@ class MessagingRepository(
                     data.conversation?.title
                 }
                 ConversationDetailUiModel(
-                    conversationMembers = members,
-                    displayName = displayName,
-                    isGroup = isGroup,
-                    displayImage = selfUser.imageUrl
+                    members = members,
+                    title = displayName,
+                    isGroupConversation = isGroup,
+                    profileImage = selfUser.imageUrl
                 )
             }
 
-            is Failure -> throw result.exception
+            else -> throw result.exception!!
         }
     }
 
@@ -55,7 +54,7 @@ class MessagingRepository(
      * A failure is replaced by a generic exception, so the original cause is lost.
      */
     override suspend fun loadClientProfile(clientId: Int): ConversationDetailUiModel {
-        return when (val result = remote.getCoachClient(clientId)) {
+        return when (val result = remote.getConversationById(clientId.toLong())) {
             is Success -> {
                 val data = result.value
                 val client = data.client
@@ -64,23 +63,23 @@ class MessagingRepository(
                 // Builds a single member that is never the self user. A missing client or user
                 // yields ids of -1 and an empty name.
                 ConversationDetailUiModel(
-                    conversationMembers = listOf(
+                    members = listOf(
                         ConversationMemberUiModel(
-                            memberId = client?.id?.toInt() ?: -1,
-                            userId = user?.id?.toInt() ?: -1,
+                            id = client?.id?.toInt() ?: -1,
+                            memberId = user?.id?.toInt() ?: -1,
                             name = user?.fullName ?: "",
-                            role = if (user?.isTrainer == true) UserRole.COACH.value else UserRole.CLIENT.value,
+                            memberType = if (user?.isTrainer == true) UserRole.COACH.value else UserRole.CLIENT.value,
                             imageUrl = image?.imageUrl,
                             isSelfUser = false
                         )
                     ),
-                    displayName = user?.fullName ?: "",
-                    isGroup = false,
-                    displayImage = image?.imageUrl
+                    title = user?.fullName ?: "",
+                    isGroupConversation = false,
+                    profileImage = image?.imageUrl
                 )
             }
 
-            is Failure -> throw Exception("Couldn't find a user for this Id.")
+            else -> throw Exception("Couldn't find a user for this Id.")
         }
     }
 }
