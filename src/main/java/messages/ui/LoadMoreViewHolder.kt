@@ -2,10 +2,10 @@ package messages.ui
 
 import android.view.ViewGroup
 import co.mellalin.client.R
-import util.inflate
+import app.view.inflate
 
 /**
  * Paging loader row. The holder stores loadMoreListener and never calls it itself.
  */
 class LoadMoreViewHolder(parent: ViewGroup, val loadMoreListener: () -> Unit) :
-    LoadState(parent.inflate(R.layout.item_paging_loader))
+    LoadState(inflate(parent, R.layout.item_paging_loader))

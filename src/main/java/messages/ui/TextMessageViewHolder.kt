@@ -3,8 +3,8 @@ package messages.ui
 import android.view.ViewGroup
 import android.widget.TextView
 import co.mellalin.client.R
-import org.joda.time.format.c_2
-import util.inflate
+import org.joda.time.format.DateTimeFormat
+import app.view.inflate
 
 /**
  * onDeleteClick gets the layout position, not a model, so the callback has to resolve the item
@@ -16,7 +16,7 @@ class TextMessageViewHolder(
     val isMine: Boolean,
     val onDeleteClick: (layoutPosition: Int) -> Unit
 ) : LoadState(
-    if (isClient) parent.inflate(R.layout.item_message_client) else parent.inflate(R.layout.item_message_trainer)
+    if (isClient) inflate(parent, R.layout.item_message_client) else inflate(parent, R.layout.item_message_trainer)
 ) {
     val messageBody: TextView = itemView.findViewById<TextView>(R.id.messageBody)
     val messageTime: TextView = itemView.findViewById<TextView>(R.id.messageTime)
@@ -24,5 +24,5 @@ class TextMessageViewHolder(
      * Null when the inflated layout has no sender label.
      */
     val messageSender: TextView? = itemView.findViewById<TextView>(R.id.messageSender)
-    val timeFormatter = c_2.a(4, 3)
+    val timeFormatter = DateTimeFormat.shortTime()
 }

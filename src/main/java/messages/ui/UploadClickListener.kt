@@ -7,7 +7,7 @@ class UploadClickListener(private val holder: UploadingMessageViewHolder) : View
         // Does nothing until uploadState is set. The state is read at tap time, not when the
         // listener is made.
         holder.uploadState?.apply {
-            holder.onUploadClicked(upload, messageDetail)
+            holder.onUploadClicked(upload, message)
         }
     }
 }

@@ -9,20 +9,20 @@ import co.mellalin.client.R
 import co.mellalin.messages.presentation.model.MessageDetailUiModel
 import co.mellalin.upload.Upload
 import conversations.ui.Uploading
-import org.joda.time.format.c_2
-import util.inflate
+import org.joda.time.format.DateTimeFormat
+import app.view.inflate
 
 class UploadingMessageViewHolder(
     parent: ViewGroup,
     val onUploadClicked: (upload: Upload, messageDetail: MessageDetailUiModel) -> Unit
 ) : LoadState(
-    parent.inflate(R.layout.item_message_uploading)
+    inflate(parent, R.layout.item_message_uploading)
 ) {
     val uploadThumb: ImageView = itemView.findViewById<ImageView>(R.id.uploadThumb)
     val uploadProgress: FrameLayout = itemView.findViewById<FrameLayout>(R.id.uploadProgress)
     val uploadError: ImageView = itemView.findViewById<ImageView>(R.id.uploadError)
     val uploadTime: TextView = itemView.findViewById<TextView>(R.id.uploadTime)
-    val timeFormatter = c_2.a(4, 3)
+    val timeFormatter = DateTimeFormat.shortTime()
 
     val cornerOutline =
         RoundedOutlineProvider(R.dimen.message_body_corner)

@@ -18,6 +18,7 @@ import co.mellalin.messages.data.network.model.list.MemberRequestModel
 import co.mellalin.messages.data.network.model.list.MessageRequestModel
 import co.mellalin.messages.data.network.model.list.MessageResponseModel
 import co.mellalin.messages.presentation.model.MessageDetailUiModel
+import co.mellalin.upload.AttachmentDto
 import app.upload.IdPool
 import app.upload.MessageCache
 import app.widget.UserRole
@@ -25,7 +26,7 @@ import conversations.ui.ConversationMemberUiModel
 import org.joda.time.DateTime
 import kotlin.math.abs
 
-class ConversationMessageRepository(
+internal class ConversationMessageRepository(
     private val api: ConversationApi,
     private val idGenerator: IdPool,
     private val conversationProvider: SessionProvider,
@@ -38,7 +39,7 @@ class ConversationMessageRepository(
      * Loaded once at construction. Every later change to this list is followed by saveItems, so
      * the persisted items mirror it.
      */
-    private val cachedMessages: ArrayList<GroupMessagePersistenceModel> = ArrayList(messageCache.loadItems())
+    private val cachedMessages: ArrayList<GroupMessagePersistenceModel> = ArrayList(messageCache.loadItems() as List<GroupMessagePersistenceModel>)
     var conversationId: Int? = null
 
     fun createLocalMessage(
@@ -56,11 +57,11 @@ class ConversationMessageRepository(
             )
         cachedMessages.add(
             GroupMessagePersistenceModel(
-                conversationId = conversationId,
+                idConversation = conversationId,
                 messageToSend = messageDetail
             )
         )
-        messageCache.saveItems(cachedMessages)
+        messageCache.saveItems(cachedMessages as ArrayList<Any?>)
         return messageDetail
     }
 
@@ -72,19 +73,19 @@ class ConversationMessageRepository(
                 // Only the entry created for this send is dropped. On Failure it stays pending and
                 // the throwable propagates.
                 cachedMessages.removeAll { it.messageToSend.id == localMessage.id }
-                messageCache.saveItems(cachedMessages)
+                messageCache.saveItems(cachedMessages as ArrayList<Any?>)
                 response.value.message
             }
-            is Failure -> throw response.throwable
+            else -> throw response.exception!!
         }
     }
 
     suspend fun resendMessage(message: MessageDetailUiModel): Outcome<Unit> {
         // Reads from the persisted cache rather than cachedMessages. It throws when no pending
         // entry has this message id.
-        val pendingMessage = messageCache.loadItems().firstOrNull { it.messageToSend.id == message.id }
+        val pendingMessage = (messageCache.loadItems() as List<GroupMessagePersistenceModel>).firstOrNull { it.messageToSend.id == message.id }
             ?: throw Exception("No conversation id provided")
-        val pendingConversationId = pendingMessage.conversationId
+        val pendingConversationId = pendingMessage.idConversation
         // A conversation id of -1 means the message goes to the current user's default recipient.
         // Any other negative id encodes a member id, for example -42 starts a conversation with
         // member 42. Zero or positive ids post to an existing conversation.
@@ -93,23 +94,23 @@ class ConversationMessageRepository(
                 // A negative id holds the member to start a new conversation with
                 val requestModel = buildConversationRequest(
                     abs(pendingConversationId.toLong()),
-                    message.memberType ?: "",
+                    message.messageUserRole ?: "",
                     message.body,
-                    message.imageUrls
+                    message.attachments
                 )
                 api.createConversation(requestModel)
             } else {
-                val messageRequest = buildConversationMessageRequest(message.body, message.imageUrls)
+                val messageRequest = buildConversationMessageRequest(message.body, message.attachments)
                 api.postMessage(pendingConversationId, messageRequest)
             }
         } else {
             // Falls back to -1L when there is no user or no default recipient.
-            val memberId = conversationProvider.currentUser()?.defaultRecipientId ?: -1L
+            val memberId = conversationProvider.currentUser()?.clientTrainerId ?: -1L
             val requestModel = buildConversationRequest(
                 memberId,
-                message.memberType ?: "",
+                message.messageUserRole ?: "",
                 message.body,
-                message.imageUrls
+                message.attachments
             )
             api.createConversation(requestModel)
         }
@@ -117,15 +118,15 @@ class ConversationMessageRepository(
             is Success -> {
                 // Removes every pending entry sharing this conversation id, not only the resent
                 // message.
-                cachedMessages.removeAll { it.conversationId == pendingConversationId }
-                messageCache.saveItems(cachedMessages)
+                cachedMessages.removeAll { it.idConversation == pendingConversationId }
+                messageCache.saveItems(cachedMessages as ArrayList<Any?>)
                 // Only createConversation responses cast to this type. After postMessage the cast
                 // yields null and conversationId keeps its value.
                 val conversationResponse = response.value as? DetailConversationResponseModel
                 conversationResponse?.conversation?.id?.let { conversationId = it }
                 Success(Unit)
             }
-            is Failure -> throw response.throwable
+            else -> throw response.exception!!
         }
     }
 
@@ -133,7 +134,7 @@ class ConversationMessageRepository(
         memberId: Long,
         memberType: String,
         message: String?,
-        attachments: List<String>
+        attachments: List<AttachmentDto>
     ): ConversationRequestModel {
         val membersRequest = listOf(MemberRequestModel(memberType, memberId))
         val filter = ""
@@ -145,17 +146,17 @@ class ConversationMessageRepository(
             body = body)
 
         val conversationRequest = ConversationDetailRequestModel(
-            members = membersRequest,
-            filter = filter,
+            conversationMembers = membersRequest,
+            title = filter,
             message = messageRequest,
-            includeDeactivatedMembers = includeDeactivatedMembers
+            group = includeDeactivatedMembers
         )
         return ConversationRequestModel(conversation = conversationRequest)
     }
 
     private fun buildConversationMessageRequest(
         message: String?,
-        attachments: List<String>
+        attachments: List<AttachmentDto>
     ): ConversationMessageRequestModel {
         return ConversationMessageRequestModel(
             MessageRequestModel(
@@ -187,11 +188,11 @@ class ConversationMessageRepository(
                     createdAt = conversation?.latestMessageCreatedAt
                 )
             }
-            is Failure -> throw Exception("Conversation can't be created")
+            else -> throw Exception("Conversation can't be created")
         }
     }
 
-    suspend fun markRead(
+    override suspend fun markRead(
         conversationId: Int
     ) {
         val response = api.getConversation(conversationId)
@@ -203,7 +204,7 @@ class ConversationMessageRepository(
         }
     }
 
-    suspend fun markConversationRead(
+    override suspend fun markConversationRead(
         conversationId: Int,
         latestReadMessageId: Int
     ) {
@@ -230,7 +231,7 @@ class ConversationMessageRepository(
         }
     }
 
-    suspend fun loadMessages(
+    override suspend fun loadMessages(
         conversationId: Int,
         conversationMembers: List<ConversationMemberUiModel>,
         isNextPage: Boolean
@@ -296,12 +297,12 @@ class ConversationMessageRepository(
                         MessageDetailUiModel(
                             id = messageDto.id ?: -1L,
                             body = messageDto.body ?: "",
-                            imageUrls = messageDto.attachments,
-                            lastName = conversationMember?.name ?: "",
-                            createdAt = currentDtoCreatedAt ?: "",
-                            sameUser = isGroupedWithPrevious,
-                            isLocal = sameUser,
-                            endOfContinuousMessage = canDisplay
+                            attachments = messageDto.attachments,
+                            messageNameSender = conversationMember?.name ?: "",
+                            messageTimeSpam = currentDtoCreatedAt ?: "",
+                            shouldGroupMessage = isGroupedWithPrevious,
+                            isMessageSentByUser = sameUser,
+                            shouldShowMessageTime = canDisplay
                         )
                     )
                 }
@@ -310,7 +311,7 @@ class ConversationMessageRepository(
                 val hasMorePages = meta?.let { it.page < it.totalPages } ?: false
                 PaginatedMessages(filteredMessages, hasMorePages)
             }
-            is Failure -> throw messagesResult.throwable
+            else -> throw messagesResult.exception!!
         }
     }
 }
