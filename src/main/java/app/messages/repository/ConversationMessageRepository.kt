@@ -61,7 +61,7 @@ internal class ConversationMessageRepository(
                 messageToSend = messageDetail
             )
         )
-        messageCache.saveItems(cachedMessages as ArrayList<Any?>)
+        messageCache.saveItems(cachedMessages)
         return messageDetail
     }
 
@@ -73,7 +73,7 @@ internal class ConversationMessageRepository(
                 // Only the entry created for this send is dropped. On Failure it stays pending and
                 // the throwable propagates.
                 cachedMessages.removeAll { it.messageToSend.id == localMessage.id }
-                messageCache.saveItems(cachedMessages as ArrayList<Any?>)
+                messageCache.saveItems(cachedMessages)
                 response.value.message
             }
             else -> throw response.exception!!
@@ -119,7 +119,7 @@ internal class ConversationMessageRepository(
                 // Removes every pending entry sharing this conversation id, not only the resent
                 // message.
                 cachedMessages.removeAll { it.idConversation == pendingConversationId }
-                messageCache.saveItems(cachedMessages as ArrayList<Any?>)
+                messageCache.saveItems(cachedMessages)
                 // Only createConversation responses cast to this type. After postMessage the cast
                 // yields null and conversationId keeps its value.
                 val conversationResponse = response.value as? DetailConversationResponseModel
