@@ -9,6 +9,7 @@ import app.result.NotAuthorized
 import app.result.Outcome
 import app.result.Success
 import app.result.UnknownError
+import timber.log.Timber
 import co.mellalin.login.OauthRequestBody
 import co.mellalin.login.device.DeviceInfoRequest
 import co.mellalin.login.device.DeviceUserDto
@@ -21,27 +22,27 @@ import co.mellalin.login.user.UserProfileResponse
 import co.mellalin.login.user.UserRequest
 
 class AuthRepository(
-    private val session: SessionStorage,
+    val session: SessionStorage,
     private val deviceInfo: DeviceInfoProvider,
     private val api: AuthApi,
     private val profileStore: SessionProvider,
 ) {
     /**
-     * Any exception is caught and passed to ys.b_2.a.c, so a failed device update never fails the
+     * Any exception is caught and passed to Timber.e, so a failed device update never fails the
      * caller.
      */
     private suspend fun updateDeviceInfo(userId: Int) {
         try {
             val request = DeviceInfoRequest(
-                userRequest = DeviceUserDto(
+                user = DeviceUserDto(
                     id = userId,
-                    deviceInfo = deviceInfo.getDeviceInfo()
+                    deviceInfo = deviceInfo.deviceInfo
                 )
             )
             val response = api.updateDeviceUser(userId, request)
-            ys.b_2.a.a(response.body()?.toString())
+            Timber.d(response.body()?.toString())
         } catch (e: Exception) {
-            ys.b_2.a.c(e)
+            Timber.e(e)
         }
     }
 
@@ -55,16 +56,16 @@ class AuthRepository(
             val body = OauthRequestBody(username = username, password = password)
             api.requestOAuthToken(body)
         } catch (e: Exception) {
-            return Failure(UnknownError(cause = e))
+            return Failure(UnknownError(-1, cause = e))
         }
         return response.processResponse { res ->
             if (res.userId >= 0) {
                 val authId = UserAuthId(
-                    username = username,
+                    email = username,
                     accessToken = res.accessToken,
                     userId = res.userId,
                 )
-                session.authFlow.k(authId)
+                session.authFlow.value = authId
                 // Persist immediately
                 session.prefs.edit().apply {
                     putString("co.mellalin.login.PREFS_KEY_USERNAME", username)
@@ -84,7 +85,7 @@ class AuthRepository(
         val response = try {
             api.getAndroidConfig()
         } catch (e: Exception) {
-            return Failure(UnknownError(cause = e))
+            return Failure(UnknownError(-1, cause = e))
         }
         return response.processResponse(mapConfig)
     }
@@ -92,11 +93,11 @@ class AuthRepository(
     suspend fun fetchUserProfile(selectClientAfter: Boolean = false): Outcome<UserProfileResponse> {
         val response = try {
             // Reading the user id is inside the try, so a failure there also becomes UnknownError.
-            val userId = session.authFlowView.value.userId
+            val userId = session.authFlowView.value!!.userId
             api.getUser(userId)
         } catch (e: Exception) {
-            ys.b_2.a.f("trowing error here: " + e.localizedMessage)
-            return Failure(UnknownError(cause = e))
+            Timber.i("trowing error here: " + e.localizedMessage)
+            return Failure(UnknownError(-1, cause = e))
         }
         return response.processResponse { userProfile ->
             if (!selectClientAfter) {
@@ -115,7 +116,7 @@ class AuthRepository(
             }
             // Device info is sent only after the profile is saved, and its failures never change
             // the Success result.
-            updateDeviceInfo(session.authFlowView.value.userId.toInt())
+            updateDeviceInfo(session.authFlowView.value!!.userId.toInt())
             Success(userProfile)
         }
     }
@@ -125,7 +126,7 @@ class AuthRepository(
             val body = ResetPasswordRequest(email = email)
             api.requestPasswordReset(body = body)
         } catch (e: Exception) {
-            return Failure(UnknownError(cause = e))
+            return Failure(UnknownError(-1, cause = e))
         }
         return response.processResponse(mapBoolean)
     }
@@ -135,21 +136,21 @@ class AuthRepository(
             val body = ClientRequest(client = client)
             api.updateClientRecord(client.id, body)
         } catch (e: Exception) {
-            return Failure(UnknownError(cause = e))
+            return Failure(UnknownError(-1, cause = e))
         }
         // The handler receives the client that was sent and this repository.
-        return response.processResponse(UpdateClientCoroutine(client, this))
+        return response.processResponse(UpdateClientCoroutine(client, this, null) as suspend (UserProfileResponse) -> Outcome<Boolean>)
     }
 
     suspend fun updateUser(userId: Long, body: UserRequest): Outcome<UserProfileResponse> {
         val response = try {
             api.updateUserRecord(userId, body)
         } catch (e: Exception) {
-            return Failure(UnknownError(cause = e))
+            return Failure(UnknownError(-1, cause = e))
         }
         return response.processResponse { userProfile ->
             session.saveUserProfile(userProfile)
-            updateDeviceInfo(session.authFlowView.value.userId.toInt())
+            updateDeviceInfo(session.authFlowView.value!!.userId.toInt())
             Success(userProfile)
         }
     }

@@ -2,15 +2,17 @@ package app.auth.repository;
 
 import android.content.SharedPreferences;
 
+import app.auth.SessionStorage;
 import app.result.Success;
-import app.session.UserSession;
 
 import co.mellalin.login.user.ClientDto;
 import co.mellalin.login.user.UserProfileResponse;
 
 import java.util.ArrayList;
 
+import kotlin.ResultKt;
 import kotlin.Unit;
+import kotlin.collections.CollectionsKt;
 import kotlin.coroutines.Continuation;
 import kotlin.coroutines.jvm.internal.SuspendLambda;
 import kotlin.jvm.functions.Function2;
@@ -44,33 +46,33 @@ public final class UpdateClientCoroutine extends SuspendLambda implements Functi
 
     @Override
     public final Object invokeSuspend(Object result) {
-        bi.i_2.A0(result);
+        ResultKt.throwOnFailure(result);
         UserProfileResponse userProfileResponse = (UserProfileResponse) this.value;
         ClientDto clientDto = this.dto;
-        String equipment = clientDto.equipment;
+        String equipment = clientDto.getEquipment();
         // A null equipment skips the local patch, but the response is still returned.
         if (equipment != null) {
-            UserSession session = this.repository.session;
-            UserProfileResponse current = (UserProfileResponse) session.userResponse.getValue();
+            SessionStorage session = this.repository.getSession();
+            UserProfileResponse current = session.getProfileFlow().getValue();
             // If there is no cached profile, nothing is patched or saved.
             if (current != null) {
                 // Replace the stored copy of this client with one carrying the new value, then persist the profile.
-                Iterable iterable = (Iterable) current.clients;
-                ArrayList<ClientDto> list = new ArrayList<>(en.w_2.Y1(iterable, 10));
+                Iterable iterable = (Iterable) current.getClients();
+                ArrayList<ClientDto> list = new ArrayList<>(CollectionsKt.collectionSizeOrDefault(iterable, 10));
                 for (ClientDto storedClient : (Iterable<ClientDto>) iterable) {
                     // Matches by id. Every stored client with that id is replaced, and the rest
                     // are kept unchanged and in order.
-                    if (storedClient.id == clientDto.id) {
-                        storedClient = ClientDto.withEquipment(storedClient, equipment);
+                    if (storedClient.getId() == clientDto.getId()) {
+                        storedClient = ClientDto.withDue(storedClient, equipment);
                     }
                     list.add(storedClient);
                 }
                 // Only the clients list changes. Every other field is carried over from current.
-                UserProfileResponse updated = current.copy(current.user, current.coach, current.organization,
-                        current.subscription, list, current.settings, current.features, current.permissions);
-                session.mutableUserResponse.k(updated);
-                SharedPreferences.Editor editor = session.preferences.edit();
-                editor.putString("co.mellalin.login.PREFS_KEY_USER_RESPONSE", session.serializer.toJson(updated));
+                UserProfileResponse updated = current.copy(current.getUser(), current.getUsers(), current.getOrganizations(),
+                        current.getTrainers(), list, current.getClient(), current.getImages(), current.getStripePaymentSources());
+                session.getProfileFlow().setValue(updated);
+                SharedPreferences.Editor editor = session.getPrefs().edit();
+                editor.putString("co.mellalin.login.PREFS_KEY_USER_RESPONSE", session.getProfileAdapter().toJson(updated));
                 // commit writes synchronously on the calling thread, and its boolean result is not
                 // checked.
                 editor.commit();

@@ -1,0 +1,6 @@
+package app.core
+
+/**
+ * One-off event of the login screens, posted on LoginViewModel.events.
+ */
+abstract class LoginEvent

@@ -1,0 +1,6 @@
+package app.core
+
+/**
+ * A login event that moves to another login screen.
+ */
+abstract class NavigationEvent : LoginEvent()
