@@ -14,7 +14,7 @@ import co.mellalin.client.R
 import com.google.android.material.button.MaterialButton
 import com.google.android.material.textfield.TextInputEditText
 import com.google.android.material.textfield.TextInputLayout
-import kotlin.jvm.internal.j_2
+import androidx.viewbinding.ViewBindings
 
 /** Inflates the login layout and binds it to a [LoginUserBinding]. */
 object LoginUserBindingFactory : (LayoutInflater, ViewGroup?, Boolean) -> LoginUserBinding {
@@ -41,33 +41,33 @@ object LoginUserBindingFactory : (LayoutInflater, ViewGroup?, Boolean) -> LoginU
     // id only records which view was absent; the first missing view throws, so views after it are
     // never checked.
     var id: Int
-    val appLogo_ = j_2.F(rootView, R.id.appLogo) as ImageView?; if(appLogo_ == null) {
+    val appLogo_ = ViewBindings.findChildViewById<View>(rootView, R.id.appLogo) as ImageView?; if(appLogo_ == null) {
     id = R.id.appLogo; throwMissingView(rootView, id)};
-    val appName = j_2.F(rootView, R.id.appName) as TextView?; if(appName == null) {
+    val appName = ViewBindings.findChildViewById<View>(rootView, R.id.appName) as TextView?; if(appName == null) {
     id = R.id.appName; throwMissingView(rootView, id)};
-    val coachClientAppButton_ = j_2.F(rootView, R.id.coachClientAppButton) as MaterialButton?;
+    val coachClientAppButton_ = ViewBindings.findChildViewById<View>(rootView, R.id.coachClientAppButton) as MaterialButton?;
     if(coachClientAppButton_ == null) {
     id = R.id.coachClientAppButton; throwMissingView(rootView, id)};
-    val emailEditText = j_2.F(rootView, R.id.emailEditText) as TextInputEditText?; if(emailEditText ==
+    val emailEditText = ViewBindings.findChildViewById<View>(rootView, R.id.emailEditText) as TextInputEditText?; if(emailEditText ==
     null) {
     id = R.id.emailEditText; throwMissingView(rootView, id)};
-    val emailTextInputLayout = j_2.F(rootView, R.id.emailTextInputLayout) as TextInputLayout?;
+    val emailTextInputLayout = ViewBindings.findChildViewById<View>(rootView, R.id.emailTextInputLayout) as TextInputLayout?;
     if(emailTextInputLayout == null) {
     id = R.id.emailTextInputLayout; throwMissingView(rootView, id)};
-    val forgotPasswordButton = j_2.F(rootView, R.id.forgotPasswordButton) as MaterialButton?;
+    val forgotPasswordButton = ViewBindings.findChildViewById<View>(rootView, R.id.forgotPasswordButton) as MaterialButton?;
     if(forgotPasswordButton == null) {
     id = R.id.forgotPasswordButton; throwMissingView(rootView, id)};
-    val loginButton = j_2.F(rootView, R.id.loginButton) as Button?; if(loginButton == null) {
+    val loginButton = ViewBindings.findChildViewById<View>(rootView, R.id.loginButton) as Button?; if(loginButton == null) {
     id = R.id.loginButton; throwMissingView(rootView, id)};
-    val loginGroup_ = j_2.F(rootView, R.id.loginGroup) as Group?; if(loginGroup_ == null) {
+    val loginGroup_ = ViewBindings.findChildViewById<View>(rootView, R.id.loginGroup) as Group?; if(loginGroup_ == null) {
     id = R.id.loginGroup; throwMissingView(rootView, id)};
-    val passwordEditText_ = j_2.F(rootView, R.id.passwordEditText) as TextInputEditText?;
+    val passwordEditText_ = ViewBindings.findChildViewById<View>(rootView, R.id.passwordEditText) as TextInputEditText?;
     if(passwordEditText_ == null) {
     id = R.id.passwordEditText; throwMissingView(rootView, id)};
-    val passwordTextInputLayout_ = j_2.F(rootView, R.id.passwordTextInputLayout) as TextInputLayout?;
+    val passwordTextInputLayout_ = ViewBindings.findChildViewById<View>(rootView, R.id.passwordTextInputLayout) as TextInputLayout?;
     if(passwordTextInputLayout_ == null) {
     id = R.id.passwordTextInputLayout; throwMissingView(rootView, id)};
-    val progressSpinner = j_2.F(rootView, R.id.progressSpinner) as ProgressBar?; if(progressSpinner ==
+    val progressSpinner = ViewBindings.findChildViewById<View>(rootView, R.id.progressSpinner) as ProgressBar?; if(progressSpinner ==
     null) {
     id = R.id.progressSpinner; throwMissingView(rootView, id)};
     // Every view is non-null by this point. The root must be a FrameLayout, or the cast throws
