@@ -21,15 +21,15 @@ import kotlin.jvm.functions.Function2;
  * After an update, copies dto's equipment into the cached profile's matching client and returns
  * the server response as Success.
  */
-public final class UpdateClientCoroutine extends SuspendLambda implements Function2 {
+public final class UpdateClientCoroutine extends SuspendLambda implements Function2<Object, Object, Object> {
     public Object value;
     public final ClientDto dto;
     public final AuthRepository repository;
 
     public UpdateClientCoroutine(ClientDto client, AuthRepository repository, Continuation completion) {
+        super(2, completion);
         this.dto = client;
         this.repository = repository;
-        super(2, completion);
     }
 
     @Override
