@@ -1,9 +1,9 @@
 package app.workout2;
 
-import workout.WorkoutItemStatus;
+import workout.WorkoutStatus;
 
 /**
- * Lookup from WorkoutItemStatus ordinal to case number: Completed maps to 1, Pending to 2, Missed
+ * Lookup from WorkoutStatus ordinal to case number: Completed maps to 1, Pending to 2, Missed
  * to 3, and any other status to 0.
  */
 public abstract class WorkoutStatusSwitchMap {
@@ -11,16 +11,16 @@ public abstract class WorkoutStatusSwitchMap {
 
     // Maps enum ordinals to switch case indices.
     static {
-        int[] ordinals = new int[WorkoutItemStatus.values().length];
+        int[] ordinals = new int[WorkoutStatus.values().length];
         // A constant missing at run time leaves its entry at 0 instead of failing class setup.
         try {
-            ordinals[WorkoutItemStatus.Completed.ordinal()] = 1;
+            ordinals[WorkoutStatus.Completed.ordinal()] = 1;
         } catch (NoSuchFieldError e) {}
         try {
-            ordinals[WorkoutItemStatus.Pending.ordinal()] = 2;
+            ordinals[WorkoutStatus.Pending.ordinal()] = 2;
         } catch (NoSuchFieldError e) {}
         try {
-            ordinals[WorkoutItemStatus.Missed.ordinal()] = 3;
+            ordinals[WorkoutStatus.Missed.ordinal()] = 3;
         } catch (NoSuchFieldError e) {}
         $SwitchMap$workout$WorkoutItemStatus = ordinals;
     }

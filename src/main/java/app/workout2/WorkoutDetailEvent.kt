@@ -1,0 +1,6 @@
+package app.workout2
+
+/**
+ * A one-off event of the workout detail screen.
+ */
+abstract class WorkoutDetailEvent

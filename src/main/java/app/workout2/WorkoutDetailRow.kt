@@ -1,0 +1,6 @@
+package app.workout2
+
+/**
+ * A row of the workout detail list.
+ */
+abstract class WorkoutDetailRow

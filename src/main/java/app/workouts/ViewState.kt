@@ -1,0 +1,6 @@
+package app.workouts
+
+/**
+ * State of the exercise history screen.
+ */
+abstract class ViewState
