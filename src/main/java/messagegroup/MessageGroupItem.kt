@@ -3,7 +3,7 @@ package messagegroup
 import co.mellalin.messages.data.network.model.detail.MessageGroupId
 import app.upload.GroupedUploadData
 import app.upload.UploadEvent
-import message.Attachable
+import app.attachable.Attachable
 
 class MessageGroupItem constructor(
     message: Attachable
@@ -15,6 +15,6 @@ class MessageGroupItem constructor(
      */
     val messageGroupId: MessageGroupId = MessageGroupId(message.id!!)
 
-    override fun getGroupId(): UploadEvent = messageGroupId
+    override val groupId: UploadEvent get() = messageGroupId
 
 }

@@ -25,33 +25,33 @@ object DeleteMessageDialogBindingInflater : (LayoutInflater, ViewGroup?, Boolean
         }
         // A null result throws NullPointerException naming the resource, so a layout lacking any
         // of these ids fails here at inflation, not later on first use.
-        val btnCancel = kotlin.jvm.internal.j_2.F<MaterialButton?>(root, R.id.btnCancel)
+        val btnCancel = androidx.viewbinding.ViewBindings.findChildViewById<MaterialButton?>(root, R.id.btnCancel)
             ?: throw NullPointerException("Missing required view with ID: ${root.resources.getResourceName(R.id.btnCancel)}")
-        val btnDeleteMessage = kotlin.jvm.internal.j_2.F<MaterialButton?>(root, R.id.btnDeleteMessage)
+        val btnDeleteMessage = androidx.viewbinding.ViewBindings.findChildViewById<MaterialButton?>(root, R.id.btnDeleteMessage)
             ?: throw NullPointerException("Missing required view with ID: ${root.resources.getResourceName(R.id.btnDeleteMessage)}")
         // buttonContainer, cl_message_description, deleteTitleTextView, tv_delete_description and
         // viewDivider are only checked for presence; the binding holds no reference to them.
-        kotlin.jvm.internal.j_2.F<ConstraintLayout?>(root, R.id.buttonContainer)
+        androidx.viewbinding.ViewBindings.findChildViewById<ConstraintLayout?>(root, R.id.buttonContainer)
             ?: throw NullPointerException("Missing required view with ID: ${root.resources.getResourceName(R.id.buttonContainer)}")
-        kotlin.jvm.internal.j_2.F<ConstraintLayout?>(root, R.id.cl_message_description)
+        androidx.viewbinding.ViewBindings.findChildViewById<ConstraintLayout?>(root, R.id.cl_message_description)
             ?: throw NullPointerException("Missing required view with ID: ${root.resources.getResourceName(R.id.cl_message_description)}")
-        val defaultAvatarView = kotlin.jvm.internal.j_2.F<View?>(root, R.id.defaultAvatar)
+        val defaultAvatarView = androidx.viewbinding.ViewBindings.findChildViewById<View?>(root, R.id.defaultAvatar)
             ?: throw NullPointerException("Missing required view with ID: ${root.resources.getResourceName(R.id.defaultAvatar)}")
         // The defaultAvatar view is stored as a ProfileBinding built from it, not as a plain view.
-        val defaultAvatar = ProfileBinding.bind(defaultAvatarView)
-        kotlin.jvm.internal.j_2.F<TextView?>(root, R.id.deleteTitleTextView)
+        val defaultAvatar = ProfileBinding.bindInitials(defaultAvatarView)
+        androidx.viewbinding.ViewBindings.findChildViewById<TextView?>(root, R.id.deleteTitleTextView)
             ?: throw NullPointerException("Missing required view with ID: ${root.resources.getResourceName(R.id.deleteTitleTextView)}")
-        val ivDeleteMessageThumb = kotlin.jvm.internal.j_2.F<ImageView?>(root, R.id.ivDeleteMessageThumb)
+        val ivDeleteMessageThumb = androidx.viewbinding.ViewBindings.findChildViewById<ImageView?>(root, R.id.ivDeleteMessageThumb)
             ?: throw NullPointerException("Missing required view with ID: ${root.resources.getResourceName(R.id.ivDeleteMessageThumb)}")
-        val senderMessageTextView = kotlin.jvm.internal.j_2.F<TextView?>(root, R.id.senderMessageTextView)
+        val senderMessageTextView = androidx.viewbinding.ViewBindings.findChildViewById<TextView?>(root, R.id.senderMessageTextView)
             ?: throw NullPointerException("Missing required view with ID: ${root.resources.getResourceName(R.id.senderMessageTextView)}")
-        val senderTextView = kotlin.jvm.internal.j_2.F<TextView?>(root, R.id.senderTextView)
+        val senderTextView = androidx.viewbinding.ViewBindings.findChildViewById<TextView?>(root, R.id.senderTextView)
             ?: throw NullPointerException("Missing required view with ID: ${root.resources.getResourceName(R.id.senderTextView)}")
-        val timeTextView = kotlin.jvm.internal.j_2.F<TextView?>(root, R.id.timeTextView)
+        val timeTextView = androidx.viewbinding.ViewBindings.findChildViewById<TextView?>(root, R.id.timeTextView)
             ?: throw NullPointerException("Missing required view with ID: ${root.resources.getResourceName(R.id.timeTextView)}")
-        kotlin.jvm.internal.j_2.F<TextView?>(root, R.id.tv_delete_description)
+        androidx.viewbinding.ViewBindings.findChildViewById<TextView?>(root, R.id.tv_delete_description)
             ?: throw NullPointerException("Missing required view with ID: ${root.resources.getResourceName(R.id.tv_delete_description)}")
-        kotlin.jvm.internal.j_2.F<View?>(root, R.id.viewDivider)
+        androidx.viewbinding.ViewBindings.findChildViewById<View?>(root, R.id.viewDivider)
             ?: throw NullPointerException("Missing required view with ID: ${root.resources.getResourceName(R.id.viewDivider)}")
         // The layout's root must be a ConstraintLayout; any other root type throws
         // ClassCastException.

@@ -17,23 +17,23 @@ public object FragmentMessagesBindingInflater : (LayoutInflater, ViewGroup?, Boo
     if (attachToParent) {
       parent!!.addView(root)
     }
-    val messageAddMediaButton = kotlin.jvm.internal.j_2.F<android.widget.ImageView?>(root, R.id.messageAddMediaButton)
+    val messageAddMediaButton = androidx.viewbinding.ViewBindings.findChildViewById<android.widget.ImageView?>(root, R.id.messageAddMediaButton)
       ?: throw NullPointerException("Missing required view with ID: ${root.getResources().getResourceName(R.id.messageAddMediaButton)}")
     // messageInputContainer and messageInputDivider are only checked for presence and are not kept
     // in the binding.
-    kotlin.jvm.internal.j_2.F<androidx.constraintlayout.widget.ConstraintLayout?>(root, R.id.messageInputContainer)
+    androidx.viewbinding.ViewBindings.findChildViewById<androidx.constraintlayout.widget.ConstraintLayout?>(root, R.id.messageInputContainer)
       ?: throw NullPointerException("Missing required view with ID: ${root.getResources().getResourceName(R.id.messageInputContainer)}")
-    kotlin.jvm.internal.j_2.F<android.view.View?>(root, R.id.messageInputDivider)
+    androidx.viewbinding.ViewBindings.findChildViewById<android.view.View?>(root, R.id.messageInputDivider)
       ?: throw NullPointerException("Missing required view with ID: ${root.getResources().getResourceName(R.id.messageInputDivider)}")
-    val messageInputEditText = kotlin.jvm.internal.j_2.F<com.google.android.material.textfield.TextInputEditText?>(root, R.id.messageInputEditText)
+    val messageInputEditText = androidx.viewbinding.ViewBindings.findChildViewById<com.google.android.material.textfield.TextInputEditText?>(root, R.id.messageInputEditText)
       ?: throw NullPointerException("Missing required view with ID: ${root.getResources().getResourceName(R.id.messageInputEditText)}")
-    val messageSendButton = kotlin.jvm.internal.j_2.F<co.mellalin.client.ui.widgets.TCSendButton?>(root, R.id.messageSendButton)
+    val messageSendButton = androidx.viewbinding.ViewBindings.findChildViewById<co.mellalin.client.ui.widgets.TCSendButton?>(root, R.id.messageSendButton)
       ?: throw NullPointerException("Missing required view with ID: ${root.getResources().getResourceName(R.id.messageSendButton)}")
-    val messageYourCoachButton = kotlin.jvm.internal.j_2.F<android.widget.Button?>(root, R.id.messageYourCoachButton)
+    val messageYourCoachButton = androidx.viewbinding.ViewBindings.findChildViewById<android.widget.Button?>(root, R.id.messageYourCoachButton)
       ?: throw NullPointerException("Missing required view with ID: ${root.getResources().getResourceName(R.id.messageYourCoachButton)}")
-    val messagesRecyclerView = kotlin.jvm.internal.j_2.F<androidx.recyclerview.widget.RecyclerView?>(root, R.id.messagesRecyclerView)
+    val messagesRecyclerView = androidx.viewbinding.ViewBindings.findChildViewById<androidx.recyclerview.widget.RecyclerView?>(root, R.id.messagesRecyclerView)
       ?: throw NullPointerException("Missing required view with ID: ${root.getResources().getResourceName(R.id.messagesRecyclerView)}")
-    val noMessagesView = kotlin.jvm.internal.j_2.F<androidx.constraintlayout.widget.ConstraintLayout?>(root, R.id.noMessagesView)
+    val noMessagesView = androidx.viewbinding.ViewBindings.findChildViewById<androidx.constraintlayout.widget.ConstraintLayout?>(root, R.id.noMessagesView)
       ?: throw NullPointerException("Missing required view with ID: ${root.getResources().getResourceName(R.id.noMessagesView)}")
     // The layout's root must be a FrameLayout, or this cast throws ClassCastException.
     return FragmentMessagesBinding(
