@@ -1,18 +1,17 @@
 package workout2;
 
 import app.attachments.PreferenceListStore;
-import app.coach.DispatchingLambda;
 import app.result.Success;
 import co.mellalin.workouts.data.CommentDto;
 import co.mellalin.workouts.data.SingleCommentRequestResponse;
 
-import app.coroutine2.CoroutineSingletons;
-import bi.ResultKt;
-import dn.Unit;
-import en.CollectionsKt;
-import hn.Continuation;
-import jn.SuspendLambda;
-import qn.Function2;
+import kotlin.coroutines.intrinsics.CoroutineSingletons;
+import kotlin.ResultKt;
+import kotlin.Unit;
+import kotlin.collections.CollectionsKt;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
+import kotlin.jvm.functions.Function2;
 
 import java.util.ArrayList;
 
@@ -20,7 +19,7 @@ import java.util.ArrayList;
  * After a comment posts, drops its pending entries, saves the shorter list, and invalidates the
  * local copy.
  */
-public final class AddCommentCoroutine extends SuspendLambda implements Function2 {
+public final class AddCommentCoroutine extends SuspendLambda implements Function2<Object, Object, Object> {
     public final CommentDto comment;
     public Object response;
     public final WorkoutRepository repository;
@@ -35,7 +34,7 @@ public final class AddCommentCoroutine extends SuspendLambda implements Function
      * Each new instance carries the same comment; only the response differs between instances.
      */
     @Override
-    public final Continuation<Unit> create(Object obj, Continuation<?> continuation) {
+    public final Continuation create(Object obj, Continuation continuation) {
         AddCommentCoroutine addCommentCoroutine = new AddCommentCoroutine(this.repository, this.comment, (Continuation) continuation);
         addCommentCoroutine.response = obj;
         return addCommentCoroutine;
@@ -57,13 +56,13 @@ public final class AddCommentCoroutine extends SuspendLambda implements Function
         CommentDto commentDto = this.comment;
         // Removes every entry the comment-based predicate matches; if none match, the list is left
         // unchanged.
-        CollectionsKt.removeAll(arrayList, new DispatchingLambda(commentDto, 27));
+        CollectionsKt.removeAll(arrayList, item -> ((CommentDto) item).getId() == commentDto.getId());
         // Persist the pending list after dropping the posted comment
         PreferenceListStore preferenceListStore = (PreferenceListStore) workoutRepository.workoutSource;
-        ArrayList<WorkoutAndCommentId> arrayList2 = workoutRepository.exerciseIds;
+        ArrayList arrayList2 = workoutRepository.exerciseIds;
         preferenceListStore.saveItems(arrayList2);
         // Invalidation runs last, once the saved list no longer holds the comment.
-        workoutRepository.localStore.invalidate(commentDto.id);
+        workoutRepository.localStore.releaseId(commentDto.getId());
         // Wraps the server response, not the local comment.
         return new Success(singleCommentRequestResponse);
     }

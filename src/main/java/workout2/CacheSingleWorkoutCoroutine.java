@@ -3,17 +3,17 @@ package workout2;
 import app.result.Success;
 import co.mellalin.workouts.data.SingleWorkoutResponse;
 
-import app.coroutine2.CoroutineSingletons;
-import bi.ResultKt;
-import dn.Unit;
-import hn.Continuation;
-import jn.SuspendLambda;
-import qn.Function2;
+import kotlin.coroutines.intrinsics.CoroutineSingletons;
+import kotlin.ResultKt;
+import kotlin.Unit;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
+import kotlin.jvm.functions.Function2;
 
 /**
  * Caches the returned workout by its id and wraps the whole response in Success.
  */
-public final class CacheSingleWorkoutCoroutine extends SuspendLambda implements Function2 {
+public final class CacheSingleWorkoutCoroutine extends SuspendLambda implements Function2<Object, Object, Object> {
     public Object response;
     public final WorkoutRepository repository;
 
@@ -26,7 +26,7 @@ public final class CacheSingleWorkoutCoroutine extends SuspendLambda implements 
      * Binds the response to a new instance, so separate invocations never share it.
      */
     @Override
-    public final Continuation<Unit> create(Object obj, Continuation<?> continuation) {
+    public final Continuation create(Object obj, Continuation continuation) {
         CacheSingleWorkoutCoroutine cacheSingleWorkoutCoroutine = new CacheSingleWorkoutCoroutine(this.repository, (Continuation) continuation);
         cacheSingleWorkoutCoroutine.response = obj;
         return cacheSingleWorkoutCoroutine;
@@ -45,7 +45,7 @@ public final class CacheSingleWorkoutCoroutine extends SuspendLambda implements 
         SingleWorkoutResponse singleWorkoutResponse = (SingleWorkoutResponse) this.response;
         WorkoutRepository workoutRepository = this.repository;
         // Replaces any cached workout with the same id; a null workout throws here.
-        workoutRepository.workoutsById.put(new Long(singleWorkoutResponse.workout.id), singleWorkoutResponse.workout);
+        workoutRepository.workoutsById.put(new Long(singleWorkoutResponse.getWorkout().getId()), singleWorkoutResponse.getWorkout());
         return new Success(singleWorkoutResponse);
     }
 }

@@ -3,17 +3,17 @@ package workout2;
 import app.result.Success;
 import co.mellalin.workouts.data.SingleWorkoutItemRequestResponse;
 
-import app.coroutine2.CoroutineSingletons;
-import bi.ResultKt;
-import dn.Unit;
-import hn.Continuation;
-import jn.SuspendLambda;
-import qn.Function2;
+import kotlin.coroutines.intrinsics.CoroutineSingletons;
+import kotlin.ResultKt;
+import kotlin.Unit;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
+import kotlin.jvm.functions.Function2;
 
 /**
  * Caches the returned workout item by its id and wraps the whole response in Success.
  */
-public final class CacheWorkoutCoroutine extends SuspendLambda implements Function2 {
+public final class CacheWorkoutCoroutine extends SuspendLambda implements Function2<Object, Object, Object> {
     public Object response;
     public final WorkoutRepository repository;
 
@@ -26,7 +26,7 @@ public final class CacheWorkoutCoroutine extends SuspendLambda implements Functi
      * Binds the response to a new instance, so separate invocations never share it.
      */
     @Override
-    public final Continuation<Unit> create(Object obj, Continuation<?> continuation) {
+    public final Continuation create(Object obj, Continuation continuation) {
         CacheWorkoutCoroutine cacheWorkoutCoroutine = new CacheWorkoutCoroutine(this.repository, (Continuation) continuation);
         cacheWorkoutCoroutine.response = obj;
         return cacheWorkoutCoroutine;
@@ -45,7 +45,7 @@ public final class CacheWorkoutCoroutine extends SuspendLambda implements Functi
         SingleWorkoutItemRequestResponse singleWorkoutItemRequestResponse = (SingleWorkoutItemRequestResponse) this.response;
         WorkoutRepository workoutRepository = this.repository;
         // Replaces any cached item with the same id; a null workoutItem throws here.
-        workoutRepository.workoutItemsById.put(new Long(singleWorkoutItemRequestResponse.workoutItem.id), singleWorkoutItemRequestResponse.workoutItem);
+        workoutRepository.workoutItemsById.put(new Long(singleWorkoutItemRequestResponse.getWorkoutItem().getId()), singleWorkoutItemRequestResponse.getWorkoutItem());
         return new Success(singleWorkoutItemRequestResponse);
     }
 }

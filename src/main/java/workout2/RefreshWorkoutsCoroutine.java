@@ -5,12 +5,12 @@ import co.mellalin.workouts.data.WorkoutDto;
 import co.mellalin.workouts.data.WorkoutItemDto;
 import co.mellalin.workouts.data.WorkoutsResponse;
 
-import app.coroutine2.CoroutineSingletons;
-import bi.ResultKt;
-import dn.Unit;
-import hn.Continuation;
-import jn.SuspendLambda;
-import qn.Function2;
+import kotlin.coroutines.intrinsics.CoroutineSingletons;
+import kotlin.ResultKt;
+import kotlin.Unit;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
+import kotlin.jvm.functions.Function2;
 
 import java.util.Iterator;
 
@@ -18,7 +18,7 @@ import java.util.Iterator;
  * Evicts the returned workouts from the cache, caches some of their items, then wraps the
  * response.
  */
-public final class RefreshWorkoutsCoroutine extends SuspendLambda implements Function2 {
+public final class RefreshWorkoutsCoroutine extends SuspendLambda implements Function2<Object, Object, Object> {
     public Object response;
     public final WorkoutRepository repository;
 
@@ -31,7 +31,7 @@ public final class RefreshWorkoutsCoroutine extends SuspendLambda implements Fun
      * Binds the response to a new instance, so separate invocations never share it.
      */
     @Override
-    public final Continuation<Unit> create(Object obj, Continuation<?> continuation) {
+    public final Continuation create(Object obj, Continuation continuation) {
         RefreshWorkoutsCoroutine refreshWorkoutsCoroutine = new RefreshWorkoutsCoroutine(this.repository, (Continuation) continuation);
         refreshWorkoutsCoroutine.response = obj;
         return refreshWorkoutsCoroutine;
@@ -51,14 +51,14 @@ public final class RefreshWorkoutsCoroutine extends SuspendLambda implements Fun
         // Drop the cached workouts that came back, then cache the items whose id is still a cached workout key
         Iterator it = workoutsResponse.getWorkouts().iterator();
         while (it.hasNext()) {
-            this.repository.workoutsById.remove(new Long(((WorkoutDto) it.next()).id));
+            this.repository.workoutsById.remove(new Long(((WorkoutDto) it.next()).getId()));
         }
         // The key checked is the item's own id, and the check runs after the removals, so an item
         // whose id matches a workout in this response is never cached.
         for (WorkoutItemDto workoutItemDto : workoutsResponse.getWorkoutItems()) {
             WorkoutRepository workoutRepository = this.repository;
-            if (workoutRepository.workoutsById.containsKey(new Long(workoutItemDto.id))) {
-                workoutRepository.workoutItemsById.put(new Long(workoutItemDto.id), workoutItemDto);
+            if (workoutRepository.workoutsById.containsKey(new Long(workoutItemDto.getId()))) {
+                workoutRepository.workoutItemsById.put(new Long(workoutItemDto.getId()), workoutItemDto);
             }
         }
         // Success wraps the full response even when nothing was cached.

@@ -3,17 +3,17 @@ package workout2;
 import app.result.Success;
 import co.mellalin.workouts.data.SingleWorkoutResponse;
 
-import app.coroutine2.CoroutineSingletons;
-import bi.ResultKt;
-import dn.Unit;
-import hn.Continuation;
-import jn.SuspendLambda;
-import qn.Function2;
+import kotlin.coroutines.intrinsics.CoroutineSingletons;
+import kotlin.ResultKt;
+import kotlin.Unit;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
+import kotlin.jvm.functions.Function2;
 
 /**
  * Passes the response through in Success and leaves every cache unchanged.
  */
-public final class SingleWorkoutResponseCoroutine extends SuspendLambda implements Function2 {
+public final class SingleWorkoutResponseCoroutine extends SuspendLambda implements Function2<Object, Object, Object> {
     public Object response;
 
     public SingleWorkoutResponseCoroutine(Continuation continuation) {
@@ -24,7 +24,7 @@ public final class SingleWorkoutResponseCoroutine extends SuspendLambda implemen
      * Binds the response to a new instance, so separate invocations never share it.
      */
     @Override
-    public final Continuation<Unit> create(Object obj, Continuation<?> continuation) {
+    public final Continuation create(Object obj, Continuation continuation) {
         SingleWorkoutResponseCoroutine singleWorkoutResponseCoroutine = new SingleWorkoutResponseCoroutine((Continuation) continuation);
         singleWorkoutResponseCoroutine.response = obj;
         return singleWorkoutResponseCoroutine;

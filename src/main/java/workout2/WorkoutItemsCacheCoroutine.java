@@ -4,17 +4,17 @@ import co.mellalin.workouts.data.WorkoutItemDto;
 import co.mellalin.workouts.data.WorkoutsResponse;
 import app.result.Success;
 
-import app.coroutine2.CoroutineSingletons;
-import bi.ResultKt;
-import dn.Unit;
-import hn.Continuation;
-import jn.SuspendLambda;
-import qn.Function2;
+import kotlin.coroutines.intrinsics.CoroutineSingletons;
+import kotlin.ResultKt;
+import kotlin.Unit;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
+import kotlin.jvm.functions.Function2;
 
 /**
  * Caches every returned workout item without checking workoutsById, then wraps the response.
  */
-public final class WorkoutItemsCacheCoroutine extends SuspendLambda implements Function2 {
+public final class WorkoutItemsCacheCoroutine extends SuspendLambda implements Function2<Object, Object, Object> {
     public Object response;
     public final WorkoutRepository repository;
 
@@ -27,7 +27,7 @@ public final class WorkoutItemsCacheCoroutine extends SuspendLambda implements F
      * Binds the response to a new instance, so separate invocations never share it.
      */
     @Override
-    public final Continuation<Unit> create(Object obj, Continuation<?> continuation) {
+    public final Continuation create(Object obj, Continuation continuation) {
         WorkoutItemsCacheCoroutine workoutItemsCacheCoroutine = new WorkoutItemsCacheCoroutine(this.repository, (Continuation) continuation);
         workoutItemsCacheCoroutine.response = obj;
         return workoutItemsCacheCoroutine;
@@ -46,7 +46,7 @@ public final class WorkoutItemsCacheCoroutine extends SuspendLambda implements F
         WorkoutsResponse workoutsResponse = (WorkoutsResponse) this.response;
         // For duplicate ids the last item wins; an empty list leaves the cache unchanged.
         for (WorkoutItemDto workoutItemDto : workoutsResponse.getWorkoutItems()) {
-            this.repository.workoutItemsById.put(new Long(workoutItemDto.id), workoutItemDto);
+            this.repository.workoutItemsById.put(new Long(workoutItemDto.getId()), workoutItemDto);
         }
         return new Success(workoutsResponse);
     }

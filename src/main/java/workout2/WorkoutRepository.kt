@@ -9,6 +9,7 @@ import co.mellalin.workouts.data.ClientWorkoutDuePatchRequestModel
 import co.mellalin.workouts.data.ClientWorkoutPatchRequest
 import co.mellalin.workouts.data.ClientWorkoutStatePatchRequestModel
 import co.mellalin.workouts.data.CommentDto
+import co.mellalin.workouts.data.SelectedExerciseDto
 import co.mellalin.workouts.data.SingleCommentRequestResponse
 import co.mellalin.workouts.data.SingleWorkoutItemRequestResponse
 import co.mellalin.workouts.data.WorkoutDto
@@ -27,31 +28,31 @@ import workout.WorkoutStatus
  */
 class WorkoutRepository constructor(
     private val sessionProvider: SessionProvider,
-    private val localStore: IdPool,
-    private val workoutSource: MessageCache,
+    @JvmField internal val localStore: IdPool,
+    @JvmField internal val workoutSource: MessageCache,
     private val api: WorkoutApi,
 ) {
     /**
      * applyOverrides prefers entries here over the incoming copy with the same id.
      */
-    private val workoutsById = linkedMapOf<Long,WorkoutDto>()
-    private val workoutItemsById = linkedMapOf<Long,WorkoutItemDto>()
+    @JvmField internal val workoutsById = linkedMapOf<Long,WorkoutDto>()
+    @JvmField internal val workoutItemsById = linkedMapOf<Long,WorkoutItemDto>()
 
     /**
      * Runs once at construction and throws ClassCastException if workoutSource is not a
      * PreferenceListStore. The list is a copy, so later store changes are not seen.
      */
-    private val exerciseIds = (workoutSource as PreferenceListStore).loadItems().toMutableList()
+    @JvmField internal val exerciseIds = ArrayList((workoutSource as PreferenceListStore).loadItems())
 
-    suspend fun postComment(commentDto: CommentDto) = api.postComment(SingleCommentRequestResponse(commentDto)).handleResponse(UploadAttemptProducer(this, commentDto, null))
-    suspend fun fetchWorkout(workoutId: Long) = api.fetchWorkout(workoutId).handleResponse(FetchAttemptSink(this, null))
+    suspend fun postComment(commentDto: CommentDto) = api.postComment(SingleCommentRequestResponse(commentDto)).handleResponse(AddCommentCoroutine(this, commentDto, null))
+    suspend fun fetchWorkout(workoutId: Long) = api.fetchWorkout(workoutId).handleResponse(CacheSingleWorkoutCoroutine(this, null))
     suspend fun fetchWorkouts(startDate: LocalDate, endDate: LocalDate, order: String, page: Int, pageSize: Int): Any? {
         // -1 stands for "no signed-in user"
         val clientId = (sessionProvider as SessionStore).currentUser()?.userId ?: -1L
-        return api.fetchClientWorkouts(clientId, startDate.toString(DATE_FORMATTER), endDate.toString(DATE_FORMATTER), order, page, pageSize).handleResponse(LoginFragmentWatcherImpl(this, null))
+        return api.fetchClientWorkouts(clientId, startDate.toString(DATE_FORMATTER), endDate.toString(DATE_FORMATTER), order, page, pageSize).handleResponse(RefreshWorkoutsCoroutine(this, null))
     }
-    suspend fun updateWorkoutDue(workoutId: Long, dueDate: String, cooldownSelectedExercises: List<Long>, warmupSelectedExercises: List<Long>): Any? = api.updateWorkoutDue(workoutId, ClientWorkoutPatchRequest(ClientWorkoutDuePatchRequestModel(dueDate, cooldownSelectedExercises, warmupSelectedExercises))).handleResponse(MismatchProcessGroup(null))
-    suspend fun updateWorkoutState(workoutId: Long, state: String, stateReason: String, cooldownSelectedExercises: List<Long>, warmupSelectedExercises: List<Long>) = api.updateWorkoutState(workoutId, ClientWorkoutPatchRequest(ClientWorkoutStatePatchRequestModel(state, stateReason, cooldownSelectedExercises, warmupSelectedExercises))).handleResponse(MessageInsertOnConflict(null))
+    suspend fun updateWorkoutDue(workoutId: Long, dueDate: String, cooldownSelectedExercises: List<SelectedExerciseDto>, warmupSelectedExercises: List<SelectedExerciseDto>): Any? = api.updateWorkoutDue(workoutId, ClientWorkoutPatchRequest(ClientWorkoutDuePatchRequestModel(dueDate, cooldownSelectedExercises, warmupSelectedExercises))).handleResponse(SingleWorkoutMappingCoroutine(null))
+    suspend fun updateWorkoutState(workoutId: Long, state: String, stateReason: String, cooldownSelectedExercises: List<SelectedExerciseDto>, warmupSelectedExercises: List<SelectedExerciseDto>) = api.updateWorkoutState(workoutId, ClientWorkoutPatchRequest(ClientWorkoutStatePatchRequestModel(state, stateReason, cooldownSelectedExercises, warmupSelectedExercises))).handleResponse(SingleWorkoutResponseCoroutine(null))
 
     /**
      * Null in gives null out. Items keep their order, and comments and exercise lists pass through
@@ -72,13 +73,13 @@ class WorkoutRepository constructor(
         val clientId = (sessionProvider as SessionStore).currentUser()?.userId ?: -1L
         // Always asks for page 2 of completed items, 20 per page. A null query is left out of the
         // URL.
-        return api.fetchWorkoutItems(clientId, query, 20, 2, "completed").handleResponse(WorkoutItemFetcherJob(this, null))
+        return api.fetchWorkoutItems(clientId, query, 20, 2, "completed").handleResponse(WorkoutItemsCacheCoroutine(this, null))
     }
 
-    suspend fun updateItemExercises(item: WorkoutItemDto, exerciseIds: List<Long>): Any? {
+    suspend fun updateItemExercises(item: WorkoutItemDto, exerciseIds: List<SelectedExerciseDto>): Any? {
         // copy leaves the caller's item unchanged. The parameter hides the exerciseIds field.
         val updatedItem = item.copy(selectedExercises = exerciseIds)
-        return api.updateWorkoutItem(item.id, SingleWorkoutItemRequestResponse(updatedItem)).handleResponse(UpdateItemExercisesBlock(this, null))
+        return api.updateWorkoutItem(item.id, SingleWorkoutItemRequestResponse(updatedItem)).handleResponse(CacheWorkoutCoroutine(this, null))
     }
 
     suspend fun updateItemState(item: WorkoutItemDto, status: WorkoutStatus, info: String): Any? {
@@ -94,7 +95,7 @@ class WorkoutRepository constructor(
     suspend fun updateWorkoutStatus(workoutId: Long, status: WorkoutStatus): Any? {
         return api.updateWorkoutStatus(workoutId, WorkoutStatusRequest(WorkoutStateChangeDto(
             state = status.state,
-            info = "mark_as_${status.state}"
+            stateEvent = "mark_as_${status.state}"
         ))).handleResponse(CacheSingleWorkoutCoroutine(this, null))
     }
 
