@@ -9,9 +9,5 @@ class CommentItem(commentJson: CommentDto) : GroupedUploadData(commentJson) {
     /**
      * Built once from the comment's workout id and comment id.
      */
-    @JvmField
-    val groupId = CommentGroupId(commentJson.workoutId, commentJson.id)
-    override fun getGroupId(): UploadEvent? {
-        return groupId
-    }
+    override val groupId: UploadEvent? = CommentGroupId(commentJson.workoutId, commentJson.id)
 }

@@ -13,5 +13,5 @@ class WorkoutItemGroup(
      */
     val workoutItemGroupId = WorkoutItemGroupId(workoutItem.id)
 
-    override fun getGroupId(): WorkoutItemGroupId = workoutItemGroupId
+    override val groupId: WorkoutItemGroupId get() = workoutItemGroupId
 }

@@ -22,19 +22,19 @@ class UploadFilter(upload: Upload, kind: Int) :
                 val lannoTia = arg as LannoTiaDto
                 // Uploads whose group is not a comment group match no comment.
                 val commentGroup = upload.groupId as? CommentGroupId
-                return if (commentGroup != null) lannoTia.id == commentGroup.groupKey().commentId else false
+                return if (commentGroup != null) lannoTia.id == commentGroup.getResult().commentId else false
             }
 
             1
             -> {
                 val arg = arg as Upload
-                return arg.fileWrapper.fileKey == upload.fileWrapper.fileKey
+                return arg.fileWrapper.uuidString == upload.fileWrapper.uuidString
             }
         }
         // Reached by every kind other than 0 and 1.
         val arg = arg as CommentDto
         val commentGroup = upload.groupId as? CommentGroupId
-        return if (commentGroup != null) arg.id == commentGroup.groupKey().commentId else false
+        return if (commentGroup != null) arg.id == commentGroup.getResult().commentId else false
     }
 
     init {

@@ -16,18 +16,18 @@ import app.upload.UploadEvent
 internal class WorkoutGroupKey : GroupedUploadData {
 
     /** Group id of the item, or the nutrition log the group id is built from. */
-    private val groupId: Any
+    private val groupSource: Any
 
     /**
      * Constructor for a coach comment.
      *
      * @param commentJson coach comment entity data
      */
-    constructor(commentJson: LannoTiaDto) : super(upload = commentJson) {
+    constructor(commentJson: LannoTiaDto) : super(originalData = commentJson) {
         val workoutId = commentJson.workoutId
         val commentId = commentJson.id
         // Both the workout id and the comment id go into the key.
-        groupId = CommentGroupId(workoutId, commentId)
+        groupSource = CommentGroupId(workoutId, commentId)
     }
 
     /**
@@ -35,9 +35,9 @@ internal class WorkoutGroupKey : GroupedUploadData {
      *
      * @param workoutItem Event to be uploaded.
      */
-    constructor(workoutItem: CoachWorkoutItemUiModel) : super(upload = workoutItem) {
+    constructor(workoutItem: CoachWorkoutItemUiModel) : super(originalData = workoutItem) {
         val workoutId = workoutItem.id
-        groupId = WorkoutItemGroupId(workoutId)
+        groupSource = WorkoutItemGroupId(workoutId)
     }
 
     /**
@@ -45,19 +45,19 @@ internal class WorkoutGroupKey : GroupedUploadData {
      *
      * @param dailyNutritionLogDto Nutrition item to be uploaded.
      */
-    constructor(dailyNutritionLogDto: DailyNutritionLogDto) : super(upload = dailyNutritionLogDto) {
+    constructor(dailyNutritionLogDto: DailyNutritionLogDto) : super(originalData = dailyNutritionLogDto) {
         // The log itself is kept, so its group id is built later and uses whatever due holds at
         // that time.
-        groupId = dailyNutritionLogDto
+        groupSource = dailyNutritionLogDto
     }
 
-    override fun getGroupId(): UploadEvent.GroupId {
-        val id = groupId
+    override val groupId: UploadEvent get() {
+        val id = groupSource
         // The nutrition group id is built on each call and requires the due value to be set.
         return if (id is DailyNutritionLogDto) {
             DailyNutritionLogGroupId(id.due!!)
         } else {
-            id as UploadEvent.GroupId
+            id as UploadEvent
         }
     }
 }

@@ -13,7 +13,7 @@ import kotlin.jvm.functions.Function2;
  * Wraps a SingleWorkoutItemRequestResponse in Success without suspending; arity 2 means the
  * response plus a continuation.
  */
-public final class WorkoutItemResponseMapper extends SuspendLambda implements Function2 {
+public final class WorkoutItemResponseMapper extends SuspendLambda implements Function2<Object, Object, Object> {
     public Object response;
 
     public WorkoutItemResponseMapper(Continuation continuation) {

@@ -1,0 +1,6 @@
+package app.workout2
+
+/**
+ * A row of a workout's comment list.
+ */
+abstract class CommentItem
