@@ -2,7 +2,7 @@ package conversation.ui;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import y7.ViewBinding;
+import androidx.viewbinding.ViewBinding;
 
 /**
  * The holder's item view is the binding's root view.

@@ -1,12 +1,13 @@
 package conversation.ui
 
 import app.binding.ConversationRowBinding
-import qn.o_2
+import conversations.ui.ConversationState
+import conversations.ui.ConversationUiModel
 
 class ConversationAdapter(
     private val context: ConversationRowBinding,
     val onItemClick: (Int?, String, String, Boolean, Int) -> Unit,
-    val onConversationStateChanged: o_2
+    val onConversationStateChanged: (ConversationUiModel, ConversationState, Int) -> Unit
 ) :
     BindingViewHolder(context) {
 

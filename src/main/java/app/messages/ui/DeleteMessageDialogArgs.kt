@@ -2,8 +2,7 @@ package app.messages.ui
 
 import android.os.Bundle
 import android.os.Parcelable
-import app.navargs.ArgumentBundles
-import app.navigation.ScreenArgs
+import androidx.navigation.NavArgs
 import co.mellalin.messages.presentation.model.MessageDetailUiModel
 import co.mellalin.messages.presentation.model.MessageFileUiModel
 import co.mellalin.messages.presentation.model.MessageMediaUiModel
@@ -13,17 +12,18 @@ import java.io.Serializable
  * conversationId is required; the three message fields default to null, and nothing here requires
  * exactly one of them to be set.
  */
-public data class DeleteMessageDialogArgs(
+internal data class DeleteMessageDialogArgs(
     public val conversationId: Int,
     public val messageToDelete: MessageDetailUiModel? = null,
     public val mediaMessageToDelete: MessageMediaUiModel? = null,
     public val fileMessageToDelete: MessageFileUiModel? = null,
-) : ScreenArgs {
+) : NavArgs {
     public companion object {
         @JvmStatic
         public fun fromBundle(bundle: Bundle): DeleteMessageDialogArgs {
             val messageToDelete: MessageDetailUiModel?
-            if (ArgumentBundles.containsArgument(bundle, "bundle", DeleteMessageDialogArgs::class.java, "messageToDelete")) {
+            bundle.setClassLoader(DeleteMessageDialogArgs::class.java.classLoader)
+            if (bundle.containsKey("messageToDelete")) {
                 // The type check runs before the value is read, so a model that is neither
                 // Parcelable nor Serializable throws UnsupportedOperationException even when the
                 // stored value is null.
