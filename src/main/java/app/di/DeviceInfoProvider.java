@@ -14,9 +14,9 @@ public final class DeviceInfoProvider implements DeviceInfoSource {
     public DeviceInfoProvider(final SessionStorage sessionStorage) {
         // The notification flag defaults to true when the preference was never stored. The info is
         // built and logged once per provider.
-        final DeviceInfoDto deviceInfoDto = new DeviceInfoDto("2.0.3", 2024, androidVersionName(Build.VERSION.SDK_INT), Build.VERSION.SDK_INT, Build.MANUFACTURER + " " + Build.MODEL, sessionStorage.prefs.getBoolean("co.mellalin.account.NOTIFICATION", true), false);
+        final DeviceInfoDto deviceInfoDto = new DeviceInfoDto("2.0.3", 2024, androidVersionName(Build.VERSION.SDK_INT), Build.VERSION.SDK_INT, Build.MANUFACTURER + " " + Build.MODEL, sessionStorage.getPrefs().getBoolean("co.mellalin.account.NOTIFICATION", true), false);
         this.deviceInfo = deviceInfoDto;
-        ys.b_2.a.a("Device Info: " + deviceInfoDto);
+        timber.log.Timber.d("Device Info: " + deviceInfoDto);
     }
 
     /**
