@@ -6,7 +6,7 @@ import android.content.IntentFilter;
 import android.content.res.Configuration;
 import android.text.StaticLayout;
 import android.view.View;
-import android.view.autofill.AutofillManager$AutofillCallback;
+import android.view.autofill.AutofillManager;
 
 import co.mellalin.client.timernotification.TimerForegroundService;
 
@@ -14,8 +14,8 @@ import co.mellalin.client.timernotification.TimerForegroundService;
  * Thin wrappers, each making exactly one platform call with the given arguments.
  */
 public abstract class ApiCompat {
-    public static AutofillManager$AutofillCallback asAutofillCallback(Object o) {
-        return (AutofillManager$AutofillCallback) o;
+    public static AutofillManager.AutofillCallback asAutofillCallback(Object o) {
+        return (AutofillManager.AutofillCallback) o;
     }
 
     /**

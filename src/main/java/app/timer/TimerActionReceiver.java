@@ -23,7 +23,6 @@ public final class TimerActionReceiver extends BroadcastReceiver {
 
     @Override
     public final void onReceive(Context context, Intent intent) {
-        int id = TimerForegroundService.NONE_ID;
         switch (this.action) {
             // Action 0 writes a zeroed Stopped state directly instead of calling reset.
             case 0:

@@ -20,7 +20,7 @@ class StopwatchTickJob(val viewModel: TimerViewModel) {
             val newState =
                 if (duration.millis < Duration.ZERO.millis) Completed(currentState.originalDurationMillis)
                 else Started(duration.millis, currentState.originalDurationMillis)
-            viewModel.stateFlow.set(newState)
+            viewModel.stateFlow.value = newState
             if (newState is Started) {
                 viewModel.launchTicker()
             }

@@ -2,23 +2,25 @@ package app.ui.timer;
 
 import sources.StateSource;
 
-import flow.WorkoutState;
+import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.CoroutineScope;
+import kotlinx.coroutines.CoroutineScopeKt;
+import kotlinx.coroutines.CoroutineStart;
+import kotlinx.coroutines.SupervisorKt;
+import kotlinx.coroutines.flow.MutableStateFlow;
+import kotlinx.coroutines.flow.StateFlowKt;
 
-import launcher.CoroutineLauncher;
+import kotlin.coroutines.EmptyCoroutineContext;
 
 import org.joda.time.Duration;
 
-import scope.TaskScope;
-
-import scopebuilder.ScopeBuilder;
-
 public final class TimerViewModel
 {
-    public final TaskScope scope;
+    public final CoroutineScope scope;
 
-    public final WorkoutState stateFlow;
+    public final MutableStateFlow<TimerState> stateFlow;
 
-    public final WorkoutState state;
+    public final MutableStateFlow<TimerState> state;
 
     /**
      * The timer always begins Stopped with zero for both values, so the check below never launches
@@ -27,8 +29,8 @@ public final class TimerViewModel
     public TimerViewModel(StateSource stateSource)
     {
         TimerState initialState = new Stopped(0L, 0L);
-        this.scope = ScopeBuilder.create(com.bumptech.glide.d_2.f().e0(stateSource.primarySource()));
-        WorkoutState stateHolder = com.bumptech.glide.c_2.n(initialState);
+        this.scope = CoroutineScopeKt.CoroutineScope(SupervisorKt.SupervisorJob(null).plus(stateSource.primarySource()));
+        MutableStateFlow<TimerState> stateHolder = StateFlowKt.MutableStateFlow(initialState);
         this.stateFlow = stateHolder;
         this.state = stateHolder;
 
@@ -40,7 +42,7 @@ public final class TimerViewModel
 
     public final void reset()
     {
-        TimerState state = (TimerState) this.state.getValue();
+        TimerState state = this.state.getValue();
         // Discards the remaining time and puts the base back in both slots.
         Stopped stopped = new Stopped(state.getBaseMillis(), state.getBaseMillis());
         this.stateFlow.setValue(stopped);
@@ -48,8 +50,9 @@ public final class TimerViewModel
 
     public final void launchTicker()
     {
-        StopwatchTickJob tickJob = new StopwatchTickJob(this, null);
-        CoroutineLauncher.launch(this.scope, null, null, tickJob, 3);
+        StopwatchTickJob tickJob = new StopwatchTickJob(this);
+        BuildersKt.launch(this.scope, EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT,
+                (scope, continuation) -> tickJob.run(continuation));
     }
 
     /**
@@ -57,13 +60,13 @@ public final class TimerViewModel
      */
     public final void start(Duration timeRemaining)
     {
-        WorkoutState stateFlow = this.stateFlow;
-        TimerState state = (TimerState) stateFlow.getValue();
+        MutableStateFlow<TimerState> stateFlow = this.stateFlow;
+        TimerState state = stateFlow.getValue();
         if (timeRemaining != null)
         {
             // A given duration replaces the current state and becomes both the remaining time and
             // the base.
-            TimerState timerState = new Started(timeRemaining.d(), timeRemaining.d());
+            TimerState timerState = new Started(timeRemaining.getMillis(), timeRemaining.getMillis());
 
             // The ticker is launched before the Started state is published.
             launchTicker();
@@ -74,7 +77,7 @@ public final class TimerViewModel
         if (state instanceof Stopped)
         {
             // Resumes from the remaining time and keeps the original base.
-            TimerState timerState = new Started(state.getDuration().d(), state.getBaseMillis());
+            TimerState timerState = new Started(state.getDuration().getMillis(), state.getBaseMillis());
 
             launchTicker();
             stateFlow.setValue(timerState);
@@ -93,15 +96,15 @@ public final class TimerViewModel
 
     public final void pause()
     {
-        WorkoutState stateFlow = this.stateFlow;
-        TimerState state = (TimerState) stateFlow.getValue();
+        MutableStateFlow<TimerState> stateFlow = this.stateFlow;
+        TimerState state = stateFlow.getValue();
         // A Stopped timer is left as it is; otherwise the remaining time is frozen and the base is
         // kept.
         if (state instanceof Started || state instanceof Completed)
         {
             Duration timeRemaining = state.getDuration();
 
-            stateFlow.setValue(new Stopped(timeRemaining.d(), state.getBaseMillis()));
+            stateFlow.setValue(new Stopped(timeRemaining.getMillis(), state.getBaseMillis()));
         }
     }
 }

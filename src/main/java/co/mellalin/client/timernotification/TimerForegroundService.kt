@@ -3,25 +3,25 @@ package co.mellalin.client.timernotification
 import android.app.Notification
 import android.app.NotificationManager
 import android.app.PendingIntent
+import android.content.ComponentName
 import android.content.Intent
 import android.content.IntentFilter
 import android.media.AudioManager
 import android.os.Build
 import android.provider.Settings
 import androidx.core.app.NotificationCompat
+import androidx.core.app.NotificationManagerCompat
 import androidx.core.content.getSystemService
 import androidx.core.os.bundleOf
 import androidx.lifecycle.LifecycleService
 import androidx.lifecycle.lifecycleScope
 import androidx.navigation.NavDeepLinkBuilder
 import co.mellalin.client.R
-import co.mellalin.client.ui.MainActivity
 import kotlinx.coroutines.flow.distinctUntilChanged
 import kotlinx.coroutines.flow.launchIn
 import kotlinx.coroutines.flow.onEach
-import app.compose.lambda.ResultLambda
 import org.joda.time.Duration
-import app.di.LazyServiceGetter
+import org.koin.android.ext.android.inject
 import support.TimerStateEquivalence
 import app.ui.timer.Completed
 import app.ui.timer.Started
@@ -53,8 +53,8 @@ class TimerForegroundService : LifecycleService() {
         const val NOTIFICATION_COUNTDOWN_TIMER_ID = 654321
     }
 
-    val notificationHelper by lazy(ResultLambda(this, 24))
-    val timerViewModel: TimerViewModel by lazy(LazyThreadSafetyMode.SYNCHRONIZED, LazyServiceGetter(this, null, 9))
+    val notificationHelper by lazy { NotificationManagerCompat.from(this) }
+    val timerViewModel: TimerViewModel by inject()
 
     // Each receiver instance handles one of the timer actions
     val stopReceiver = TimerActionReceiver(this, 3)
@@ -77,26 +77,10 @@ class TimerForegroundService : LifecycleService() {
         // Android 13 and later register through ApiCompat. Both branches must register the same
         // four receivers, because onDestroy unregisters all four unconditionally.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
-            ApiCompat.registerTimerReceiver(
-                context = this@TimerForegroundService,
-                receiver = stopReceiver,
-                filter = IntentFilter(ACTION_STOP_COUNTDOWN_TIMER)
-            )
-            ApiCompat.registerTimerReceiver(
-                context = this@TimerForegroundService,
-                receiver = startReceiver,
-                filter = IntentFilter(ACTION_START_COUNTDOWN_TIMER)
-            )
-            ApiCompat.registerTimerReceiver(
-                context = this@TimerForegroundService,
-                receiver = resetReceiver,
-                filter = IntentFilter(ACTION_RESET_COUNTDOWN_TIMER)
-            )
-            ApiCompat.registerTimerReceiver(
-                context = this@TimerForegroundService,
-                receiver = clearReceiver,
-                filter = IntentFilter(ACTION_CLEAR_COUNTDOWN_TIMER)
-            )
+            ApiCompat.registerTimerReceiver(this@TimerForegroundService, stopReceiver, IntentFilter(ACTION_STOP_COUNTDOWN_TIMER))
+            ApiCompat.registerTimerReceiver(this@TimerForegroundService, startReceiver, IntentFilter(ACTION_START_COUNTDOWN_TIMER))
+            ApiCompat.registerTimerReceiver(this@TimerForegroundService, resetReceiver, IntentFilter(ACTION_RESET_COUNTDOWN_TIMER))
+            ApiCompat.registerTimerReceiver(this@TimerForegroundService, clearReceiver, IntentFilter(ACTION_CLEAR_COUNTDOWN_TIMER))
         } else {
             registerReceiver(
                 stopReceiver,
@@ -205,7 +189,7 @@ class TimerForegroundService : LifecycleService() {
             when (state) {
                 is Started -> {
                     val text = formatDuration(
-                        duration = state.displayDuration(),
+                        duration = state.duration,
                         withMilliseconds = false
                     )
                     setContentTitle(text)
@@ -232,7 +216,7 @@ class TimerForegroundService : LifecycleService() {
                 }
                 is Stopped -> {
                     val text = formatDuration(
-                        duration = state.displayDuration(),
+                        duration = state.duration,
                         withMilliseconds = false
                     )
                     setContentTitle(text)
@@ -265,8 +249,8 @@ class TimerForegroundService : LifecycleService() {
                     setSound(Settings.System.DEFAULT_ALARM_ALERT_URI, AudioManager.STREAM_ALARM)
                     setWhen(System.currentTimeMillis())
 
-                    // The title uses state.durationMillis(), not displayDuration().
-                    val duration = Duration.millis(state.durationMillis())
+                    // The title shows the countdown's original length, not the time left.
+                    val duration = Duration.millis(state.originalDurationMillis)
                     val text = formatDuration(
                         duration = duration,
                         withMilliseconds = false
@@ -281,7 +265,8 @@ class TimerForegroundService : LifecycleService() {
             setContentIntent(
                 NavDeepLinkBuilder(this@TimerForegroundService)
                     .setGraph(R.navigation.workout_chooser_nav)
-                    .setComponentName(MainActivity::class.java)
+                    // MainActivity by name: the deep link opens the app's main screen.
+                    .setComponentName(ComponentName(this@TimerForegroundService, "co.mellalin.client.ui.MainActivity"))
                     .setDestination(R.id.workoutTimersFragment)
                     .let {
                         // The workoutId argument is added only when a workout id was received.

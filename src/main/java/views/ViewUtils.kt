@@ -1,0 +1,33 @@
+package views
+
+import android.view.LayoutInflater
+import android.view.View
+import android.view.ViewGroup
+import androidx.annotation.LayoutRes
+import org.joda.time.Duration
+
+object ViewUtils {
+    /** Inflates [layout] into [parent] without attaching it, as a list row. */
+    @JvmStatic
+    fun inflate(parent: ViewGroup, @LayoutRes layout: Int): View =
+        LayoutInflater.from(parent.context).inflate(layout, parent, false)
+
+    /** VISIBLE when visible, else GONE. */
+    @JvmStatic
+    fun setVisible(view: View, visible: Boolean) {
+        view.visibility = if (visible) View.VISIBLE else View.GONE
+    }
+}
+
+/**
+ * "HH:MM:SS" of the whole seconds; with milliseconds the hundredths follow as ".cc".
+ * A negative duration reads as zero.
+ */
+fun formatDuration(duration: Duration, withMilliseconds: Boolean): String {
+    val millis = maxOf(duration.millis, 0L)
+    val hours = millis / 3_600_000L
+    val minutes = millis / 60_000L % 60
+    val seconds = millis / 1_000L % 60
+    val text = "%02d:%02d:%02d".format(hours, minutes, seconds)
+    return if (withMilliseconds) text + ".%02d".format(millis % 1_000L / 10) else text
+}
