@@ -18,7 +18,7 @@ class FunctionObserver<T>(
      */
     override fun equals(other: Any?): Boolean {
         return if (other is Observer<*> && other is FunctionAdapter) {
-            f == other.functionDelegate
+            f == other.getFunctionDelegate()
         } else {
             false
         }
@@ -29,5 +29,5 @@ class FunctionObserver<T>(
      */
     override fun hashCode(): Int = this.f.hashCode()
 
-    override val functionDelegate: Function<*> get() = f
+    override fun getFunctionDelegate(): Function<*> = f
 }

@@ -1,8 +1,8 @@
 package app.workout.detail;
 
-import androidx.recyclerview.widget.d2_2;
+import androidx.recyclerview.widget.RecyclerView;
 
-public abstract class BaseViewHolder extends d2_2 {
+public abstract class BaseViewHolder extends RecyclerView.ViewHolder {
     /**
      * Protected, so only subclasses create holders. The superclass always receives null.
      */
