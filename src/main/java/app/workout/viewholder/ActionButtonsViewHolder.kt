@@ -35,15 +35,15 @@ class ActionButtonsViewHolder(
             // that time.
             setOnClickListener(HistoryButtonClickListener(this@ActionButtonsViewHolder, exerciseHistoryListener, 0))
             // parseColor throws if secondaryColor is not a valid color string.
-            setTextColor(Color.parseColor(ThemeColors.secondaryColor))
-            iconTint = ColorStateList.valueOf(Color.parseColor(ThemeColors.secondaryColor))
+            setTextColor(Color.parseColor(ThemeColors.getSecondaryColor()))
+            iconTint = ColorStateList.valueOf(Color.parseColor(ThemeColors.getSecondaryColor()))
         }
         // Configure Metrics button
         metricsButton = itemView.findViewById(R.id.metricsButton)
         metricsButton.apply {
             setOnClickListener(HistoryButtonClickListener(this@ActionButtonsViewHolder, metricsListener, 1))
-            setTextColor(Color.parseColor(ThemeColors.secondaryColor))
-            iconTint = ColorStateList.valueOf(Color.parseColor(ThemeColors.secondaryColor))
+            setTextColor(Color.parseColor(ThemeColors.getSecondaryColor()))
+            iconTint = ColorStateList.valueOf(Color.parseColor(ThemeColors.getSecondaryColor()))
         }
     }
 }

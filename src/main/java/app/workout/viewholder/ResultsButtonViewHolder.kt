@@ -1,7 +1,6 @@
 package app.workout.viewholder
 
 import android.view.ViewGroup
-import app.account.coach.ClickDispatcher
 import app.workout2.ExerciseItem
 import co.mellalin.client.R
 import co.mellalin.client.ui.widgets.TCSecondaryButton
@@ -22,9 +21,9 @@ class ResultsButtonViewHolder(
     val updateResultsButton: TCSecondaryButton = itemView.findViewById(R.id.updateResultsButton)
 
     init {
-        updateResultsButton.setOnClickListener(
-                ClickDispatcher(25, this, resultsListener)
-        )
+        updateResultsButton.setOnClickListener {
+            results?.let(resultsListener)
+        }
     }
 
     companion object {

@@ -5,7 +5,6 @@ import android.view.ViewGroup
 import android.widget.ImageView
 import android.widget.ProgressBar
 import android.widget.TextView
-import app.account.coach.ClickDispatcher
 import app.workout2.WorkoutItemHeader
 import co.mellalin.client.R
 import co.mellalin.client.ui.widgets.TCSecondaryTextLabel
@@ -39,9 +38,10 @@ class WorkoutHeaderViewHolder(
 
     init {
         // Set once at construction; item starts null and is a var, so it is not captured here.
-        statusIcon.setOnClickListener(
-                ClickDispatcher(24, this, onToggleStatus)
-        )
+        statusIcon.setOnClickListener {
+            // Clicks before the holder has an item are ignored.
+            item?.let(onToggleStatus)
+        }
     }
 
     companion object {

@@ -1,0 +1,31 @@
+package bindings
+
+import android.content.Intent
+import android.net.Uri
+import android.view.View
+import android.widget.TextView
+import androidx.viewpager2.widget.ViewPager2
+import app.media.MediaSourceAdapter
+import app.workout.viewholder.ExerciseDemoToggleListener
+
+/**
+ * The media of one exercise: a pager of media tiles (its adapter a MediaSourceAdapter), the media
+ * icon and label beside it, and a description that the button opens and a tap on the text closes.
+ */
+class ExerciseBinding(
+    val mediaPager: ViewPager2,
+    val mediaIcon: View,
+    val mediaLabel: View,
+    val videoDescriptionButton: View,
+    val videoDescriptionText: TextView,
+) {
+    init {
+        mediaPager.adapter = MediaSourceAdapter { media ->
+            mediaPager.context.startActivity(
+                Intent(Intent.ACTION_VIEW, Uri.parse(media.url)).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
+            )
+        }
+        videoDescriptionButton.setOnClickListener(ExerciseDemoToggleListener(this, 0))
+        videoDescriptionText.setOnClickListener(ExerciseDemoToggleListener(this, 1))
+    }
+}
