@@ -1,6 +1,7 @@
 package app.timer.ui
 
 import android.view.LayoutInflater
+import android.view.View
 import android.view.ViewGroup
 import android.widget.LinearLayout
 
@@ -12,7 +13,7 @@ import co.mellalin.client.R
 
 import com.google.android.material.tabs.TabLayout
 
-import kotlin.jvm.internal.j_2
+import androidx.viewbinding.ViewBindings
 
 // Layout 'fragment_workout_timers.xml'
 object WorkoutTimersBindingInflater : (LayoutInflater, ViewGroup?, Boolean) -> FragmentWorkoutTimersBinding {
@@ -30,10 +31,10 @@ object WorkoutTimersBindingInflater : (LayoutInflater, ViewGroup?, Boolean) -> F
         // Tracks the view being looked up, so the error below names the first one missing.
         var missingViewId = R.id.timersTabLayout
 
-        val timersTabLayout = j_2.F(inflated, R.id.timersTabLayout) as TabLayout?
+        val timersTabLayout = ViewBindings.findChildViewById<View>(inflated, R.id.timersTabLayout) as TabLayout?
         if (timersTabLayout != null) {
             missingViewId = R.id.timersViewPager2
-            val timersViewPager2 = j_2.F(inflated, R.id.timersViewPager2) as ViewPager2?
+            val timersViewPager2 = ViewBindings.findChildViewById<View>(inflated, R.id.timersViewPager2) as ViewPager2?
             if (timersViewPager2 != null) {
                 // The layout root must be a LinearLayout, or this cast fails.
                 return FragmentWorkoutTimersBinding(inflated as LinearLayout, timersTabLayout, timersViewPager2)
