@@ -7,7 +7,8 @@ import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.recyclerview.widget.RecyclerView
 import app.binding.ExerciseHistoryBinding
 import co.mellalin.client.R
-import kotlin.jvm.internal.j_2
+import android.view.View
+import androidx.viewbinding.ViewBindings
 
 internal object ExerciseHistoryBindingInflater : (LayoutInflater, ViewGroup?, Boolean) -> ExerciseHistoryBinding {
     override fun invoke(inflater: LayoutInflater, container: ViewGroup?, attach: Boolean): ExerciseHistoryBinding {
@@ -17,9 +18,9 @@ internal object ExerciseHistoryBindingInflater : (LayoutInflater, ViewGroup?, Bo
         // If attach is true, container must not be null, or this throws NullPointerException.
         if (attach) container!!.addView(__view)
         // Required views are checked in order. The first missing one fails with its resource name.
-        val exerciseHistoryRecyclerView = j_2.F(__view, R.id.exerciseHistoryRecyclerView) as RecyclerView?
+        val exerciseHistoryRecyclerView = ViewBindings.findChildViewById<View>(__view, R.id.exerciseHistoryRecyclerView) as RecyclerView?
         if (exerciseHistoryRecyclerView != null) {
-            val progressSpinner = j_2.F(__view, R.id.progressSpinner) as ProgressBar?
+            val progressSpinner = ViewBindings.findChildViewById<View>(__view, R.id.progressSpinner) as ProgressBar?
             if (progressSpinner != null) {
                 // The layout root must be a ConstraintLayout, or this throws ClassCastException.
                 return ExerciseHistoryBinding(

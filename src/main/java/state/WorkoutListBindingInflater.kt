@@ -36,7 +36,7 @@ internal object WorkoutListBindingInflater :
         val buttonArrowRight = requireView<ImageButton>(R.id.buttonArrowRight)
         val containerDate = requireView<ConstraintLayout>(R.id.containerDate)
         // The empty view is an included layout, so it is wrapped in its own binding.
-        val emptyView = ProfileBinding.bind(requireView<View>(R.id.emptyView))
+        val emptyView = ProfileBinding.bindImageText(requireView<View>(R.id.emptyView))
         // Throws ClassCastException if the layout's root is not a LinearLayout.
         val root = view as LinearLayout
         // These lookups only check that the views exist. The results are not kept in the binding.
