@@ -8,7 +8,7 @@ import android.widget.TextView
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.viewbinding.ViewBindings
 import co.mellalin.client.R
-import co.mellalin.client.databinding.DialogFragmentCyvoVanBinding
+import app.binding.CyvoVanBinding
 import co.mellalin.client.ui.workouts.completed.TrophyView
 import nl.dionsegijn.konfetti.KonfettiView
 
@@ -16,7 +16,7 @@ import nl.dionsegijn.konfetti.KonfettiView
  * Inflates without attaching, then adds the view itself when asked. A true flag with a null group
  * throws.
  */
-internal val CyvoVanBindingFactory: (LayoutInflater, ViewGroup?, Boolean) -> DialogFragmentCyvoVanBinding = invoke@{ inflater, group, attachment ->
+internal val CyvoVanBindingFactory: (LayoutInflater, ViewGroup?, Boolean) -> CyvoVanBinding = invoke@{ inflater, group, attachment ->
   val view = inflater.inflate(R.layout.dialog_fragment_workout_complete, group, false)
   if (attachment) {
     group!!.addView(view)
@@ -48,7 +48,7 @@ internal val CyvoVanBindingFactory: (LayoutInflater, ViewGroup?, Boolean) -> Dia
                 id = R.id.cyvoVanWorkoutSummaryLabel
                 val completeDurationLabel = ViewBindings.findChildViewById<TextView>(view, id)
                 if (completeDurationLabel != null) {
-                  return@invoke DialogFragmentCyvoVanBinding(
+                  return@invoke CyvoVanBinding(
                     view as ConstraintLayout,
                     konfettiView,
                     completedButton,

@@ -16,7 +16,7 @@ import co.mellalin.client.R
 import com.google.android.material.button.MaterialButton
 import com.google.android.material.textfield.TextInputEditText
 import com.google.android.material.textfield.TextInputLayout
-import kotlin.jvm.internal.j_2
+import androidx.viewbinding.ViewBindings
 
 /** Inflates the workout result layout and binds it to a [BriviViaBinding]. */
 object BriviViaBindingFactory : (LayoutInflater, ViewGroup?, Boolean) -> BriviViaBinding {
@@ -43,34 +43,34 @@ object BriviViaBindingFactory : (LayoutInflater, ViewGroup?, Boolean) -> BriviVi
     // id only records which view was absent; the first missing view throws, so views after it are
     // never checked.
     var id: Int
-    val addResultsButton = j_2.F(rootView, R.id.addResultsButton); if(addResultsButton ==
+    val addResultsButton = ViewBindings.findChildViewById<View>(rootView, R.id.addResultsButton); if(addResultsButton ==
     null) {
     id = R.id.addResultsButton; throwMissingView(rootView, id)};
     // The included button layout gets its own binding; the check above only guarantees that its
     // root exists.
     val addResultsButton_ = PrimaryButtonBinding.bind(addResultsButton);
-    val attachmentRecyclerView = j_2.F(rootView, R.id.attachmentRecyclerView) as RecyclerView?;
+    val attachmentRecyclerView = ViewBindings.findChildViewById<View>(rootView, R.id.attachmentRecyclerView) as RecyclerView?;
     if(attachmentRecyclerView == null) {
     id = R.id.attachmentRecyclerView; throwMissingView(rootView, id)};
-    val markCompleteSwitch = j_2.F(rootView, R.id.markCompleteSwitch) as Switch?; if(markCompleteSwitch
+    val markCompleteSwitch = ViewBindings.findChildViewById<View>(rootView, R.id.markCompleteSwitch) as Switch?; if(markCompleteSwitch
         == null) {
     id = R.id.markCompleteSwitch; throwMissingView(rootView, id)};
-    val progressSpinner_ = j_2.F(rootView, R.id.progressSpinner) as ProgressBar?;
+    val progressSpinner_ = ViewBindings.findChildViewById<View>(rootView, R.id.progressSpinner) as ProgressBar?;
     if(progressSpinner_ == null) {
     id = R.id.progressSpinner; throwMissingView(rootView, id)};
-    val resultTitle_ = j_2.F(rootView, R.id.resultTitle) as TextView?; if(resultTitle_ == null) {
+    val resultTitle_ = ViewBindings.findChildViewById<View>(rootView, R.id.resultTitle) as TextView?; if(resultTitle_ == null) {
     id = R.id.resultTitle; throwMissingView(rootView, id)};
-    val workoutItemInstructions_ = j_2.F(rootView, R.id.workoutItemInstructions);
+    val workoutItemInstructions_ = ViewBindings.findChildViewById<View>(rootView, R.id.workoutItemInstructions);
     if(workoutItemInstructions_ == null) {
     id = R.id.workoutItemInstructions; throwMissingView(rootView, id)};
     // The included instructions layout reports its own missing views.
-    val collapsingContainer = j_2.F(workoutItemInstructions_, R.id.collapsingContainer) as ConstraintLayout?;
+    val collapsingContainer = ViewBindings.findChildViewById<View>(workoutItemInstructions_, R.id.collapsingContainer) as ConstraintLayout?;
     if(collapsingContainer == null) {
     id = R.id.collapsingContainer; throwMissingView(workoutItemInstructions_, id)};
-    val collapsingTitle = j_2.F(workoutItemInstructions_, R.id.collapsingTitle) as TextView?;
+    val collapsingTitle = ViewBindings.findChildViewById<View>(workoutItemInstructions_, R.id.collapsingTitle) as TextView?;
     if(collapsingTitle == null) {
     id = R.id.collapsingTitle; throwMissingView(workoutItemInstructions_, id)};
-    val instructionText = j_2.F(workoutItemInstructions_, R.id.instructionText) as TextView?;
+    val instructionText = ViewBindings.findChildViewById<View>(workoutItemInstructions_, R.id.instructionText) as TextView?;
     if(instructionText == null) {
     id = R.id.instructionText; throwMissingView(workoutItemInstructions_, id)};
     // The include root must be a ConstraintLayout. It fills two constructor slots, as the binding
@@ -78,22 +78,22 @@ object BriviViaBindingFactory : (LayoutInflater, ViewGroup?, Boolean) -> BriviVi
     val instructionsRoot = workoutItemInstructions_ as ConstraintLayout
     val workoutItemInstructions = CollapsingInstructionsBinding(instructionsRoot, collapsingContainer,
         collapsingTitle, instructionText, instructionsRoot);
-    val workoutItemResult_ = j_2.F(rootView, R.id.workoutItemResult) as TextInputLayout?;
+    val workoutItemResult_ = ViewBindings.findChildViewById<View>(rootView, R.id.workoutItemResult) as TextInputLayout?;
     if(workoutItemResult_ == null) {
     id = R.id.workoutItemResult; throwMissingView(rootView, id)};
-    val workoutItemResultEditText = j_2.F(rootView, R.id.workoutItemResultEditText) as TextInputEditText?;
+    val workoutItemResultEditText = ViewBindings.findChildViewById<View>(rootView, R.id.workoutItemResultEditText) as TextInputEditText?;
     if(workoutItemResultEditText == null) {
     id = R.id.workoutItemResultEditText; throwMissingView(rootView, id)};
-    val briviViaAttachImage = j_2.F(rootView, R.id.briviViaAttachImage) as MaterialButton?;
+    val briviViaAttachImage = ViewBindings.findChildViewById<View>(rootView, R.id.briviViaAttachImage) as MaterialButton?;
     if(briviViaAttachImage == null) {
     id = R.id.briviViaAttachImage; throwMissingView(rootView, id)};
     val briviViaConstraintLayout_ =
-        j_2.F(rootView, R.id.briviViaConstraintLayout) as ConstraintLayout?;
+        ViewBindings.findChildViewById<View>(rootView, R.id.briviViaConstraintLayout) as ConstraintLayout?;
     if(briviViaConstraintLayout_ == null) {
     id = R.id.briviViaConstraintLayout; throwMissingView(rootView, id)};
     // The layout root must be a ConstraintLayout, or this cast throws ClassCastException.
     val rootLayout = rootView as ConstraintLayout
-    val briviViaScrollView_ = j_2.F(rootView, R.id.briviViaScrollView) as NestedScrollView?;
+    val briviViaScrollView_ = ViewBindings.findChildViewById<View>(rootView, R.id.briviViaScrollView) as NestedScrollView?;
     if(briviViaScrollView_ == null) {
     id = R.id.briviViaScrollView; throwMissingView(rootView, id)};
     return BriviViaBinding(rootLayout, addResultsButton_,
