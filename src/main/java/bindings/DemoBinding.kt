@@ -1,11 +1,10 @@
 package bindings
 
-import android.content.Intent
-import android.net.Uri
 import android.view.View
 import android.widget.TextView
 import androidx.viewpager2.widget.ViewPager2
 import app.attachment.MediaItem
+import app.attachment.openAttachment
 import app.media.MediaSourceAdapter
 import app.workout.viewholder.DemoToggleClickListener
 import com.google.android.material.tabs.TabLayout
@@ -22,11 +21,7 @@ class DemoBinding(
     val videoDescriptionButton: View,
     val videoDescriptionText: TextView,
 ) {
-    private val adapter = MediaSourceAdapter { media ->
-        demoSourcePager.context.startActivity(
-            Intent(Intent.ACTION_VIEW, Uri.parse(media.url)).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
-        )
-    }
+    private val adapter = MediaSourceAdapter { media -> demoSourcePager.context.openAttachment(media) }
 
     init {
         demoSourcePager.adapter = adapter

@@ -1,10 +1,9 @@
 package bindings
 
-import android.content.Intent
-import android.net.Uri
 import android.view.View
 import android.widget.TextView
 import androidx.viewpager2.widget.ViewPager2
+import app.attachment.openAttachment
 import app.media.MediaSourceAdapter
 import app.workout.viewholder.ExerciseDemoToggleListener
 
@@ -20,11 +19,7 @@ class ExerciseBinding(
     val videoDescriptionText: TextView,
 ) {
     init {
-        mediaPager.adapter = MediaSourceAdapter { media ->
-            mediaPager.context.startActivity(
-                Intent(Intent.ACTION_VIEW, Uri.parse(media.url)).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
-            )
-        }
+        mediaPager.adapter = MediaSourceAdapter { media -> mediaPager.context.openAttachment(media) }
         videoDescriptionButton.setOnClickListener(ExerciseDemoToggleListener(this, 0))
         videoDescriptionText.setOnClickListener(ExerciseDemoToggleListener(this, 1))
     }

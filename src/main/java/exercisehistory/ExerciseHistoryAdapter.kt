@@ -2,6 +2,7 @@ package exercisehistory
 
 import android.view.ViewGroup
 import androidx.recyclerview.widget.RecyclerView
+import app.attachment.MediaItem
 import app.workouts.DateItem
 import app.workouts.EndMarker
 import app.workouts.ExerciseHistoryRow
@@ -39,7 +40,7 @@ class ExerciseHistoryAdapter(
 
     override fun getItemCount() = rows.size
     /**
-     * There is no else branch, so each ExerciseHistoryRow subtype must be listed here.
+     * Each ExerciseHistoryRow subtype must be listed here; any other row throws.
      */
     override fun getItemViewType(position: Int) = when (rows[position]) {
         is TitleItem -> 0
@@ -49,6 +50,7 @@ class ExerciseHistoryAdapter(
         is ExerciseHistoryWorkoutNavRow -> 4
         is WorkoutSeparator -> 5
         is EndMarker -> 6
+        else -> throw IllegalStateException("Unsupported row at position $position")
     }
 
     override fun onBindViewHolder(holder: ExerciseHistoryViewHolder, position: Int) {
@@ -70,9 +72,10 @@ class ExerciseHistoryAdapter(
                 // Holders are recycled, so visibility is set on every bind, whether the view is
                 // shown or hidden.
                 holder.attachmentList.setVisible(hasResultSources)
+                @Suppress("UNCHECKED_CAST")
                 (holder.attachmentList.adapter as AttachmentAdapter).updateItems(
-                    existingAttachments = sources,
-                    newAttachments = emptyList(),
+                    newAttachments = sources as List<MediaItem>,
+                    newUploads = emptyList(),
                 )
 
                 val resultText = results.resultText

@@ -31,3 +31,6 @@ fun formatDuration(duration: Duration, withMilliseconds: Boolean): String {
     val text = "%02d:%02d:%02d".format(hours, minutes, seconds)
     return if (withMilliseconds) text + ".%02d".format(millis % 1_000L / 10) else text
 }
+
+/** VISIBLE when visible, else GONE. */
+fun View.setVisible(visible: Boolean) = ViewUtils.setVisible(this, visible)
