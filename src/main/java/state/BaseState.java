@@ -1,13 +1,15 @@
 package state;
 
+import android.view.View;
+
 import androidx.recyclerview.widget.RecyclerView;
 
 /**
- * Gives subclasses a no-argument constructor that always passes null to the superclass.
+ * A row of the workout list; subclasses pass their item view (RecyclerView refuses null).
  */
 public abstract class BaseState extends RecyclerView.ViewHolder {
 
-    protected BaseState() {
-        super(null);
+    protected BaseState(View itemView) {
+        super(itemView);
     }
 }

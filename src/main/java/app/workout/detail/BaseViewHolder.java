@@ -1,12 +1,14 @@
 package app.workout.detail;
 
+import android.view.View;
+
 import androidx.recyclerview.widget.RecyclerView;
 
 public abstract class BaseViewHolder extends RecyclerView.ViewHolder {
     /**
-     * Protected, so only subclasses create holders. The superclass always receives null.
+     * Protected, so only subclasses create holders. RecyclerView refuses a null item view.
      */
-    protected BaseViewHolder() {
-        super(null);
+    protected BaseViewHolder(View itemView) {
+        super(itemView);
     }
 }

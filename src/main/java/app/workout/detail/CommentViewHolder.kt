@@ -8,7 +8,7 @@ import app.layoututil.inflate
 import app.layoututil.setClipOutline
 import co.mellalin.client.R
 import org.joda.time.format.DateTimeFormat
-import org.joda.time.format.j0_2
+import org.joda.time.format.PeriodFormatterBuilder
 import outline.ClipOutlineProvider
 
 class CommentViewHolder(parentView: ViewGroup)
@@ -19,7 +19,7 @@ class CommentViewHolder(parentView: ViewGroup)
          * The trailing Z is quoted, so it is matched as literal text and not read as a zone
          * offset.
          */
-        val dateTimeFormatter = DateTimeFormat.forPattern("YYYY-MM-dd'T'HH:mm:ss.SSS'Z'").m()
+        val dateTimeFormatter = DateTimeFormat.forPattern("YYYY-MM-dd'T'HH:mm:ss.SSS'Z'").withZoneUTC()
         /**
          * Held in the companion object, so one lazily built instance is shared by every holder.
          */
@@ -31,16 +31,16 @@ class CommentViewHolder(parentView: ViewGroup)
      * Built per holder on first use, because the suffix text comes from this holder's resources.
      */
     val hoursFormatter by lazy {
-        j0_2().apply {
-            b(5)
-            c(itemView.resources.getString(R.string.workout_detail_comments_time_suffix_minutes_ago))
-        }.e()
+        PeriodFormatterBuilder().apply {
+            appendMinutes()
+            appendSuffix(itemView.resources.getString(R.string.workout_detail_comments_time_suffix_minutes_ago))
+        }.toFormatter()
     }
     val daysFormatter by lazy {
-        j0_2().apply {
-            b(4)
-            c(itemView.resources.getString(R.string.workout_detail_comments_time_suffix_hours_ago))
-        }.e()
+        PeriodFormatterBuilder().apply {
+            appendHours()
+            appendSuffix(itemView.resources.getString(R.string.workout_detail_comments_time_suffix_hours_ago))
+        }.toFormatter()
     }
     val commentBody: TextView = itemView.findViewById(R.id.commentText)
     val nameView: TextView = itemView.findViewById(R.id.commenterName)

@@ -1,15 +1,19 @@
 package app.workout.detail
 
+import android.content.ClipData
+import android.content.ClipboardManager
+import android.content.Context
 import android.view.ViewGroup
 import androidx.recyclerview.widget.RecyclerView
-import app.comments.CommentActionLambda
 import app.layoututil.setPopupMenu
 import app.layoututil.setVisible
+import app.attachment.MediaItem
 import app.widget.PopupMenuItem
 import app.workout2.Attachments
 import app.workout2.Comment
 import app.workout2.CommentItem
 import co.mellalin.client.R
+import co.mellalin.upload.Upload
 import com.bumptech.glide.Glide
 import java.util.Locale
 import org.joda.time.DateTime
@@ -50,33 +54,33 @@ class CommentsAdapter(val onUploadClicked: UploadClickHandler) : RecyclerView.Ad
                     // One instance is shared by every threshold so all comparisons use the same
                     // moment.
                     val now = DateTime()
-                    val createdTime = CommentViewHolder.dateTimeFormatter.b(it)
+                    val createdTime = CommentViewHolder.dateTimeFormatter.parseDateTime(it)
                     // The branches are checked from the shortest cutoff to the longest and the
                     // first match wins, so their order must be kept.
                     when {
-                        createdTime.c(now.m(Minutes.G)) -> {
+                        createdTime.isAfter(now.minus(Minutes.ONE)) -> {
                             itemView.resources.getString(R.string.workout_detail_comments_time_now)
                         }
-                        createdTime.c(now.m(Minutes.H)) -> {
+                        createdTime.isAfter(now.minus(Minutes.TWO)) -> {
                             itemView.resources.getString(R.string.workout_detail_comments_time_one_minute_ago)
                         }
-                        createdTime.c(now.m(Hours.G)) -> {
-                            hoursFormatter.a(Period(createdTime, now))
+                        createdTime.isAfter(now.minus(Hours.ONE)) -> {
+                            hoursFormatter.print(Period(createdTime, now))
                         }
-                        createdTime.c(now.m(Hours.H)) -> {
+                        createdTime.isAfter(now.minus(Hours.TWO)) -> {
                             itemView.resources.getString(R.string.workout_detail_comments_time_one_hour_ago)
                         }
-                        createdTime.c(now.m(Days.G)) -> {
-                            daysFormatter.a(Period(createdTime, now))
+                        createdTime.isAfter(now.minus(Days.ONE)) -> {
+                            daysFormatter.print(Period(createdTime, now))
                         }
-                        createdTime.c(now.m(Days.H)) -> {
+                        createdTime.isAfter(now.minus(Days.TWO)) -> {
                             itemView.resources.getString(R.string.workout_detail_comments_time_yesterday)
                         }
-                        createdTime.c(now.m(Weeks.G)) -> {
-                            CommentViewHolder.weekFormatter.l(Locale.getDefault()).g(LocalDateTime(createdTime.d(), createdTime.a()))
+                        createdTime.isAfter(now.minus(Weeks.ONE)) -> {
+                            CommentViewHolder.weekFormatter.withLocale(Locale.getDefault()).print(LocalDateTime(createdTime.millis, createdTime.chronology))
                         }
                         else -> {
-                            CommentViewHolder.fallbackFormatter.l(Locale.getDefault()).g(LocalDateTime(createdTime.d(), createdTime.a()))
+                            CommentViewHolder.fallbackFormatter.withLocale(Locale.getDefault()).print(LocalDateTime(createdTime.millis, createdTime.chronology))
                         }
                     }
                 }.orEmpty()
@@ -85,9 +89,9 @@ class CommentsAdapter(val onUploadClicked: UploadClickHandler) : RecyclerView.Ad
                         ?: itemView.resources.getString(R.string.workout_detail_comments_name_not_found)
                 Glide.with(avatarView)
                         .load(data.commenterImageUrl)
-                        .s(R.drawable.bg_cool_200)
-                        .i(R.drawable.bg_cool_200)
-                        .c()
+                        .placeholder(R.drawable.bg_cool_200)
+                        .error(R.drawable.bg_cool_200)
+                        .centerCrop()
                         .into(avatarView)
                 commentBody.text = comment.body
                 commentBody.setPopupMenu(
@@ -95,11 +99,14 @@ class CommentsAdapter(val onUploadClicked: UploadClickHandler) : RecyclerView.Ad
                                 PopupMenuItem(
                                         R.id.copy,
                                         R.string.copy,
-                                        CommentActionLambda(
-                                                comment.body,
-                                                1,
-                                                this@with
-                                        )
+                                        {
+                                            // Copies the comment to the clipboard; a null body
+                                            // copies nothing.
+                                            comment.body?.let { body ->
+                                                val clipboard = itemView.context.getSystemService(Context.CLIPBOARD_SERVICE) as ClipboardManager
+                                                clipboard.setPrimaryClip(ClipData.newPlainText("CommentRowHolder", body))
+                                            }
+                                        }
                                 )
                         )
                 )
@@ -108,7 +115,8 @@ class CommentsAdapter(val onUploadClicked: UploadClickHandler) : RecyclerView.Ad
                 // Kept on the holder so the attachment adapter's lambdas refer to this item.
                 attachments = (data as Attachments)
                 val items = data.attachmentMedia
-                adapter.updateItems( items, data.uploads)
+                @Suppress("UNCHECKED_CAST")
+                adapter.updateItems(items as List<MediaItem>, data.uploads as List<Upload>)
             }
             else -> throw IllegalArgumentException("Illegal ViewHolder type: $this")
         }
