@@ -1,5 +1,7 @@
 package co.mellalin.client.timernotification
 
+import android.app.Notification
+import android.app.NotificationManager
 import android.content.ComponentName
 import android.content.Context
 import android.content.Intent
@@ -52,6 +54,10 @@ class TimerForegroundServiceTest {
         stopKoin()
     }
 
+    private fun title(): String? = shadowOf(context.getSystemService(NotificationManager::class.java))
+        .getNotification(TimerForegroundService.NOTIFICATION_COUNTDOWN_TIMER_ID)
+        ?.extras?.getCharSequence(Notification.EXTRA_TITLE)?.toString()
+
     private fun send(action: String) {
         context.sendBroadcast(Intent(action))
         shadowOf(Looper.getMainLooper()).idle()
@@ -66,6 +72,9 @@ class TimerForegroundServiceTest {
             .plus(Duration.standardSeconds(3))
         timer.start(length)
         assertEquals(Started(3_723_000, 3_723_000), timer.state.value)
+        // The notification reads the time left as hours, minutes and seconds.
+        shadowOf(Looper.getMainLooper()).idle()
+        assertEquals("01:02:03", title())
 
         send(TimerForegroundService.ACTION_STOP_COUNTDOWN_TIMER)
         assertEquals(Stopped(3_723_000, 3_723_000), timer.state.value)
@@ -80,6 +89,8 @@ class TimerForegroundServiceTest {
 
         send(TimerForegroundService.ACTION_RESET_COUNTDOWN_TIMER)
         assertEquals(Stopped(3_723_000, 3_723_000), timer.state.value)
+
+        assertEquals("01:02:03", title())
 
         send(TimerForegroundService.ACTION_CLEAR_COUNTDOWN_TIMER)
         assertEquals(Stopped(0, 0), timer.state.value)
