@@ -1,13 +1,15 @@
 package state;
 
-import androidx.recyclerview.widget.d2_2;
+import android.view.View;
+
+import androidx.recyclerview.widget.RecyclerView;
 
 /**
- * Gives subclasses a no-argument constructor that always passes null to the superclass.
+ * A row of the workout list; subclasses pass their item view (RecyclerView refuses null).
  */
-public abstract class BaseState extends d2_2 {
+public abstract class BaseState extends RecyclerView.ViewHolder {
 
-    protected BaseState() {
-        super(null);
+    protected BaseState(View itemView) {
+        super(itemView);
     }
 }

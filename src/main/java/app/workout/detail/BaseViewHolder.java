@@ -1,12 +1,14 @@
 package app.workout.detail;
 
-import androidx.recyclerview.widget.d2_2;
+import android.view.View;
 
-public abstract class BaseViewHolder extends d2_2 {
+import androidx.recyclerview.widget.RecyclerView;
+
+public abstract class BaseViewHolder extends RecyclerView.ViewHolder {
     /**
-     * Protected, so only subclasses create holders. The superclass always receives null.
+     * Protected, so only subclasses create holders. RecyclerView refuses a null item view.
      */
-    protected BaseViewHolder() {
-        super(null);
+    protected BaseViewHolder(View itemView) {
+        super(itemView);
     }
 }
