@@ -1,5 +1,7 @@
 package co.mellalin
 
+import co.mellalin.assessment.data.AssessmentItemDto
+import co.mellalin.login.user.OAuthTokenResponse
 import co.mellalin.login.user.UserDto
 import co.mellalin.messages.data.network.model.detail.MessageDto
 import co.mellalin.messages.data.network.model.detail.MessagePersonDto
@@ -8,6 +10,14 @@ import co.mellalin.nutrition.data.NutritionPlanResponse
 import co.mellalin.progress.data.network.model.ImagesResponseModel
 import co.mellalin.progress.data.network.model.IxriVelDto
 import co.mellalin.upload.AttachmentDto
+import co.mellalin.wearables.data.network.model.GraphSessions
+import co.mellalin.wearables.data.network.model.WearableConnection
+import co.mellalin.wearables.data.network.model.WearableConnectionsData
+import co.mellalin.wearables.data.network.model.WearableConnectionsResponseModel
+import co.mellalin.workouts.data.WorkoutDto
+import co.mellalin.workouts.data.WorkoutsResponse
+import com.mellalin.habittracker.data.network.HabitTracking
+import com.mellalin.habittracker.data.network.HabitTrackingForDateResponse
 import com.squareup.moshi.JsonDataException
 import com.squareup.moshi.Moshi
 import org.junit.Assert.assertEquals
@@ -84,5 +94,88 @@ class JsonAdaptersTest {
         )
         assertEquals(session, adapter.fromJson(json))
         assertFails("Required value 'image' missing at \$") { moshi.adapter(ImagesResponseModel::class.java).fromJson("{}") }
+    }
+
+    @Test
+    fun workoutList() {
+        val adapter = moshi.adapter(WorkoutsResponse::class.java)
+        val response = adapter.fromJson(
+            """{"workouts":[{"id":21,"title":"Legs","due":"2024-05-01","rest_day":true,"workout_item_ids":[3,4],"client_id":7}],"meta":null}"""
+        )!!
+        val workout = WorkoutDto(id = 21, title = "Legs", due = "2024-05-01", restDay = true, workoutItemIds = listOf(3, 4), clientId = 7)
+        assertEquals(WorkoutsResponse(workouts = listOf(workout)), response)
+        val json = adapter.toJson(response)
+        for (key in listOf("\"rest_day\":true", "\"workout_item_ids\":[3,4]", "\"order\":1", "\"client_id\":7", "\"workout_items\":[]")) {
+            assertTrue(json, json.contains(key))
+        }
+        assertEquals(response, adapter.fromJson(json))
+        val workoutAdapter = moshi.adapter(WorkoutDto::class.java)
+        assertFails("Required value 'id' missing at \$") { workoutAdapter.fromJson("""{"title":"Legs"}""") }
+        // A primitive adapter is not null-safe, so the reader throws first, as with Moshi's own codegen.
+        assertFails("Expected a boolean but was NULL at path \$.rest_day") {
+            workoutAdapter.fromJson("""{"id":21,"rest_day":null}""")
+        }
+    }
+
+    @Test
+    fun loginToken() {
+        val adapter = moshi.adapter(OAuthTokenResponse::class.java)
+        val token = adapter.fromJson("""{"access_token":"abc","token_type":"Bearer","user_id":42,"scope":"public"}""")!!
+        assertEquals(OAuthTokenResponse("abc", "Bearer", 42), token)
+        assertEquals("""{"access_token":"abc","token_type":"Bearer","user_id":42}""", adapter.toJson(token))
+        assertFails("Required value 'userId' (JSON name 'user_id') missing at \$") {
+            adapter.fromJson("""{"access_token":"abc","token_type":"Bearer"}""")
+        }
+        assertFails("Non-null value 'accessToken' (JSON name 'access_token') was null at \$.access_token") {
+            adapter.fromJson("""{"access_token":null}""")
+        }
+    }
+
+    @Test
+    fun habitDay() {
+        val entry = HabitTracking(1850.5f, 200f, "2024-04-02", 4, null, 2, 120f, 7.5f, 9000, 3, 70.2f, "ok")
+        val entryJson = moshi.adapter(HabitTracking::class.java).toJson(entry)
+        assertTrue(entryJson, entryJson.contains("\"calories\":1850.5") && entryJson.contains("\"steps\":9000") && !entryJson.contains("fat"))
+        assertEquals(entry, moshi.adapter(HabitTracking::class.java).fromJson(entryJson))
+        val adapter = moshi.adapter(HabitTrackingForDateResponse::class.java)
+        val day = adapter.fromJson(
+            """{"id":5,"client_id":7,"date":"2024-04-02","calories":1850.5,"sleep":7.5,"steps":9000,"notes":"ok","created_at":"2024-04-02T08:00:00Z","updated_at":null}"""
+        )!!
+        assertEquals(HabitTrackingForDateResponse(1850.5, null, 7, "2024-04-02T08:00:00Z", "2024-04-02", null, null, null, 5, "ok", null, 7.5, 9000, null, null, null), day)
+        val json = adapter.toJson(day)
+        assertTrue(json, json.contains("\"client_id\":7") && json.contains("\"created_at\"") && !json.contains("updated_at"))
+        assertEquals(day, adapter.fromJson(json))
+    }
+
+    @Test
+    fun metric() {
+        val adapter = moshi.adapter(AssessmentItemDto::class.java)
+        val item = adapter.fromJson(
+            """{"id":8,"assessment_id":3,"value":"72.5","created_at":"2024-02-01","note":"am","date":"2024-02-01","attachments":[{"size":10,"name":"a.jpg"}]}"""
+        )!!
+        assertEquals(
+            AssessmentItemDto(8, 3, "72.5", "2024-02-01", null, listOf(AttachmentDto(size = 10, name = "a.jpg")), "am", "2024-02-01"), item
+        )
+        val json = adapter.toJson(item)
+        assertTrue(json, json.contains("\"assessment_id\":3") && json.contains("\"value\":\"72.5\"") && json.contains("\"attachmentUrl\":\"\""))
+        assertEquals(item, adapter.fromJson(json))
+        assertEquals(AssessmentItemDto(id = 8), adapter.fromJson("""{"id":8}"""))
+        assertFails("Non-null value 'attachments' was null at \$.attachments") { adapter.fromJson("""{"attachments":null}""") }
+    }
+
+    @Test
+    fun wearable() {
+        val adapter = moshi.adapter(WearableConnectionsResponseModel::class.java)
+        val response = adapter.fromJson(
+            """{"data":{"connections":[{"client_id":"7","created_at":"2024-01-05T09:00:00Z","provider":"GARMIN","terra_user_id":"t-1"}],"graph_sessions":{"DAILY_STEPS_SUMMARY":"https://g/steps"}}}"""
+        )!!
+        val connection = WearableConnection("7", "2024-01-05T09:00:00Z", "GARMIN", "t-1")
+        assertEquals(WearableConnectionsData(listOf(connection), GraphSessions(null, "https://g/steps", null, null, null)), response.wearableConnectionsData)
+        val json = adapter.toJson(response)
+        assertTrue(json, json.contains("\"terra_user_id\":\"t-1\"") && json.contains("\"DAILY_STEPS_SUMMARY\""))
+        assertEquals(response, adapter.fromJson(json))
+        assertFails("Required value 'terraUserId' (JSON name 'terra_user_id') missing at \$") {
+            moshi.adapter(WearableConnection::class.java).fromJson("""{"client_id":"7","created_at":"x","provider":"GARMIN"}""")
+        }
     }
 }
