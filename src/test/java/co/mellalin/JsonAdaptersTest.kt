@@ -5,6 +5,7 @@ import co.mellalin.login.user.OAuthTokenResponse
 import co.mellalin.login.user.UserDto
 import co.mellalin.messages.data.network.model.detail.MessageDto
 import co.mellalin.messages.data.network.model.detail.MessagePersonDto
+import co.mellalin.nutrition.data.DailyNutritionLogDto
 import co.mellalin.nutrition.data.NutritionPlanDto
 import co.mellalin.nutrition.data.NutritionPlanResponse
 import co.mellalin.progress.data.network.model.ImagesResponseModel
@@ -81,6 +82,17 @@ class JsonAdaptersTest {
         val json = adapter.toJson(response)
         assertTrue(json, json.contains("\"mon_calories\":2100") && json.contains("\"sun_protein\":90"))
         assertEquals(response, adapter.fromJson(json))
+    }
+
+    @Test
+    fun nutritionLog() {
+        val adapter = moshi.adapter(DailyNutritionLogDto::class.java)
+        val log = adapter.fromJson("""{"id":2,"client_id":7,"due":"2024-03-01","actual_calories":1800,"goal_calories":2000,"notes":"ok"}""")!!
+        assertEquals(DailyNutritionLogDto(id = 2, clientId = 7, due = "2024-03-01", notes = "ok", goalCalories = 2000, actualCalories = 1800), log)
+        val json = adapter.toJson(log)
+        assertTrue(json, json.contains("\"client_id\":7") && json.contains("\"actual_calories\":1800"))
+        assertEquals(log, adapter.fromJson(json))
+        assertFails("Non-null value 'attachments' was null at \$.attachments") { adapter.fromJson("""{"attachments":null}""") }
     }
 
     @Test
