@@ -1,13 +1,13 @@
 package viewmodel
 
-import androidx.lifecycle.e2_2
+import androidx.lifecycle.ViewModel
 import app.assessment.report.StateHelper
 import app.assessment.report.ViewModelHelper
 import sources.StateSource
 
 abstract class BaseViewModel(
     internal val baseContextProvider: StateSource
-) : e2_2() {
+) : ViewModel() {
 
     /**
      * Both helpers receive this during construction, before subclass fields are initialised.
@@ -15,6 +15,12 @@ abstract class BaseViewModel(
     internal val sessionHelper = ViewModelHelper(this)
     internal val stateHelper = StateHelper(this)
 
-    internal abstract fun handleError(throwable: Throwable)
+    /** stateHelper, whose io() and background() carry sessionHelper. */
+    internal val dispatchers get() = stateHelper
+
+    /** sessionHelper passes each uncaught coroutine failure here; by default it goes to onError. */
+    open fun handleError(throwable: Throwable) = onError(throwable)
+
+    open fun onError(error: Throwable) {}
 
 }

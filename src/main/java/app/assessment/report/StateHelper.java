@@ -1,5 +1,10 @@
 package app.assessment.report;
 
+import kotlin.Lazy;
+import kotlin.LazyKt;
+import kotlin.coroutines.CoroutineContext;
+import kotlinx.coroutines.CoroutineExceptionHandler;
+import kotlinx.coroutines.Dispatchers;
 import sources.StateSource;
 import viewmodel.BaseViewModel;
 import viewmodel.ScopeFlowSupplier;
@@ -21,85 +26,95 @@ public final class StateHelper extends StateSource {
      */
     public StateHelper() {
         this.kind = 2;
-        this.ioContext = lq.o_2.a;
-        this.defaultContext = gq.m0_2.b;
-        this.mainContext = gq.m0_2.a;
+        this.ioContext = Dispatchers.getIO();
+        this.defaultContext = Dispatchers.getDefault();
+        this.mainContext = Dispatchers.getMain();
     }
 
     public StateHelper(BaseViewModel baseViewModel) {
-        dn.g_2 instance;
-        dn.g_2 defaultProvider;
+        Lazy instance;
+        Lazy defaultProvider;
         ScopeFlowSupplier targetInterface;
         this.kind = 1;
         // Index 2 feeds ioContext, index 1 feeds defaultContext and index 0 feeds mainContext; the
         // other constructor uses the same mapping.
         targetInterface = new ScopeFlowSupplier(baseViewModel, 2);
-        instance = rj.b_2.W0(targetInterface);
+        instance = LazyKt.lazy(targetInterface);
         this.ioContext = instance;
         targetInterface = new ScopeFlowSupplier(baseViewModel, 1);
-        defaultProvider = rj.b_2.W0(targetInterface);
+        defaultProvider = LazyKt.lazy(targetInterface);
         this.defaultContext = defaultProvider;
         targetInterface = new ScopeFlowSupplier(baseViewModel, 0);
-        instance = rj.b_2.W0(targetInterface);
+        instance = LazyKt.lazy(targetInterface);
         this.mainContext = instance;
     }
 
-    public StateHelper(StateSource stateSource, JsonKind jsonKind) {
-        dn.g_2 instance;
-        dn.g_2 defaultProvider;
+    public StateHelper(StateSource stateSource, CoroutineExceptionHandler handler) {
+        Lazy instance;
+        Lazy defaultProvider;
         SourceSupplier targetInterface;
         this.kind = 0;
 
-        // Each supplier gets the same stateSource and jsonKind; only the index decides which
+        // Each supplier gets the same stateSource and handler; only the index decides which
         // context it yields.
-        targetInterface = new SourceSupplier(stateSource, jsonKind, 2);
-        instance = rj.b_2.W0(targetInterface);
+        targetInterface = new SourceSupplier(stateSource, handler, 2);
+        instance = LazyKt.lazy(targetInterface);
         this.ioContext = instance;
-        targetInterface = new SourceSupplier(stateSource, jsonKind, 1);
-        defaultProvider = rj.b_2.W0(targetInterface);
+        targetInterface = new SourceSupplier(stateSource, handler, 1);
+        defaultProvider = LazyKt.lazy(targetInterface);
         this.defaultContext = defaultProvider;
-        targetInterface = new SourceSupplier(stateSource, jsonKind, 0);
-        instance = rj.b_2.W0(targetInterface);
+        targetInterface = new SourceSupplier(stateSource, handler, 0);
+        instance = LazyKt.lazy(targetInterface);
         this.mainContext = instance;
     }
 
     @Override
-    public final hn.h_2 fallbackSource() {
-        // Kinds 0 and 1 store dn.g_2 wrappers read through getValue(); any other kind holds the
+    public final CoroutineContext fallbackSource() {
+        // Kinds 0 and 1 store Lazy wrappers read through getValue(); any other kind holds the
         // context directly.
         switch (this.kind) {
             case 0:
-                return (hn.h_2) ((dn.g_2) this.ioContext).getValue();
+                return (CoroutineContext) ((Lazy) this.ioContext).getValue();
             case 1:
-                return (hn.h_2) ((dn.g_2) this.ioContext).getValue();
+                return (CoroutineContext) ((Lazy) this.ioContext).getValue();
             default:
-                return (hn.h_2) this.ioContext;
+                return (CoroutineContext) this.ioContext;
         }
     }
 
     @Override
-    public final hn.h_2 primarySource() {
+    public final CoroutineContext primarySource() {
         // Reads mainContext.
         switch (this.kind) {
             case 0:
-                return (hn.h_2) ((dn.g_2) this.mainContext).getValue();
+                return (CoroutineContext) ((Lazy) this.mainContext).getValue();
             case 1:
-                return (hn.h_2) ((dn.g_2) this.mainContext).getValue();
+                return (CoroutineContext) ((Lazy) this.mainContext).getValue();
             default:
-                return (hn.h_2) this.mainContext;
+                return (CoroutineContext) this.mainContext;
         }
     }
 
     @Override
-    public final hn.h_2 secondarySource() {
+    public final CoroutineContext secondarySource() {
         // Reads defaultContext.
         switch (this.kind) {
             case 0:
-                return (hn.h_2) ((dn.g_2) this.defaultContext).getValue();
+                return (CoroutineContext) ((Lazy) this.defaultContext).getValue();
             case 1:
-                return (hn.h_2) ((dn.g_2) this.defaultContext).getValue();
+                return (CoroutineContext) ((Lazy) this.defaultContext).getValue();
             default:
-                return (hn.h_2) this.defaultContext;
+                return (CoroutineContext) this.defaultContext;
         }
+    }
+
+    /** The fallback (IO) context; for a view model's helper, with its handler. */
+    public final CoroutineContext io() {
+        return fallbackSource();
+    }
+
+    /** The secondary (Default) context; for a view model's helper, with its handler. */
+    public final CoroutineContext background() {
+        return secondarySource();
     }
 }
