@@ -6,7 +6,7 @@ import app.assessment.report.ViewModelHelper
 import sources.StateSource
 
 abstract class BaseViewModel(
-    internal val baseContextProvider: StateSource
+    internal val stateSource: StateSource
 ) : ViewModel() {
 
     /**

@@ -14,9 +14,9 @@ internal class ScopeFlowSupplier(
 
     fun resolveFlow(): CoroutineContext {
         return when (sourceIndex) {
-            0 -> viewModel.baseContextProvider.primarySource().plus(viewModel.sessionHelper)
-            1 -> viewModel.baseContextProvider.secondarySource().plus(viewModel.sessionHelper)
-            else -> viewModel.baseContextProvider.fallbackSource().plus(viewModel.sessionHelper)
+            0 -> viewModel.stateSource.primarySource().plus(viewModel.sessionHelper)
+            1 -> viewModel.stateSource.secondarySource().plus(viewModel.sessionHelper)
+            else -> viewModel.stateSource.fallbackSource().plus(viewModel.sessionHelper)
         }
     }
 
