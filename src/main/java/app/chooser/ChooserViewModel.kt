@@ -34,6 +34,6 @@ class ChooserViewModel(
      * Every error reaches observers as a ChooserFailure, which is fatal by default.
      */
     override fun onError(error: Throwable) {
-        resultData.k(ChooserFailure(error))
+        resultData.postValue(ChooserFailure(error))
     }
 }
