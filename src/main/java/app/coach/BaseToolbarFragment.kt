@@ -8,27 +8,27 @@ import android.view.ViewGroup
 import androidx.fragment.app.Fragment
 import androidx.navigation.NavController
 import androidx.viewbinding.ViewBinding
-import app.auth.SessionStore
 import app.binding.MissingBindingException
 import app.common.IndexedInitializer
 import app.lifecycle.LiveDataObservers
 import app.livedata.ObserverAdapter
 import app.theme.ThemeColors
-import app.widget.UserRole
+import app.workout.viewholder.tintedDrawable
 import co.mellalin.client.R
-import kotlin.jvm.internal.k_2
+import extensions.getToolbar
+import extensions.updateToolbar
 
 /**
  * Base fragment that inflates its view binding and keeps the toolbar in sync with navigation.
  */
-abstract class BaseToolbarFragment(
-    val bindingInflater: (LayoutInflater, ViewGroup?, Boolean) -> ViewBinding
+abstract class BaseToolbarFragment<T : ViewBinding>(
+    val inflateFun: (LayoutInflater, ViewGroup?, Boolean) -> T
 ) : Fragment() {
     /**
      * FragmentProvider index 0 supplies the host activity, not this fragment. NONE skips
      * synchronization, so the value must only be read from one thread.
      */
-    val viewModelLazy: Lazy<Any?> =
+    val toggleViewModel: Lazy<Any?> =
         lazy(
             LazyThreadSafetyMode.NONE,
             SharedViewModelProvider(this, FragmentProvider(this, 0), 0)
@@ -38,17 +38,17 @@ abstract class BaseToolbarFragment(
     open fun setUp() {}
 
     /**
-     * Non-null only between onCreateView and onDestroyView; requireBinding throws
+     * Non-null only between onCreateView and onDestroyView; binding throws
      * MissingBindingException outside that window.
      */
-    var binding: ViewBinding? = null
+    private var _binding: T? = null
 
-    fun requireBinding(): ViewBinding = binding ?: throw MissingBindingException()
+    val binding: T get() = _binding ?: throw MissingBindingException()
 
     /**
      * The cast throws if the shared provider resolves anything other than a ToggleViewModel.
      */
-    val viewModel: ToggleViewModel get() = viewModelLazy.value as ToggleViewModel
+    private val viewModel: ToggleViewModel get() = toggleViewModel.value as ToggleViewModel
 
     val navControllerLazy: Lazy<Any?> = lazy(IndexedInitializer(this, 25))
 
@@ -83,24 +83,13 @@ abstract class BaseToolbarFragment(
                 .contains(destinationId)
         ) {
             // Tint the navigation icon white or black depending on the organization's text color.
-            k_2.i0(this)?.apply {
+            getToolbar()?.apply {
                 // A white organization text color gives a white icon, and anything else gives
                 // black. Coaches use their own organization and other roles use their trainer's.
-                // With no current user, the color is null.
-                navigationIcon = k_2.n0(
-                    requireContext(),
+                // With no current user, the text color is white.
+                navigationIcon = requireContext().tintedDrawable(
                     backArrowDrawable,
-                    if (ThemeColors.getTextColorFor(
-                            ((ThemeColors.getSession() as SessionStore).currentUser()
-                                ?.let { user ->
-                                    if ((ThemeColors.getSession() as SessionStore).userRole() == UserRole.COACH) {
-                                        user.userOrganization
-                                    } else {
-                                        user.trainerOrganization
-                                    }
-                                })?.textColor
-                        ) == ThemeColors.primaryWhite
-                    )
+                    if (ThemeColors.getOrganizationTextColor() == ThemeColors.primaryWhite)
                         R.color.primary_white else R.color.mellalin_black
                 )
             }
@@ -121,30 +110,30 @@ abstract class BaseToolbarFragment(
             R.id.wearablesFragment to getString(R.string.toolbar_wearables_title)
         )[destinationId]
         if (title != null) {
-            k_2.R1(this, title, true)
+            updateToolbar(title, true)
         }
-        k_2.i0(this)
+        getToolbar()
             ?.overflowIcon
             ?.setTint(Color.parseColor(ThemeColors.getOrganizationTextColor()))
     }
 
     /**
-     * Final so subclasses supply their layout only through bindingInflater; false leaves attaching
+     * Final so subclasses supply their layout only through inflateFun; false leaves attaching
      * the root to the fragment manager.
      */
     final override fun onCreateView(
         inflater: LayoutInflater, container: ViewGroup?,
         savedInstanceState: Bundle?
     ): View {
-        binding = bindingInflater.invoke(inflater, container, false)
-        return requireBinding().root
+        _binding = inflateFun.invoke(inflater, container, false)
+        return binding.root
     }
 
     override fun onDestroyView() {
         super.onDestroyView()
         // Dropped because the fragment can outlive its view, and holding the binding would keep
         // the old views alive.
-        binding = null
+        _binding = null
     }
 
     override fun onDetach() {

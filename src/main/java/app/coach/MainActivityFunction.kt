@@ -1,29 +1,18 @@
 package app.coach
 
 import androidx.core.content.ContextCompat
-import androidx.lifecycle.lifecycleScope
-import androidx.navigation.fragment.findNavController
 import app.chooser.AttachmentResult
 import app.chooser.ChooserSelection
 import app.chooser.ChooserViewModel
 import app.chooser.ChooserViewStateEmpty
 import co.mellalin.client.R
 import co.mellalin.client.ui.MainActivity
-import co.mellalin.client.ui.coach.editworkout.AddCircuitFragment
-import co.mellalin.client.ui.coach.editworkout.AddHabitTaskFragment
-import co.mellalin.client.ui.coach.editworkout.CoachExerciseListFragment
-import co.mellalin.client.ui.coach.editworkout.EditWorkoutFragment
-import co.mellalin.client.ui.progress.AddProgressPictureFragment
 import com.google.android.material.snackbar.Snackbar
-import kotlinx.coroutines.Dispatchers
-import kotlinx.coroutines.delay
-import kotlinx.coroutines.launch
-import kotlinx.coroutines.withContext
 
 /**
- * Dispatches on kind: 0 takes a SnackBarState, 1 a MainViewState and 2 an AttachmentResult, each
- * with a MainActivity receiver. Any other kind takes a Boolean with a BaseToolbarFragment
- * receiver. If p1 or receiver does not match its kind, the cast throws ClassCastException.
+ * Dispatches on kind: 0 takes a SnackBarState, 1 a MainViewState and any other an AttachmentResult,
+ * each with a MainActivity receiver. If p1 or receiver does not match its kind, the cast throws
+ * ClassCastException.
  */
 class MainActivityFunction(private val receiver: Any, private val kind: Int) : Function1<Any, Any> {
     override fun invoke(p1: Any): Any {
@@ -71,7 +60,7 @@ class MainActivityFunction(private val receiver: Any, private val kind: Int) : F
                 return Unit
             }
 
-            2 -> {
+            else -> {
                 val result = p1 as AttachmentResult
                 val activity = receiver as MainActivity
                 if (result is ChooserSelection) {
@@ -79,64 +68,6 @@ class MainActivityFunction(private val receiver: Any, private val kind: Int) : F
                     // Only a ChooserSelection resets the chooser to its empty state. Other results
                     // leave it unchanged.
                     chatViewModel.want.j(ChooserViewStateEmpty)
-                }
-                return Unit
-            }
-
-            else -> {
-                // A false result does nothing.
-                val result = p1 as Boolean
-                val fragment = receiver as BaseToolbarFragment
-                if (result) {
-                    val listFragments = fragment.requireActivity().supportFragmentManager
-                    // The visible screen is taken as the first child of the primary navigation
-                    // fragment. If there is no primary fragment, or it has no children, v is null
-                    // and the else branch runs.
-                    val fmList = listFragments.primaryNavigationFragment
-                    val v = if (fmList == null) null else {
-                        val fm = fmList.childFragmentManager
-                        val value = fm.fragments
-                        value.firstOrNull()
-                    }
-                    when (v) {
-                        is AddProgressPictureFragment -> {
-                            // Each of these screens clears the view-model flag and then runs its
-                            // own back handling instead of navigateUp.
-                            fragment.getViewModel().setFlag(false)
-                            v.backCallback.handleOnBackPressed()
-                        }
-
-                        is EditWorkoutFragment -> {
-                            fragment.getViewModel().setFlag(false)
-                            v.backCallback.handleOnBackPressed()
-                        }
-
-                        is CoachExerciseListFragment -> {
-                            fragment.getViewModel().setFlag(false)
-                            v.onBackPressed()
-                        }
-
-                        is AddCircuitFragment -> {
-                            fragment.getViewModel().setFlag(false)
-                            v.onBackPressed()
-                        }
-
-                        is AddHabitTaskFragment -> {
-                            fragment.getViewModel().setFlag(false)
-                            v.onBackPressed()
-                        }
-
-                        else -> {
-                            // Other screens navigate up after a 250 ms delay. The navigation call
-                            // is switched back to the main thread.
-                            fragment.lifecycleScope.launch(Dispatchers.Default) {
-                                delay(250L)
-                                withContext(Dispatchers.Main) {
-                                    fragment.findNavController().navigateUp()
-                                }
-                            }
-                        }
-                    }
                 }
                 return Unit
             }
