@@ -42,7 +42,7 @@ class FragmentCallbacks(private val receiver: Any, private val kind: Int) : Func
 
                 is EditWorkoutFragment -> {
                     (fragment.toggleViewModel.value as ToggleViewModel).setFlag(false)
-                    v.backCallback.handleOnBackPressed()
+                    v.backPressedCallback.handleOnBackPressed()
                 }
 
                 is CoachExerciseListFragment -> {
@@ -52,12 +52,12 @@ class FragmentCallbacks(private val receiver: Any, private val kind: Int) : Func
 
                 is AddCircuitFragment -> {
                     (fragment.toggleViewModel.value as ToggleViewModel).setFlag(false)
-                    v.onBackPressed()
+                    v.showExitConfirmation()
                 }
 
                 is AddHabitTaskFragment -> {
                     (fragment.toggleViewModel.value as ToggleViewModel).setFlag(false)
-                    v.onBackPressed()
+                    v.showExitConfirmation()
                 }
 
                 else -> {
