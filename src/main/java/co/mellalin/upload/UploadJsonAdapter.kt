@@ -5,15 +5,13 @@ import com.squareup.moshi.JsonAdapter
 import com.squareup.moshi.JsonReader
 import com.squareup.moshi.JsonWriter
 import com.squareup.moshi.Moshi
-import com.squareup.moshi.Types
 import com.squareup.moshi.internal.Util
 import com.squareup.moshi.internal.Util.missingProperty
 import com.squareup.moshi.internal.Util.unexpectedNull
 import java.lang.reflect.Constructor
 
 /**
- * Reads and writes Upload with the JSON keys groupId, fileWrapper and url. The url key maps to the
- * _url property.
+ * Reads and writes Upload with the JSON keys groupId, fileWrapper and url.
  */
 class UploadJsonAdapter(
   moshi: Moshi,
@@ -21,20 +19,19 @@ class UploadJsonAdapter(
   private val options: JsonReader.Options =
       JsonReader.Options.of("groupId", "fileWrapper", "url")
 
-  private val groupIdAdapter: JsonAdapter<UploadEvent<*>> =
-      moshi.adapter(Types.newParameterizedType(UploadEvent::class.java,
-          Types.subtypeOf(Any::class.java)), emptySet(), "groupId")
+  private val groupIdAdapter: JsonAdapter<UploadEvent> =
+      moshi.adapter(UploadEvent::class.java, emptySet(), "groupId")
 
   private val fileWrapperAdapter: JsonAdapter<FileWrapper> =
       moshi.adapter(FileWrapper::class.java, emptySet(), "fileWrapper")
 
   private val urlAdapter: JsonAdapter<String?> =
-      moshi.adapter(String::class.java, emptySet(), "_url")
+      moshi.adapter(String::class.java, emptySet(), "url")
 
   @Volatile private var cachedConstructor: Constructor<Upload>? = null
 
   override fun fromJson(reader: JsonReader): Upload {
-    var groupId: UploadEvent<*>? = null
+    var groupId: UploadEvent? = null
     var fileWrapper: FileWrapper? = null
     var url: String? = null
     // Starts with every bit set. Clearing bit 2 (0xfffffffb) records that url was present, even
@@ -63,12 +60,12 @@ class UploadJsonAdapter(
     }
     reader.endObject()
     // When url was read, the plain constructor is used. Otherwise the mask makes Upload's own
-    // default for _url apply.
+    // default for url apply.
     if (mask == 0xfffffffb.toInt()) {
       return Upload(
         groupId = groupId ?: throw missingProperty("groupId", "groupId", reader),
         fileWrapper = fileWrapper ?: throw missingProperty("fileWrapper", "fileWrapper", reader),
-        _url = url,
+        url = url,
       )
     } else {
       // Cached after the first lookup. Concurrent first calls may each look it up, and the last
@@ -90,7 +87,7 @@ class UploadJsonAdapter(
     writer.name("fileWrapper")
     fileWrapperAdapter.toJson(writer, value.fileWrapper)
     writer.name("url")
-    urlAdapter.toJson(writer, value._url)
+    urlAdapter.toJson(writer, value.url)
     writer.endObject()
   }
 
