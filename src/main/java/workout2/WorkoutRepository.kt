@@ -83,11 +83,11 @@ class WorkoutRepository constructor(
     }
 
     suspend fun updateItemState(item: WorkoutItemDto, status: WorkoutStatus, info: String): Any? {
-        // The info field is built from the status (state x is sent as mark_as_x), while the info
-        // argument goes into name.
+        // The state event is built from the status (state x is sent as mark_as_x), and the info
+        // argument goes into info.
         val updatedItem = item.copy(state = status.state,
-                                                            name = info,
-                                                            info = "mark_as_${status.state}"
+                                                            info = info,
+                                                            stateEvent = "mark_as_${status.state}"
             )
         return api.updateWorkoutItem(item.id, SingleWorkoutItemRequestResponse(updatedItem)).handleResponse(CacheWorkoutCoroutine(this, null))
     }

@@ -95,7 +95,9 @@ class WorkoutRepositoryTest {
 
         val request = server.takeRequest()
         assertEquals("PUT /api/workout_items/11", "${request.method} ${request.path}")
-        assertTrue(request.body.readUtf8().contains("\"state\":\"completed\""))
+        val body = request.body.readUtf8()
+        assertTrue(body, body.contains("\"state\":\"completed\"") && body.contains("\"state_event\":\"mark_as_completed\""))
+        assertTrue(body, body.contains("\"name\":\"${item.name}\""))
         assertTrue(result is Success<*>)
         val shown = repository.applyOverrides(WorkoutUiModel(workout, listOf(item), emptyList(), emptyList(), emptyList(), emptyList()))
         assertEquals("completed", shown!!.workoutItems.single().state)
