@@ -1,22 +1,19 @@
 package views
 
-import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import androidx.annotation.LayoutRes
+import app.extensions.setVisible as shownOrGone
 import org.joda.time.Duration
 
 object ViewUtils {
     /** Inflates [layout] into [parent] without attaching it, as a list row. */
     @JvmStatic
-    fun inflate(parent: ViewGroup, @LayoutRes layout: Int): View =
-        LayoutInflater.from(parent.context).inflate(layout, parent, false)
+    fun inflate(parent: ViewGroup, @LayoutRes layout: Int): View = app.view.inflate(parent, layout)
 
     /** VISIBLE when visible, else GONE. */
     @JvmStatic
-    fun setVisible(view: View, visible: Boolean) {
-        view.visibility = if (visible) View.VISIBLE else View.GONE
-    }
+    fun setVisible(view: View, visible: Boolean) = view.shownOrGone(visible)
 }
 
 /**

@@ -1,16 +1,15 @@
 package app.layoututil
 
-import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import android.view.ViewOutlineProvider
 import android.widget.PopupMenu
 import androidx.annotation.LayoutRes
 import app.widget.PopupMenuItem
+import app.extensions.setVisible as setVisibleOrGone
 
 /** Inflates [layout] as a child row of this group, not attached. */
-fun ViewGroup.inflate(@LayoutRes layout: Int): View =
-    LayoutInflater.from(context).inflate(layout, this, false)
+fun ViewGroup.inflate(@LayoutRes layout: Int): View = app.view.inflate(this, layout)
 
 /** Clips the view to the provider's outline. */
 fun View.setClipOutline(provider: ViewOutlineProvider) {
@@ -19,9 +18,7 @@ fun View.setClipOutline(provider: ViewOutlineProvider) {
 }
 
 /** VISIBLE when visible, else GONE. */
-fun View.setVisible(visible: Boolean) {
-    visibility = if (visible) View.VISIBLE else View.GONE
-}
+fun View.setVisible(visible: Boolean) = setVisibleOrGone(visible)
 
 /** A long press opens a popup menu of [items]; choosing one runs its action. */
 fun View.setPopupMenu(items: List<PopupMenuItem>) {

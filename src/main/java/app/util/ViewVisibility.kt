@@ -1,13 +1,10 @@
 package app.util
 
 import android.view.View
+import app.extensions.setVisible as shownOrGone
 
 /** VISIBLE when visible, else GONE. */
-fun View.setVisible(visible: Boolean) {
-    visibility = if (visible) View.VISIBLE else View.GONE
-}
+fun View.setVisible(visible: Boolean) = setVisibleOrGone(visible)
 
 /** VISIBLE when visible, else GONE. */
-fun View.setVisibleOrGone(visible: Boolean) {
-    visibility = if (visible) View.VISIBLE else View.GONE
-}
+fun View.setVisibleOrGone(visible: Boolean) = shownOrGone(visible)
