@@ -2,9 +2,9 @@ package app.coach
 
 import androidx.lifecycle.MediatorLiveData
 import app.di.NotificationType
+import app.di.notificationTypeOf
 import app.logging.Logging
 import kotlin.jvm.internal.Lambda
-import kotlin.jvm.internal.j_2
 
 // Forwards a push event only when its type matches and the coach has that notification enabled.
 internal class PushMessageFilter(
@@ -21,26 +21,26 @@ internal class PushMessageFilter(
                 Logging.logger.log("PushTest: in messagePushLiveData: " + it)
                 // Null events are logged, then dropped.
                 if (it != null) {
-                    val type = j_2.S0(it.type)
+                    val type = notificationTypeOf(it.type)
                     // coachSettings is lateinit, so a non-null event arriving before it is
                     // assigned throws.
                     if ((type == NotificationType.CONVERSATION_MESSAGE) &&
                         viewModel.coachSettings.conversationMessage
                     ) {
                         Logging.logger.log("PushTest: Filter Passed! " + it)
-                        liveData.k(it)
+                        liveData.value = it
                     }
                 }
             }
             1 -> {
                 Logging.logger.log("PushTest: in workoutCommentPushLiveData: " + it)
                 if (it != null) {
-                    val type = j_2.S0(it.type)
+                    val type = notificationTypeOf(it.type)
                     if ((type == NotificationType.WORKOUT_COMMENT) &&
                         viewModel.coachSettings.workoutComment
                     ) {
                         Logging.logger.log("PushTest: Filter Passed! " + it)
-                        liveData.k(it)
+                        liveData.value = it
                     }
                 }
             }
@@ -49,12 +49,12 @@ internal class PushMessageFilter(
                 // apart.
                 Logging.logger.log("PushTest: in messagePushLiveData: " + it)
                 if (it != null) {
-                    val type = j_2.S0(it.type)
+                    val type = notificationTypeOf(it.type)
                     if ((type == NotificationType.WORKOUT_COMPLETED) &&
                         viewModel.coachSettings.workoutCompleted
                     ) {
                         Logging.logger.log("PushTest: Filter Passed! " + it)
-                        liveData.k(it)
+                        liveData.value = it
                     }
                 }
             }

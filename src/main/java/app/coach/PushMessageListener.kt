@@ -2,6 +2,7 @@ package app.coach
 
 import app.auth.SessionStore
 import app.di.NotificationType
+import app.di.notificationTypeOf
 import app.logging.Logging
 import app.widget.UserRole
 import co.mellalin.client.ui.MainActivity
@@ -22,30 +23,30 @@ class PushMessageListener(private val activity: MainActivity) : PushNotification
         // Clients always get notified; coaches only for the types enabled in their settings
         val showMessage = if ((activity.getSession() as SessionStore)
                 .userRole() == UserRole.CLIENT
-        ) true else when (NotificationType.Companion.notificationTypeOf(
+        ) true else when (notificationTypeOf(
             remoteMessage.data["type"] ?: ""
         )) {
             // Coaches are never notified for VOID.
             NotificationType.VOID -> false
             NotificationType.CONVERSATION_MESSAGE -> activity.getNavigator()
-                .getCoachSettings().conversationMessages
+                .coachSettings.conversationMessage
 
             NotificationType.WORKOUT_COMPLETED -> activity.getNavigator()
-                .getCoachSettings().workoutCompleted
+                .coachSettings.workoutCompleted
 
             NotificationType.WORKOUT_COMMENT -> activity.getNavigator()
-                .getCoachSettings().workoutComments
+                .coachSettings.workoutComment
         }
 
         // Conversation messages raise the messages badge. Completed workouts and workout comments
         // raise the activity badge.
         if (showMessage) {
-            if (NotificationType.Companion.notificationTypeOf(remoteMessage.data["type"] ?: "")
+            if (notificationTypeOf(remoteMessage.data["type"] ?: "")
                 == NotificationType.CONVERSATION_MESSAGE
             ) {
                 activity.showMessagesBadge()
-            } else if (NotificationType.Companion.notificationTypeOf(remoteMessage.data["type"] ?: "")
-                == NotificationType.WORKOUT_COMPLETED || NotificationType.Companion.notificationTypeOf(
+            } else if (notificationTypeOf(remoteMessage.data["type"] ?: "")
+                == NotificationType.WORKOUT_COMPLETED || notificationTypeOf(
                     remoteMessage.data["type"] ?: ""
                 ) == NotificationType.WORKOUT_COMMENT
             ) {
@@ -59,7 +60,7 @@ class PushMessageListener(private val activity: MainActivity) : PushNotification
                 val i = event.id
                 val j = event.workoutId
                 Logging.log("PushTest: in SharedViewModel, publish type=" + data + ", id=" + i + ", workoutId=" + j)
-                activity.getNavigator().getSettingsLiveData().k(
+                activity.getNavigator().settingsLiveData.setValue(
                     event
                 )
             }

@@ -35,16 +35,6 @@ class MultiActionDialogClickListener(
                 di.dismiss()
             }
 
-            1 ->{
-                val activity = target as MainActivity
-                // which is the chosen list index and must be within uploadStages, or this throws.
-                val uploadStage = EnumValues.uploadStages[which]
-                activity.uploadSettings.setStep(uploadStage)
-
-                Toast.makeText(activity, "Step set to $uploadStage", Toast.LENGTH_SHORT).show()
-                di.dismiss()
-            }
-
             2 ->{
                 val fragment = target as EditProfileFragment
 

@@ -33,9 +33,10 @@ import org.koin.android.ext.android.inject
 import org.koin.androidx.viewmodel.ext.android.viewModel
 import co.mellalin.client.DebugUploadsActivity
 import co.mellalin.client.R
-import app.ui.listeners.MultiActionDialogClickListener
+import android.widget.Toast
+import app.coach.EnumValues
 import databinding.ActivityMainBinding
-import environment.Environment
+import app.core.Environment2
 import extensions.currentEnvironment
 import extensions.findOrCreate
 import extensions.getInitials
@@ -47,15 +48,15 @@ import extensions.setImageUrl
 import extensions.visibleIf
 import flags.FeatureFlagProvider
 import flags.RemoteFeatureFlagProvider
-import logging.Logging
-import app.coach.ActionViewModel
+import app.logging.Logging
+import main.ConnectivityViewModel
 import main.BottomNavAnimatorListener
-import app.coach.MainActivityFunction
+import app.coach.CoachViewModel
 import main.MainViewModel
 import app.coach.PushMessageListener
 import main.SessionState
 import app.coach.ToggleViewModel
-import app.chooser.ChooserViewModel
+import main.UnreadBadgeViewModel
 import outline.ClipOutlineProvider
 import app.widget.UserRole
 import app.auth.SessionProvider
@@ -72,18 +73,18 @@ class MainActivity : AppCompatActivity() {
     private val uploadDebugHelper = inject<UploadSettings>()
 
     private val mainViewModel by viewModel<MainViewModel>()
-    private val navigator = viewModel<MainActivityFunction>()
-    private val unreadViewModel: ActionViewModel by viewModel()
+    private val navigator = viewModel<CoachViewModel>()
+    private val unreadViewModel: ConnectivityViewModel by viewModel()
     private val backNavigationHandler by viewModel<ToggleViewModel>()
-    private val chatViewModel by viewModel<ChooserViewModel>()
+    private val chatViewModel by viewModel<UnreadBadgeViewModel>()
     private var currentFragmentLiveData: MutableLiveData<NavController>? =
         null
 
     private val featureFlagProvider = inject<FeatureFlagProvider>()
 
-    private lateinit var binding: ActivityMainBinding
+    lateinit var binding: ActivityMainBinding
     private var pendingAction: TransientSnackBar? = null
-    private var actionToolbar: MaterialToolbar? = null
+    var actionToolbar: MaterialToolbar? = null
 
     private val topLevelDestinations = setOf(
         R.id.editWorkoutFragment,
@@ -107,7 +108,7 @@ class MainActivity : AppCompatActivity() {
     }
 
 
-    fun getNavigator(): MainActivityFunction {
+    fun getNavigator(): CoachViewModel {
         return navigator.value
     }
 
@@ -141,15 +142,15 @@ class MainActivity : AppCompatActivity() {
 
     fun applyToolbarTheme(isImageBackground: Boolean) {
         if (isImageBackground) {
-            binding.mainToolbar.setBackgroundColor(Color.parseColor(ThemeColors.organizationColor))
+            binding.mainToolbar.setBackgroundColor(Color.parseColor(ThemeColors.getOrganizationColor()))
             binding.actionBarCustom.actionBarTitle.setTextColor(
                 Color.parseColor(
-                    ThemeColors.organizationTextColor
+                    ThemeColors.getOrganizationTextColor()
                 )
             )
             binding.actionBarCustom.actionBarSubTitle.setTextColor(
                 Color.parseColor(
-                    ThemeColors.organizationTextColor
+                    ThemeColors.getOrganizationTextColor()
                 )
             )
         } else {
@@ -195,7 +196,7 @@ class MainActivity : AppCompatActivity() {
         // Initials always come from the title, even when an image is shown and the initials view
         // is hidden.
         binding.actionBarCustom.actionBarIcon.initialsText.text = getInitials(title)
-        binding.actionBarCustom.actionBarIcon.initialsText.setTextColor(Color.parseColor(ThemeColors.secondaryColor))
+        binding.actionBarCustom.actionBarIcon.initialsText.setTextColor(Color.parseColor(ThemeColors.getSecondaryColor()))
 
         // Clears any click listener left by an earlier screen, so the title area does not respond
         // to taps.
@@ -247,8 +248,8 @@ class MainActivity : AppCompatActivity() {
         // Dark status bar icons are always used on API 35 and above. Below that they are used only
         // when the organization text color differs from the title color.
         controller.isAppearanceLightStatusBars =
-            Build.VERSION.SDK_INT >= Build.VERSION_CODES.VANILLA_ICE_CREAM || ThemeColors.organizationTextColor != ThemeColors.titleColor
-        window.statusBarColor = Color.parseColor(ThemeColors.organizationColor)
+            Build.VERSION.SDK_INT >= Build.VERSION_CODES.VANILLA_ICE_CREAM || ThemeColors.getOrganizationTextColor() != ThemeColors.getTitleColor()
+        window.statusBarColor = Color.parseColor(ThemeColors.getOrganizationColor())
     }
 
     override fun onCreateOptionsMenu(menu: Menu): Boolean {
@@ -272,7 +273,7 @@ class MainActivity : AppCompatActivity() {
             }
 
         } else if (item.itemId == R.id.changeUploadForceFailure) {
-            val currentStage = uploadDebugHelper.value.forcedFailureStage
+            val currentStage = uploadDebugHelper.value.uploadStage
             // The stage currently forced to fail is listed with " (Current)", for example "NAME
             // (Current)".
             val names = UploadStage.entries.map { stage ->
@@ -280,7 +281,14 @@ class MainActivity : AppCompatActivity() {
             }
             AlertDialog.Builder(this)
                 .setTitle("Set Upload Failure Step")
-                .setItems(names.toTypedArray(), MultiActionDialogClickListener(this, 1))
+                .setItems(names.toTypedArray()) { di, which ->
+                    // which is the chosen list index and must be within the stages, or this throws.
+                    val uploadStage = EnumValues.values[which] as UploadStage
+                    uploadDebugHelper.value.setStep(uploadStage)
+
+                    Toast.makeText(this, "Step set to $uploadStage", Toast.LENGTH_SHORT).show()
+                    di.dismiss()
+                }
                 .show()
         } else if (item.itemId == R.id.navigateToDebugUploads) {
             val intent = Intent(this, DebugUploadsActivity::class.java)
@@ -388,7 +396,7 @@ class MainActivity : AppCompatActivity() {
 
         mainViewModel.debounceRefreshSelf()
 
-        getNavigator().refreshData()
+        getNavigator().fetchCoachSettings()
 
         // Handle Intercom push messages
         try {
@@ -397,7 +405,7 @@ class MainActivity : AppCompatActivity() {
             val intercom = Intercom.client()
             intercom.handlePushMessage()
         } catch (e: Exception) {
-            Logging.log.error(e, "Failed to handle Intercom push message")
+            Logging.error(e, "Failed to handle Intercom push message")
         }
     }
 
@@ -427,11 +435,11 @@ class MainActivity : AppCompatActivity() {
             if (logo.context.isValidForGlide()) {
                 Glide.with(logo)
                     .load(imageUrl)
-                    .d()
-                    .s(0)
-                    .i(0)
-                    .diskCacheStrategy(DiskCacheStrategy.a)
-                    .y(false)
+                    .centerCrop()
+                    .placeholder(0)
+                    .error(0)
+                    .diskCacheStrategy(DiskCacheStrategy.ALL)
+                    .skipMemoryCache(false)
                     .into(logo)
             }
         }
@@ -622,11 +630,11 @@ class MainActivity : AppCompatActivity() {
 
     fun registerPushNotifications() {
         // Push Notifications
-        val instanceId = when (currentEnvironment(this).type) {
-            Environment.PRODUCTION -> "YOUR_PRODUCTION_PUSHER_INSTANCE_ID"
-            Environment.STAGING -> "YOUR_STAGING_PUSHER_INSTANCE_ID"
-            Environment.LOCAL -> "YOUR_LOCAL_PUSHER_INSTANCE_ID"
-            Environment.QA -> "YOUR_QA_PUSHER_INSTANCE_ID"
+        val instanceId = when (currentEnvironment(this)) {
+            Environment2.PRODUCTION -> "YOUR_PRODUCTION_PUSHER_INSTANCE_ID"
+            Environment2.STAGING -> "YOUR_STAGING_PUSHER_INSTANCE_ID"
+            Environment2.LOCAL -> "YOUR_LOCAL_PUSHER_INSTANCE_ID"
+            Environment2.QA -> "YOUR_QA_PUSHER_INSTANCE_ID"
         }
         PushNotifications.start(applicationContext, instanceId)
         // Interests are added only when the device has none, so an existing subscription is not
@@ -639,13 +647,13 @@ class MainActivity : AppCompatActivity() {
                     // For example, an environment named "qa" and client id 42 give "qa-client_42".
                     // The debug line below then also subscribes "debug-qa-client_42". A null id is
                     // written as "null".
-                    currentEnvironment(this).name + "-client_" + getSession().currentUser()?.clientId
+                    currentEnvironment(this).name.lowercase() + "-client_" + getSession().currentUser()?.user?.clientId
                 }
                 UserRole.COACH -> {
-                    currentEnvironment(this).name + "-trainer_" + getSession().currentUser()?.user?.trainerId
+                    currentEnvironment(this).name.lowercase() + "-trainer_" + getSession().currentUser()?.user?.trainerId
                 }
             }
-            Logging.log.debug("Interest [plus debug variant]: $interestsForMessageScope")
+            Logging.log("Interest [plus debug variant]: $interestsForMessageScope")
             PushNotifications.addDeviceInterest(interestsForMessageScope)
             PushNotifications.addDeviceInterest("debug-$interestsForMessageScope")
         }
@@ -660,7 +668,7 @@ class MainActivity : AppCompatActivity() {
             val session = provider.session
 
             // -1 is sent as the user identifier when there is no current user.
-            val userId = session.currentUser()?.user?.userId ?: -1L
+            val userId = session.currentUser()?.user?.id ?: -1L
 
             // -1 is sent as the organization id when there is no organization.
             val organizationId = session.currentUser()?.trainerOrganization?.id ?: -1L
@@ -675,8 +683,8 @@ class MainActivity : AppCompatActivity() {
 
             val isGatedFeatureFlagEnabled =
                 session.currentUser()?.clientTrainer?.gatedFeatures?.isHabitTrackingAccessEnabled ?: false
-            Logging.log.debug("RemoteFeatureFlagProvider: HabitTrackerV2 - isConfigCatFlagEnabled : $isHabitTrackerEnabled")
-            Logging.log.debug("RemoteFeatureFlagProvider: HabitTrackerV2 - isGatedFeatureFlagEnable : $isGatedFeatureFlagEnabled")
+            Logging.log("RemoteFeatureFlagProvider: HabitTrackerV2 - isConfigCatFlagEnabled : $isHabitTrackerEnabled")
+            Logging.log("RemoteFeatureFlagProvider: HabitTrackerV2 - isGatedFeatureFlagEnable : $isGatedFeatureFlagEnabled")
             // The habit-tracker menu is used only when both the remote flag and the gated feature
             // are on.
             activity.setBottomNavMenu(isHabitTrackerEnabled!! && isGatedFeatureFlagEnabled)

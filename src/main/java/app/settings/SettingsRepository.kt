@@ -1,0 +1,4 @@
+package app.settings
+
+/** Source of the coach's notification settings. */
+interface SettingsRepository

@@ -1,0 +1,49 @@
+package extensions
+
+import android.app.Activity
+import android.content.Context
+import android.view.View
+import android.view.inputmethod.InputMethodManager
+import android.widget.ImageView
+import androidx.core.view.ViewCompat
+import androidx.core.view.WindowCompat
+import androidx.core.view.WindowInsetsCompat
+import com.bumptech.glide.Glide
+
+/** VISIBLE when visible, else GONE. */
+fun View.visibleIf(visible: Boolean) {
+    visibility = if (visible) View.VISIBLE else View.GONE
+}
+
+/** Hides the soft keyboard shown for view's window. */
+fun hide(view: View) {
+    view.context.getSystemService(InputMethodManager::class.java)
+        ?.hideSoftInputFromWindow(view.windowToken, 0)
+}
+
+/** False for an activity that is finishing or destroyed, where Glide may not start a load. */
+fun Context.isValidForGlide(): Boolean = !(this is Activity && (isFinishing || isDestroyed))
+
+/** Loads url into this view, showing placeholder (0: none) until it arrives; a blank url clears it. */
+fun ImageView.setImageUrl(url: String, placeholder: Int) {
+    if (url.isBlank() || !context.isValidForGlide()) {
+        setImageDrawable(null)
+        return
+    }
+    Glide.with(this).load(url).placeholder(placeholder).into(this)
+}
+
+/** The first letters of the first two words, upper case: "Ann Lee" gives "AL". */
+fun getInitials(name: String): String =
+    name.trim().split(Regex("\\s+")).filter { it.isNotEmpty() }.take(2)
+        .joinToString("") { it.first().uppercase() }
+
+/** Draws behind the system bars and pads root by their insets. */
+fun Activity.setEdgeToEdge(root: View) {
+    WindowCompat.setDecorFitsSystemWindows(window, false)
+    ViewCompat.setOnApplyWindowInsetsListener(root) { view, insets ->
+        val bars = insets.getInsets(WindowInsetsCompat.Type.systemBars())
+        view.setPadding(bars.left, bars.top, bars.right, bars.bottom)
+        insets
+    }
+}

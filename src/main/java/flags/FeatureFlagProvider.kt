@@ -1,0 +1,4 @@
+package flags
+
+/** Where feature flags come from. */
+interface FeatureFlagProvider
