@@ -8,7 +8,7 @@ import co.mellalin.client.MellaLinApp
 
 import org.json.JSONObject
 
-import ys.b_2
+import app.logging.Logging
 
 class MixpanelEventLogger(private val sessionProvider: SessionProvider) {
 
@@ -18,7 +18,7 @@ class MixpanelEventLogger(private val sessionProvider: SessionProvider) {
     }
 
     fun trackEvent(event: String?) {
-        b_2.a.a("MixpanelAnalytics: $event")
+        Logging.log("MixpanelAnalytics: $event")
         val mixpanelAPI = MellaLinApp.mixpanel
         // An id is null when there is no session or no nested id. Android's JSONObject.put with a
         // null value drops the key instead of storing null.
@@ -59,12 +59,12 @@ class MixpanelEventLogger(private val sessionProvider: SessionProvider) {
             }
         }
 
-        mixpanelAPI.j(event, properties)
+        mixpanelAPI.track(event, properties)
     }
 
     /**
      * Unlike trackEvent, this always adds both ids and device_name whatever the event name is, and
-     * skips the b_2.a.a call.
+     * skips the Logging.log call.
      */
     fun trackEventWithDevice(event: String?, deviceName: String?) {
         val cid = currentSession()?.client?.id?.toString()
@@ -76,6 +76,6 @@ class MixpanelEventLogger(private val sessionProvider: SessionProvider) {
         properties.put("device_name", deviceName)
 
         val mixpanelAPI = MellaLinApp.mixpanel
-        mixpanelAPI.j(event, properties)
+        mixpanelAPI.track(event, properties)
     }
 }

@@ -11,12 +11,12 @@ override fun onClick(view: View) {
 	// away.
 	when(kind) {
 		0 -> {
-			fragment.cameraLauncher.launch(Manifest.permission.CAMERA)
+			fragment.permissionLauncher.launch(Manifest.permission.CAMERA)
 		}
 		else -> {
 			// The picker gets the allowed MIME types and the singleFile flag from the view model.
-			FilePickerConfig(fragment.viewModelHolder.value.mimeTypes.toList(), fragment.viewModelHolder.value.singleFile).let {
-                fragment.galleryLauncher.launch(it)
+			FilePickerConfig(fragment.args.value.mimeTypes.toList(), fragment.args.value.singleFile).let {
+                fragment.pickContentLauncher.launch(it)
             }
 		}
 	}

@@ -3,13 +3,13 @@ package app.chooser
 import android.Manifest
 import android.net.Uri
 import android.widget.Toast
-import app.support.findNavController
+import androidx.navigation.fragment.findNavController
 import co.mellalin.client.R
 import co.mellalin.client.ui.chooser.ChooserBottomSheetDialogFragment
-import e.b_2
+import androidx.activity.result.ActivityResultCallback
 
-class ChooserResultHandler(private val fragment: ChooserBottomSheetDialogFragment, val kind: Int) : b_2<Any?> {
-override fun b(o: Any?) {
+class ChooserResultHandler<T>(private val fragment: ChooserBottomSheetDialogFragment, val kind: Int) : ActivityResultCallback<T> {
+override fun onActivityResult(o: T) {
 	// kind 0 takes a gallery result, kind 1 a camera result, and any other kind a camera
 	// permission result.
 	when(kind) {
@@ -20,7 +20,7 @@ override fun b(o: Any?) {
             val image = uriList.getOrNull(0)
             image?.let {
                 val result = ChooserSelection(ContentState.GALLERY, uriList)
-                (fragment.navigator.value as ChooserViewModel).resultData.j(result)
+                (fragment.chooserViewModel.value as ChooserViewModel).resultData.setValue(result)
                 fragment.findNavController().navigateUp()
             }
         }
@@ -30,7 +30,7 @@ override fun b(o: Any?) {
             val uri = o as Uri?
             uri?.let {
                 val result = ChooserSelection(ContentState.CAMERA, listOf(it))
-                (fragment.navigator.value as ChooserViewModel).resultData.j(result)
+                (fragment.chooserViewModel.value as ChooserViewModel).resultData.setValue(result)
                 fragment.findNavController().navigateUp()
             }
         }
@@ -38,8 +38,8 @@ override fun b(o: Any?) {
 			val granted = o as Boolean
             if (granted) {
                 // Video capture when the allowed types include video
-                fragment.documentLauncher.launch(
-                    fragment.viewModelHolder.value.mimeTypes.contains("video/*")
+                fragment.captureLauncher.launch(
+                    fragment.args.value.mimeTypes.contains("video/*")
                 )
             } else {
                 // The rationale flag picks which message is shown; it is false again once the user

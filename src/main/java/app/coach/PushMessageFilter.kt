@@ -28,7 +28,7 @@ internal class PushMessageFilter(
                         viewModel.coachSettings.conversationMessage
                     ) {
                         Logging.logger.log("PushTest: Filter Passed! " + it)
-                        liveData.value = it
+                        liveData.postValue(it)
                     }
                 }
             }
@@ -40,7 +40,7 @@ internal class PushMessageFilter(
                         viewModel.coachSettings.workoutComment
                     ) {
                         Logging.logger.log("PushTest: Filter Passed! " + it)
-                        liveData.value = it
+                        liveData.postValue(it)
                     }
                 }
             }
@@ -54,7 +54,7 @@ internal class PushMessageFilter(
                         viewModel.coachSettings.workoutCompleted
                     ) {
                         Logging.logger.log("PushTest: Filter Passed! " + it)
-                        liveData.value = it
+                        liveData.postValue(it)
                     }
                 }
             }

@@ -60,7 +60,7 @@ class PushMessageListener(private val activity: MainActivity) : PushNotification
                 val i = event.id
                 val j = event.workoutId
                 Logging.log("PushTest: in SharedViewModel, publish type=" + data + ", id=" + i + ", workoutId=" + j)
-                activity.getNavigator().settingsLiveData.setValue(
+                activity.getNavigator().settingsLiveData.postValue(
                     event
                 )
             }

@@ -28,7 +28,10 @@ class DeletePopupMenuListener(
                         .setMessage(messageRes)
                         .setCancelable(false)
                         .setPositiveButton(co.mellalin.client.R.string.progress_picture_alert_dialog_positive_button,
-                                MultiActionDialogClickListener(onDelete, 0))
+                                { di, _ ->
+                                    onDelete.invoke()
+                                    di.dismiss()
+                                })
                         .setNegativeButton(co.mellalin.client.R.string.cancel,
                                 DismissClickListener(5))
                         .show().getButton(AlertDialog.BUTTON_POSITIVE).setTextColor(Color.RED)

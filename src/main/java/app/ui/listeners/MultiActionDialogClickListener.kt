@@ -28,13 +28,6 @@ class MultiActionDialogClickListener(
 
         when (kind) {
 
-            0 ->{
-                val onDeleteAction = target as () -> Unit
-
-                onDeleteAction.invoke()
-                di.dismiss()
-            }
-
             2 ->{
                 val fragment = target as EditProfileFragment
 
