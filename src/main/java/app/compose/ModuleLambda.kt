@@ -45,33 +45,10 @@ class ModuleLambda(@JvmField val kind: Int) : kotlin.jvm.internal.Lambda<Any?>(2
         @JvmField val CONTENT_INVOKER_ALT = ModuleLambda(16)
         @JvmField val DATASTORE_ERROR_HANDLER = ModuleLambda(17)
         @JvmField val PROTO_DEFAULT_PROVIDER = ModuleLambda(18)
-        @JvmField val TEMP_MESSAGE_PREFS = ModuleLambda(19)
-        @JvmField val TEMP_GROUP_MESSAGE_PREFS = ModuleLambda(20)
-        @JvmField val TEMP_ID_PREFS = ModuleLambda(21)
-        @JvmField val DEBUG_UPLOAD_PREFS = ModuleLambda(22)
-        @JvmField val REVIEW_PERSISTENCE_PREFS = ModuleLambda(23)
         @JvmField val EMPTY_PROVIDER = ModuleLambda(24)
-        @JvmField val ANALYTICS_PROVIDER = ModuleLambda(25)
         @JvmField val METRIC_ENTRY_MAP_PROVIDER = ModuleLambda(26)
         @JvmField val STATE_HELPER_PROVIDER = ModuleLambda(27)
         @JvmField val TRANSLATOR_PROVIDER = ModuleLambda(28)
-        @JvmField val BASE_URL_PREFS = ModuleLambda(29)
-    }
-
-    /**
-     * Mode 0 is Context.MODE_PRIVATE. The else branch serves kind 29 and any kind not listed
-     * above, so an unexpected kind still returns the base URL file.
-     */
-    fun createPreferences(scope: ns.a_2, parameters: ks.a_2): SharedPreferences = when (kind) {
-        19 -> kotlin.jvm.internal.j_2.p(scope)
-            .getSharedPreferences("co.mellalin.client.PREFS_NAME_TEMP_MESSAGE", 0)
-        20 -> kotlin.jvm.internal.j_2.p(scope)
-            .getSharedPreferences("co.mellalin.client.PREFS_NAME_TEMP_GROUP_MESSAGE", 0)
-        21 -> kotlin.jvm.internal.j_2.p(scope).getSharedPreferences("co.mellalin.client.PREFS_NAME_TEMP_ID", 0)
-        22 -> kotlin.jvm.internal.j_2.p(scope).getSharedPreferences("co.mellalin.login.DEBUG_UPLOAD_SETTINGS", 0)
-        23 -> kotlin.jvm.internal.j_2.p(scope)
-            .getSharedPreferences("co.mellalin.client.PREFS_NAME_REVIEW_PERSISTENCE", 0)
-        else -> kotlin.jvm.internal.j_2.p(scope).getSharedPreferences("co.mellalin.client.PREFS_NAME_BASE_URL", 0)
     }
 
     /**
@@ -212,32 +189,7 @@ class ModuleLambda(@JvmField val kind: Int) : kotlin.jvm.internal.Lambda<Any?>(2
                 Unit
             }
             18 -> (second as m0_2).B()
-            19 -> createPreferences(first as ns.a_2, second as ks.a_2)
-            20 -> createPreferences(first as ns.a_2, second as ks.a_2)
-            21 -> createPreferences(first as ns.a_2, second as ks.a_2)
-            22 -> createPreferences(first as ns.a_2, second as ks.a_2)
-            23 -> createPreferences(first as ns.a_2, second as ks.a_2)
             24 -> AttachmentRepository()
-            25 -> {
-                val scope = first as ns.a_2
-                // Lazily creates the shared FirebaseAnalytics instance with double-checked locking.
-                if (vj.a_2.a == null) {
-                    synchronized(vj.a_2.b) {
-                        // This is re-checked inside the lock so two threads that both saw null
-                        // before locking create only one instance.
-                        if (vj.a_2.a == null) {
-                            val app = rj.g_2.c()
-                            app.a()
-                            vj.a_2.a = FirebaseAnalytics.getInstance(app.a)
-                        }
-                    }
-                }
-                // The !! cannot throw unless the field is cleared elsewhere, since both paths
-                // above leave it set.
-                val analytics = vj.a_2.a!!
-                val session = scope.a(null, SessionProvider::class, null) as SessionProvider
-                FirebaseEventLogger(analytics, session)
-            }
             26 -> MetricEntryMap()
             27 -> StateHelper()
             28 -> {
@@ -252,7 +204,7 @@ class ModuleLambda(@JvmField val kind: Int) : kotlin.jvm.internal.Lambda<Any?>(2
                 val hashMap = w4.a_2.S()
                 vm.i_2(source, hashMap)
             }
-            else -> createPreferences(first as ns.a_2, second as ks.a_2)
+            else -> null
         }
     }
 }

@@ -255,78 +255,10 @@ class ModuleLambda(@JvmField val kind: Int) : (Any?) -> Any? {
     fun dataModule(module: Module) {
         when (kind) {
             27 -> {
-                // Every SharedPreferences here is told apart only by its string qualifier, so a
-                // consumer must ask for exactly the same string to get this instance.
-                module.single<SharedPreferences>(
-                    StringQualifier("co.mellalin.client.PREFS_NAME_BASE_URL"),
-                    definition = AppDefinition.baseUrlPrefs
-                )
-                module.single<SharedPreferences>(
-                    StringQualifier("co.mellalin.client.PREFS_ENVIRONMENT"),
-                    definition = ServiceDefinition.environmentPrefs
-                )
-                // A factory runs its definition again on every lookup instead of keeping one
-                // instance as single does.
-                module.factory<Environment2>(
-                    StringQualifier("co.mellalin.client.KEY_SELECTED_ENVIRONMENT"),
-                    definition = ServiceDefinition.selectedEnvironment
-                )
-                module.single<SharedPreferences>(
-                    StringQualifier("co.mellalin.login.ROLE"),
-                    definition = ServiceDefinition.rolePrefs
-                )
-                // Also a factory, so every injection of the role string runs the definition again.
-                module.factory<String>(
-                    StringQualifier("co.mellalin.client.KEY_USER_ROLE"),
-                    definition = ServiceDefinition.userRole
-                )
-                module.single<SharedPreferences>(
-                    StringQualifier("co.mellalin.login.LOGIN"),
-                    definition = ServiceDefinition.loginPrefs
-                )
-                module.single<SharedPreferences>(
-                    StringQualifier("co.mellalin.client.PREFS_NAME_UPLOADS"),
-                    definition = ServiceDefinition.uploadsPrefs
-                )
-                module.single<SharedPreferences>(
-                    StringQualifier("co.mellalin.client.PREFS_NAME_TEMP_COMMENT"),
-                    definition = ServiceDefinition.clientTempCommentPrefs
-                )
-                module.single<SharedPreferences>(
-                    StringQualifier("co.mellalin.coach.PREFS_NAME_TEMP_COMMENT"),
-                    definition = ServiceDefinition.coachTempCommentPrefs
-                )
-                module.single<SharedPreferences>(
-                    StringQualifier("co.mellalin.client.PREFS_NAME_TEMP_MESSAGE"),
-                    definition = AppDefinition.tempMessagePrefs
-                )
-                module.single<SharedPreferences>(
-                    StringQualifier("co.mellalin.client.PREFS_NAME_TEMP_GROUP_MESSAGE"),
-                    definition = AppDefinition.tempGroupMessagePrefs
-                )
-                module.single<SharedPreferences>(
-                    StringQualifier("co.mellalin.client.PREFS_NAME_TEMP_ID"),
-                    definition = AppDefinition.tempIdPrefs
-                )
-                module.single<SharedPreferences>(
-                    StringQualifier("co.mellalin.login.DEBUG_UPLOAD_SETTINGS"),
-                    definition = AppDefinition.debugUploadSettingsPrefs
-                )
-                module.single<SharedPreferences>(
-                    StringQualifier("co.mellalin.client.PREFS_NAME_REVIEW_PERSISTENCE"),
-                    definition = AppDefinition.reviewPersistencePrefs
-                )
                 // The one ReportRepository instance can also be resolved as ReportSource.
                 module.single<ReportRepository>(definition = AppDefinition.reportRepository) bind ReportSource::class
-                module.single<FirebaseEventLogger>(definition = AppDefinition.firebaseEventLogger)
                 module.single<AttachmentRepository>(definition = AppDefinition.attachmentRepository)
-                module.single<SessionStore>(definition = AppDefinition.sessionStore)
                 module.factory<ContentFormatter>(definition = AppDefinition.contentFormatter)
-                // The same instance can also be resolved as FeatureCheck.
-                module.single<WearablesEnabledCheck>(
-                    definition = ServiceDefinition.wearablesEnabledCheck
-                ) bind FeatureCheck::class
-                module.single<ReviewLauncher>(definition = ServiceDefinition.reviewLauncher) bind ReviewLauncher::class
                 module.single<MixpanelEventLogger>(definition = ServiceDefinition.mixpanelEventLogger)
                 return
             }

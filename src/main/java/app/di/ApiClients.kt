@@ -1,6 +1,5 @@
 package app.di
 
-import app.data.ModuleLambda
 import com.squareup.moshi.Moshi
 import okhttp3.OkHttpClient
 import org.koin.core.module.Module
@@ -15,9 +14,9 @@ object ApiClients {
      * None of these modules creates its definitions at startup; each definition is built when it
      * is first requested.
      */
-    @JvmField val coreModule: Module = module(createdAtStart = false, moduleDeclaration = ModuleLambda.CORE)
+    @JvmField val coreModule: Module = module(createdAtStart = false, moduleDeclaration = InstanceFactory.CORE)
 
-    @JvmField val storageModule: Module = module(createdAtStart = false, moduleDeclaration = ModuleLambda.STORAGE)
+    @JvmField val storageModule: Module = module(createdAtStart = false, moduleDeclaration = InstanceFactory.STORAGE)
 
     @JvmField val networkModule: Module = module(createdAtStart = false, moduleDeclaration = InstanceFactory.NETWORK)
 
@@ -31,7 +30,7 @@ object ApiClients {
 
     @JvmField val wearablesModule: Module = module(createdAtStart = false, moduleDeclaration = InstanceFactory.WEARABLES)
 
-    @JvmField val sessionModule: Module = module(createdAtStart = false, moduleDeclaration = ModuleLambda.SESSION)
+    @JvmField val sessionModule: Module = module(createdAtStart = false, moduleDeclaration = InstanceFactory.SESSION)
 
     @JvmStatic
     fun buildRetrofit(

@@ -66,25 +66,6 @@ import workoutdata.WorkoutDataRepository
 class KoinDefinitions(val index: Int) : Lambda<Any>(2), (Scope, ParametersHolder) -> Any {
 
     /**
-     * Only index 6 gets the group-message store; every other index, including 19, gets the uploads
-     * store. Each store reads its own preferences file under its own key.
-     */
-    fun createPrefsStore(scope: Scope, parameters: ParametersHolder): PreferenceListStore<*> = when (index) {
-        6 -> {
-            PreferenceListStore<GroupMessagePersistenceModel>(
-                scope.get<SharedPreferences>(named("co.mellalin.client.PREFS_NAME_TEMP_GROUP_MESSAGE")),
-                "groupMessages",
-                scope.get<e0_2>().a(GroupMessagePersistenceModel::class.java))
-        }
-        else -> {
-            PreferenceListStore<Upload>(
-                scope.get<SharedPreferences>(named("co.mellalin.client.PREFS_NAME_UPLOADS")),
-                "uploads",
-                scope.get<e0_2>().a(Upload::class.java))
-        }
-    }
-
-    /**
      * Koin calls this with two arguments, matching the arity passed to Lambda. Only indexes 23, 27
      * and the else branch read parameters; the rest resolve everything from the scope.
      */
@@ -116,25 +97,6 @@ class KoinDefinitions(val index: Int) : Lambda<Any>(2), (Scope, ParametersHolder
                 .build()
         }
         5 -> PhoneNumberFormatter(scope.get<PhoneUtil>())
-        // The store is built in createPrefsStore, which checks the index again; 6 and 19 must both
-        // stay routed there.
-        6 -> createPrefsStore(scope, parameters)
-        7 -> ConversationMessageRepository(
-            scope.get<ConversationApi>(),
-            scope.get<IdPool>(),
-            scope.get<SessionProvider>(),
-            // Pending group messages use their own persistence
-            scope.get<MessageCache>(named("co.mellalin.client.KEY_GROUP_MESSAGE_PERSISTENCE"))
-        )
-        8 -> ConversationListStore(
-            scope.get<ConversationApi>(),
-            scope.get<SessionProvider>(),
-            scope.get<StateSource>()
-        )
-        9 -> MessagingRepository(
-            scope.get<ConversationApi>(),
-            scope.get<SessionProvider>()
-        )
         10 -> SyncWorkoutSuspend(
             scope.get<NotificationRepository>(),
             scope.get<ConversationApi>(),
@@ -160,14 +122,7 @@ class KoinDefinitions(val index: Int) : Lambda<Any>(2), (Scope, ParametersHolder
             scope.get<UploadQueue>(),
             scope.get<StateSource>()
         )
-        15 -> AmazonUploader(scope.get<TransferUtility>())
         16 -> UploadSettings()
-        17 -> TempIdStore(scope.get<SharedPreferences>(named("co.mellalin.client.PREFS_NAME_TEMP_ID")))
-        18 -> IdPool(scope.get<UploadStore>())
-        19 -> createPrefsStore(scope, parameters)
-        // Takes the unqualified MessageCache, not the group-message one that index 7 asks for by
-        // name, so the two resolve separately.
-        20 -> UploadQueue(scope.get<MessageCache>(), scope.get<UploadCallback>())
         21 -> ContinuationState(scope)
         22 -> WorkoutAttachmentUploader(scope.get<CommentRepository>())
         23 -> {
@@ -231,25 +186,12 @@ class KoinDefinitions(val index: Int) : Lambda<Any>(2), (Scope, ParametersHolder
         val factory3: KoinDefinitions = KoinDefinitions(3)
         val singleTransferUtility: KoinDefinitions = KoinDefinitions(4)
         val factory5: KoinDefinitions = KoinDefinitions(5)
-        /**
-         * Shares createPrefsStore with single19. Only index 6 selects the group-message store
-         * there, so renumbering either one swaps which store gets built.
-         */
-        val singleSharedPrefsStore: KoinDefinitions = KoinDefinitions(6)
-        val single7: KoinDefinitions = KoinDefinitions(7)
-        val factory8: KoinDefinitions = KoinDefinitions(8)
-        val factory9: KoinDefinitions = KoinDefinitions(9)
         val factory10: KoinDefinitions = KoinDefinitions(10)
         val factory11: KoinDefinitions = KoinDefinitions(11)
         val factory12: KoinDefinitions = KoinDefinitions(12)
         val factory13: KoinDefinitions = KoinDefinitions(13)
         val factory14: KoinDefinitions = KoinDefinitions(14)
-        val singleTransferAdapter: KoinDefinitions = KoinDefinitions(15)
         val singleLoader: KoinDefinitions = KoinDefinitions(16)
-        val singleTempIdStore: KoinDefinitions = KoinDefinitions(17)
-        val singleMapper: KoinDefinitions = KoinDefinitions(18)
-        val single19: KoinDefinitions = KoinDefinitions(19)
-        val single20: KoinDefinitions = KoinDefinitions(20)
         val singleList: KoinDefinitions = KoinDefinitions(21)
         val single22: KoinDefinitions = KoinDefinitions(22)
         val viewModel23: KoinDefinitions = KoinDefinitions(23)

@@ -1,9 +1,7 @@
 package app.di
 
-import analytics.MixpanelEventLogger
 import android.content.Context
 import android.content.SharedPreferences
-import app.assessment.report.AssessmentRepository
 import assessment.api.AssessmentApi
 import attachment.AttachmentInterceptor
 import co.mellalin.messages.data.network.model.detail.MessageDto
@@ -17,18 +15,10 @@ import com.google.android.play.core.review.ReviewManagerFactory
 import com.squareup.moshi.Moshi
 import com.squareup.moshi.adapters.PolymorphicJsonAdapterFactory
 import wearables.WearablesEnabledCheck
-import genericapi.GenericApi
-import habittracker.HabitTrackerApi
-import habitdata.HabitTrackingRepository
-import habitdomain.HabitRepository2
-import kotlinx.coroutines.MainScope
 import app.timer.ApplicationHolder
-import app.messages.MessageSender
 import messages.network.MessageCreateApi
 import app.core.AuthHeaderInterceptor
 import app.core.Environment2
-import nutrition.DailyNutritionApi
-import nutrition.DailyNutritionLogRepository
 import okhttp3.Cache
 import okhttp3.OkHttpClient
 import okhttp3.logging.HttpLoggingInterceptor
@@ -42,6 +32,33 @@ import app.review.ReviewLauncher
 import app.auth.SessionProvider
 import app.auth.SessionStorage
 import app.attachments.PreferenceListStore
+import analytics.FirebaseEventLogger
+import app.attachments.TempIdStore
+import app.messages.repository.ConversationListStore
+import app.messages.repository.ConversationMessageRepository
+import app.messages.repository.MessagingRepository
+import app.upload.AmazonUploader
+import app.upload.IdPool
+import app.upload.MessageCache
+import app.upload.UploadCallback
+import app.upload.UploadQueue
+import app.upload.UploadStore
+import co.mellalin.messages.data.network.model.list.GroupMessagePersistenceModel
+import co.mellalin.upload.Upload
+import com.amazonaws.mobileconnectors.s3.transferutility.TransferUtility
+import com.google.firebase.FirebaseApp
+import com.google.firebase.analytics.FirebaseAnalytics
+import sources.StateSource
+import api.service.CoachApi
+import app.auth.SessionStore
+import app.auth.repository.AuthApi
+import app.auth.repository.AuthRepository
+import app.messages.ConversationApi
+import app.trainer.TrainerRepository
+import app.trainer2.TrainerApi
+import co.mellalin.workouts.data.CommentDto
+import co.mellalin.workouts.data.LannoTiaDto
+import messages.network.ConversationsApi
 import app.ui.timer.TimerViewModel
 import app.upload.UploadEvent
 import workout2.WorkoutApi
@@ -92,8 +109,6 @@ val reviewLauncher: ServiceDefinition = {
     )
 }
 
-val mixpanelLogger: ServiceDefinition = { MixpanelEventLogger(get()) }
-
 val environmentPrefs: ServiceDefinition = { preferencesFor(this, "co.mellalin.client.PREFS_ENVIRONMENT") }
 
 val selectedEnvironment: ServiceDefinition = {
@@ -117,12 +132,12 @@ val loginPrefs: ServiceDefinition = { preferencesFor(this, "co.mellalin.login.LO
 val uploadPrefs: ServiceDefinition = { preferencesFor(this, "co.mellalin.client.PREFS_NAME_UPLOADS") }
 val clientTempCommentPrefs: ServiceDefinition = { preferencesFor(this, "co.mellalin.client.PREFS_NAME_TEMP_COMMENT") }
 val coachTempCommentPrefs: ServiceDefinition = { preferencesFor(this, "co.mellalin.coach.PREFS_NAME_TEMP_COMMENT") }
-
-val habitTrackerApi: ServiceDefinition = { get<Retrofit>(named("mellalinApi")).create(HabitTrackerApi::class.java) }
-
-val habitTrackingRepository: ServiceDefinition = { HabitTrackingRepository(get(), get()) }
-
-val habitRepositoryCache: ServiceDefinition = { HabitRepository2(get(), get()) }
+val tempMessagePrefs: ServiceDefinition = { androidContext().getSharedPreferences("co.mellalin.client.PREFS_NAME_TEMP_MESSAGE", 0) }
+val tempGroupMessagePrefs: ServiceDefinition = { androidContext().getSharedPreferences("co.mellalin.client.PREFS_NAME_TEMP_GROUP_MESSAGE", 0) }
+val tempIdPrefs: ServiceDefinition = { androidContext().getSharedPreferences("co.mellalin.client.PREFS_NAME_TEMP_ID", 0) }
+val debugUploadSettingsPrefs: ServiceDefinition = { androidContext().getSharedPreferences("co.mellalin.login.DEBUG_UPLOAD_SETTINGS", 0) }
+val reviewPersistencePrefs: ServiceDefinition = { androidContext().getSharedPreferences("co.mellalin.client.PREFS_NAME_REVIEW_PERSISTENCE", 0) }
+val baseUrlPrefs: ServiceDefinition = { androidContext().getSharedPreferences("co.mellalin.client.PREFS_NAME_BASE_URL", 0) }
 
 /**
  * The "type" field picks the UploadEvent subtype; with no default set, an unknown label fails to
@@ -153,7 +168,8 @@ val cacheDirectory: ServiceDefinition = { Cache(androidContext().cacheDir, 5L * 
 val httpClient: ServiceDefinition = {
     val cache = get<Cache>()
     val sessionProvider = get<SessionProvider>()
-    val authHeaderInterceptor = AuthHeaderInterceptor(sessionProvider) { sessionProvider }
+    val sessionStorage = get<SessionStorage>()
+    val authHeaderInterceptor = AuthHeaderInterceptor(sessionProvider) { sessionStorage.authFlow.value?.accessToken }
     OkHttpClient.Builder()
         .callTimeout(30, TimeUnit.SECONDS)
         .readTimeout(30, TimeUnit.SECONDS)
@@ -181,21 +197,137 @@ val commentRepository: ServiceDefinition = { WorkoutRepository(get(), get(), get
  * The message list is kept under the "messages" key and encoded with the shared Moshi's MessageDto
  * adapter.
  */
-val messageStore: ServiceDefinition = { PreferenceListStore(get(named("co.mellalin.client.PREFS_NAME_TEMP_MESSAGE")), "messages", get<Moshi>().adapter(MessageDto::class.java)) }
+val messageStore: ServiceDefinition = { PreferenceListStore(get(named("co.mellalin.client.PREFS_NAME_TEMP_MESSAGE")), "messages", get<Moshi>().adapter<Any?>(MessageDto::class.java)) }
 
 val messageApi: ServiceDefinition = { get<Retrofit>(named("mellalinApi")).create(MessageCreateApi::class.java) }
 
-/**
- * Each MessageSender gets its own MainScope, which uses a SupervisorJob on Dispatchers.Main.
- */
-val messageSender: ServiceDefinition = { MessageSender(get(), get(), get(named("co.mellalin.client.KEY_MESSAGE_PERSISTENCE")), get(), MainScope()) }
-
 val assessmentApi: ServiceDefinition = { get<Retrofit>(named("mellalinApi")).create(AssessmentApi::class.java) }
 
-val assessmentRepository: ServiceDefinition = { AssessmentRepository(get()) }
+/**
+ * A base URL stored in the base URL preferences (key KEY_BASE_URL) takes the place of the selected
+ * environment's app base URL.
+ */
+private fun createRetrofit(scope: Scope, serializeNulls: Boolean): Retrofit {
+    val environment = scope.get<Environment2>(qualifier = named("co.mellalin.client.KEY_SELECTED_ENVIRONMENT"))
+    val baseUrl = scope.get<SharedPreferences>(named("co.mellalin.client.PREFS_NAME_BASE_URL"))
+        .getString("co.mellalin.client.KEY_BASE_URL", null) ?: environment.appBaseUrl
+    return ApiClients.buildRetrofit(baseUrl, scope.get<Moshi>(), scope.get(), serializeNulls)
+}
 
-val dailyNutritionApi: ServiceDefinition = { get<Retrofit>(named("mellalinApiNull")).create(DailyNutritionApi::class.java) }
+/** mellalinApi: null properties are left out of request bodies. */
+val clientRetrofit: ServiceDefinition = { createRetrofit(this, false) }
 
-val dailyNutritionRepository: ServiceDefinition = { DailyNutritionLogRepository(get(), get()) }
+/** mellalinApiNull: null properties are written as JSON null. */
+val coachRetrofit: ServiceDefinition = { createRetrofit(this, true) }
 
-val genericApi: ServiceDefinition = { get<Retrofit>(named("mellalinApi")).create(GenericApi::class.java) }
+val conversationsApi: ServiceDefinition = {
+    val retrofit: Retrofit = get(qualifier = named("mellalinApi"))
+    retrofit.create(ConversationsApi::class.java)
+}
+
+val conversationApi: ServiceDefinition = {
+    val conversations: ConversationsApi = get()
+    ConversationApi(conversations)
+}
+
+val trainerApi: ServiceDefinition = {
+    val retrofit: Retrofit = get(named("mellalinApi"))
+    retrofit.create(TrainerApi::class.java)
+}
+
+val trainerRepository: ServiceDefinition = { TrainerRepository(get(), get()) }
+
+val coachApi: ServiceDefinition = {
+    val retrofit: Retrofit = get(named("mellalinApi"))
+    retrofit.create(CoachApi::class.java)
+}
+
+/** AuthApi is built from a differently qualified Retrofit than the other APIs. */
+val authApi: ServiceDefinition = {
+    val retrofit: Retrofit = get(named("mellalinApiNull"))
+    retrofit.create(AuthApi::class.java)
+}
+
+val deviceInfoProvider: ServiceDefinition = { DeviceInfoProvider(get()) }
+
+val authRepository: ServiceDefinition = {
+    // Named arguments keep this call correct even if the constructor parameters are reordered.
+    AuthRepository(session = get(), deviceInfo = get(), api = get(), profileStore = get())
+}
+
+val sessionStorage: ServiceDefinition = { SessionStorage(get(named("co.mellalin.login.LOGIN")), get<Moshi>()) }
+
+val sessionStore: ServiceDefinition = { SessionStore(get()) }
+
+/**
+ * Both comment caches use the key "comments"; the two lists stay apart only because each uses a
+ * differently qualified SharedPreferences.
+ */
+val clientCommentCache: ServiceDefinition = {
+    val prefs = get<SharedPreferences>(qualifier = named("co.mellalin.client.PREFS_NAME_TEMP_COMMENT"))
+    PreferenceListStore(prefs, "comments", get<Moshi>().adapter<Any?>(CommentDto::class.java))
+}
+
+val coachCommentCache: ServiceDefinition = {
+    val prefs = get<SharedPreferences>(qualifier = named("co.mellalin.coach.PREFS_NAME_TEMP_COMMENT"))
+    PreferenceListStore(prefs, "comments", get<Moshi>().adapter<Any?>(LannoTiaDto::class.java))
+}
+
+/**
+ * The group-message store and the uploads store each read their own preferences file under their
+ * own key.
+ */
+val groupMessageStore: ServiceDefinition = {
+    PreferenceListStore(
+        get<SharedPreferences>(named("co.mellalin.client.PREFS_NAME_TEMP_GROUP_MESSAGE")),
+        "groupMessages",
+        get<Moshi>().adapter<Any?>(GroupMessagePersistenceModel::class.java))
+}
+
+val uploadStore: ServiceDefinition = {
+    PreferenceListStore(
+        get<SharedPreferences>(named("co.mellalin.client.PREFS_NAME_UPLOADS")),
+        "uploads",
+        get<Moshi>().adapter<Any?>(Upload::class.java))
+}
+
+val conversationMessageRepository: ServiceDefinition = {
+    ConversationMessageRepository(
+        get<ConversationApi>(),
+        get<IdPool>(),
+        get<SessionProvider>(),
+        // Pending group messages use their own persistence
+        get<MessageCache>(named("co.mellalin.client.KEY_GROUP_MESSAGE_PERSISTENCE"))
+    )
+}
+
+val conversationListStore: ServiceDefinition = {
+    ConversationListStore(
+        get<ConversationApi>(),
+        get<SessionProvider>(),
+        get<StateSource>()
+    )
+}
+
+val messagingRepository: ServiceDefinition = {
+    MessagingRepository(
+        get<ConversationApi>(),
+        get<SessionProvider>()
+    )
+}
+
+val amazonUploader: ServiceDefinition = { AmazonUploader(get<TransferUtility>()) }
+
+val tempIdStore: ServiceDefinition = { TempIdStore(get<SharedPreferences>(named("co.mellalin.client.PREFS_NAME_TEMP_ID"))) }
+
+val idPool: ServiceDefinition = { IdPool(get<UploadStore>()) }
+
+/**
+ * Takes the unqualified MessageCache, not the group-message one that conversationMessageRepository
+ * asks for by name, so the two resolve separately.
+ */
+val uploadQueue: ServiceDefinition = { UploadQueue(get<MessageCache>(), get<UploadCallback>()) }
+
+val firebaseEventLogger: ServiceDefinition = {
+    FirebaseEventLogger(FirebaseAnalytics.getInstance(FirebaseApp.getInstance().applicationContext), get<SessionProvider>())
+}

@@ -43,19 +43,12 @@ import workouts.data.WorkoutMessageHandler
 import workouts.WorkoutRepository
 
 /**
- * One Koin definition class for many bindings. The index picks what invoke builds, and it also
- * picks the variant inside createRetrofit and createCommentCache. Renumbering a case therefore
- * changes behaviour in more than one place.
+ * One Koin definition class for many bindings. The index picks what invoke builds.
  */
 class ServiceDefinition2(val index: Int) : Lambda<Any>(2), Function2<Scope, ParametersHolder, Any> {
 
   override fun invoke(scope: Scope, parameters: ParametersHolder): Any {
     return when (index) {
-      0 -> {
-        // Through createRetrofit, index 0 gets a Retrofit without auth headers, while index 11
-        // gets one with them.
-        createRetrofit(scope, parameters)
-      }
       1 -> {
         val api: ProgressImageApi = scope.get()
         val sessionProvider: SessionProvider = scope.get()
@@ -81,15 +74,6 @@ class ServiceDefinition2(val index: Int) : Lambda<Any>(2), Function2<Scope, Para
         val api: CountriesApi = scope.get()
         CountriesRepository(api)
       }
-      6 -> {
-        val retrofit: Retrofit = scope.get(
-          qualifier = qualifier("mellalinApi"))
-        retrofit.create(ConversationsApi::class.java)
-      }
-      7 -> {
-        val conversations: ConversationsApi = scope.get()
-        ConversationApi(conversations)
-      }
       8 -> {
         val retrofit: Retrofit = scope.get(
           qualifier = qualifier("mellalinApi"))
@@ -104,9 +88,6 @@ class ServiceDefinition2(val index: Int) : Lambda<Any>(2), Function2<Scope, Para
           qualifier = qualifier("mellalinApi"))
         retrofit.create(WorkoutApi::class.java)
       }
-      11 -> {
-        createRetrofit(scope, parameters)
-      }
       12 -> {
         // The arguments are positional, so their order must match the constructor. Only the third
         // needs a qualifier to resolve the coach comment store.
@@ -118,52 +99,8 @@ class ServiceDefinition2(val index: Int) : Lambda<Any>(2), Function2<Scope, Para
           scope.get()
         )
       }
-      13 -> {
-        val retrofit: Retrofit = scope.get(
-          qualifier("mellalinApi"))
-        retrofit.create(TrainerApi::class.java)
-      }
-      14 -> {
-        TrainerRepository(scope.get(), scope.get())
-      }
-      15 -> {
-        val retrofit: Retrofit = scope.get(
-          qualifier("mellalinApi"))
-        retrofit.create(CoachApi::class.java)
-      }
       16 -> {
         WorkoutRepository(scope.get())
-      }
-      17 -> {
-        // AuthApi is built from a differently qualified Retrofit than every other API in this
-        // class.
-        val retrofit: Retrofit = scope.get(
-          qualifier("mellalinApiNull"))
-        retrofit.create(AuthApi::class.java)
-      }
-      18 -> {
-        DeviceInfoProvider(scope.get())
-      }
-      19 -> {
-        // Named arguments keep this call correct even if the constructor parameters are reordered.
-        val repository = AuthRepository(storage = scope.get(), deviceInfo = scope.get(),
-          authApi = scope.get(), sessionProvider = scope.get())
-        repository
-      }
-      20 -> {
-        SessionStorage(
-          scope.get(qualifier("co.mellalin.login.LOGIN")),
-          scope.get<Moshi>()
-        )
-      }
-      21 -> {
-        SessionStore(scope.get())
-      }
-      22 -> {
-        createCommentCache(scope, parameters)
-      }
-      23 -> {
-        createCommentCache(scope, parameters)
       }
       24 -> {
         CommentUploadHandler(scope.get())
@@ -199,73 +136,22 @@ class ServiceDefinition2(val index: Int) : Lambda<Any>(2), Function2<Scope, Para
     }
   }
 
-  fun createRetrofit(scope: Scope, parameters: ParametersHolder): Retrofit {
-    // Only index 0 builds a Retrofit without auth headers. Index 11, and any other index routed
-    // here, gets them.
-    val includeAuthHeaders = when (index) {
-      0 -> {
-        false
-      }
-      else -> {
-        true
-      }
-    }
-    val environment = scope.get<Environment>(qualifier = qualifier("co.mellalin.client.KEY_SELECTED_ENVIRONMENT"))
-    return ApiClients.buildRetrofit(environment.appBaseUrl, scope.get<Moshi>(), scope.get(), includeAuthHeaders)
-  }
-
-  fun createCommentCache(scope: Scope, parameters: ParametersHolder): PreferenceListStore<out Any> {
-    // Index 22 stores CommentDto in the client prefs, and any other index (23) stores
-    // LannoTiaDto in the coach prefs. Both branches use the key "comments". The two lists stay
-    // apart only because each uses a differently qualified SharedPreferences.
-    return when (index) {
-      22 -> {
-        val prefs = scope.get<SharedPreferences>(
-          qualifier = qualifier("co.mellalin.client.PREFS_NAME_TEMP_COMMENT")
-        )
-        val adapter = scope.get<Moshi>().adapter(CommentDto::class.java)
-        PreferenceListStore(prefs, "comments", adapter)
-      }
-      else -> {
-        val prefs = scope.get<SharedPreferences>(
-          qualifier = qualifier("co.mellalin.coach.PREFS_NAME_TEMP_COMMENT")
-        )
-        val adapter = scope.get<Moshi>().adapter(LannoTiaDto::class.java)
-        PreferenceListStore(prefs, "comments", adapter)
-      }
-    }
-  }
-
   /**
    * Each field provides whatever its index builds in invoke, whatever the field name says. For
    * example, index 2 yields OrganizationApi, index 4 yields CountriesApi and index 18 yields
    * DeviceInfoProvider.
    */
   companion object {
-    @JvmField val clientRetrofit = ServiceDefinition2(0)
     @JvmField val progressRepositoryFactory = ServiceDefinition2(1)
     @JvmField val workoutApiProvider = ServiceDefinition2(2)
     @JvmField val workoutRepositoryFactory = ServiceDefinition2(3)
     @JvmField val calendarApiProvider = ServiceDefinition2(4)
     @JvmField val calendarRepositoryFactory = ServiceDefinition2(5)
-    @JvmField val programApiProvider = ServiceDefinition2(6)
-    @JvmField val programRepositoryFactory = ServiceDefinition2(7)
     @JvmField val notificationApiProvider = ServiceDefinition2(8)
     @JvmField val notificationRepositoryFactory = ServiceDefinition2(9)
     @JvmField val notificationServiceProvider = ServiceDefinition2(10)
-    @JvmField val coachRetrofit = ServiceDefinition2(11)
     @JvmField val coachRemoteDataSourceFactory = ServiceDefinition2(12)
-    @JvmField val sessionApiProvider = ServiceDefinition2(13)
-    @JvmField val sessionRepositoryFactory = ServiceDefinition2(14)
-    @JvmField val exerciseApiProvider = ServiceDefinition2(15)
     @JvmField val exerciseRepositoryFactory = ServiceDefinition2(16)
-    @JvmField val nullApiProvider = ServiceDefinition2(17)
-    @JvmField val sessionStoreFactory = ServiceDefinition2(18)
-    @JvmField val syncServiceFactory = ServiceDefinition2(19)
-    @JvmField val loginPreferencesFactory = ServiceDefinition2(20)
-    @JvmField val loginRepositoryFactory = ServiceDefinition2(21)
-    @JvmField val clientCommentCacheFactory = ServiceDefinition2(22)
-    @JvmField val lannoTiaCacheFactory = ServiceDefinition2(23)
     @JvmField val pushTokenRepositoryFactory = ServiceDefinition2(24)
     @JvmField val coachNotificationFactory = ServiceDefinition2(25)
     @JvmField val mediaUploadFactory = ServiceDefinition2(26)

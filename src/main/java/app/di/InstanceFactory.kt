@@ -1,0 +1,184 @@
+package app.di
+
+import android.content.SharedPreferences
+import analytics.FirebaseEventLogger
+import app.attachments.PreferenceListStore
+import app.attachments.TempIdStore
+import app.auth.SessionProvider
+import app.auth.SessionStorage
+import app.auth.SessionStore
+import app.auth.repository.AuthApi
+import app.auth.repository.AuthRepository
+import app.core.Environment2
+import app.messages.ConversationApi
+import app.messages.repository.ConversationListSource
+import app.messages.repository.ConversationListStore
+import app.messages.repository.ConversationMessageRepository
+import app.messages.repository.ConversationRepository
+import app.messages.repository.MessageUpdater
+import app.messages.repository.MessagingRepository
+import app.review.ReviewLauncher
+import app.timer.ApplicationHolder
+import app.trainer.TrainerRepository
+import app.trainer2.TrainerApi
+import app.ui.timer.TimerViewModel
+import app.upload.AmazonUploader
+import app.upload.IdPool
+import app.upload.MessageCache
+import app.upload.UploadCallback
+import app.upload.UploadQueue
+import app.upload.UploadStore
+import api.service.CoachApi
+import assessment.api.AssessmentApi
+import com.squareup.moshi.Moshi
+import messages.network.ConversationsApi
+import messages.network.MessageCreateApi
+import okhttp3.Cache
+import okhttp3.OkHttpClient
+import org.koin.core.definition.Definition
+import org.koin.core.module.Module
+import org.koin.core.qualifier.StringQualifier
+import org.koin.dsl.bind
+import retrofit2.Retrofit
+import wearables.FeatureCheck
+import wearables.WearablesEnabledCheck
+import workout2.WorkoutApi
+import workout2.WorkoutRepository
+
+/** The module declarations of [ApiClients]: each registers definitions of the files beside it. */
+object InstanceFactory {
+    @Suppress("UNCHECKED_CAST")
+    private fun <T> ServiceDefinition.typed(): Definition<T> = this as Definition<T>
+
+    /** Preferences, the selected environment and the user role, the session and app-wide services. */
+    @JvmField val CORE: Module.() -> Unit = {
+        // Every SharedPreferences here is told apart only by its string qualifier, so a
+        // consumer must ask for exactly the same string to get this instance.
+        single<SharedPreferences>(
+            StringQualifier("co.mellalin.client.PREFS_NAME_BASE_URL"),
+            definition = baseUrlPrefs.typed()
+        )
+        single<SharedPreferences>(
+            StringQualifier("co.mellalin.client.PREFS_ENVIRONMENT"),
+            definition = environmentPrefs.typed()
+        )
+        // A factory runs its definition again on every lookup instead of keeping one
+        // instance as single does.
+        factory<Environment2>(
+            StringQualifier("co.mellalin.client.KEY_SELECTED_ENVIRONMENT"),
+            definition = selectedEnvironment.typed()
+        )
+        single<SharedPreferences>(
+            StringQualifier("co.mellalin.login.ROLE"),
+            definition = rolePrefs.typed()
+        )
+        // Also a factory, so every injection of the role string runs the definition again.
+        factory<String>(
+            StringQualifier("co.mellalin.client.KEY_USER_ROLE"),
+            definition = userRole.typed()
+        )
+        single<SharedPreferences>(
+            StringQualifier("co.mellalin.login.LOGIN"),
+            definition = loginPrefs.typed()
+        )
+        single<SharedPreferences>(
+            StringQualifier("co.mellalin.client.PREFS_NAME_UPLOADS"),
+            definition = uploadPrefs.typed()
+        )
+        single<SharedPreferences>(
+            StringQualifier("co.mellalin.client.PREFS_NAME_TEMP_COMMENT"),
+            definition = clientTempCommentPrefs.typed()
+        )
+        single<SharedPreferences>(
+            StringQualifier("co.mellalin.coach.PREFS_NAME_TEMP_COMMENT"),
+            definition = coachTempCommentPrefs.typed()
+        )
+        single<SharedPreferences>(
+            StringQualifier("co.mellalin.client.PREFS_NAME_TEMP_MESSAGE"),
+            definition = tempMessagePrefs.typed()
+        )
+        single<SharedPreferences>(
+            StringQualifier("co.mellalin.client.PREFS_NAME_TEMP_GROUP_MESSAGE"),
+            definition = tempGroupMessagePrefs.typed()
+        )
+        single<SharedPreferences>(
+            StringQualifier("co.mellalin.client.PREFS_NAME_TEMP_ID"),
+            definition = tempIdPrefs.typed()
+        )
+        single<SharedPreferences>(
+            StringQualifier("co.mellalin.login.DEBUG_UPLOAD_SETTINGS"),
+            definition = debugUploadSettingsPrefs.typed()
+        )
+        single<SharedPreferences>(
+            StringQualifier("co.mellalin.client.PREFS_NAME_REVIEW_PERSISTENCE"),
+            definition = reviewPersistencePrefs.typed()
+        )
+        single<FirebaseEventLogger>(definition = firebaseEventLogger.typed())
+        single<SessionStore>(definition = sessionStore.typed()) bind SessionProvider::class
+        // The same instance can also be resolved as FeatureCheck.
+        single<WearablesEnabledCheck>(
+            definition = wearablesEnabledCheck.typed()
+        ) bind FeatureCheck::class
+        single<ReviewLauncher>(definition = reviewLauncher.typed()) bind ReviewLauncher::class
+    }
+
+    /** The pending lists kept in preferences, each under the qualifier its users ask for. */
+    @JvmField val STORAGE: Module.() -> Unit = {
+        single<MessageCache>(StringQualifier("co.mellalin.client.KEY_COMMENT_PERSISTENCE"), definition = clientCommentCache.typed())
+        single<MessageCache>(StringQualifier("co.mellalin.coach.KEY_COACH_COMMENT_PERSISTENCE"), definition = coachCommentCache.typed())
+        single<MessageCache>(StringQualifier("co.mellalin.client.KEY_MESSAGE_PERSISTENCE"), definition = messageStore.typed())
+        single<MessageCache>(StringQualifier("co.mellalin.client.KEY_GROUP_MESSAGE_PERSISTENCE"), definition = groupMessageStore.typed())
+        single<MessageCache>(definition = uploadStore.typed())
+        single<TempIdStore>(definition = tempIdStore.typed()) bind UploadStore::class
+    }
+
+    /** Moshi, the HTTP cache and client, and the two Retrofits of the app API. */
+    @JvmField val NETWORK: Module.() -> Unit = {
+        single<Moshi>(definition = moshi.typed())
+        single<Cache>(definition = cacheDirectory.typed())
+        single<OkHttpClient>(definition = httpClient.typed())
+        single<Lazy<OkHttpClient>>(definition = module.typed())
+        single<Retrofit>(StringQualifier("mellalinApi"), definition = clientRetrofit.typed())
+        single<Retrofit>(StringQualifier("mellalinApiNull"), definition = coachRetrofit.typed())
+    }
+
+    @JvmField val API: Module.() -> Unit = {
+        single<AuthApi>(definition = authApi.typed())
+        single<ConversationsApi>(definition = conversationsApi.typed())
+        single<TrainerApi>(definition = trainerApi.typed())
+        single<CoachApi>(definition = coachApi.typed())
+        single<WorkoutApi>(definition = workoutApi.typed())
+        single<MessageCreateApi>(definition = messageApi.typed())
+        single<AssessmentApi>(definition = assessmentApi.typed())
+    }
+
+    @JvmField val REPOSITORIES: Module.() -> Unit = {
+        single<AuthRepository>(definition = authRepository.typed())
+        single<ConversationApi>(definition = conversationApi.typed())
+        single<TrainerRepository>(definition = trainerRepository.typed())
+        single<WorkoutRepository>(definition = commentRepository.typed())
+        single<ConversationMessageRepository>(definition = conversationMessageRepository.typed()) bind MessageUpdater::class
+        factory<ConversationListStore>(definition = conversationListStore.typed()) bind ConversationListSource::class
+        factory<MessagingRepository>(definition = messagingRepository.typed()) bind ConversationRepository::class
+    }
+
+    /** The upload pipeline. */
+    @JvmField val USE_CASES: Module.() -> Unit = {
+        single<AmazonUploader>(definition = amazonUploader.typed()) bind UploadCallback::class
+        single<IdPool>(definition = idPool.typed())
+        single<UploadQueue>(definition = uploadQueue.typed())
+    }
+
+    @JvmField val VIEW_MODELS: Module.() -> Unit = {
+        single<ApplicationHolder>(definition = applicationHolder.typed())
+        factory<TimerViewModel>(definition = timerViewModel.typed())
+    }
+
+    /** The wearables definitions (ServiceFactories 5 to 8) wait for TerraApi. */
+    @JvmField val WEARABLES: Module.() -> Unit = {}
+
+    @JvmField val SESSION: Module.() -> Unit = {
+        single<SessionStorage>(definition = sessionStorage.typed())
+        single<DeviceInfoProvider>(definition = deviceInfoProvider.typed())
+    }
+}
