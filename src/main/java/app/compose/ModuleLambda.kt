@@ -5,7 +5,6 @@ import android.view.View
 import androidx.lifecycle.LifecycleOwner
 import analytics.FirebaseEventLogger
 import app.assessment.metric.MetricEntryMap
-import app.assessment.report.StateHelper
 import app.attachments.AttachmentRepository
 import app.auth.SessionProvider
 import com.google.firebase.analytics.FirebaseAnalytics
@@ -47,7 +46,6 @@ class ModuleLambda(@JvmField val kind: Int) : kotlin.jvm.internal.Lambda<Any?>(2
         @JvmField val PROTO_DEFAULT_PROVIDER = ModuleLambda(18)
         @JvmField val EMPTY_PROVIDER = ModuleLambda(24)
         @JvmField val METRIC_ENTRY_MAP_PROVIDER = ModuleLambda(26)
-        @JvmField val STATE_HELPER_PROVIDER = ModuleLambda(27)
         @JvmField val TRANSLATOR_PROVIDER = ModuleLambda(28)
     }
 
@@ -191,7 +189,6 @@ class ModuleLambda(@JvmField val kind: Int) : kotlin.jvm.internal.Lambda<Any?>(2
             18 -> (second as m0_2).B()
             24 -> AttachmentRepository()
             26 -> MetricEntryMap()
-            27 -> StateHelper()
             28 -> {
                 val scope = first as ns.a_2
                 val context = kotlin.jvm.internal.j_2.p(scope)

@@ -4,7 +4,10 @@ import android.content.SharedPreferences
 import analytics.FirebaseEventLogger
 import app.attachments.PreferenceListStore
 import app.attachments.TempIdStore
+import app.attachment.VimeoApi
 import app.auth.SessionProvider
+import app.chooser.ChooserViewModel
+import app.coach.ToggleViewModel
 import app.auth.SessionStorage
 import app.auth.SessionStore
 import app.auth.repository.AuthApi
@@ -35,11 +38,13 @@ import messages.network.ConversationsApi
 import messages.network.MessageCreateApi
 import okhttp3.Cache
 import okhttp3.OkHttpClient
+import org.koin.androidx.viewmodel.dsl.viewModel
 import org.koin.core.definition.Definition
 import org.koin.core.module.Module
 import org.koin.core.qualifier.StringQualifier
 import org.koin.dsl.bind
 import retrofit2.Retrofit
+import sources.StateSource
 import wearables.FeatureCheck
 import wearables.WearablesEnabledCheck
 import workout2.WorkoutApi
@@ -120,6 +125,7 @@ object InstanceFactory {
             definition = wearablesEnabledCheck.typed()
         ) bind FeatureCheck::class
         single<ReviewLauncher>(definition = reviewLauncher.typed()) bind ReviewLauncher::class
+        single<StateSource>(definition = stateHelper.typed())
     }
 
     /** The pending lists kept in preferences, each under the qualifier its users ask for. */
@@ -140,6 +146,7 @@ object InstanceFactory {
         single<Lazy<OkHttpClient>>(definition = module.typed())
         single<Retrofit>(StringQualifier("mellalinApi"), definition = clientRetrofit.typed())
         single<Retrofit>(StringQualifier("mellalinApiNull"), definition = coachRetrofit.typed())
+        single<Retrofit>(StringQualifier("vimeoApi"), definition = vimeoRetrofit.typed())
     }
 
     @JvmField val API: Module.() -> Unit = {
@@ -150,6 +157,7 @@ object InstanceFactory {
         single<WorkoutApi>(definition = workoutApi.typed())
         single<MessageCreateApi>(definition = messageApi.typed())
         single<AssessmentApi>(definition = assessmentApi.typed())
+        single<VimeoApi>(definition = vimeoApi.typed())
     }
 
     @JvmField val REPOSITORIES: Module.() -> Unit = {
@@ -172,10 +180,14 @@ object InstanceFactory {
     @JvmField val VIEW_MODELS: Module.() -> Unit = {
         single<ApplicationHolder>(definition = applicationHolder.typed())
         factory<TimerViewModel>(definition = timerViewModel.typed())
+        viewModel<ChooserViewModel>(definition = chooserViewModel.typed())
+        viewModel<ToggleViewModel>(definition = toggleViewModel.typed())
     }
 
-    /** The wearables definitions (ServiceFactories 5 to 8) wait for TerraApi. */
-    @JvmField val WEARABLES: Module.() -> Unit = {}
+    /** The wearables API, repositories and their users (ServiceFactories 6 to 8) wait for TerraApi. */
+    @JvmField val WEARABLES: Module.() -> Unit = {
+        single<Retrofit>(StringQualifier("mellalinWearablesApi"), definition = wearablesRetrofit.typed())
+    }
 
     @JvmField val SESSION: Module.() -> Unit = {
         single<SessionStorage>(definition = sessionStorage.typed())

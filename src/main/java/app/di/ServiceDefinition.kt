@@ -32,6 +32,10 @@ import app.review.ReviewLauncher
 import app.auth.SessionProvider
 import app.auth.SessionStorage
 import app.attachments.PreferenceListStore
+import app.assessment.report.StateHelper
+import app.attachment.VimeoApi
+import app.chooser.ChooserViewModel
+import app.coach.ToggleViewModel
 import analytics.FirebaseEventLogger
 import app.attachments.TempIdStore
 import app.messages.repository.ConversationListStore
@@ -330,4 +334,33 @@ val uploadQueue: ServiceDefinition = { UploadQueue(get<MessageCache>(), get<Uplo
 
 val firebaseEventLogger: ServiceDefinition = {
     FirebaseEventLogger(FirebaseAnalytics.getInstance(FirebaseApp.getInstance().applicationContext), get<SessionProvider>())
+}
+
+val stateHelper: ServiceDefinition = { StateHelper() }
+
+val chooserViewModel: ServiceDefinition = { ChooserViewModel(get<StateSource>()) }
+
+val toggleViewModel: ServiceDefinition = { ToggleViewModel() }
+
+/** The fixed Vimeo base URL; the client does not serialize nulls. */
+val vimeoRetrofit: ServiceDefinition = {
+    ApiClients.buildRetrofit(
+        "https://api.vimeo.com/",
+        get<Moshi>(),
+        get<Lazy<OkHttpClient>>(),
+        false
+    )
+}
+
+// The qualifier must match the name under which the Retrofit definition is registered.
+val vimeoApi: ServiceDefinition = { get<Retrofit>(named("vimeoApi")).create(VimeoApi::class.java) }
+
+/** The wearables base URL of the selected environment; the client does not serialize nulls. */
+val wearablesRetrofit: ServiceDefinition = {
+    ApiClients.buildRetrofit(
+        get<Environment2>(named("co.mellalin.client.KEY_SELECTED_ENVIRONMENT")).wearablesBaseUrl,
+        get<Moshi>(),
+        get<Lazy<OkHttpClient>>(),
+        false
+    )
 }

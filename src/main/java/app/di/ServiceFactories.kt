@@ -74,25 +74,6 @@ class ServiceFactories(val id: Int) : Lambda<Any?>(2), (Any?, Any?) -> Any? {
         else -> acc.plus(element)
     }
 
-    /**
-     * Id 2 uses the fixed Vimeo base URL. Every other id uses the wearables base URL of the
-     * selected environment. Neither client serializes nulls.
-     */
-    fun createRetrofit(scope: Scope, parameters: ParametersHolder): Retrofit = when (id) {
-        2 -> ApiClients.buildRetrofit(
-            "https://api.vimeo.com/",
-            scope.get<Moshi>(),
-            scope.get<Lazy<OkHttpClient>>(),
-            false
-        )
-        else -> ApiClients.buildRetrofit(
-            scope.get<Environment>(named("co.mellalin.client.KEY_SELECTED_ENVIRONMENT")).wearablesBaseUrl,
-            scope.get<Moshi>(),
-            scope.get<Lazy<OkHttpClient>>(),
-            false
-        )
-    }
-
     override fun invoke(first: Any?, second: Any?): Any? = when (id) {
         0 -> {
             val scope = first as Scope
@@ -106,12 +87,7 @@ class ServiceFactories(val id: Int) : Lambda<Any?>(2), (Any?, Any?) -> Any? {
             val workoutRepository = scope.get<WorkoutRepository>()
             WorkoutsViewModel(workoutRepository, clientRepository)
         }
-        // Branches 2 and 5 share createRetrofit, and the id picks the base URL inside it.
-        2 -> createRetrofit(first as Scope, second as ParametersHolder)
-        // The qualifier must match the name under which the Retrofit definition is registered.
-        3 -> (first as Scope).get<Retrofit>(named("vimeoApi")).create(VimeoApi::class.java)
         4 -> VimeoRepository((first as Scope).get<VimeoApi>())
-        5 -> createRetrofit(first as Scope, second as ParametersHolder)
         6 -> (first as Scope).get<Retrofit>(named("mellalinWearablesApi")).create(TerraApi::class.java)
         7 -> {
             val scope = first as Scope
@@ -172,10 +148,7 @@ class ServiceFactories(val id: Int) : Lambda<Any?>(2), (Any?, Any?) -> Any? {
     companion object {
         @JvmField val ACCOUNT_VIEW_MODEL = ServiceFactories(0)
         @JvmField val HOME_VIEW_MODEL = ServiceFactories(1)
-        @JvmField val VIMEO_API_SERVICE = ServiceFactories(2)
-        @JvmField val VIMEO_API_GETTER = ServiceFactories(3)
         @JvmField val VIMEO_API_CLIENT = ServiceFactories(4)
-        @JvmField val WEARABLES_API_SERVICE = ServiceFactories(5)
         @JvmField val WEARABLES_API_GETTER = ServiceFactories(6)
         @JvmField val WEARABLES_DEVICE_SERVICE = ServiceFactories(7)
         @JvmField val WEARABLES_SYNC_SERVICE = ServiceFactories(8)

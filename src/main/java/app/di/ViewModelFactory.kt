@@ -5,7 +5,6 @@ import app.workout2.WorkoutViewModel
 import androidx.lifecycle.SavedStateHandle
 import app.auth.repository.AuthRepository
 import app.auth.SessionStorage
-import app.chooser.ChooserViewModel
 import app.workouts2.ClientsViewModel
 import clients.WorkoutsViewModel
 import co.mellalin.workouts.data.WorkoutUiModel
@@ -99,7 +98,6 @@ class ViewModelFactory(
                 scope.get<UploadQueue>(),
                 scope.get<ErrorHandler>()
             )
-            5 -> ChooserViewModel(scope.get<ErrorHandler>())
             6 -> GoalsViewModel(
                 scope.get<AuthRepository>(),
                 scope.get<ProfileRepository>(),
@@ -198,7 +196,6 @@ class ViewModelFactory(
                 scope.get<WearableRepository>(),
                 scope.get<ErrorHandler>(),)
 
-            23 -> ToggleViewModel()
             24 -> {
                 // The declared local types are what tell scope.get() which definition to resolve.
                 val workoutSessionRepository: HabitRepository = scope.get()
@@ -271,7 +268,6 @@ class ViewModelFactory(
         @JvmField val ACTION = ViewModelFactory(2)
         @JvmField val DEVICE = ViewModelFactory(3)
         @JvmField val DATE_SELECTION = ViewModelFactory(4)
-        @JvmField val CHOOSER = ViewModelFactory(5)
         @JvmField val GOALS = ViewModelFactory(6)
         @JvmField val LOGIN = ViewModelFactory(7)
         @JvmField val DOCUMENTS = ViewModelFactory(8)
@@ -289,7 +285,6 @@ class ViewModelFactory(
         @JvmField val CLIENT_WORKOUTS = ViewModelFactory(20)
         @JvmField val WORKOUT_LIST = ViewModelFactory(21)
         @JvmField val WEARABLES = ViewModelFactory(22)
-        @JvmField val TOGGLE = ViewModelFactory(23)
         @JvmField val HABIT_GOAL = ViewModelFactory(24)
         @JvmField val STARTUP = ViewModelFactory(25)
         @JvmField val WORKOUTS = ViewModelFactory(26)
