@@ -2,7 +2,6 @@ package app.di
 
 import android.content.SharedPreferences
 import analytics.FirebaseEventLogger
-import app.attachments.PreferenceListStore
 import app.attachments.TempIdStore
 import app.attachment.VimeoApi
 import app.auth.SessionProvider
@@ -18,6 +17,7 @@ import app.messages.repository.ConversationListSource
 import app.messages.repository.ConversationListStore
 import app.messages.repository.ConversationMessageRepository
 import app.messages.repository.ConversationRepository
+import app.messages.repository.MemberSource
 import app.messages.repository.MessageUpdater
 import app.messages.repository.MessagingRepository
 import app.review.ReviewLauncher
@@ -138,7 +138,7 @@ object InstanceFactory {
         single<TempIdStore>(definition = tempIdStore.typed()) bind UploadStore::class
     }
 
-    /** Moshi, the HTTP cache and client, and the two Retrofits of the app API. */
+    /** Moshi, the HTTP cache and client, and the Retrofits of the app API and of Vimeo. */
     @JvmField val NETWORK: Module.() -> Unit = {
         single<Moshi>(definition = moshi.typed())
         single<Cache>(definition = cacheDirectory.typed())
@@ -167,7 +167,7 @@ object InstanceFactory {
         single<WorkoutRepository>(definition = commentRepository.typed())
         single<ConversationMessageRepository>(definition = conversationMessageRepository.typed()) bind MessageUpdater::class
         factory<ConversationListStore>(definition = conversationListStore.typed()) bind ConversationListSource::class
-        factory<MessagingRepository>(definition = messagingRepository.typed()) bind ConversationRepository::class
+        factory<MessagingRepository>(definition = messagingRepository.typed()) bind ConversationRepository::class bind MemberSource::class
     }
 
     /** The upload pipeline. */
