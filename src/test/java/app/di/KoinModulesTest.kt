@@ -1,11 +1,11 @@
 package app.di
 
-import android.app.Application
 import android.content.Context
 import androidx.core.content.edit
 import androidx.test.core.app.ApplicationProvider
 import app.auth.repository.AuthRepository
 import app.result.Success
+import co.mellalin.client.MellaLinApp
 import kotlinx.coroutines.runBlocking
 import okhttp3.mockwebserver.MockResponse
 import okhttp3.mockwebserver.MockWebServer
@@ -14,13 +14,11 @@ import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.koin.android.ext.koin.androidContext
 import org.koin.core.context.GlobalContext
-import org.koin.core.context.startKoin
 import org.koin.core.context.stopKoin
 import org.robolectric.RobolectricTestRunner
 
-/** The app's Koin modules, pointed at a MockWebServer on localhost by the base URL preference. */
+/** The app's Koin modules as MellaLinApp starts them, pointed at a MockWebServer on localhost by the base URL preference. */
 @RunWith(RobolectricTestRunner::class)
 class KoinModulesTest {
     private val server = MockWebServer().apply { start() }
@@ -33,18 +31,11 @@ class KoinModulesTest {
 
     @Test
     fun theModulesResolveAuthRepositoryAndItsLoginReachesTheServer() = runBlocking {
-        val app = ApplicationProvider.getApplicationContext<Application>()
+        val app = ApplicationProvider.getApplicationContext<MellaLinApp>()
         app.getSharedPreferences("co.mellalin.client.PREFS_NAME_BASE_URL", Context.MODE_PRIVATE)
             .edit(commit = true) { putString("co.mellalin.client.KEY_BASE_URL", server.url("/api/").toString()) }
         stopKoin()
-        startKoin {
-            androidContext(app)
-            modules(
-                ApiClients.coreModule, ApiClients.storageModule, ApiClients.networkModule, ApiClients.apiModule,
-                ApiClients.repositoryModule, ApiClients.useCaseModule, ApiClients.viewModelModule,
-                ApiClients.wearablesModule, ApiClients.sessionModule,
-            )
-        }
+        app.onCreate()
         server.enqueue(MockResponse().setBody("""{"access_token":"token-1","token_type":"bearer","user_id":42}"""))
 
         val login = GlobalContext.get().get<AuthRepository>().login("ann@example.com", "secret")

@@ -2,15 +2,29 @@ package co.mellalin.client
 
 import android.app.Application
 import app.core.Environment2
+import app.di.ApiClients
 import com.mixpanel.android.mpmetrics.MixpanelAPI
+import org.koin.android.ext.koin.androidContext
 import org.koin.core.component.KoinComponent
 import org.koin.core.component.get
+import org.koin.core.context.GlobalContext
+import org.koin.core.context.startKoin
 import org.koin.core.qualifier.named
 
 class MellaLinApp : Application(), KoinComponent {
     override fun onCreate() {
         super.onCreate()
-        // startKoin { androidContext(this@MellaLinApp); modules(the modules of app/di/ApiClients.kt) } goes here.
+        // Robolectric makes an Application per test in one JVM, while Koin's context is global.
+        if (GlobalContext.getOrNull() == null) {
+            startKoin {
+                androidContext(this@MellaLinApp)
+                modules(
+                    ApiClients.coreModule, ApiClients.storageModule, ApiClients.networkModule, ApiClients.apiModule,
+                    ApiClients.repositoryModule, ApiClients.useCaseModule, ApiClients.viewModelModule,
+                    ApiClients.wearablesModule, ApiClients.sessionModule,
+                )
+            }
+        }
         mixpanel = MixpanelAPI.getInstance(this, "YOUR_MIXPANEL_TOKEN", false)
     }
 
