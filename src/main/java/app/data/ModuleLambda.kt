@@ -24,12 +24,9 @@ import app.core.Environment2
 import app.course.CourseState
 import app.di.ServiceDefinition
 import app.imageupload.ProfileViewState
-import app.login.state.EquipmentViewState
 import app.messaging.MessageFacetToStringMapper
 import app.network.CacheDirectory
 import app.network.NetworkMetricsLogger
-import login.profile.ClientProfileState
-import login.profile.TrainerProfileState
 import app.reports.ReportSource
 import app.review.ReviewLauncher
 import app.session.SessionStore
@@ -98,24 +95,10 @@ class ModuleLambda(@JvmField val kind: Int) : (Any?) -> Any? {
             // Null when the tag is unset or holds something other than a SavedStateRegistryOwner.
             11 -> return (p1 as View).getTag(R.id.view_tree_saved_state_registry_owner) as? SavedStateRegistryOwner
             12 -> return (p1 as Component).javaClass.simpleName
-            13 -> {
-                val state = p1 as ClientProfileState
-                // Each call builds a new holder and seeds it with the state through j, so two
-                // calls never return the same holder; kinds 14 to 26 do the same.
-                val live = d1_2<ClientProfileState>()
-                live.j(state)
-                return live
-            }
-
-            14 -> {
-                val state = p1 as TrainerProfileState
-                val live = d1_2<TrainerProfileState>()
-                live.j(state)
-                return live
-            }
-
             15 -> {
                 val state = p1 as SessionState
+                // Each call builds a new holder and seeds it with the state through j, so two
+                // calls never return the same holder; kinds 16 to 26 but 18 do the same.
                 val live = d1_2<SessionState>()
                 live.j(state)
                 return live
@@ -131,13 +114,6 @@ class ModuleLambda(@JvmField val kind: Int) : (Any?) -> Any? {
             17 -> {
                 val state = p1 as CourseState
                 val live = d1_2<CourseState>()
-                live.j(state)
-                return live
-            }
-
-            18 -> {
-                val state = p1 as EquipmentViewState
-                val live = d1_2<EquipmentViewState>()
                 live.j(state)
                 return live
             }
@@ -203,7 +179,7 @@ class ModuleLambda(@JvmField val kind: Int) : (Any?) -> Any? {
                 return Unit
             }
 
-            // Kind 29, named messagingModule, and any kind outside 0 to 28 take the else branch
+            // Kind 29, named messagingModule, and any kind outside 0 to 28 (or 13, 14, 18) take the else branch
             // and register the last definition set.
             28 -> { dataModule(p1 as Module); return Unit }
             else -> { dataModule(p1 as Module); return Unit }
@@ -211,19 +187,16 @@ class ModuleLambda(@JvmField val kind: Int) : (Any?) -> Any? {
     }
 
     /**
-     * Each kind here must match its branch in invoke and dataModule; kinds 0 to 9 have no named
+     * Each kind here must match its branch in invoke and dataModule; kinds 0 to 9, 13, 14 and 18 have no named
      * instance here.
      */
     companion object {
         @JvmField val parentViewFinder = ModuleLambda(10)
         @JvmField val savedStateOwnerFinder = ModuleLambda(11)
         @JvmField val classNameMapper = ModuleLambda(12)
-        @JvmField val dataSourceViewModelFactory = ModuleLambda(13)
-        @JvmField val stateViewModelFactory = ModuleLambda(14)
         @JvmField val sessionViewModelFactory = ModuleLambda(15)
         @JvmField val accountViewModelFactory = ModuleLambda(16)
         @JvmField val courseViewModelFactory = ModuleLambda(17)
-        @JvmField val lessonViewModelFactory = ModuleLambda(18)
         @JvmField val sessionLinkViewModelFactory = ModuleLambda(19)
         @JvmField val rosterViewModelFactory = ModuleLambda(20)
         @JvmField val exerciseViewModelFactory = ModuleLambda(21)

@@ -1,15 +1,13 @@
 package login.profile
 
-import androidx.lifecycle.d1_2
+import androidx.lifecycle.LiveData
+import androidx.lifecycle.MutableLiveData
 import app.auth.SessionProvider
 import app.auth.SessionStore
-import app.data.ModuleLambda
-import app.device.DeviceInfoHolder
 import app.di.DeviceInfoProvider
 import viewmodel.BaseViewModel
 import co.mellalin.login.user.TrainerDto
-import eq.m_2
-import app.support.k1_2
+import app.support.mapState
 import sources.StateSource
 
 class ClientProfileViewModel(
@@ -22,15 +20,15 @@ class ClientProfileViewModel(
      * loadState runs once at construction, so later session changes are not reflected unless the
      * state is reset.
      */
-    val mutableState = d1_2(loadState())
+    val mutableState = MutableLiveData(loadState())
 
-    val state = k1_2.O0(mutableState, ModuleLambda.clientProfileMapping)
+    val state = mutableState.mapState(clientProfileMapping)
 
     /**
      * Any reported error replaces the current state with a failure.
      */
     override fun onError(error: Throwable) {
-        mutableState.k(ClientProfileFailure(error))
+        mutableState.postValue(ClientProfileFailure(error))
     }
 
     /**
@@ -67,14 +65,14 @@ class ClientProfileViewModel(
         val clientEmail = clientUser.email
         val userImageUrl = userProfileResponse.userImageUrl
         // Point stored image links at the CDN host.
-        val clientImageUrl = if (userImageUrl != null) m_2.D0(userImageUrl, "media-uploads.example", "media-cdn.example", false) else null
+        val clientImageUrl = if (userImageUrl != null) userImageUrl.replace("media-uploads.example", "media-cdn.example", false) else null
         val completedWorkouts = client.completedWorkoutsCount
         // A null completed count is shown as 0.
         val workoutsCompleted = completedWorkouts ?: 0
         val coachName = trainerUser.fullName
         val coachImageUrl = userProfileResponse.trainerUserImageUrl
         val coachEmail = trainerUser.email
-        val deviceInfo = (deviceInfoProvider as DeviceInfoHolder).deviceInfo
+        val deviceInfo = deviceInfoProvider.deviceInfo
         val nutritionPlanId = client.nutritionPlanId
         val organizationDto = userProfileResponse.trainerOrganization
         // hasBilling is true only when the organization exists and has a stripeAccountId.
@@ -93,4 +91,11 @@ class ClientProfileViewModel(
             trainerDto?.hasAccess == true,
         )
     }
+}
+
+/** Each state in a new LiveData that holds it. */
+private val clientProfileMapping: (ClientProfileState) -> LiveData<ClientProfileState> = { state ->
+    val live = MutableLiveData<ClientProfileState>()
+    live.setValue(state)
+    live
 }

@@ -1,13 +1,13 @@
 package login.profile
 
-import androidx.lifecycle.d1_2
+import androidx.lifecycle.LiveData
+import androidx.lifecycle.MutableLiveData
 import app.auth.SessionProvider
 import app.auth.SessionStore
-import app.data.ModuleLambda
 import viewmodel.BaseViewModel
-import dr.z_2
-import app.support.k1_2
-import op.t_2
+import app.support.mapState
+import okhttp3.HttpUrl
+import okhttp3.HttpUrl.Companion.toHttpUrl
 import sources.StateSource
 
 class TrainerProfileViewModel(
@@ -18,12 +18,12 @@ class TrainerProfileViewModel(
     /**
      * sessionProvider is only a constructor parameter, so it is passed to loadState explicitly.
      */
-    val mutableState = d1_2(loadState(sessionProvider))
+    val mutableState = MutableLiveData(loadState(sessionProvider))
 
-    val state = k1_2.O0(mutableState, ModuleLambda.trainerProfileMapping)
+    val state = mutableState.mapState(trainerProfileMapping)
 
     override fun onError(error: Throwable) {
-        mutableState.k(TrainerProfileFailure(error))
+        mutableState.postValue(TrainerProfileFailure(error))
     }
 
     /**
@@ -48,11 +48,11 @@ class TrainerProfileViewModel(
         val homepageUrl = organizationDto?.homepageUrl
         var host: String? = null
         if (homepageUrl != null) {
-            host = parseUrl(homepageUrl)?.i
+            host = parseUrl(homepageUrl)?.toString()
         }
         // A homepage stored without a scheme is retried as an https URL.
         if (host == null && homepageUrl != null) {
-            host = parseUrl("https://$homepageUrl")?.i
+            host = parseUrl("https://$homepageUrl")?.toString()
         }
         // The last field is null when there is no homepage or when both parse attempts fail.
         return TrainerProfileSuccess(firstName, lastName, profilePicUrl, organizationName, organizationLogoUrl, host)
@@ -61,11 +61,18 @@ class TrainerProfileViewModel(
     /**
      * Returns null only for IllegalArgumentException, while any other exception propagates.
      */
-    private fun parseUrl(url: String): z_2? {
+    private fun parseUrl(url: String): HttpUrl? {
         return try {
-            t_2.r(url)
+            url.toHttpUrl()
         } catch (e: IllegalArgumentException) {
             null
         }
     }
+}
+
+/** Each state in a new LiveData that holds it. */
+private val trainerProfileMapping: (TrainerProfileState) -> LiveData<TrainerProfileState> = { state ->
+    val live = MutableLiveData<TrainerProfileState>()
+    live.setValue(state)
+    live
 }

@@ -9,19 +9,19 @@ class AppConfigChecker(private val viewModel: ProfileViewModel) {
         val config = viewModel.fetchUseCase.fetchAndroidConfig()
         if (config is Success) {
             val store: DeviceInfoProvider = viewModel.sessionStore
-            val deviceInfo = store.getDeviceInfo()
+            val deviceInfo = store.deviceInfo
             val deviceOsSdkInt = Build.VERSION.SDK_INT
 
             // The OS check comes first, so an outdated OS is reported even when the app build is
             // also outdated.
-            if (deviceOsSdkInt < config.value.minOsVersion) {
-                viewModel.getResultLiveData().k(
+            if (deviceOsSdkInt < config.value.minOsversion) {
+                viewModel.getResultLiveData().postValue(
                     UpdateRequiredResult(
-                        minOsVersion = store.androidVersionName(config.value.minOsVersion)
+                        minOsVersion = store.androidVersionName(config.value.minOsversion)
                     )
                 )
             } else if (deviceInfo.appBuildNum < config.value.minAppVersion) {
-                viewModel.getResultLiveData().k(UpdateFinished)
+                viewModel.getResultLiveData().postValue(UpdateFinished)
             } else {
                 viewModel.loadIfClientSelected()
             }

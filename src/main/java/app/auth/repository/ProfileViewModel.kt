@@ -1,16 +1,16 @@
 package app.auth.repository
 
-import androidx.lifecycle.d1_2
+import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.viewModelScope
-import app.auth.SessionCache
 import app.auth.SessionProvider
 import app.auth.SessionStore
-import app.coach.ui.SwitchDispatcher
-import app.config.ConfigUserBuilder
+import app.di.DeviceInfoProvider
 import app.result.Failure
 import app.result.NotAuthorized
 import app.result.ServerError
 import app.result.Success
+import app.support.mapState
+import com.configcat.User
 import kotlinx.coroutines.launch
 import sources.StateSource
 import viewmodel.BaseViewModel
@@ -20,16 +20,16 @@ import wearables.WearablesEnabledCheck
 class ProfileViewModel(
     private val repository: SessionProvider,
     val fetchUseCase: AuthRepository,
-    private val sessionStore: SessionCache,
+    val sessionStore: DeviceInfoProvider,
     private val featureFlags: FeatureCheck,
     stateSource: StateSource
 ) : BaseViewModel(stateSource) {
 
-    private val resultLiveData: d1_2<AuthResult> by lazy {
-        d1_2()
+    private val resultLiveData: MutableLiveData<AuthResult> by lazy {
+        MutableLiveData()
     }
 
-    private val statusLiveData by lazy(SwitchDispatcher(this, 21))
+    private val statusLiveData by lazy { getResultLiveData().mapState { MutableLiveData(it) } }
 
     var useClientFlow: Boolean = true
 
@@ -38,28 +38,30 @@ class ProfileViewModel(
      * caller asking.
      */
     init {
-        viewModelScope.launch(DispatcherProvider.background()) {
+        viewModelScope.launch(dispatchers.background()) {
             loadIfClientSelected()
         }
     }
 
-    fun getResultLiveData(): d1_2<AuthResult> {
+    fun getResultLiveData(): MutableLiveData<AuthResult> {
         return resultLiveData
     }
 
     override fun onError(error: Throwable) {
-        getResultLiveData().k(ErrorResult(Exception(error)))
+        getResultLiveData().postValue(ErrorResult(Exception(error)))
     }
 
     /**
      * Casts repository to SessionStore, which throws for any other SessionProvider. A missing or
-     * blank access token posts the stored email instead of loading the profile.
+     * blank access token (from the session storage of fetchUseCase) posts the stored email instead
+     * of loading the profile.
      */
     suspend fun loadIfClientSelected() {
 
-        (repository as SessionStore).let { sessionStore ->
-            if (sessionStore.authStorage.userAuth.value.accessToken.isNullOrBlank()) {
-                getResultLiveData().k(ValueResult(sessionStore.authStorage.userAuth.value.email))
+        (repository as SessionStore).let {
+            val userAuth = fetchUseCase.session.authFlowView.value
+            if (userAuth?.accessToken.isNullOrBlank()) {
+                getResultLiveData().postValue(ValueResult(userAuth?.email))
             } else {
                 loadProfile()
             }
@@ -82,7 +84,7 @@ class ProfileViewModel(
 
         // Exactly one result is posted: client checks when useClientFlow is true, trainer checks
         // otherwise.
-        getResultLiveData().k(if (useClientFlow) {
+        getResultLiveData().postValue(if (useClientFlow) {
             val clientId = convertUserProfile?.clientId
             // When no client has this id, userClient is null and the state and type checks cannot
             // match.
@@ -112,7 +114,7 @@ class ProfileViewModel(
                     ClientTrainerInactive
                 }
                 else -> {
-                    LoggedIn
+                    LoggedIn.INSTANCE
                 }
             }
         }
@@ -126,8 +128,8 @@ class ProfileViewModel(
             val featureCheck = featureFlags as WearablesEnabledCheck
             // Both casts throw if featureFlags or its provider is another implementation. With no
             // current user the flag is evaluated for id -1.
-            val u_id = (featureCheck.sessionProvider as SessionStore).currentUser()?.user?.userId ?: -1L
-            val u_s_id = ConfigUserBuilder(2, 0).build(u_id.toString())
+            val u_id = (featureCheck.sessionProvider as SessionStore).currentUser()?.user?.id ?: -1L
+            val u_s_id = User.Builder().build(u_id.toString())
             // Defaults to false, so trainers get ConnectFeatureDisabled unless the config returns
             // true.
             val hasPlannerConnectFeature = featureCheck.configClient.getValue(
@@ -145,7 +147,7 @@ class ProfileViewModel(
                 (trainerId != null) -> {
                     val trainerObj = trainer.firstOrNull{ it.id == trainerId }
                     // A trainer id with no matching trainer still yields LoggedIn.
-                    if ((trainerObj?.hasAccess == false)){ TrainerInactive } else { LoggedIn }
+                    if ((trainerObj?.hasAccess == false)){ TrainerInactive } else { LoggedIn.INSTANCE }
                 }
                 else ->  { MissingTrainer }
             }
@@ -158,8 +160,8 @@ class ProfileViewModel(
      */
     fun postFailure(failure: Failure) {
         val exception = failure.exception
-        getResultLiveData().k(when (exception) {
-            is NotAuthorized ->     { Unauthorized }
+        getResultLiveData().postValue(when (exception) {
+            is NotAuthorized ->     { Unauthorized.INSTANCE }
             is ServerError ->       { ServerUnavailable }
             else ->                 { ErrorResult(exception) }
         })

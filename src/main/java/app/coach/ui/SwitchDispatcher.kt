@@ -129,7 +129,6 @@ import org.joda.time.LocalDate
 
 import parameters.Parameters
 
-import app.auth.repository.ProfileViewModel
 
 import request.ImageRequest
 
@@ -173,7 +172,7 @@ class SwitchDispatcher(
     override fun invoke(): Any {
         val result = Unit.INSTANCE
         // Each kind expects target to be one specific type, and a mismatch fails with
-        // ClassCastException at the cast. Kinds 0..28 are all listed; only other values reach the
+        // ClassCastException at the cast. Kinds 0..28 but 21 are listed; only other values reach the
         // last branch, which needs a SwitchTarget. Click kinds return Unit.
         return when (kind) {
             KIND_COACH_CLIENT_WORKOUTS_EMPTY_STATE,
@@ -211,7 +210,6 @@ class SwitchDispatcher(
                 exerciseGroupItemViewHolder(target as ExerciseTitleViewHolder)
 
             KIND_LOGIN_STATE,
-            KIND_PROFILE_STATE,
             KIND_STORE_STATE,
             -> createLiveData()
 
@@ -301,7 +299,6 @@ class SwitchDispatcher(
     fun createLiveData(): LiveData<*> =
         when (kind) {
             KIND_LOGIN_STATE -> FragmentNavigationKt.map((target as LoginViewModel).events(), StateMappers.loginStateMapper)
-            KIND_PROFILE_STATE -> FragmentNavigationKt.map((target as ProfileViewModel).state(), StateMappers.profileStateMapper)
             else -> FragmentNavigationKt.map((target as StateStore).state(), StateMappers.storeStateMapper)
         }
 
@@ -932,7 +929,6 @@ class SwitchDispatcher(
         private const val KIND_CONNECTED_DEVICE_BINDING = 18
         private const val KIND_WORKOUT_PAGE_ANALYTICS = 19
         private const val KIND_WORKOUT_RESULT_PARAMETERS = 20
-        private const val KIND_PROFILE_STATE = 21
         private const val KIND_STORE_STATE = 22
         private const val KIND_THRESHOLD_RESULT = 23
         private const val KIND_UPLOAD_QUEUE_ITEMS = 24

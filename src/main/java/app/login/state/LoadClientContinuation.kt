@@ -3,5 +3,5 @@ package app.login.state
 suspend fun LoginViewModel.loadClient() {
     // Passes false to fetchUserProfile, then resolves against the session's current user.
     val result = loginRepository.fetchUserProfile(false)
-    state.k(result.resolveLogin(this))
+    state.postValue(result.resolveLogin(this))
 }

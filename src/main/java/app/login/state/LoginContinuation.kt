@@ -6,7 +6,7 @@ suspend fun LoginViewModel.login(client: ClientDto){
     val result = loginRepository.updateClient(client)
     // A successful update gets equipmentUpdated true; any Failure passes through unchanged.
     when (val state = result.resolveLogin(this)) {
-        is Success -> this.state.k(Success(state.equipment, true))
-        else -> this.state.k(state)
+        is Success -> this.state.postValue(Success(state.equipment, true))
+        else -> this.state.postValue(state)
     }
 }

@@ -1,11 +1,10 @@
 package app.login.state
 
-import androidx.lifecycle.b1_2
-import androidx.lifecycle.d1_2
+import androidx.lifecycle.LiveData
+import androidx.lifecycle.MutableLiveData
 import app.auth.SessionProvider
 import app.auth.SessionStore
 import app.auth.repository.AuthRepository
-import app.common.lessonViewModelFactory
 import app.result.Outcome
 import app.support.mapState
 import co.mellalin.login.user.ClientDto
@@ -14,19 +13,19 @@ import viewmodel.BaseViewModel
 
 class LoginViewModel(internal val sessionStore: SessionProvider, internal val loginRepository: AuthRepository, stateSource: StateSource) : BaseViewModel(stateSource){
     internal var client: ClientDto? = null
-    internal val state: d1_2<EquipmentViewState> = d1_2(EquipmentLoadingState)
-    val uiState: b1_2<EquipmentViewState> = mapState(state, lessonViewModelFactory)
+    internal val state: MutableLiveData<EquipmentViewState> = MutableLiveData(EquipmentLoadingState)
+    val uiState: LiveData<EquipmentViewState> = state.mapState(lessonViewModelFactory)
 
     override fun onError(error: Throwable) {
-        state.k(Failure(error))
+        state.postValue(Failure(error))
     }
 }
 
 /**
  * Maps an Outcome to a view state; on success it also stores the user's client on the view model.
  */
-internal fun Outcome.resolveLogin(viewModel: LoginViewModel): EquipmentViewState = when (this){
-    is app.result.Success -> {
+internal fun Outcome<*>.resolveLogin(viewModel: LoginViewModel): EquipmentViewState = when (this){
+    is app.result.Success<*> -> {
         // The cast throws ClassCastException if sessionStore is not a SessionStore.
         val user = (viewModel.sessionStore as SessionStore).currentUser()
         val c = user?.client
@@ -38,7 +37,14 @@ internal fun Outcome.resolveLogin(viewModel: LoginViewModel): EquipmentViewState
             Failure(Exception("User is null"))
         }
     }
-    is app.result.Failure -> {
-        Failure(throwable = exception)
+    else -> {
+        Failure(throwable = (this as app.result.Failure).exception)
     }
+}
+
+/** Each state in a new LiveData that holds it. */
+private val lessonViewModelFactory: (EquipmentViewState) -> LiveData<EquipmentViewState> = { state ->
+    val live = MutableLiveData<EquipmentViewState>()
+    live.setValue(state)
+    live
 }
