@@ -25,6 +25,7 @@ class ProfileViewModel(
     stateSource: StateSource
 ) : BaseViewModel(stateSource) {
 
+    @get:JvmName("lazyResultLiveData")
     private val resultLiveData: MutableLiveData<AuthResult> by lazy {
         MutableLiveData()
     }
