@@ -5,8 +5,8 @@ import com.configcat.ConfigCatClient
 import com.configcat.User
 
 internal class WearablesEnabledCheck(
-    private val configClient: ConfigCatClient,
-    private val sessionProvider: SessionProvider,
+    val configClient: ConfigCatClient,
+    val sessionProvider: SessionProvider,
 ) : FeatureCheck {
 
     override fun isWearablesEnabled(): Boolean {
