@@ -6,10 +6,8 @@ import android.widget.TextView
 import app.util.hideKeyboard
 import co.mellalin.client.ui.login.ForgotPasswordDialogFragment
 import co.mellalin.client.ui.login.LoginUserFragment
-import io.intercom.android.sdk.databinding.IntercomActivityArticleSearchBinding
-import io.intercom.android.sdk.helpcenter.search.IntercomArticleSearchActivity
 
-// kind selects the target: 0 forgot password dialog, 1 login screen, otherwise the article search
+// kind selects the target: 0 forgot password dialog, otherwise the login screen
 class EditorActionHandler(private val target: Any, val kind: Int) : TextView.OnEditorActionListener {
  override fun onEditorAction(view: TextView?, actionId: Int, event: KeyEvent?): Boolean {
         // Only IME_ACTION_DONE is consumed. Returning false for other actions lets the default
@@ -26,7 +24,7 @@ class EditorActionHandler(private val target: Any, val kind: Int) : TextView.OnE
                     else -> false
                 }
             }
-            1 -> {
+            else -> {
                 val fragment = target as LoginUserFragment
                 when (actionId) {
                     EditorInfo.IME_ACTION_DONE -> {
@@ -37,7 +35,6 @@ class EditorActionHandler(private val target: Any, val kind: Int) : TextView.OnE
                     else -> false
                 }
             }
-            else -> IntercomArticleSearchActivity.h(target as IntercomActivityArticleSearchBinding, view, actionId, event)
         }
     }
 }

@@ -2,7 +2,7 @@ package app.core
 
 import android.view.View
 import app.auth.SessionStore
-import app.util.ViewUtils
+import app.util.hideKeyboard
 import app.widget.UserRole
 import co.mellalin.client.ui.login.LoginUserFragment
 
@@ -22,7 +22,7 @@ class LoginButtonClickListener(val fragment: LoginUserFragment, val kind: Int) :
         fragment.onCoachRoleSelected()
       }
       else -> {
-        ViewUtils.hideKeyboard(v!!)
+        v!!.hideKeyboard()
         fragment.onSubmitClicked()
       }
     }

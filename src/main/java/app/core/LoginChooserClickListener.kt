@@ -2,6 +2,7 @@ package app.core
 
 import android.view.View
 import androidx.navigation.fragment.findNavController
+import app.support.navigateSafe
 import app.widget.UserRole
 import co.mellalin.client.R
 import co.mellalin.client.ui.login.LoginChooserFragment
@@ -19,19 +20,13 @@ class LoginChooserClickListener(
         when (kind) {
             0 -> {
                 val viewModel = fragment.sharedViewModel
-                viewModel.sessionStore.setRole(UserRole.CLIENT)
-                kotlin.jvm.internal.k_2.a1(
-                    fragment.findNavController(),
-                    R.id.action_loginChooserFragment_to_loginUserFragment, null, 6
-                )
+                viewModel.sessionStore.saveUserRole(UserRole.CLIENT)
+                fragment.findNavController().navigateSafe(R.id.action_loginChooserFragment_to_loginUserFragment)
             }
             else -> {
                 val viewModel = fragment.sharedViewModel
-                viewModel.sessionStore.setRole(UserRole.COACH)
-                kotlin.jvm.internal.k_2.a1(
-                    fragment.findNavController(),
-                    R.id.action_loginChooserFragment_to_loginUserFragment, null, 6
-                )
+                viewModel.sessionStore.saveUserRole(UserRole.COACH)
+                fragment.findNavController().navigateSafe(R.id.action_loginChooserFragment_to_loginUserFragment)
             }
         }
     }

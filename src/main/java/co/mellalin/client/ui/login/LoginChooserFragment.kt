@@ -1,0 +1,25 @@
+package co.mellalin.client.ui.login
+
+import android.os.Bundle
+import android.view.LayoutInflater
+import android.view.View
+import android.view.ViewGroup
+import androidx.constraintlayout.widget.ConstraintLayout
+import androidx.fragment.app.Fragment
+import app.binding.FragmentLoginChooserBinding
+import app.core.LoginChooserClickListener
+import co.mellalin.client.R
+import org.koin.androidx.viewmodel.ext.android.activityViewModel
+
+/** Lets the user say whether they sign in as a client or as a coach. */
+class LoginChooserFragment : Fragment() {
+    val sharedViewModel: LoginSharedViewModel by activityViewModel()
+
+    override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
+        val view = inflater.inflate(R.layout.fragment_login_chooser, container, false)
+        val binding = FragmentLoginChooserBinding(view as ConstraintLayout, view.findViewById(R.id.clientButton), view.findViewById(R.id.coachButton))
+        binding.clientButton.setOnClickListener(LoginChooserClickListener(this, 0))
+        binding.coachButton.setOnClickListener(LoginChooserClickListener(this, 1))
+        return binding.root
+    }
+}
