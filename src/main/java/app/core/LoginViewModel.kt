@@ -1,6 +1,6 @@
 package app.core
 
-import androidx.lifecycle.d1_2
+import androidx.lifecycle.MutableLiveData
 import app.analytics.AnalyticsProvider
 import app.auth.SessionProvider
 import app.coach2.CoachRepository
@@ -13,14 +13,14 @@ class LoginViewModel(savedState: StateSource, val session: SessionProvider,
      * Every failure is wrapped in a new Exception and posted on events as an ErrorEvent.
      */
     override fun onError(error: Throwable) {
-        events.k(ErrorEvent(Exception(error)))
+        events.postValue(ErrorEvent(Exception(error)))
     }
 
     val events by lazy {
-        d1_2<LoginEvent>()
+        MutableLiveData<LoginEvent>()
     }
 
     val stateHolder by lazy {
-        d1_2<LoginState>()
+        MutableLiveData<LoginState>()
     }
 }

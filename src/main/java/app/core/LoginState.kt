@@ -1,0 +1,4 @@
+package app.core
+
+/** A state of the login screen, held by LoginViewModel.stateHolder. */
+abstract class LoginState
