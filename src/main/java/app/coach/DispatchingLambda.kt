@@ -49,7 +49,6 @@ import co.mellalin.client.ui.progress.ProgressPicsFragment
 import co.mellalin.client.ui.video.VideoActivity
 import co.mellalin.client.ui.workouts.timer.WorkoutTimersFragment
 import co.mellalin.client.upload.AttachmentUploadService
-import co.mellalin.messages.data.network.model.detail.MessageDto
 import co.mellalin.upload.AttachmentDto
 import co.mellalin.workouts.data.CommentDto
 import co.mellalin.workouts.data.CommentGroupId
@@ -135,7 +134,7 @@ class DispatchingLambda(
     /**
      * Every case casts both value and receiver to fixed types, so a caseId paired with the wrong
      * receiver or argument throws ClassCastException. Most cases return Unit. Case 15 returns
-     * false, 24 returns the builder, and 25 to 28 return a Boolean.
+     * false, 24 returns the builder, and 26 to 28 return a Boolean.
      */
     override fun invoke(value: Any?): Any? {
         val unit = Unit
@@ -336,13 +335,6 @@ class DispatchingLambda(
                 builder.progressIndeterminate = false
                 // Unlike most cases, this returns the configured builder rather than Unit.
                 return builder
-            }
-            25 -> {
-                val messageDto = value as MessageDto
-                val messageId = (this.receiver as MessageDto).id
-                // Matching is by id alone, so a different instance carrying the same id counts as
-                // the same message.
-                return messageDto.id == messageId
             }
             26 -> {
                 return matchesGroup(value as GroupId)

@@ -11,7 +11,6 @@ import billing.BillingUseCase
 import billing.BillingUseCaseImpl
 import bookmarks.BookmarksLoader
 import calendar.CalendarService
-import chat.ChatState
 import chat.ChatViewModel
 import chat.GroupState
 import chat.GroupViewModel
@@ -444,12 +443,6 @@ val progressViewModelProvider: (ProgressState) -> d1_2<ProgressState> = { state 
 
 val measurementViewModelProvider: (MeasurementState) -> d1_2<MeasurementState> = { state ->
     val liveData = d1_2<MeasurementState>()
-    liveData.j(state)
-    liveData
-}
-
-val chatViewModelProvider: (ChatState) -> d1_2<ChatState> = { state ->
-    val liveData = d1_2<ChatState>()
     liveData.j(state)
     liveData
 }

@@ -1,35 +1,37 @@
 package app.messages
 
 import app.auth.SessionProvider
-import app.config.AppConfig
 import app.network.handleResponse
+import app.result.Outcome
 import app.upload.IdPool
 import app.upload.MessageCache
 import co.mellalin.messages.data.network.model.detail.MessageDto
+import co.mellalin.messages.data.network.model.detail.SingleMessageOrNewConversationResponse
 import co.mellalin.messages.data.network.model.detail.SingleMessageResponse
+import kotlinx.coroutines.CoroutineScope
 import messages.network.MessageCreateApi
 
-class MessageSender(
+internal class MessageSender(
   sessionProvider: SessionProvider,
-  private val store: IdPool,
-  private val source: MessageCache,
+  @JvmField val store: IdPool,
+  @JvmField val source: MessageCache,
   private val remote: MessageCreateApi,
-  appConfig: AppConfig,
+  scope: CoroutineScope,
 ) {
 
   /**
    * Cached items are read once, when the sender is built, into a mutable copy.
    */
-  private val messages = source.loadItems().toMutableList()
+  @JvmField val messages = ArrayList(source.loadItems())
 
   suspend fun sendMessage(request: MessageDto): Any? {
     // The outgoing copy has conversation set to null and body emptied, while the response handler
     // still gets the unmodified request.
-    val dto = SingleMessageResponse(message = request.copy(conversation = null, body = ""))
-    val response = remote.createMessage(request = dto)
+    val dto = SingleMessageResponse(message = request.copy(body = ""))
+    val response = remote.createMessage(message = dto)
     return handleResponse(
       response,
-      SendMessageResponseHandler(messageSender = this, request = request),
+      SendMessageResponseHandler(this, request, null) as suspend (SingleMessageOrNewConversationResponse) -> Outcome<Any>,
     )
   }
 }

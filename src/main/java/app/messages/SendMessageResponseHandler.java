@@ -1,10 +1,9 @@
 package app.messages;
 
 import app.attachments.PreferenceListStore;
-import app.coach.DispatchingLambda;
 import app.result.Success;
 import kotlin.ResultKt;
-import co.mellalin.messages.data.network.model.detail.ConversationDto;
+import co.mellalin.messages.data.network.model.list.ConversationResponseModel;
 import co.mellalin.messages.data.network.model.detail.ConversationResponse;
 import co.mellalin.messages.data.network.model.detail.MessageDto;
 import co.mellalin.messages.data.network.model.detail.SingleMessageOrNewConversationResponse;
@@ -50,7 +49,7 @@ public final class SendMessageResponseHandler extends SuspendLambda implements F
       CoroutineSingletons suspended = CoroutineSingletons.COROUTINE_SUSPENDED;
       ResultKt.throwOnFailure(result);
       SingleMessageOrNewConversationResponse value = (SingleMessageOrNewConversationResponse)this.response;
-      ConversationDto conversation = value.conversation;
+      ConversationResponseModel conversation = value.getConversation();
       MessageSender sender = this.owner;
       if (conversation != null) {
          new Success(new ConversationResponse(conversation));
@@ -58,14 +57,20 @@ public final class SendMessageResponseHandler extends SuspendLambda implements F
       }
 
       // The list is changed in place first, so saveItems below stores the updated list.
-      CollectionsKt.removeAll(sender.messages, new DispatchingLambda(this.dto, 25));
+      CollectionsKt.removeAll(sender.messages, value1 -> {
+         MessageDto messageDto = (MessageDto) value1;
+         Long messageId = this.dto.getId();
+         // Matching is by id alone, so a different instance carrying the same id counts as
+         // the same message.
+         return java.util.Objects.equals(messageDto.getId(), messageId);
+      });
       ArrayList messages = sender.messages;
       ((PreferenceListStore)sender.source).saveItems(messages);
-      Number id = this.dto.id;
+      Number id = this.dto.getId();
       // Messages without an id skip saveMessageId, so a null id never reaches longValue.
       if (id != null) {
          long messageId = id.longValue();
-         sender.store.saveMessageId(messageId);
+         sender.store.releaseId(messageId);
       }
 
       // Always succeeds with the original response, whether or not a conversation came back.

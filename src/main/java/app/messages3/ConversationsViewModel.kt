@@ -1,13 +1,11 @@
 package app.messages3
 
 import androidx.lifecycle.MutableLiveData
+import androidx.lifecycle.switchMap
 import androidx.lifecycle.viewModelScope
-import app.di.DiModuleLambda
 import app.messages.repository.ConversationListSource
 import app.messages.repository.MessageUpdater
 import app.pagination.PaginatedConversations
-import app.support.mapState
-import app.ui.IoDispatchers
 import co.mellalin.messages.presentation.model.MessageDetailUiModel
 import conversations.ui.ConversationStateChangeUiModel
 import kotlinx.coroutines.Job
@@ -25,7 +23,7 @@ class ConversationsViewModel(
      */
     lateinit var paginatedConversations: PaginatedConversations
     val mutableUiState = MutableLiveData<ConversationsUiState>(LoadingConversations)
-    val uiState = mutableUiState.mapState(DiModuleLambda.chatViewModelProvider)
+    val uiState = mutableUiState.switchMap(chatViewModelProvider)
     var selectedGroupId: Int? = null
     var selectedMessage: MessageDetailUiModel? = null
 
@@ -45,10 +43,10 @@ class ConversationsViewModel(
         loadJob?.cancel()
         // Loading is shown only on request, so silent refreshes keep the current list visible.
         if (showLoading) mutableUiState.postValue(LoadingConversations)
-        loadJob = viewModelScope.launch(IoDispatchers.io) {
+        loadJob = viewModelScope.launch(dispatchers.io()) {
             paginatedConversations =
                 conversationRepository
-                    .getConversations(showLoading = showLoading, shouldClear = shouldClear, query = query)
+                    .fetchConversations(refresh = shouldClear, searchQuery = query)
             // An empty result gets its own state instead of an empty list display.
             if (paginatedConversations.conversations.isEmpty()) {
                 mutableUiState.value = EmptyConversations
@@ -70,4 +68,10 @@ class ConversationsViewModel(
             state.value = DisplayConversations(paginatedConversations, hasUnread)
         }
     }
+}
+
+private val chatViewModelProvider: (ConversationsUiState) -> MutableLiveData<ConversationsUiState> = { state ->
+    val liveData = MutableLiveData<ConversationsUiState>()
+    liveData.value = state
+    liveData
 }

@@ -1,13 +1,13 @@
 package app.messages3
 
-import co.mellalin.messages.presentation.model.MessageDetailUiModel
+import conversations.ui.ConversationMemberUiModel
 import conversations.ui.ConversationState
 import conversations.ui.ConversationStateChangeUiModel
 
 suspend fun ConversationsViewModel.markConversationReadAction(
     action: ConversationState,
     conversationId: Int,
-    incomingMessages: List<MessageDetailUiModel>,
+    incomingMessages: List<ConversationMemberUiModel>,
     position: Int
 ) {
     when (action) {
@@ -46,7 +46,7 @@ suspend fun ConversationsViewModel.markConversationReadAction(
     // Recounted from the local list after every action. Unhandled states leave the read flags
     // unchanged.
     paginatedConversations.unreadCount =
-        en.z_2.a3(paginatedConversations.conversations.filter { !it.currentUserRead }).size
+        paginatedConversations.conversations.filter { !it.currentUserRead }.toMutableList().size
     // Sends the row position, action and new count together. This sets value, not postValue, so it
     // must run on the main thread.
     mutableUpdates.value = ConversationStateChangeUiModel(

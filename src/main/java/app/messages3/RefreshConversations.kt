@@ -9,6 +9,6 @@ suspend fun ConversationsViewModel.refreshConversations(
 ) {
     paginatedConversations =
         conversationRepository
-            .getConversations(true, shouldClear = shouldClear, query = query)
+            .fetchConversations(refresh = shouldClear, searchQuery = query)
     ConversationsViewModel.postDisplayState(mutableUiState, paginatedConversations)
 }

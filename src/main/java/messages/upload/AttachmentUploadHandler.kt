@@ -1,7 +1,7 @@
 package messages.upload
 
 import app.messages.MessageSender
-import app.messages.repository.MessageUpdater
+import app.messages.repository.ConversationMessageRepository
 import app.result.Failure
 import app.result.Success
 import co.mellalin.messages.data.network.model.detail.MessageDto
@@ -11,12 +11,12 @@ import app.upload.GroupedUploadData
 import app.upload.UploadHandler
 import app.upload.UploadResult
 import messagegroup.MessageGroupItem
-import messages.model.Attachable
+import app.attachable.Attachable
 import android.os.Parcelable
 
 internal class AttachmentUploadHandler(
-    private val repository: MessageUpdater,
-    private val messageSender: MessageSender
+    private val repository: MessageSender,
+    private val messageSender: ConversationMessageRepository
 ) :
     UploadHandler {
     override fun accepts(data: Any): Boolean {
@@ -33,7 +33,7 @@ internal class AttachmentUploadHandler(
     override suspend fun upload(
         groupedData: GroupedUploadData,
         upload: Upload,
-        previousUploads: ArrayList<Upload>
+        previousUploads: ArrayList<Any?>
     ): UploadResult? {
         // An incomplete upload returns null, so nothing is sent yet.
         if (upload.isComplete) {
@@ -45,11 +45,11 @@ internal class AttachmentUploadHandler(
             } else {
                 // Each supported type is copied with only this one attachment; any other data type
                 // fails.
-                when (val data = groupedData.data) {
+                when (val data = groupedData.originalData) {
                     is MessageDto -> repository.sendMessage(
                         data.copy(attachments = listOf(attachmentDto))
                     )
-                    is MessageDetailUiModel -> messageSender.syncPendingMessage(
+                    is MessageDetailUiModel -> messageSender.resendMessage(
                         data.copy(attachments = listOf(attachmentDto))
                     )
                     else -> Failure(Exception("Couldn't parsed attachment"))
@@ -59,14 +59,15 @@ internal class AttachmentUploadHandler(
             // upload.
             return when (dataResult) {
                 is Success<*> -> {
-                    UploadResult(listOf(upload))
+                    UploadResult(listOf(upload), emptyList(), null)
                 }
                 is Failure -> {
-                    UploadResult(failedUploads = listOf(upload), exception = dataResult.exception)
+                    UploadResult(emptyList(), failedUploads = listOf(upload), error = dataResult.exception)
                 }
                 else -> UploadResult(
+                    emptyList(),
                     failedUploads = listOf(upload),
-                    exception = Exception("Error due to null reference")
+                    error = Exception("Error due to null reference")
                 )
             }
         }

@@ -191,7 +191,7 @@ internal class ConversationListStore(
                 }
 
                 // For a coach on the last page, more pages are reported while unread conversations
-                // remain, checked by another fetch on the io dispatcher.
+                // remain among those loaded.
                 val hasMorePages =
                     if (role == UserRole.COACH && model.meta != null && model.meta.page >= model.meta.totalPages) {
                         withContext(dispatchers.fallbackSource()) {
@@ -238,6 +238,6 @@ internal class ConversationListStore(
         )
 
     override suspend fun hasPendingItems(): Boolean {
-        return fetchConversations(unreadOnly = false).conversations.any { !it.currentUserRead }
+        return getVisibleItems().any { !it.currentUserRead }
     }
 }
