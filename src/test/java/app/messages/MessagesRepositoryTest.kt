@@ -144,4 +144,24 @@ class MessagesRepositoryTest {
         assertEquals(2, unread.unreadCount)
         assertEquals(setOf(1, 2), unread.conversations.map { it.id }.toSet())
     }
+
+    @Test
+    fun aCoachOnTheLastPageWithUnreadConversationsFetchesOnce() = runBlocking {
+        session.saveUserRole(UserRole.COACH)
+        val dispatchers = object : StateSource() {
+            override fun fallbackSource() = Dispatchers.Unconfined
+            override fun primarySource() = Dispatchers.Unconfined
+            override fun secondarySource() = Dispatchers.Unconfined
+        }
+        server.enqueue(MockResponse().setBody(
+            """{"conversation_members":[],"conversations":[{"id":1,"group":true,"title":"Team","current_user_read":false,"conversation_member_ids":[]}],
+               "meta":{"page":1,"total_pages":1,"per_page":25,"total_count":1}}"""
+        ))
+
+        val page = ConversationListStore(api, session, dispatchers).fetchConversations(refresh = true)
+
+        assertEquals(1, server.requestCount)
+        assertEquals(1, page.unreadCount)
+        assertTrue(page.hasMorePages)
+    }
 }
