@@ -19,13 +19,13 @@ import org.joda.time.Period
 import sources.StateSource
 
 internal class ConversationListStore(
-    private val api: ConversationApi,
-    private val session: SessionProvider,
+    internal val api: ConversationApi,
+    internal val session: SessionProvider,
     private val dispatchers: StateSource,
 ) : ConversationListSource {
 
     private var currentPage = 1
-    private var nextPage = 1
+    internal var nextPage = 1
 
     /**
      * Role is read once, when the store is built, and a null role counts as CLIENT. The session
@@ -36,7 +36,7 @@ internal class ConversationListStore(
      * Keyed by conversation id, so refetching a page replaces entries instead of duplicating them.
      * Display order comes from getVisibleItems, not from insertion order.
      */
-    private val items = LinkedHashMap<Int, ConversationUiModel>()
+    internal val items = LinkedHashMap<Int, ConversationUiModel>()
 
     fun buildItems(
         trainers: ArrayList<UserDto>,

@@ -6,9 +6,8 @@ package app.messages.repository
 internal suspend fun ConversationListStore.fetchClientsPage(
     pageIndex: Int,
     query: String?,
-) = api.listClients(
+) = api.listActiveConversations(
     session.currentUser()?.user?.trainerId?.toInt() ?: -1,
     pageIndex,
-    0,
-    query
+    search = query
 )

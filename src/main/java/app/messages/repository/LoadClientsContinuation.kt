@@ -17,7 +17,7 @@ internal suspend fun ConversationListStore.loadClients(
     // listed.
     val claimedUserIds = items.values
         .filter { !it.isGroupConversation }
-        .flatMap { conv -> conv.members.map { it.userId } }
+        .flatMap { conv -> conv.conversationMembers.map { it.id } }
         .toSet()
 
     val clientsResult = clientsRequest.await()
@@ -46,9 +46,9 @@ internal suspend fun ConversationListStore.loadClients(
                 }
             }
             buildItems(
-                filtered = ArrayList(filtered),
+                trainers = ArrayList(filtered),
                 images = response.images,
-                areOrgCoaches = true,
+                callingRoleIsCoach = true,
             )
         }
     }
@@ -66,9 +66,9 @@ internal suspend fun ConversationListStore.loadClients(
                 }
             }
         buildItems(
-            filtered = ArrayList(reshapedClients),
+            trainers = ArrayList(reshapedClients),
             images = response.images,
-            areOrgCoaches = false,
+            callingRoleIsCoach = false,
         )
         // True only when more pages remain; missing meta or a failed request yields false.
         with(response.meta) {
