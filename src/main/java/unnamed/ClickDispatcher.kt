@@ -40,8 +40,6 @@ import keyboard.KeyboardUtils
 import kotlin.jvm.internal.k_2
 import logging.AppLog
 import media.BasePlaybackController
-import messages.AttachmentMessageViewHolder
-import messages.PreviewMessageViewHolder
 import metricrecords.MetricRecordViewHolder
 import metrics.MetricDetailArgs
 import metrics.MetricEntryViewHolder
@@ -251,20 +249,6 @@ class ClickDispatcher(val target: Any, val action: Int) : View.OnClickListener {
             18 -> {
                 o as ParticipantsDialog
                 o.dismiss()
-            }
-            19 -> {
-                o as AttachmentMessageViewHolder
-                val message = o.message
-                if (message != null) {
-                    // The attachment is read from message.content after the message null check.
-                    // Only the message itself is checked for null here.
-                    o.onAttachmentClicked.invoke(message.content.attachment)
-                }
-            }
-            20 -> {
-                val holder = o as PreviewMessageViewHolder
-                val it = holder.preview
-                it?.let(holder.onPreviewClicked)
             }
             21 -> {
                 o as MetricDetailFragment

@@ -7,9 +7,8 @@ import app.attachment.MediaItem
 import app.coach.RoundedOutlineProvider
 import co.mellalin.client.R
 import co.mellalin.client.ui.widgets.TCVideoPlayButton
-import org.joda.time.format.c_2
-import unnamed.ClickDispatcher
-import util.inflate
+import app.view.inflate
+import org.joda.time.format.DateTimeFormat
 
 /**
  * As with files, isClient selects the layout once. isMine and both callbacks are stored on the
@@ -22,7 +21,7 @@ class MediaMessageViewHolder(
     val onMediaClicked: (MediaItem) -> Unit,
     val onMediaDeleteClicked: (MediaItem) -> Unit
 ) : LoadState(
-    if (isClient) parent.inflate(R.layout.item_message_media_client) else parent.inflate(R.layout.item_message_media_trainer)
+    if (isClient) inflate(parent, R.layout.item_message_media_client) else inflate(parent, R.layout.item_message_media_trainer)
 ) {
     val mediaThumb: ImageView = itemView.findViewById<ImageView>(R.id.mediaThumb)
     val playIconContainer: ViewGroup = itemView.findViewById<ViewGroup>(R.id.playIconContainer)
@@ -32,7 +31,7 @@ class MediaMessageViewHolder(
      * Null when the inflated layout has no sender label.
      */
     val mediaSender: TextView? = itemView.findViewById<TextView>(R.id.mediaSender)
-    val timeFormatter = c_2.a(4, 3)
+    val timeFormatter = DateTimeFormat.shortTime()
     /**
      * One provider is shared by the thumbnail and the play icon, so both use the same message
      * corner radius.
@@ -51,8 +50,8 @@ class MediaMessageViewHolder(
         }
 
         // The listener sits on the container rather than the play icon, so the whole play area
-        // takes the tap. It is routed as case 20.
-        playIconContainer.setOnClickListener(ClickDispatcher(this, 20))
+        // takes the tap.
+        playIconContainer.setOnClickListener { model?.let(onMediaClicked) }
     }
 
     companion object {
