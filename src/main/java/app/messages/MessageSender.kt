@@ -25,8 +25,8 @@ internal class MessageSender(
   @JvmField val messages = ArrayList(source.loadItems())
 
   suspend fun sendMessage(request: MessageDto): Any? {
-    // The outgoing copy has conversation set to null and body emptied, while the response handler
-    // still gets the unmodified request.
+    // The outgoing copy has its body emptied, while the response handler still gets the
+    // unmodified request.
     val dto = SingleMessageResponse(message = request.copy(body = ""))
     val response = remote.createMessage(message = dto)
     return handleResponse(

@@ -67,7 +67,7 @@ public final class SendMessageResponseHandler extends SuspendLambda implements F
       ArrayList messages = sender.messages;
       ((PreferenceListStore)sender.source).saveItems(messages);
       Number id = this.dto.getId();
-      // Messages without an id skip saveMessageId, so a null id never reaches longValue.
+      // Messages without an id skip releaseId, so a null id never reaches longValue.
       if (id != null) {
          long messageId = id.longValue();
          sender.store.releaseId(messageId);
