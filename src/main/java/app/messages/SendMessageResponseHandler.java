@@ -17,7 +17,7 @@ import kotlin.jvm.functions.Function2;
 import java.util.ArrayList;
 
 /**
- * Handles a send reply for one message: updates the sender's list, persists it, records the
+ * Handles a send reply for one message: updates the sender's list, persists it, releases the
  * message id, and returns Success.
  */
 public final class SendMessageResponseHandler extends SuspendLambda implements Function2<Object, Object, Object> {
