@@ -7,6 +7,15 @@ import app.attachment.VimeoApi
 import app.auth.SessionProvider
 import app.chooser.ChooserViewModel
 import app.coach.ToggleViewModel
+import app.auth.repository.ProfileViewModel
+import app.coach.CoachViewModel
+import app.settings.SettingsRepository
+import app.upload.UploadSettings
+import co.mellalin.client.ui.login.LoginSharedViewModel
+import flags.FeatureFlagProvider
+import main.ConnectivityViewModel
+import main.MainViewModel
+import main.UnreadBadgeViewModel
 import app.auth.SessionStorage
 import app.auth.SessionStore
 import app.auth.repository.AuthApi
@@ -182,6 +191,15 @@ object InstanceFactory {
         factory<TimerViewModel>(definition = timerViewModel.typed())
         viewModel<ChooserViewModel>(definition = chooserViewModel.typed())
         viewModel<ToggleViewModel>(definition = toggleViewModel.typed())
+        viewModel<ProfileViewModel>(definition = profileViewModel.typed())
+        viewModel<LoginSharedViewModel>(definition = loginSharedViewModel.typed())
+        viewModel<MainViewModel>(definition = mainViewModel.typed())
+        viewModel<ConnectivityViewModel>(definition = connectivityViewModel.typed())
+        viewModel<UnreadBadgeViewModel>(definition = unreadBadgeViewModel.typed())
+        viewModel<CoachViewModel>(definition = coachViewModel.typed())
+        single<SettingsRepository>(definition = settingsSource.typed())
+        single<FeatureFlagProvider>(definition = featureFlagProvider.typed())
+        single<UploadSettings>(definition = uploadSettings.typed())
     }
 
     /** The wearables API, repositories and their users (ServiceFactories 6 to 8) wait for TerraApi. */

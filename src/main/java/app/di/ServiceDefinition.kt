@@ -36,6 +36,15 @@ import app.assessment.report.StateHelper
 import app.attachment.VimeoApi
 import app.chooser.ChooserViewModel
 import app.coach.ToggleViewModel
+import app.auth.repository.ProfileViewModel
+import app.coach.CoachViewModel
+import app.settings.SettingsSource
+import app.upload.UploadSettings
+import co.mellalin.client.ui.login.LoginSharedViewModel
+import flags.RemoteFeatureFlagProvider
+import main.ConnectivityViewModel
+import main.MainViewModel
+import main.UnreadBadgeViewModel
 import analytics.FirebaseEventLogger
 import app.attachments.TempIdStore
 import app.messages.repository.ConversationListStore
@@ -341,6 +350,25 @@ val stateHelper: ServiceDefinition = { StateHelper() }
 val chooserViewModel: ServiceDefinition = { ChooserViewModel(get<StateSource>()) }
 
 val toggleViewModel: ServiceDefinition = { ToggleViewModel() }
+
+val profileViewModel: ServiceDefinition = { ProfileViewModel(get(), get(), get(), get(), get()) }
+
+val loginSharedViewModel: ServiceDefinition = { LoginSharedViewModel(get()) }
+
+val mainViewModel: ServiceDefinition = { MainViewModel(get(), get()) }
+
+val connectivityViewModel: ServiceDefinition = { ConnectivityViewModel(androidContext()) }
+
+val unreadBadgeViewModel: ServiceDefinition = { UnreadBadgeViewModel() }
+
+val coachViewModel: ServiceDefinition = { CoachViewModel(get(), get(), get()) }
+
+val settingsSource: ServiceDefinition = { SettingsSource(get()) }
+
+/** Reads its flags from the same ConfigCat client as [WearablesEnabledCheck]. */
+val featureFlagProvider: ServiceDefinition = { RemoteFeatureFlagProvider(get<WearablesEnabledCheck>().configClient, get()) }
+
+val uploadSettings: ServiceDefinition = { UploadSettings() }
 
 /** The fixed Vimeo base URL; the client does not serialize nulls. */
 val vimeoRetrofit: ServiceDefinition = {
