@@ -1,23 +1,20 @@
 package workout
 
-import app.coach.DependencyFactory
-import app.compose.lambda.SortingComparator
 import co.mellalin.workouts.data.WorkoutItemDto
 import co.mellalin.workouts.data.WorkoutUiModel
 import lambdas.IndexedSorter
-import maps.MapWrappers
 import org.joda.time.LocalDate
 import org.joda.time.format.DateTimeFormat
 import org.joda.time.format.DateTimeFormatter
-import views.ViewUtils
-import workout2.WorkoutRepository
+import workoutitems.workoutStatusOf
+import org.joda.time.format.ISODateTimeFormat
 import java.util.Locale
 
 class WorkoutDetails @JvmOverloads constructor(
     workoutUiModel: WorkoutUiModel,
     var displayDateFormat: DateTimeFormatter = DateTimeFormat.forPattern("EEE, MMM d")
         .withLocale(Locale.getDefault()),
-    todayProvider: () -> LocalDate = DependencyFactory.TODAY
+    todayProvider: () -> LocalDate = { LocalDate() }
 ) {
 
     val uiModel = workoutUiModel
@@ -31,7 +28,7 @@ class WorkoutDetails @JvmOverloads constructor(
      * making dateLabel "" and isToday false.
      */
     val startDate : LocalDate? = try {
-        WorkoutRepository.DATE_FORMATTER.parseLocalDate(dto.due ?: "")
+        ISODateTimeFormat.date().parseLocalDate(dto.due ?: "")
     } catch (e: IllegalArgumentException) {
         null
     }
@@ -84,7 +81,7 @@ class WorkoutDetails @JvmOverloads constructor(
         }
     }
 
-    val completedCount : Int = rawItems.count { ViewUtils.itemStatus(it) == WorkoutStatus.Completed }
+    val completedCount : Int = rawItems.count { workoutStatusOf(it) == WorkoutStatus.Completed }
 
     val itemCount : Int = rawItems.size
 
@@ -99,12 +96,12 @@ class WorkoutDetails @JvmOverloads constructor(
     }
 
     private val sortedItems : List<WorkoutItemDto> by lazy {
-        rawItems.sortedWith(SortingComparator(23))
+        rawItems.sortedWith { item1, item2 -> compareValues(item1.position, item2.position) }
     }
 
     // Items are grouped under letters; an item stays in the current group while its flag is true.
     private val groupedItems : Map<String, OrderedWorkoutItem> by lazy {
-        // Groups rawItems sorted by comparator 24, independent of sortedItems.
+        // Groups rawItems sorted by position, independent of sortedItems.
         with(rawItems){
             when {
                 isEmpty() -> { sortedMapOf<String, OrderedWorkoutItem>() }
@@ -112,11 +109,11 @@ class WorkoutDetails @JvmOverloads constructor(
                     var currentKey : Char = 'A'
                     var currentList : MutableList<WorkoutItemDto> = mutableListOf()
                     val groups = mutableMapOf(currentKey to currentList)
-                    // Example: hidden flags true, null, false give A = [first, second], B =
+                    // Example: linked flags true, null, false give A = [first, second], B =
                     // [third], then an empty C.
-                    for (item in sortedWith(SortingComparator(24))) {
+                    for (item in sortedWith { item1, item2 -> compareValues(item1.position, item2.position) }) {
                         currentList.add(item)
-                        if (item.hidden != true) {
+                        if (item.linked != true) {
                             currentKey++
                             currentList = mutableListOf()
                             groups[currentKey] = currentList
@@ -142,7 +139,7 @@ class WorkoutDetails @JvmOverloads constructor(
                         }
                     }
 
-                    MapWrappers.wrap(displayGroups)
+                    displayGroups.toSortedMap()
                 }
             }
         }

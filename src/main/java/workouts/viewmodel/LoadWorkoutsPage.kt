@@ -1,7 +1,10 @@
 package workouts.viewmodel
 
+import app.result.Outcome
 import app.result.Success
 import co.mellalin.workouts.data.WorkoutUiModel
+import co.mellalin.workouts.data.WorkoutsResponse
+import co.mellalin.workouts.data.from
 import kotlinx.coroutines.CoroutineScope
 import org.joda.time.LocalDate
 import workout.WorkoutDetails
@@ -9,37 +12,37 @@ import workout2.WorkoutRepository
 
 class LoadWorkoutsPage(private val ascending: Boolean,
                        val viewModel: WorkoutsViewModel,
-                       val page:Int) : suspend CoroutineScope.() -> Unit {
+                       val page:Int) : suspend (CoroutineScope) -> Unit {
   override suspend fun invoke(coroutineScope: CoroutineScope) {
     val result = when {
       !ascending -> {
-        val firstDay = LocalDate(viewModel.selectedDate ?: viewModel.today).x()
-        val lastDay = firstDay.u().x().q()
+        val firstDay = LocalDate(viewModel.selectedDate ?: viewModel.today).withDayOfMonth(1)
+        val lastDay = firstDay.plusMonths(1).withDayOfMonth(1).minusDays(1)
 
         viewModel.repository.fetchWorkouts(
-                fromDate = firstDay,
-                toDate = lastDay,
+                startDate = firstDay,
+                endDate = lastDay,
                 order = "desc",
                 page = page,
-                perPage = viewModel.pageSize)
+                pageSize = viewModel.pageSize)
       }
 
       else -> {
 
         viewModel.repository.fetchWorkouts(
-                fromDate = viewModel.today,
-                toDate = WorkoutRepository.FAR_FUTURE_DATE,
+                startDate = viewModel.today,
+                endDate = WorkoutRepository.FAR_FUTURE_DATE,
                 order = "asc",
                 page = page,
-                perPage = viewModel.pageSize
+                pageSize = viewModel.pageSize
         )
       }
     }
 
     // A non-Success result carries its exception into the failure state; a Success with a null
     // value fails with no cause.
-    if (result is Success) {
-      result.value?.apply {
+    if (result is Success<*>) {
+      (result.value as? WorkoutsResponse)?.apply {
         val meta = this.meta
         val primaryMap: MutableMap<Long, WorkoutDetails>
         val secondaryMap: MutableMap<Long, WorkoutDetails>
@@ -60,7 +63,7 @@ class LoadWorkoutsPage(private val ascending: Boolean,
         // without this page adding to the other list.
         workouts.forEach { dto ->
           val uiModel = WorkoutUiModel.from(dto, this)
-          val details = WorkoutDetails(uiModel, viewModel.todayProvider)
+          val details = WorkoutDetails(uiModel, todayProvider = viewModel.todayProvider)
           primaryMap[dto.id] = details
           if (secondaryMap.containsKey(dto.id)){
             secondaryMap[dto.id] = details
@@ -92,12 +95,12 @@ class LoadWorkoutsPage(private val ascending: Boolean,
           hasMoreData = hasMoreData,
           isAscending = ascending,
           monthHeader =  monthHeader,
-          showDateReloadButton = !ascending && (viewModel.selectedDate ?: viewModel.today) < viewModel.today.x().u())
+          showDateReloadButton = !ascending && (viewModel.selectedDate ?: viewModel.today) < viewModel.today.withDayOfMonth(1).plusMonths(1))
       } ?: run {
         viewModel.state.value = FailureState(null)
       }
     } else {
-      viewModel.state.value = FailureState(result.exceptionOrNull())
+      viewModel.state.value = FailureState((result as? Outcome<*>)?.exception)
     }
   }
 }

@@ -68,10 +68,10 @@ class WorkoutsViewModel(val repository: WorkoutRepository, source: StateSource) 
   }
 
   fun selectedItems() =
-          descendingItems.values.filter { it.isOverdue.value }.sortedWith(WorkoutDetails.TITLE_SORTER)
+          descendingItems.values.filter { it.isOverdue }.sortedWith(WorkoutDetails.TITLE_SORTER)
 
   fun unselectedItems() =
-          ascendingItems.values.filterNot { it.isOverdue.value }.sortedWith(WorkoutDetails.DATE_SORTER)
+          ascendingItems.values.filterNot { it.isOverdue }.sortedWith(WorkoutDetails.DATE_SORTER)
 
   /**
    * Returns the page launched and the item count through it, e.g. page 3 with pageSize 10 gives
@@ -108,7 +108,7 @@ class WorkoutsViewModel(val repository: WorkoutRepository, source: StateSource) 
 
   private fun launchLoad(page: Int, ascending: Boolean) {
     viewModelScope.launch(
-      context = IoDispatchers.io(),
+      context = dispatchers.io(),
       block = LoadWorkoutsPage(ascending, this, page)
     )
   }
