@@ -1,17 +1,19 @@
 package app.ui.timer
 
-import androidx.lifecycle.b1_2
-import androidx.lifecycle.d1_2
+import androidx.lifecycle.LiveData
+import androidx.lifecycle.MutableLiveData
+import androidx.lifecycle.SavedStateHandle
+import androidx.lifecycle.switchMap
 import androidx.lifecycle.viewModelScope
-import androidx.lifecycle.w1_2
 import kotlinx.coroutines.flow.launchIn
 import kotlinx.coroutines.flow.onEach
+import org.joda.time.DateTime
 import sources.StateSource
 import stopwatch.StopwatchStateHolder
 import viewmodel.BaseViewModel
 
 class StopwatchViewModel(
-    val savedStateHandle: w1_2,
+    val savedStateHandle: SavedStateHandle,
     val timerRepository: TimerViewModel,
     stateSource: StateSource,
     val stateMapper: TimerStateMapper,
@@ -31,39 +33,39 @@ class StopwatchViewModel(
     /**
      * Mutable view state holding the latest stopwatch and countdown states.
      */
-    val mutableState: d1_2<TimerUiState>
+    val mutableState: MutableLiveData<TimerUiState>
 
     /**
      * View state exposed to observers.
      */
-    val state: b1_2<TimerUiState>
+    val state: LiveData<TimerUiState>
 
     init {
-        val clock = ga.u_2.Z
+        val clock = { DateTime() }
         // A saved value that throws ClassCastException on read counts as absent, so a fresh
         // stopwatch is built.
         val savedValue = try {
-            savedStateHandle.a[STOPWATCH_SAVED_STATE_KEY]
+            savedStateHandle.get<Any>(STOPWATCH_SAVED_STATE_KEY)
         } catch (e: ClassCastException) {
-            savedStateHandle.b(STOPWATCH_SAVED_STATE_KEY)
+            savedStateHandle.remove<Any>(STOPWATCH_SAVED_STATE_KEY)
             null
         }
         val lastState = savedValue as TimerSnapshot?
         stateFlow =
             if (lastState != null) StopwatchStateHolder(clock, lastState) else StopwatchStateHolder(clock)
         // The countdown starts as Stopped at zero until timerRepository emits its first state.
-        mutableState = d1_2(
+        mutableState = MutableLiveData(
             Success(
                 stopwatchState = stateFlow.value as TimerSnapshot,
                 countdownTimerState = Stopped(durationMillis = 0, originalDurationMillis = 0)
             )
         )
-        state = fk.k1_2.O0(mutableState, TimerLambda.INSTANCE_0)
+        state = mutableState.switchMap { state -> MutableLiveData<TimerUiState>().apply { value = state } }
 
         // Each countdown emission is paired with the current stopwatch value. This also replaces
         // any Failed set by onError.
         timerRepository.state
-            .onEach { mutableState.k(Success(stateFlow.value as TimerSnapshot, it)) }
+            .onEach { mutableState.postValue(Success(stateFlow.value as TimerSnapshot, it)) }
             .launchIn(viewModelScope)
     }
 
@@ -72,7 +74,7 @@ class StopwatchViewModel(
      */
     override fun onError(error: Throwable) {
         val failure = Failed(error)
-        mutableState.k(failure)
+        mutableState.postValue(failure)
     }
 
     /**
@@ -80,10 +82,10 @@ class StopwatchViewModel(
      * on restore.
      */
     fun saveStopwatchState(stopwatch: TimerSnapshot) {
-        mutableState.k(
+        mutableState.postValue(
             Success(stopwatchState = stopwatch, countdownTimerState = timerRepository.state.value)
         )
-        savedStateHandle.c(stopwatch, STOPWATCH_SAVED_STATE_KEY)
+        savedStateHandle[STOPWATCH_SAVED_STATE_KEY] = stopwatch
     }
 
     private companion object {

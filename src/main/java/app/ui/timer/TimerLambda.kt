@@ -110,12 +110,8 @@ class TimerLambda(val index: Int) : Lambda<Any?>(1), (Any?) -> Any? {
     override fun invoke(p1: Any?): Any? {
         val unit = Unit
         return when (index) {
-            // Indexes 0–6 and 13 cast the argument, create a new d1_2 of that type, and pass the
+            // Indexes 1–6 and 13 cast the argument, create a new d1_2 of that type, and pass the
             // value to its j.
-            0 -> {
-                val state = p1 as TimerUiState
-                d1_2<TimerUiState>().apply { j(state) }
-            }
             1 -> {
                 val state = p1 as WearablesViewState
                 d1_2<WearablesViewState>().apply { j(state) }
