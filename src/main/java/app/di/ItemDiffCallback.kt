@@ -81,12 +81,6 @@ class ItemDiffCallback(
                 i(oldItemPosition, newItemPosition)
             }
 
-            3 -> {
-                val oldData = oldItems[oldItemPosition]
-                val newData = newItems[newItemPosition]
-                oldData == newData
-            }
-
             // Two missing rows compare equal, since every field check becomes null == null.
             4 -> {
                 val oldData = oldItems.getOrNull(oldItemPosition) as WorkoutCommentRow?
@@ -264,12 +258,6 @@ class ItemDiffCallback(
                 } else {
                     false
                 }
-            }
-
-            3 -> {
-                val oldData = oldItems[oldItemPosition] as MediaItem
-
-                oldData.getThumbnailUrl() == (newItems[newItemPosition] as MediaItem).getThumbnailUrl()
             }
 
             // As in the content check for this kind, two missing rows count as a match.

@@ -12,12 +12,12 @@ internal class TimerNotificationFlow(private val service: TimerForegroundService
     // Completion posts under 654322, apart from the running-timer notification 654321, then stops
     // the service.
     if (timerState is Completed) {
-      service.notificationHelper.value.notify(654322, notification)
+      service.notificationHelper.notify(654322, notification)
       service.stopSelf()
     } else if (timerState is Stopped && timerState.duration == Duration.ZERO && timerState.durationMillis == 0L) {
       service.stopSelf()
     } else {
-      service.notificationHelper.value.notify(654321, notification)
+      service.notificationHelper.notify(654321, notification)
     }
   }
 }

@@ -3,11 +3,13 @@ package app.workout.detail
 import android.graphics.Color
 import android.view.View
 import android.view.ViewGroup
+import androidx.appcompat.content.res.AppCompatResources
+import androidx.core.graphics.drawable.DrawableCompat
 import androidx.recyclerview.widget.RecyclerView
-import app.di.ItemDiffCallback
+import app.attachment.MediaItem
 import app.media.MediaSourceAdapter
 import app.theme.ThemeColors
-import app.util.calculateDiff
+import androidx.recyclerview.widget.DiffUtil.calculateDiff
 import app.util.getWorkoutStatus
 import app.util.setCompoundDrawables
 import app.util.setStatusIcon
@@ -25,7 +27,18 @@ import app.workout.viewholder.SpecialCaseViewHolder
 import app.workout.viewholder.WarmupViewHolder
 import app.workout.viewholder.WorkoutHeaderViewHolder
 import app.workout.viewholder.WorkoutItemTitleViewHolder
+import app.workout2.EmptyState
+import app.workout2.ExerciseItem
+import app.workout2.InstructionsItem
+import app.workout2.SectionTitleItem
 import app.workout2.WorkoutDetailRow
+import app.workout2.WorkoutDetailSuccess
+import app.workout2.WorkoutErrorState
+import app.workout2.WorkoutGroupSuccess
+import app.workout2.WorkoutItemActionButtons
+import app.workout2.WorkoutItemHeader
+import app.workout2.WorkoutListSuccess
+import app.workout2.WorkoutSectionItem
 import co.mellalin.client.R
 import workout.WorkoutStatus
 
@@ -34,11 +47,11 @@ import workout.WorkoutStatus
  * holders once, when they are created, not on every bind.
  */
 class WorkoutDetailAdapter(
-    val resultsClickListener: (WorkoutDetailRow.WorkoutItemResultsButton) -> Unit,
-    val actionListener: (WorkoutDetailRow.WorkoutItemActionButtons) -> Unit,
-    val metricsListener: (WorkoutDetailRow.WorkoutItemActionButtons) -> Unit,
-    val headerListener: (WorkoutDetailRow.WorkoutItemHeader) -> Unit,
-    val resultsEditListener: (WorkoutDetailRow.WorkoutItemResults) -> Unit,
+    val resultsClickListener: (ExerciseItem) -> Unit,
+    val actionListener: (WorkoutItemActionButtons) -> Unit,
+    val metricsListener: (WorkoutItemActionButtons) -> Unit,
+    val headerListener: (WorkoutItemHeader) -> Unit,
+    val resultsEditListener: (WorkoutSectionItem) -> Unit,
 ) : RecyclerView.Adapter<BaseViewHolder>() {
 
     companion object {
@@ -68,24 +81,24 @@ class WorkoutDetailAdapter(
      * Otherwise this throws.
      */
     override fun getItemViewType(position: Int): Int = when (val row = rows[position]) {
-        is WorkoutDetailRow.Warmup -> VIEW_TYPE_WARMUP
-        is WorkoutDetailRow.WorkoutItemHeader -> VIEW_TYPE_HEADER
-        is WorkoutDetailRow.WorkoutItemTitle -> VIEW_TYPE_TITLE
-        is WorkoutDetailRow.WorkoutItemExerciseMedia -> VIEW_TYPE_EXERCISE
-        is WorkoutDetailRow.WorkoutItemInstructions -> VIEW_TYPE_INSTRUCTIONS
-        is WorkoutDetailRow.WorkoutItemResults -> VIEW_TYPE_RESULTS
-        is WorkoutDetailRow.WorkoutItemActionButtons -> VIEW_TYPE_EXERCISE_ACTION_BUTTONS
-        is WorkoutDetailRow.WorkoutItemResultsButton -> VIEW_TYPE_RESULTS_BUTTON
-        is WorkoutDetailRow.Cooldown -> VIEW_TYPE_COOLDOWN
-        is WorkoutDetailRow.EmptyState -> VIEW_TYPE_NO_ITEMS
-        is WorkoutDetailRow.SpecialCase -> VIEW_TYPE_SPECIAL_CASE
+        is WorkoutDetailSuccess -> VIEW_TYPE_WARMUP
+        is WorkoutItemHeader -> VIEW_TYPE_HEADER
+        is SectionTitleItem -> VIEW_TYPE_TITLE
+        is WorkoutGroupSuccess -> VIEW_TYPE_EXERCISE
+        is InstructionsItem -> VIEW_TYPE_INSTRUCTIONS
+        is WorkoutSectionItem -> VIEW_TYPE_RESULTS
+        is WorkoutItemActionButtons -> VIEW_TYPE_EXERCISE_ACTION_BUTTONS
+        is ExerciseItem -> VIEW_TYPE_RESULTS_BUTTON
+        is WorkoutListSuccess -> VIEW_TYPE_COOLDOWN
+        is EmptyState -> VIEW_TYPE_NO_ITEMS
+        is WorkoutErrorState -> VIEW_TYPE_SPECIAL_CASE
         else -> throw IllegalStateException("Unsupported ViewType at position $position")
     }
 
     @Suppress("ComplexMethod")
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): BaseViewHolder = when (viewType) {
         VIEW_TYPE_WARMUP -> WarmupViewHolder(parent)
-        VIEW_TYPE_HEADER -> WorkoutHeaderViewHolder(parent, actionListener = headerListener)
+        VIEW_TYPE_HEADER -> WorkoutHeaderViewHolder(parent, headerListener)
         VIEW_TYPE_TITLE -> WorkoutItemTitleViewHolder(parent)
         VIEW_TYPE_EXERCISE -> ExercisesViewHolder(parent)
         VIEW_TYPE_INSTRUCTIONS -> InstructionsViewHolder(parent)
@@ -104,7 +117,7 @@ class WorkoutDetailAdapter(
         // type mapping drifts, this throws ClassCastException.
         when (holder) {
             is WarmupViewHolder -> with(holder) {
-                val workout = rows[position] as WorkoutDetailRow.Warmup
+                val workout = rows[position] as WorkoutDetailSuccess
                 val hasVisibleTitle = !workout.title.isNullOrBlank()
                 instructionsContainer.setVisible(hasVisibleTitle)// We only need to show the container if it has text.
                 val hasExercises = workout.items.isNotEmpty()
@@ -114,7 +127,7 @@ class WorkoutDetailAdapter(
                 demoBinding.bind(workout.items, workout.children)
             }
             is WorkoutHeaderViewHolder -> with(holder) {
-                val row = rows[position] as WorkoutDetailRow.WorkoutItemHeader
+                val row = rows[position] as WorkoutItemHeader
                 item = row
                 label.text = row.label
                 val isStatusChanging = row.isStatusChanging
@@ -144,7 +157,7 @@ class WorkoutDetailAdapter(
                         layoutParams = (layoutParams as ViewGroup.MarginLayoutParams).apply { topMargin = verticalSpacingLarge }
                     } else {
                         background = roundedBackground
-                        layoutParams = (layoutParams as ViewGroup.MarginLayoutParams).apply { topMargin = verticalSpacingSmall }
+                        layoutParams = (layoutParams as ViewGroup.MarginLayoutParams).apply { topMargin = setVerticalSpacing }
                     }
                 }
                 val context = itemView.context
@@ -153,27 +166,28 @@ class WorkoutDetailAdapter(
                 // A superset shows "superset" plus either "circuit" or "single exercise". Only
                 // this branch makes infoTwo visible.
                 if (isSuperset) {
-                    infoOne.text = context.getString(R.string.workout_detail_information_superset)
+                    infoOne.setText(context.getString(R.string.workout_detail_information_superset))
                     infoTwo.setVisible(true)
-                    infoTwo.text = if (isCircuit) {
+                    infoTwo.setText(if (isCircuit) {
                         context.getString(R.string.workout_detail_information_circuit)
                     } else {
                         context.getString(R.string.workout_detail_information_single_exercise)
-                    }
+                    })
                 } else if (isCircuit) {
-                    infoOne.text = context.getString(R.string.workout_detail_information_circuit)
+                    infoOne.setText(context.getString(R.string.workout_detail_information_circuit))
                 } else {
-                    infoOne.text = context.getString(R.string.workout_detail_information_single_exercise)
+                    infoOne.setText(context.getString(R.string.workout_detail_information_single_exercise))
                 }
             }
             is WorkoutItemTitleViewHolder -> with(holder) {
-                val item = rows[position] as WorkoutDetailRow.WorkoutItemTitle
+                val item = rows[position] as SectionTitleItem
                 text.text = item.title
             }
             is ExercisesViewHolder -> with(holder) {
-                val item = rows[position] as WorkoutDetailRow.WorkoutItemExerciseMedia
+                val item = rows[position] as WorkoutGroupSuccess
                 binding.run {
-                    val media = item.items
+                    @Suppress("UNCHECKED_CAST")
+                    val media = item.items as List<MediaItem>
                     // mediaLabel is gone in both branches; only the pager and icon depend on
                     // whether media is present.
                     if (media.isEmpty()) {
@@ -187,7 +201,7 @@ class WorkoutDetailAdapter(
                         (mediaPager.adapter as MediaSourceAdapter).run {
                             // The diff is taken against the old items before they are replaced, so
                             // dispatchUpdatesTo gets both lists.
-                            val diffResult = calculateDiff(ItemDiffCallback(items, media))
+                            val diffResult = calculateDiff(MediaItemDiffCallback(items, media))
                             this.items = media
                             this.titles = null
                             diffResult.dispatchUpdatesTo(this)
@@ -196,27 +210,27 @@ class WorkoutDetailAdapter(
                         // stay on a page from a previous row. media is non-empty here, so mediaUrl
                         // comes from its first entry.
                         mediaPager.setCurrentItem(0, false)
-                        mediaUrl = (media.getOrNull(0))?.media
+                        mediaUrl = (media.getOrNull(0))?.url
                     }
                 }
             }
             is InstructionsViewHolder -> with(holder) {
-                val item = rows[position] as WorkoutDetailRow.WorkoutItemInstructions
+                val item = rows[position] as InstructionsItem
                 instructionText.text = item.instructions
             }
             is ResultsViewHolder -> with(holder) {
-                val results = rows[position] as WorkoutDetailRow.WorkoutItemResults
+                val results = rows[position] as WorkoutSectionItem
                 this.results = results
                 // The attachment link shows when either items or children is non-empty.
-                val hasAttachment = results.items.isNotEmpty() || results.children.isNotEmpty()
+                val hasAttachment = !results.items.isNullOrEmpty() || !results.children.isNullOrEmpty()
                 attachments.run {
-                    val secondaryColor = Color.parseColor(ThemeColors.secondaryColor)
+                    val secondaryColor = Color.parseColor(ThemeColors.getSecondaryColor())
                     setTextColor(secondaryColor)
-                    k3.a_2.b(container.context, R.drawable.ic_paperclip)?.apply {
+                    AppCompatResources.getDrawable(container.context, R.drawable.ic_paperclip)?.apply {
                         // mutate() gives this view its own drawable state, so changes here do not
                         // reach other users of the same resource. If the lookup returns null, no
                         // start drawable is set.
-                        o3.a_2.g(mutate(), Color.parseColor(ThemeColors.secondaryColor))
+                        DrawableCompat.setTint(mutate(), Color.parseColor(ThemeColors.getSecondaryColor()))
                     }?.run {
                         setCompoundDrawables(start = this)
                     }
@@ -238,13 +252,13 @@ class WorkoutDetailAdapter(
                 separator.setVisible(hasMedia)
             }
             is ActionButtonsViewHolder -> with(holder) {
-                exercise = rows[position] as WorkoutDetailRow.WorkoutItemActionButtons
+                exercise = rows[position] as WorkoutItemActionButtons
                 // The metrics button shows only when the row has an assessmentId.
-                metricsButton.setVisible(holder.exercise.assessmentId != null)
+                metricsButton.setVisible(holder.exercise?.assessmentId != null)
             }
             is ResultsButtonViewHolder -> {
                 with(holder) {
-                    results = rows[position] as WorkoutDetailRow.WorkoutItemResultsButton
+                    val results = (rows[position] as ExerciseItem).also { results = it }
                     // Every status except Pending gets the "update" label. The row title is passed
                     // as the format argument.
                     val resId = if (results.workoutUiModel.getWorkoutStatus() != WorkoutStatus.Pending) {
@@ -252,11 +266,11 @@ class WorkoutDetailAdapter(
                     } else {
                         R.string.workout_detail_add_results_button
                     }
-                    updateResultsButton.text = updateResultsButton.context.getString(resId, results.title)
+                    updateResultsButton.setText(updateResultsButton.context.getString(resId, results.title))
                 }
             }
             is CooldownViewHolder -> with(holder) {
-                val workout = rows[position] as WorkoutDetailRow.Cooldown
+                val workout = rows[position] as WorkoutListSuccess
                 val hasVisibleTitle = !workout.title.isNullOrBlank()
                 instructionsContainer.setVisible(hasVisibleTitle)// We only need to show the container if it has text.
                 val hasExercises = workout.items.isNotEmpty()
@@ -265,16 +279,16 @@ class WorkoutDetailAdapter(
                 demoBinding.bind(workout.items, workout.children)
             }
             is SpecialCaseViewHolder -> with(holder) {
-                val state = rows[position] as WorkoutDetailRow.SpecialCase
+                val state = rows[position] as WorkoutErrorState
                 instructionText.text = with(instructionText) {
                     val resources = context.resources
-                    val workout = state.workout
+                    val workout = state.details
                     // On-site takes precedence over rest day. A rest day uses its own description
                     // unless it is null or blank, then the default text. Any other workout gets
                     // empty text.
                     when {
-                        workout.isOnSite -> resources.getString(R.string.workout_detail_on_site_description)
-                        workout.isRestDay -> workout.restDayDescription?.takeIf {
+                        workout.isHidden -> resources.getString(R.string.workout_detail_on_site_description)
+                        workout.isRest -> workout.description?.takeIf {
                             it.isNotBlank()
                         } ?: resources.getString(R.string.workout_detail_rest_day_default_description)
                         else -> ""
