@@ -4,7 +4,7 @@ import android.view.View
 import co.mellalin.client.ui.workouts.list.WorkoutListFragment
 import org.joda.time.LocalDate
 import workouts.viewmodel.LoadedState
-import workouts.viewmodel.WorkoutsViewState
+import workouts.viewmodel.ContentState
 
 /**
  * Used by both month arrows: mode 0 is set on the left arrow, any other mode on the right. A click
@@ -12,7 +12,7 @@ import workouts.viewmodel.WorkoutsViewState
  * adapter contents instead of being diffed.
  */
 internal class MonthArrowListener(
-    private val state: WorkoutsViewState,
+    private val state: ContentState,
     private val fragment: WorkoutListFragment,
     private val mode: Int
 ) : View.OnClickListener {
@@ -21,14 +21,14 @@ internal class MonthArrowListener(
             0 -> {
                 // Throws ClassCastException if this listener is built with a state other than
                 // LoadedState.
-                val (_, second) = (state as LoadedState).month ?: return
+                val (_, second) = (state as LoadedState).monthHeader ?: return
                 fragment.firstLoad = true
-                fragment.viewModel.changeMonth((second as LocalDate).r())
+                fragment.viewModel.reload((second as LocalDate).minusMonths(1))
             }
             else -> {
-                val (_, second) = (state as LoadedState).month ?: return
+                val (_, second) = (state as LoadedState).monthHeader ?: return
                 fragment.firstLoad = true
-                fragment.viewModel.changeMonth((second as LocalDate).u())
+                fragment.viewModel.reload((second as LocalDate).plusMonths(1))
             }
         }
     }

@@ -8,20 +8,20 @@ import android.text.SpannedString
 import android.text.style.StyleSpan
 import android.view.View
 import android.view.ViewGroup
+import androidx.appcompat.content.res.AppCompatResources
 import androidx.recyclerview.widget.RecyclerView
 import app.colors.ColorRes
-import app.resources.ContextDrawables
 import app.support.workoutTitle
 import app.theme.ThemeColors
-import app.views.setStatusIcon
-import app.views.setVisible
+import app.extensions.setVisible
+import app.util.setStatusIcon
 import co.mellalin.client.R
 import workout.WorkoutDetails
-import workout.WorkoutStatus.COMPLETED
-import workout.WorkoutStatus.MISSED
-import workout.WorkoutStatus.NOTE
-import workout.WorkoutStatus.REST
-import workout.WorkoutStatus.SCHEDULED
+import workout.WorkoutStatus.Completed as COMPLETED
+import workout.WorkoutStatus.Missed as MISSED
+import workout.WorkoutStatus.Hidden as NOTE
+import workout.WorkoutStatus.Rest as REST
+import workout.WorkoutStatus.Pending as SCHEDULED
 
 internal class WorkoutListAdapter(
     private val navigateListener: (View, WorkoutDetails) -> Unit,
@@ -38,13 +38,14 @@ internal class WorkoutListAdapter(
     }
 
     /**
-     * This when needs no else because WorkoutItem2 and LoadingItem are the only ListRow subtypes.
-     * View type 0 is a workout and 1 is the loading row.
+     * View type 0 is a workout and 1 is the loading row; any other row throws.
      */
     override fun getItemViewType(position: Int): Int = when (items[position]) {
         is WorkoutItem2 -> WorkoutViewHolder.ITEM_TYPE
 
-        is LoadingItem -> 1
+        is LoadingState -> 1
+
+        else -> error("Unsupported row: ${items[position]}")
     }
 
     override fun onBindViewHolder(holder: BaseState, position: Int) {
@@ -63,8 +64,8 @@ internal class WorkoutListAdapter(
                 with(holder) {
 
                     statusIcon.setStatusIcon(workout.status)
-                    todayLabel.setVisible(workout.isToday.value)
-                    dateText.text = workout.dateLabel.value
+                    todayLabel.setVisible(workout.isToday)
+                    dateText.text = workout.dateLabel
                     titleText.text = workout.workoutTitle(titleText.resources)
 
                     //Set Count Text
@@ -73,9 +74,9 @@ internal class WorkoutListAdapter(
                             // The !! throws if the colour cannot be resolved to hex.
                             // Color.parseColor throws IllegalArgumentException on a malformed
                             // string.
-                            ColorRes.hexColor(R.color.cool_500, ThemeColors.appContext())!!
+                            ColorRes.string(R.color.cool_500, ThemeColors.getContext())
                         } else {
-                            ThemeColors.defaultColor
+                            ThemeColors.darkSlateBlue
                         }
                     )
                     commentCountText.setTextColor(commentTextColor)
@@ -83,14 +84,14 @@ internal class WorkoutListAdapter(
                     // The drawable is fetched on every bind before tinting, which keeps the tint
                     // local to this icon.
                     val drawable =
-                        ContextDrawables.getDrawable(itemView.context, R.drawable.ic_comment)
+                        AppCompatResources.getDrawable(itemView.context, R.drawable.ic_comment)
 
                     drawable?.setTint(
                         Color.parseColor(
                             if (ThemeColors.isDarkMode()) {
-                                ColorRes.hexColor(R.color.cool_500, ThemeColors.appContext())!!
+                                ColorRes.string(R.color.cool_500, ThemeColors.getContext())
                             } else {
-                                ThemeColors.defaultColor
+                                ThemeColors.darkSlateBlue
                             }
                         )
                     )
@@ -136,7 +137,7 @@ internal class WorkoutListAdapter(
                             // A newline is placed before each section except the first when there
                             // is no header. For example, with a header and keys A and B the label
                             // reads "<warmup>\nA: a\nB: b". Without a header it starts "A: a".
-                            workout.groupedItems.keys.forEachIndexed { i, key ->
+                            workout.groupedItems().keys.forEachIndexed { i, key ->
                                 // if not first section w/ header OR there is a header
                                 if (i != 0 || !noHeader) {
                                     workoutItemLabel.append("\n")
@@ -149,7 +150,7 @@ internal class WorkoutListAdapter(
                                     Spanned.SPAN_INCLUSIVE_EXCLUSIVE
                                 )
                                 // A missing entry or name appends nothing after the key.
-                                workoutItemLabel.append(workout.groupedItems[key]?.workoutItem?.name)
+                                workoutItemLabel.append(workout.groupedItems()[key]?.workoutItemJSON?.name)
                             }
                             // The cooldown header shows when the subtitle is non-blank or cooldown
                             // items exist. It always goes on its own line.

@@ -5,27 +5,26 @@ import android.graphics.PorterDuff
 import android.graphics.PorterDuffColorFilter
 import android.view.View
 import androidx.recyclerview.widget.DiffUtil
-import app.di.ItemDiffCallback
 import app.logging.Logging
-import app.resources.ContextColors
+import androidx.core.content.ContextCompat
 import app.result.ClientError
-import app.views.setVisible
+import app.extensions.setVisible
 import co.mellalin.client.R
 import co.mellalin.client.ui.login.LoginActivity
 import co.mellalin.client.ui.workouts.list.WorkoutListFragment
 import workouts.viewmodel.FailureState
 import workouts.viewmodel.LoadedState
 import workouts.viewmodel.LoadingState
-import workouts.viewmodel.WorkoutsViewState
+import workouts.viewmodel.ContentState
 
 internal class WorkoutStateRenderer(private val receiver: WorkoutListFragment) :
-    (WorkoutsViewState) -> Unit {
+    (ContentState) -> Unit {
 
     /**
      * Runs for every emitted state. The error text and refresh spinner are reset on each call, so
      * no earlier state's visibility lingers.
      */
-    override fun invoke(state: WorkoutsViewState) {
+    override fun invoke(state: ContentState) {
         val logger = Logging.logger
         logger.log("state -> $state")
 
@@ -68,10 +67,10 @@ internal class WorkoutStateRenderer(private val receiver: WorkoutListFragment) :
                 when (state) {
                     is LoadedState -> {
                         with(receiver.binding) {
-                            textMonth.text = state.month?.first
+                            textMonth.text = state.monthHeader?.first
 
                             // Only show the date for past workouts
-                            containerDate.setVisible(!state.isUpcoming)
+                            containerDate.setVisible(!state.isAscending)
 
                             //Setting the left button listener for month change
                             buttonArrowLeft.setOnClickListener(
@@ -82,7 +81,7 @@ internal class WorkoutStateRenderer(private val receiver: WorkoutListFragment) :
                                 )
                             )
                             //If we can go to the next month, set the right button listener for month change
-                            val canGoNext = state.canGoNext
+                            val canGoNext = state.showDateReloadButton
                             buttonArrowRight.apply {
 
                                 // When canGoNext is false, no new listener is set. The button is
@@ -101,7 +100,7 @@ internal class WorkoutStateRenderer(private val receiver: WorkoutListFragment) :
                                 // Enabled state and tint change only on a transition, so a
                                 // repeated state does not reapply the filter.
                                 if (canGoNext != isEnabled) {
-                                    val tintColor: Int = ContextColors.getColor(context, R.color.cool_500)
+                                    val tintColor: Int = ContextCompat.getColor(context, R.color.cool_500)
                                     val colorFilter =
                                         PorterDuffColorFilter(tintColor, PorterDuff.Mode.SRC_IN)
                                     isEnabled = canGoNext
@@ -117,15 +116,15 @@ internal class WorkoutStateRenderer(private val receiver: WorkoutListFragment) :
                                 }
                             }
 
-                            val items = state.items
+                            val items = state.workouts
 
                             // A past month with no workouts shows the message naming the month. An
                             // empty upcoming list shows workoutEmptyGroup instead.
-                            if (!state.isUpcoming && items.isEmpty()) {
+                            if (!state.isAscending && items.isEmpty()) {
                                 workoutEmptyGroup.setVisible(false)
                                 emptyView.root.setVisible(true)
                                 emptyView.initialsText.text =
-                                    receiver.getString(R.string.workout_past_empty_text, state.month?.first)
+                                    receiver.getString(R.string.workout_past_empty_text, state.monthHeader?.first)
                             } else {
                                 workoutEmptyGroup.setVisible(items.isEmpty())
                                 emptyView.root.setVisible(false)
@@ -134,11 +133,11 @@ internal class WorkoutStateRenderer(private val receiver: WorkoutListFragment) :
                             with(receiver) {
                                 val workoutsList: MutableList<ListRow> =
                                     items.map { WorkoutItem2(it) }.toMutableList()
-                                val shouldLoadMore = state.hasMore
+                                val shouldLoadMore = state.hasMoreData
                                 // A trailing loading row is appended while more pages exist.
                                 // Binding that row requests the next page.
                                 if (shouldLoadMore) {
-                                    workoutsList.add(LoadingItem(state.isUpcoming))
+                                    workoutsList.add(state.LoadingState(state.isAscending))
                                 }
 
                                 // Old list reference kept for the diff. The diff branch reassigns
@@ -157,7 +156,7 @@ internal class WorkoutStateRenderer(private val receiver: WorkoutListFragment) :
                                     else -> {
                                         adapter.items = workoutsList
                                         val diffResult = DiffUtil.calculateDiff(
-                                            ItemDiffCallback(
+                                            WorkoutRowDiffCallback(
                                                 prevItems,
                                                 workoutsList
                                             )

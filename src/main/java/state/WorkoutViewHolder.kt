@@ -6,6 +6,7 @@ import android.widget.ImageView
 import android.widget.TextView
 import app.coach.RoundedOutlineProvider
 import app.views.inflateLayout
+import app.workout.viewholder.tintedDrawable
 import co.mellalin.client.R
 import co.mellalin.client.ui.widgets.TCPrimaryTextLabel
 import workout.WorkoutDetails
@@ -41,7 +42,7 @@ class WorkoutViewHolder(parentView: ViewGroup, navigateListener: (View, WorkoutD
             // card's rounded shape.
             outlineProvider = RoundedOutlineProvider()
             foreground =
-                kotlin.jvm.internal.k_2.n0(context, R.drawable.bg_rounded_ripple, android.R.color.transparent)
+                context.tintedDrawable(R.drawable.bg_rounded_ripple, android.R.color.transparent)
             // Reads workout at click time, so a recycled holder reports the workout bound last.
             setOnClickListener { navigateListener(it, workout) }
         }

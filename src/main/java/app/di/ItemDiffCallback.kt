@@ -26,9 +26,6 @@ import conversations.ui.File2
 import conversations.ui.Media
 import conversations.ui.Message2
 import conversations.ui.Uploading
-import state.ListRow
-import state.LoadingState
-import state.WorkoutItem2
 
 // Diff callback shared by several lists; kind selects which comparison applies.
 class ItemDiffCallback(
@@ -174,21 +171,8 @@ class ItemDiffCallback(
                 }
             }
 
-            else -> {
-                // Every kind outside 0 to 6, negative ones included, lands here; mixed or other
-                // ListRow types are never equal.
-                val d1 = oldItems[oldItemPosition] as ListRow
-                val d2 = newItems[newItemPosition] as ListRow
-
-                if (d1 is WorkoutItem2 && d2 is WorkoutItem2) {
-                    d1.workout.selectionFlag == d2.workout.selectionFlag &&
-                        d1.workout.cooldownItems == d2.workout.cooldownItems
-                } else if (d1 is LoadingState && d2 is LoadingState) {
-                    d1.isUpcoming == d2.isUpcoming
-                } else {
-                    false
-                }
-            }
+            // The workout list rows (the former default) are state.WorkoutRowDiffCallback.
+            else -> throw IllegalArgumentException("Unexpected kind: $kind")
         }
     }
 
@@ -339,19 +323,7 @@ class ItemDiffCallback(
                 }
             }
 
-            else -> {
-                val oldData = oldItems[oldItemPosition] as ListRow
-                val newData = newItems[newItemPosition] as ListRow
-                if (oldData is WorkoutItem2 && newData is WorkoutItem2) {
-                    oldData.workout.uuid == newData.workout.uuid
-                } else if (oldData is LoadingState && newData is LoadingState) {
-                    // LoadingState rows carry no id, so isUpcoming serves as both identity and
-                    // content.
-                    oldData.isUpcoming == newData.isUpcoming
-                } else {
-                    false
-                }
-            }
+            else -> throw IllegalArgumentException("Unexpected kind: $kind")
         }
     }
 }
