@@ -1,7 +1,7 @@
 package co.mellalin.client.ui.workouts.completed
 
-import analytics.AnalyticsTracker
-import analytics.screenClassName
+import analytics.FirebaseEventLogger
+import android.content.SharedPreferences
 import android.os.Bundle
 import android.view.View
 import android.view.ViewGroup.LayoutParams.MATCH_PARENT
@@ -9,12 +9,11 @@ import androidx.navigation.fragment.navArgs
 import app.binding2.BaseViewBindingDialogFragment
 import co.mellalin.client.R
 import app.binding.CyvoVanBinding
-import model.ParticleShape
-import model.ParticleSize
-import model.PlainShape
+import extensions.screenClassName
+import nl.dionsegijn.konfetti.ParticleSystem
+import nl.dionsegijn.konfetti.models.Shape
+import nl.dionsegijn.konfetti.models.Size
 import org.koin.android.ext.android.inject
-import particles.ConfettiSystem
-import prefs.InternalPrefs
 import app.coach.RoundedOutlineProvider
 import cyvovan.CyvoVanArgs
 
@@ -24,8 +23,8 @@ class CyvoVanDialogFragment : BaseViewBindingDialogFragment<CyvoVanBinding>(
 
   private val viewModel by navArgs<CyvoVanArgs>()
 
-  private val analytics: AnalyticsTracker by inject()
-  private val helper: InternalPrefs by inject()
+  private val analytics: FirebaseEventLogger by inject()
+  private val helper: SharedPreferences by inject()
 
   override fun onCreate(savedInstanceState: Bundle?) {
     super.onCreate(savedInstanceState)
@@ -35,7 +34,7 @@ class CyvoVanDialogFragment : BaseViewBindingDialogFragment<CyvoVanBinding>(
   override fun onResume() {
     super.onResume()
     val screenName = "workout_complete"
-    val screenClass = screenClassName(this)
+    val screenClass = screenClassName()
     analytics.logScreenView(screenName, screenClass, null)
   }
 
@@ -69,28 +68,24 @@ class CyvoVanDialogFragment : BaseViewBindingDialogFragment<CyvoVanBinding>(
       // if a finished layout exists, otherwise wait for the next one.
       if (view.isLaidOut && !view.isLayoutRequested) {
         confetti.alpha = 0.3f
-        with(ConfettiSystem(confetti)) {
+        with(ParticleSystem(confetti)) {
           configureConfetti(this@CyvoVanDialogFragment)
           // Emit along a line just above the top edge, spanning past both sides
           val offset = 50f
           // With width 1080 the line runs from x=-50 to x=1130 at y=-50.
           val x = confetti.width.toFloat() + offset
           val y = -offset
-          area.minX = -offset
-          area.maxX = x
-          area.minY = y
-          area.maxY = y
+          setPosition(-offset, x, y, y)
           setSpeed(1f, 3f)
           start()
         }
-        with(ConfettiSystem(confetti)) {
+        with(ParticleSystem(confetti)) {
           configureConfetti(this@CyvoVanDialogFragment)
           // Second emitter starts at the horizontal centre, one third down: 1080x1920 gives (540,
           // 640).
           val x = confetti.width / 2f
           val y = confetti.height / 3f
-          area.minX = x
-          area.minY = y
+          setPosition(x, y)
           setSpeed(2f, 4f)
           start()
         }
@@ -110,26 +105,22 @@ class CyvoVanDialogFragment : BaseViewBindingDialogFragment<CyvoVanBinding>(
             // Removed first so the emitters start once, on the first layout only.
             v.removeOnLayoutChangeListener(this)
             confetti.alpha = 0.3f
-            val emitter = ConfettiSystem(confetti)
+            val emitter = ParticleSystem(confetti)
 
             emitter.configureConfetti(this@CyvoVanDialogFragment)
             val offset = 50f
             val x = confetti.width.toFloat() + offset
             val y = -offset
-            emitter.area.minX = -offset
-            emitter.area.maxX = x
-            emitter.area.minY = y
-            emitter.area.maxY = y
+            emitter.setPosition(-offset, x, y, y)
             emitter.setSpeed(1f, 3f)
             emitter.start()
-            val emitter2 = ConfettiSystem(confetti)
+            val emitter2 = ParticleSystem(confetti)
 
             emitter2.configureConfetti(this@CyvoVanDialogFragment)
             val x2 = confetti.width / 2f
             val y2 = confetti.height / 3f
 
-            emitter2.area.minX = x2
-            emitter2.area.minY = y2
+            emitter2.setPosition(x2, y2)
             emitter2.setSpeed(2f, 4f)
             emitter2.start()
           }
@@ -140,18 +131,20 @@ class CyvoVanDialogFragment : BaseViewBindingDialogFragment<CyvoVanBinding>(
 
   companion object {
     // White particles of a single shape and size, thrown in every direction
-    private fun ConfettiSystem.configureConfetti(
+    private fun ParticleSystem.configureConfetti(
       fragment: CyvoVanDialogFragment,
     ) {
       // requireContext throws if the fragment is detached, so this must run while it is attached.
-      colors = intArrayOf(fragment.requireContext().getColor(R.color.primary_white))
-      // Angles are in radians and cover nearly a full turn, 0 to 359 degrees.
-      direction.minAngle = Math.toRadians(0.0)
-      direction.maxAngle = Math.toRadians(359.0)
-      config.rotate = false
-      config.timeToLive = 5000L
-      shapes = arrayOf<ParticleShape>(PlainShape).filterIsInstance<ParticleShape>().toTypedArray()
-      sizes = arrayOf(ParticleSize(6)).filterIsInstance<ParticleSize>().toTypedArray()
+      addColors(fragment.requireContext().getColor(R.color.primary_white))
+      // Angles cover nearly a full turn, 0 to 359 degrees.
+      setDirection(0.0, 359.0)
+      setRotationEnabled(false)
+      setTimeToLive(5000L)
+      addShapes(Shape.Square)
+      addSizes(Size(6))
     }
+
+    // Emits for as long as each particle lives.
+    private fun ParticleSystem.start() = streamFor(100, 5000L)
   }
 }
