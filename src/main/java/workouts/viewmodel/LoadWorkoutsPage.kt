@@ -76,7 +76,7 @@ class LoadWorkoutsPage(private val ascending: Boolean,
           if (selectedItems.isEmpty() || selectedItems.size < 5) {
             // A non-null result means another page load was launched and will post its own state.
             if(viewModel.loadNextPage() != null) return
-            viewModel.state.value = FailureState(null)
+            viewModel.state.postValue(FailureState(null))
             return
           }
         }
@@ -90,17 +90,17 @@ class LoadWorkoutsPage(private val ascending: Boolean,
         // no more data.
         val hasMoreData = meta != null && meta.page < meta.totalPages
         val monthHeader = viewModel.monthHeader(ascending)
-        viewModel.state.value = LoadedState(
+        viewModel.state.postValue(LoadedState(
           workouts = items,
           hasMoreData = hasMoreData,
           isAscending = ascending,
           monthHeader =  monthHeader,
-          showDateReloadButton = !ascending && (viewModel.selectedDate ?: viewModel.today) < viewModel.today.withDayOfMonth(1).plusMonths(1))
+          showDateReloadButton = !ascending && (viewModel.selectedDate ?: viewModel.today) < viewModel.today.withDayOfMonth(1).plusMonths(1)))
       } ?: run {
-        viewModel.state.value = FailureState(null)
+        viewModel.state.postValue(FailureState(null))
       }
     } else {
-      viewModel.state.value = FailureState((result as? Outcome<*>)?.exception)
+      viewModel.state.postValue(FailureState((result as? Outcome<*>)?.exception))
     }
   }
 }

@@ -36,7 +36,7 @@ class WorkoutsViewModel(val repository: WorkoutRepository, source: StateSource) 
   val descendingItems: MutableMap<Long, WorkoutDetails> = mutableMapOf()
 
   override fun onError(error: Throwable) {
-    state.value = FailureState(error)
+    state.postValue(FailureState(error))
   }
 
   /**
@@ -79,7 +79,7 @@ class WorkoutsViewModel(val repository: WorkoutRepository, source: StateSource) 
    * with no more data and returns null.
    */
   fun loadNextPage(): Pair<Int, Int>? {
-    state.value = LoadingState
+    state.postValue(LoadingState)
 
     // newestFirst set to true selects the ascending list.
     val ascending = newestFirst
@@ -96,11 +96,11 @@ class WorkoutsViewModel(val repository: WorkoutRepository, source: StateSource) 
         Pair(nextPage, nextPage * pageSize)
       }
       else -> {
-        state.value = LoadedState(
+        state.postValue(LoadedState(
           workouts = if (ascending) unselectedItems() else selectedItems(),
           hasMoreData = false,
           isAscending = ascending
-        )
+        ))
         null
       }
     }
