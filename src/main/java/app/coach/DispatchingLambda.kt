@@ -15,7 +15,6 @@ import app.binding.EditProfileBinding
 import app.binding.EditWorkoutDateBinding
 import app.binding.ForgotPasswordBinding
 import app.binding.FragmentCountdownBinding
-import app.binding.FragmentStopwatchBinding
 
 import app.coach.editworkout.EditWorkoutFocusListener
 
@@ -92,13 +91,10 @@ import progress.PhotoSelected
 
 import app.timer.ui.CountdownFragment
 import timer.FinishedTimeAnimation
-import app.timer.ui.StopwatchFragment
 
 import timers.CountdownFinished
 import timers.CountdownRunning
 import timers.LoadedTimers
-import timers.StopwatchRunning
-import timers.StopwatchStopped
 import timers.TimerError
 import timers.TimerViewState
 
@@ -299,10 +295,6 @@ class DispatchingLambda(
                 // The field is editable only while the countdown isn't running.
                 editText.isEnabled = timerState !is CountdownRunning
                 editText.setText(ViewUtils.formatDuration(timerState.duration, false))
-                return unit
-            }
-            21 -> {
-                renderTimerState(value as TimerViewState)
                 return unit
             }
             22 -> {
@@ -599,38 +591,6 @@ class DispatchingLambda(
                 timeEditText.removeTextChangedListener(timeInputFormatTextWatcher)
                 updateText.invoke(timeEditText)
                 timeEditText.addTextChangedListener(timeInputFormatTextWatcher)
-                return
-            }
-            21 -> {
-                // Non-loaded view states leave the stopwatch views untouched.
-                if (viewState !is LoadedTimers) {
-                    return
-                }
-                val stopwatchFragment = this.receiver as StopwatchFragment
-                // Stopwatch states other than these two leave the views as they are.
-                when (val timerState = viewState.stopwatch) {
-                    is StopwatchStopped -> {
-                        stopwatchFragment.isRunning = false
-                        val stopwatchBinding = stopwatchFragment.binding as FragmentStopwatchBinding
-                        ViewUtils.setVisibleOrGone(stopwatchBinding.startButton, true)
-                        ViewUtils.setVisibleOrGone(stopwatchBinding.stopButton, false)
-                        // Reset is both shown and enabled only when some time has elapsed.
-                        ViewUtils.setVisibleOrInvisible(stopwatchBinding.resetButton, timerState.elapsed != Duration.ZERO)
-                        stopwatchBinding.resetButton.isEnabled = timerState.elapsed != Duration.ZERO
-                        stopwatchBinding.timeText.text = ViewUtils.formatDuration(timerState.elapsed, true)
-                    }
-                    is StopwatchRunning -> {
-                        stopwatchFragment.isRunning = true
-                        val stopwatchBinding = stopwatchFragment.binding as FragmentStopwatchBinding
-                        ViewUtils.setVisibleOrGone(stopwatchBinding.startButton, false)
-                        ViewUtils.setVisibleOrGone(stopwatchBinding.stopButton, true)
-                        ViewUtils.setVisibleOrInvisible(stopwatchBinding.resetButton, false)
-                        stopwatchBinding.resetButton.isEnabled = false
-                        // This branch doesn't write timeText. The running state is handed to
-                        // startTicking instead.
-                        stopwatchFragment.startTicking(timerState)
-                    }
-                }
                 return
             }
             else -> {

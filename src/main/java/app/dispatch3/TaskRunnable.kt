@@ -4,12 +4,8 @@ import android.graphics.Typeface
 import android.os.Handler
 import android.view.View
 import android.widget.FrameLayout
-import android.widget.TextView
 import androidx.coordinatorlayout.widget.CoordinatorLayout
 import ao.t1_2
-import app.timer.ui.StopwatchFragment
-import app.timer.ui.StopwatchTextUpdate
-import app.ui.timer.StartedStopwatch
 import com.google.android.gms.tasks.TaskCompletionSource
 import com.google.android.material.appbar.AppBarLayout
 import e8.h0_2
@@ -35,11 +31,6 @@ class TaskRunnable(
      * field order branch 3 reads back.
      */
     constructor(processor: q_2, viewType: w_2?, u: u_2?) : this(u, processor, viewType, 3)
-
-    /**
-     * Type 4: the stopwatch is stored as extra, the view as target and the fragment as argument.
-     */
-    constructor(view: TextView?, fragment: StopwatchFragment?, stopwatch: StartedStopwatch?) : this(stopwatch, view, fragment, 4)
 
     /**
      * Type 7 has no branch of its own, so it runs the else branch.
@@ -70,15 +61,6 @@ class TaskRunnable(
                 (extra as Handler).post(TaskRunnable(this, argument, value, 1))
             }
             3 -> (target as q_2).k(argument as w_2?, extra as u_2?)
-            4 -> {
-                val view = target as View?
-                val textView = view as? TextView
-                val fragment = argument as StopwatchFragment
-                // Nothing is launched while the fragment is not running.
-                if (fragment.isRunning) {
-                    t1_2.L(h0_2.V(fragment), o_2.a, null, StopwatchTextUpdate(textView, extra as StartedStopwatch?, fragment, null), 2)
-                }
-            }
             5 -> {
                 val layout = argument as View?
                 if (layout != null) {

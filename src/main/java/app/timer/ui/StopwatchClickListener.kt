@@ -12,33 +12,33 @@ class StopwatchClickListener(
         when (clickId) {
             0 -> {
                 val viewModel = fragment.viewModel
-                val stopwatch = viewModel.stopwatch
-                val state = stopwatch.state
+                val stopwatch = viewModel.stateFlow
+                val state = stopwatch.value
                 // Start acts only on a stopped stopwatch. It keeps the elapsed time and stamps the
                 // current clock, and the state is published either way.
                 if (state is StoppedStopwatch) {
-                    stopwatch.state = StartedStopwatch(state.elapsed.millis, stopwatch.clock().millis)
+                    stopwatch.value = StartedStopwatch(state.duration.millis, stopwatch.clock().millis)
                 }
-                viewModel.publishStopwatchState(stopwatch.state)
+                viewModel.saveStopwatchState(stopwatch.value)
             }
             1 -> {
                 val viewModel = fragment.viewModel
-                val stopwatch = viewModel.stopwatch
-                val state = stopwatch.state
+                val stopwatch = viewModel.stateFlow
+                val state = stopwatch.value
                 // Stop freezes the elapsed time at the current clock. A stopwatch that is already
                 // stopped is left as is.
                 if (state is StartedStopwatch) {
-                    stopwatch.state = StoppedStopwatch(state.elapsedAt(stopwatch.clock()).millis)
+                    stopwatch.value = StoppedStopwatch(state.elapsedSince(stopwatch.clock()).millis)
                 }
-                viewModel.publishStopwatchState(stopwatch.state)
+                viewModel.saveStopwatchState(stopwatch.value)
             }
             else -> {
                 val viewModel = fragment.viewModel
-                val stopwatch = viewModel.stopwatch
+                val stopwatch = viewModel.stateFlow
                 // Any other id resets to zero elapsed from either state.
                 val stopped = StoppedStopwatch(0L)
-                stopwatch.state = stopped
-                viewModel.publishStopwatchState(stopped)
+                stopwatch.value = stopped
+                viewModel.saveStopwatchState(stopped)
             }
         }
     }

@@ -3,26 +3,26 @@ package app.timer.ui
 import android.os.Bundle
 import android.view.View
 import app.binding.FragmentStopwatchBinding
+import androidx.lifecycle.lifecycleScope
 import app.coach.BaseToolbarFragment
-import app.coach.DispatchingLambda
-import app.dispatch3.TaskRunnable
 import app.ui.habittracker.FunctionObserver
 import app.ui.timer.StartedStopwatch
+import app.ui.timer.StoppedStopwatch
 import app.ui.timer.StopwatchViewModel
 import app.ui.timer.Success
-import app.view.ViewRunnables
-import app.viewmodel.DefaultViewModelProducer
-import app.wearables3.FragmentSource
-import app.wearables3.ViewModelLazyInit
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.launch
+import org.joda.time.Duration
+import org.koin.androidx.viewmodel.ext.android.activityViewModel
+import views.formatDuration
+import views.setVisible
 
 class StopwatchFragment : BaseToolbarFragment<FragmentStopwatchBinding>(FragmentStopwatchBindingInflater::inflate) {
     var isRunning = false
     /**
-     * NONE skips locking, so the first access must come from a single thread.
+     * Held in the host activity's store, so the stopwatch outlives this screen.
      */
-    val viewModel: StopwatchViewModel by lazy(LazyThreadSafetyMode.NONE) {
-        ViewModelLazyInit(this, DefaultViewModelProducer.INSTANCE, FragmentSource(this, 19), null, 16).invoke() as StopwatchViewModel
-    }
+    val viewModel: StopwatchViewModel by activityViewModel()
 
     companion object {
         const val defaultId = 0
@@ -30,8 +30,13 @@ class StopwatchFragment : BaseToolbarFragment<FragmentStopwatchBinding>(Fragment
 
     fun animateTimeText(stopwatchState: StartedStopwatch) {
         val timeText = this.binding.timeText
-        // The animation task is scheduled on the time text view itself.
-        ViewRunnables.schedule(timeText, TaskRunnable(timeText, this, stopwatchState))
+        // The animation task is scheduled on the time text view itself; nothing is launched while
+        // the fragment is not running.
+        timeText.postOnAnimation {
+            if (isRunning) {
+                lifecycleScope.launch(Dispatchers.Main, block = StopwatchTextUpdate(timeText, stopwatchState, this))
+            }
+        }
     }
 
     override fun onResume() {
@@ -58,7 +63,34 @@ class StopwatchFragment : BaseToolbarFragment<FragmentStopwatchBinding>(Fragment
         // Tied to viewLifecycleOwner so the observer is dropped along with the view.
         viewModel.state.observe(
             viewLifecycleOwner,
-            FunctionObserver(DispatchingLambda(this, 21), 23)
+            FunctionObserver { viewState ->
+                // Non-loaded view states leave the stopwatch views untouched.
+                if (viewState !is Success) {
+                    return@FunctionObserver
+                }
+                // Stopwatch states other than these two leave the views as they are.
+                when (val timerState = viewState.stopwatchState) {
+                    is StoppedStopwatch -> {
+                        isRunning = false
+                        binding.startButton.setVisible(true)
+                        binding.stopButton.setVisible(false)
+                        // Reset is both shown and enabled only when some time has elapsed.
+                        binding.resetButton.visibility = if (timerState.duration != Duration.ZERO) View.VISIBLE else View.INVISIBLE
+                        binding.resetButton.isEnabled = timerState.duration != Duration.ZERO
+                        binding.timeText.text = formatDuration(timerState.duration, true)
+                    }
+                    is StartedStopwatch -> {
+                        isRunning = true
+                        binding.startButton.setVisible(false)
+                        binding.stopButton.setVisible(true)
+                        binding.resetButton.visibility = View.INVISIBLE
+                        binding.resetButton.isEnabled = false
+                        // This branch doesn't write timeText. The running state is handed to
+                        // animateTimeText instead.
+                        animateTimeText(timerState)
+                    }
+                }
+            }
         )
     }
 }
