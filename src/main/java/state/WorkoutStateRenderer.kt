@@ -12,9 +12,11 @@ import app.extensions.setVisible
 import co.mellalin.client.R
 import co.mellalin.client.ui.login.LoginActivity
 import co.mellalin.client.ui.workouts.list.WorkoutListFragment
+import extensions.errorReporter
 import workouts.viewmodel.FailureState
 import workouts.viewmodel.LoadedState
 import workouts.viewmodel.LoadingState
+import state.LoadingState as LoadingItem
 import workouts.viewmodel.ContentState
 
 internal class WorkoutStateRenderer(private val receiver: WorkoutListFragment) :
@@ -46,7 +48,7 @@ internal class WorkoutStateRenderer(private val receiver: WorkoutListFragment) :
                     else -> {
                         // Any other failure keeps the screen and falls through, which also stops
                         // the refresh spinner below.
-                        kotlin.jvm.internal.k_2.G0(receiver).showError(state.error)
+                        receiver.errorReporter().report(state.error)
                         receiver.binding.workoutErrorText.visibility = View.VISIBLE
                     }
                 }
@@ -137,7 +139,7 @@ internal class WorkoutStateRenderer(private val receiver: WorkoutListFragment) :
                                 // A trailing loading row is appended while more pages exist.
                                 // Binding that row requests the next page.
                                 if (shouldLoadMore) {
-                                    workoutsList.add(state.LoadingState(state.isAscending))
+                                    workoutsList.add(LoadingItem(state.isAscending))
                                 }
 
                                 // Old list reference kept for the diff. The diff branch reassigns
@@ -171,6 +173,7 @@ internal class WorkoutStateRenderer(private val receiver: WorkoutListFragment) :
                         }
                     }
 
+                    else -> Unit
                 }
             }
         }

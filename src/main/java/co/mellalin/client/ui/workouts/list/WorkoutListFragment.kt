@@ -3,24 +3,27 @@ package co.mellalin.client.ui.workouts.list
 import android.graphics.Color
 import android.os.Bundle
 import android.view.View
+import androidx.lifecycle.Observer
 import androidx.navigation.fragment.findNavController
 import androidx.recyclerview.widget.LinearLayoutManager
 import app.auth.SessionStore
+import app.workout.detail.WorkoutDetailFragmentArgs
 import app.binding.WorkoutListBinding
 import co.mellalin.client.R
 import co.mellalin.client.ui.MainActivity
 import app.coach.BaseToolbarFragment
 import com.google.android.material.tabs.TabLayout
 import ui.workout.WorkoutItemDecoration
-import kotlin.jvm.internal.k_2
+import extensions.screenClassName
 import analytics.FirebaseEventLogger
+import org.koin.android.ext.android.get
 import org.koin.android.ext.android.inject
 import org.koin.androidx.viewmodel.ext.android.viewModel
 import state.WorkoutListAdapter
 import state.WorkoutListBindingInflater
+import state.WorkoutStateRenderer
 import app.theme.ThemeColors
-import utils.ViewUtils
-import workouts.WorkoutsViewModel
+import workouts.viewmodel.WorkoutsViewModel
 
 /**
  * The tabs switch between the completed list (tab 0) and the other list (tab 1).
@@ -28,7 +31,7 @@ import workouts.WorkoutsViewModel
 class WorkoutListFragment :
     BaseToolbarFragment<WorkoutListBinding>(WorkoutListBindingInflater) {
 
-    private val viewModel by viewModel<WorkoutsViewModel>()
+    val viewModel by viewModel<WorkoutsViewModel>()
     private val analytics by inject<FirebaseEventLogger>()
 
     /**
@@ -39,69 +42,56 @@ class WorkoutListFragment :
 
     lateinit var linearLayoutManager : LinearLayoutManager
 
-    val adapter = WorkoutListAdapter(
-        {
-            findNavController().navigate(WorkoutListFragmentDirections.actionDetails(it))
+    internal val adapter = WorkoutListAdapter(
+        { _, workout ->
+            findNavController().navigate(
+                R.id.action_details, WorkoutDetailFragmentArgs(workout.workoutId, workout.uiModel).toBundle())
         },
         {
-            // The list reloads only when toggleTitle reports a change.
-            if (viewModel.toggleTitle(it))
-                viewModel.loadWorkouts(null)
+            // Binding the trailing loading row asks for the next page.
+            viewModel.loadNextPage()
         })
 
     override fun onResume() {
         super.onResume()
         (activity as? MainActivity)?.let {
             // With no current user, the subtitle is empty.
-            val userId = (ThemeColors.sessionStore() as SessionStore).currentUser()?.user ?: ""
-            it.setToolbarTitle(it.getString(R.string.toolbar_workouts_list_title),
-                subtitle = userId)
+            val userId = get<SessionStore>().currentUser()?.user?.fullName ?: ""
+            it.setActionBarContent(it.getString(R.string.toolbar_workouts_list_title), userId, "")
+            it.showBottomNav()
         }
-        k_2.V1(this)
-        analytics.logScreenView("activity", k_2.D0(this), null)
+        analytics.logScreenView("activity", screenClassName(), null)
     }
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         linearLayoutManager = LinearLayoutManager(context)
         binding.run {
-            list.layoutManager = linearLayoutManager
-            list.adapter = adapter
-            list.addItemDecoration(WorkoutItemDecoration(1))
+            recyclerView.layoutManager = linearLayoutManager
+            recyclerView.adapter = adapter
+            recyclerView.addItemDecoration(WorkoutItemDecoration(1))
 
             // Color.parseColor throws IllegalArgumentException if the organization text colour
             // string cannot be parsed.
             val bottomNavColor = ThemeColors.getOrganizationColor()
-            tabs.setBackgroundColor(bottomNavColor)
-            tabs.setSelectedTabIndicatorColor(Color.parseColor(ThemeColors.getOrganizationTextColor()))
-            tabs.setTabTextColors(Color.parseColor(ThemeColors.getOrganizationTextColor()),
+            workoutListTabs.setBackgroundColor(Color.parseColor(bottomNavColor))
+            workoutListTabs.setSelectedTabIndicatorColor(Color.parseColor(ThemeColors.getOrganizationTextColor()))
+            workoutListTabs.setTabTextColors(Color.parseColor(ThemeColors.getOrganizationTextColor()),
                 Color.parseColor(ThemeColors.getOrganizationTextColor()))
 
             // The listener is added after the restored tab is selected, so restoring the tab does
             // not trigger onTabSelected and a second load.
-            val position = if (viewModel.isCompleted) 0 else 1
-            tabs.getTabAt(position)?.select()
-            tabs.addOnTabSelectedListener(tabListener)
+            val position = if (!viewModel.newestFirst) 0 else 1
+            workoutListTabs.getTabAt(position)?.select()
+            workoutListTabs.addOnTabSelectedListener(tabListener)
             // Dim the tab that is not selected
-            tabs.getTabAt(
-                if (tabs.selectedTabPosition != 0) 0 else 1)?.view?.alpha = 0.6f
-            swiperefresh.setOnRefreshListener {
-                viewModel.loadWorkouts(null)
+            workoutListTabs.getTabAt(
+                if (workoutListTabs.selectedTabPosition != 0) 0 else 1)?.view?.alpha = 0.6f
+            workoutSwipeRefreshLayout.setOnRefreshListener {
+                viewModel.reload()
             }
         }
-        ViewUtils.observe(this, viewModel.workouts) {
-            // Read before submitList replaces the contents.
-            val currentItem = linearLayoutManager.findFirstVisibleItemPosition()
-            adapter.titles = viewModel.titles
-            adapter.submitList(it)
-            linearLayoutManager.scrollToPosition(if (firstLoad) {
-                currentItem + it.size
-            } else {
-                firstLoad = true
-                0
-            })
-        }
-        // Loads once per view creation. The null argument is the same one used by refresh and
-        // title toggling.
-        viewModel.loadWorkouts(null)
+        viewModel.stateFlow.observe(viewLifecycleOwner, Observer(WorkoutStateRenderer(this)))
+        // Loads once per view creation, as refresh does.
+        viewModel.reload()
     }
 
     val tabListener = object : TabLayout.OnTabSelectedListener {
@@ -115,9 +105,12 @@ class WorkoutListFragment :
             val isCompletedSelected = tab.position == 0
             // Only when a load is started does the tab become fully opaque and the old list clear.
             // Otherwise the tab stays dimmed and the old rows remain.
-            if (viewModel.loadWorkouts(isCompletedSelected)) {
+            if (viewModel.newestFirst == isCompletedSelected) {
+                viewModel.newestFirst = !isCompletedSelected
+                viewModel.reload()
                 tab.view.alpha = 1f
-                adapter.submitList(null)
+                adapter.items.clear()
+                adapter.notifyDataSetChanged()
             }
         }
 
