@@ -1,7 +1,7 @@
 package exercisehistory
 
 import android.content.DialogInterface
-import app.support.nav
+import app.support.navController
 import co.mellalin.client.ui.workouts.exercisehistory.ExerciseHistoryFragment
 
 class ExerciseHistoryCancelListener(
@@ -12,6 +12,6 @@ class ExerciseHistoryCancelListener(
      */
     override fun onCancel(di: DialogInterface) {
         di.dismiss()
-        fragment.nav().s()
+        fragment.navController.navigateUp()
     }
 }

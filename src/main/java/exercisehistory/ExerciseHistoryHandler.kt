@@ -2,15 +2,18 @@ package exercisehistory
 
 import android.os.Bundle
 import androidx.appcompat.app.AlertDialog
-import app.support.nav
-import app.ui.listeners.MultiActionDialogClickListener
+import androidx.core.os.bundleOf
+import app.support.navController
 import app.workouts.ErrorState
+import app.workouts.ExerciseHistoryRow
 import app.workouts.LoadingState
 import app.workouts.SuccessRows
 import app.workouts.ViewState
 import co.mellalin.client.R
 import co.mellalin.client.ui.workouts.exercisehistory.ExerciseHistoryFragment
-import logging.Logging
+import extensions.ErrorReporter
+import extensions.errorReporter
+import app.support.navigateSafe
 import views.setVisible
 
 // One callback type for the fragment; action selects what it does
@@ -33,33 +36,30 @@ class ExerciseHistoryHandler(
 
                 when (viewState) {
                     is SuccessRows -> {
-                        fragment.adapter.rows = viewState.rows
+                        @Suppress("UNCHECKED_CAST")
+                        fragment.adapter.rows = viewState.rows as List<ExerciseHistoryRow>
                         // The whole list is replaced, so the whole list is refreshed.
                         fragment.adapter.notifyDataSetChanged()
                     }
                     is ErrorState -> {
                         val cause = viewState.cause
                         // The error is reported before any UI handling.
-                        Logging.report(cause)
+                        ErrorReporter.report(cause)
 
-                        kotlin.jvm.internal.k_2.G0(fragment).c(cause)
+                        fragment.errorReporter().report(cause)
 
                         val context = fragment.context
                         // Without a context no dialog can be built, so it falls back to the same
                         // nav call the cancel listener makes.
                         if (context != null) {
-                            // The handler with action 1 is passed so that it sets up the dialog's
-                            // buttons.
-                            kotlin.jvm.internal.k_2.Y1(
-                                context,
-                                R.string.error_generic_title,
-                                R.string.exercise_history_error,
-                                false,
-                                ExerciseHistoryHandler(fragment, 1),
-                                4,
-                            )
+                            // The handler with action 1 sets up the dialog's buttons.
+                            AlertDialog.Builder(context)
+                                .setTitle(R.string.error_generic_title)
+                                .setMessage(R.string.exercise_history_error)
+                                .also(ExerciseHistoryHandler(fragment, 1))
+                                .show()
                         } else {
-                            fragment.nav().s()
+                            fragment.navController.navigateUp()
                         }
                     }
                     else -> {}
@@ -71,7 +71,7 @@ class ExerciseHistoryHandler(
                 val m = value as AlertDialog.Builder
                 // Pressing OK and cancelling the dialog both lead to handlers that act on the
                 // fragment.
-                m.setPositiveButton(R.string.ok, MultiActionDialogClickListener(fragment, 8))
+                m.setPositiveButton(R.string.ok, ExerciseHistoryErrorListener(fragment))
                     .setOnCancelListener(ExerciseHistoryCancelListener(fragment))
             }
 
@@ -80,12 +80,10 @@ class ExerciseHistoryHandler(
                 // Any Number is accepted, so both Int and Long ids work; the value is widened to
                 // Long.
                 val workoutId = (value as Number).toLong()
-                val bundle: Bundle = com.bumptech.glide.c_2.y("workoutId" to workoutId)
-                kotlin.jvm.internal.k_2.a1(
-                    fragment.nav(),
+                val bundle: Bundle = bundleOf("workoutId" to workoutId)
+                fragment.navController.navigateSafe(
                     R.id.action_exerciseHistoryFragment_to_workoutDetail,
                     bundle,
-                    4,
                 )
             }
         }

@@ -9,7 +9,6 @@ import co.mellalin.client.ui.login.ForgotPasswordDialogFragment
 import co.mellalin.client.ui.login.LoginActivity
 import co.mellalin.client.ui.nutrition.NutritionInfoFragment
 import co.mellalin.client.ui.progress.AddProgressPictureFragment
-import co.mellalin.client.ui.workouts.exercisehistory.ExerciseHistoryFragment
 import app.support.navControllerOf
 import app.coach.EnumValues
 import kotlin.jvm.internal.Ref
@@ -90,11 +89,7 @@ class MultiActionDialogClickListener(
 
             }
 
-            else ->{
-                val f = target as ExerciseHistoryFragment
-                di.dismiss()
-                navControllerOf(f).navigateUp()
-            }
+            // The exercise history error dialog's OK (the former else) is exercisehistory.ExerciseHistoryErrorListener.
         }
 
     }

@@ -2,6 +2,7 @@ package co.mellalin.client.ui.workouts.exercisehistory
 
 import android.os.Bundle
 import android.view.View
+import androidx.lifecycle.Observer
 import androidx.lifecycle.viewModelScope
 import androidx.navigation.fragment.findNavController
 import androidx.navigation.fragment.navArgs
@@ -12,9 +13,11 @@ import app.coach.BaseToolbarFragment
 import exercisehistory.ExerciseHistoryAdapter
 import exercisehistory.ExerciseHistoryBindingInflater
 import exercisehistory.ExerciseHistoryFragmentArgs
-import history.ExerciseHistoryViewModel
+import exercisehistory.ExerciseHistoryHandler
 import app.workouts.LoadingState
-import kotlin.jvm.internal.k_2
+import app.workouts.WorkoutsViewModel
+import app.workouts.loadWorkouts
+import extensions.screenClassName
 import kotlinx.coroutines.launch
 import analytics.FirebaseEventLogger
 import org.koin.android.ext.android.inject
@@ -28,7 +31,7 @@ class ExerciseHistoryFragment:
     BaseToolbarFragment<ExerciseHistoryBinding>(ExerciseHistoryBindingInflater) {
 
     private val queryViewModel : ExerciseHistoryFragmentArgs by navArgs()
-    private val viewModel by viewModel<ExerciseHistoryViewModel>()
+    private val viewModel by viewModel<WorkoutsViewModel>()
     private val analytics by inject<FirebaseEventLogger>()
 
     /**
@@ -40,7 +43,7 @@ class ExerciseHistoryFragment:
 
     override fun onResume() {
         super.onResume()
-        analytics.logScreenView("exercise_history", k_2.D0(this), null)
+        analytics.logScreenView("exercise_history", screenClassName(), null)
         (activity as? MainActivity)?.apply {
             setToolbarTitle(queryViewModel.title)
             setAppBarEnabled(true)
@@ -51,22 +54,17 @@ class ExerciseHistoryFragment:
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
-        binding.history.adapter = adapter
-        binding.history.layoutManager = LinearLayoutManager(context)
-        viewModel.history.observe(viewLifecycleOwner) {
-            // The empty state appears only when body is 0, and the results are submitted either
-            // way.
-            binding.state.showState(it.body == 0)
-            adapter.submitList(it.results)
-        }
+        binding.exerciseHistoryRecyclerView.adapter = adapter
+        binding.exerciseHistoryRecyclerView.layoutManager = LinearLayoutManager(context)
+        viewModel.workoutsState.observe(viewLifecycleOwner, Observer(ExerciseHistoryHandler(this, 0)))
         // Show the loading state, then fetch the history for the query
         val query = queryViewModel.title
         // LoadingState is set on the main thread before launching, so the observer shows loading
         // before the fetch finishes. The fetch runs in viewModelScope on the io dispatcher, so it
         // outlives the fragment's view.
-        viewModel.mutableHistory.value = LoadingState
+        viewModel.liveState.value = LoadingState.INSTANCE
         viewModel.viewModelScope.launch(viewModel.dispatchers.io()) {
-            viewModel.fetchHistory(query)
+            loadWorkouts(viewModel, query)
         }
     }
 }
