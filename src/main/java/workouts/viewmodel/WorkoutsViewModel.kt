@@ -36,7 +36,7 @@ class WorkoutsViewModel(val repository: WorkoutRepository, source: StateSource) 
   val descendingItems: MutableMap<Long, WorkoutDetails> = mutableMapOf()
 
   override fun onError(error: Throwable) {
-    state.value = FailureState(error)
+    state.postValue(FailureState(error))
   }
 
   /**
@@ -68,10 +68,10 @@ class WorkoutsViewModel(val repository: WorkoutRepository, source: StateSource) 
   }
 
   fun selectedItems() =
-          descendingItems.values.filter { it.isOverdue.value }.sortedWith(WorkoutDetails.TITLE_SORTER)
+          descendingItems.values.filter { it.isOverdue }.sortedWith(WorkoutDetails.TITLE_SORTER)
 
   fun unselectedItems() =
-          ascendingItems.values.filterNot { it.isOverdue.value }.sortedWith(WorkoutDetails.DATE_SORTER)
+          ascendingItems.values.filterNot { it.isOverdue }.sortedWith(WorkoutDetails.DATE_SORTER)
 
   /**
    * Returns the page launched and the item count through it, e.g. page 3 with pageSize 10 gives
@@ -79,7 +79,7 @@ class WorkoutsViewModel(val repository: WorkoutRepository, source: StateSource) 
    * with no more data and returns null.
    */
   fun loadNextPage(): Pair<Int, Int>? {
-    state.value = LoadingState
+    state.postValue(LoadingState)
 
     // newestFirst set to true selects the ascending list.
     val ascending = newestFirst
@@ -96,11 +96,11 @@ class WorkoutsViewModel(val repository: WorkoutRepository, source: StateSource) 
         Pair(nextPage, nextPage * pageSize)
       }
       else -> {
-        state.value = LoadedState(
+        state.postValue(LoadedState(
           workouts = if (ascending) unselectedItems() else selectedItems(),
           hasMoreData = false,
           isAscending = ascending
-        )
+        ))
         null
       }
     }
@@ -108,7 +108,7 @@ class WorkoutsViewModel(val repository: WorkoutRepository, source: StateSource) 
 
   private fun launchLoad(page: Int, ascending: Boolean) {
     viewModelScope.launch(
-      context = IoDispatchers.io(),
+      context = dispatchers.io(),
       block = LoadWorkoutsPage(ascending, this, page)
     )
   }
