@@ -2,8 +2,7 @@ package app.workout2
 
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
-import app.support.mapLiveData
-import app.ui.timer.TimerLambda
+import androidx.lifecycle.switchMap
 import co.mellalin.workouts.data.WorkoutUiModel
 import sources.StateSource
 import viewmodel.BaseViewModel
@@ -22,8 +21,8 @@ class WorkoutItemViewModel(
     /**
      * Starts at VoidState so observers get a value before any real event.
      */
-    val mutableEvents: MutableLiveData<WorkoutDetailEvent> = MutableLiveData(VoidState)
-    val events: LiveData<WorkoutDetailEvent> = mutableEvents.mapLiveData(TimerLambda.timerLambdaB)
+    val mutableEvents: MutableLiveData<WorkoutDetailEvent> = MutableLiveData(VoidState.INSTANCE)
+    val events: LiveData<WorkoutDetailEvent> = mutableEvents.switchMap { event -> MutableLiveData<WorkoutDetailEvent>().apply { value = event } }
 
     /**
      * Errors post nothing here, so events keep its last value.

@@ -9,6 +9,7 @@ import app.upload.UploadQueue
 import co.mellalin.workouts.data.WorkoutItemDto
 import co.mellalin.workouts.data.WorkoutItemGroupId
 import co.mellalin.workouts.data.WorkoutUiModel
+import co.mellalin.workouts.data.findWorkoutItem
 import sources.StateSource
 import viewmodel.BaseViewModel
 import workout2.WorkoutRepository
@@ -34,9 +35,7 @@ class WorkoutDetailViewModel(
      * These are upload events limited to this item's group.
      */
     private val itemSource: LiveData<*> = WorkoutItemGroupId(workoutItemId).let { groupId ->
-        uploadRepository.transformUploads {
-            this(groupId = groupId)
-        }
+        uploadRepository.transformUploads { uploads -> uploads.filter { it.groupId == groupId } }
     }
     /**
      * The emitted value is ignored, and uploads is not updated here; any change re-emits the

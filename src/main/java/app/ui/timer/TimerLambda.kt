@@ -6,7 +6,6 @@ import ao.m1_2
 import ao.w1_2
 import ao.x1_2
 import app.screens.ScreenViewState
-import app.workout2.WorkoutDetailEvent
 import app.workout2.WorkoutDetailViewState
 import app.wearables2.ViewState as WearablesViewState
 import app.workouts.ViewState as WorkoutsViewState
@@ -110,15 +109,11 @@ class TimerLambda(val index: Int) : Lambda<Any?>(1), (Any?) -> Any? {
     override fun invoke(p1: Any?): Any? {
         val unit = Unit
         return when (index) {
-            // Indexes 1–6 and 13 cast the argument, create a new d1_2 of that type, and pass the
+            // Indexes 1 and 3–6 and 13 cast the argument, create a new d1_2 of that type, and pass the
             // value to its j.
             1 -> {
                 val state = p1 as WearablesViewState
                 d1_2<WearablesViewState>().apply { j(state) }
-            }
-            2 -> {
-                val event = p1 as WorkoutDetailEvent
-                d1_2<WorkoutDetailEvent>().apply { j(event) }
             }
             3 -> {
                 val state = p1 as WorkoutDetailViewState

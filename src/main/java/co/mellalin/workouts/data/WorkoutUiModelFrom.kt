@@ -13,3 +13,6 @@ fun WorkoutUiModel.Companion.from(dto: WorkoutDto, response: WorkoutsResponse): 
         response.exercises.filter { it.id in dto.cooldownV2ExerciseIds.orEmpty() },
     )
 }
+
+/** The item of this workout with the given id, or null. */
+fun WorkoutUiModel.findWorkoutItem(id: Long): WorkoutItemDto? = workoutItems.firstOrNull { it.id == id }
