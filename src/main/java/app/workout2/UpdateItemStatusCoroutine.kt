@@ -1,34 +1,35 @@
 package app.workout2
 
-import co.mellalin.upload.Upload
+import co.mellalin.workouts.data.SelectedExerciseDto
+import co.mellalin.workouts.data.SingleWorkoutResponse
 import app.result.Success
 import workout.WorkoutStatus
 import java.time.LocalDate
 
 /**
- * Updates the due date when an uploadId is given and may move a missed workout back to pending. It
+ * Updates the due date when a dueDate is given and may move a missed workout back to pending. It
  * always ends by posting ClientWorkoutDueDateModified.
  */
 suspend fun updateItemStatus(
     viewModel: WorkoutItemViewModel,
-    uploadId: String?,
+    dueDate: String?,
     status: String,
     selectedDueDate: LocalDate?,
     workoutId: Long,
-    groupIds: List<Long>,
-    uploads: List<Upload>
+    cooldownSelectedExercises: List<SelectedExerciseDto>,
+    warmupSelectedExercises: List<SelectedExerciseDto>
 ) {
-    // Stays empty when uploadId is null or the due update fails.
+    // Stays empty when dueDate is null or the due update fails.
     var due = ""
-    if (uploadId != null) {
+    if (dueDate != null) {
         val success = viewModel.workoutRepository.updateWorkoutDue(
             workoutId = workoutId,
-            uploadId = uploadId,
-            groupIds = groupIds,
-            trainerUploads = uploads
+            dueDate = dueDate,
+            cooldownSelectedExercises = cooldownSelectedExercises,
+            warmupSelectedExercises = warmupSelectedExercises
         )
-        if (success is Success) {
-            due = success.value.workout.due.toString()
+        if (success is Success<*>) {
+            due = (success.value as SingleWorkoutResponse).workout.due.toString()
         }
     }
     val missedState = WorkoutStatus.Missed.state
@@ -44,9 +45,9 @@ suspend fun updateItemStatus(
             viewModel.workoutRepository.updateWorkoutState(
                 workoutId = workoutId,
                 state = pendingStatus.state,
-                revertedState = revertedState,
-                groupIds = groupIds,
-                trainerUploads = uploads
+                stateReason = revertedState,
+                cooldownSelectedExercises = cooldownSelectedExercises,
+                warmupSelectedExercises = warmupSelectedExercises
             )
         }
     }
