@@ -12,7 +12,6 @@ import app.shared.PrimaryInstance
 import app.support.InstanceHolder
 import co.mellalin.upload.NoGroupId
 import org.joda.time.DateTime
-import org.joda.time.LocalDate
 import org.joda.time.format.c_2
 
 /**
@@ -64,10 +63,8 @@ class DependencyFactory(val index: Int): () -> Any? {
             14, 18 -> { d1_2<Any?>() }
             15 -> { c_2.a(3, 4) }
             16 -> { c_2.b("EEEE") }
-            // Indices 19 and 21 capture the current time when invoked, not when the factory is
-            // created.
+            // Index 19 captures the current time when invoked, not when the factory is created.
             19 -> { DateTime() }
-            21 -> { LocalDate() }
             20 -> { NoGroupId() }
             24 -> {
                 // A 600 ms tween after a 200 ms delay, reversing each cycle. Index 25 uses 1700 ms

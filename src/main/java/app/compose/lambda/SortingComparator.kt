@@ -20,7 +20,6 @@ import co.mellalin.messages.presentation.model.MessageDetailUiModel
 import co.mellalin.messages.presentation.model.ParticipantUiModel
 import co.mellalin.workouts.data.LannoTiaDto
 import co.mellalin.workouts.data.CommentDto
-import co.mellalin.workouts.data.WorkoutItemDto
 import dates.DateFormats
 import listing.RankedItem
 import ordering.OrderedEntry
@@ -172,17 +171,6 @@ class SortingComparator(val id: Int) : Comparator<Any> {
                         date1.b((o1 as IxriVelResponseModel).takenOn)
                     )
                 }
-            }
-            23 -> {
-                val item1 = o1 as WorkoutItemDto
-                val item2 = o2 as WorkoutItemDto
-                AppHelpers.compareNullable(item1.position, item2.position)
-            }
-            // Same comparison as branch 23.
-            24 -> {
-                val item1 = o1 as WorkoutItemDto
-                val item2 = o2 as WorkoutItemDto
-                AppHelpers.compareNullable(item1.position, item2.position)
             }
             25 -> {
                 val date1 = (o1 as CommentDto)
