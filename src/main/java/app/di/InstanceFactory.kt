@@ -7,6 +7,8 @@ import app.attachment.VimeoApi
 import app.auth.SessionProvider
 import app.chooser.ChooserViewModel
 import app.coach.ToggleViewModel
+import app.ui.timer.StopwatchViewModel
+import app.ui.timer.TimerStateMapper
 import app.auth.repository.ProfileViewModel
 import app.coach.CoachViewModel
 import app.settings.SettingsRepository
@@ -187,7 +189,7 @@ object InstanceFactory {
     }
 
     @JvmField val VIEW_MODELS: Module.() -> Unit = {
-        single<ApplicationHolder>(definition = applicationHolder.typed())
+        single<ApplicationHolder>(definition = applicationHolder.typed()) bind TimerStateMapper::class
         factory<TimerViewModel>(definition = timerViewModel.typed())
         viewModel<ChooserViewModel>(definition = chooserViewModel.typed())
         viewModel<ToggleViewModel>(definition = toggleViewModel.typed())
@@ -200,6 +202,8 @@ object InstanceFactory {
         single<SettingsRepository>(definition = settingsSource.typed())
         single<FeatureFlagProvider>(definition = featureFlagProvider.typed())
         single<UploadSettings>(definition = uploadSettings.typed())
+        viewModel<workouts.viewmodel.WorkoutsViewModel>(definition = workoutsViewModel.typed())
+        viewModel<StopwatchViewModel>(definition = stopwatchViewModel.typed())
     }
 
     /** The wearables API, repositories and their users (ServiceFactories 6 to 8) wait for TerraApi. */

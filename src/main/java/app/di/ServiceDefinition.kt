@@ -36,6 +36,9 @@ import app.assessment.report.StateHelper
 import app.attachment.VimeoApi
 import app.chooser.ChooserViewModel
 import app.coach.ToggleViewModel
+import androidx.lifecycle.SavedStateHandle
+import app.ui.timer.StopwatchViewModel
+import app.ui.timer.TimerStateMapper
 import app.auth.repository.ProfileViewModel
 import app.coach.CoachViewModel
 import app.settings.SettingsSource
@@ -369,6 +372,23 @@ val settingsSource: ServiceDefinition = { SettingsSource(get()) }
 val featureFlagProvider: ServiceDefinition = { RemoteFeatureFlagProvider(get<WearablesEnabledCheck>().configClient, get()) }
 
 val uploadSettings: ServiceDefinition = { UploadSettings() }
+
+val workoutsViewModel: ServiceDefinition = {
+    workouts.viewmodel.WorkoutsViewModel(
+        get<WorkoutRepository>(),
+        get<StateSource>()
+    )
+}
+
+/** Koin hands the SavedStateHandle of the view model's owner to get(). */
+val stopwatchViewModel: ServiceDefinition = {
+    StopwatchViewModel(
+        savedStateHandle = get<SavedStateHandle>(),
+        timerRepository = get<TimerViewModel>(),
+        stateSource = get<StateSource>(),
+        stateMapper = get<TimerStateMapper>()
+    )
+}
 
 /** The fixed Vimeo base URL; the client does not serialize nulls. */
 val vimeoRetrofit: ServiceDefinition = {

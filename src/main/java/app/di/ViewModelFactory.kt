@@ -210,23 +210,6 @@ class ViewModelFactory(
                 scope.get<ClientsSource>(),
                 scope.get<ErrorHandler>()
             )
-            // The package is written out because the WorkoutsViewModel import already refers to
-            // clients.WorkoutsViewModel, which branch 20 uses.
-            26 -> workouts.WorkoutsViewModel(
-                scope.get<WorkoutRepository>(),
-                scope.get<ErrorHandler>()
-            )
-            27 -> {
-                // The SavedStateHandle must be the first parameter passed to the definition. It is
-                // taken by position, not looked up in the scope.
-                val (state: SavedStateHandle) = parameters
-                StopwatchViewModel(
-                    state = state,
-                    stopwatch = scope.get<Stopwatch>(),
-                    errorHandler = scope.get<ErrorHandler>(),
-                    stateMapper = scope.get<TimerStateMapper>()
-                )
-            }
             28 -> {
                 // Destructuring reads the parameters by position: the WorkoutUiModel must come
                 // first and the Long timestamp second. Swapping or leaving one out makes Koin fail
@@ -287,8 +270,6 @@ class ViewModelFactory(
         @JvmField val WEARABLES = ViewModelFactory(22)
         @JvmField val HABIT_GOAL = ViewModelFactory(24)
         @JvmField val STARTUP = ViewModelFactory(25)
-        @JvmField val WORKOUTS = ViewModelFactory(26)
-        @JvmField val STOPWATCH = ViewModelFactory(27)
         @JvmField val WORKOUT_DETAIL = ViewModelFactory(28)
         @JvmField val WORKOUT = ViewModelFactory(29)
     }
