@@ -6,4 +6,4 @@ import conversations.ui.MessageListItem
 /**
  * As a data class, equality and hashCode come only from the wrapped messageRow.
  */
-data class MessageRowWrapper(val messageRow: MessageListItem) : ViewUtils()
+data class MessageRowWrapper(val messageRow: MessageListItem<*>) : ViewUtils()

@@ -3,10 +3,10 @@ package app.messages3
 internal suspend fun MessageListViewModel.emitPendingMessages() {
     // Nothing is emitted while displayedMessages is empty, even if selectedIds holds messages.
     if (displayedMessages.isEmpty()) return
-    stateLiveData.k(
-        MessagesState.MessagesSuccess(
+    stateLiveData.postValue(
+        MessagesSuccess(
             messages = mapMessages(selectedIds.toList()),
-            showLoading = isLoading,
+            hasMore = isLoading,
             lastMessage = selectedIds.lastOrNull(),
         ),
     )

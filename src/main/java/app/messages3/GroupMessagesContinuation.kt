@@ -13,17 +13,17 @@ internal suspend fun MessageListViewModel.groupMessages() {
     val pageResult =
         (loader as ConversationMessageRepository)
             .loadMessages(
-                page = pageIndex ?: throw Exception("Missing conversation id"),
-                loadedConversationMembers = loadedMessages,
-                markIncomingRead = true,
+                conversationId = pageIndex ?: throw Exception("Missing conversation id"),
+                conversationMembers = loadedMessages,
+                isNextPage = true,
             )
             ?: throw Exception("Missing conversation id")
 
     isLoading = pageResult.hasMorePages
     selectedIds.addAll(pageResult.messages)
 
-    stateLiveData.k(
-        MessagesState.MessagesSuccess(
+    stateLiveData.postValue(
+        MessagesSuccess(
             messages =
                 mapMessages(
                     selectedIds
@@ -63,7 +63,7 @@ internal suspend fun MessageListViewModel.groupMessages() {
                             grouped
                         },
                 ),
-            showLoading = isLoading,
+            hasMore = isLoading,
             lastMessage = pageResult.messages.lastOrNull(),
         ),
     )

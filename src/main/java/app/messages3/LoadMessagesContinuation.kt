@@ -10,9 +10,9 @@ internal suspend fun MessageListViewModel.loadMessagesPage(conversationId: Int) 
     val pageResult =
         (loader as ConversationMessageRepository)
             .loadMessages(
-                page = conversationId,
-                loadedConversationMembers = loadedMessages,
-                markIncomingRead = false,
+                conversationId = conversationId,
+                conversationMembers = loadedMessages,
+                isNextPage = false,
             )
 
     // isLoading follows hasMorePages, so the spinner stays while older pages remain.
@@ -22,17 +22,17 @@ internal suspend fun MessageListViewModel.loadMessagesPage(conversationId: Int) 
     selectedIds.addAll(pageResult.messages)
 
     val mappedMessages = mapMessages(selectedIds.toList())
-    stateLiveData.k(
+    stateLiveData.postValue(
         if (mappedMessages.isNotEmpty()) {
-            MessagesState.MessagesSuccess(
+            MessagesSuccess(
                 messages = mappedMessages,
-                showLoading = isLoading,
+                hasMore = isLoading,
                 lastMessage = pageResult.messages.lastOrNull(),
             )
         } else {
             // A conversation with no messages shows the empty state, flagged true when the current
             // user is a coach.
-            MessagesState.EmptyConversationState((userSession as SessionStore).userRole() == UserRole.COACH)
+            EmptyConversationState((userSession as SessionStore).userRole() == UserRole.COACH)
         },
     )
 

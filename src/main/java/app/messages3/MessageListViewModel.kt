@@ -9,38 +9,39 @@ import app.messages.repository.MemberSource
 import app.messages.repository.MessageUpdater
 import app.support.mapLiveData
 import app.upload.UploadQueue
+import app.util.ViewUtils
 import app.widget.UserRole
+import co.mellalin.messages.presentation.model.MessageDetailUiModel
+import co.mellalin.upload.Upload
+import conversations.ui.ConversationMemberUiModel
 import conversations.ui.UiModel
-import kotlinx.coroutines.flow.collect
-import kotlinx.coroutines.flow.onEach
 import kotlinx.coroutines.launch
-import kotlinx.coroutines.withContext
 import sources.StateSource
 import viewmodel.BaseViewModel
-import w4.isFirstPage
 
 class MessageListViewModel(
     private val repository: UploadQueue,
-    private val loader: MessageUpdater,
-    private val session: MemberSource,
-    private val userSession: SessionProvider,
+    internal val loader: MessageUpdater,
+    internal val session: MemberSource,
+    internal val userSession: SessionProvider,
     stateSource: StateSource
 ) : BaseViewModel(stateSource) {
     var pageIndex: Int? = null
     var hasMore = false
-    private var observedSource: LiveData<*>? = null
-    private var isLoading = false
-    private var loadedMessages: List<UiModel> = emptyList()
-    private var displayedMessages = loadedMessages
+    private var observedSource: LiveData<List<Upload?>>? = null
+    var isLoading = false
+    internal var loadedMessages: List<ConversationMemberUiModel> = emptyList()
+    internal var displayedMessages: List<Upload> = emptyList()
     // Reloads the current page whenever the observed source changes.
-    private val observer = Observer<Any?> {
+    private val observer = Observer<List<Upload?>> {
+        displayedMessages = it.filterNotNull()
         // A forced reload with nothing loaded yet does nothing unless the current page is the
         // first one.
         refresh(pageIndex ?: 0, true)
     }
-    private val stateLiveData = MutableLiveData<MessagesState>(MessagesLoading)
+    internal val stateLiveData = MutableLiveData<MessagesState>(MessagesLoading)
     val state: LiveData<MessagesState> = mapLiveData(stateLiveData) { it }
-    private val selectedIds = mutableSetOf<Long>()
+    val selectedIds = mutableListOf<MessageDetailUiModel>()
 
     override fun onError(error: Throwable) {
         stateLiveData.value = ErrorState(error)
@@ -50,14 +51,14 @@ class MessageListViewModel(
         // The upload source is built and observed once, and later calls reuse it; it stays
         // observed until onCleared.
         if (observedSource == null) {
-            observedSource = repository.transformUploads { this() }.apply {
+            observedSource = repository.transformUploads { it }.apply {
                 observeForever(observer)
             }
         }
         when {
-            // The first page shows the empty-conversation state instead of loading; postValue may
-            // be called from any thread.
-            page.isFirstPage() -> {
+            // A conversation not created yet shows the empty-conversation state instead of loading;
+            // postValue may be called from any thread.
+            ViewUtils.isTemporaryId(page) -> {
                 stateLiveData.postValue(
                     EmptyConversationState(isCoach = userSession.userRole() == UserRole.COACH)
                 )
@@ -65,22 +66,8 @@ class MessageListViewModel(
             // A forced refresh before any messages have been loaded is skipped.
             force && loadedMessages.isEmpty() -> Unit
             else -> {
-                // Loading runs on the secondary source, and building items switches to the primary
-                // one.
-                viewModelScope.launch(stateSource.secondarySource()) {
-                    suspend fun emitResult(result: app.result.Result<Exception, MessageAndSenders>) {
-                        when(result) {
-                            is app.result.Error -> emitError(result.exception)
-                            is app.result.Success -> {
-                                val newState = buildConversationItems(result.value.messages)
-                                emitNewState(newState)
-                            }
-                        }
-                    }
-                    loadMessages(page)
-                        .onEach(::emitResult)
-                        .collect()
-                }
+                // Loading runs on the secondary source.
+                viewModelScope.launch(stateSource.secondarySource()) { loadMessagesPage(page) }
             }
         }
     }
@@ -92,20 +79,6 @@ class MessageListViewModel(
         observedSource?.removeObserver(observer)
     }
 
-    companion object {
-        private suspend fun MessageListViewModel.buildConversationItems(messages: List<UiModel>): Any {
-            // loadedMessages is replaced here, and selection is read from selectedIds at build
-            // time, so a later change in selection needs a rebuild.
-            return withContext(stateSource.primarySource()) {
-                loadedMessages = messages
-                messages.mapMessageToUi(
-                    persistedMessageItem = {
-                        createMessageItemUiModel(
-                            message = it,
-                            isSelected = it.id in selectedIds
-                        )
-                    })
-            }
-        }
-    }
+    /** The rows the screen shows: each message is one row with its text and attachments. */
+    internal fun mapMessages(messages: List<MessageDetailUiModel>): List<UiModel> = messages
 }

@@ -14,6 +14,6 @@ internal suspend fun MessageListViewModel.refreshMessages(page: Int) {
         }
     targetPage?.let { selectedPage ->
         loadedMessages = (session as MessagingRepository).loadConversationMembers(selectedPage).members
-        refresh(selectedPage, markIncomingRead = false)
+        refresh(selectedPage, false)
     }
 }

@@ -15,10 +15,10 @@ internal suspend fun MessageListViewModel.removeMessage(
     selectedIds.clear()
     selectedIds.addAll(updatedMessages)
 
-    stateLiveData.k(
-        MessagesState.MessagesSuccess(
+    stateLiveData.postValue(
+        MessagesSuccess(
             messages = mapMessages(updatedMessages),
-            showLoading = false,
+            hasMore = false,
             lastMessage = selectedIds.lastOrNull(),
         ),
     )

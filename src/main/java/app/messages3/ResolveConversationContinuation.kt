@@ -18,7 +18,7 @@ internal suspend fun MessageListViewModel.resolveConversation(
     val result =
         when {
             conversationId == -1 -> {
-                val sessionStore = (session as MessagingRepository).session as SessionStore
+                val sessionStore = userSession as SessionStore
                 val ownTrainer = sessionStore.currentUser()?.trainerUser
                 val trainerImage = sessionStore.currentUser()?.trainerUserImageUrl
                 // Missing trainer names become empty strings, so the name can be a single space.
@@ -27,17 +27,17 @@ internal suspend fun MessageListViewModel.resolveConversation(
                     members =
                         listOf(
                             ConversationMemberUiModel(
-                                ownTrainer?.userId?.toInt() ?: -1,
+                                ownTrainer?.id?.toInt() ?: -1,
                                 ownTrainer?.trainerId?.toInt() ?: -1,
                                 displayName,
-                                role = UserRole.COACH.value,
+                                memberType = UserRole.COACH.value,
                                 imageUrl = trainerImage,
                                 false,
                             ),
                         ),
-                    conversationName = (ownTrainer?.firstName ?: "") + " " + (ownTrainer?.lastName ?: ""),
+                    title = (ownTrainer?.firstName ?: "") + " " + (ownTrainer?.lastName ?: ""),
                     false,
-                    imageUrl = trainerImage,
+                    profileImage = trainerImage,
                 )
             }
 
@@ -54,15 +54,15 @@ internal suspend fun MessageListViewModel.resolveConversation(
                             ConversationMemberUiModel(
                                 abs(conversationId),
                                 abs(conversationId),
-                                userDisplayName = firstName,
-                                role = UserRole.COACH.value,
+                                name = firstName.orEmpty(),
+                                memberType = UserRole.COACH.value,
                                 imageUrl = lastName,
                                 false,
                             ),
                         ),
-                    conversationName = firstName,
+                    title = firstName,
                     false,
-                    imageUrl = lastName,
+                    profileImage = lastName,
                 )
 
             else -> (session as MessagingRepository).loadClientProfile(abs(conversationId))
@@ -70,5 +70,5 @@ internal suspend fun MessageListViewModel.resolveConversation(
 
     // Members are kept so that later sends can look up sender names by member id.
     loadedMessages = result.members
-    stateLiveData.k(MessagesState.LoadConversationInfo(result))
+    stateLiveData.postValue(LoadConversationInfo(result))
 }

@@ -21,8 +21,8 @@ internal suspend fun MessageListViewModel.sendMessage(message: String) {
             conversationIdValue == -1 ->
                 (loader as ConversationMessageRepository)
                     .createConversation(
-                        coachId = (userSession as SessionStore).currentUser()?.clientTrainerId ?: -1L,
-                        role = UserRole.COACH.value,
+                        memberId = (userSession as SessionStore).currentUser()?.clientTrainerId ?: -1L,
+                        memberType = UserRole.COACH.value,
                         message = message,
                     )
 
@@ -31,18 +31,18 @@ internal suspend fun MessageListViewModel.sendMessage(message: String) {
             conversationIdValue < 0 ->
                 (loader as ConversationMessageRepository)
                     .createConversation(
-                        coachId = abs(conversationIdValue.toLong()),
-                        role = if (hasMore) UserRole.COACH.value else UserRole.CLIENT.value,
+                        memberId = abs(conversationIdValue.toLong()),
+                        memberType = if (hasMore) UserRole.COACH.value else UserRole.CLIENT.value,
                         message = message,
                     )
 
             else -> (loader as ConversationMessageRepository).sendMessage(conversationIdValue, message)
         }
 
-    stateLiveData.k(
+    stateLiveData.postValue(
         if (response == null) {
             // A null response emits an error and leaves the message list unchanged.
-            MessagesState.ErrorState(response = java.lang.Exception("Message response is null"))
+            ErrorState( java.lang.Exception("Message response is null"))
         } else {
             // After a conversation is created, pageIndex takes the real id, so the next send goes
             // to sendMessage.
@@ -75,7 +75,7 @@ internal suspend fun MessageListViewModel.sendMessage(message: String) {
             selectedIds.add(
                 MessageDetailUiModel(
                     id = response.id ?: -1,
-                    message = response.body.orEmpty(),
+                    body = response.body.orEmpty(),
                     attachments = response.attachments,
                     messageNameSender = senderName,
                     messageTimeSpam = response.createdAt.orEmpty(),
@@ -85,9 +85,9 @@ internal suspend fun MessageListViewModel.sendMessage(message: String) {
                 ),
             )
 
-            MessagesState.MessagesSuccess(
+            MessagesSuccess(
                 messages = mapMessages(selectedIds.toList()),
-                showLoading = isLoading,
+                hasMore = isLoading,
                 lastMessage = selectedIds.lastOrNull(),
             )
         },
