@@ -47,3 +47,14 @@ fun Activity.setEdgeToEdge(root: View) {
         insets
     }
 }
+
+/** VISIBLE when true, else GONE; reads true only while VISIBLE. */
+var View.visible: Boolean
+    get() = visibility == View.VISIBLE
+    set(value) = visibleIf(value)
+
+/** Loads url as a centre-cropped thumbnail into this view. */
+fun ImageView.loadCenterCropThumb(url: String) {
+    if (!context.isValidForGlide()) return
+    Glide.with(this).load(url).centerCrop().thumbnail(0.25f).into(this)
+}

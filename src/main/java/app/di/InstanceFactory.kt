@@ -20,6 +20,7 @@ import app.messages.repository.ConversationRepository
 import app.messages.repository.MemberSource
 import app.messages.repository.MessageUpdater
 import app.messages.repository.MessagingRepository
+import app.messages3.MessageListViewModel
 import app.review.ReviewLauncher
 import app.timer.ApplicationHolder
 import app.trainer.TrainerRepository
@@ -182,6 +183,7 @@ object InstanceFactory {
         factory<TimerViewModel>(definition = timerViewModel.typed())
         viewModel<ChooserViewModel>(definition = chooserViewModel.typed())
         viewModel<ToggleViewModel>(definition = toggleViewModel.typed())
+        viewModel<MessageListViewModel>(definition = messageListViewModel.typed())
     }
 
     /** The wearables API, repositories and their users (ServiceFactories 6 to 8) wait for TerraApi. */

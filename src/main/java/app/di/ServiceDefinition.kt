@@ -40,7 +40,10 @@ import analytics.FirebaseEventLogger
 import app.attachments.TempIdStore
 import app.messages.repository.ConversationListStore
 import app.messages.repository.ConversationMessageRepository
+import app.messages.repository.MemberSource
+import app.messages.repository.MessageUpdater
 import app.messages.repository.MessagingRepository
+import app.messages3.MessageListViewModel
 import app.upload.AmazonUploader
 import app.upload.IdPool
 import app.upload.MessageCache
@@ -341,6 +344,10 @@ val stateHelper: ServiceDefinition = { StateHelper() }
 val chooserViewModel: ServiceDefinition = { ChooserViewModel(get<StateSource>()) }
 
 val toggleViewModel: ServiceDefinition = { ToggleViewModel() }
+
+val messageListViewModel: ServiceDefinition = {
+    MessageListViewModel(get<UploadQueue>(), get<MessageUpdater>(), get<MemberSource>(), get<SessionProvider>(), get<StateSource>())
+}
 
 /** The fixed Vimeo base URL; the client does not serialize nulls. */
 val vimeoRetrofit: ServiceDefinition = {

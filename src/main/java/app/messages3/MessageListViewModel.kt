@@ -79,6 +79,11 @@ class MessageListViewModel(
         observedSource?.removeObserver(observer)
     }
 
+    /** Deletes the message on the server, then drops it from the loaded thread. */
+    fun deleteMessage(conversationId: Int, messageId: Long) {
+        viewModelScope.launch(dispatchers.io()) { removeMessage(conversationId, messageId) }
+    }
+
     /** The rows the screen shows: each message is one row with its text and attachments. */
     internal fun mapMessages(messages: List<MessageDetailUiModel>): List<UiModel> = messages
 }

@@ -6,4 +6,8 @@ package app.widget
 enum class DateFormats(val value: String) {
     /** Message times from the server: ISO 8601 with milliseconds and a zone offset. */
     MESSAGE_TIME_STAMP("yyyy-MM-dd'T'HH:mm:ss.SSSZZ"),
+    /** A time of day on the 12-hour clock: "9:05 AM". */
+    TIME_FORMAT_12_HOUR("h:mm a"),
+    /** A day with its time: "May 2, 2024 at 9:05 AM". */
+    DATE_WITH_TIME_FORMAT("MMM d, yyyy 'at' h:mm a"),
 }

@@ -11,17 +11,17 @@ import co.mellalin.messages.presentation.model.MessageDetailUiModel
 import co.mellalin.messages.presentation.model.MessageFileUiModel
 import co.mellalin.messages.presentation.model.MessageMediaUiModel
 import app.coach.RoundedOutlineProvider
-import databinding.DialogDeleteMessageBinding
+import app.binding.DialogDeleteMessageBinding
 import dates.format
 import dates.isSameDay
 import dates.toDateTime
 import app.binding2.BaseViewBindingDialogFragment
 import app.widget.DateFormats
-import eq.m_2
+import extensions.getInitials
 import extensions.loadCenterCropThumb
 import extensions.visible
-import kotlin.jvm.internal.j_2
 import app.messages.ui.DeleteMessageDialogArgs
+import app.messages.ui.DeleteMessageDialogBindingInflater
 import conversations.ui.UiModel
 import org.joda.time.DateTime
 import org.joda.time.format.DateTimeFormat
@@ -30,7 +30,7 @@ import outline.ClipOutlineProvider
 import app.theme.ThemeColors
 import app.messages3.MessageListViewModel
 
-class DeleteMessageDialog : BaseViewBindingDialogFragment<DialogDeleteMessageBinding>(DialogDeleteMessageBinding::inflate) {
+class DeleteMessageDialog : BaseViewBindingDialogFragment<DialogDeleteMessageBinding>(DeleteMessageDialogBindingInflater) {
 
     override fun onStart() {
         super.onStart()
@@ -69,7 +69,7 @@ class DeleteMessageDialog : BaseViewBindingDialogFragment<DialogDeleteMessageBin
                 binding.ivDeleteMessageThumb.outlineProvider = RoundedOutlineProvider(R.dimen.delete_msg_dialog_corner_radius)
                 binding.ivDeleteMessageThumb.clipToOutline = true
                 // The thumbnail is loaded only when the media source has a URL.
-                detailItem.mediaSource.url()?.let { url -> binding.ivDeleteMessageThumb.loadCenterCropThumb(url) }
+                detailItem.mediaSource.url?.let { url -> binding.ivDeleteMessageThumb.loadCenterCropThumb(url) }
                 messageId = detailItem.id ?: 0L
             }
             is MessageFileUiModel -> {
@@ -77,7 +77,7 @@ class DeleteMessageDialog : BaseViewBindingDialogFragment<DialogDeleteMessageBin
                 // Attachments whose type matches "pdf" get the PDF icon, and all others get the
                 // generic file icon.
                 binding.ivDeleteMessageThumb.setImageResource(
-                    if (m_2.f0(detailItem.attachmentJSON.type, "pdf", false))
+                    if (detailItem.attachmentJSON.type.contains("pdf", false))
                         R.drawable.ic_file_pdf
                         else
                         R.drawable.ic_file
@@ -96,18 +96,18 @@ class DeleteMessageDialog : BaseViewBindingDialogFragment<DialogDeleteMessageBin
 
 
         if (detailItem != null) {
-            binding.cardContainerAddImage.let {
+            binding.defaultAvatar.let {
                 val outlineProvider = ClipOutlineProvider(4)
-                it.cardViewAddImage.clipToOutline = true
-                it.cardViewAddImage.outlineProvider = outlineProvider
-                it.textViewAddImage.text = j_2.q(detailItem.senderName)
-                it.textViewAddImage.setTextColor(Color.parseColor(ThemeColors.getSecondaryColor()))
+                it.profileIcon.clipToOutline = true
+                it.profileIcon.outlineProvider = outlineProvider
+                it.initialsText.text = getInitials(detailItem.messageNameSender)
+                it.initialsText.setTextColor(Color.parseColor(ThemeColors.getSecondaryColor()))
             }
 
 
-            binding.messageTextView.text = detailItem.senderName
+            binding.senderTextView.text = detailItem.messageNameSender
 
-            val timestamp = detailItem.createdAt
+            val timestamp = detailItem.messageTimeSpam
 
             val context = requireContext()
             val timeStampDateTime = timestamp.toDateTime()
@@ -133,10 +133,10 @@ class DeleteMessageDialog : BaseViewBindingDialogFragment<DialogDeleteMessageBin
         }
 
         // The dialog closes as soon as the delete is requested, without waiting for its result.
-        binding.deleteButton.setOnClickListener {
-            viewModel.deleteMessage(messageId)
+        binding.btnDeleteMessage.setOnClickListener {
+            viewModel.deleteMessage(args.conversationId, messageId)
             dismiss()
         }
-        binding.cancelButton.setOnClickListener { dismiss() }
+        binding.btnCancel.setOnClickListener { dismiss() }
     }
 }
