@@ -2,7 +2,6 @@ package unnamed
 
 import adapter.ProviderViewHolder
 import adapter.WearableGraphViewHolder
-import android.graphics.Color
 import android.support.v4.media.d_2
 import android.util.Log
 import android.view.LayoutInflater
@@ -18,28 +17,20 @@ import androidx.recyclerview.widget.RecyclerView
 import androidx.recyclerview.widget.j2_2
 import androidx.recyclerview.widget.t0_2
 import androidx.recyclerview.widget.t2_2
-import bindings.DefaultAvatarBinding
 import bindings.ItemAdapterWearablesGraphBinding
 import bindings.ItemAdapterWearablesGraphHeaderBinding
 import bindings.ItemCoachWorkoutExerciseBinding
 import bindings.ItemDebugUploadBinding
-import bindings.ItemGroupMessageParticipantBinding
 import checks.Checks
 import co.mellalin.client.R
-import co.mellalin.client.ui.widgets.TCStarIcon
-import co.mellalin.messages.presentation.model.ParticipantUiModel
 import co.mellalin.upload.Upload
 import com.google.android.material.textview.MaterialTextView
-import conversation.ui.CardViewHolder
 import java.lang.ref.WeakReference
 import java.util.IdentityHashMap
 import kotlin.jvm.internal.j_2
 import lazy.LazyValue
-import outline.ShapeOutlineProvider
-import app.theme.ThemeColors
 import app.di.ItemViewHolder
 import coach.activity.ui.BaseViewHolder
-import views.ViewUtils
 import app.wearables2.ProviderConnections
 import app.workout.WorkoutExercise
 
@@ -332,33 +323,6 @@ class MultiTypeAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder> {
                 return ItemViewHolder(binding)
             }
 
-            2 -> {
-                val inflater = LayoutInflater.from(parent.context)
-                val view = inflater.inflate(R.layout.item_group_message_participant, parent, false)
-                // missingId is moved forward before each lookup, so the exception names the first
-                // view that is absent.
-                var missingId = R.id.defaultAvatar
-                val avatarView = j_2.F(view, R.id.defaultAvatar)
-                if (avatarView != null) {
-                    val avatar = DefaultAvatarBinding.bind(avatarView)
-                    missingId = R.id.participantTextView
-                    val participantView = j_2.F(view, R.id.participantTextView) as TextView?
-                    if (participantView != null) {
-                        missingId = R.id.starIcon
-                        val starIcon = j_2.F(view, R.id.starIcon) as TCStarIcon?
-                        if (starIcon != null) {
-                            val layout = view as ConstraintLayout
-                            return CardViewHolder(
-                                ItemGroupMessageParticipantBinding(layout, avatar, participantView, starIcon)
-                            )
-                        }
-                    }
-                }
-                throw NullPointerException(
-                    "Missing required view with ID: " + view.resources.getResourceName(missingId)
-                )
-            }
-
             3 -> {
                 return createWearableViewHolder(parent)
             }
@@ -409,35 +373,6 @@ class MultiTypeAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder> {
                 textView.text = "GroupId:\n" + groupId + "\n\nFileWrapper:\n" + path + "\n" + name + "\n" + type +
                         "\n" + uuid + "\n\nURL:\n" + url + "\n" + progress + "\n" + count + "\n\nFailure\n" +
                         failure + "\n"
-            }
-
-            2 -> {
-                val participantHolder = holder as CardViewHolder
-                val participant = (data as List<*>)[position] as ParticipantUiModel
-                val outlineProvider = ShapeOutlineProvider(4)
-                val binding = participantHolder.binding
-                // Clipping must be on for the outline provider to shape the avatar image.
-                binding.defaultAvatar.avatarImage.clipToOutline = true
-                val avatar = binding.defaultAvatar
-                avatar.avatarImage.outlineProvider = outlineProvider
-                val name = participant.name
-                val initials = j_2.q(name)
-                val initialsView = avatar.avatarInitials
-                initialsView.text = initials
-                // Color.parseColor throws IllegalArgumentException if the theme color string is
-                // not a valid color.
-                initialsView.setTextColor(Color.parseColor(ThemeColors.primaryColor()))
-                val starIcon = binding.starIcon
-                val isStarred = participant.isStarred
-                ViewUtils.setVisible(starIcon, isStarred)
-                // Only starred participants get the formatted string; the star icon's visibility
-                // follows the same flag.
-                val displayName = if (isStarred) {
-                    binding.root.context.getString(R.string.participant_dialog_text_name, name)
-                } else {
-                    name
-                }
-                binding.participantTextView.text = displayName
             }
 
             3 -> {

@@ -13,24 +13,22 @@ import co.mellalin.client.R
 import app.binding.DialogGroupParticipantsBinding
 import decorations.ListDividerDecoration
 import app.binding2.BaseViewBindingDialogFragment
-import en.v_2
-import kotlin.jvm.internal.k_2
 import app.messages.ui.ParticipantsDialogArgs
+import extensions.screenClassName
 import org.koin.android.ext.android.inject
-import unnamed.MultiTypeAdapter
 
 class ParticipantsDialog : BaseViewBindingDialogFragment<DialogGroupParticipantsBinding>(DialogGroupParticipantsBinding::inflate) {
 
     private val args: ParticipantsDialogArgs by navArgs()
 
-    lateinit var participantsAdapter: MultiTypeAdapter
+    lateinit var participantsAdapter: ParticipantsAdapter
 
     private val screenTracker: FirebaseEventLogger by inject()
 
     override fun onResume() {
         super.onResume()
         // The screen view is logged on every resume, not only on first display.
-        screenTracker.logScreenView("participants", k_2.D0(this), null)
+        screenTracker.logScreenView("participants", screenClassName(), null)
     }
 
     override fun onStart() {
@@ -51,8 +49,8 @@ class ParticipantsDialog : BaseViewBindingDialogFragment<DialogGroupParticipants
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
 
-        val participants = v_2.y0(args.participants)
-        participantsAdapter = MultiTypeAdapter(2, participants)
+        val participants = args.participants.toList()
+        participantsAdapter = ParticipantsAdapter(participants)
 
         binding.participantsList.apply {
             layoutManager = LinearLayoutManager(requireContext())
