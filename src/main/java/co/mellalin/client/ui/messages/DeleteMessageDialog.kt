@@ -25,7 +25,7 @@ import app.messages.ui.DeleteMessageDialogBindingInflater
 import conversations.ui.UiModel
 import org.joda.time.DateTime
 import org.joda.time.format.DateTimeFormat
-import org.koin.androidx.viewmodel.ext.android.viewModel
+import org.koin.androidx.viewmodel.ext.android.activityViewModel
 import outline.ClipOutlineProvider
 import app.theme.ThemeColors
 import app.messages3.MessageListViewModel
@@ -48,7 +48,8 @@ class DeleteMessageDialog : BaseViewBindingDialogFragment<DialogDeleteMessageBin
 
     private val args by navArgs<DeleteMessageDialogArgs>()
 
-    private val viewModel: MessageListViewModel by viewModel()
+    // The activity's view model, so the delete outlives this dialog's dismissal.
+    private val viewModel: MessageListViewModel by activityViewModel()
 
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
