@@ -35,8 +35,8 @@ class MessageListViewModel(
     // Reloads the current page whenever the observed source changes.
     private val observer = Observer<List<Upload?>> {
         displayedMessages = it.filterNotNull()
-        // A forced reload with nothing loaded yet does nothing unless the current page is the
-        // first one.
+        // A forced reload with nothing loaded yet does nothing unless the conversation is not
+        // created yet.
         refresh(pageIndex ?: 0, true)
     }
     internal val stateLiveData = MutableLiveData<MessagesState>(MessagesLoading)
