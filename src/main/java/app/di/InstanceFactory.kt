@@ -31,6 +31,7 @@ import app.messages.repository.ConversationRepository
 import app.messages.repository.MemberSource
 import app.messages.repository.MessageUpdater
 import app.messages.repository.MessagingRepository
+import app.messages3.MessageListViewModel
 import app.review.ReviewLauncher
 import app.timer.ApplicationHolder
 import app.trainer.TrainerRepository
@@ -204,6 +205,7 @@ object InstanceFactory {
         single<UploadSettings>(definition = uploadSettings.typed())
         viewModel<workouts.viewmodel.WorkoutsViewModel>(definition = workoutsViewModel.typed())
         viewModel<StopwatchViewModel>(definition = stopwatchViewModel.typed())
+        viewModel<MessageListViewModel>(definition = messageListViewModel.typed())
     }
 
     /** The wearables API, repositories and their users (ServiceFactories 6 to 8) wait for TerraApi. */

@@ -8,4 +8,8 @@ enum class DateFormats(val value: String) {
     MESSAGE_TIME_STAMP("yyyy-MM-dd'T'HH:mm:ss.SSSZZ"),
     /** Month header of the past-workouts list, e.g. "November 2026". */
     MONTH_YEAR("MMMM yyyy"),
+    /** A time of day on the 12-hour clock: "9:05 AM". */
+    TIME_FORMAT_12_HOUR("h:mm a"),
+    /** A day with its time: "May 2, 2024 at 9:05 AM". */
+    DATE_WITH_TIME_FORMAT("MMM d, yyyy 'at' h:mm a"),
 }
