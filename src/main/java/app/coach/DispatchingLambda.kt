@@ -284,24 +284,8 @@ class DispatchingLambda(
                 handleSourceResult(value as MediaSource)
                 return unit
             }
-            19 -> {
-                renderTimerState(value as TimerViewState)
-                return unit
-            }
-            20 -> {
-                val editText = value as EditText
-                val timerState = this.receiver as timers.CountdownState
-                // The field is editable only while the countdown isn't running.
-                editText.isEnabled = timerState !is CountdownRunning
-                editText.setText(ViewUtils.formatDuration(timerState.duration, false))
-                return unit
-            }
             22 -> {
                 configureErrorDialog(value as DialogBuilder)
-                return unit
-            }
-            23 -> {
-                renderTimerState(value as TimerViewState)
                 return unit
             }
             24 -> {
@@ -529,79 +513,6 @@ class DispatchingLambda(
                                 12,
                             )
                         }
-                }
-                return
-            }
-        }
-    }
-
-    fun renderTimerState(viewState: TimerViewState) {
-        when (this.caseId) {
-            19 -> {
-                // Non-loaded view states leave the countdown views untouched.
-                if (viewState !is LoadedTimers) {
-                    return
-                }
-                val countdownFragment = this.receiver as CountdownFragment
-                val timerState = viewState.countdown
-                val binding = countdownFragment.binding as FragmentCountdownBinding
-                val running = timerState is CountdownRunning
-                ViewUtils.setVisibleOrGone(binding.startButton, !running)
-                // Start is hidden while running, and disabled once finished or when no time
-                // remains. For example, a countdown with 0 ms remaining can't be started.
-                binding.startButton.isEnabled = timerState !is CountdownFinished && timerState.remaining != 0L
-                ViewUtils.setVisibleOrGone(binding.stopButton, running)
-                // Reset is offered only after the remaining time has moved away from the full
-                // duration.
-                ViewUtils.setVisibleOrInvisible(binding.resetButton, timerState.duration.d() != timerState.remaining)
-                // Clear is hidden only when both the duration and the remaining time are zero.
-                ViewUtils.setVisibleOrInvisible(binding.clearButton, timerState.duration.d() != 0L || timerState.remaining != 0L)
-                if (timerState is CountdownFinished) {
-                    countdownFragment.timeEditText.onFocusChangeListener =
-                        EditWorkoutFocusListener(countdownFragment, 1)
-                    countdownFragment.blinkJob =
-                        countdownFragment.lifecycleScope.launch(
-                            Dispatchers.Main,
-                            block = FinishedTimeAnimation(
-                                countdownFragment,
-                                null,
-                            ),
-                        )
-                } else {
-                    // Restores full opacity and drops the blink job, so leaving the finished state
-                    // stops the blinking wherever it was.
-                    countdownFragment.timeEditText.alpha = 1.0f
-                    countdownFragment.blinkJob?.cancel(null)
-                    countdownFragment.blinkJob = null
-                }
-                // Refresh the field without letting the input formatter react to it.
-                val timeEditText = countdownFragment.timeEditText
-                val timeInputFormatTextWatcher = countdownFragment.timeInputFormatTextWatcher
-                // The case-20 instance takes this timer state as its receiver and is applied to
-                // the field directly.
-                val updateText = DispatchingLambda(timerState, 20)
-                timeEditText.removeTextChangedListener(timeInputFormatTextWatcher)
-                updateText.invoke(timeEditText)
-                timeEditText.addTextChangedListener(timeInputFormatTextWatcher)
-                return
-            }
-            else -> {
-                // Only TimerError is handled here. The error is reported before the dialog is
-                // shown, and the dialog is configured through case 22.
-                if (viewState !is TimerError) {
-                    return
-                }
-                val workoutTimersFragment = this.receiver as WorkoutTimersFragment
-                kotlin.jvm.internal.k_2.G0(workoutTimersFragment).report(viewState.error)
-                workoutTimersFragment.context?.let { context ->
-                    kotlin.jvm.internal.k_2.Y1(
-                        context,
-                        R.string.error_generic_title,
-                        R.string.error_generic_message,
-                        false,
-                        DispatchingLambda(workoutTimersFragment, 22),
-                        4,
-                    )
                 }
                 return
             }

@@ -9,7 +9,6 @@ import co.mellalin.client.ui.coach.editworkout.EditWorkoutFragment
 import co.mellalin.client.ui.workouts.result.BriviViaFragment
 import co.mellalin.workouts.data.WorkoutItemDto
 import com.google.android.material.textfield.TextInputLayout
-import app.timer.ui.CountdownFragment
 import app.binding.AddExercisesBinding
 import app.binding.CoachEditWarmUpOrCoolDownBinding
 import app.binding.ExerciseSearchBinding
@@ -98,32 +97,6 @@ public class CoachTextWatcher(val type: Int, val target: Any) : TextWatcher {
       }
       7 -> {
         // This type reacts in onTextChanged.
-      }
-      8 -> {
-        // A null editable leaves the time and Start button untouched.
-        if (editable != null) {
-          val text = editable.toString()
-          // Keep the significant digits only and show them as HH:MM:SS.
-          val digits = text.filter { it.isDigit() }.trimStart('0')
-          // Example: "00:01:234" keeps digits "1234", pads to "001234", shows "00:12:34". Past six
-          // digits only the first six stay: "1234567" gives "12:34:56". Empty or all-zero input
-          // gives "00:00:00", which disables Start.
-          val formatted = digits.take(6).padStart(6, '0').chunked(2).joinToString(":")
-          (target as CountdownFragment).getViewBinding().startButton.setEnabled(
-            formatted != "00:00:00"
-          )
-          val viewModel = (target as CountdownFragment).getViewModel()
-          viewModel.timeText = formatted
-          viewModel.isTimeEdited = true
-          val timeEditText = (target as CountdownFragment).timeEditText
-          val timeInputFormatTextWatcher = (target as CountdownFragment).timeInputFormatTextWatcher
-          // Detach this watcher while writing the formatted text back.
-          timeEditText.removeTextChangedListener(timeInputFormatTextWatcher)
-          // setText notifies every attached watcher, so a formatting watcher left attached would
-          // run again on its own output and recurse.
-          timeEditText.setText(formatted)
-          timeEditText.addTextChangedListener(timeInputFormatTextWatcher)
-        }
       }
       else -> {
         (target as TextInputLayout).u(!(target as TextInputLayout).e1, false)

@@ -13,7 +13,6 @@ import co.mellalin.client.ui.progress.ProgressPicsFragment
 import co.mellalin.client.ui.wearables.WearablesFragment
 import co.mellalin.client.ui.widgets.TCViewPagerPositionIndicator
 import co.mellalin.client.ui.workouts.list.WorkoutListFragment
-import co.mellalin.client.ui.workouts.timer.WorkoutTimersFragment
 import app.progress.ProgressMode
 import progressimages.toImageItems
 import app.progress2.ProgressSetEventBundle
@@ -135,32 +134,16 @@ class TabSelectionHandler(val target: Any, val kind: Int) : TabListener {
                 // reload runs on every selection of kind 5, whether or not the order changed.
                 fragment.viewModel.reload(null)
             }
-            6 -> {
-                // A tab without an icon is left untouched. The selected icon is white, and an
-                // unselected one is gray_disabled_text.
-                val icon = tab?.icon
-                if (icon != null) {
-                    val requireContext = (target as WorkoutTimersFragment).requireContext()
-                    icon.setTint(ContextCompat.getColor(requireContext, R.color.primary_white))
-                }
-            }
             else -> (target as ViewPager).currentItem = tab!!.position
         }
     }
 
     /**
-     * Only kinds 5 and 6 react here, and both require a non-null tab.
+     * Only kind 5 reacts here, and it requires a non-null tab.
      */
     override fun onTabUnselected(tab: Tab?) {
         when (kind) {
             5 -> tab!!.customView?.alpha = 0.6f
-            6 -> {
-                val icon = tab!!.icon
-                if (icon != null) {
-                    val requireContext = (target as WorkoutTimersFragment).requireContext()
-                    icon.setTint(ContextCompat.getColor(requireContext, R.color.gray_disabled_text))
-                }
-            }
         }
     }
 
@@ -178,14 +161,6 @@ class TabSelectionHandler(val target: Any, val kind: Int) : TabListener {
                 footer.exerciseRecycler.l0(0)
             }
             5 -> ((target as WorkoutListFragment).binding as WorkoutListBinding).recyclerView.l0(0)
-            // Reselecting reapplies the white tint that selection uses.
-            6 -> {
-                val icon = tab?.icon
-                if (icon != null) {
-                    val requireContext = (target as WorkoutTimersFragment).requireContext()
-                    icon.setTint(ContextCompat.getColor(requireContext, R.color.primary_white))
-                }
-            }
         }
     }
 }

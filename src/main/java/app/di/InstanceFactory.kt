@@ -191,7 +191,7 @@ object InstanceFactory {
 
     @JvmField val VIEW_MODELS: Module.() -> Unit = {
         single<ApplicationHolder>(definition = applicationHolder.typed()) bind TimerStateMapper::class
-        factory<TimerViewModel>(definition = timerViewModel.typed())
+        single<TimerViewModel>(definition = timerViewModel.typed())
         viewModel<ChooserViewModel>(definition = chooserViewModel.typed())
         viewModel<ToggleViewModel>(definition = toggleViewModel.typed())
         viewModel<ProfileViewModel>(definition = profileViewModel.typed())

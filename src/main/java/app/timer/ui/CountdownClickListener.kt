@@ -18,7 +18,7 @@ class CountdownClickListener(
                 val viewModel = fragment.viewModel
                 val timeText = viewModel.timeText
                 val isEditing = viewModel.isEditing
-                val countdown = viewModel.countdown
+                val countdown = viewModel.timerRepository
                 // A new duration is built only while editing with non-blank text. Otherwise start
                 // gets null.
                 if (isEditing && !(timeText == null || timeText.isBlank())) {
@@ -35,9 +35,9 @@ class CountdownClickListener(
                     viewModel.isEditing = false
                     countdown.start(duration)
                     val workoutId = viewModel.workoutId
-                    // timerService must be an ApplicationHolder, or this cast throws.
-                    val applicationHolder = viewModel.timerService as ApplicationHolder
-                    val context = applicationHolder.context
+                    // stateMapper must be an ApplicationHolder, or this cast throws.
+                    val applicationHolder = viewModel.stateMapper as ApplicationHolder
+                    val context = applicationHolder.application
                     val intent = Intent(context, TimerForegroundService::class.java)
                     // The workout id extra is added only for a non-null, non-negative id.
                     if (workoutId != null && workoutId >= 0L) {
@@ -48,18 +48,18 @@ class CountdownClickListener(
                     countdown.start(null)
                 }
             }
-            1 -> fragment.viewModel.countdown.stop()
+            1 -> fragment.viewModel.timerRepository.pause()
             2 -> {
                 val viewModel = fragment.viewModel
                 viewModel.isEditing = true
-                viewModel.countdown.reset()
+                viewModel.timerRepository.reset()
             }
             else -> {
                 val viewModel = fragment.viewModel
                 viewModel.isEditing = true
-                val countdown = viewModel.countdown
+                val countdown = viewModel.timerRepository
                 // Clear writes a zeroed Stopped state directly instead of calling reset.
-                countdown.timerState.value = Stopped(0L, 0L)
+                countdown.stateFlow.value = Stopped(0L, 0L)
             }
         }
     }

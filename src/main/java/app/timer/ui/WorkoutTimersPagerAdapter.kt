@@ -2,16 +2,16 @@ package app.timer.ui
 
 import androidx.fragment.app.Fragment
 
-import b8.e_2
+import androidx.viewpager2.adapter.FragmentStateAdapter
 
-class WorkoutTimersPagerAdapter(fragment: Fragment) : e_2(fragment) {
+class WorkoutTimersPagerAdapter(fragment: Fragment) : FragmentStateAdapter(fragment) {
 
     /**
-     * Must match the positions handled in c; any other position throws.
+     * Must match the positions handled in createFragment; any other position throws.
      */
     override fun getItemCount(): Int = 2
 
-    override fun c(position: Int): Fragment {
+    override fun createFragment(position: Int): Fragment {
         return when (position) {
             0 -> StopwatchFragment()
             1 -> CountdownFragment()

@@ -25,6 +25,14 @@ class StopwatchViewModel(
 
     var isPaused: Boolean = false
 
+    /** The workout the timers screen was opened from; the countdown hands it to the timer service. */
+    var workoutId: Long? = null
+
+    /** The countdown's typed time, "HH:MM:SS", and whether it was typed since the last start. */
+    var timeText: String? = null
+
+    var isEditing: Boolean = false
+
     /**
      * Holds the stopwatch state.
      */

@@ -1,50 +1,48 @@
 package co.mellalin.client.ui.workouts.timer
 
+import android.graphics.Color
 import android.os.Bundle
 import android.view.View
 
 import androidx.navigation.fragment.findNavController
 import androidx.navigation.fragment.navArgs
 
-import analytics.Analytics
+import analytics.FirebaseEventLogger
 
-import base.BindingFragment
-import base.Callbacks
-import base.DestinationListener
+import app.binding.FragmentWorkoutTimersBinding
+import app.coach.BaseToolbarFragment
+import app.ui.timer.Failed
+import app.ui.timer.StopwatchViewModel
+import app.workouts3.WorkoutDetailViewModel
 
 import co.mellalin.client.R
 import co.mellalin.client.ui.MainActivity
-import co.mellalin.client.ui.workouts.WorkoutViewModel
 
 import com.google.android.material.tabs.TabLayout
 import com.google.android.material.tabs.TabLayoutMediator
 
-import databinding.FragmentWorkoutTimersBinding
-
-import kotlin.jvm.internal.k_2
-
-import listeners.TabSelectionListeners
+import extensions.errorReporter
+import extensions.screenClassName
+import extensions.showErrorDialog
 
 import app.ui.habittracker.FunctionObserver
 
 import org.koin.android.ext.android.inject
 import org.koin.androidx.viewmodel.ext.android.activityViewModel
-import org.koin.androidx.viewmodel.ext.android.viewModel
 
 import tabs.TabStrategies
 
 import app.theme.ThemeColors
 
-import viewmodel.WorkoutTimersViewModel
-
 import workouttimers.WorkoutTimersFragmentArgs
+import app.timer.ui.WorkoutTimersBindingInflater
 import app.timer.ui.WorkoutTimersPagerAdapter
 
 class WorkoutTimersFragment :
-    BindingFragment<FragmentWorkoutTimersBinding>(FragmentWorkoutTimersBinding::inflate) {
-    val timersViewModel: WorkoutTimersViewModel by viewModel()
-    val sharedViewModel: WorkoutViewModel by activityViewModel()
-    val analytics: Analytics by inject()
+    BaseToolbarFragment<FragmentWorkoutTimersBinding>(WorkoutTimersBindingInflater) {
+    val timersViewModel: StopwatchViewModel by activityViewModel()
+    val sharedViewModel: WorkoutDetailViewModel by activityViewModel()
+    val analytics: FirebaseEventLogger by inject()
     lateinit var pagerAdapter: WorkoutTimersPagerAdapter
     val args by navArgs<WorkoutTimersFragmentArgs>()
 
@@ -61,12 +59,12 @@ class WorkoutTimersFragment :
         TabLayoutMediator(
             binding.tabLayout,
             binding.viewPager,
-            TabStrategies(this, 3)
+            TabStrategies(this)
         ).attach()
 
-        binding.tabLayout.setSelectedTabIndicatorColor(ThemeColors.accentColor())
+        binding.tabLayout.setSelectedTabIndicatorColor(Color.parseColor(ThemeColors.getOrganizationTextColor()))
 
-        binding.tabLayout.addOnTabSelectedListener(TabSelectionListeners(this, 6))
+        binding.tabLayout.addOnTabSelectedListener(TimerTabListener(this))
 
         // This runs after the selection listener is added, so the listener also sees the first
         // tab.
@@ -76,14 +74,21 @@ class WorkoutTimersFragment :
 
         timersViewModel.state.observe(
             viewLifecycleOwner,
-            FunctionObserver(Callbacks(this, 23), 24)
+            FunctionObserver { viewState ->
+                // Only Failed is handled here. The error is reported before the dialog is shown.
+                if (viewState !is Failed) {
+                    return@FunctionObserver
+                }
+                errorReporter().report(viewState.throwable)
+                context?.showErrorDialog(R.string.error_generic_title, R.string.error_generic_message, false)
+            }
         )
     }
 
     override fun onResume() {
         super.onResume()
-        analytics.logScreen("workout_timers", k_2.D0(this), null)
-        (activity as? MainActivity)?.setNavigationVisible(true)
+        analytics.logScreenView("workout_timers", screenClassName(), null)
+        (activity as? MainActivity)?.showBottomNav()
         findNavController().addOnDestinationChangedListener(tabSelectionListener)
     }
 
@@ -96,7 +101,7 @@ class WorkoutTimersFragment :
     /**
      * Created once with the fragment, so onResume and onDetach add and remove the same instance.
      */
-    val tabSelectionListener = DestinationListener(this, 1)
+    val tabSelectionListener = TimersExitListener(this)
 
     companion object {
         const val DEFAULT_ID = 0
