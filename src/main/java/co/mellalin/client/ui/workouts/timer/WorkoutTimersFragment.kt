@@ -13,7 +13,7 @@ import app.binding.FragmentWorkoutTimersBinding
 import app.coach.BaseToolbarFragment
 import app.ui.timer.Failed
 import app.ui.timer.StopwatchViewModel
-import app.workouts3.WorkoutDetailViewModel
+import app.workout2.WorkoutItemViewModel
 
 import co.mellalin.client.R
 import co.mellalin.client.ui.MainActivity
@@ -41,7 +41,7 @@ import app.timer.ui.WorkoutTimersPagerAdapter
 class WorkoutTimersFragment :
     BaseToolbarFragment<FragmentWorkoutTimersBinding>(WorkoutTimersBindingInflater) {
     val timersViewModel: StopwatchViewModel by activityViewModel()
-    val sharedViewModel: WorkoutDetailViewModel by activityViewModel()
+    val sharedViewModel: WorkoutItemViewModel by activityViewModel()
     val analytics: FirebaseEventLogger by inject()
     lateinit var pagerAdapter: WorkoutTimersPagerAdapter
     val args by navArgs<WorkoutTimersFragmentArgs>()
