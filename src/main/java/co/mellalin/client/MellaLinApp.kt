@@ -3,6 +3,7 @@ package co.mellalin.client
 import android.app.Application
 import app.core.Environment2
 import app.di.ApiClients
+import com.google.firebase.FirebaseApp
 import com.mixpanel.android.mpmetrics.MixpanelAPI
 import org.koin.android.ext.koin.androidContext
 import org.koin.core.component.KoinComponent
@@ -14,6 +15,8 @@ import org.koin.core.qualifier.named
 class MellaLinApp : Application(), KoinComponent {
     override fun onCreate() {
         super.onCreate()
+        // In a Gradle build Firebase's own manifest starts it from the google-services values.
+        FirebaseApp.initializeApp(this)
         // Robolectric makes an Application per test in one JVM, while Koin's context is global.
         if (GlobalContext.getOrNull() == null) {
             startKoin {

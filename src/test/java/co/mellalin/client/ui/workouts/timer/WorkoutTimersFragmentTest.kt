@@ -12,8 +12,6 @@ import app.timer.ui.CountdownFragment
 import app.ui.timer.Started
 import co.mellalin.client.R
 import co.mellalin.client.timernotification.TimerForegroundService
-import com.google.firebase.FirebaseApp
-import com.google.firebase.FirebaseOptions
 import org.junit.Assert.assertEquals
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -37,8 +35,6 @@ class WorkoutTimersFragmentTest {
     @Test
     fun typedCountdownTimeReachesTheTimerService() {
         val app = ApplicationProvider.getApplicationContext<Application>()
-        // The screen logs its view through Firebase, which the google-services values set up on a device.
-        FirebaseApp.initializeApp(app, FirebaseOptions.Builder().setApplicationId("1:1:android:1").setProjectId("test").setApiKey("test").build())
         val activity = Robolectric.buildActivity(Host::class.java).setup().get()
         val timers = activity.supportFragmentManager.findFragmentByTag("timers") as WorkoutTimersFragment
         timers.binding.tabLayout.getTabAt(1)!!.select()
