@@ -34,19 +34,21 @@ class CommentUploadHandler(private val commentRepository: WorkoutRepository) : U
             val failedUpload = uploads.firstOrNull { it.isFailed() }
             if (failedUpload != null) {
                 return UploadResult(
+                    emptyList(),
                     failedUploads = uploads,
-                    exception = failedUpload.failure ?: Exception("Upload Failed")
+                    error = failedUpload.failure ?: Exception("Upload Failed")
                 )
             }
             // Uploads that give no attachment DTO are dropped, and the comment's attachments are
             // replaced, not appended.
-            val commentDto = (groupedData.data as CommentDto).copy(
+            val commentDto = (groupedData.originalData as CommentDto).copy(
                 attachments = uploads.mapNotNull { it.toAttachmentDto() }
             )
             return when (val result = commentRepository.postComment(commentDto)) {
-                is Success -> UploadResult(succeededUploads = uploads)
+                is Success<*> -> UploadResult(uploads, emptyList(), null)
 
-                is Failure -> UploadResult(failedUploads = uploads, exception = result.exception)
+                is Failure -> UploadResult(emptyList(), failedUploads = uploads, error = result.exception)
+                else -> null
             }
         }
         return null

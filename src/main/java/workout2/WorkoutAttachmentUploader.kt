@@ -8,7 +8,8 @@ import app.result.Success
 import app.upload.GroupedUploadData
 import app.upload.UploadHandler
 import app.upload.UploadResult
-import ys.b_2
+import co.mellalin.workouts.data.SingleWorkoutItemRequestResponse
+import timber.log.Timber
 
 class WorkoutAttachmentUploader(
     private val repository: WorkoutRepository,
@@ -31,15 +32,15 @@ class WorkoutAttachmentUploader(
         // upload to complete produces a result.
         if (allUploads.isEmpty() || allUploads.any { !it.isComplete }) return null
         val successfulUploads = ArrayList(allUploads.filter { it.isComplete && it.failure == null })
-        val failedUploads = ArrayList(allUploads.filter { it.isFailed })
+        val failedUploads = ArrayList(allUploads.filter { it.isFailed() })
 
-        b_2.a.a("successfulUploads = $successfulUploads, failedUploads = $failedUploads")
+        Timber.d("successfulUploads = $successfulUploads, failedUploads = $failedUploads")
         for (failedUpload in failedUploads)
-            b_2.a.d(failedUpload.failure, "Upload failed: ")
+            Timber.e(failedUpload.failure, "Upload failed: ")
 
         // With no successes nothing is saved and result stays null, so neither branch below runs.
         val result = if (successfulUploads.isEmpty()) null else {
-            val workoutItemDto = (group.data as WorkoutItemDto)
+            val workoutItemDto = (group.originalData as WorkoutItemDto)
             val attachmentsToAdd = successfulUploads.mapNotNull { it.toAttachmentDto() }
             // Prefer the repository's cached item so attachments saved by an earlier call are
             // kept, not replaced by the group's copy.
@@ -51,11 +52,11 @@ class WorkoutAttachmentUploader(
             )
         }
 
-        b_2.a.a("result = $result")
+        Timber.d("result = $result")
         var failure: Exception? = null
         when (result) {
-            is Success -> {
-                val workoutItemDto = result.value.workoutItem
+            is Success<*> -> {
+                val workoutItemDto = (result.value as SingleWorkoutItemRequestResponse).workoutItem
                 // If any successful uploads didn't make it to the DTO, consider them failed.
                 successfulUploads.forEach { successfulUpload ->
                     if (workoutItemDto.attachments?.any { it.attachmentUrl == successfulUpload.url } != true) {

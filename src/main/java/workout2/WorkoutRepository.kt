@@ -5,6 +5,7 @@ import app.auth.SessionProvider
 import app.auth.SessionStore
 import app.upload.IdPool
 import app.upload.MessageCache
+import co.mellalin.upload.AttachmentDto
 import co.mellalin.workouts.data.ClientWorkoutDuePatchRequestModel
 import co.mellalin.workouts.data.ClientWorkoutPatchRequest
 import co.mellalin.workouts.data.ClientWorkoutStatePatchRequestModel
@@ -76,9 +77,9 @@ class WorkoutRepository constructor(
         return api.fetchWorkoutItems(clientId, query, 20, 2, "completed").handleResponse(WorkoutItemsCacheCoroutine(this, null))
     }
 
-    suspend fun updateItemExercises(item: WorkoutItemDto, exerciseIds: List<SelectedExerciseDto>): Any? {
-        // copy leaves the caller's item unchanged. The parameter hides the exerciseIds field.
-        val updatedItem = item.copy(selectedExercises = exerciseIds)
+    suspend fun updateItemExercises(item: WorkoutItemDto, attachments: List<AttachmentDto>): Any? {
+        // copy leaves the caller's item unchanged.
+        val updatedItem = item.copy(attachments = attachments)
         return api.updateWorkoutItem(item.id, SingleWorkoutItemRequestResponse(updatedItem)).handleResponse(CacheWorkoutCoroutine(this, null))
     }
 

@@ -38,6 +38,7 @@ import app.trainer.TrainerRepository
 import app.trainer2.TrainerApi
 import app.ui.timer.TimerViewModel
 import app.upload.AmazonUploader
+import com.amazonaws.mobileconnectors.s3.transferutility.TransferUtility
 import app.upload.IdPool
 import app.upload.MessageCache
 import app.upload.UploadCallback
@@ -74,6 +75,10 @@ object InstanceFactory {
         single<SharedPreferences>(
             StringQualifier("co.mellalin.client.PREFS_NAME_BASE_URL"),
             definition = baseUrlPrefs.typed()
+        )
+        single<SharedPreferences>(
+            StringQualifier("co.mellalin.client.PREFS_NAME_AWS"),
+            definition = awsPrefs.typed()
         )
         single<SharedPreferences>(
             StringQualifier("co.mellalin.client.PREFS_ENVIRONMENT"),
@@ -184,6 +189,7 @@ object InstanceFactory {
 
     /** The upload pipeline. */
     @JvmField val USE_CASES: Module.() -> Unit = {
+        single<TransferUtility>(definition = transferUtility.typed())
         single<AmazonUploader>(definition = amazonUploader.typed()) bind UploadCallback::class
         single<IdPool>(definition = idPool.typed())
         single<UploadQueue>(definition = uploadQueue.typed())

@@ -17,11 +17,6 @@ import app.coach2.CoachWorkoutRepository
 import coach2.SyncWorkoutSuspend
 import coach2.WorkoutRepository
 import app.caltador.CaltaDorFetcher
-import com.amazonaws.auth.CognitoCachingCredentialsProvider
-import com.amazonaws.mobileconnectors.s3.transferutility.TransferUtility
-import com.amazonaws.regions.RegionUtils
-import com.amazonaws.regions.Regions
-import com.amazonaws.services.s3.AmazonS3Client
 import coroutines.DocumentRepository
 import countries.CountriesRepository
 import countries.PhoneNumberFormatter
@@ -37,7 +32,6 @@ import app.messages.repository.MessagingRepository
 import nutrition2.NutritionDetailViewModel
 import app.nutrition2.NutritionLogViewModel
 import nutrition.DailyNutritionLogRepository
-import org.koin.android.ext.koin.androidApplication
 import org.koin.core.parameter.ParametersHolder
 import org.koin.core.qualifier.named
 import org.koin.core.scope.Scope
@@ -79,23 +73,6 @@ class KoinDefinitions(val index: Int) : Lambda<Any>(2), (Scope, ParametersHolder
         1 -> IxriVelUploader(scope.get<ProgressRepository>())
         2 -> DocumentRepository(scope.get<OrganizationSyncer>())
         3 -> CountriesRepository(scope.get<CountriesSource>())
-        // The same region value feeds both the Cognito credentials provider and the S3 client's
-        // region, so changing one without the other would split them.
-        4 -> {
-            val application = scope.androidApplication()
-            val regions = Regions.US_EAST_1
-            TransferUtility
-                .builder()
-                .context(application.applicationContext)
-                .defaultBucket("com-example-uploadcare-data")
-                .s3Client(
-                    AmazonS3Client(
-                        CognitoCachingCredentialsProvider(application, regions),
-                        RegionUtils.a(regions.getName())
-                    )
-                )
-                .build()
-        }
         5 -> PhoneNumberFormatter(scope.get<PhoneUtil>())
         10 -> SyncWorkoutSuspend(
             scope.get<NotificationRepository>(),
@@ -184,7 +161,6 @@ class KoinDefinitions(val index: Int) : Lambda<Any>(2), (Scope, ParametersHolder
         val factory1: KoinDefinitions = KoinDefinitions(1)
         val factory2: KoinDefinitions = KoinDefinitions(2)
         val factory3: KoinDefinitions = KoinDefinitions(3)
-        val singleTransferUtility: KoinDefinitions = KoinDefinitions(4)
         val factory5: KoinDefinitions = KoinDefinitions(5)
         val factory10: KoinDefinitions = KoinDefinitions(10)
         val factory11: KoinDefinitions = KoinDefinitions(11)

@@ -64,7 +64,11 @@ import app.upload.UploadQueue
 import app.upload.UploadStore
 import co.mellalin.messages.data.network.model.list.GroupMessagePersistenceModel
 import co.mellalin.upload.Upload
+import com.amazonaws.auth.CognitoCachingCredentialsProvider
 import com.amazonaws.mobileconnectors.s3.transferutility.TransferUtility
+import com.amazonaws.regions.RegionUtils
+import com.amazonaws.regions.Regions
+import com.amazonaws.services.s3.AmazonS3Client
 import com.google.firebase.FirebaseApp
 import com.google.firebase.analytics.FirebaseAnalytics
 import sources.StateSource
@@ -157,6 +161,7 @@ val tempIdPrefs: ServiceDefinition = { androidContext().getSharedPreferences("co
 val debugUploadSettingsPrefs: ServiceDefinition = { androidContext().getSharedPreferences("co.mellalin.login.DEBUG_UPLOAD_SETTINGS", 0) }
 val reviewPersistencePrefs: ServiceDefinition = { androidContext().getSharedPreferences("co.mellalin.client.PREFS_NAME_REVIEW_PERSISTENCE", 0) }
 val baseUrlPrefs: ServiceDefinition = { androidContext().getSharedPreferences("co.mellalin.client.PREFS_NAME_BASE_URL", 0) }
+val awsPrefs: ServiceDefinition = { androidContext().getSharedPreferences("co.mellalin.client.PREFS_NAME_AWS", 0) }
 
 /**
  * The "type" field picks the UploadEvent subtype; with no default set, an unknown label fails to
@@ -336,6 +341,29 @@ val messagingRepository: ServiceDefinition = {
 }
 
 val amazonUploader: ServiceDefinition = { AmazonUploader(get<TransferUtility>()) }
+
+/**
+ * The same region value feeds both the Cognito credentials provider and the S3 client's region, so
+ * changing one without the other would split them. The Cognito identity pool id is a setting, read
+ * from the AWS preferences (key KEY_COGNITO_IDENTITY_POOL_ID).
+ */
+val transferUtility: ServiceDefinition = {
+    val application = androidApplication()
+    val regions = Regions.US_EAST_1
+    val identityPoolId = get<SharedPreferences>(named("co.mellalin.client.PREFS_NAME_AWS"))
+        .getString("co.mellalin.client.KEY_COGNITO_IDENTITY_POOL_ID", null)
+    TransferUtility
+        .builder()
+        .context(application.applicationContext)
+        .defaultBucket("com-example-uploadcare-data")
+        .s3Client(
+            AmazonS3Client(
+                CognitoCachingCredentialsProvider(application, identityPoolId, regions),
+                RegionUtils.getRegion(regions.getName())
+            )
+        )
+        .build()
+}
 
 val tempIdStore: ServiceDefinition = { TempIdStore(get<SharedPreferences>(named("co.mellalin.client.PREFS_NAME_TEMP_ID"))) }
 

@@ -16,5 +16,5 @@ public interface UploadHandler {
 
     GroupedUploadData createState(Parcelable parcelable);
 
-    Object upload(GroupedUploadData groupedUploadData, Upload upload, ArrayList arrayList, Continuation continuation);
+    Object upload(GroupedUploadData groupedUploadData, Upload upload, ArrayList<Upload> arrayList, Continuation continuation);
 }

@@ -16,11 +16,12 @@ suspend fun loadWorkoutRows(
     val workoutRows = if (workouts.workoutItems.isEmpty() || workouts.workouts.isEmpty()) {
         listOf(EmptyRow)
     } else {
-        withContext(viewModel.stateHelper.dispatcher(), {
-            WorkoutListBuilder(workouts, viewModel).build()
-        })
+        withContext(viewModel.stateHelper.background()) {
+            @Suppress("UNCHECKED_CAST")
+            WorkoutListBuilder(workouts, viewModel, null).invokeSuspend(Unit) as List<ExerciseHistoryRow>
+        }
     }
 
     // Runs back on the caller's context once the builder has returned.
-    viewModel.liveState.k(SuccessRows(workoutRows))
+    viewModel.liveState.postValue(SuccessRows(workoutRows))
 }

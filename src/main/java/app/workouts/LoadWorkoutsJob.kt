@@ -9,13 +9,13 @@ import app.result.Success
 suspend fun loadWorkouts(viewModel: WorkoutsViewModel, workoutUid: String) {
     // A failure becomes an ErrorState instead of propagating. Only a success switches dispatchers.
     when (val outcome = viewModel.repository.fetchCompletedWorkoutItems(workoutUid)) {
-        is Success -> {
+        is Success<*> -> {
             // Throws ClassCastException if the success value is not a WorkoutsResponse.
             val workouts = outcome.value as WorkoutsResponse
-            withContext(viewModel.stateHelper.dispatcher(), {
+            withContext(viewModel.stateHelper.background()) {
                 loadWorkoutRows(workouts, viewModel)
-            })
+            }
         }
-        is Failure -> viewModel.liveState.k(ErrorState(outcome.exception))
+        is Failure -> viewModel.liveState.postValue(ErrorState(outcome.exception))
     }
 }

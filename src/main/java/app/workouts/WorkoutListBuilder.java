@@ -4,19 +4,20 @@ import co.mellalin.workouts.data.WorkoutDto;
 import co.mellalin.workouts.data.WorkoutItemDto;
 import co.mellalin.workouts.data.WorkoutsResponse;
 
-import dn.Unit;
+import kotlin.Unit;
 
-import eq.m_2;
+import kotlinx.coroutines.CoroutineScope;
 
-import gq.CoroutineScope;
+import kotlin.coroutines.Continuation;
 
-import hn.Continuation;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
 
-import jn.SuspendLambda;
+import kotlin.jvm.functions.Function2;
 
-import qn.Function2;
+import app.util.ViewUtils;
 
-import w4.ViewUtils;
+import kotlin.ResultKt;
+import kotlin.text.StringsKt;
 
 import java.util.ArrayList;
 import java.util.Iterator;
@@ -50,7 +51,7 @@ public final class WorkoutListBuilder extends SuspendLambda implements Function2
 
     @Override
     public final Object invokeSuspend(Object obj) {
-        bi.i_2.A0(obj);
+        ResultKt.throwOnFailure(obj);
         ArrayList arrayList = new ArrayList();
         WorkoutsResponse workoutsResponse = this.response;
         Iterable workoutItems = workoutsResponse.getWorkoutItems();
@@ -59,7 +60,7 @@ public final class WorkoutListBuilder extends SuspendLambda implements Function2
         Iterator it = workoutItems.iterator();
         while (it.hasNext()) {
             Object next = it.next();
-            String str = ((WorkoutItemDto) next).name;
+            String str = ((WorkoutItemDto) next).getName();
             Object obj2 = linkedHashMap.get(str);
             if (obj2 == null) {
                 obj2 = new ArrayList();
@@ -85,37 +86,37 @@ public final class WorkoutListBuilder extends SuspendLambda implements Function2
                         break;
                     }
                     obj = it3.next();
-                    if (((WorkoutDto) obj).id == workoutItemDto.workoutId) {
+                    if (((WorkoutDto) obj).getId() == workoutItemDto.getWorkoutId()) {
                         break;
                     }
                 }
                 WorkoutDto workoutDto = (WorkoutDto) obj;
                 DateItem dateItem = null;
                 // The date row is skipped when no workout matches or its due value is null.
-                String str3 = workoutDto != null ? workoutDto.due : null;
+                String str3 = workoutDto != null ? workoutDto.getDue() : null;
                 if (str3 != null) {
                     dateItem = new DateItem(str3);
                 }
                 if (dateItem != null) {
                     arrayList.add(dateItem);
                 }
-                String str4 = workoutItemDto.info;
-                // Null info, or info rejected by m_2.r0, produces no instructions row.
-                String str5 = (str4 == null || m_2.r0(str4)) ? null : str4;
-                InstructionsItem instructionsItem = str5 != null ? new InstructionsItem(workoutItemDto.id, str5) : null;
+                String str4 = workoutItemDto.getInfo();
+                // Null or blank info produces no instructions row.
+                String str5 = (str4 == null || StringsKt.isBlank(str4)) ? null : str4;
+                InstructionsItem instructionsItem = str5 != null ? new InstructionsItem(workoutItemDto.getId(), str5) : null;
                 if (instructionsItem != null) {
                     arrayList.add(instructionsItem);
                 }
-                String str6 = workoutItemDto.result;
+                String str6 = workoutItemDto.getResult();
                 List list2 = ViewUtils.sourcesOf(workoutItemDto);
                 // Results are shown unless there is neither result text nor any source
-                ResultsItem resultsItem = ((str6 == null || m_2.r0(str6)) && list2.isEmpty()) ? null : new ResultsItem(workoutItemDto.id, str6, list2, workoutItemDto);
+                ResultsItem resultsItem = ((str6 == null || StringsKt.isBlank(str6)) && list2.isEmpty()) ? null : new ResultsItem(workoutItemDto.getId(), str6, list2, workoutItemDto);
                 if (resultsItem != null) {
                     arrayList.add(resultsItem);
                 }
                 // The nav row and separator are added for every item, even when it has no date,
                 // instructions or results rows.
-                arrayList.add(new ExerciseHistoryWorkoutNavRow(workoutItemDto.workoutId));
+                arrayList.add(new ExerciseHistoryWorkoutNavRow(workoutItemDto.getWorkoutId()));
                 arrayList.add(WorkoutSeparator.INSTANCE);
             }
         }

@@ -1,11 +1,10 @@
 package app.workouts
 
-import androidx.lifecycle.b1_2
-import androidx.lifecycle.d1_2
-import repository.WorkoutRepository
+import androidx.lifecycle.LiveData
+import androidx.lifecycle.MutableLiveData
+import androidx.lifecycle.switchMap
+import workout2.WorkoutRepository
 import sources.StateSource
-import support.liveMap
-import app.ui.timer.TimerLambda
 import viewmodel.BaseViewModel
 
 class WorkoutsViewModel(
@@ -16,13 +15,13 @@ class WorkoutsViewModel(
     /**
      * Starts in LoadingState, so observers see loading before the first result arrives.
      */
-    val liveState = d1_2<ViewState>(LoadingState)
-    val workoutsState: b1_2<ViewState> = liveState.liveMap(TimerLambda.transform)
+    val liveState = MutableLiveData<ViewState>(LoadingState.INSTANCE)
+    val workoutsState: LiveData<ViewState> = liveState.switchMap { state -> MutableLiveData<ViewState>().apply { value = state } }
 
     /**
      * Errors reported through the base view model replace the current state with an ErrorState.
      */
     override fun onError(error: Throwable) {
-        liveState.k(ErrorState(error))
+        liveState.postValue(ErrorState(error))
     }
 }

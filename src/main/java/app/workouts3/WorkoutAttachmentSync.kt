@@ -2,6 +2,7 @@ package app.workouts3
 
 import app.attachment.MediaItem
 import co.mellalin.upload.AttachmentDto
+import co.mellalin.workouts.data.SingleWorkoutItemRequestResponse
 
 /**
  * This removes attachments matching the filter from the newest copy of the item and saves the
@@ -34,13 +35,13 @@ suspend fun WorkoutDetailViewModel.workoutAttachmentSync(attachmentFilter: Media
     )
     // On error, workout and workoutItem are left unchanged.
     when (result) {
-        is app.result.Success -> {
+        is app.result.Success<*> -> {
             workout = workoutRepository.applyOverrides(workout) ?: workout
-            workoutItem = result.value.workoutItem
+            workoutItem = (result.value as SingleWorkoutItemRequestResponse).workoutItem
             uiState.value = WorkoutDetailState(workoutItem, workout, uploads, false, false)
         }
 
-        is app.result.Error -> {
+        is app.result.Failure -> {
             uiState.value = WorkoutDetailError(result.exception, false)
         }
     }

@@ -33,7 +33,7 @@ internal class AttachmentUploadHandler(
     override suspend fun upload(
         groupedData: GroupedUploadData,
         upload: Upload,
-        previousUploads: ArrayList<Any?>
+        previousUploads: ArrayList<Upload>
     ): UploadResult? {
         // An incomplete upload returns null, so nothing is sent yet.
         if (upload.isComplete) {

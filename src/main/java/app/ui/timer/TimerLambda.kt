@@ -8,7 +8,6 @@ import ao.x1_2
 import app.screens.ScreenViewState
 import app.workout2.WorkoutDetailViewState
 import app.wearables2.ViewState as WearablesViewState
-import app.workouts.ViewState as WorkoutsViewState
 import habit.goal.HabitTrackerViewState
 import image.state.ImageState
 import kotlin.jvm.internal.Lambda
@@ -31,7 +30,6 @@ class TimerLambda(val index: Int) : Lambda<Any?>(1), (Any?) -> Any? {
         val INSTANCE_1 = TimerLambda(1)
         val INSTANCE_2 = TimerLambda(2)
         val INSTANCE_3 = TimerLambda(3)
-        val INSTANCE_4 = TimerLambda(4)
         val INSTANCE_5 = TimerLambda(5)
         val INSTANCE_6 = TimerLambda(6)
         val INSTANCE_7 = TimerLambda(7)
@@ -109,7 +107,7 @@ class TimerLambda(val index: Int) : Lambda<Any?>(1), (Any?) -> Any? {
     override fun invoke(p1: Any?): Any? {
         val unit = Unit
         return when (index) {
-            // Indexes 1 and 3–6 and 13 cast the argument, create a new d1_2 of that type, and pass the
+            // Indexes 1, 3, 5, 6 and 13 cast the argument, create a new d1_2 of that type, and pass the
             // value to its j.
             1 -> {
                 val state = p1 as WearablesViewState
@@ -118,10 +116,6 @@ class TimerLambda(val index: Int) : Lambda<Any?>(1), (Any?) -> Any? {
             3 -> {
                 val state = p1 as WorkoutDetailViewState
                 d1_2<WorkoutDetailViewState>().apply { j(state) }
-            }
-            4 -> {
-                val state = p1 as WorkoutsViewState
-                d1_2<WorkoutsViewState>().apply { j(state) }
             }
             5 -> {
                 val state = p1 as WorkoutsListViewState
