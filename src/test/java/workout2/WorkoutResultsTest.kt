@@ -1,0 +1,109 @@
+package workout2
+
+import android.os.Looper
+import app.assessment.report.StateHelper
+import app.attachment.AmazonAttachment
+import app.attachment.ImageAttachment
+import app.attachments.PreferenceListStore
+import app.attachments.TempIdStore
+import app.auth.SessionStore
+import app.auth.sessionStorage
+import app.auth.testPrefs
+import app.upload.IdPool
+import app.workouts.ResultsItem
+import app.workouts.SuccessRows
+import app.workouts.TitleItem
+import app.workouts.WorkoutsViewModel
+import app.workouts.loadWorkouts
+import co.mellalin.login.user.UserDto
+import co.mellalin.login.user.UserProfileResponse
+import co.mellalin.upload.AttachmentDto
+import co.mellalin.upload.FileWrapper
+import co.mellalin.upload.Upload
+import co.mellalin.workouts.data.SingleWorkoutItemRequestResponse
+import co.mellalin.workouts.data.WorkoutDto
+import co.mellalin.workouts.data.WorkoutItemDto
+import co.mellalin.workouts.data.WorkoutsResponse
+import com.squareup.moshi.JsonAdapter
+import com.squareup.moshi.Moshi
+import kotlinx.coroutines.runBlocking
+import okhttp3.mockwebserver.MockResponse
+import okhttp3.mockwebserver.MockWebServer
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import retrofit2.Retrofit
+import retrofit2.converter.moshi.MoshiConverterFactory
+
+/** A workout item's result files: attaching finished uploads, and the exercise history that shows them. */
+@RunWith(RobolectricTestRunner::class)
+class WorkoutResultsTest {
+    private val server = MockWebServer()
+    private val moshi = Moshi.Builder().build()
+    private lateinit var repository: WorkoutRepository
+    private val item = WorkoutItemDto(id = 11, workoutId = 3, name = "Squat", result = "5x5")
+
+    @Before
+    fun setUp() {
+        server.start()
+        val prefs = testPrefs()
+        val storage = sessionStorage(prefs)
+        storage.profileFlowView.value = UserProfileResponse(user = UserDto(id = 1, clientId = 7))
+        @Suppress("UNCHECKED_CAST")
+        val pending = PreferenceListStore(prefs, "pending", moshi.adapter(Any::class.java) as JsonAdapter<Any?>)
+        val api = Retrofit.Builder().baseUrl(server.url("/api/"))
+            .addConverterFactory(MoshiConverterFactory.create(moshi)).build()
+            .create(WorkoutApi::class.java)
+        repository = WorkoutRepository(SessionStore(storage), IdPool(TempIdStore(prefs)), pending, api)
+    }
+
+    @After
+    fun tearDown() = server.shutdown()
+
+    private fun reply(body: Any, type: Class<*>) {
+        @Suppress("UNCHECKED_CAST")
+        val json = (moshi.adapter(type) as JsonAdapter<Any>).toJson(body)
+        server.enqueue(MockResponse().setBody(json))
+    }
+
+    @Test
+    fun aFinishedUploadIsSavedAsTheItemsAttachment() = runBlocking {
+        val upload = Upload(WorkoutItemGroup(item).groupId, FileWrapper("/tmp/a.jpg", "a.jpg", "image/jpeg", "u1"))
+        upload.url = "https://files.example.com/a.jpg"
+        upload.isComplete = true
+        val saved = AttachmentDto(0, "a.jpg", "https://files.example.com/a.jpg", "image/jpeg")
+        reply(SingleWorkoutItemRequestResponse(item.copy(attachments = listOf(saved))), SingleWorkoutItemRequestResponse::class.java)
+
+        val result = WorkoutAttachmentUploader(repository).upload(WorkoutItemGroup(item), upload, ArrayList())
+
+        val request = server.takeRequest()
+        assertEquals("PUT /api/workout_items/11", "${request.method} ${request.path}")
+        val body = request.body.readUtf8()
+        assertTrue(body, body.contains("\"attachmentUrl\":\"https://files.example.com/a.jpg\""))
+        assertEquals(listOf(upload), result!!.successfulUploads)
+        assertTrue(result.failedUploads.isEmpty())
+    }
+
+    @Test
+    fun theHistoryShowsEachResultFileByItsType() = runBlocking {
+        val image = AttachmentDto(1, "a.jpg", "https://files.example.com/a.jpg", "image/jpeg")
+        val video = AttachmentDto(2, "b.mp4", "https://files.example.com/b.mp4", "video/mp4")
+        val workout = WorkoutDto(id = 3, state = "completed", due = "2026-12-01")
+        reply(WorkoutsResponse(listOf(workout), listOf(item.copy(attachments = listOf(image, video)))), WorkoutsResponse::class.java)
+        val viewModel = WorkoutsViewModel(StateHelper(), repository)
+
+        loadWorkouts(viewModel, "squat")
+        shadowOf(Looper.getMainLooper()).idle()
+
+        assertTrue(server.takeRequest().path!!.contains("query=squat"))
+        val rows = (viewModel.liveState.value as SuccessRows).rows
+        assertEquals(TitleItem("Squat"), rows.first())
+        val sources = rows.filterIsInstance<ResultsItem>().single().resultSources
+        assertEquals(listOf(ImageAttachment::class.java, AmazonAttachment::class.java), sources.map { it.javaClass })
+    }
+}
