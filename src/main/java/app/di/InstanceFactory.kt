@@ -61,6 +61,8 @@ import sources.StateSource
 import wearables.FeatureCheck
 import wearables.WearablesEnabledCheck
 import workout2.WorkoutApi
+import workout2.CommentUploadHandler
+import workout2.WorkoutAttachmentUploader
 import workout2.WorkoutRepository
 
 /** The module declarations of [ApiClients]: each registers definitions of the files beside it. */
@@ -193,6 +195,8 @@ object InstanceFactory {
         single<AmazonUploader>(definition = amazonUploader.typed()) bind UploadCallback::class
         single<IdPool>(definition = idPool.typed())
         single<UploadQueue>(definition = uploadQueue.typed())
+        single<WorkoutAttachmentUploader>(definition = workoutAttachmentUploader.typed())
+        single<CommentUploadHandler>(definition = commentUploadHandler.typed())
     }
 
     @JvmField val VIEW_MODELS: Module.() -> Unit = {

@@ -52,8 +52,6 @@ import app.upload.UploadContext
 import app.upload.UploadQueue
 import app.upload.UploadSettings
 import app.upload.UploadStore
-import workout2.CommentRepository
-import workout2.WorkoutAttachmentUploader
 import workoutdata.WorkoutDataRepository
 
 // Koin definition lambdas; the index selects which definition is built.
@@ -101,7 +99,6 @@ class KoinDefinitions(val index: Int) : Lambda<Any>(2), (Scope, ParametersHolder
         )
         16 -> UploadSettings()
         21 -> ContinuationState(scope)
-        22 -> WorkoutAttachmentUploader(scope.get<CommentRepository>())
         23 -> {
             // The caller must pass the assessment id as the first parameter, typed Long; a missing
             // or differently typed value fails when it is destructured here.
@@ -169,7 +166,6 @@ class KoinDefinitions(val index: Int) : Lambda<Any>(2), (Scope, ParametersHolder
         val factory14: KoinDefinitions = KoinDefinitions(14)
         val singleLoader: KoinDefinitions = KoinDefinitions(16)
         val singleList: KoinDefinitions = KoinDefinitions(21)
-        val single22: KoinDefinitions = KoinDefinitions(22)
         val viewModel23: KoinDefinitions = KoinDefinitions(23)
         val viewModel24: KoinDefinitions = KoinDefinitions(24)
         val viewModel25: KoinDefinitions = KoinDefinitions(25)

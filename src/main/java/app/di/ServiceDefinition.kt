@@ -85,6 +85,8 @@ import messages.network.ConversationsApi
 import app.ui.timer.TimerViewModel
 import app.upload.UploadEvent
 import workout2.WorkoutApi
+import workout2.CommentUploadHandler
+import workout2.WorkoutAttachmentUploader
 import workout2.WorkoutRepository
 import java.util.concurrent.TimeUnit
 
@@ -374,6 +376,10 @@ val idPool: ServiceDefinition = { IdPool(get<UploadStore>()) }
  * asks for by name, so the two resolve separately.
  */
 val uploadQueue: ServiceDefinition = { UploadQueue(get<MessageCache>(), get<UploadCallback>()) }
+
+val workoutAttachmentUploader: ServiceDefinition = { WorkoutAttachmentUploader(get<WorkoutRepository>()) }
+
+val commentUploadHandler: ServiceDefinition = { CommentUploadHandler(get()) }
 
 val firebaseEventLogger: ServiceDefinition = {
     FirebaseEventLogger(FirebaseAnalytics.getInstance(FirebaseApp.getInstance().applicationContext), get<SessionProvider>())

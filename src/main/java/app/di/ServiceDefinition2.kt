@@ -102,9 +102,6 @@ class ServiceDefinition2(val index: Int) : Lambda<Any>(2), Function2<Scope, Para
       16 -> {
         WorkoutRepository(scope.get())
       }
-      24 -> {
-        CommentUploadHandler(scope.get())
-      }
       25 -> {
         LannoTiaUploadHandler(scope.get())
       }
@@ -152,7 +149,6 @@ class ServiceDefinition2(val index: Int) : Lambda<Any>(2), Function2<Scope, Para
     @JvmField val notificationServiceProvider = ServiceDefinition2(10)
     @JvmField val coachRemoteDataSourceFactory = ServiceDefinition2(12)
     @JvmField val exerciseRepositoryFactory = ServiceDefinition2(16)
-    @JvmField val pushTokenRepositoryFactory = ServiceDefinition2(24)
     @JvmField val coachNotificationFactory = ServiceDefinition2(25)
     @JvmField val mediaUploadFactory = ServiceDefinition2(26)
     @JvmField val paymentServiceFactory = ServiceDefinition2(27)
