@@ -1,9 +1,10 @@
 package workout2
 
-import ao.l
 import co.mellalin.workouts.data.ExerciseDto
-import gq.a0_2
-import gq.z
+import co.mellalin.workouts.data.WorkoutsResponse
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.async
+import kotlinx.coroutines.awaitAll
 import app.result.Failure
 import app.result.Outcome
 import app.result.Success
@@ -13,16 +14,16 @@ class MergeExercisesJob(
     private val chunks: List<List<Long>>,
 ) {
 
-    suspend fun a0_2.merge(): Outcome<List<ExerciseDto>> {
-        val results = z(
+    suspend fun CoroutineScope.merge(): Outcome<List<ExerciseDto>> {
+        val results = awaitAll(
             *chunks.map {
-                l { SideLoadExercisesJob(repository, it).run() }
+                async { SideLoadExercisesJob(repository, it).run() }
             }.toTypedArray()
         )
         // One failed chunk fails the whole merge; its exception is returned and exercises from the
         // other chunks are dropped.
-        results.firstOrNull { it is Failure }?.failureException?.let { return Failure(it) }
+        (results.firstOrNull { it is Failure } as Failure?)?.exception?.let { return Failure(it) }
         // Exercises are concatenated in chunk order.
-        return Success(results.flatMap { (it as? Success)?.value?.exercises ?: emptyList() })
+        return Success(results.flatMap { (it as? Success<WorkoutsResponse>)?.value?.exercises ?: emptyList() })
     }
 }

@@ -4,7 +4,7 @@ import co.mellalin.workouts.data.WorkoutsResponse
 import app.result.Failure
 import app.result.Outcome
 import app.result.UnknownError
-import util.ViewUtils
+import network.handleResponse
 
 class SideLoadExercisesJob(
     private val repository: WorkoutRepository,
@@ -17,10 +17,8 @@ class SideLoadExercisesJob(
      */
     suspend fun run(): Outcome<WorkoutsResponse> =
         try {
-            ViewUtils.awaitOutcome(
-                repository.api.fetchExercises(chunks),
-                WorkoutsResponseCoroutine(null),
-            )
+            @Suppress("UNCHECKED_CAST")
+            (repository.api.fetchExercises(chunks).handleResponse(WorkoutsResponseCoroutine(null)) as Outcome<WorkoutsResponse>)
         } catch (e: Exception) {
             Failure(UnknownError(-1, "Failed to side-load exercises", e))
         }

@@ -31,7 +31,7 @@ class WorkoutRepository constructor(
     private val sessionProvider: SessionProvider,
     @JvmField internal val localStore: IdPool,
     @JvmField internal val workoutSource: MessageCache,
-    private val api: WorkoutApi,
+    internal val api: WorkoutApi,
 ) {
     /**
      * applyOverrides prefers entries here over the incoming copy with the same id.

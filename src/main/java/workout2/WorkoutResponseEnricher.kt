@@ -1,11 +1,10 @@
 package workout2
 
+import co.mellalin.workouts.data.ExerciseDto
 import co.mellalin.workouts.data.SingleWorkoutResponse
-import l3.v
-import app.result.Failure
+import kotlinx.coroutines.coroutineScope
 import app.result.Outcome
 import app.result.Success
-import util.ViewUtils
 
 class WorkoutResponseEnricher(
     private val repository: WorkoutRepository,
@@ -19,12 +18,12 @@ class WorkoutResponseEnricher(
     suspend fun enrich(response: SingleWorkoutResponse): Outcome<SingleWorkoutResponse> {
         // Ids are de-duplicated so no exercise is requested twice across chunks.
         val allExercisesById = (
-            response.workout.firstIds() +
-                response.workout.secondIds() +
-                response.workoutItems.flatMap { ViewUtils.exerciseIds(it) }
+            response.workout.warmupV2ExerciseIds.orEmpty() +
+                response.workout.cooldownV2ExerciseIds.orEmpty() +
+                response.workoutItems.mapNotNull { it.exerciseId }
             ).distinct()
 
-        val outcome = v {
+        val outcome = coroutineScope {
             with(
                 MergeExercisesJob(
                     repository,
@@ -35,8 +34,7 @@ class WorkoutResponseEnricher(
             ) { merge() }
         }
         return when (outcome) {
-            is Failure -> outcome
-            is Success -> {
+            is Success<List<ExerciseDto>> -> {
                 repository.workoutsById.remove(response.workout.id)
                 response.workoutItems.forEach {
                     if (repository.workoutsById.containsKey(it.id)) {
@@ -46,6 +44,7 @@ class WorkoutResponseEnricher(
                 // Fetched exercises come first, followed by those the response already had.
                 Success(response.copy(exercises = outcome.value + response.exercises))
             }
+            else -> outcome as Outcome<Nothing>
         }
     }
 }

@@ -9,6 +9,7 @@ import app.attachments.TempIdStore
 import app.auth.SessionStore
 import app.auth.sessionStorage
 import app.auth.testPrefs
+import app.result.Success
 import app.upload.IdPool
 import app.workouts.ResultsItem
 import app.workouts.SuccessRows
@@ -20,6 +21,8 @@ import co.mellalin.login.user.UserProfileResponse
 import co.mellalin.upload.AttachmentDto
 import co.mellalin.upload.FileWrapper
 import co.mellalin.upload.Upload
+import co.mellalin.workouts.data.ExerciseDto
+import co.mellalin.workouts.data.SingleWorkoutResponse
 import co.mellalin.workouts.data.SingleWorkoutItemRequestResponse
 import co.mellalin.workouts.data.WorkoutDto
 import co.mellalin.workouts.data.WorkoutItemDto
@@ -40,7 +43,10 @@ import org.robolectric.Shadows.shadowOf
 import retrofit2.Retrofit
 import retrofit2.converter.moshi.MoshiConverterFactory
 
-/** A workout item's result files: attaching finished uploads, and the exercise history that shows them. */
+/**
+ * A workout item's result files (attaching finished uploads, the exercise history that shows them),
+ * and the exercises a workout names but its response lacks.
+ */
 @RunWith(RobolectricTestRunner::class)
 class WorkoutResultsTest {
     private val server = MockWebServer()
@@ -105,5 +111,17 @@ class WorkoutResultsTest {
         assertEquals(TitleItem("Squat"), rows.first())
         val sources = rows.filterIsInstance<ResultsItem>().single().resultSources
         assertEquals(listOf(ImageAttachment::class.java, AmazonAttachment::class.java), sources.map { it.javaClass })
+    }
+
+    @Test
+    fun theWarmUpCoolDownAndItemExercisesMissingFromAWorkoutAreLoaded() = runBlocking {
+        val workout = WorkoutDto(id = 3, warmupV2ExerciseIds = listOf(5), cooldownV2ExerciseIds = listOf(7))
+        reply(WorkoutsResponse(exercises = listOf(ExerciseDto(5), ExerciseDto(7))), WorkoutsResponse::class.java)
+        val response = SingleWorkoutResponse(workout, workoutItems = listOf(item.copy(exerciseId = 6)), exercises = listOf(ExerciseDto(6)))
+
+        val enriched = WorkoutResponseEnricher(repository).enrich(response)
+
+        assertEquals("/api/exercises?ids%5B%5D=5&ids%5B%5D=7", server.takeRequest().path)
+        assertEquals(listOf(5L, 7L, 6L), ((enriched as Success<*>).value as SingleWorkoutResponse).exercises.map { it.id })
     }
 }
