@@ -38,6 +38,7 @@ import app.trainer.TrainerRepository
 import app.trainer2.TrainerApi
 import app.ui.timer.TimerViewModel
 import app.upload.AmazonUploader
+import com.amazonaws.mobileconnectors.s3.transferutility.TransferUtility
 import app.upload.IdPool
 import app.upload.MessageCache
 import app.upload.UploadCallback
@@ -60,6 +61,8 @@ import sources.StateSource
 import wearables.FeatureCheck
 import wearables.WearablesEnabledCheck
 import workout2.WorkoutApi
+import workout2.CommentUploadHandler
+import workout2.WorkoutAttachmentUploader
 import workout2.WorkoutRepository
 
 /** The module declarations of [ApiClients]: each registers definitions of the files beside it. */
@@ -74,6 +77,10 @@ object InstanceFactory {
         single<SharedPreferences>(
             StringQualifier("co.mellalin.client.PREFS_NAME_BASE_URL"),
             definition = baseUrlPrefs.typed()
+        )
+        single<SharedPreferences>(
+            StringQualifier("co.mellalin.client.PREFS_NAME_AWS"),
+            definition = awsPrefs.typed()
         )
         single<SharedPreferences>(
             StringQualifier("co.mellalin.client.PREFS_ENVIRONMENT"),
@@ -184,9 +191,12 @@ object InstanceFactory {
 
     /** The upload pipeline. */
     @JvmField val USE_CASES: Module.() -> Unit = {
+        single<TransferUtility>(definition = transferUtility.typed())
         single<AmazonUploader>(definition = amazonUploader.typed()) bind UploadCallback::class
         single<IdPool>(definition = idPool.typed())
         single<UploadQueue>(definition = uploadQueue.typed())
+        single<WorkoutAttachmentUploader>(definition = workoutAttachmentUploader.typed())
+        single<CommentUploadHandler>(definition = commentUploadHandler.typed())
     }
 
     @JvmField val VIEW_MODELS: Module.() -> Unit = {
