@@ -2,6 +2,7 @@ package app.di
 
 import android.content.SharedPreferences
 import analytics.FirebaseEventLogger
+import analytics.MixpanelEventLogger
 import app.attachments.TempIdStore
 import app.attachment.VimeoApi
 import app.auth.SessionProvider
@@ -131,6 +132,7 @@ object InstanceFactory {
             definition = reviewPersistencePrefs.typed()
         )
         single<FirebaseEventLogger>(definition = firebaseEventLogger.typed())
+        single<MixpanelEventLogger>(definition = mixpanelLogger.typed())
         single<SessionStore>(definition = sessionStore.typed()) bind SessionProvider::class
         // The same instance can also be resolved as FeatureCheck.
         single<WearablesEnabledCheck>(

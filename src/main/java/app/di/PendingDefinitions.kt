@@ -1,6 +1,5 @@
 package app.di
 
-import analytics.MixpanelEventLogger
 import app.assessment.report.AssessmentRepository
 import app.messages.MessageSender
 import genericapi.GenericApi
@@ -14,8 +13,6 @@ import org.koin.core.qualifier.named
 import retrofit2.Retrofit
 
 // The definitions of ServiceDefinition.kt whose classes are not in the build yet.
-
-val mixpanelLogger: ServiceDefinition = { MixpanelEventLogger(get()) }
 
 val habitTrackerApi: ServiceDefinition = { get<Retrofit>(named("mellalinApi")).create(HabitTrackerApi::class.java) }
 

@@ -49,6 +49,7 @@ import main.ConnectivityViewModel
 import main.MainViewModel
 import main.UnreadBadgeViewModel
 import analytics.FirebaseEventLogger
+import analytics.MixpanelEventLogger
 import app.attachments.TempIdStore
 import app.messages.repository.ConversationListStore
 import app.messages.repository.ConversationMessageRepository
@@ -346,6 +347,8 @@ val idPool: ServiceDefinition = { IdPool(get<UploadStore>()) }
  * asks for by name, so the two resolve separately.
  */
 val uploadQueue: ServiceDefinition = { UploadQueue(get<MessageCache>(), get<UploadCallback>()) }
+
+val mixpanelLogger: ServiceDefinition = { MixpanelEventLogger(get()) }
 
 val firebaseEventLogger: ServiceDefinition = {
     FirebaseEventLogger(FirebaseAnalytics.getInstance(FirebaseApp.getInstance().applicationContext), get<SessionProvider>())

@@ -7,11 +7,8 @@ import androidx.core.os.bundleOf
 import androidx.lifecycle.viewModelScope
 import androidx.navigation.findNavController
 import androidx.navigation.fragment.findNavController
-import analytics.AnalyticsSdk
 import app.attachment.CommentFileAttachment
 import app.attachment.MediaItem
-import app.auth.SessionStore
-import app.binding.AddExercisesBinding
 import app.binding.CalendarFragmentBinding
 import app.binding.CoachWorkoutDetailItemBinding
 import app.binding.DateRangeCalendarBinding
@@ -53,7 +50,6 @@ import app.wearables.WearablesLoading
 import app.wearables.WearablesScreen
 import app.wearables3.DeviceClickListener
 import app.widget.DateFormats
-import app.widget.UserRole
 import app.workout.nav.WorkoutNavViewHolder
 import app.workout.viewholder.ResultsButtonViewHolder
 import app.workout.viewholder.WorkoutHeaderViewHolder
@@ -71,7 +67,6 @@ import co.mellalin.client.ui.equipment.EquipmentFragment
 import co.mellalin.client.ui.habittracker.EditHabitTrackerDateBottomSheetFragment
 import co.mellalin.client.ui.login.LoginUserFragment
 import co.mellalin.client.ui.messages.DeleteMessageDialog
-import co.mellalin.client.ui.messages.GroupMessagesFragment
 import co.mellalin.client.ui.nutrition.NutritionFragment
 import co.mellalin.client.ui.progress.ProgressPicsFragment
 import co.mellalin.client.ui.workouts.comments.WorkoutCommentsBottomDialogFragment
@@ -82,10 +77,8 @@ import date.selection.DateSelection
 import java.time.format.DateTimeFormatter
 import kotlin.jvm.internal.Ref
 import kotlinx.coroutines.launch
-import logging.Logging
 import login.profile.ClientProfileSuccess
 import org.joda.time.format.DateTimeFormat
-import org.json.JSONObject
 import snackbar.TransientSnackBar
 import state.WorkoutViewHolder
 import workouts.holder.ItemClickHolder
@@ -445,38 +438,6 @@ class ClickDispatcher(
                     messageHelper.deleteMessage(conversationId, id)
                 }
                 dialog.dismiss()
-            }
-            16 -> {
-                val fragment = owner as GroupMessagesFragment
-                val binding = payload as AddExercisesBinding
-                val vm = fragment.groupViewModel
-                val input = binding.messageInput
-                val message = input.text.toString()
-                vm.state.value = MessagesLoading
-                vm.viewModelScope.launch(vm.dispatchers.io()) {
-                    vm.postMessage(message)
-                }
-                // The text was read and the post launched before the input is cleared, so clearing
-                // cannot change what is sent.
-                input.setText(null)
-                val myRole = (fragment.groupViewModel.userSession as SessionStore).userRole
-                // Only coaches send the analytics event. Clients still post the message but
-                // nothing is tracked.
-                if (myRole == UserRole.COACH) {
-                    val analytics = fragment.analytics
-                    val isGroup = fragment.hasMoreMessages
-                    val conversationId = fragment.args.conversationId
-                    val eventName = "android-coach-conversation-sendMessage"
-                    Logging.log("MixpanelAnalytics: $eventName")
-                    val props = JSONObject()
-                    // With org.json, putting a null value removes the key, so a missing session
-                    // sends no coach_id at all.
-                    val coachId = analytics.currentSession?.clientTrainer?.id?.toString()
-                    props.put("coach_id", coachId)
-                    props.put("group_message", isGroup)
-                    props.put("conversation_id", conversationId)
-                    AnalyticsSdk.get().track(eventName, props)
-                }
             }
             17 -> {
                 val binding = owner as FormScreenBinding

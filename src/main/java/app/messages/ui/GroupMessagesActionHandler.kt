@@ -2,8 +2,13 @@ package app.messages.ui
 
 import app.attachment.MediaItem
 import app.coach.PushEvent
-import app.support.FragmentNavigation
+import androidx.core.os.bundleOf
+import androidx.navigation.fragment.findNavController
+import app.attachment.openAttachment
 import app.di.NotificationType
+import app.di.notificationTypeOf
+import app.support.navigateSafe
+import extensions.openUrl
 import co.mellalin.client.R
 import co.mellalin.client.ui.messages.GroupMessagesFragment
 import co.mellalin.messages.presentation.model.MessageDetailUiModel
@@ -31,44 +36,44 @@ class GroupMessagesActionHandler(
                 val context = fragment.getContext()
                 // Skipped when the fragment is detached and has no context.
                 if (context != null) {
-                    kotlin.jvm.internal.k_2.V0(context, mediaItem)
+                    context.openAttachment(mediaItem)
                 }
             }
             1 -> {
                 val attachment = p as AttachmentDto
                 val context = fragment.getContext()
                 if (context != null) {
-                    kotlin.jvm.internal.k_2.Z1(context, attachment)
+                    context.openUrl(attachment.attachmentUrl)
                 }
             }
             2 -> {
                 val model = p as MessageDetailUiModel
                 // The conversation id is read from the view model at call time, not when the
                 // handler was created.
-                val id = fragment.viewModel.conversationId
+                val id = fragment.viewModel.pageIndex
                 // These keys must match those DeleteMessageDialogArgs.fromBundle reads;
                 // conversationId must always be included because that reader throws without it.
-                val bundle = com.bumptech.glide.c_2.y(arrayOf("messageToDelete" to model, "conversationId" to id))
-                kotlin.jvm.internal.k_2.a1(FragmentNavigation.navControllerOf(fragment), R.id.action_groupMessagesFragment_to_deleteMessageDialog, bundle, 4)
+                val bundle = bundleOf(*arrayOf("messageToDelete" to model, "conversationId" to id))
+                fragment.findNavController().navigateSafe(R.id.action_groupMessagesFragment_to_deleteMessageDialog, bundle)
             }
             3 -> {
                 val model = p as MessageMediaUiModel
-                val id = fragment.viewModel.conversationId
-                val bundle = com.bumptech.glide.c_2.y(arrayOf("mediaMessageToDelete" to model, "conversationId" to id))
-                kotlin.jvm.internal.k_2.a1(FragmentNavigation.navControllerOf(fragment), R.id.action_groupMessagesFragment_to_deleteMessageDialog, bundle, 4)
+                val id = fragment.viewModel.pageIndex
+                val bundle = bundleOf(*arrayOf("mediaMessageToDelete" to model, "conversationId" to id))
+                fragment.findNavController().navigateSafe(R.id.action_groupMessagesFragment_to_deleteMessageDialog, bundle)
             }
             4 -> {
                 val model = p as MessageFileUiModel
-                val id = fragment.viewModel.conversationId
-                val bundle = com.bumptech.glide.c_2.y(arrayOf("fileMessageToDelete" to model, "conversationId" to id))
-                kotlin.jvm.internal.k_2.a1(FragmentNavigation.navControllerOf(fragment), R.id.action_groupMessagesFragment_to_deleteMessageDialog, bundle, 4)
+                val id = fragment.viewModel.pageIndex
+                val bundle = bundleOf(*arrayOf("fileMessageToDelete" to model, "conversationId" to id))
+                fragment.findNavController().navigateSafe(R.id.action_groupMessagesFragment_to_deleteMessageDialog, bundle)
             }
             else -> {
                 val event = p as PushEvent?
-                if (event != null && kotlin.jvm.internal.j_2.S0(event.type) == NotificationType.CONVERSATION_MESSAGE) {
-                    if (event.conversationId == fragment.viewModel.conversationId) {
-                        val tcCoachingViewModel = fragment.tcCoachingViewModel
-                        tcCoachingViewModel.refreshAllData(fragment.viewModel.conversationId, true)
+                if (event != null && notificationTypeOf(event.type) == NotificationType.CONVERSATION_MESSAGE) {
+                    if (event.conversationId == fragment.viewModel.pageIndex) {
+                        val tcCoachingViewModel = fragment.viewModel
+                        tcCoachingViewModel.refresh(event.conversationId, true)
                     }
                 }
             }

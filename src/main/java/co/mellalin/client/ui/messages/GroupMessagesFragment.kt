@@ -2,60 +2,62 @@ package co.mellalin.client.ui.messages
 
 import app.messages2.MessagesAdapter
 import analytics.FirebaseEventLogger
+import analytics.MixpanelEventLogger
 import android.os.Bundle
 import android.view.View
-import androidx.lifecycle.MediatorLiveData
 import androidx.lifecycle.viewModelScope
 import androidx.navigation.fragment.navArgs
 import app.auth.SessionProvider
+import app.auth.SessionStore
 import app.chooser.ChooserViewModel
 import app.coach.BaseToolbarFragment
-import common.FileDownloader
-import common.PushMessage
-import app.coach.PushMessageFilter
-import databinding.FragmentMessagesBinding
-import extensions.observe
-import kotlin.jvm.internal.k_2
+import app.coach.CoachViewModel
+import app.binding.FragmentMessagesBinding
+import app.logging.Logging
+import app.messages.ui.GroupMessagesActionHandler
+import app.widget.UserRole
+import co.mellalin.client.MellaLinApp
+import co.mellalin.client.ui.MainActivity
+import extensions.observeLiveData
+import extensions.screenClassName
 import kotlinx.coroutines.launch
 import app.messages.ui.GroupMessagesFragmentArgs
+import org.json.JSONObject
 import org.koin.android.ext.android.inject
+import org.koin.androidx.viewmodel.ext.android.activityViewModel
 import org.koin.androidx.viewmodel.ext.android.viewModel
-import viewmodels.MessageActionsViewModel
 import app.messages3.MessageListViewModel
-import viewmodels.MessagesLoading
+import app.messages3.MessagesLoading
+import app.messages3.MessagesSuccess
+import app.messages3.groupMessages
+import app.messages3.resolveConversation
+import app.messages3.sendMessage
 
 class GroupMessagesFragment : BaseToolbarFragment<FragmentMessagesBinding>(
     FragmentMessagesBinding::inflate
 ) {
     /**
-     * The adapter is built with the fragment, but its callbacks look up the view models and
-     * downloader only when invoked.
+     * The adapter is built with the fragment, but its callbacks look up the view model only when
+     * invoked.
      */
     val messagesAdapter = MessagesAdapter(
-        { viewModel.loadMore() },
-        { message -> viewModel.retryUpload(message) },
-        { message -> viewModel.cancelUpload(message) },
-        { message -> messageActionsViewModel.onMessageClicked(message) },
-        { message -> messageActionsViewModel.onMessageLongClicked(message) },
-        { message -> fileDownloader.open(message) },
-        { message -> messageActionsViewModel.onMediaClicked(message) }
+        { viewModel.viewModelScope.launch(viewModel.dispatchers.io()) { viewModel.groupMessages() } },
+        { message -> GroupMessagesActionHandler(2, this).invoke(message) }
     )
 
-    private val pushMessageFilter: PushMessageFilter by viewModel()
+    private val pushMessageFilter: CoachViewModel by activityViewModel()
 
     private val chooserViewModel: ChooserViewModel by viewModel()
 
-    private val viewModel: MessageListViewModel by viewModel()
-
-    private val messageActionsViewModel: MessageActionsViewModel by viewModel()
+    val viewModel: MessageListViewModel by activityViewModel()
 
     private val session: SessionProvider by inject()
 
     private val screenTracker: FirebaseEventLogger by inject()
 
-    private val fileDownloader: FileDownloader by inject()
+    val analytics: MixpanelEventLogger by inject()
 
-    private val args: GroupMessagesFragmentArgs by navArgs()
+    val args: GroupMessagesFragmentArgs by navArgs()
 
     var messages: List<Any>? = null
 
@@ -73,41 +75,77 @@ class GroupMessagesFragment : BaseToolbarFragment<FragmentMessagesBinding>(
 
     override fun onResume() {
         super.onResume()
-        screenTracker.logScreenView("group_messages", k_2.D0(this), null)
-        pushMessageFilter.refresh()
+        screenTracker.logScreenView("group_messages", screenClassName(), null)
+        pushMessageFilter.fetchCoachSettings()
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
 
-        k_2.N0(this)
+        (activity as? MainActivity)?.hideBottomNav()
 
-        // Relays the filter's pushed messages through a mediator owned by this view
-        val pushedMessages = MediatorLiveData<List<PushMessage>>()
-        pushedMessages.addSource(pushMessageFilter.pushedMessages) { pushedMessages.value = pushMessageFilter.filter(it) }
-        observe(pushedMessages) { messagesAdapter.submitListForMessagesOnly(it) }
+        binding.messagesRecyclerView.adapter = messagesAdapter
 
-        // The adapter receives the state with the uploading-file entries appended.
-        observe(viewModel.uiState) { messagesAdapter.submitListForState(it.appendUploadingFileInfo) }
+        // A pushed message of this conversation reloads it.
+        observeLiveData(viewLifecycleOwner, pushMessageFilter.settingsLiveData) { GroupMessagesActionHandler(5, this).invoke(it) }
+
+        // The adapter receives the loaded messages; the list follows its last one.
+        observeLiveData(viewLifecycleOwner, viewModel.state) {
+            if (it is MessagesSuccess) {
+                messagesAdapter.submitListForState(it)
+                binding.messagesRecyclerView.scrollToPosition(messagesAdapter.itemCount - 1)
+            }
+        }
 
         // Any change in the chosen files refreshes the adapter.
-        observe(chooserViewModel.selectedFiles) { messagesAdapter.onUpdate() }
+        observeLiveData(viewLifecycleOwner, chooserViewModel.resultData) { messagesAdapter.notifyDataSetChanged() }
+
+        binding.messageSendButton.setOnClickListener {
+            val vm = viewModel
+            val input = binding.messageInputEditText
+            val message = input.text.toString()
+            vm.stateLiveData.value = MessagesLoading
+            vm.viewModelScope.launch(vm.dispatchers.io()) {
+                vm.sendMessage(message)
+            }
+            // The text was read and the post launched before the input is cleared, so clearing
+            // cannot change what is sent.
+            input.setText(null)
+            val myRole = (viewModel.userSession as SessionStore).userRole()
+            // Only coaches send the analytics event. Clients still post the message but
+            // nothing is tracked.
+            if (myRole == UserRole.COACH) {
+                val isGroup = hasMoreMessages
+                val conversationId = args.conversationID
+                val eventName = "android-coach-conversation-sendMessage"
+                Logging.log("MixpanelAnalytics: $eventName")
+                val props = JSONObject()
+                // With org.json, putting a null value removes the key, so a missing session
+                // sends no coach_id at all.
+                val coachId = analytics.currentSession()?.clientTrainer?.id?.toString()
+                props.put("coach_id", coachId)
+                props.put("group_message", isGroup)
+                props.put("conversation_id", conversationId)
+                MellaLinApp.mixpanel.track(eventName, props)
+            }
+        }
 
         // Starts loading the conversation given by the navigation arguments
         val viewModel = viewModel
-        val conversationId = args.conversationId
+        val conversationId = args.conversationID
         val isTrainer = args.isTrainer
         val title = args.title
         val imageUrl = args.imageUrl
         // The loading state and the conversation fields are set before the load starts, so the UI
         // shows loading first and the view model already knows its conversation.
-        viewModel.state.value = MessagesLoading
-        viewModel.conversationId = conversationId
-        viewModel.isTrainer = isTrainer
+        viewModel.stateLiveData.value = MessagesLoading
+        viewModel.pageIndex = conversationId
+        viewModel.hasMore = isTrainer
         // The load runs on the IO dispatcher in viewModelScope, so it follows the view model's
         // lifetime, not the view's.
         viewModel.viewModelScope.launch(viewModel.dispatchers.io()) {
-            viewModel.loadConversation(conversationId, isTrainer, title, imageUrl)
+            viewModel.resolveConversation(conversationId, isTrainer, title, imageUrl)
+            viewModel.refresh(conversationId, false)
         }
     }
 }
