@@ -7,6 +7,7 @@ import android.os.Bundle
 import android.view.View
 import androidx.lifecycle.viewModelScope
 import androidx.navigation.fragment.navArgs
+import androidx.recyclerview.widget.LinearLayoutManager
 import app.auth.SessionProvider
 import app.auth.SessionStore
 import app.chooser.ChooserViewModel
@@ -21,6 +22,7 @@ import co.mellalin.client.ui.MainActivity
 import extensions.observeLiveData
 import extensions.screenClassName
 import kotlinx.coroutines.launch
+import kotlinx.coroutines.withContext
 import app.messages.ui.GroupMessagesFragmentArgs
 import org.json.JSONObject
 import org.koin.android.ext.android.inject
@@ -84,6 +86,7 @@ class GroupMessagesFragment : BaseToolbarFragment<FragmentMessagesBinding>(
 
         (activity as? MainActivity)?.hideBottomNav()
 
+        binding.messagesRecyclerView.layoutManager = LinearLayoutManager(requireContext())
         binding.messagesRecyclerView.adapter = messagesAdapter
 
         // A pushed message of this conversation reloads it.
@@ -145,7 +148,8 @@ class GroupMessagesFragment : BaseToolbarFragment<FragmentMessagesBinding>(
         // lifetime, not the view's.
         viewModel.viewModelScope.launch(viewModel.dispatchers.io()) {
             viewModel.resolveConversation(conversationId, isTrainer, title, imageUrl)
-            viewModel.refresh(conversationId, false)
+            // The thread loads once the members are known; refresh observes uploads, on the main thread.
+            withContext(viewModel.dispatchers.primarySource()) { viewModel.refresh(conversationId, false) }
         }
     }
 }
