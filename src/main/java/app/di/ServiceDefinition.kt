@@ -49,6 +49,7 @@ import main.ConnectivityViewModel
 import main.MainViewModel
 import main.UnreadBadgeViewModel
 import analytics.FirebaseEventLogger
+import analytics.MixpanelEventLogger
 import app.attachments.TempIdStore
 import app.messages.repository.ConversationListStore
 import app.messages.repository.ConversationMessageRepository
@@ -380,6 +381,8 @@ val uploadQueue: ServiceDefinition = { UploadQueue(get<MessageCache>(), get<Uplo
 val workoutAttachmentUploader: ServiceDefinition = { WorkoutAttachmentUploader(get<WorkoutRepository>()) }
 
 val commentUploadHandler: ServiceDefinition = { CommentUploadHandler(get()) }
+
+val mixpanelLogger: ServiceDefinition = { MixpanelEventLogger(get()) }
 
 val firebaseEventLogger: ServiceDefinition = {
     FirebaseEventLogger(FirebaseAnalytics.getInstance(FirebaseApp.getInstance().applicationContext), get<SessionProvider>())

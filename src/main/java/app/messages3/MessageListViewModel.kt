@@ -44,7 +44,7 @@ class MessageListViewModel(
     val selectedIds = mutableListOf<MessageDetailUiModel>()
 
     override fun onError(error: Throwable) {
-        stateLiveData.value = ErrorState(error)
+        stateLiveData.postValue(ErrorState(error))
     }
 
     fun refresh(page: Int, force: Boolean) {
