@@ -32,6 +32,7 @@ import app.messages.repository.ConversationRepository
 import app.messages.repository.MemberSource
 import app.messages.repository.MessageUpdater
 import app.messages.repository.MessagingRepository
+import app.messages3.ConversationsViewModel
 import app.messages3.MessageListViewModel
 import app.review.ReviewLauncher
 import app.timer.ApplicationHolder
@@ -218,6 +219,7 @@ object InstanceFactory {
         viewModel<workouts.viewmodel.WorkoutsViewModel>(definition = workoutsViewModel.typed())
         viewModel<StopwatchViewModel>(definition = stopwatchViewModel.typed())
         viewModel<MessageListViewModel>(definition = messageListViewModel.typed())
+        viewModel<ConversationsViewModel>(definition = conversationsViewModel.typed())
     }
 
     /** The wearables API, repositories and their users (ServiceFactories 6 to 8) wait for TerraApi. */

@@ -56,7 +56,9 @@ import app.messages.repository.ConversationMessageRepository
 import app.messages.repository.MemberSource
 import app.messages.repository.MessageUpdater
 import app.messages.repository.MessagingRepository
+import app.messages3.ConversationsViewModel
 import app.messages3.MessageListViewModel
+import app.messages.repository.ConversationListSource
 import app.upload.AmazonUploader
 import app.upload.IdPool
 import app.upload.MessageCache
@@ -428,6 +430,10 @@ val stopwatchViewModel: ServiceDefinition = {
         stateSource = get<StateSource>(),
         stateMapper = get<TimerStateMapper>()
     )
+}
+
+val conversationsViewModel: ServiceDefinition = {
+    ConversationsViewModel(get<ConversationListSource>(), get<MessageUpdater>(), get<StateSource>())
 }
 
 val messageListViewModel: ServiceDefinition = {

@@ -21,7 +21,6 @@ import app.coach.state.ViewStateViewModel
 import coachworkouts.CoachWorkoutViewModel
 import app.coach3.NotificationsViewModel
 import app.coach3.WorkoutListViewModel
-import app.messages3.ConversationsViewModel
 import app.messages3.MessageListViewModel
 import countries.CountryRepository
 import countries.CountryService
@@ -124,11 +123,6 @@ class ViewModelFactory(
             10 -> CountriesViewModel(
                 scope.get<CountryRepository>(),
                 scope.get<CountryService>(),
-                scope.get<ErrorHandler>()
-            )
-            11 -> ConversationsViewModel(
-                scope.get<ConversationListSource>(),
-                scope.get<MemberSource>(),
                 scope.get<ErrorHandler>()
             )
             12 -> MessageListViewModel(

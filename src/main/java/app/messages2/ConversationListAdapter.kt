@@ -13,20 +13,17 @@ import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.constraintlayout.widget.Guideline
 import androidx.core.content.ContextCompat
 import androidx.recyclerview.widget.RecyclerView
+import androidx.viewbinding.ViewBindings
 import app.binding.ConversationRowBinding
 import app.binding.PagingLoaderBinding
-import app.binding.ProfileImageBinding
+import app.binding.ProfileBinding
 import app.messages.ui.ConversationStateChangedHandler
 import app.messages.ui.LoadMoreHandler
 import app.messages.ui.MessageClickHandler
 import app.theme.ThemeColors
-import app.ui.ClipOutlineProvider
 import app.util.isCoachConversation
-import app.util.loadProfileImage
-import app.util.visible
-import app.widget.RemainingTime
+import app.widget.DateStatus
 import co.mellalin.client.R
-import coach.activity.ui.NotificationClickListener
 import conversation.ui.BindingViewHolder
 import conversation.ui.ConversationAdapter
 import conversation.ui.ConversationClickListener
@@ -34,7 +31,11 @@ import conversation.ui.ConversationListItem
 import conversation.ui.ListEntry
 import conversation.ui.LoadMoreItem
 import conversation.ui.LoadingRow
-import kotlin.jvm.internal.j_2
+import conversations.ui.ConversationState
+import extensions.getInitials
+import extensions.setImageUrl
+import extensions.visibleIf
+import outline.ClipOutlineProvider
 
 class ConversationListAdapter(
     val messageActions: MessageClickHandler,
@@ -71,29 +72,29 @@ class ConversationListAdapter(
                 var missingId = R.id.guideline
                 // missingId is set before each lookup, so the exception below names the first view
                 // that came back null.
-                if (j_2.F<Guideline>(view, R.id.guideline) != null) {
+                if (ViewBindings.findChildViewById<Guideline>(view, R.id.guideline) != null) {
                     missingId = R.id.imageViewProfile
-                    val profileView = j_2.F<View>(view, R.id.imageViewProfile)
+                    val profileView = ViewBindings.findChildViewById<View>(view, R.id.imageViewProfile)
                     if (profileView != null) {
-                        val profileBinding = ProfileImageBinding.bind(profileView)
+                        val profileBinding = ProfileBinding.bindInitials(profileView)
                         missingId = R.id.textViewBody
-                        val bodyView = j_2.F<TextView>(view, R.id.textViewBody)
+                        val bodyView = ViewBindings.findChildViewById<TextView>(view, R.id.textViewBody)
                         if (bodyView != null) {
                             missingId = R.id.textViewMembers
-                            val membersView = j_2.F<TextView>(view, R.id.textViewMembers)
+                            val membersView = ViewBindings.findChildViewById<TextView>(view, R.id.textViewMembers)
                             if (membersView != null) {
                                 missingId = R.id.textViewTime
-                                val timeView = j_2.F<TextView>(view, R.id.textViewTime)
+                                val timeView = ViewBindings.findChildViewById<TextView>(view, R.id.textViewTime)
                                 if (timeView != null) {
                                     missingId = R.id.textViewTitle
-                                    val titleView = j_2.F<TextView>(view, R.id.textViewTitle)
+                                    val titleView = ViewBindings.findChildViewById<TextView>(view, R.id.textViewTitle)
                                     if (titleView != null) {
                                         missingId = R.id.unreadImageView
-                                        val unreadView = j_2.F<ImageView>(view, R.id.unreadImageView)
+                                        val unreadView = ViewBindings.findChildViewById<ImageView>(view, R.id.unreadImageView)
                                         if (unreadView != null) {
                                             missingId = R.id.unreadImageViewContainer
                                             val unreadContainerView =
-                                                j_2.F<ConstraintLayout>(view, R.id.unreadImageViewContainer)
+                                                ViewBindings.findChildViewById<ConstraintLayout>(view, R.id.unreadImageViewContainer)
                                             if (unreadContainerView != null) {
                                                 // This cast assumes the root of item_message_list is
                                                 // a LinearLayoutCompat, and throws
@@ -108,6 +109,8 @@ class ConversationListAdapter(
                                                     unreadView,
                                                     unreadContainerView
                                                 )
+                                                // The row keeps its binding as its tag for onBindViewHolder.
+                                                view.tag = itemBinding
                                                 return ConversationAdapter(itemBinding, messageActions, avatarActions)
                                             }
                                         }
@@ -148,11 +151,12 @@ class ConversationListAdapter(
                 }
                 // A null or blank title falls back to the placeholder, and that same value goes to
                 // the click listener.
+                val rowBinding = holder.itemView.tag as ConversationRowBinding
                 val defaultGroupTitle =
                     conversation.title?.takeIf(
                         String::isNotBlank
-                    ) ?: holder.binding.root.context.getString(R.string.conversation_list_no_title_group_holder)
-                with(holder.binding) {
+                    ) ?: rowBinding.root.context.getString(R.string.conversation_list_no_title_group_holder)
+                with(rowBinding) {
                     // Clipping is set on every bind because recycled rows may come from any
                     // earlier state.
                     val outlineProvider = ClipOutlineProvider(4)
@@ -167,12 +171,12 @@ class ConversationListAdapter(
                     // direct-coach text.
                     val bodyText =
                         if (isCoachMessage) {
-                            holder.binding.root.context.getString(R.string.conversation_list_direct_coach_message_holder)
+                            rowBinding.root.context.getString(R.string.conversation_list_direct_coach_message_holder)
                         } else {
                             conversation.body ?: if (conversation.time != null) {
-                                holder.binding.root.context.getString(R.string.conversation_list_no_message_holder)
+                                rowBinding.root.context.getString(R.string.conversation_list_no_message_holder)
                             } else {
-                                holder.binding.root.context.getString(R.string.conversation_list_direct_coach_message_holder)
+                                rowBinding.root.context.getString(R.string.conversation_list_direct_coach_message_holder)
                             }
                         }
                     body.text = bodyText
@@ -186,7 +190,7 @@ class ConversationListAdapter(
                     body.setTypeface(null, typeface)
                     // The unread icon is tinted light_grey once read and dodger_blue while unread.
                     val greyColor = ContextCompat.getColor(
-                        holder.binding.root.context,
+                        rowBinding.root.context,
                         if (conversation.currentUserRead) R.color.light_grey else R.color.dodger_blue
                     )
                     unreadImage.setColorFilter(greyColor)
@@ -195,14 +199,14 @@ class ConversationListAdapter(
                     // example, HOUR with valueTime 3 for a non-coach user formats 3 using the
                     // hours quantity-1 form.
                     val timeText = conversation.time?.let { remainingTime ->
-                        val resources = holder.binding.root.resources
+                        val resources = rowBinding.root.resources
                         val quantityRes = when (remainingTime.timeType) {
-                            RemainingTime.TimeType.MINUTE -> R.plurals.conversation_list_time_stamp_minutes
-                            RemainingTime.TimeType.HOUR -> R.plurals.conversation_list_time_stamp_hours
-                            RemainingTime.TimeType.DAY -> R.plurals.conversation_list_time_stamp_days
-                            RemainingTime.TimeType.WEEK -> R.plurals.conversation_list_time_stamp_weeks
-                            RemainingTime.TimeType.MOTH -> R.plurals.conversation_list_time_stamp_months
-                            RemainingTime.TimeType.YEAR -> R.plurals.conversation_list_time_stamp_years
+                            DateStatus.MINUTE -> R.plurals.conversation_list_time_stamp_minutes
+                            DateStatus.HOUR -> R.plurals.conversation_list_time_stamp_hours
+                            DateStatus.DAY -> R.plurals.conversation_list_time_stamp_days
+                            DateStatus.WEEK -> R.plurals.conversation_list_time_stamp_weeks
+                            DateStatus.MOTH -> R.plurals.conversation_list_time_stamp_months
+                            DateStatus.YEAR -> R.plurals.conversation_list_time_stamp_years
                         }
                         val quantity = if (conversation.currentUserCoach) 2 else 1
                         val daysQuantity = remainingTime.valueTime
@@ -213,28 +217,28 @@ class ConversationListAdapter(
                     time.text = timeText
                     val isGroupMessage = conversation.isGroupConversation
                     // The member count is visible only for group conversations.
-                    members.visible(isGroupMessage)
+                    members.visibleIf(isGroupMessage)
                     val conversationTitleColor =
-                        Color.parseColor(ThemeColors.secondaryColor)
-                    profile.profileInitials.setTextColor(conversationTitleColor)
+                        Color.parseColor(ThemeColors.getSecondaryColor())
+                    profile.initialsText.setTextColor(conversationTitleColor)
                     // Group rows show the fixed group icon and member count and hide the initials.
                     if (isGroupMessage) {
                         profile.profileIcon.setImageResource(R.drawable.ic_group_message)
-                        members.text = holder.binding.root.context.getString(
+                        members.text = rowBinding.root.context.getString(
                             R.string.conversation_list_number_of_members,
                             conversation.numberOfMembers
                         )
-                        profile.profileInitials.visible(false)
+                        profile.initialsText.visibleIf(false)
                     } else {
                         profile.profileIcon.run {
                             // A null image URL becomes empty, and initials are shown only when the
                             // URL is blank.
                             val imageUrl = conversation.urlProfileImage.orEmpty()
                             // A null title sets the initials text to null.
-                            profile.profileInitials.text = conversation.title?.let { j_2.q(it) }
-                            profile.profileInitials.setTextSize(TypedValue.COMPLEX_UNIT_SP, PERSON_ICON_SIZE)
-                            profile.profileInitials.visible(imageUrl.isBlank())
-                            loadProfileImage(imageUrl, 0)
+                            profile.initialsText.text = conversation.title?.let { getInitials(it) }
+                            profile.initialsText.setTextSize(TypedValue.COMPLEX_UNIT_SP, PERSON_ICON_SIZE)
+                            profile.initialsText.visibleIf(imageUrl.isBlank())
+                            setImageUrl(imageUrl, 0)
                         }
                     }
                     // Both listeners capture this bind's conversation and position, so they stay
@@ -247,21 +251,22 @@ class ConversationListAdapter(
                             position
                         )
                     )
-                    unreadContainer.setOnClickListener(
-                        NotificationClickListener(
+                    // Requests the opposite state: a read conversation goes to UNREAD and an unread one
+                    // to READ.
+                    unreadContainer.setOnClickListener {
+                        holder.onConversationStateChanged(
                             conversation,
-                            holder,
-                            position,
-                            1
+                            if (conversation.currentUserRead) ConversationState.UNREAD else ConversationState.READ,
+                            position
                         )
-                    )
+                    }
                 }
             }
 
             is LoadMoreItem -> {
                 // Binding the loader row requests the next page, so each time it is bound another
                 // load is triggered.
-                holder.onLoadMore.invoke()
+                holder.loadMoreListener.invoke()
             }
 
             else -> {

@@ -4,12 +4,15 @@ import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.switchMap
 import androidx.lifecycle.viewModelScope
 import app.messages.repository.ConversationListSource
+import app.messages.repository.ConversationListStore
 import app.messages.repository.MessageUpdater
 import app.pagination.PaginatedConversations
 import co.mellalin.messages.presentation.model.MessageDetailUiModel
 import conversations.ui.ConversationStateChangeUiModel
+import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.launch
+import kotlinx.coroutines.withContext
 import sources.StateSource
 import viewmodel.BaseViewModel
 
@@ -34,8 +37,29 @@ class ConversationsViewModel(
      */
     val updates = mutableUpdates
 
+    /** The unread count of the last page loaded by search. */
+    val unreadMessages = MutableLiveData<Int>()
+
+    /** The store behind conversationRepository; Koin gives a ConversationListStore. */
+    internal val store get() = conversationRepository as ConversationListStore
+
+    /** Errors arrive on the IO thread, so the failure is posted. */
     override fun onError(error: Throwable) {
-        mutableUiState.value = Failure(error)
+        mutableUiState.postValue(Failure(error))
+    }
+
+    /** Loads the store's first page for the query, or its next page with loadMore; unreadOnly keeps the unread ones. */
+    fun search(query: String?, refresh: Boolean, unreadOnly: Boolean, loadMore: Boolean = false) {
+        loadJob?.cancel()
+        mutableUiState.value = LoadingConversations
+        loadJob = viewModelScope.launch(dispatchers.io()) {
+            paginatedConversations = conversationRepository.fetchConversations(loadMore, refresh, unreadOnly, query)
+            unreadMessages.postValue(paginatedConversations.unreadCount)
+            withContext(Dispatchers.Main) {
+                if (paginatedConversations.conversations.isEmpty()) mutableUiState.value = EmptyConversations
+                else postDisplayState(mutableUiState, paginatedConversations)
+            }
+        }
     }
 
     fun loadConversations(query: String, showLoading: Boolean, shouldClear: Boolean) {

@@ -25,8 +25,6 @@ class NotificationClickListener(
     when (type) {
       // Passes the inverse of isRead, so each click toggles the notification's read state.
       0 -> (second as WorkoutItemViewHolder).onBadgeClick(position, (first as CoachActivityNotificationUiModel).notificationId, !(first as CoachActivityNotificationUiModel).isRead)
-      // Requests the opposite state: a read conversation goes to UNREAD and an unread one to READ.
-      1 -> (second as ConversationAdapter).stateChangedListener((first as ConversationUiModel), if ((first as ConversationUiModel).currentUserRead) ConversationState.UNREAD else ConversationState.READ, position)
       2 -> (first as FinalPictureViewHolder).onItemClick((second as DateProgressPictureUiModel), position)
       3 -> (first as FirstPictureViewHolder).onItemClick((second as DateProgressPictureUiModel), position)
       4 -> (first as MiddlePictureViewHolder).onItemClick((second as DateProgressPictureUiModel), position)

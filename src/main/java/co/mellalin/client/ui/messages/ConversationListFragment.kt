@@ -17,59 +17,74 @@ import co.mellalin.client.R
 import co.mellalin.client.ui.MainActivity
 import com.google.android.material.tabs.TabLayout
 import app.coach.BaseToolbarFragment
-import common.PushMessage
+import app.coach.CoachViewModel
+import app.coach.PushEvent
 import app.coach.PushMessageFilter
-import common.SessionState
+import app.observers.Observer
 import app.binding.SwipeListWithFilterBinding
+import app.binding.inflateSwipeListWithFilter
 import app.widget.UserRole
-import extensions.observe
+import conversation.ui.ConversationListItem
+import conversation.ui.LoadingRow
+import extensions.observeLiveData
+import extensions.screenClassName
+import extensions.updateToolbar
 import extensions.visible
-import kotlin.jvm.internal.k_2
-import ktx.onClose
+import main.MainViewModel
 import app.messages.ui.ConversationStateChangedHandler
 import app.messages.ui.LoadMoreHandler
 import app.messages.ui.MessageClickHandler
 import org.koin.android.ext.android.inject
+import org.koin.androidx.viewmodel.ext.android.activityViewModel
 import org.koin.androidx.viewmodel.ext.android.viewModel
 import app.theme.ThemeColors
-import viewmodels.ConversationListViewModel
-import viewmodels.ConversationUiState
+import app.messages3.ConversationsViewModel
+import app.messages3.DisplayConversations
+import app.messages3.EmptyConversations
+import app.messages3.Failure
+import app.messages3.LoadingConversations
 
 class ConversationListFragment : BaseToolbarFragment<SwipeListWithFilterBinding>(
-    SwipeListWithFilterBinding::inflate
+    ::inflateSwipeListWithFilter
 ) {
     lateinit var conversationListAdapter: ConversationListAdapter
 
-    private val viewModel: ConversationListViewModel by viewModel()
+    val viewModel: ConversationsViewModel by viewModel()
     private val analytics: FirebaseEventLogger by inject()
 
     var selectedTabPosition: Int = 0
 
     var lastPosition: Int = -1
 
-    var unreadCount: Int = 0
+    private var unreadCount: Int = 0
 
     private val session: SessionProvider by inject()
 
-    private val pushMessageFilter: PushMessageFilter by viewModel()
+    private val pushMessageFilter: CoachViewModel by activityViewModel()
+
+    private val mainViewModel: MainViewModel by activityViewModel()
 
     override fun setUp() {
 
-        val textColor = Color.parseColor(ThemeColors.getTabTextColor())
+        val textColor = Color.parseColor(ThemeColors.getOrganizationTextColor())
 
-        binding.filter.segmentTabs.setTabTextColors(ColorStateList.valueOf(textColor))
+        tabs.setTabTextColors(ColorStateList.valueOf(textColor))
         var searchDrawable: VectorDrawableCompat? = VectorDrawableCompat.create(resources, R.drawable.ic_search_header, context?.theme)
         searchDrawable = searchDrawable?.apply { setTint(textColor) }
-        binding.filter.segmentTabs.setSelectedTabIndicatorColor(textColor)
-        binding.filter.segmentSearch.findViewById<ImageView>(R.id.search_button).setImageDrawable(searchDrawable)
+        tabs.setSelectedTabIndicatorColor(textColor)
+        search.findViewById<ImageView>(R.id.search_button).setImageDrawable(searchDrawable)
 
     }
 
+    private val tabs get() = binding.filter.segmentTabs as TabLayout
+
+    private val search get() = binding.filter.segmentSearch as SearchView
+
     var searchQuery: String? = null
-    fun searchConversations(query: String?, refresh: Boolean) {
+    fun searchConversations(query: String?, refresh: Boolean, loadMore: Boolean = false) {
         // Tab filtering applies only when the query is blank and the tabs are showing; any search
-        // text searches across all tabs.
-        viewModel.search(query, refresh, if (query.isNullOrBlank()) isTabsVisible() else false)
+        // text searches across all tabs. The unread tab is index 1.
+        viewModel.search(query, refresh, if (query.isNullOrBlank()) isTabsVisible() && lastPosition == 1 else false, loadMore)
     }
 
     val tabSelectedListener = object : TabLayout.OnTabSelectedListener {
@@ -86,15 +101,15 @@ class ConversationListFragment : BaseToolbarFragment<SwipeListWithFilterBinding>
         }
     }
 
-    fun isTabsVisible(): Boolean = binding.filter.segmentTabs.visible
+    fun isTabsVisible(): Boolean = tabs.visible
 
     /**
      * Hides the tabs and widens the search field to full width. Hidden tabs also make
      * isTabsVisible false, so later searches ignore the tab filter.
      */
     fun resetSearchLayout() {
-        binding.filter.segmentTabs.visible = false
-        val segmentSearch = binding.filter.segmentSearch
+        tabs.visible = false
+        val segmentSearch = search
         val profileHeaderSearchedStyleParams = segmentSearch.layoutParams as ViewGroup.MarginLayoutParams
         profileHeaderSearchedStyleParams.apply {
             width = ViewGroup.LayoutParams.MATCH_PARENT
@@ -107,12 +122,8 @@ class ConversationListFragment : BaseToolbarFragment<SwipeListWithFilterBinding>
 
     override fun onDestroy() {
         super.onDestroy()
-        // Resets the shared store so the next instance starts again from page 1 with no items.
-        viewModel.store.let {
-            it.currentPage = 1
-            it.items.clear()
-            it.visibleItems.clear()
-        }
+        // Empties the store; the next instance's first load refreshes from page 1.
+        viewModel.store.items.clear()
     }
 
     override fun onPause() {
@@ -126,13 +137,13 @@ class ConversationListFragment : BaseToolbarFragment<SwipeListWithFilterBinding>
      * query is present or the search view is open.
      */
     fun restoreSearchState() {
-        if (!searchQuery.isNullOrBlank() || !binding.filter.segmentSearch.isIconified) resetSearchLayout()
+        if (!searchQuery.isNullOrBlank() || !search.isIconified) resetSearchLayout()
     }
 
     override fun onResume() {
         super.onResume()
-        analytics.logScreenView("conversation_list", k_2.D0(this), null)
-        pushMessageFilter.refresh()
+        analytics.logScreenView("conversation_list", screenClassName(), null)
+        pushMessageFilter.fetchCoachSettings()
 
     }
 
@@ -141,9 +152,9 @@ class ConversationListFragment : BaseToolbarFragment<SwipeListWithFilterBinding>
 
         val isCoach = session.userRole() == UserRole.COACH
 
-        k_2.V1(this)
+        (activity as? MainActivity)?.showBottomNav()
 
-        k_2.Q1(R.string.toolbar_messages_list_title, this, true)
+        updateToolbar(getString(R.string.toolbar_messages_list_title), true)
 
         val actionUsAdapter = MessageClickHandler(this)
         val loadMoreAdapter = LoadMoreHandler(this)
@@ -153,11 +164,11 @@ class ConversationListFragment : BaseToolbarFragment<SwipeListWithFilterBinding>
             actionUsAdapter, loadMoreAdapter, clickedOnConversationHandlerAdapter
         )
 
-        val backGroundColor = ThemeColors.getBackgroundColor()
+        val backGroundColor = ThemeColors.getOrganizationColor()
 
         binding.filter.tabsContainer
             .setBackgroundColor(Color.parseColor(backGroundColor))
-        binding.filter.segmentTabs
+        tabs
             .setBackgroundColor(Color.parseColor(backGroundColor))
 
         binding.refresh.apply { setOnRefreshListener { searchConversations(null, true) } }
@@ -167,18 +178,18 @@ class ConversationListFragment : BaseToolbarFragment<SwipeListWithFilterBinding>
         binding.filter.root.visible = isCoach
 
         if (isCoach) {
-            binding.filter.segmentTabs.apply {
+            tabs.apply {
                 // A lastPosition of -1 means no tab has been chosen yet, so the first tab is used.
                 // The tab is selected before the listener is added, so restoring it does not start
                 // a search. The first load is started at the end of onViewCreated.
                 getTabAt(if (lastPosition == -1) 0 else lastPosition)?.select()
                 addOnTabSelectedListener(tabSelectedListener)
             }
-            binding.filter.segmentSearch.apply {
+            search.apply {
                 queryHint = getString(R.string.conversation_list_search_view_place_holder_text)
                 setOnSearchClickListener { resetSearchLayout() }
                 // Closing the search reloads without the query and without a refresh.
-                onClose { searchConversations(null, false) }
+                setOnCloseListener { searchConversations(null, false); false }
                 // An entered query or an expanded search view keeps the full-width search layout
                 if (!searchQuery.isNullOrBlank() || !isIconified) resetSearchLayout()
                 setOnQueryTextListener(object : SearchView.OnQueryTextListener {
@@ -204,44 +215,53 @@ class ConversationListFragment : BaseToolbarFragment<SwipeListWithFilterBinding>
 
         binding.list.adapter = conversationListAdapter
 
-        observe(viewModel.state) {
+        observeLiveData(viewLifecycleOwner, viewModel.uiState) {
+            // A loaded page replaces the rows, with the loader row last while more pages remain.
+            if (it is DisplayConversations || it == EmptyConversations) conversationListAdapter.apply {
+                items.clear()
+                (it as? DisplayConversations)?.paginatedConversations?.let { page ->
+                    page.conversations.mapTo(items, ::ConversationListItem)
+                    if (page.hasMorePages) items.add(LoadingRow)
+                }
+                notifyDataSetChanged()
+            }
             binding.apply {
                 // The progress bar stays hidden while the pull-to-refresh spinner shows, so only
                 // one indicator is visible.
-                pBar.visible = it == ConversationUiState.LOADING && (!refresh.isRefreshing)
-                stateView.visible = it == ConversationUiState.ERROR || it == ConversationUiState.EMPTY
-                stateView.setImageResource(if (it == ConversationUiState.ERROR) R.drawable.ic_something_went_wrong else R.drawable.ic_inbox)
-                errorTxt.text = getString(if (it == ConversationUiState.ERROR) R.string.something_went_wrong_title else R.string.no_message_yet_title)
+                toolbar.root.visible = it == LoadingConversations && (!refresh.isRefreshing)
+                header.root.visible = it is Failure || it == EmptyConversations
+                header.profileIcon.setImageResource(if (it is Failure) R.drawable.ic_something_went_wrong else R.drawable.ic_inbox)
+                header.initialsText.text = getString(if (it is Failure) R.string.something_went_wrong_title else R.string.no_message_yet_title)
                 // This only turns the spinner off once loading ends and never turns it on.
-                refresh.isRefreshing = it == ConversationUiState.LOADING && refresh.isRefreshing
+                refresh.isRefreshing = it == LoadingConversations && refresh.isRefreshing
             }
         }
 
-        // Relays the filter's pushed messages through a mediator owned by this view
-        val pushedMessages = MediatorLiveData<List<PushMessage>>()
-        // Each batch from the filter is narrowed by filter() before it reaches the adapter.
-        pushedMessages.addSource(pushMessageFilter.pushedMessages) { pushedMessages.value = pushMessageFilter.filter(it) }
-        observe(pushedMessages) {
-            // Each pushed message is merged into the adapter one at a time.
-            it.forEach { conversation -> conversationListAdapter.removeDuplicateAndUpdateConversationMessage(conversation) }
+        // Relays the pushed conversation messages that pass the filter through a mediator owned by this view
+        val pushedMessages = MediatorLiveData<PushEvent>()
+        pushedMessages.addSource(pushMessageFilter.settingsLiveData, Observer(PushMessageFilter(pushMessageFilter, pushedMessages, 0), 4))
+        // A pushed message reloads the list, so its conversation shows the new message.
+        observeLiveData(viewLifecycleOwner, pushedMessages) { searchConversations(searchQuery, false) }
+
+        // A row whose read state changed is redrawn; null is the cleared update of onPause.
+        observeLiveData(viewLifecycleOwner, viewModel.updates) { update ->
+            update?.let { conversationListAdapter.notifyItemChanged(it.conversationPosition) }
         }
 
-        observe(viewModel.unreadMessages) { setUnreadCount(it) }
+        observeLiveData(viewLifecycleOwner, viewModel.unreadMessages) { setUnreadCount(it) }
 
         // The first load reuses any searchQuery kept from an earlier view of this fragment.
         searchConversations(searchQuery, refresh = true)
     }
 
     fun updateMessagesBadge(isUnread: Boolean) {
-        // Does nothing unless hosted in MainActivity. Clearing the badge also posts
-        // SessionState.NONE to the activity's view model.
+        // Does nothing unless hosted in MainActivity. Clearing the badge also clears the state of
+        // the activity's view model.
         when (val activity = activity) {
             is MainActivity -> {
                 if (isUnread) activity.showMessagesBadge() else {
-                    activity.mainViewModel.state.postValue(
-                        SessionState.NONE
-                    )
-                    activity.binding.bottomNavigation.removeBadge(R.id.messages)
+                    mainViewModel.stateLiveData.postValue(null)
+                    activity.binding.bottomNavigationView.removeBadge(R.id.messages)
                 }
             }
             else -> return
@@ -253,7 +273,7 @@ class ConversationListFragment : BaseToolbarFragment<SwipeListWithFilterBinding>
 
         // The unread tab is index 1. A count of 0 shows the plain label, and 3 shows the label
         // with the count.
-        val tickerTabView = binding.filter.segmentTabs.getTabAt(1)
+        val tickerTabView = tabs.getTabAt(1)
         tickerTabView?.text = if (count == 0) getString(R.string.activity_coach_unread_tab_text)
                                 else getString(R.string.activity_coach_unread_count_tab_text, count)
     }
