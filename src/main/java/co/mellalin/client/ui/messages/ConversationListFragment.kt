@@ -243,9 +243,13 @@ class ConversationListFragment : BaseToolbarFragment<SwipeListWithFilterBinding>
         // A pushed message reloads the list, so its conversation shows the new message.
         observeLiveData(viewLifecycleOwner, pushedMessages) { searchConversations(searchQuery, false) }
 
-        // A row whose read state changed is redrawn; null is the cleared update of onPause.
+        // A row whose read state changed is redrawn with the new unread count; null is the cleared
+        // update of onPause.
         observeLiveData(viewLifecycleOwner, viewModel.updates) { update ->
-            update?.let { conversationListAdapter.notifyItemChanged(it.conversationPosition) }
+            update?.let {
+                conversationListAdapter.notifyItemChanged(it.conversationPosition)
+                setUnreadCount(it.unreadConversationCount)
+            }
         }
 
         observeLiveData(viewLifecycleOwner, viewModel.unreadMessages) { setUnreadCount(it) }
