@@ -218,6 +218,7 @@ object InstanceFactory {
         single<UploadSettings>(definition = uploadSettings.typed())
         viewModel<workouts.viewmodel.WorkoutsViewModel>(definition = workoutsViewModel.typed())
         viewModel<StopwatchViewModel>(definition = stopwatchViewModel.typed())
+        viewModel<app.workouts.WorkoutsViewModel>(definition = exerciseHistoryViewModel.typed())
         viewModel<MessageListViewModel>(definition = messageListViewModel.typed())
         viewModel<ConversationsViewModel>(definition = conversationsViewModel.typed())
     }

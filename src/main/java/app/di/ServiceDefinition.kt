@@ -422,6 +422,12 @@ val workoutsViewModel: ServiceDefinition = {
     )
 }
 
+/** The exercise history's view model. */
+val exerciseHistoryViewModel: ServiceDefinition = {
+    val workoutRepository = get<WorkoutRepository>()
+    app.workouts.WorkoutsViewModel(get<StateSource>(), workoutRepository)
+}
+
 /** Koin hands the SavedStateHandle of the view model's owner to get(). */
 val stopwatchViewModel: ServiceDefinition = {
     StopwatchViewModel(

@@ -81,12 +81,6 @@ class ServiceFactories(val id: Int) : Lambda<Any?>(2), (Any?, Any?) -> Any? {
             val clientRepository = scope.get<ClientRepository>()
             AccountViewModel(workoutRepository, clientRepository)
         }
-        1 -> {
-            val scope = first as Scope
-            val clientRepository = scope.get<ClientRepository>()
-            val workoutRepository = scope.get<WorkoutRepository>()
-            WorkoutsViewModel(workoutRepository, clientRepository)
-        }
         4 -> VimeoRepository((first as Scope).get<VimeoApi>())
         6 -> (first as Scope).get<Retrofit>(named("mellalinWearablesApi")).create(TerraApi::class.java)
         7 -> {
