@@ -8,19 +8,20 @@ import java.net.URL
 
 class AuthHeaderInterceptor(
     private val sessionStore: SessionProvider,
+    private val baseUrlHost: () -> String? = { null },
     private val tokenSupplier: () -> String?,
 ) : Interceptor {
 
     /**
-     * Headers are added only for the asset host, its subdomains, or an app or wearables base host
-     * of any Environment. All other requests pass through unchanged, without the token.
+     * Headers are added only for the asset host, its subdomains, an app or wearables base host
+     * of any Environment, or the host of the base URL setting. All other requests pass through unchanged, without the token.
      */
     override fun intercept(chain: Interceptor.Chain): Response {
         val request = chain.request()
         val cdnHost = "assets.example"
         val requestHost = request.url.host
 
-        return if (requestHost == cdnHost || requestHost.endsWith(".$cdnHost") || Environment2.values().any {
+        return if (requestHost == cdnHost || requestHost.endsWith(".$cdnHost") || requestHost == baseUrlHost() || Environment2.values().any {
                 val appBaseHost: String = try { URL(it.appBaseUrl).host } catch (e: Exception) { "" }
                 val wearablesBaseHost: String = try { URL(it.wearablesBaseUrl).host } catch (e: Exception) { "" }
                 requestHost == appBaseHost || requestHost == wearablesBaseHost

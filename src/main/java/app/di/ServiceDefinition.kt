@@ -20,6 +20,7 @@ import messages.network.MessageCreateApi
 import app.core.AuthHeaderInterceptor
 import app.core.Environment2
 import okhttp3.Cache
+import okhttp3.HttpUrl.Companion.toHttpUrlOrNull
 import okhttp3.OkHttpClient
 import okhttp3.logging.HttpLoggingInterceptor
 import org.koin.android.ext.koin.androidApplication
@@ -198,7 +199,10 @@ val httpClient: ServiceDefinition = {
     val cache = get<Cache>()
     val sessionProvider = get<SessionProvider>()
     val sessionStorage = get<SessionStorage>()
-    val authHeaderInterceptor = AuthHeaderInterceptor(sessionProvider) { sessionStorage.authFlow.value?.accessToken }
+    val baseUrlPrefs = get<SharedPreferences>(named("co.mellalin.client.PREFS_NAME_BASE_URL"))
+    val authHeaderInterceptor = AuthHeaderInterceptor(sessionProvider, {
+        baseUrlPrefs.getString("co.mellalin.client.KEY_BASE_URL", null)?.toHttpUrlOrNull()?.host
+    }) { sessionStorage.authFlow.value?.accessToken }
     OkHttpClient.Builder()
         .callTimeout(30, TimeUnit.SECONDS)
         .readTimeout(30, TimeUnit.SECONDS)
