@@ -1,0 +1,52 @@
+// A stand-in for the app's backend server, for runs and tests on this machine: the data it holds in memory.
+package stubs.backend
+
+import co.mellalin.account.coach.data.network.model.SettingsRequestModel
+import co.mellalin.login.user.AndroidConfigResponse
+import co.mellalin.login.user.ClientDto
+import co.mellalin.login.user.OrganizationDto
+import co.mellalin.login.user.TrainerDto
+import co.mellalin.login.user.UserDto
+import co.mellalin.messages.data.network.model.list.MessageResponseModel
+import co.mellalin.workouts.data.CommentDto
+import co.mellalin.workouts.data.ExerciseDto
+import co.mellalin.workouts.data.WorkoutDto
+import co.mellalin.workouts.data.WorkoutItemDto
+
+class Account(var user: UserDto, val password: String)
+
+/** One person in one conversation: memberId is the client or trainer id, as memberType says. */
+class Member(
+    val id: Int,
+    val conversationId: Int,
+    val memberType: String,
+    val memberId: Long,
+    val userId: Long,
+    var lastReadMessageId: Long = 0,
+)
+
+class Conversation(val id: Int, val title: String?, val group: Boolean)
+
+class Store {
+    val accounts = mutableListOf<Account>()
+    val organizations = mutableListOf<OrganizationDto>()
+    val trainers = mutableListOf<TrainerDto>()
+    val trainerSettings = mutableMapOf<Long, SettingsRequestModel>()
+    val clients = mutableListOf<ClientDto>()
+    var config = AndroidConfigResponse(minAppVersion = 1, minOsversion = 26)
+    val devices = mutableMapOf<Long, Any?>()
+    val tokens = mutableMapOf<String, Long>()
+    var lastLogin: Long? = null
+
+    val exercises = mutableListOf<ExerciseDto>()
+    val workouts = mutableListOf<WorkoutDto>()
+    val items = mutableListOf<WorkoutItemDto>()
+    val comments = mutableListOf<CommentDto>()
+
+    val conversations = mutableListOf<Conversation>()
+    val members = mutableListOf<Member>()
+    val messages = mutableListOf<MessageResponseModel>()
+
+    private var lastId = 1000L
+    fun newId() = ++lastId
+}
