@@ -2,11 +2,9 @@ package app.brivivia
 
 import android.widget.CompoundButton
 import co.mellalin.client.ui.workouts.result.BriviViaFragment
-import com.google.android.material.chip.Chip
 
 /**
- * target's type follows kind: a BriviViaFragment for 0, a Chip otherwise. A mismatch throws
- * ClassCastException.
+ * kind 0 takes a BriviViaFragment as target. A mismatch throws ClassCastException.
  */
 class BriviViaCheckedListener(val target:Any, val kind:Int) : CompoundButton.OnCheckedChangeListener {
   override fun onCheckedChanged(buttonView:CompoundButton?, isChecked:Boolean) {
@@ -18,12 +16,6 @@ class BriviViaCheckedListener(val target:Any, val kind:Int) : CompoundButton.OnC
         if (workoutItem != null) {
           fragment.updateSaveButton(workoutItem, fragment.binding
               .workoutItemResultEditText.text.toString())
-        }
-      }
-      else -> {
-        val listener = (target as Chip).N
-        if (listener != null) {
-          listener.onCheckedChanged(buttonView, isChecked)
         }
       }
     }

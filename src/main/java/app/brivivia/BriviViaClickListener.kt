@@ -1,14 +1,17 @@
 package app.brivivia
 
 import android.view.View
+import androidx.core.os.bundleOf
+import androidx.lifecycle.viewModelScope
+import androidx.navigation.fragment.findNavController
 import workout.WorkoutStatus
-import app.support.FragmentNavigation
-import app.util.ViewUtils
+import app.support.navigateSafe
+import app.util.hideKeyboard
+import app.workouts3.saveWorkoutItem
 import co.mellalin.client.R
 import co.mellalin.client.ui.widgets.TCPrimaryButton
 import co.mellalin.client.ui.workouts.result.BriviViaFragment
-import com.bumptech.glide.c_2
-import kotlin.jvm.internal.k_2
+import kotlinx.coroutines.launch
 
 /**
  * kind 0 saves the typed result; any other value opens the attachment chooser.
@@ -17,7 +20,7 @@ class BriviViaClickListener(val fragment: BriviViaFragment, val kind: Int) : Vie
   override fun onClick(v: View?) {
     when (kind) {
       0 -> {
-        ViewUtils.hideKeyboard(v!!)
+        v!!.hideKeyboard()
         // The button, result field and add-results button are disabled before saving, so the
         // result cannot be edited or sent again mid-save.
         v.isEnabled = false
@@ -32,15 +35,19 @@ class BriviViaClickListener(val fragment: BriviViaFragment, val kind: Int) : Vie
         }
         val workoutViewModel = fragment.workoutViewModel
         val result = binding.workoutItemResultEditText.text.toString()
-        workoutViewModel.save(status, result)
+        // The typed text is the item's result; info is sent back unchanged.
+        workoutViewModel.workoutItem = workoutViewModel.workoutItem.copy(result = result)
+        workoutViewModel.viewModelScope.launch {
+          workoutViewModel.saveWorkoutItem(status, workoutViewModel.workoutItem.info.orEmpty())
+        }
       }
       else -> {
         // Asks for images or videos, with more than one file allowed.
-        val options = c_2.y(arrayOf(
+        val options = bundleOf(
             "mimeTypes" to arrayOf("image/*", "video/*"),
-            "singleFile" to false))
-        k_2.a1(FragmentNavigation.navController(fragment),
-            R.id.action_briviViaFragment_to_chooserBottomSheetDialogFragment, options, 4)
+            "singleFile" to false)
+        fragment.findNavController().navigateSafe(
+            R.id.action_briviViaFragment_to_chooserBottomSheetDialogFragment, options)
       }
     }
   }

@@ -219,6 +219,7 @@ object InstanceFactory {
         viewModel<workouts.viewmodel.WorkoutsViewModel>(definition = workoutsViewModel.typed())
         viewModel<StopwatchViewModel>(definition = stopwatchViewModel.typed())
         viewModel<app.workouts.WorkoutsViewModel>(definition = exerciseHistoryViewModel.typed())
+        viewModel<app.workouts3.WorkoutDetailViewModel>(definition = workoutDetailViewModel.typed())
         viewModel<MessageListViewModel>(definition = messageListViewModel.typed())
         viewModel<ConversationsViewModel>(definition = conversationsViewModel.typed())
     }

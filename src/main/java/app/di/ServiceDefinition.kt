@@ -428,6 +428,21 @@ val exerciseHistoryViewModel: ServiceDefinition = {
     app.workouts.WorkoutsViewModel(get<StateSource>(), workoutRepository)
 }
 
+/** The workout item result screen's view model. */
+val workoutDetailViewModel: ServiceDefinition = { parameters ->
+    // Destructuring reads the parameters by position: the WorkoutUiModel must come
+    // first and the Long timestamp second. Swapping or leaving one out makes Koin fail
+    // when the view model is created.
+    val (model: co.mellalin.workouts.data.WorkoutUiModel, timestamp: Long) = parameters
+    app.workouts3.WorkoutDetailViewModel(
+        model,
+        timestamp,
+        get<WorkoutRepository>(),
+        get<UploadQueue>(),
+        get<StateSource>()
+    )
+}
+
 /** Koin hands the SavedStateHandle of the view model's owner to get(). */
 val stopwatchViewModel: ServiceDefinition = {
     StopwatchViewModel(

@@ -57,7 +57,6 @@ import app.wearables.WearableRepository
 import app.wearables2.WearablesViewModel
 import wearablesync.WearablesUpdateController
 import workout2.WorkoutRepository
-import app.workouts3.WorkoutDetailViewModel
 
 // Koin view model definition; the index selects which view model is built.
 class ViewModelFactory(
@@ -204,19 +203,6 @@ class ViewModelFactory(
                 scope.get<ClientsSource>(),
                 scope.get<ErrorHandler>()
             )
-            28 -> {
-                // Destructuring reads the parameters by position: the WorkoutUiModel must come
-                // first and the Long timestamp second. Swapping or leaving one out makes Koin fail
-                // when the view model is created.
-                val (model: WorkoutUiModel, timestamp: Long) = parameters
-                WorkoutDetailViewModel(
-                    model,
-                    timestamp,
-                    scope.get<WorkoutRepository>(),
-                    scope.get<MediaRepository>(),
-                    scope.get<ErrorHandler>()
-                )
-            }
             else -> {
                 // Every index outside 0..28 lands here, negative values included, so WORKOUT (29)
                 // works only because nothing matches it above. A new view model needs its own

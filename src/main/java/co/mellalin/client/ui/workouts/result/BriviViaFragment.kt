@@ -5,42 +5,39 @@ import android.os.Bundle
 import android.text.Editable
 import android.text.TextWatcher
 import android.view.View
-import android.widget.TextView
-import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.core.content.ContextCompat
 import androidx.core.view.isVisible
 import androidx.navigation.fragment.navArgs
 import androidx.recyclerview.widget.LinearLayoutManager
 import attachments.AttachmentAdapter
-import bindings.WorkoutResultBinding
-import app.chooser.ChooserViewModel
+import app.attachment.MediaItem
+import app.attachment.openAttachment
+import app.binding.BriviViaBinding
 import co.mellalin.client.R
 import co.mellalin.client.ui.MainActivity
 import co.mellalin.workouts.data.WorkoutItemDto
 import app.coach.BaseToolbarFragment
 import app.coach.RoundedOutlineProvider
-import kotlin.jvm.internal.k_2
 import analytics.FirebaseEventLogger
+import extensions.applyThemeColors
+import extensions.screenClassName
 import org.koin.android.ext.android.inject
-import org.koin.androidx.viewmodel.ext.android.sharedViewModel
+import org.koin.androidx.viewmodel.ext.android.viewModel
 import org.koin.core.parameter.parametersOf
 import app.theme.ThemeColors
-import utils.ViewUtils
+import app.util.ViewUtils
 import workout.WorkoutStatus
+import workoutitems.workoutStatusOf
+import app.workouts3.WorkoutDetailState
 import app.workouts3.WorkoutDetailViewModel
+import app.brivivia.BriviViaClickListener
 import app.brivivia.BriviViaBindingFactory
 import app.brivivia.BriviViaFragmentArgs
 
 class BriviViaFragment :
-    BaseToolbarFragment<WorkoutResultBinding>(BriviViaBindingFactory){
+    BaseToolbarFragment<BriviViaBinding>(BriviViaBindingFactory){
     private val viewModel by navArgs<BriviViaFragmentArgs>()
-    /**
-     * The navigation args are given to the activity-shared WorkoutDetailViewModel. Koin uses them
-     * only if this call creates the instance.
-     */
-    private val workoutViewModel by sharedViewModel<WorkoutDetailViewModel>(parameters = { parametersOf(viewModel) })
-    private val exerciseViewModel by sharedViewModel<ChooserViewModel>()
-    private val formatter by inject<Formatter>()
+    val workoutViewModel by viewModel<WorkoutDetailViewModel>(parameters = { parametersOf(viewModel.workoutUiModel, viewModel.workoutItemId) })
     private val analytics by inject<FirebaseEventLogger>()
 
     var workoutItem : WorkoutItemDto? = null
@@ -55,17 +52,17 @@ class BriviViaFragment :
         // Example: a Completed item with result "10", the text still "10" and the switch checked
         // gives all four false, so save is disabled. Unchecking makes failedChanged true and
         // enables save.
-        val willHaveResult = ViewUtils.workoutStatus(workout) == WorkoutStatus.Pending
+        val willHaveResult = workoutStatusOf(workout) == WorkoutStatus.Pending
         val resultChanged = newResult != workout.result
         // Checking the switch counts as a change unless the item is already Completed.
-        val completedChanged = ViewUtils.workoutStatus(workout) != WorkoutStatus.Completed && binding.workoutItemCompleted.isChecked
+        val completedChanged = workoutStatusOf(workout) != WorkoutStatus.Completed && binding.markCompleteSwitch.isChecked
         // Unchecking counts as a change unless the item is already Missed.
-        val failedChanged =  ViewUtils.workoutStatus(workout) != WorkoutStatus.Missed && !binding.workoutItemCompleted.isChecked
-        binding.briviViaToolbar.primaryButton.isEnabled = willHaveResult || resultChanged || completedChanged || failedChanged
+        val failedChanged =  workoutStatusOf(workout) != WorkoutStatus.Missed && !binding.markCompleteSwitch.isChecked
+        binding.addResultsButton.tcButton.isEnabled = willHaveResult || resultChanged || completedChanged || failedChanged
     }
     override fun onResume() {
         super.onResume()
-        analytics.logScreenView( "workout_result", k_2.D0(this), null)
+        analytics.logScreenView( "workout_result", screenClassName(), null)
         (activity as? MainActivity)?.apply {
             setAppBarEnabled(true)
             hideBottomNav()
@@ -77,7 +74,7 @@ class BriviViaFragment :
         super.onViewCreated(view, savedInstanceState)
         binding.apply {
 
-            (workoutItemCompletedLayout.root as ConstraintLayout).apply {
+            markCompleteSwitch.apply {
                 background = ContextCompat.getDrawable(root.context, R.drawable.bg_rounded)
                 setPadding(resources.getDimensionPixelOffset(R.dimen.workout_horizontal_half_margin),
                     resources.getDimensionPixelOffset(R.dimen.workout_vertical_spacing_medium),
@@ -85,21 +82,17 @@ class BriviViaFragment :
                     resources.getDimensionPixelOffset(R.dimen.workout_vertical_spacing_medium))
             }
 
-            (workoutItemCompletedLayout.workoutItemCompletedText as TextView).setPadding(0,
-                resources.getDimensionPixelOffset(R.dimen.workout_horizontal_half_margin),
-                0, 0)
-
-            briviViaToolbar.primaryButton.setOnClickListener { saveResults() }
+            addResultsButton.tcButton.setOnClickListener(BriviViaClickListener(this@BriviViaFragment, 0))
 
             // Color.parseColor throws IllegalArgumentException if the secondary colour string
             // cannot be parsed.
             val secondaryColor = android.graphics.Color.parseColor(ThemeColors.getSecondaryColor())
-            attachmentsEmptyButton.setTextColor(secondaryColor)
-            attachmentsEmptyButton.iconTint = ColorStateList.valueOf((android.graphics.Color.parseColor(ThemeColors.getSecondaryColor())))
-            attachmentsEmptyButton.setOnClickListener { dispatchMedia() }
+            briviViaAttachImage.setTextColor(secondaryColor)
+            briviViaAttachImage.iconTint = ColorStateList.valueOf((android.graphics.Color.parseColor(ThemeColors.getSecondaryColor())))
+            briviViaAttachImage.setOnClickListener(BriviViaClickListener(this@BriviViaFragment, 1))
 
             workoutItemResult.run {
-                k_2.f(this)
+                applyThemeColors()
                 workoutItemResultEditText.addTextChangedListener(object : TextWatcher {
                     override fun beforeTextChanged(s: CharSequence?, start: Int, count: Int, after: Int) = Unit
 
@@ -107,77 +100,45 @@ class BriviViaFragment :
 
                     override fun afterTextChanged(s: Editable?) {
                         resultEdited = true
-                        // Every keystroke pushes the draft result into the view model. The save
-                        // button is only recomputed once workoutItem is set.
-                        workoutViewModel.setResult(s.toString())
+                        // The save button is only recomputed once workoutItem is set.
                         workoutItem?.let { updateSaveButton(it, s.toString()) }
                     }
                 })
             }
 
-            workoutItemCompleted.apply{
+            markCompleteSwitch.apply{
                 clipToOutline = true
                 outlineProvider = RoundedOutlineProvider()
 
                 setOnCheckedChangeListener { _, isChecked ->
                     resultEdited = true
-                    workoutViewModel.setCompleted(isChecked)
                     workoutItem?.let { item -> updateSaveButton(item,workoutItemResultEditText.text.toString()) }
                 }
             }
 
-            with(attachmentRecycler) {
+            with(attachmentRecyclerView) {
                 layoutManager = LinearLayoutManager(context)
                 adapter = AttachmentAdapter(
-                    false,
-                    { item, view ->
-                        dispatchMedia(item,view)
-                    },
-                    { msg ->
-                        attachmentsProgress.isVisible = true
-                        attachmentsEmptyButton.isVisible = false
-                        // This callback shows progress and blocks saving.
-                        briviViaToolbar.primaryButton.isEnabled = false
-                        showToast(msg)
-                        true
-                    },
-                    { msg ->
-                        attachmentsProgress.isVisible = false
-                        attachmentsEmptyButton.isVisible = true
-                        briviViaToolbar.primaryButton.isEnabled = false
-                        showToast(msg)
-                        true
-                    },
-                    {
-                        // Added attachments go to the view model, whose attachments stream refills
-                        // this list through the observer below.
-                        workoutViewModel.addAttachment(it)
-                        true
-                    }
+                    { item -> requireContext().openAttachment(item as MediaItem) },
+                    { }
                 )
             }
         }
 
-        ViewUtils.observe(this, workoutViewModel.attachments) { list ->
-            binding.attachmentRecycler.run {
+        // The item's saved attachments refill the list on every state.
+        workoutViewModel.uiState.observe(viewLifecycleOwner) { state ->
+            val list = (state as? WorkoutDetailState)?.workoutItemJSON?.let { ViewUtils.sourcesOf(it) }
+            binding.attachmentRecyclerView.run {
                 (adapter as? AttachmentAdapter)?.let{
-                    it.submitList(list)
+                    it.updateItems(list.orEmpty(), it.uploads)
                     // An empty or null list shows the add button. Progress is hidden and the list
                     // scrolls to the top on every update.
                     if (list.isNullOrEmpty())
-                        binding.attachmentsEmptyButton.isVisible = true
-                    binding.attachmentsEmptyText.hide()
-                    binding.attachmentsProgress.hide()
+                        binding.briviViaAttachImage.isVisible = true
+                    binding.progressSpinner.isVisible = false
                     smoothScrollToPosition(0)
                 }
             }
-        }
-
-        ViewUtils.observe(this, exerciseViewModel.exerciseResult) {
-            // Each exercise result refreshes the history for the pair's second value, then
-            // confirms with a toast.
-            exerciseViewModel.refreshHistory(it.second)
-            showToast(getString(R.string.add_exercise_success))
         }
     }
     companion object {
