@@ -1,66 +1,77 @@
 package app.brivivia
 
+import androidx.appcompat.app.AlertDialog
 import androidx.core.os.bundleOf
 import androidx.navigation.fragment.findNavController
+import app.util.ViewUtils
+import app.workouts3.WorkoutDetailError
+import app.workouts3.WorkoutDetailState
+import app.workouts3.WorkoutDetailUiState
+import attachments.AttachmentAdapter
+import co.mellalin.upload.Upload
+import com.google.android.material.snackbar.Snackbar
+import extensions.updateToolbar
+import views.setVisible
 import workout.WorkoutDetails
 import workout.WorkoutStatus
+import workoutitems.workoutStatusOf
 import co.mellalin.client.R
-import co.mellalin.client.ui.attachment.AttachmentAdapter
-import co.mellalin.client.ui.chooser.SharedChooserViewState
 import co.mellalin.client.ui.workouts.result.BriviViaFragment
-import co.mellalin.client.upload.AttachmentUploadService
-import co.mellalin.workouts.result.BriviViaViewState
 
 /**
- * Renders one state. The spinner shows only for Loading and is hidden by every other branch.
+ * Renders one state. Every state hides the spinner.
  */
-fun BriviViaFragment.renderViewState(resultState: BriviViaViewState) = with(binding) {
-    progressSpinner.setVisible(resultState is BriviViaViewState.Loading)
+fun BriviViaFragment.renderViewState(resultState: WorkoutDetailUiState) = with(binding) {
+    progressSpinner.setVisible(false)
     when (resultState) {
-        is BriviViaViewState.Error -> {
+        is WorkoutDetailError -> {
             // context is null once the fragment is detached. In that case no dialog is shown, but
             // the snackbar still is.
-            context?.showAlertDialog(
-                titleRes = R.string.error_generic_title,
-                messageRes = R.string.error_generic_message,
-            ) { onErrorRetry(resultState.retry) }
-            showSnackbar(resultState.throwable)
+            // A fatal error pops the screen when the dialog is closed.
+            context?.let {
+                AlertDialog.Builder(it)
+                    .setTitle(R.string.error_generic_title)
+                    .setMessage(R.string.error_generic_message)
+                    .setPositiveButton(android.R.string.ok, DismissClickListener(resultState.fatal, this@renderViewState))
+                    .show()
+            }
+            Snackbar.make(root, resultState.error?.localizedMessage ?: getString(R.string.error_generic_message), Snackbar.LENGTH_LONG).show()
         }
-        is BriviViaViewState.Content -> {
-            if (resultState.isComplete) {
-                val workoutDetails = WorkoutDetails(resultState.workout)
+        is WorkoutDetailState -> {
+            if (resultState.hasError) {
+                val workoutDetails = WorkoutDetails(resultState.workoutUiModel)
                 // A completed result opens the completion dialog, and a rest item pops back. In
                 // both cases the rest of this branch still updates the views.
                 findNavController().navigate(R.id.action_briviViaFragment_to_cyvoVanDialogFragment,
                     bundleOf(
-                        "workoutName" to workoutDetails.getWorkoutName(resources),
+                        "workoutName" to workoutDetails.dto.title.orEmpty(),
                         "exercisesCompleted" to workoutDetails.completedCount,
                         "exercisesTotal" to workoutDetails.itemCount)
                 )
-            } else if (resultState.isRest) {
+            } else if (resultState.isRefreshing) {
                 findNavController().popBackStack()
             }
 
             addResultsButton.tcButton.text = getString(R.string.workout_detail_add_results_button,
-                args.workoutItemLabel)
+                viewModel.workoutItemLabel)
 
             // update UI with the given state
-            val workoutItemDto = resultState.workoutItem
+            val workoutItemDto = resultState.workoutItemJSON
             val workoutItem = workoutItemDto
 
             // Kept on the fragment so upload actions can reach the item. Until the first Content
             // state arrives it is null.
             this@renderViewState.workoutItem = workoutItem
 
-            setToolbarTitle(
-                "${args.workoutItemLabel}: ${workoutItem.name}",
-                isChild = true
+            updateToolbar(
+                "${viewModel.workoutItemLabel}: ${workoutItem.name}",
+                true
             )
 
-            instructions.instructionsRoot.setVisible(!workoutItem.info.isNullOrBlank())
-            instructions.infoText.text = workoutItem.info
+            workoutItemInstructions.root.setVisible(!workoutItem.info.isNullOrBlank())
+            workoutItemInstructions.instructionText.text = workoutItem.info
 
-            input.run {
+            workoutItemResultEditText.run {
                 // Only fills an empty field, so repeated Content states never overwrite text the
                 // user has typed.
                 if (text.isNullOrBlank()) setText(workoutItem.result)
@@ -71,28 +82,14 @@ fun BriviViaFragment.renderViewState(resultState: BriviViaViewState) = with(bind
             if (!initialized) {
                 initialized = true
                 // Any status other than Missed starts checked.
-                completedCheckbox.isChecked = workoutItem.workoutStatus != WorkoutStatus.Missed
+                markCompleteSwitch.isChecked = workoutStatusOf(workoutItem) != WorkoutStatus.Missed
             }
             // Uses the text currently in the field, not the stored result.
-            updateSaveButton(workoutItem, input.text.toString())
-            (attachments.adapter as AttachmentAdapter).updateItems(workoutItem.attachmentsOf, resultState.uploads)
+            updateSaveButton(workoutItem, workoutItemResultEditText.text.toString())
+            (attachmentRecyclerView.adapter as AttachmentAdapter).updateItems(ViewUtils.sourcesOf(workoutItem), resultState.uploads.filterIsInstance<Upload>())
         }
         else -> {
             // nothing to render beyond the progress spinner
         }
-    }
-}
-
-/**
- * Each chosen file is uploaded separately. This throws IllegalStateException if no workout item
- * has been rendered yet.
- */
-fun BriviViaFragment.onChooserMenuViewState(event: SharedChooserViewState) {
-    when (event) {
-        is SharedChooserViewState.Files -> event.fileUris.forEach { uri ->
-            AttachmentUploadService.uploadFileFromUri(requireContext(), formatter, uri,
-                workoutItem ?: throw IllegalStateException())
-        }
-        else -> {}
     }
 }

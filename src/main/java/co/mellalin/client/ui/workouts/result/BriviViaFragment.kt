@@ -31,12 +31,13 @@ import workoutitems.workoutStatusOf
 import app.workouts3.WorkoutDetailState
 import app.workouts3.WorkoutDetailViewModel
 import app.brivivia.BriviViaClickListener
+import app.brivivia.renderViewState
 import app.brivivia.BriviViaBindingFactory
 import app.brivivia.BriviViaFragmentArgs
 
 class BriviViaFragment :
     BaseToolbarFragment<BriviViaBinding>(BriviViaBindingFactory){
-    private val viewModel by navArgs<BriviViaFragmentArgs>()
+    val viewModel by navArgs<BriviViaFragmentArgs>()
     val workoutViewModel by viewModel<WorkoutDetailViewModel>(parameters = { parametersOf(viewModel.workoutUiModel, viewModel.workoutItemId) })
     private val analytics by inject<FirebaseEventLogger>()
 
@@ -46,6 +47,8 @@ class BriviViaFragment :
      * unchanged.
      */
     var resultEdited = false
+    // Set once the first state has set the completed switch.
+    var initialized = false
 
     // Saving is allowed when the item is pending or its result or completion state differs
     fun updateSaveButton(workout: WorkoutItemDto, newResult : String?) {
@@ -127,6 +130,7 @@ class BriviViaFragment :
 
         // The item's saved attachments refill the list on every state.
         workoutViewModel.uiState.observe(viewLifecycleOwner) { state ->
+            renderViewState(state)
             val list = (state as? WorkoutDetailState)?.workoutItemJSON?.let { ViewUtils.sourcesOf(it) }
             binding.attachmentRecyclerView.run {
                 (adapter as? AttachmentAdapter)?.let{
