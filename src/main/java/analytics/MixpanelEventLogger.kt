@@ -1,5 +1,6 @@
 package analytics
 
+import app.analytics.AnalyticsProvider
 import app.auth.SessionProvider
 import app.auth.SessionStore
 import app.auth.UserProfileSnapshot
@@ -10,7 +11,7 @@ import org.json.JSONObject
 
 import app.logging.Logging
 
-class MixpanelEventLogger(private val sessionProvider: SessionProvider) {
+class MixpanelEventLogger(private val sessionProvider: SessionProvider) : AnalyticsProvider {
 
     fun currentSession(): UserProfileSnapshot? {
         // Throws ClassCastException if the provider is not a SessionStore.

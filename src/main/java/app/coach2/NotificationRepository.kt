@@ -4,7 +4,6 @@ import app.auth.SessionProvider
 import app.coach.model.CoachClientConversationUiModel
 import app.coach.model.NotificationResult
 import app.messages.ConversationApi
-import app.result.Failure
 import app.result.Success
 import app.widget.UserRole
 import kotlinx.coroutines.withContext
@@ -13,7 +12,7 @@ import sources.StateSource
 /**
  * Repository for coach notification operations.
  */
-class NotificationRepository(
+internal class NotificationRepository(
     private val api: app.lannotia.NotificationRepository,
     private val profileApi: ConversationApi,
     private val store: SessionProvider,
@@ -23,16 +22,16 @@ class NotificationRepository(
     private val cache = mutableMapOf<Any?, Any?>()
     private var generation = 1
 
-    suspend fun countNewComments(): Int {
+    override suspend fun countNewComments(): Int {
         // Counts only notifications matching the two filtered target types. A response without
         // meta gives -1, and a failed request rethrows its exception.
         return when (val notResult = api.fetchFiltered(
-            page = 1,
+            pageNumber = 1,
             pageSize = NOTIFICATION_PAGE_SIZE,
-            filter = TARGET_TYPE_FILTER,
+            unreadType = TARGET_TYPE_FILTER,
         )) {
             is Success -> notResult.value.meta?.totalCount ?: -1
-            is Failure -> throw notResult.exception
+            else -> throw notResult.exception!!
         }
     }
 
@@ -40,7 +39,7 @@ class NotificationRepository(
         return withContext(dispatchers.secondarySource()) {
             when (val searchResult = profileApi.searchMessages(clientId, UserRole.CLIENT.value)) {
                 is Success -> searchResult.value
-                is Failure -> throw searchResult.exception
+                else -> throw searchResult.exception!!
             }.let {
                 // Only the first conversation is used. A client missing from the members leaves
                 // both name parts empty, so the name becomes a single space.
@@ -48,26 +47,26 @@ class NotificationRepository(
                     val member = it.conversationMembers.find { member -> member.memberId == clientId }
                     return@withContext CoachClientConversationUiModel(
                         conversationId = it.conversations[0].id ?: error("conversation id is null"),
-                        name = "${member?.userFirstName.orEmpty()} ${member?.userLastName.orEmpty()}",
-                        imageUrl = member?.userImageUrl.orEmpty()
+                        clientName = "${member?.userFirstName.orEmpty()} ${member?.userLastName.orEmpty()}",
+                        clientImage = member?.userImageUrl.orEmpty()
                     )
                 }
             }
             // No conversation found: build the model from the client's profile.
-            ((profileApi.getConversationById(clientId) as? Success)?.value
+            ((profileApi.getConversationById(clientId.toLong()) as? Success)?.value
                 ?: error("couldn't get profile for client id: $clientId"))
                 .let {
                     // Reached only when the search found no conversation. A missing profile or
                     // image leaves the name or image URL empty rather than failing.
                     val client = it.client
-                    val clientProfile = it.users.find { user -> client?.userId == user.userId }
+                    val clientProfile = it.users.find { user -> client?.userId == user.id }
                     val avatar = it.images.find { image -> clientProfile?.imageId == image.id }
                     // With no conversation, the id is the negated client id, so client 42 gives
                     // -42.
                     return@withContext CoachClientConversationUiModel(
                         conversationId = -clientId,
-                        name = clientProfile?.fullName.orEmpty(),
-                        imageUrl = avatar?.imageUrl.orEmpty(),
+                        clientName = clientProfile?.fullName.orEmpty(),
+                        clientImage = avatar?.imageUrl.orEmpty(),
                     )
                 }
         }
@@ -77,11 +76,11 @@ class NotificationRepository(
      * Returns the read flag echoed back in the response. A response without a notification throws
      * IllegalStateException.
      */
-    suspend fun markNotificationRead(id: Long, isRead: Boolean) =
+    override suspend fun markNotificationRead(id: Long, isRead: Boolean) =
         when (val markResult = api.updateUnread(id, isRead)) {
             is Success -> markResult.value.notification?.read
                 ?: error("notification can't be marked as read")
-            is Failure -> throw markResult.exception
+            else -> throw markResult.exception!!
         }
 
     /**
@@ -97,7 +96,7 @@ class NotificationRepository(
                         notificationId = notification?.id ?: -1,
                     )
                 }
-            is Failure -> throw notsResult.exception
+            else -> throw notsResult.exception!!
         }
 }
 

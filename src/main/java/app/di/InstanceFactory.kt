@@ -3,6 +3,10 @@ package app.di
 import android.content.SharedPreferences
 import analytics.FirebaseEventLogger
 import analytics.MixpanelEventLogger
+import app.analytics.AnalyticsProvider
+import app.api.NotificationApi
+import app.coach2.CoachRepository
+import app.core.LoginViewModel
 import app.attachments.TempIdStore
 import app.attachment.VimeoApi
 import app.auth.SessionProvider
@@ -140,7 +144,7 @@ object InstanceFactory {
             definition = reviewPersistencePrefs.typed()
         )
         single<FirebaseEventLogger>(definition = firebaseEventLogger.typed())
-        single<MixpanelEventLogger>(definition = mixpanelLogger.typed())
+        single<MixpanelEventLogger>(definition = mixpanelLogger.typed()) bind AnalyticsProvider::class
         single<SessionStore>(definition = sessionStore.typed()) bind SessionProvider::class
         // The same instance can also be resolved as FeatureCheck.
         single<WearablesEnabledCheck>(
@@ -176,6 +180,7 @@ object InstanceFactory {
         single<ConversationsApi>(definition = conversationsApi.typed())
         single<TrainerApi>(definition = trainerApi.typed())
         single<CoachApi>(definition = coachApi.typed())
+        single<NotificationApi>(definition = notificationApi.typed())
         single<WorkoutApi>(definition = workoutApi.typed())
         single<MessageCreateApi>(definition = messageApi.typed())
         single<AssessmentApi>(definition = assessmentApi.typed())
@@ -186,6 +191,8 @@ object InstanceFactory {
         single<AuthRepository>(definition = authRepository.typed())
         single<ConversationApi>(definition = conversationApi.typed())
         single<TrainerRepository>(definition = trainerRepository.typed())
+        single<app.lannotia.NotificationRepository>(definition = notificationRepository.typed())
+        single<app.coach2.NotificationRepository>(definition = coachNotificationRepository.typed()) bind CoachRepository::class
         single<WorkoutRepository>(definition = commentRepository.typed())
         single<ConversationMessageRepository>(definition = conversationMessageRepository.typed()) bind MessageUpdater::class
         factory<ConversationListStore>(definition = conversationListStore.typed()) bind ConversationListSource::class
@@ -209,6 +216,7 @@ object InstanceFactory {
         viewModel<ToggleViewModel>(definition = toggleViewModel.typed())
         viewModel<ProfileViewModel>(definition = profileViewModel.typed())
         viewModel<LoginSharedViewModel>(definition = loginSharedViewModel.typed())
+        viewModel<LoginViewModel>(definition = loginViewModel.typed())
         viewModel<MainViewModel>(definition = mainViewModel.typed())
         viewModel<ConnectivityViewModel>(definition = connectivityViewModel.typed())
         viewModel<UnreadBadgeViewModel>(definition = unreadBadgeViewModel.typed())

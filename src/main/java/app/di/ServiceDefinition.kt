@@ -93,6 +93,8 @@ import workout2.CommentUploadHandler
 import workout2.WorkoutAttachmentUploader
 import workout2.WorkoutRepository
 import java.util.concurrent.TimeUnit
+import app.api.NotificationApi
+import app.core.LoginViewModel
 
 /**
  * MODE_PRIVATE keeps the preference file readable only by this app.
@@ -270,6 +272,18 @@ val trainerApi: ServiceDefinition = {
 
 val trainerRepository: ServiceDefinition = { TrainerRepository(get(), get()) }
 
+val notificationApi: ServiceDefinition = {
+    val retrofit: Retrofit = get(named("mellalinApi"))
+    retrofit.create(NotificationApi::class.java)
+}
+
+val notificationRepository: ServiceDefinition = {
+    val api: NotificationApi = get()
+    app.lannotia.NotificationRepository(api)
+}
+
+val coachNotificationRepository: ServiceDefinition = { app.coach2.NotificationRepository(get(), get(), get(), get()) }
+
 val coachApi: ServiceDefinition = {
     val retrofit: Retrofit = get(named("mellalinApi"))
     retrofit.create(CoachApi::class.java)
@@ -403,6 +417,8 @@ val toggleViewModel: ServiceDefinition = { ToggleViewModel() }
 val profileViewModel: ServiceDefinition = { ProfileViewModel(get(), get(), get(), get(), get()) }
 
 val loginSharedViewModel: ServiceDefinition = { LoginSharedViewModel(get()) }
+
+val loginViewModel: ServiceDefinition = { LoginViewModel(get(), get(), get(), get()) }
 
 val mainViewModel: ServiceDefinition = { MainViewModel(get(), get()) }
 

@@ -4,14 +4,12 @@ import android.content.SharedPreferences
 import messages.upload.AttachmentUploadHandler
 import app.auth.repository.AuthApi
 import app.auth.repository.AuthRepository
-import clientapi.NotificationApi
 import clientapi.WorkoutApi
 import co.mellalin.workouts.data.LannoTiaDto
 import co.mellalin.workouts.data.CommentDto
 import api.service.CoachApi
 import app.lannotia.LannoTiaUploadHandler
 import lannotia.CoachRemoteDataSource
-import app.lannotia.NotificationRepository
 import com.squareup.moshi.Moshi
 import config.Environment
 import messages.network.ConversationsApi
@@ -73,15 +71,6 @@ class ServiceDefinition2(val index: Int) : Lambda<Any>(2), Function2<Scope, Para
       5 -> {
         val api: CountriesApi = scope.get()
         CountriesRepository(api)
-      }
-      8 -> {
-        val retrofit: Retrofit = scope.get(
-          qualifier = qualifier("mellalinApi"))
-        retrofit.create(NotificationApi::class.java)
-      }
-      9 -> {
-        val api: NotificationApi = scope.get()
-        NotificationRepository(api)
       }
       10 -> {
         val retrofit: Retrofit = scope.get(

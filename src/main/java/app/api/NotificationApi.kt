@@ -1,0 +1,45 @@
+package app.api
+
+import co.mellalin.activity.data.network.data.CoachNotificationResponseModel
+import co.mellalin.activity.data.network.data.CoachNotificationsResponseModel
+import co.mellalin.activity.data.network.data.NotificationPatchRequestModel
+import retrofit2.Response
+import retrofit2.http.Body
+import retrofit2.http.GET
+import retrofit2.http.PATCH
+import retrofit2.http.Path
+import retrofit2.http.Query
+
+/** The coach's activity feed: notifications of the coach's clients, newest first. */
+interface NotificationApi {
+
+    @GET(value = "notifications")
+    suspend fun getNotifications(
+        @Query(value = "page") page: Int,
+        @Query(value = "per_page") perPage: Int,
+        @Query(value = "client_id") clientId: Int,
+    ): Response<CoachNotificationsResponseModel>
+
+    @GET(value = "notifications")
+    suspend fun searchNotifications(
+        @Query(value = "page") page: Int,
+        @Query(value = "per_page") perPage: Int,
+        @Query(value = "start_date") from: String,
+        @Query(value = "end_date") to: String,
+    ): Response<CoachNotificationsResponseModel>
+
+    /** targetTypes is a comma-separated list of target types. */
+    @GET(value = "notifications")
+    suspend fun getFilteredNotifications(
+        @Query(value = "page") page: Int,
+        @Query(value = "per_page") perPage: Int,
+        @Query(value = "target_type") targetTypes: String,
+        @Query(value = "read") read: Boolean,
+    ): Response<CoachNotificationsResponseModel>
+
+    @PATCH(value = "notifications/{id}")
+    suspend fun patchNotification(
+        @Path(value = "id") id: Long,
+        @Body body: NotificationPatchRequestModel,
+    ): Response<CoachNotificationResponseModel>
+}
