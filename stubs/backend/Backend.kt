@@ -6,6 +6,10 @@ package stubs.backend
 import co.mellalin.account.coach.data.network.model.TrainerRequestModel
 import co.mellalin.account.coach.data.network.model.TrainerResponseModel
 import co.mellalin.account.coach.data.network.model.TrainerSettingsResponseModel
+import co.mellalin.activity.data.network.data.CoachNotificationResponseModel
+import co.mellalin.activity.data.network.data.CoachNotificationsResponseModel
+import co.mellalin.activity.data.network.data.NotificationCoachResponseModel
+import co.mellalin.activity.data.network.data.NotificationPatchRequestModel
 import co.mellalin.common.network.MetaResponseModel
 import co.mellalin.login.OauthRequestBody
 import co.mellalin.login.user.ClientRequest
@@ -174,6 +178,24 @@ class Backend(val store: Store = seed()) : Dispatcher() {
                 }
             }
 
+            "GET notifications" -> {
+                val types = url.queryParameter("target_type")?.split(",")
+                val read = url.queryParameter("read")?.toBoolean()
+                val clientId = url.queryParameter("client_id")?.toInt()
+                val from = url.queryParameter("start_date") ?: ""
+                val to = url.queryParameter("end_date") ?: "9999"
+                val all = notifications().filter { n ->
+                    (types == null || n.targetType in types) && (read == null || n.read == read) &&
+                        (clientId == null || n.clientId == clientId) && n.createdAt.orEmpty().take(10) in from..to
+                }
+                ok(CoachNotificationsResponseModel(all.page(page, perPage()), meta(all.size, perPage())))
+            }
+            "PATCH notifications/#" -> notifications().find { it.id.toLong() == id }?.let { n ->
+                val read = read<NotificationPatchRequestModel>(body).notification.read
+                if (read) store.readNotifications += id else store.readNotifications -= id
+                ok(CoachNotificationResponseModel(n.copy(read = read)))
+            } ?: notFound()
+
             "GET v2/conversations" -> {
                 val type = url.queryParameter("member_type")
                 val memberId = url.queryParameter("member_id")?.toLong()
@@ -277,6 +299,24 @@ class Backend(val store: Store = seed()) : Dispatcher() {
             ok(SingleWorkoutResponse(withIds(w), store.comments.filter { it.workoutId == id }, items, exercisesOf(items),
                 store.accounts.map { it.user }.filter { it.clientId == w.clientId || (trainerId != null && it.trainerId == trainerId) }))
         } ?: notFound()
+
+        /** The coach's activity feed, newest first: her clients' comments and the workouts they completed. */
+        fun notifications(): List<NotificationCoachResponseModel> {
+            val trainerId = me.user.trainerId ?: return emptyList()
+            fun clientOf(workoutId: Long) = store.workouts.find { it.id == workoutId }?.clientId
+                .let { id -> store.clients.find { it.id == id && it.trainerId == trainerId } }
+            fun note(id: Long, clientId: Long, at: String?, type: String, title: String, body: String?, targetId: Long, notifiable: String) =
+                NotificationCoachResponseModel(body = body, clientId = clientId.toInt(), createdAt = at, event = type, id = id.toInt(),
+                    notifiableId = id.toInt(), notifiableType = notifiable, notifiedAt = at, read = id in store.readNotifications,
+                    targetId = targetId.toInt(), targetType = type, title = title, trainerId = trainerId.toInt())
+            val comments = store.comments.filter { it.postCommenterType == "client" }.mapNotNull { c ->
+                clientOf(c.workoutId)?.let { note(c.id, it.id, c.createdAt, "new_comment", "${account(it.userId!!)!!.user.fullName} commented", c.body, c.workoutId, "Comment") }
+            }
+            val completed = store.workouts.filter { it.state == "completed" }.mapNotNull { w ->
+                clientOf(w.id)?.let { note(w.id, it.id, w.updatedAt ?: w.due, "completed_workout", "${account(it.userId!!)!!.user.fullName} completed a workout", w.title, w.id, "Workout") }
+            }
+            return (comments + completed).sortedByDescending { it.createdAt }
+        }
 
         fun itemsOf(w: WorkoutDto) = store.items.filter { it.workoutId == w.id }.sortedBy { it.position }
         fun withIds(w: WorkoutDto) = w.copy(workoutItemIds = itemsOf(w).map { it.id }, commentIds = store.comments.filter { it.workoutId == w.id }.map { it.id })

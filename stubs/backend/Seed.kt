@@ -19,7 +19,8 @@ import java.time.temporal.ChronoUnit
 /**
  * Coach Kim Coach (coach@example.com / coachpass; user 1, trainer 10, organization 30) and her client
  * Ann Client (ann@example.com / secret; user 2, client 20): five workouts from two months ago to two
- * days ahead, and one conversation of three messages, the last one not yet read by Ann.
+ * days ahead, and one conversation of three messages, the last one not yet read by Ann. Kim's notifications
+ * (Ann's comment and her two completed workouts) are unread but for last month's workout.
  */
 fun seed(today: LocalDate = LocalDate.now()) = Store().apply {
     organizations += OrganizationDto(id = 30, name = "Demo Gym", ownerId = 10)
@@ -46,6 +47,7 @@ fun seed(today: LocalDate = LocalDate.now()) = Store().apply {
     workout(204, today.minusMonths(2), "Mobility", "missed", 3 to "2 x 12")
     comments += CommentDto(id = 500, body = "Felt strong today", workoutId = 202, createdAt = stamp(Instant.now().minus(2, ChronoUnit.DAYS)),
         commenter = CommenterDto(20, "client"), postCommenterId = 20, postCommenterType = "client")
+    readNotifications += 203
 
     conversations += Conversation(60, null, false)
     members += Member(61, 60, "client", 20, 2, lastReadMessageId = 71)

@@ -42,6 +42,8 @@ class Store {
     val workouts = mutableListOf<WorkoutDto>()
     val items = mutableListOf<WorkoutItemDto>()
     val comments = mutableListOf<CommentDto>()
+    /** Ids of the coach's notifications marked read; the notifications themselves follow from the comments and workouts. */
+    val readNotifications = mutableSetOf<Long>()
 
     val conversations = mutableListOf<Conversation>()
     val members = mutableListOf<Member>()
