@@ -2,7 +2,6 @@ package app.ui.listeners
 
 import android.view.MenuItem
 import android.widget.PopupMenu
-import app.comments.WorkoutCommentRowHolder
 import app.widget.PopupMenuItem
 
 class PopupMenuItemListener(
@@ -24,7 +23,6 @@ class PopupMenuItemListener(
                 return false
             }
             else -> {
-                WorkoutCommentRowHolder.DEFAULT_INDEX
                 options.forEach { option ->
                     if (item.itemId == option.itemId) {
                         option.action()
