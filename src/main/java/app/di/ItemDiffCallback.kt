@@ -6,20 +6,6 @@ import app.attachment.CommentFileAttachment
 import app.attachment.MediaItem
 import app.coach3.WorkoutCommentRow
 import app.messages2.MessageRowWrapper
-import app.workout2.Attachments
-import app.workout2.Comment
-import app.workout2.CommentListItem
-import app.workout2.ExerciseItem
-import app.workout2.InstructionsItem
-import app.workout2.SectionTitleItem
-import app.workout2.WorkoutDetailRow
-import app.workout2.WorkoutDetailSuccess
-import app.workout2.WorkoutErrorState
-import app.workout2.WorkoutGroupSuccess
-import app.workout2.WorkoutItemActionButtons
-import app.workout2.WorkoutItemHeader
-import app.workout2.WorkoutListSuccess
-import app.workout2.WorkoutSectionItem
 import co.mellalin.upload.Upload
 import conversations.ui.Date2
 import conversations.ui.File2
@@ -86,89 +72,6 @@ class ItemDiffCallback(
                 oldData?.body == newData?.body &&
                     oldData?.author == newData?.author &&
                     oldData?.timestamp == newData?.timestamp
-            }
-
-            // An old Attachments item always counts as changed; a null or unknown old item throws
-            // IllegalArgumentException, while a null new item just gives false.
-            5 -> {
-                when (val oldData = oldItems.getOrNull(oldItemPosition) as CommentListItem?) {
-                    is Comment -> {
-                        when (val newData = newItems.getOrNull(newItemPosition) as CommentListItem?) {
-                            is Comment -> oldData.comment.uuid == newData.comment.uuid
-                            is Attachments -> false
-                            else -> false
-                        }
-                    }
-
-                    is Attachments -> false
-
-                    else -> throw IllegalArgumentException("Unexpected itemType: $oldData")
-                }
-            }
-
-            6 -> {
-                // Error status and header status are compared by reference, so distinct but
-                // equal-valued instances count as changed.
-                when (val oldData = oldItems[oldItemPosition] as WorkoutDetailRow) {
-                    is WorkoutErrorState -> {
-                        val newData = newItems[newItemPosition] as WorkoutDetailRow
-                        (newData is WorkoutErrorState && oldData.error.status() === newData.error.status()
-                            && oldData.error.message == newData.error.message)
-                    }
-
-                    is WorkoutDetailSuccess -> {
-                        val newData = newItems[newItemPosition] as WorkoutDetailRow
-                        (newData is WorkoutDetailSuccess && oldData.title == newData.title
-                            && oldData.items == newData.items)
-                    }
-
-                    is WorkoutListSuccess -> {
-                        val newData = newItems[newItemPosition] as WorkoutDetailRow
-                        (newData is WorkoutListSuccess && oldData.title == newData.title
-                            && oldData.items == newData.items)
-                    }
-
-                    is WorkoutItemHeader -> {
-                        val newData = newItems[newItemPosition] as WorkoutDetailRow
-                        (newData is WorkoutItemHeader && oldData.status === newData.status
-                            && oldData.isStatusChanging == newData.isStatusChanging)
-
-                    }
-
-                    is SectionTitleItem -> {
-                        val newData = newItems[newItemPosition] as WorkoutDetailRow
-                        (newData is SectionTitleItem && oldData.title == newData.title)
-                    }
-
-                    is WorkoutGroupSuccess -> {
-                        val newData = newItems[newItemPosition] as WorkoutDetailRow
-                        (newData is WorkoutGroupSuccess && oldData.items == newData.items)
-                    }
-
-
-                    is InstructionsItem -> {
-                        val newData = newItems[newItemPosition] as WorkoutDetailRow
-                        (newData is InstructionsItem && oldData.instructions == newData.instructions)
-                    }
-
-                    is WorkoutSectionItem -> {
-                        val newData = newItems[newItemPosition] as WorkoutDetailRow
-                        (newData is WorkoutSectionItem && oldData.title == newData.title
-                            && oldData.items == newData.items && oldData.children == newData.children)
-                    }
-
-                    is ExerciseItem -> {
-                        val newData = newItems[newItemPosition] as WorkoutDetailRow
-                        (newData is ExerciseItem && oldData.item == newData.item)
-                    }
-
-                    else -> {
-                        // Rows without a case here, such as WorkoutItemActionButtons, always count
-                        // as unchanged.
-                        true
-                    }
-
-                }
             }
 
             // The workout list rows (the former default) are state.WorkoutRowDiffCallback.
@@ -250,77 +153,6 @@ class ItemDiffCallback(
                 val newData = newItems.getOrNull(newItemPosition) as WorkoutCommentRow?
 
                 oldData?.commentId == newData?.commentId
-            }
-
-            // Comments match by id here while the content check compares uuid; Attachments match
-            // by commentId.
-            5 -> {
-                when (val oldData = oldItems.getOrNull(oldItemPosition) as CommentListItem?) {
-                    is Comment -> {
-                        when (val newData = newItems.getOrNull(newItemPosition) as CommentListItem?) {
-                            is Comment -> oldData.comment.id == newData.comment.id
-                            is Attachments -> false
-                            else -> false
-                        }
-                    }
-
-                    is Attachments -> {
-                        when (val newData = newItems.getOrNull(newItemPosition) as CommentListItem?) {
-                            is Comment -> false
-                            is Attachments -> oldData.commentId == newData.commentId
-                            else -> false
-                        }
-                    }
-
-                    else -> throw IllegalArgumentException("Unexpected itemType: $oldData")
-                }
-            }
-
-            6 -> {
-                when (val oldData = oldItems[oldItemPosition] as WorkoutDetailRow) {
-                    is WorkoutItemHeader -> {
-                        val newData = newItems[newItemPosition] as WorkoutDetailRow
-                        (newData is WorkoutItemHeader && oldData.id == newData.id)
-                    }
-
-                    is SectionTitleItem -> {
-                        val newData = newItems[newItemPosition] as WorkoutDetailRow
-                        (newData is SectionTitleItem && oldData.id == newData.id)
-                    }
-
-                    is WorkoutGroupSuccess -> {
-                        val newData = newItems[newItemPosition] as WorkoutDetailRow
-                        (newData is WorkoutGroupSuccess && oldData.id == newData.id)
-                    }
-
-
-                    is InstructionsItem -> {
-                        val newData = newItems[newItemPosition] as WorkoutDetailRow
-                        (newData is InstructionsItem && oldData.id == newData.id)
-                    }
-
-                    is WorkoutSectionItem -> {
-                        val newData = newItems[newItemPosition] as WorkoutDetailRow
-                        (newData is WorkoutSectionItem && oldData.id == newData.id)
-                    }
-
-                    is WorkoutItemActionButtons -> {
-                        val newData = newItems[newItemPosition] as WorkoutDetailRow
-                        (newData is WorkoutItemActionButtons && oldData.id == newData.id)
-                    }
-
-                    is ExerciseItem -> {
-                        val newData = newItems[newItemPosition] as WorkoutDetailRow
-                        (newData is ExerciseItem && oldData.id == newData.id)
-                    }
-
-                    else -> {
-                        // Rows without their own case, including WorkoutErrorState and the success
-                        // rows, match on class alone, so one error row replacing another counts as
-                        // the same item.
-                        oldData::class == (newItems[newItemPosition] as WorkoutDetailRow)::class
-                    }
-                }
             }
 
             else -> throw IllegalArgumentException("Unexpected kind: $kind")

@@ -3,13 +3,14 @@ package app.workout.detail
 import androidx.core.os.bundleOf
 import androidx.lifecycle.viewModelScope
 import app.coach.PushEvent
-import app.workout2.ResultsButton
+import app.workout2.ExerciseItem
+import app.workout2.WorkoutItemToggler
 import app.workout2.WorkoutItemActionButtons
 import app.workout2.WorkoutSectionItem
 import co.mellalin.client.R
 import co.mellalin.client.ui.workouts.detail.WorkoutDetailFragment
 import kotlinx.coroutines.launch
-import logging.Logging
+import app.logging.Logging
 
 /**
  * One callback class serves several handlers; branch picks the handler and the argument type it
@@ -26,7 +27,7 @@ class WorkoutDetailCallback(
   fun onActionButtons(actionButtons: WorkoutItemActionButtons) {
     when (branch) {
       1 -> {
-        val bundle = bundleOf("query" to actionButtons.query)
+        val bundle = bundleOf("query" to actionButtons.workoutItemName)
         fragment.navController.navigate(R.id.action_workoutDetail_to_exerciseHistoryFragment, bundle)
       }
       else -> {
@@ -42,23 +43,23 @@ class WorkoutDetailCallback(
   override fun invoke(arg: Any?) {
     when (branch) {
       0 -> {
-        val resultsButton = arg as ResultsButton
+        val resultsButton = arg as ExerciseItem
         val bundle = bundleOf(
           "workoutId" to fragment.args.workoutId,
-          "workoutItemId" to resultsButton.workoutItem.id,
+          "workoutItemId" to resultsButton.item?.id,
           "workoutUiModel" to resultsButton.workoutUiModel,
-          "workoutItemLabel" to resultsButton.label,
+          "workoutItemLabel" to resultsButton.title,
         )
         fragment.navController.navigate(R.id.action_workoutDetail_to_briviViaFragment, bundle)
       }
       1, 2 -> onActionButtons(arg as WorkoutItemActionButtons)
       3 -> {
         val itemId = (arg as Number).toLong()
-        val viewModel = fragment.viewModel
+        val viewModel = fragment.detailViewModel
         // toggleItem runs in viewModelScope on the io dispatcher, so it is cancelled when the view
         // model is cleared.
         viewModel.viewModelScope.launch(viewModel.dispatchers.io()) {
-          viewModel.toggleItem(itemId)
+          WorkoutItemToggler(viewModel, itemId)()
         }
       }
       4 -> {
@@ -66,7 +67,7 @@ class WorkoutDetailCallback(
         val item = arg as WorkoutSectionItem?
         val bundle = bundleOf(
           "workoutId" to fragment.args.workoutId,
-          "workoutItemId" to item?.workoutItem?.id,
+          "workoutItemId" to item?.item?.id,
           "workoutUiModel" to item?.workoutUiModel,
           "workoutItemLabel" to item?.label,
         )
@@ -75,8 +76,8 @@ class WorkoutDetailCallback(
       else -> {
         // Every branch above 4 treats the argument as a push event and refreshes the view model.
         val event = arg as PushEvent
-        Logging.log("PushTest: in WorkoutDetailFrag: " + event)
-        fragment.viewModel.refresh()
+        Logging.logger.log("PushTest: in WorkoutDetailFrag: " + event)
+        fragment.detailViewModel.refreshWorkout(false)
       }
     }
   }

@@ -1,6 +1,6 @@
 package co.mellalin.client.ui.workouts.detail
 
-import analytics.AnalyticsTracker
+import analytics.FirebaseEventLogger
 import android.animation.Animator
 import android.animation.Animator.AnimatorListener
 import android.app.Dialog
@@ -32,79 +32,89 @@ import androidx.navigation.fragment.navArgs
 import androidx.recyclerview.widget.DiffUtil
 import androidx.recyclerview.widget.LinearLayoutManager
 import app.coach.BaseToolbarFragment
-import base.WorkoutUpdatesViewModel
+import app.auth.SessionProvider
 import app.chooser.ChooserViewModel
+import app.coach.CoachViewModel
 import co.mellalin.client.R
 import co.mellalin.client.ui.MainActivity
 import co.mellalin.client.ui.login.LoginActivity
 import com.google.android.material.appbar.AppBarLayout
-import databinding.MenuActionBinding
+import app.binding.MenuCommentActionBinding
 import app.binding.WorkoutDetailBinding
 import dates.WorkoutHeaderDateViewModel
 import app.workout.detail.CommentsAdapter
+import app.workout.detail.CommentsDiffCallback
+import app.workout.detail.RowsDiffCallback
 import app.workout.detail.WorkoutDetailAdapter
+import app.workout.detail.WorkoutDetailBindingInflater
+import app.workout.detail.WorkoutDetailCallback
 import app.workout.detail.WorkoutDetailFragmentArgs
-import diff.CommentsDiffCallback
-import diff.RowsDiffCallback
+import androidx.lifecycle.viewModelScope
+import app.result.NotAuthorized
+import app.support.navigateSafe
+import app.util.hideKeyboard
+import app.util.setCompoundDrawables
+import app.util.setVisible
 import extensions.errorReporter
-import extensions.navigateSafe
-import extensions.screenName
-import extensions.setToolbarTitle
+import extensions.keyboardVisibility
+import extensions.observeLiveData
+import extensions.screenClassName
 import extensions.showErrorDialog
+import extensions.updateToolbar
+import kotlinx.coroutines.launch
 import app.widget.DateFormats
-import network.UnauthorizedException
 import org.joda.time.LocalDate
 import org.joda.time.format.DateTimeFormat
 import org.koin.android.ext.android.inject
 import org.koin.androidx.viewmodel.ext.android.activityViewModel
 import org.koin.androidx.viewmodel.ext.android.viewModel
 import org.koin.core.parameter.parametersOf
-import session.ClientSession
 import text.formatProgress
 import app.theme.ThemeColors
 import timber.log.Timber
-import util.ViewUtils
-import viewmodel.WorkoutDetailViewModel
+import app.workout2.CommentItem
+import app.workout2.LoadingState
+import app.workout2.WorkoutDetailRow
 import app.workout2.WorkoutDetailViewState
 import app.workout2.WorkoutErrorResult
 import app.workout2.WorkoutItemViewModel
-import viewmodel.WorkoutLoadedState
-import viewmodel.WorkoutLoadingState
+import app.workout2.WorkoutScreenState
+import app.workout2.WorkoutViewModel
 import workout.WorkoutStatus
 import java.util.Locale
 import kotlin.math.abs
 
 class WorkoutDetailFragment :
-    BaseToolbarFragment<WorkoutDetailBinding>(WorkoutDetailBinding::inflate) {
+    BaseToolbarFragment<WorkoutDetailBinding>(WorkoutDetailBindingInflater) {
 
-  private val navController by lazy { findNavController() }
-  private val args by navArgs<WorkoutDetailFragmentArgs>()
-  private val detailViewModel: WorkoutDetailViewModel by viewModel(parameters = { parametersOf(args.workoutId) })
+  val navController by lazy { findNavController() }
+  val args by navArgs<WorkoutDetailFragmentArgs>()
+  val detailViewModel: WorkoutViewModel by viewModel(parameters = { parametersOf(args.workoutUiModel, args.workoutId) })
   private val exerciseViewModel: WorkoutItemViewModel by activityViewModel()
-  private val workoutUpdatesViewModel: WorkoutUpdatesViewModel by viewModel()
+  private val workoutUpdatesViewModel: CoachViewModel by activityViewModel()
   private val chooserViewModel: ChooserViewModel by activityViewModel()
   private val headerDateViewModel: WorkoutHeaderDateViewModel by activityViewModel()
-  private val clientSession: ClientSession by inject()
-  private val analyticsTracker: AnalyticsTracker by inject()
+  private val clientSession: SessionProvider by inject()
+  private val analyticsTracker: FirebaseEventLogger by inject()
   private var showWorkoutName = false
   private var workoutName = ""
   private val exerciseAdapter = WorkoutDetailAdapter(
-    { detailViewModel.openExercise(it) },
-    { detailViewModel.toggleExerciseCompleted(it) },
-    { detailViewModel.addActual(it) },
-    { detailViewModel.showExerciseInfo(it) },
-    { detailViewModel.editActual(it) },
+    WorkoutDetailCallback(this, 0),
+    WorkoutDetailCallback(this, 1),
+    WorkoutDetailCallback(this, 2),
+    { WorkoutDetailCallback(this, 3)(it.id) },
+    WorkoutDetailCallback(this, 4),
   )
 
   // Tracks whether the full comment section is visible for the current workout.
   private var commentsVisible = false
   private var commentsHeight = -1f
-  private val commentAdapter = CommentsAdapter {
+  private val commentAdapter = CommentsAdapter { _, _ ->
     uploadFile()
   }
 
   private var completionShown = false
-  private lateinit var menuActionBinding: MenuActionBinding
+  private lateinit var menuActionBinding: MenuCommentActionBinding
   private var menuBadgeCount = 0
 
   private var errorDialog: Dialog? = null
@@ -140,27 +150,27 @@ class WorkoutDetailFragment :
   private fun editWorkoutDate() {
     val bundle = bundleOf(
       "workoutId" to args.workoutId,
-      "workoutState" to args.workout?.workout?.state,
+      "workoutState" to args.workoutUiModel?.workout?.state,
       "isFromCoachSide" to false,
     )
     navController.navigateSafe(R.id.action_workoutDetail_to_editWorkoutDateBottomSheetFragment, bundle)
   }
 
   private fun renderState(state: WorkoutDetailViewState) {
-    ViewUtils.setVisible(binding.loadingIndicator, state is WorkoutLoadingState)
+    binding.loadingIndicator.setVisible(state is LoadingState)
     if (state is WorkoutErrorResult) {
       Timber.e(state.error, "Error loading/updating workout")
       val error = state.error
       // An unauthorized error sends the user to login and finishes the whole activity, not just
       // this screen.
-      if (error is UnauthorizedException) {
+      if (error is NotAuthorized) {
         activity?.let {
           it.startActivity(Intent(it, LoginActivity::class.java))
           it.finish()
         }
       } else {
         // A blocking error disables completion, and confirming the dialog leaves the screen.
-        binding.completeWorkoutButton.isEnabled = !state.isBlocking
+        binding.completeWorkoutButton.isEnabled = !state.retryable
         errorReporter().report(error)
         val dialog: Dialog? = errorDialog
         // Only one error dialog is shown at a time. Repeated errors while it is showing only
@@ -169,56 +179,56 @@ class WorkoutDetailFragment :
           errorDialog = context?.showErrorDialog(
             R.string.error_generic_title,
             R.string.error_generic_message,
-            onPositiveClick = { if (state.isBlocking) navController.popBackStack() },
+            action = { if (state.retryable) navController.popBackStack() },
           )
         }
       }
-    } else if (state is WorkoutLoadedState) {
-      val details = detailViewModel.details
-      details.dateFormatter = DateTimeFormat.forPattern("MMMM d, yyyy").withLocale(Locale.getDefault())
-      workoutName = details.title
+    } else if (state is WorkoutScreenState) {
+      val details = detailViewModel.workoutWrapper
+      details.displayDateFormat = DateTimeFormat.forPattern("MMMM d, yyyy").withLocale(Locale.getDefault())
+      workoutName = details.dateLabel
       val warmupHeader = getString(R.string.workout_detail_header_warmup)
       val cooldownHeader = getString(R.string.workout_detail_header_cooldown)
       val separator = getString(R.string.workout_detail_header_separator)
       val builder = StringBuilder()
-      val workout = details.workout
+      val workout = details.uiModel
       // The summary is built as an optional warmup header, then the exercise count, then an
       // optional cooldown header, joined by the separator. With no warmup, 3 exercises and
       // cooldown notes, it is the count text, a separator and the cooldown header.
-      if (!details.warmupNotes.isNullOrBlank() || workout.warmups.isNotEmpty()) {
+      if (!details.title.isNullOrBlank() || workout.warmUpExercises.isNotEmpty()) {
         builder.append(warmupHeader)
         builder.append(separator)
       }
-      val exerciseCount = details.exerciseCount
+      val exerciseCount = details.itemCount
       builder.append(
         resources.getQuantityString(R.plurals.workout_detail_exercise_count, exerciseCount, exerciseCount),
       )
-      if (!details.cooldownNotes.isNullOrBlank() || workout.cooldowns.isNotEmpty()) {
+      if (!details.subtitle.isNullOrBlank() || workout.coolDownExercises.isNotEmpty()) {
         builder.append(separator)
         builder.append(cooldownHeader)
       }
       val summary = builder.toString()
       // The name is shown in the toolbar only while the app bar is fully collapsed. Otherwise it
       // appears in the expanded header.
-      setToolbarTitle(if (showWorkoutName) workoutName else " ", true)
+      updateToolbar(if (showWorkoutName) workoutName else " ", true)
       with(binding) {
-        progressText.text = details.formatProgress(resources)
+        expandedToolBarTitle.text = details.formatProgress(resources)
         expandedToolBarDate.text = workoutName
-        summaryText.text = summary
-        ViewUtils.setVisible(
-          completeWorkoutButton,
+        expandedToolBarDescription.text = summary
+        completeWorkoutButton.setVisible(
           details.status == WorkoutStatus.Missed || details.status == WorkoutStatus.Pending,
         )
       }
 
-      val rows = state.rows
+      @Suppress("UNCHECKED_CAST")
+      val rows = state.items as List<WorkoutDetailRow>
       // The diff must be computed against the old rows before the adapter's list is replaced, and
       // then dispatched. In any other order the adapter would see no change.
       val rowsDiff = DiffUtil.calculateDiff(RowsDiffCallback(exerciseAdapter.rows, rows))
       exerciseAdapter.rows = rows
       rowsDiff.dispatchUpdatesTo(exerciseAdapter)
 
-      if (args.workout?.workout?.isDateEditable == true) {
+      if (args.workoutUiModel?.workout?.clientEditWorkout == true) {
         val dateFormat = DateFormats.MONTH_DAY_YEAR_FORMAT
         val formatter = DateTimeFormat.forPattern(dateFormat.value)
         // The title is parsed with the month-day-year pattern and reformatted with it. Joda's
@@ -228,7 +238,7 @@ class WorkoutDetailFragment :
         val pencil = AppCompatResources.getDrawable(requireContext(), R.drawable.ic_edit_pencil)?.mutate()
         if (pencil != null) {
           DrawableCompat.setTint(pencil, Color.parseColor(ThemeColors.getTitleColor()))
-          ViewUtils.setDrawables(binding.expandedToolBarDate, start = pencil)
+          binding.expandedToolBarDate.setCompoundDrawables(start = pencil)
         }
         val horizontalPadding = resources.getDimensionPixelSize(R.dimen.dp_15)
         val verticalPadding = resources.getDimensionPixelSize(R.dimen.dp_5)
@@ -239,17 +249,18 @@ class WorkoutDetailFragment :
         binding.expandedToolBarDate.setOnClickListener { editWorkoutDate() }
       }
 
-      menuBadgeCount = state.unreadCommentCount
+      menuBadgeCount = state.sectionCount
       updateMenuBadge()
 
-      val emptyCommentsText: TextView = binding.emptyCommentsText
+      val emptyCommentsText: TextView = binding.noComments
       val deleteIcon = ContextCompat.getDrawable(emptyCommentsText.context, R.drawable.ic_comment_delete)
-      deleteIcon?.setTint(Color.parseColor(ThemeColors.getAccentColor()))
-      ViewUtils.setDrawables(emptyCommentsText, end = deleteIcon)
-      val comments = state.comments
-      ViewUtils.setVisible(emptyCommentsText, comments.isEmpty())
-      val commentsDiff = DiffUtil.calculateDiff(CommentsDiffCallback(commentAdapter.comments, comments))
-      commentAdapter.comments = comments
+      deleteIcon?.setTint(Color.parseColor(ThemeColors.getOrganizationColor()))
+      emptyCommentsText.setCompoundDrawables(end = deleteIcon)
+      @Suppress("UNCHECKED_CAST")
+      val comments = state.attachments as List<CommentItem>
+      emptyCommentsText.setVisible(comments.isEmpty())
+      val commentsDiff = DiffUtil.calculateDiff(CommentsDiffCallback(commentAdapter.items, comments))
+      commentAdapter.items = comments
       commentsDiff.dispatchUpdatesTo(commentAdapter)
       // Runs once after the diffed comments are laid out, and jumps to position 0 only while the
       // sheet is open.
@@ -261,11 +272,11 @@ class WorkoutDetailFragment :
 
       // The completion dialog is shown at most once per fragment instance, even if later states
       // still report the workout as completed.
-      if (!completionShown && state.isCompleted) {
+      if (!completionShown && state.refresh) {
         completionShown = true
         val bundle = bundleOf(
           "workoutName" to workoutName,
-          "exercisesCompleted" to details.completedExerciseCount,
+          "exercisesCompleted" to details.completedCount,
           "exercisesTotal" to exerciseCount,
         )
         navController.navigateSafe(R.id.action_workoutDetail_to_cyvoVanDialogFragment, bundle)
@@ -275,20 +286,20 @@ class WorkoutDetailFragment :
 
   override fun setUp() {
     binding.expandedToolBarDate.setTextColor(Color.parseColor(ThemeColors.getTitleColor()))
-    binding.progressText.setTextColor(Color.parseColor(ThemeColors.getTitleColor()))
-    binding.summaryText.setTextColor(Color.parseColor(ThemeColors.getTitleColor()))
+    binding.expandedToolBarTitle.setTextColor(Color.parseColor(ThemeColors.getTitleColor()))
+    binding.expandedToolBarDescription.setTextColor(Color.parseColor(ThemeColors.getTitleColor()))
   }
 
   override fun onResume() {
     super.onResume()
-    analyticsTracker.logScreenView("workout_detail", screenName(), null)
+    analyticsTracker.logScreenView("workout_detail", screenClassName(), null)
     (activity as? MainActivity)?.apply {
       setAppBarEnabled(false)
       hideBottomNav()
       setKeepScreenOn(true)
     }
     // The workout is refreshed quietly each time the screen returns to the foreground.
-    detailViewModel.refreshWorkout(showLoading = false)
+    detailViewModel.refreshWorkout(false)
   }
 
   override fun onPause() {
@@ -306,7 +317,7 @@ class WorkoutDetailFragment :
           // Without an action view, the badge binding stays uninitialized and badge updates do
           // nothing.
           val actionView = menu.findItem(R.id.action_share).actionView ?: return
-          menuActionBinding = MenuActionBinding.bind(actionView)
+          menuActionBinding = MenuCommentActionBinding.bind(actionView)
           actionView.setOnClickListener { showComments() }
           updateMenuBadge()
         }
@@ -317,8 +328,8 @@ class WorkoutDetailFragment :
       Lifecycle.State.RESUMED,
     )
     with(binding) {
-      exerciseRecyclerView.adapter = exerciseAdapter
-      exerciseRecyclerView.layoutManager = LinearLayoutManager(context)
+      workoutDetailRecyclerView.adapter = exerciseAdapter
+      workoutDetailRecyclerView.layoutManager = LinearLayoutManager(context)
 
       commentRecyclerView.layoutManager = LinearLayoutManager(context)
 
@@ -328,7 +339,7 @@ class WorkoutDetailFragment :
         detailViewModel.completeWorkout()
       }
 
-      commentInputContainer.setOnClickListener { hideComments(true) }
+      commentShade.setOnClickListener { hideComments(true) }
 
       commentInputEditText.doOnTextChanged { text, _, _, _ ->
         commentSendButton.isEnabled = !text.isNullOrBlank()
@@ -340,16 +351,17 @@ class WorkoutDetailFragment :
         val text = commentInputEditText.text.toString().trim()
         // The trimmed text is checked again, so whitespace alone is never sent.
         if (text.isEmpty()) return@setOnClickListener
-        detailViewModel.sendComment(text)
+        val comment = detailViewModel.addComment(text)
+        detailViewModel.viewModelScope.launch { detailViewModel.saveComment(comment) }
         clearCommentInput()
       }
 
-      commentsToggleButton.setOnClickListener {
-        showComments()
+      commentAddMediaButton.setOnClickListener {
+        uploadFile()
       }
     }
 
-    binding.backgroundView.setBackgroundColor(
+    binding.appBarLayout.setBackgroundColor(
       Color.parseColor(
         ThemeColors.getOrganizationColor(),
       ),
@@ -362,7 +374,7 @@ class WorkoutDetailFragment :
       val collapsed = abs(offset) >= appBarLayout.totalScrollRange
       if (collapsed != showWorkoutName) {
         showWorkoutName = collapsed
-        setToolbarTitle(if (collapsed) workoutName else " ", true)
+        updateToolbar(if (collapsed) workoutName else " ", true)
       }
     }
 
@@ -372,29 +384,29 @@ class WorkoutDetailFragment :
     val workoutId = args.workoutId
     val workoutUpdates = MediatorLiveData<Unit>()
     // Only updates that include this workout's id trigger a refresh.
-    workoutUpdates.addSource(workoutUpdatesViewModel.updates()) { updatedIds ->
-      if (workoutId in updatedIds) {
+    workoutUpdates.addSource(workoutUpdatesViewModel.buildCoachSettingsLiveData()) { event ->
+      if (event.workoutId == workoutId) {
         workoutUpdates.value = Unit
       }
     }
     workoutUpdates.observe(viewLifecycleOwner) {
-      detailViewModel.refreshWorkout(showLoading = false)
+      detailViewModel.refreshWorkout(false)
     }
 
     // The workout is shared with the activity-scoped exercise view model only if it is already
     // loaded.
     detailViewModel.workout?.let { exerciseViewModel.workout = it }
 
-    ViewUtils.observe(this, detailViewModel.viewState) { renderState(it) }
-    ViewUtils.observe(this, chooserViewModel.results) { detailViewModel.uploadAttachment(it) }
-    ViewUtils.observe(this, exerciseViewModel.events) {
-      detailViewModel.refreshWorkout(showLoading = false)
+    observeLiveData(this, detailViewModel.events) { renderState(it) }
+    observeLiveData(this, chooserViewModel.results) { detailViewModel.uploadAttachment(it) }
+    observeLiveData(this, exerciseViewModel.events) {
+      detailViewModel.refreshWorkout(false)
     }
 
-    val keyboardVisibility = view.rootView?.let { rootView -> ViewUtils.keyboardVisibility(rootView) }
+    val keyboardVisibility = keyboardVisibility(view.rootView)
     // While comments are open, closing the keyboard also closes the sheet. The back callback's
     // enabled flag serves as the open flag.
-    ViewUtils.observe(this, keyboardVisibility) { isShowing ->
+    observeLiveData(this, keyboardVisibility) { isShowing ->
       if (!isShowing && backPressedCallback.isEnabled) {
         hideComments(true)
       }
@@ -405,8 +417,8 @@ class WorkoutDetailFragment :
     commentsVisible = true
     backPressedCallback.isEnabled = true
     with(binding) {
-      commentInputContainer.visibility = View.VISIBLE
-      commentInputContainer.animate()
+      commentShade.visibility = View.VISIBLE
+      commentShade.animate()
         .alpha(1f)
         .setInterpolator(DecelerateInterpolator())
       commentsContainer.visibility = View.VISIBLE
@@ -422,7 +434,7 @@ class WorkoutDetailFragment :
     backPressedCallback.isEnabled = false
     // Hiding the sheet also hides the keyboard and refreshes comments, whether it was closed by
     // back, by tapping the input container or by the keyboard closing.
-    ViewUtils.hideKeyboard(binding.commentInputEditText)
+    binding.commentInputEditText.hideKeyboard()
     detailViewModel.refreshComments()
     // The height is measured once, on the first hide, and cached. -1 means not yet measured. The
     // first hide runs from doOnLayout so the measured height is not zero.
@@ -430,7 +442,7 @@ class WorkoutDetailFragment :
       commentsHeight = binding.commentsContainer.height.toFloat()
     }
     val h = commentsHeight
-    val commentInputContainer = binding.commentInputContainer
+    val commentInputContainer = binding.commentShade
     val commentsContainer = binding.commentsContainer
     if (animate) {
       commentInputContainer.animate()
@@ -446,7 +458,7 @@ class WorkoutDetailFragment :
       // With no animation, the sheet is moved off-screen by its own height and gone at once. This
       // is the starting state after the first layout.
       commentsContainer.translationY = h
-      binding.commentInputContainer.visibility = View.GONE
+      binding.commentShade.visibility = View.GONE
       commentsContainer.visibility = View.GONE
     }
   }
@@ -504,8 +516,8 @@ class WorkoutDetailFragment :
 
     override fun onAnimationEnd(animation: Animator) {
       with(binding) {
-        commentInputContainer.visibility = View.GONE
-        commentInputContainer.alpha = 0f
+        commentShade.visibility = View.GONE
+        commentShade.alpha = 0f
         commentsContainer.visibility = View.GONE
       }
     }
