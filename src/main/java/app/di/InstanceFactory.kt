@@ -206,6 +206,8 @@ object InstanceFactory {
         viewModel<workouts.viewmodel.WorkoutsViewModel>(definition = workoutsViewModel.typed())
         viewModel<StopwatchViewModel>(definition = stopwatchViewModel.typed())
         viewModel<MessageListViewModel>(definition = messageListViewModel.typed())
+        viewModel<app.workout2.WorkoutItemViewModel>(definition = workoutItemViewModel.typed())
+        viewModel<dates.WorkoutHeaderDateViewModel>(definition = workoutHeaderDateViewModel.typed())
     }
 
     /** The wearables API, repositories and their users (ServiceFactories 6 to 8) wait for TerraApi. */

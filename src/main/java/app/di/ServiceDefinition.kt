@@ -393,6 +393,10 @@ val stopwatchViewModel: ServiceDefinition = {
     )
 }
 
+val workoutItemViewModel: ServiceDefinition = { app.workout2.WorkoutItemViewModel(get<StateSource>(), get<WorkoutRepository>()) }
+
+val workoutHeaderDateViewModel: ServiceDefinition = { dates.WorkoutHeaderDateViewModel() }
+
 val messageListViewModel: ServiceDefinition = {
     MessageListViewModel(get<UploadQueue>(), get<MessageUpdater>(), get<MemberSource>(), get<SessionProvider>(), get<StateSource>())
 }
