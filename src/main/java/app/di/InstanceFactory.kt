@@ -230,6 +230,8 @@ object InstanceFactory {
         viewModel<app.workouts3.WorkoutDetailViewModel>(definition = workoutDetailViewModel.typed())
         viewModel<MessageListViewModel>(definition = messageListViewModel.typed())
         viewModel<ConversationsViewModel>(definition = conversationsViewModel.typed())
+        viewModel<app.workout2.WorkoutItemViewModel>(definition = workoutItemViewModel.typed())
+        viewModel<dates.WorkoutHeaderDateViewModel>(definition = workoutHeaderDateViewModel.typed())
     }
 
     /** The wearables API, repositories and their users (ServiceFactories 6 to 8) wait for TerraApi. */

@@ -477,6 +477,10 @@ val conversationsViewModel: ServiceDefinition = {
     ConversationsViewModel(get<ConversationListSource>(), get<MessageUpdater>(), get<StateSource>())
 }
 
+val workoutItemViewModel: ServiceDefinition = { app.workout2.WorkoutItemViewModel(get<StateSource>(), get<WorkoutRepository>()) }
+
+val workoutHeaderDateViewModel: ServiceDefinition = { dates.WorkoutHeaderDateViewModel() }
+
 val messageListViewModel: ServiceDefinition = {
     MessageListViewModel(get<UploadQueue>(), get<MessageUpdater>(), get<MemberSource>(), get<SessionProvider>(), get<StateSource>())
 }
