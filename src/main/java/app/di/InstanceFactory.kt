@@ -1,5 +1,6 @@
 package app.di
 
+import login.profile.ClientProfileViewModel
 import android.content.SharedPreferences
 import analytics.FirebaseEventLogger
 import app.attachments.TempIdStore
@@ -206,6 +207,7 @@ object InstanceFactory {
         viewModel<workouts.viewmodel.WorkoutsViewModel>(definition = workoutsViewModel.typed())
         viewModel<StopwatchViewModel>(definition = stopwatchViewModel.typed())
         viewModel<MessageListViewModel>(definition = messageListViewModel.typed())
+        viewModel<ClientProfileViewModel>(definition = clientProfileViewModel.typed())
     }
 
     /** The wearables API, repositories and their users (ServiceFactories 6 to 8) wait for TerraApi. */

@@ -135,11 +135,6 @@ class KoinDefinitions(val index: Int) : Lambda<Any>(2), (Scope, ParametersHolder
                 scope.get<StateSource>()
             )
         }
-        24 -> ClientProfileViewModel(
-            scope.get<SessionProvider>(),
-            scope.get<ProfileProvider>(),
-            scope.get<StateSource>()
-        )
         25 -> TrainerProfileViewModel(
             scope.get<SessionProvider>(),
             scope.get<StateSource>()

@@ -1,5 +1,6 @@
 package app.di
 
+import login.profile.ClientProfileViewModel
 import android.content.Context
 import android.content.SharedPreferences
 import assessment.api.AssessmentApi
@@ -390,6 +391,14 @@ val stopwatchViewModel: ServiceDefinition = {
         timerRepository = get<TimerViewModel>(),
         stateSource = get<StateSource>(),
         stateMapper = get<TimerStateMapper>()
+    )
+}
+
+val clientProfileViewModel: ServiceDefinition = {
+    ClientProfileViewModel(
+        get<SessionProvider>(),
+        get<DeviceInfoProvider>(),
+        get<StateSource>()
     )
 }
 

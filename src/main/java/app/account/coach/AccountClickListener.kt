@@ -51,7 +51,7 @@ class AccountClickListener(
                 try {
                     Intercom.client().logout()
                 } catch (e: Exception) {
-                    Logging.instance.d(e, "Unable to logout from Intercom")
+                    Logging.error(e, "Unable to logout from Intercom")
                 }
 
                 (fragment.sessionProvider as SessionStore).clearSession()
@@ -61,9 +61,9 @@ class AccountClickListener(
 
             // -- Switch to Coach --------------
             4 -> {
-                (fragment.profileViewModel.profileProvider as SessionStore).saveUserRole(UserRole.COACH)
+                (fragment.profileViewModel.sessionProvider as SessionStore).saveUserRole(UserRole.COACH)
                 // The COACH role is saved before the event is logged and before logout runs.
-                fragment.subscriptionHelper.logEvent("android-client-acct-switchTocoach")
+                fragment.subscriptionHelper.trackEvent("android-client-acct-switchTocoach")
                 fragment.logout()
             }
 
@@ -128,7 +128,7 @@ class AccountClickListener(
 
             else -> {
                 // This branch takes every value outside 0 to 12, negatives included.
-                fragment.subscriptionHelper.logEvent("android-client-wearables-viewWearables")
+                fragment.subscriptionHelper.trackEvent("android-client-wearables-viewWearables")
 
                 // "accessedFrom" carries the fully qualified class name of AccountFragment.
                 val args = bundleOf("accessedFrom" to AccountFragment::class.java.name)

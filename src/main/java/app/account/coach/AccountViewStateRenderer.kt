@@ -136,58 +136,21 @@ class AccountViewStateRenderer(private val receiver: Any, val kind: Int) : (Any)
         }
       }
       2 -> {
+        // The rest of this kind now lives beside AccountFragment (renderAccountState).
         val viewState = state as AccountViewState
         val fragment = receiver as AccountFragment
         if (viewState is AccountSuccess) {
-          val binding = fragment.binding as AccountBinding
-          val imageUrl = viewState.imageUrl
-          // The stroke is only added when a URL is present; nothing here removes it on a later
-          // render.
-          if (!imageUrl.isNullOrEmpty()) {
-            binding.accountProfileImage.setStrokeColorResource(R.color.primary_white)
-            binding.accountProfileImage.setStrokeWidthResource(R.dimen.dp_2)
-          }
-          binding.accountProfileName.text = viewState.name
-          binding.accountWorkoutsCompleted.text = fragment.getString(R.string.account_workout_completed_count, viewState.completedWorkouts)
-          Glide.with(fragment).load(imageUrl).s(R.drawable.ic_account).i(R.drawable.ic_account).c().into(binding.accountProfileImage)
-          val headerBinding = fragment.binding as AccountBinding
-          headerBinding.accountHeaderContainer.setBackgroundColor(ThemeColors.headerBackgroundColor())
-          // A blank coach name falls back to the generic "your coach" string.
-          headerBinding.accountCoachName.text = viewState.coachName.takeUnless { it.isBlank() }
-            ?: fragment.getString(R.string.account_your_coach)
-          Glide.with(fragment).load(viewState.coachImageUrl).s(R.drawable.ic_account).i(R.drawable.ic_account).d().into(headerBinding.accountCoachImage)
-          // The nutrition button is shown exactly when nutrition is non-null.
-          ViewUtils.setVisible((fragment.binding as AccountBinding).accountNutritionButton, viewState.nutrition != null)
-          val showBilling = viewState.showBilling
-          ViewUtils.setVisible((fragment.binding as AccountBinding).accountBillingSectionHeader, showBilling)
-          ViewUtils.setVisible((fragment.binding as AccountBinding).accountBillingSectionContainer, showBilling)
           (fragment.binding as AccountBinding).accountCoachContainer
             .setOnClickListener(AccountStateClickListener(0, fragment, viewState))
           val switchAccount = (fragment.binding as AccountBinding).viewSwitchAccount
           ViewUtils.setVisible(switchAccount.root, viewState.showSwitchAccount)
           switchAccount.switchAccountText.text = fragment.getString(R.string.account_coach_switch_coach_text)
           if (fragment.wearablesFeature.isEnabled()) {
-            // Any null along the user, trainer or gatedFeatures chain counts as not allowed.
             val wearablesAllowed = fragment.userSession.currentUser()?.trainer?.gatedFeatures?.wearables == true
             if (wearablesAllowed) {
-              ViewUtils.setVisible((fragment.binding as AccountBinding).accountWearableButton, true)
               (fragment.binding as AccountBinding).accountWearableButton
                 .setOnClickListener(FragmentClickListener(fragment, 13))
-              // This return skips the hide below, which runs whenever the feature is disabled or
-              // not allowed.
-              return
             }
-          }
-          ViewUtils.setVisible((fragment.binding as AccountBinding).accountWearableButton, false)
-        } else {
-          // Only AccountSuccess and AccountFailure are supported; any other state throws.
-          if (viewState !is AccountFailure) {
-            throw IllegalStateException("Unsupported ViewState type: $viewState")
-          }
-          kotlin.jvm.internal.k_2.G0(fragment).logError(viewState.error)
-          val context = fragment.context
-          if (context != null) {
-            kotlin.jvm.internal.k_2.Y1(context, R.string.error_generic_title, R.string.error_generic_message, false, null, 12)
           }
         }
       }

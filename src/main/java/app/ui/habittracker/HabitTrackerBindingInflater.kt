@@ -8,7 +8,8 @@ import androidx.core.widget.NestedScrollView
 import androidx.recyclerview.widget.RecyclerView
 import co.mellalin.client.R
 import app.binding.CustomViewBinding
-import co.mellalin.client.databinding.FragmentHabitTrackerBinding
+import app.binding.ScreenListBinding
+import androidx.viewbinding.ViewBindings
 import com.google.android.material.textfield.TextInputEditText
 import com.google.android.material.textfield.TextInputLayout
 import com.google.android.material.textview.MaterialTextView
@@ -16,7 +17,7 @@ import com.google.android.material.textview.MaterialTextView
 /**
  * Handle the request to inflate the layout and return the binding.
  */
-class HabitTrackerBindingInflater : (LayoutInflater, ViewGroup?, Boolean) -> FragmentHabitTrackerBinding {
+class HabitTrackerBindingInflater : (LayoutInflater, ViewGroup?, Boolean) -> ScreenListBinding {
     /**
      * Inflates the layout and returns the binding.
      *
@@ -29,7 +30,7 @@ class HabitTrackerBindingInflater : (LayoutInflater, ViewGroup?, Boolean) -> Fra
         layoutInflater: LayoutInflater,
         container: ViewGroup?,
         attachToParent: Boolean
-    ): FragmentHabitTrackerBinding {
+    ): ScreenListBinding {
         // Inflation never attaches to the container. When attachToParent is true the view is added
         // by hand, so the container must be non-null there or the !! throws.
         val rootView = layoutInflater.inflate(R.layout.fragment_habit_tracker, container, false)
@@ -38,36 +39,36 @@ class HabitTrackerBindingInflater : (LayoutInflater, ViewGroup?, Boolean) -> Fra
         }
         // ID of the view currently looked up, reported if that view is missing
         var missingId = R.id.edtHabitTrackerDate
-        val edtHabitTrackerDate = kotlin.jvm.internal.j_2.F(rootView, R.id.edtHabitTrackerDate) as TextInputEditText?
+        val edtHabitTrackerDate = ViewBindings.findChildViewById<TextInputEditText>(rootView, R.id.edtHabitTrackerDate)
         if (edtHabitTrackerDate != null) {
             // missingId is updated before each lookup, so the first absent view in this order is
             // the one reported. Moving a lookup changes which ID a broken layout names.
             missingId = R.id.loadingContainer
-            val loadingContainer = kotlin.jvm.internal.j_2.F(rootView, R.id.loadingContainer) as View?
+            val loadingContainer = ViewBindings.findChildViewById<View>(rootView, R.id.loadingContainer)
             if (loadingContainer != null) {
                 val loading = CustomViewBinding.bindLoading(loadingContainer)
                 missingId = R.id.rvHabitTracker
-                val rvHabitTracker = kotlin.jvm.internal.j_2.F(rootView, R.id.rvHabitTracker) as RecyclerView?
+                val rvHabitTracker = ViewBindings.findChildViewById<RecyclerView>(rootView, R.id.rvHabitTracker)
                 if (rvHabitTracker != null) {
                     missingId = R.id.rvHabitTrackerCompletedTasks
                     val rvHabitTrackerCompletedTasks =
-                        kotlin.jvm.internal.j_2.F(rootView, R.id.rvHabitTrackerCompletedTasks) as RecyclerView?
+                        ViewBindings.findChildViewById<RecyclerView>(rootView, R.id.rvHabitTrackerCompletedTasks)
                     if (rvHabitTrackerCompletedTasks != null) {
                         missingId = R.id.svHabitTrackerList
                         val svHabitTrackerList =
-                            kotlin.jvm.internal.j_2.F(rootView, R.id.svHabitTrackerList) as NestedScrollView?
+                            ViewBindings.findChildViewById<NestedScrollView>(rootView, R.id.svHabitTrackerList)
                         if (svHabitTrackerList != null) {
                             missingId = R.id.tilHabitTrackerDate
                             // tilHabitTrackerDate is not kept in the binding, but the layout must
                             // still contain it or inflation fails.
-                            if ((kotlin.jvm.internal.j_2.F(rootView, R.id.tilHabitTrackerDate) as TextInputLayout?) != null) {
+                            if ((ViewBindings.findChildViewById<TextInputLayout>(rootView, R.id.tilHabitTrackerDate)) != null) {
                                 missingId = R.id.tvHabitTrackerCompletedHeader
                                 val tvHabitTrackerCompletedHeader =
-                                    kotlin.jvm.internal.j_2.F(rootView, R.id.tvHabitTrackerCompletedHeader) as MaterialTextView?
+                                    ViewBindings.findChildViewById<MaterialTextView>(rootView, R.id.tvHabitTrackerCompletedHeader)
                                 if (tvHabitTrackerCompletedHeader != null) {
                                     // The root of the layout must be a ConstraintLayout, otherwise
                                     // this cast throws ClassCastException.
-                                    return FragmentHabitTrackerBinding(
+                                    return ScreenListBinding(
                                         rootView as ConstraintLayout,
                                         edtHabitTrackerDate,
                                         loading,

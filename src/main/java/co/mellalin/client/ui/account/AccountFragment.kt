@@ -1,12 +1,10 @@
 package co.mellalin.client.ui.account
 
-import app.account.coach.AccountBindingInflater
 import app.account.coach.AccountClickListener
 import account.AccountIndexClickListener
-import app.account.coach.AccountViewStateRenderer
 import app.account.coach.FunctionClickListener
-import adapters.FunctionObserver
 import analytics.FirebaseEventLogger
+import analytics.MixpanelEventLogger
 import android.content.Intent
 import android.graphics.Color
 import android.os.Build
@@ -15,39 +13,36 @@ import android.view.View
 import co.mellalin.client.R
 import co.mellalin.client.ui.MainActivity
 import co.mellalin.client.ui.login.LoginActivity
-import com.bumptech.glide.c_2
+import androidx.core.os.bundleOf
 import com.pusher.pushnotifications.PushNotifications
+import app.auth.SessionProvider
 import app.coach.BaseToolbarFragment
-import app.coach.FragmentProvider
-import common.FragmentViewModelGetter
 import app.coach.RoundedOutlineProvider
 import app.binding.AccountBinding
-import kotlin.jvm.internal.k_2
+import app.logging.Logging
+import app.support.navController
+import app.support.navigateSafe
+import extensions.screenClassName
+import extensions.updateToolbar
 import links.PathLambda
-import logging.Logging
-import nav.navController
 import login.profile.ClientProfileViewModel
-import app.di.LazyServiceGetter
 import app.theme.ThemeColors
+import org.koin.android.ext.android.inject
+import org.koin.androidx.viewmodel.ext.android.viewModel
 import views.applyRoundedOutline
-import views.observe
+import wearables.FeatureCheck
 
 /**
  * Account screen for client users. It covers the coach, profile, billing, account and support
  * sections, plus logout.
  */
-class AccountFragment : BaseToolbarFragment<AccountBinding>(
-    bindingInflater = AccountBindingInflater
-) {
+class AccountFragment : BaseToolbarFragment<AccountBinding>(AccountBinding::inflate) {
 
-    val accountViewModel: AccountViewModel by lazy(LazyThreadSafetyMode.SYNCHRONIZED, LazyServiceGetter(this, null, 16))
-    val profileViewModel: ClientProfileViewModel by lazy(
-        LazyThreadSafetyMode.NONE,
-        FragmentViewModelGetter(this, FragmentProvider(this, 3), 3)
-    )
-    val analytics: FirebaseEventLogger by lazy(LazyThreadSafetyMode.SYNCHRONIZED, LazyServiceGetter(this, null, 17))
-    val subscriptionHelper: SubscriptionsHelper by lazy(LazyThreadSafetyMode.SYNCHRONIZED, LazyServiceGetter(this, null, 18))
-    val preferenceHelper: PreferenceHelper by lazy(LazyThreadSafetyMode.SYNCHRONIZED, LazyServiceGetter(this, null, 19))
+    val sessionProvider: SessionProvider by inject()
+    val profileViewModel: ClientProfileViewModel by viewModel()
+    val analytics: FirebaseEventLogger by inject()
+    val subscriptionHelper: MixpanelEventLogger by inject()
+    val preferenceHelper: FeatureCheck by inject()
     val privacyUrl: String = "https://fitapp.example/privacy/"
     val termsUrl: String = "https://vendor.example/us/app-terms-service"
     val supportEmail: String = "support@fitapp.example"
@@ -90,28 +85,28 @@ class AccountFragment : BaseToolbarFragment<AccountBinding>(
 
     fun openWebPage(titleId: Int, url: String) {
         val title = getString(titleId)
-        val args = c_2.y("url" to url, "title" to title)
-        k_2.a1(navController(), R.id.action_accountFragment_to_webViewFragment, args, 4)
+        val args = bundleOf("url" to url, "title" to title)
+        navController.navigateSafe(R.id.action_accountFragment_to_webViewFragment, args)
     }
 
     override fun onResume() {
         super.onResume()
 
         // Logged as "account", as opposed to "coach_account" on the coach screen.
-        analytics.logScreenView("account", k_2.D0(this), null)
+        analytics.logScreenView("account", screenClassName(), null)
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         setUp()
 
-        k_2.Q1(R.string.toolbar_account_title, this, true)
+        updateToolbar(getString(R.string.toolbar_account_title), true)
         (activity as? MainActivity)?.run {
             setAppBarEnabled(true)
             showBottomNav()
             setKeepScreenOn(false)
         }
 
-        k_2.G0(this).packageManager?.getPackageInfo(k_2.G0(this).packageName, 0)?.let {
+        requireContext().packageManager?.getPackageInfo(requireContext().packageName, 0)?.let {
             val versionName = it.versionName
             val versionCode =
                 if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.P) it.longVersionCode else it.versionCode.toLong()
@@ -140,9 +135,9 @@ class AccountFragment : BaseToolbarFragment<AccountBinding>(
             accountFaqRow.setOnClickListener(AccountClickListener(this@AccountFragment, 12))
             // These rows act on relative paths rather than the navigation graph. Changing a path
             // string changes where the row leads.
-            accountSubscriptionsRow.setOnClickListener(FunctionClickListener(PathLambda(subscriptionsPath, 6), 2))
-            accountPaymentsRow.setOnClickListener(FunctionClickListener(PathLambda(paymentsPath, 6), 0))
-            accountEditProfileRow.setOnClickListener(FunctionClickListener(PathLambda("/client/profile/edit", 6), 1))
+            accountSubscriptionsRow.setOnClickListener(FunctionClickListener(PathLambda(subscriptionsPath, 6)))
+            accountPaymentsRow.setOnClickListener(FunctionClickListener(PathLambda(paymentsPath, 6)))
+            accountEditProfileRow.setOnClickListener(FunctionClickListener(PathLambda("/client/profile/edit", 6)))
             accountAppSettingsRow.setOnClickListener(AccountIndexClickListener(1))
             accountHelpRow.setOnClickListener(AccountClickListener(this@AccountFragment, 1))
             accountFeedbackRow.setOnClickListener(AccountClickListener(this@AccountFragment, 2))
@@ -151,11 +146,11 @@ class AccountFragment : BaseToolbarFragment<AccountBinding>(
             accountTermsRow.root.setOnClickListener(AccountClickListener(this@AccountFragment, 4))
         }
 
-        observe(profileViewModel.state, FunctionObserver(AccountViewStateRenderer(this, 2), 6))
+        profileViewModel.state.observe(viewLifecycleOwner) { renderAccountState(it) }
         profileViewModel.run {
             // The state is set synchronously after the observer is attached, so the renderer gets
             // a built state as soon as the view is created.
-            mutableState.value = buildState()
+            mutableState.value = loadState()
         }
     }
 
