@@ -43,9 +43,7 @@ import org.koin.core.qualifier.named
 import org.koin.core.scope.Scope
 import app.organization.OrganizationSyncer
 import phone.PhoneUtil
-import login.profile.ClientProfileViewModel
 import login.profile.TrainerProfileViewModel
-import profiledata.ProfileProvider
 import app.progress.network.ProgressRepository
 import settings.SettingsSource
 import sources.StateSource
@@ -190,7 +188,6 @@ class KoinDefinitions(val index: Int) : Lambda<Any>(2), (Scope, ParametersHolder
         val singleList: KoinDefinitions = KoinDefinitions(21)
         val single22: KoinDefinitions = KoinDefinitions(22)
         val viewModel23: KoinDefinitions = KoinDefinitions(23)
-        val viewModel24: KoinDefinitions = KoinDefinitions(24)
         val viewModel25: KoinDefinitions = KoinDefinitions(25)
         val viewModel26: KoinDefinitions = KoinDefinitions(26)
         val viewModel27: KoinDefinitions = KoinDefinitions(27)
