@@ -1,5 +1,6 @@
 package app.di
 
+import login.profile.ClientProfileViewModel
 import android.content.SharedPreferences
 import analytics.FirebaseEventLogger
 import analytics.MixpanelEventLogger
@@ -232,6 +233,7 @@ object InstanceFactory {
         viewModel<ConversationsViewModel>(definition = conversationsViewModel.typed())
         viewModel<app.workout2.WorkoutItemViewModel>(definition = workoutItemViewModel.typed())
         viewModel<dates.WorkoutHeaderDateViewModel>(definition = workoutHeaderDateViewModel.typed())
+        viewModel<ClientProfileViewModel>(definition = clientProfileViewModel.typed())
     }
 
     /** The wearables API, repositories and their users (ServiceFactories 6 to 8) wait for TerraApi. */

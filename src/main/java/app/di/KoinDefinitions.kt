@@ -37,9 +37,7 @@ import org.koin.core.qualifier.named
 import org.koin.core.scope.Scope
 import app.organization.OrganizationSyncer
 import phone.PhoneUtil
-import login.profile.ClientProfileViewModel
 import login.profile.TrainerProfileViewModel
-import profiledata.ProfileProvider
 import app.progress.network.ProgressRepository
 import settings.SettingsSource
 import sources.StateSource
@@ -109,11 +107,6 @@ class KoinDefinitions(val index: Int) : Lambda<Any>(2), (Scope, ParametersHolder
                 scope.get<StateSource>()
             )
         }
-        24 -> ClientProfileViewModel(
-            scope.get<SessionProvider>(),
-            scope.get<ProfileProvider>(),
-            scope.get<StateSource>()
-        )
         25 -> TrainerProfileViewModel(
             scope.get<SessionProvider>(),
             scope.get<StateSource>()
@@ -167,7 +160,6 @@ class KoinDefinitions(val index: Int) : Lambda<Any>(2), (Scope, ParametersHolder
         val singleLoader: KoinDefinitions = KoinDefinitions(16)
         val singleList: KoinDefinitions = KoinDefinitions(21)
         val viewModel23: KoinDefinitions = KoinDefinitions(23)
-        val viewModel24: KoinDefinitions = KoinDefinitions(24)
         val viewModel25: KoinDefinitions = KoinDefinitions(25)
         val viewModel26: KoinDefinitions = KoinDefinitions(26)
         val viewModel27: KoinDefinitions = KoinDefinitions(27)

@@ -1,5 +1,6 @@
 package app.di
 
+import login.profile.ClientProfileViewModel
 import android.content.Context
 import android.content.SharedPreferences
 import assessment.api.AssessmentApi
@@ -480,6 +481,14 @@ val conversationsViewModel: ServiceDefinition = {
 val workoutItemViewModel: ServiceDefinition = { app.workout2.WorkoutItemViewModel(get<StateSource>(), get<WorkoutRepository>()) }
 
 val workoutHeaderDateViewModel: ServiceDefinition = { dates.WorkoutHeaderDateViewModel() }
+
+val clientProfileViewModel: ServiceDefinition = {
+    ClientProfileViewModel(
+        get<SessionProvider>(),
+        get<DeviceInfoProvider>(),
+        get<StateSource>()
+    )
+}
 
 val messageListViewModel: ServiceDefinition = {
     MessageListViewModel(get<UploadQueue>(), get<MessageUpdater>(), get<MemberSource>(), get<SessionProvider>(), get<StateSource>())
