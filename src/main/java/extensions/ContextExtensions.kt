@@ -14,14 +14,14 @@ fun Context.openUrl(url: String) {
 }
 
 /**
- * Shows an error dialog with one OK button, which dismisses it and then runs action.
+ * Shows an error dialog with one OK button, which dismisses it and then runs action; returns the dialog.
  */
 fun Context.showErrorDialog(
     @StringRes titleRes: Int,
     @StringRes messageRes: Int,
     cancelable: Boolean = true,
     action: (() -> Unit)? = null
-) {
+): AlertDialog =
     AlertDialog.Builder(this)
         .setTitle(titleRes)
         .setMessage(messageRes)
@@ -31,4 +31,3 @@ fun Context.showErrorDialog(
             action?.invoke()
         }
         .show()
-}

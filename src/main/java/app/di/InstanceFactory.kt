@@ -228,6 +228,7 @@ object InstanceFactory {
         viewModel<StopwatchViewModel>(definition = stopwatchViewModel.typed())
         viewModel<app.workouts.WorkoutsViewModel>(definition = exerciseHistoryViewModel.typed())
         viewModel<app.workouts3.WorkoutDetailViewModel>(definition = workoutDetailViewModel.typed())
+        viewModel<app.workout2.WorkoutViewModel>(definition = workoutViewModel.typed())
         viewModel<MessageListViewModel>(definition = messageListViewModel.typed())
         viewModel<ConversationsViewModel>(definition = conversationsViewModel.typed())
         viewModel<app.workout2.WorkoutItemViewModel>(definition = workoutItemViewModel.typed())

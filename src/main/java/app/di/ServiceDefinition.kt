@@ -463,6 +463,19 @@ val workoutDetailViewModel: ServiceDefinition = { parameters ->
     )
 }
 
+/** The workout detail screen's view model: the workout passed in (or null), then its id. */
+val workoutViewModel: ServiceDefinition = { parameters ->
+    val (model: co.mellalin.workouts.data.WorkoutUiModel?, timestamp: Long) = parameters
+    app.workout2.WorkoutViewModel(
+        model,
+        timestamp,
+        get<WorkoutRepository>(),
+        get<UploadQueue>(),
+        get<SessionProvider>(),
+        get<StateSource>()
+    )
+}
+
 /** Koin hands the SavedStateHandle of the view model's owner to get(). */
 val stopwatchViewModel: ServiceDefinition = {
     StopwatchViewModel(

@@ -1,7 +1,6 @@
 package app.di
 
 import account.AccountViewModel
-import app.workout2.WorkoutViewModel
 import androidx.lifecycle.SavedStateHandle
 import app.auth.repository.AuthRepository
 import app.auth.SessionStorage
@@ -203,21 +202,7 @@ class ViewModelFactory(
                 scope.get<ClientsSource>(),
                 scope.get<ErrorHandler>()
             )
-            else -> {
-                // Every index outside 0..28 lands here, negative values included, so WORKOUT (29)
-                // works only because nothing matches it above. A new view model needs its own
-                // branch before this one, or it is silently built as a WorkoutViewModel.
-                val (model: WorkoutUiModel, timestamp: Long) = parameters
-                WorkoutViewModel(
-                    model,
-                    timestamp,
-                    scope.get<WorkoutRepository>(),
-                    scope.get<WearablesUpdateController>(),
-                    scope.get<MediaRepository>(),
-                    scope.get<AuthRepository>(),
-                    scope.get<ErrorHandler>()
-                )
-            }
+            else -> error("No view model for index $index")
         }
     }
 

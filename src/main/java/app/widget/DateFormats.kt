@@ -12,4 +12,6 @@ enum class DateFormats(val value: String) {
     TIME_FORMAT_12_HOUR("h:mm a"),
     /** A day with its time: "May 2, 2024 at 9:05 AM". */
     DATE_WITH_TIME_FORMAT("MMM d, yyyy 'at' h:mm a"),
+    /** The workout detail header's date: "May 2, 2024". */
+    MONTH_DAY_YEAR_FORMAT("MMMM d, yyyy"),
 }

@@ -1,10 +1,10 @@
 package app.workout2
 
-import kotlin.jvm.internal.j_2
 import app.result.Failure
 import app.result.Success
-import util.ViewUtils
+import co.mellalin.workouts.data.findWorkoutItem
 import workout.WorkoutStatus
+import workoutitems.workoutStatusOf
 
 class WorkoutItemToggler(
     private val viewModel: WorkoutViewModel,
@@ -17,10 +17,10 @@ class WorkoutItemToggler(
 
         val workout = viewModel.workout ?: return
         // Looks up the workout item with this id in the workout.
-        val item = j_2.U0(workoutItemId, workout) ?: return
+        val item = workout.findWorkoutItem(workoutItemId) ?: return
         // Pending or Missed becomes Completed, and Completed becomes Missed. Other statuses leave
         // the item unchanged.
-        val nextStatus = when (ViewUtils.statusOf(item)) {
+        val nextStatus = when (workoutStatusOf(item)) {
             WorkoutStatus.Pending, WorkoutStatus.Missed -> WorkoutStatus.Completed
             WorkoutStatus.Completed -> WorkoutStatus.Missed
             else -> return
@@ -31,15 +31,16 @@ class WorkoutItemToggler(
         viewModel.pendingComments.add(workoutItemId)
         viewModel.refreshWorkout(false)
         val result = try {
-            viewModel.repository.updateItemState(item, nextStatus, item.note ?: "")
+            viewModel.repository.updateItemState(item, nextStatus, item.info ?: "")
         } catch (error: Exception) {
             Failure(error)
         }
-        if (result !is Success) {
-            viewModel.mutableEvents.value = WorkoutErrorResult(
-                error = WorkoutStatusUpdateException(result.error()),
-                shouldStayOnPage = false,
-            )
+        if (result !is Success<*>) {
+            // Posted: this runs on the io dispatcher.
+            viewModel.mutableEvents.postValue(WorkoutErrorResult(
+                WorkoutStatusUpdateException((result as? Failure)?.exception),
+                false,
+            ))
         } else {
             val refreshedWorkout = viewModel.repository.applyOverrides(viewModel.workout)
             // Keeps the current workout when applyOverrides returns null.

@@ -1,61 +1,61 @@
 package app.workout2
 
-import co.mellalin.login.user.UserDto
+import app.attachment.MediaItem
+import app.attachment.YouTubeVideo
+import app.auth.SessionStore
+import app.util.toAttachmentList
 import co.mellalin.upload.Upload
 import co.mellalin.workouts.data.CommentGroupId
+import co.mellalin.workouts.data.ExerciseDto
 import co.mellalin.workouts.data.WorkoutItemGroupId
-import er.x
-import kotlin.jvm.internal.Ref
-import w4.exerciseIds
-import w4.resultAttachments
-import w4.toAttachment
-import w4.toAttachmentList
-import w4.toWorkoutStatus
+import co.mellalin.workouts.data.CommentDto
 import workout.WorkoutDetails
+import workoutitems.workoutStatusOf
+
+/** An exercise's demo media: its video link, then its saved attachments. */
+private fun ExerciseDto.toAttachment(): List<MediaItem> =
+    listOfNotNull(url?.takeIf { it.isNotBlank() }?.let { YouTubeVideo(it, exerciseName) }) + attachments.toAttachmentList()
 
 class WorkoutStateLoader(
     val viewModel: WorkoutViewModel,
     val refresh: Boolean
 ) {
     fun load() {
-        val model = viewModel.repository.refreshWorkout(viewModel.workout)
+        val model = viewModel.repository.applyOverrides(viewModel.workout)
         viewModel.workout = model
-        if (model != null) viewModel.workoutWrapper = WorkoutDetails(workout = model)
+        if (model != null) viewModel.workoutWrapper = WorkoutDetails(model)
         // If the refresh returns null, workout is cleared but any earlier workoutWrapper is kept
         // and the screen is built from it. Only when no wrapper was ever set does loading stop
         // without emitting a state.
-        viewModel.workoutWrapper ?: return
-        val workoutUiModels = mutableListOf<Any>()
+        if (!viewModel.hasWorkoutWrapper()) return
+        val workoutUiModels = mutableListOf<WorkoutDetailRow>()
         // Rest and hidden workouts skip all section rows and show only the error state.
-        if (!viewModel.getWorkoutWrapper().isRest && !viewModel.getWorkoutWrapper().isHidden) {
-            viewModel.getWorkoutWrapper().apply {
+        if (!viewModel.workoutWrapper.isRest && !viewModel.workoutWrapper.isHidden) {
+            viewModel.workoutWrapper.apply {
                 val title = title.orEmpty()
                 val warmUpExercises = uiModel.warmUpExercises
+                val warmupIds = dto.warmupSelectedExercises.orEmpty().mapNotNull { it.id }
                 val warmupAttachments =
-                    workoutDto.warmupItems().mapNotNull { id -> warmUpExercises.find { it.id == id } }.mapNotNull {
-                        it.toAttachment(
-                            viewModel.userMap
-                        )
-                    }
+                    warmupIds.mapNotNull { id -> warmUpExercises.find { it.id == id } }.flatMap { it.toAttachment() }
                 val warmupNames =
-                    workoutDto.warmupItems().mapNotNull { id -> warmUpExercises.find { it.id == id } }
+                    warmupIds.mapNotNull { id -> warmUpExercises.find { it.id == id } }
                         .mapNotNull { it.exerciseName }
                 // The warm-up header is added only when there is a title or at least one warm-up
                 // attachment.
                 if (!title.isBlank() || warmupAttachments.isNotEmpty()) workoutUiModels.add(
                     WorkoutDetailSuccess(
                         title,
-                        warmupAttachments,
-                        warmupNames
+                        ArrayList(warmupAttachments),
+                        ArrayList(warmupNames)
                     )
                 )
 
-                val wrapper = viewModel.getWorkoutWrapper()
-                wrapper.groupedItems.forEach { (pos, item) ->
-                    val workoutItem = item.workoutItem
+                val wrapper = viewModel.workoutWrapper
+                wrapper.groupedItems().forEach { (pos, item) ->
+                    val workoutItem = item.workoutItemJSON
                     val itemId = workoutItem.id
 
-                    val showOptions = workoutItem.toWorkoutStatus()
+                    val showOptions = workoutStatusOf(workoutItem)
                     val hasSiblings = item.total > 1
                     val isCircuit = workoutItem.isCircuit
                     // Every item except the first in its group is marked as not first, even when
@@ -78,133 +78,92 @@ class WorkoutStateLoader(
                     workoutUiModels.add(SectionTitleItem(commentId, title))
 
                     val exercises = wrapper.uiModel.exercises
-                    val userMap = viewModel.userMap
-                    val groupAttachments = workoutItem.exerciseIds().mapNotNull { id ->
+                    val exerciseIds = (listOfNotNull(workoutItem.exerciseId) +
+                        workoutItem.selectedExercises.orEmpty().mapNotNull { it.id }).distinct()
+                    val groupAttachments = exerciseIds.mapNotNull { id ->
                         exercises.firstOrNull { it.id == id }
-                    }.mapNotNull { it.toAttachment(userMap) }
+                    }.flatMap { it.toAttachment() }
 
                     if (groupAttachments.isNotEmpty()) {
-                        workoutUiModels.add(WorkoutGroupSuccess(groupAttachments, commentId))
+                        workoutUiModels.add(WorkoutGroupSuccess(ArrayList(groupAttachments), commentId))
                     }
                     val result = workoutItem.result
-                    val commentAttachments = workoutItem.resultAttachments()
+                    val commentAttachments = workoutItem.attachments.orEmpty().toAttachmentList()
                     // Only uploads whose group is this workout item count as its pending result
                     // uploads.
                     val resultUploads =
-                        viewModel.itemIds.filter { it.groupId is WorkoutItemGroupId && it.groupId.value() == commentId }
+                        viewModel.itemIds.filter { (it.groupId as? WorkoutItemGroupId)?.id == commentId }
                     // The tracker shows when there is a result, an attachment or a pending upload
                     val showTracker = !result.isNullOrBlank() || commentAttachments.isNotEmpty() || resultUploads.isNotEmpty()
                     val instructions = workoutItem.info
                     // The instructions row is added only for non-blank info.
-                    if (!instructions.isNullOrBlank()) workoutUiModels.add(InstructionsItem(voiceId = workoutItem.id, instructions = instructions))
+                    if (!instructions.isNullOrBlank()) workoutUiModels.add(InstructionsItem(workoutItem.id, instructions))
 
                     if (showTracker)
                         workoutUiModels.add(WorkoutSectionItem(
-                            trackerId = workoutItem.id,
-                            result = result,
-                            commentAttachments = commentAttachments,
-                            resultUploads = resultUploads,
-                            workoutItem = workoutItem,
-                            pos = pos,
-                            uiModel = wrapper.uiModel
+                            workoutItem.id,
+                            result,
+                            null,
+                            ArrayList<WorkoutDetailRow>(),
+                            workoutItem,
+                            pos,
+                            wrapper.uiModel
                         ))
-                    workoutUiModels.add(
-                        ExerciseItem(
-                            voiceId = workoutItem.id,
-                            section = pos,
-                            group = workoutItem,
-                            uiModel = wrapper.uiModel
-                        )
-                    )
-                    workoutUiModels.add(
-                        WorkoutItemActionButtons(
-                            commentId = workoutItem.id,
-                            title = title,
-                            assessmentId = workoutItem.assessmentId
-                        )
-                    )
+                    workoutUiModels.add(ExerciseItem(workoutItem.id, pos, workoutItem, wrapper.uiModel))
+                    workoutUiModels.add(WorkoutItemActionButtons(workoutItem.id, title, workoutItem.assessmentId))
                     // An EmptyState follows the last item of a group, where number equals total.
                     // For example, a group of 3 gets one after item 3.
-                    if (item.number == item.total) workoutUiModels.add(EmptyState)
+                    if (item.number == item.total) workoutUiModels.add(EmptyState.INSTANCE)
                 }
 
                 val subtitle = subtitle.orEmpty()
                 val coolDownExercises = uiModel.coolDownExercises
+                val cooldownIds = dto.cooldownSelectedExercises.orEmpty().mapNotNull { it.id }
                 val coolDownAttachments =
-                    uiModel.workout.cooldownItems().mapNotNull { id -> coolDownExercises.find { it.id == id } }
-                        .mapNotNull { it.toAttachment(viewModel.userMap) }
+                    cooldownIds.mapNotNull { id -> coolDownExercises.find { it.id == id } }
+                        .flatMap { it.toAttachment() }
                 val cooldownNames =
-                    uiModel.workout.cooldownItems().mapNotNull { id -> coolDownExercises.find { it.id == id } }
+                    cooldownIds.mapNotNull { id -> coolDownExercises.find { it.id == id } }
                         .mapNotNull { it.exerciseName }
                 // The cool-down block follows the same rule, using the subtitle.
                 if (!subtitle.isBlank() || coolDownAttachments.isNotEmpty()) workoutUiModels.add(
-                    WorkoutListSuccess(subtitle, coolDownAttachments, cooldownNames)
+                    WorkoutListSuccess(subtitle, ArrayList(coolDownAttachments), ArrayList(cooldownNames))
                 )
             }
         } else {
-            viewModel.getWorkoutWrapper().let {
+            viewModel.workoutWrapper.let {
                 workoutUiModels.add(WorkoutErrorState(it))
                 // The EmptyState is added only when the workout has at least one set.
-                if (viewModel.getWorkoutWrapper().setCount > 0) workoutUiModels.add(EmptyState)
+                if (viewModel.workoutWrapper.setCount > 0) workoutUiModels.add(EmptyState.INSTANCE)
             }
         }
-        val attachments = mutableListOf<Any>()
+        val attachments = mutableListOf<CommentItem>()
 
-        val nameMap = mutableMapOf<Long, String>()
-        val imageMap = mutableMapOf<Long, String>()
         // Throws when the session has no current user; the name and image lookups below need that
         // user.
-        val user = viewModel.session.currentUser()!!
+        val user = (viewModel.session as SessionStore).currentUser()!!
 
         // Repository comments for this workout come first, followed by the wrapper extras, newest
-        // startDate first.
-        val sortedComments = viewModel.getWorkoutWrapper().extras.sortedByDescending { it.startDate }
-        val workoutComments = viewModel.repository.comments.filter { it.workoutId == viewModel.workoutId }
+        // createdAt first.
+        val sortedComments = viewModel.workoutWrapper.extras.sortedByDescending { it.createdAt }
+        val workoutComments = viewModel.repository.exerciseIds.filterIsInstance<CommentDto>().filter { it.workoutId == viewModel.workoutId }
         (workoutComments + sortedComments).forEach { workoutScheduleDto ->
-                val postCommenterId = workoutScheduleDto.commenter?.id
-                    ?: workoutScheduleDto.postCommenterId ?: 0L
                 val postCommenterRole = workoutScheduleDto.commenter?.type
                     ?: workoutScheduleDto.postCommenterType
 
                 // The role match ignores case; a missing role counts as not a client.
                 val isClient = postCommenterRole.equals("client", true)
-                // Holds the commenter once it has been looked up for this comment
-                val commenterRef = Ref.ObjectRef<UserDto?>()
+                // The client's own comments carry her name and image, the others her trainer's.
+                val commenter = if (isClient) user.user else user.trainerUser
+                val name = commenter?.let { "${it.firstName} ${it.lastName}" }
+                val image = if (isClient) user.userImageUrl else user.trainerUserImageUrl
 
-                // A name is cached only when a user is found, so a commenter who cannot be
-                // resolved is looked up again for each of their comments.
-                var name = nameMap[postCommenterId]
-                if (name == null) {
-                    val userDto =
-                        WorkoutViewModel.findUserByRole(commenterRef, isClient, user, postCommenterId)
-                    name = userDto?.let {
-                        val n = "${it.firstName} ${it.lastName}"
-                        nameMap[postCommenterId] = n
-                        n
-                    }
-                }
-                var image = imageMap[postCommenterId]
-                // The image URL is taken from the current user's images that match the commenter's
-                // imageId. As with names, it is cached only when a match is found.
-                if (image == null) {
-                    image = WorkoutViewModel.findUserByRole(commenterRef, isClient, user, postCommenterId)?.let {
-                        user.images.find { image ->
-                            image.id == WorkoutViewModel.findUserByRole(commenterRef, isClient, user, postCommenterId)?.imageId
-                        }?.imageUrl?.let {
-                            imageMap[postCommenterId] = it
-                            image = it
-                            image
-                        }
-                    }
-                }
-
-                attachments += CommentItem(workoutScheduleDto, name, image)
+                attachments += Comment(workoutScheduleDto, name, image)
                 val uploads = mutableListOf<Upload>()
                 viewModel.commentUploads.forEach {
                     // Uploads that belong to something other than a comment are skipped.
                     val commentGroupId = it.groupId as? CommentGroupId ?: return@forEach
-                    val commentWrapper = commentGroupId.value()
-                    if (commentWrapper.id == workoutScheduleDto.id) {
+                    if (commentGroupId.getResult().commentId == workoutScheduleDto.id) {
                         uploads.add(it)
                     }
                 }
@@ -216,19 +175,19 @@ class WorkoutStateLoader(
                         Attachments(
                             workoutScheduleDto.id,
                             workoutScheduleDto,
-                            commentAttachments?.toAttachmentList().orEmpty(),
+                            commentAttachments.orEmpty().toAttachmentList(),
                             uploads
                         )
                     )
                 }
             }
 
-        viewModel.mutableEvents.k(
+        viewModel.mutableEvents.setValue(
             WorkoutScreenState(
-                items = workoutUiModels.x(),
+                items = workoutUiModels.toList(),
                 refresh = refresh,
                 attachments = attachments,
-                sectionCount = viewModel.getWorkoutWrapper().setCount
+                sectionCount = viewModel.workoutWrapper.setCount
             )
         )
     }

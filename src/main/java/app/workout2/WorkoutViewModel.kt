@@ -4,21 +4,21 @@ import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.Observer
 import androidx.lifecycle.viewModelScope
-import app.attachment.VimeoRepository
 import app.attachments.PreferenceListStore
 import app.auth.SessionProvider
 import app.auth.SessionStore
-import app.auth.UserProfileSnapshot
+import app.chooser.ChooserFailure
 import app.result.Failure
 import app.result.Success
 import app.support.mapLiveData
-import app.ui.timer.TimerLambda
 import app.upload.UploadQueue
-import co.mellalin.login.user.UserDto
 import co.mellalin.upload.Upload
 import co.mellalin.workouts.data.CommentDto
+import co.mellalin.workouts.data.SingleWorkoutResponse
 import co.mellalin.workouts.data.WorkoutUiModel
 import co.mellalin.workouts.data.WorkoutsResponse
+import co.mellalin.workouts.data.findWorkoutItem
+import co.mellalin.workouts.data.from
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.launch
 import sources.StateSource
@@ -33,35 +33,39 @@ import workoutitems.workoutStatusOf
  * by workoutId before anything is loaded.
  */
 class WorkoutViewModel(
-    private var workout: WorkoutUiModel?,
-    private val workoutId: Long,
-    private val workoutSource: WorkoutRepository,
-    private val localStore: UploadQueue,
-    private val navigator: VimeoRepository,
-    private val sessionProvider: SessionProvider,
+    var workout: WorkoutUiModel?,
+    val workoutId: Long,
+    val repository: WorkoutRepository,
+    internal val workoutApi: UploadQueue,
+    val session: SessionProvider,
     stateSource: StateSource
 ) : BaseViewModel(stateSource) {
 
     lateinit var workoutWrapper: WorkoutDetails
-        private set
 
-    private var itemIds: List<Long> = emptyList()
+    fun hasWorkoutWrapper() = ::workoutWrapper.isInitialized
+
+    /** Ids of the items whose status update is in flight. */
+    val pendingComments: MutableSet<Long> = mutableSetOf()
+
+    internal var itemIds: List<Upload> = emptyList()
     /**
      * Each emission stores the new ids and re-renders from the current in-memory state without a
      * network call.
      */
-    private val itemIdsObserver = Observer<List<Long>> { ids: List<Long> ->
-        itemIds = ids
+    internal val itemIdsObserver = Observer<List<Upload?>> { ids ->
+        itemIds = ids.filterNotNull()
         refreshWorkout(false)
     }
-    private var userSource: LiveData<List<Long>>? = null
+    internal var userSource: LiveData<List<Upload?>>? = null
 
-    private var commentUploads: List<Upload> = emptyList()
+    internal var commentUploads: List<Upload> = emptyList()
     /**
      * When an upload leaves the list, the workout is fetched again before re-rendering. If that
      * fetch fails, there is no re-render, because fetchWorkout has already posted the error.
      */
-    private val commentUploadsObserver = Observer<List<Upload>> { newUploads: List<Upload> ->
+    internal val commentUploadsObserver = Observer<List<Upload?>> { uploads ->
+        val newUploads = uploads.filterNotNull()
         val removed = commentUploads.filter { it !in newUploads }
         commentUploads = newUploads
         if (removed.isNotEmpty()) {
@@ -74,15 +78,13 @@ class WorkoutViewModel(
             refreshWorkout(false)
         }
     }
-    private var clientSource: LiveData<List<Upload>>? = null
+    internal var clientSource: LiveData<List<Upload?>>? = null
 
     /**
      * Starts at LoadingState so observers see loading before the first fetch finishes.
      */
-    val mutableEvents: MutableLiveData<WorkoutDetailViewState> = MutableLiveData(LoadingState)
-    val events: LiveData<WorkoutDetailViewState> = mutableEvents.mapLiveData(TimerLambda.timerLambdaC)
-    private var userMap: Map<Long, UserDto> = emptyMap()
-    private val workoutItems: MutableList<Any> = arrayListOf()
+    val mutableEvents: MutableLiveData<WorkoutDetailViewState> = MutableLiveData(LoadingState.INSTANCE)
+    val events: LiveData<WorkoutDetailViewState> = mapLiveData(mutableEvents) { it }
 
     init {
         // A passed-in workout skips the fetch. A failed fetch leaves the screen at the error that
@@ -107,7 +109,7 @@ class WorkoutViewModel(
      */
     suspend fun saveComment(commentDto: CommentDto) {
         refreshWorkout(false)
-        val result = workoutSource.postComment(commentDto)
+        val result = repository.postComment(commentDto)
         if (result is Success) {
             refreshComments()
         } else if (result is Failure) {
@@ -117,30 +119,27 @@ class WorkoutViewModel(
     }
 
     fun addComment(input: String): CommentDto {
-        val newCommentId = workoutSource.idGenerator.nextId()
+        val newCommentId = repository.localStore.allocateId()
         // Throws ClassCastException if the provider is not a SessionStore. With no current user,
         // the author id is null.
-        val loggedInUser = (workoutSource.sessionProvider as SessionStore).currentUser()
+        val loggedInUser = (session as SessionStore).currentUser()
         val newComment = CommentDto(
-            newCommentId,
-            input,
-            workoutId,
-            null,
-            emptyList(),
-            null,
-            loggedInUser?.userId,
-            "Client"
+            id = newCommentId,
+            body = input,
+            workoutId = workoutId,
+            postCommenterId = loggedInUser?.userId,
+            postCommenterType = "Client"
         )
         // The whole pending list is written back, not just the new comment.
-        val pendingComments = workoutSource.pendingComments
+        val pendingComments = repository.exerciseIds
         pendingComments.add(newComment)
-        (workoutSource.commentStore as PreferenceListStore).saveItems(pendingComments)
+        (repository.workoutSource as PreferenceListStore).saveItems(pendingComments)
         return newComment
     }
 
     fun refreshComments() {
         viewModelScope.launch(stateHelper.secondarySource()) {
-            WorkoutSyncCheck(this@WorkoutViewModel)
+            WorkoutSyncCheck(this@WorkoutViewModel)()
         }
     }
 
@@ -149,7 +148,7 @@ class WorkoutViewModel(
      */
     fun refreshWorkout(localOnly: Boolean): Job =
         viewModelScope.launch(stateHelper.primarySource()) {
-            WorkoutStateLoader(this@WorkoutViewModel, localOnly)
+            WorkoutStateLoader(this@WorkoutViewModel, localOnly).load()
         }
 
     override fun onCleared() {
@@ -162,49 +161,44 @@ class WorkoutViewModel(
     private fun reloadWorkout() {
         // workoutWrapper is only set when the result is non-null. Reading it before then throws
         // UninitializedPropertyAccessException.
-        val updatedWorkout = workoutSource.applyOverrides(workout)
+        val updatedWorkout = repository.applyOverrides(workout)
         workout = updatedWorkout
         if (updatedWorkout != null) {
             workoutWrapper = WorkoutDetails(updatedWorkout)
         }
-        viewModelScope.launch(stateHelper.fallbackSource()) {
-            WorkoutGroupIdsCollector(this@WorkoutViewModel)
-        }
         refreshWorkout(false)
-        viewModelScope.launch(stateHelper.primarySource()) {
-            WorkoutCacheRefresher(this@WorkoutViewModel)
-        }
     }
 
     /**
      * Returns true only on Success, after replacing workout. Failure posts an error with true, and
      * any other result returns false with no event.
      */
-    private suspend fun fetchWorkout(): Boolean {
-        val result = workoutSource.fetchWorkout(workoutId)
-        if (result is Success) {
-            val response = result.value
+    internal suspend fun fetchWorkout(): Boolean {
+        val result = repository.fetchWorkout(workoutId)
+        if (result is Success<*>) {
+            val response = result.value as SingleWorkoutResponse
             val responseWrapper = WorkoutsResponse(
-                com.bumptech.glide.d_2.j1(response.workout),
+                listOf(response.workout),
                 response.workoutItems,
                 response.exercises,
                 response.comments
             )
-            workout = kotlin.jvm.internal.j_2.W0(response.workout, responseWrapper)
+            workout = WorkoutUiModel.from(response.workout, responseWrapper)
             return true
         } else if (result is Failure) {
-            mutableEvents.value = WorkoutErrorResult(result.exception, true)
+            // Posted: this also runs off the main thread (comment refreshes).
+            mutableEvents.postValue(WorkoutErrorResult(result.exception, true))
         }
         return false
     }
 
     // Marks the workout completed once every one of its items is completed.
-    private suspend fun completeWorkoutIfAllItemsCompleted(): Boolean {
+    internal suspend fun completeWorkoutIfDone(): Boolean {
         // With no workout, it returns false. An empty id list passes all(), so it counts as fully
         // completed.
         val workoutItemIds = workout?.workout?.workoutItemIds ?: return false
         val allItemsCompleted = workoutItemIds.all { itemId ->
-            val item = workout?.let { kotlin.jvm.internal.j_2.U0(itemId, it) }
+            val item = workout?.findWorkoutItem(itemId)
             val itemStatus = item?.let { workoutStatusOf(it) }
             itemStatus == WorkoutStatus.Completed
         }
@@ -212,33 +206,25 @@ class WorkoutViewModel(
         if (!allItemsCompleted || workout?.workout?.state == "completed") {
             return false
         }
-        val result = workoutSource.updateWorkoutStatus(workoutId, WorkoutStatus.Completed)
-        return result is Success
+        val result = repository.updateWorkoutStatus(workoutId, WorkoutStatus.Completed)
+        return result is Success<*>
     }
 
-    private fun findUserByIdSimple(snapshot: UserProfileSnapshot, id: Long): UserDto? {
-        return snapshot.users.firstOrNull { it.userId == id }
-    }
-
-    /**
-     * existingById wins. Otherwise itemId is matched to a client or trainer id, and that record's
-     * userId is then looked up in users. A miss at any step gives null.
-     */
-    private fun findUserByIdLongLookup(
-        existingById: UserDto?,
-        snapshot: UserProfileSnapshot,
-        useClientKey: Boolean,
-        itemId: Long
-    ): UserDto? {
-        return existingById ?: run {
-            val targetUserId = if (useClientKey) {
-                snapshot.clients.firstOrNull { it.id == itemId }?.userId
-            } else {
-                snapshot.trainers.firstOrNull { it.id == itemId }?.userId
+    /** The complete button: marks the whole workout completed and re-renders with the completion dialog. */
+    fun completeWorkout() {
+        viewModelScope.launch(stateHelper.primarySource()) {
+            val result = repository.updateWorkoutStatus(workoutId, WorkoutStatus.Completed)
+            if (result is Failure) {
+                mutableEvents.value = WorkoutErrorResult(result.exception, false)
+                return@launch
             }
-            targetUserId?.let {
-                findUserByIdSimple(snapshot, it)
-            }
+            workout = repository.applyOverrides(workout)
+            refreshWorkout(true)
         }
+    }
+
+    /** A chooser failure shows the error (publishing a selection needs UploadManager, not yet in the build). */
+    fun uploadAttachment(result: Any?) {
+        if (result is ChooserFailure) mutableEvents.value = WorkoutErrorResult(result.throwable, false)
     }
 }
