@@ -36,10 +36,7 @@ class StartApp {
     @Test
     fun start() {
         val app = ApplicationProvider.getApplicationContext<MellaLinApp>()
-        app.getSharedPreferences("co.mellalin.client.PREFS_NAME_BASE_URL", Context.MODE_PRIVATE)
-            .edit(commit = true) { putString("co.mellalin.client.KEY_BASE_URL", server.url("/api/").toString()) }
-        stopKoin()
-        app.onCreate()
+        app.useServer(server)
         val activity = Robolectric.buildActivity(LoginActivity::class.java).setup().get()
         repeat(20) {
             shadowOf(Looper.getMainLooper()).idle()
@@ -58,4 +55,12 @@ class StartApp {
             is ViewGroup -> (0 until view.childCount).forEach { show(view.getChildAt(it)) }
         }
     }
+}
+
+/** Points the app's base URL setting at [server] and starts the app's Koin again, as MellaLinApp.onCreate does. */
+fun MellaLinApp.useServer(server: MockWebServer) {
+    getSharedPreferences("co.mellalin.client.PREFS_NAME_BASE_URL", Context.MODE_PRIVATE)
+        .edit(commit = true) { putString("co.mellalin.client.KEY_BASE_URL", server.url("/api/").toString()) }
+    stopKoin()
+    onCreate()
 }

@@ -1,7 +1,5 @@
 package app.di
 
-import android.content.Context
-import androidx.core.content.edit
 import androidx.test.core.app.ApplicationProvider
 import app.auth.repository.AuthRepository
 import app.result.Success
@@ -17,6 +15,7 @@ import org.junit.runner.RunWith
 import org.koin.core.context.GlobalContext
 import org.koin.core.context.stopKoin
 import org.robolectric.RobolectricTestRunner
+import stubs.backend.useServer
 
 /** The app's Koin modules as MellaLinApp starts them, pointed at a MockWebServer on localhost by the base URL preference. */
 @RunWith(RobolectricTestRunner::class)
@@ -32,10 +31,7 @@ class KoinModulesTest {
     @Test
     fun theModulesResolveAuthRepositoryAndItsLoginReachesTheServer() = runBlocking {
         val app = ApplicationProvider.getApplicationContext<MellaLinApp>()
-        app.getSharedPreferences("co.mellalin.client.PREFS_NAME_BASE_URL", Context.MODE_PRIVATE)
-            .edit(commit = true) { putString("co.mellalin.client.KEY_BASE_URL", server.url("/api/").toString()) }
-        stopKoin()
-        app.onCreate()
+        app.useServer(server)
         server.enqueue(MockResponse().setBody("""{"access_token":"token-1","token_type":"bearer","user_id":42}"""))
 
         val login = GlobalContext.get().get<AuthRepository>().login("ann@example.com", "secret")

@@ -30,6 +30,7 @@ import org.koin.core.context.stopKoin
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
+import stubs.backend.useServer
 
 /** A signed-in client starts the main screen: the client's bottom tabs, the workouts tab showing its list. */
 @RunWith(RobolectricTestRunner::class)
@@ -59,16 +60,13 @@ class MainActivityTest {
     @Test
     fun aSignedInClientSeesTheWorkoutListWithTheClientTabs() {
         val app = ApplicationProvider.getApplicationContext<MellaLinApp>()
-        app.getSharedPreferences("co.mellalin.client.PREFS_NAME_BASE_URL", Context.MODE_PRIVATE)
-            .edit(commit = true) { putString("co.mellalin.client.KEY_BASE_URL", server.url("/api/").toString()) }
         app.getSharedPreferences("co.mellalin.login.LOGIN", Context.MODE_PRIVATE).edit(commit = true) {
             putString("co.mellalin.login.PREFS_KEY_USERNAME", "ann@example.com")
             putLong("co.mellalin.login.PREFS_KEY_USER_ID", 1)
             putString("co.mellalin.login.PREFS_KEY_ACCESS_TOKEN", "token-1")
             putString("co.mellalin.login.KEY_USER_ROLE", "client")
         }
-        stopKoin()
-        app.onCreate()
+        app.useServer(server)
         GlobalContext.get().get<SessionStorage>().saveUserProfile(profile)
 
         val activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()

@@ -1,10 +1,8 @@
 package co.mellalin.client.ui.login
 
-import android.content.Context
 import android.content.Intent
 import android.os.Looper
 import android.widget.EditText
-import androidx.core.content.edit
 import androidx.test.core.app.ApplicationProvider
 import app.auth.SessionStorage
 import co.mellalin.client.MellaLinApp
@@ -21,6 +19,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import stubs.backend.Backend
+import stubs.backend.useServer
 
 /** Login through the screen, on the app's Koin modules, against the backend stand-in on localhost. */
 @RunWith(RobolectricTestRunner::class)
@@ -45,10 +44,7 @@ class LoginUserFragmentTest {
     @Test
     fun aClientSignsInAndGoesOnToTheApp() {
         val app = ApplicationProvider.getApplicationContext<MellaLinApp>()
-        app.getSharedPreferences("co.mellalin.client.PREFS_NAME_BASE_URL", Context.MODE_PRIVATE)
-            .edit(commit = true) { putString("co.mellalin.client.KEY_BASE_URL", server.url("/api/").toString()) }
-        stopKoin()
-        app.onCreate()
+        app.useServer(server)
         val activity = Robolectric.buildActivity(LoginActivity::class.java).setup().get()
         idleUntil { activity.findViewById<android.view.View>(R.id.clientButton) != null }
         activity.findViewById<android.view.View>(R.id.clientButton).performClick()

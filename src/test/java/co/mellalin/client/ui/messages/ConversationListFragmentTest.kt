@@ -1,11 +1,9 @@
 package co.mellalin.client.ui.messages
 
-import android.content.Context
 import android.graphics.Typeface
 import android.os.Looper
 import android.widget.TextView
 import androidx.appcompat.app.AppCompatActivity
-import androidx.core.content.edit
 import androidx.navigation.fragment.NavHostFragment
 import androidx.test.core.app.ApplicationProvider
 import co.mellalin.client.MellaLinApp
@@ -22,6 +20,7 @@ import org.koin.core.context.stopKoin
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
+import stubs.backend.useServer
 
 /** The messages tab's start screen on the app's Koin modules, against a MockWebServer on localhost. */
 @RunWith(RobolectricTestRunner::class)
@@ -63,10 +62,7 @@ class ConversationListFragmentTest {
     @Test
     fun theServersConversationsAreListedWithTheUnreadOneMarkedAndATapOpensTheThread() {
         val app = ApplicationProvider.getApplicationContext<MellaLinApp>()
-        app.getSharedPreferences("co.mellalin.client.PREFS_NAME_BASE_URL", Context.MODE_PRIVATE)
-            .edit(commit = true) { putString("co.mellalin.client.KEY_BASE_URL", server.url("/api/").toString()) }
-        stopKoin()
-        app.onCreate()
+        app.useServer(server)
         val activity = Robolectric.buildActivity(AppCompatActivity::class.java)
             .also { it.get().setTheme(R.style.Theme_Mellalin) }.setup().get()
         val host = NavHostFragment()

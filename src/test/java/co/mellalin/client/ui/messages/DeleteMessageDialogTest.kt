@@ -1,9 +1,7 @@
 package co.mellalin.client.ui.messages
 
-import android.content.Context
 import android.os.Looper
 import androidx.appcompat.app.AppCompatActivity
-import androidx.core.content.edit
 import androidx.core.os.bundleOf
 import androidx.test.core.app.ApplicationProvider
 import co.mellalin.client.MellaLinApp
@@ -26,6 +24,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import java.util.concurrent.TimeUnit
+import stubs.backend.useServer
 
 /** The delete confirmation, on the app's Koin modules, against a MockWebServer on localhost. */
 @RunWith(RobolectricTestRunner::class)
@@ -41,10 +40,7 @@ class DeleteMessageDialogTest {
     @Test
     fun confirmingShowsTheMessageSendsTheDeleteAndCloses() {
         val app = ApplicationProvider.getApplicationContext<MellaLinApp>()
-        app.getSharedPreferences("co.mellalin.client.PREFS_NAME_BASE_URL", Context.MODE_PRIVATE)
-            .edit(commit = true) { putString("co.mellalin.client.KEY_BASE_URL", server.url("/api/").toString()) }
-        stopKoin()
-        app.onCreate()
+        app.useServer(server)
         // The app's modules have no TransferUtility yet (its S3 set-up is not in the build); the upload queue the view model takes needs one.
         loadKoinModules(module {
             single<TransferUtility> { TransferUtility.builder().context(app).s3Client(AmazonS3Client(BasicAWSCredentials("test", "test"))).build() }

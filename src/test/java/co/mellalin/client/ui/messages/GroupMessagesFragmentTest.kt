@@ -1,10 +1,8 @@
 package co.mellalin.client.ui.messages
 
-import android.content.Context
 import android.os.Looper
 import android.widget.TextView
 import androidx.appcompat.app.AppCompatActivity
-import androidx.core.content.edit
 import androidx.core.os.bundleOf
 import androidx.navigation.fragment.NavHostFragment
 import androidx.test.core.app.ApplicationProvider
@@ -24,6 +22,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import java.util.concurrent.CopyOnWriteArrayList
+import stubs.backend.useServer
 
 /** The conversation screen on the app's Koin modules, against a MockWebServer on localhost. */
 @RunWith(RobolectricTestRunner::class)
@@ -73,10 +72,7 @@ class GroupMessagesFragmentTest {
     @Test
     fun aSentTextIsPostedAndEndsTheThread() {
         val app = ApplicationProvider.getApplicationContext<MellaLinApp>()
-        app.getSharedPreferences("co.mellalin.client.PREFS_NAME_BASE_URL", Context.MODE_PRIVATE)
-            .edit(commit = true) { putString("co.mellalin.client.KEY_BASE_URL", server.url("/api/").toString()) }
-        stopKoin()
-        app.onCreate()
+        app.useServer(server)
         val controller = Robolectric.buildActivity(AppCompatActivity::class.java)
         controller.get().setTheme(R.style.Theme_Mellalin)
         val activity = controller.setup().get()

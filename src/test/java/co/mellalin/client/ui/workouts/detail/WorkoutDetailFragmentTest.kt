@@ -1,10 +1,8 @@
 package co.mellalin.client.ui.workouts.detail
 
-import android.content.Context
 import android.os.Bundle
 import android.os.Looper
 import android.widget.EditText
-import androidx.core.content.edit
 import androidx.core.os.bundleOf
 import androidx.navigation.fragment.NavHostFragment
 import androidx.test.core.app.ApplicationProvider
@@ -24,6 +22,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import stubs.backend.Backend
+import stubs.backend.useServer
 
 /** The workout detail screen, after signing in, against the backend stand-in on localhost. */
 @RunWith(RobolectricTestRunner::class)
@@ -48,10 +47,7 @@ class WorkoutDetailFragmentTest {
     @Test
     fun aWorkoutShowsItsExercises() {
         val app = ApplicationProvider.getApplicationContext<MellaLinApp>()
-        app.getSharedPreferences("co.mellalin.client.PREFS_NAME_BASE_URL", Context.MODE_PRIVATE)
-            .edit(commit = true) { putString("co.mellalin.client.KEY_BASE_URL", server.url("/api/").toString()) }
-        stopKoin()
-        app.onCreate()
+        app.useServer(server)
         val login = Robolectric.buildActivity(LoginActivity::class.java).setup().get()
         idleUntil { login.findViewById<android.view.View>(R.id.clientButton) != null }
         login.findViewById<android.view.View>(R.id.clientButton).performClick()

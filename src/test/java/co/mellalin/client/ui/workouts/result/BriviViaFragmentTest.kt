@@ -1,9 +1,7 @@
 package co.mellalin.client.ui.workouts.result
 
-import android.content.Context
 import android.os.Looper
 import androidx.appcompat.app.AppCompatActivity
-import androidx.core.content.edit
 import androidx.core.os.bundleOf
 import androidx.navigation.fragment.NavHostFragment
 import androidx.test.core.app.ApplicationProvider
@@ -26,6 +24,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import java.util.concurrent.CopyOnWriteArrayList
+import stubs.backend.useServer
 
 /** The result screen on the app's Koin modules, against a MockWebServer on localhost. */
 @RunWith(RobolectricTestRunner::class)
@@ -51,10 +50,7 @@ class BriviViaFragmentTest {
     @Test
     fun aTypedResultIsSavedAsTheItemsResult() {
         val app = ApplicationProvider.getApplicationContext<MellaLinApp>()
-        app.getSharedPreferences("co.mellalin.client.PREFS_NAME_BASE_URL", Context.MODE_PRIVATE)
-            .edit(commit = true) { putString("co.mellalin.client.KEY_BASE_URL", server.url("/api/").toString()) }
-        stopKoin()
-        app.onCreate()
+        app.useServer(server)
         val activity = Robolectric.buildActivity(AppCompatActivity::class.java).apply { get().setTheme(R.style.Theme_Mellalin) }.setup().get()
         val host = NavHostFragment()
         activity.supportFragmentManager.beginTransaction().add(android.R.id.content, host).setPrimaryNavigationFragment(host).commitNow()
