@@ -20,6 +20,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import stubs.backend.Backend
 import stubs.backend.useServer
+import testing.idleUntil
 
 /** Login through the screen, on the app's Koin modules, against the backend stand-in on localhost. */
 @RunWith(RobolectricTestRunner::class)
@@ -31,14 +32,6 @@ class LoginUserFragmentTest {
     fun tearDown() {
         stopKoin()
         server.shutdown()
-    }
-
-    private fun idleUntil(done: () -> Boolean) {
-        val end = System.currentTimeMillis() + 5000
-        while (!done() && System.currentTimeMillis() < end) {
-            shadowOf(Looper.getMainLooper()).idle()
-            Thread.sleep(20)
-        }
     }
 
     @Test

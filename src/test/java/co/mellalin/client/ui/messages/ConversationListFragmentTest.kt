@@ -21,6 +21,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import stubs.backend.useServer
+import testing.idleUntil
 
 /** The messages tab's start screen on the app's Koin modules, against a MockWebServer on localhost. */
 @RunWith(RobolectricTestRunner::class)
@@ -48,15 +49,6 @@ class ConversationListFragmentTest {
     fun tearDown() {
         stopKoin()
         server.shutdown()
-    }
-
-    private fun idleUntil(done: () -> Boolean) {
-        val end = System.currentTimeMillis() + 5000
-        while (!done() && System.currentTimeMillis() < end) {
-            shadowOf(Looper.getMainLooper()).idle()
-            Thread.sleep(20)
-        }
-        shadowOf(Looper.getMainLooper()).idle()
     }
 
     @Test

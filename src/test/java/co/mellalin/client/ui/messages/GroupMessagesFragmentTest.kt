@@ -23,6 +23,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import java.util.concurrent.CopyOnWriteArrayList
 import stubs.backend.useServer
+import testing.idleUntil
 
 /** The conversation screen on the app's Koin modules, against a MockWebServer on localhost. */
 @RunWith(RobolectricTestRunner::class)
@@ -58,15 +59,6 @@ class GroupMessagesFragmentTest {
     fun tearDown() {
         stopKoin()
         server.shutdown()
-    }
-
-    private fun idleUntil(done: () -> Boolean) {
-        val end = System.currentTimeMillis() + 5000
-        while (!done() && System.currentTimeMillis() < end) {
-            shadowOf(Looper.getMainLooper()).idle()
-            Thread.sleep(20)
-        }
-        shadowOf(Looper.getMainLooper()).idle()
     }
 
     @Test

@@ -23,6 +23,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import stubs.backend.Backend
 import stubs.backend.useServer
+import testing.idleUntil
 
 /** The workout detail screen, after signing in, against the backend stand-in on localhost. */
 @RunWith(RobolectricTestRunner::class)
@@ -33,15 +34,6 @@ class WorkoutDetailFragmentTest {
     fun tearDown() {
         stopKoin()
         server.shutdown()
-    }
-
-    private fun idleUntil(done: () -> Boolean) {
-        val end = System.currentTimeMillis() + 5000
-        while (!done() && System.currentTimeMillis() < end) {
-            shadowOf(Looper.getMainLooper()).idle()
-            Thread.sleep(20)
-        }
-        shadowOf(Looper.getMainLooper()).idle()
     }
 
     @Test
