@@ -32,6 +32,26 @@ import retrofit2.Retrofit
 import retrofit2.converter.moshi.MoshiConverterFactory
 import workout.WorkoutStatus
 
+/** A client's (user 1, client 7) workout repository against [server], as the app's Koin builds it. */
+internal fun clientWorkoutRepository(server: MockWebServer, moshi: Moshi): WorkoutRepository {
+    val prefs = testPrefs()
+    val storage = sessionStorage(prefs)
+    storage.profileFlowView.value = UserProfileResponse(user = UserDto(id = 1, clientId = 7))
+    @Suppress("UNCHECKED_CAST")
+    val pending = PreferenceListStore(prefs, "pending", moshi.adapter(Any::class.java) as JsonAdapter<Any?>)
+    val api = Retrofit.Builder().baseUrl(server.url("/api/"))
+        .addConverterFactory(MoshiConverterFactory.create(moshi)).build()
+        .create(WorkoutApi::class.java)
+    return WorkoutRepository(SessionStore(storage), IdPool(TempIdStore(prefs)), pending, api)
+}
+
+/** Queues [body], written as JSON of [type], as the server's next answer. */
+internal fun MockWebServer.reply(moshi: Moshi, body: Any, type: Class<*>) {
+    @Suppress("UNCHECKED_CAST")
+    val json = (moshi.adapter(type) as JsonAdapter<Any>).toJson(body)
+    enqueue(MockResponse().setBody(json))
+}
+
 /** The workout repository against a local server: what it asks for and what it keeps. */
 @RunWith(RobolectricTestRunner::class)
 class WorkoutRepositoryTest {
@@ -42,25 +62,13 @@ class WorkoutRepositoryTest {
     @Before
     fun setUp() {
         server.start()
-        val prefs = testPrefs()
-        val storage = sessionStorage(prefs)
-        storage.profileFlowView.value = UserProfileResponse(user = UserDto(id = 1, clientId = 7))
-        @Suppress("UNCHECKED_CAST")
-        val pending = PreferenceListStore(prefs, "pending", moshi.adapter(Any::class.java) as JsonAdapter<Any?>)
-        val api = Retrofit.Builder().baseUrl(server.url("/api/"))
-            .addConverterFactory(MoshiConverterFactory.create(moshi)).build()
-            .create(WorkoutApi::class.java)
-        repository = WorkoutRepository(SessionStore(storage), IdPool(TempIdStore(prefs)), pending, api)
+        repository = clientWorkoutRepository(server, moshi)
     }
 
     @After
     fun tearDown() = server.shutdown()
 
-    private fun reply(body: Any, type: Class<*>) {
-        @Suppress("UNCHECKED_CAST")
-        val json = (moshi.adapter(type) as JsonAdapter<Any>).toJson(body)
-        server.enqueue(MockResponse().setBody(json))
-    }
+    private fun reply(body: Any, type: Class<*>) = server.reply(moshi, body, type)
 
     private val workout = WorkoutDto(id = 3, state = "pending", due = "2026-12-20")
     private val item = WorkoutItemDto(id = 11, workoutId = 3, name = "Squat")

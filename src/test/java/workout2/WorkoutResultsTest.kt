@@ -4,20 +4,12 @@ import android.os.Looper
 import app.assessment.report.StateHelper
 import app.attachment.AmazonAttachment
 import app.attachment.ImageAttachment
-import app.attachments.PreferenceListStore
-import app.attachments.TempIdStore
-import app.auth.SessionStore
-import app.auth.sessionStorage
-import app.auth.testPrefs
 import app.result.Success
-import app.upload.IdPool
 import app.workouts.ResultsItem
 import app.workouts.SuccessRows
 import app.workouts.TitleItem
 import app.workouts.WorkoutsViewModel
 import app.workouts.loadWorkouts
-import co.mellalin.login.user.UserDto
-import co.mellalin.login.user.UserProfileResponse
 import co.mellalin.upload.AttachmentDto
 import co.mellalin.upload.FileWrapper
 import co.mellalin.upload.Upload
@@ -27,10 +19,8 @@ import co.mellalin.workouts.data.SingleWorkoutItemRequestResponse
 import co.mellalin.workouts.data.WorkoutDto
 import co.mellalin.workouts.data.WorkoutItemDto
 import co.mellalin.workouts.data.WorkoutsResponse
-import com.squareup.moshi.JsonAdapter
 import com.squareup.moshi.Moshi
 import kotlinx.coroutines.runBlocking
-import okhttp3.mockwebserver.MockResponse
 import okhttp3.mockwebserver.MockWebServer
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -40,8 +30,6 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
-import retrofit2.Retrofit
-import retrofit2.converter.moshi.MoshiConverterFactory
 
 /**
  * A workout item's result files (attaching finished uploads, the exercise history that shows them),
@@ -57,25 +45,13 @@ class WorkoutResultsTest {
     @Before
     fun setUp() {
         server.start()
-        val prefs = testPrefs()
-        val storage = sessionStorage(prefs)
-        storage.profileFlowView.value = UserProfileResponse(user = UserDto(id = 1, clientId = 7))
-        @Suppress("UNCHECKED_CAST")
-        val pending = PreferenceListStore(prefs, "pending", moshi.adapter(Any::class.java) as JsonAdapter<Any?>)
-        val api = Retrofit.Builder().baseUrl(server.url("/api/"))
-            .addConverterFactory(MoshiConverterFactory.create(moshi)).build()
-            .create(WorkoutApi::class.java)
-        repository = WorkoutRepository(SessionStore(storage), IdPool(TempIdStore(prefs)), pending, api)
+        repository = clientWorkoutRepository(server, moshi)
     }
 
     @After
     fun tearDown() = server.shutdown()
 
-    private fun reply(body: Any, type: Class<*>) {
-        @Suppress("UNCHECKED_CAST")
-        val json = (moshi.adapter(type) as JsonAdapter<Any>).toJson(body)
-        server.enqueue(MockResponse().setBody(json))
-    }
+    private fun reply(body: Any, type: Class<*>) = server.reply(moshi, body, type)
 
     @Test
     fun aFinishedUploadIsSavedAsTheItemsAttachment() = runBlocking {

@@ -2,18 +2,9 @@ package workouts.viewmodel
 
 import android.os.Looper
 import app.assessment.report.StateHelper
-import app.attachments.PreferenceListStore
-import app.attachments.TempIdStore
-import app.auth.SessionStore
-import app.auth.sessionStorage
-import app.auth.testPrefs
-import app.upload.IdPool
-import co.mellalin.login.user.UserDto
-import co.mellalin.login.user.UserProfileResponse
 import co.mellalin.workouts.data.WorkoutDto
 import co.mellalin.workouts.data.WorkoutItemDto
 import co.mellalin.workouts.data.WorkoutsResponse
-import com.squareup.moshi.JsonAdapter
 import com.squareup.moshi.Moshi
 import okhttp3.mockwebserver.MockResponse
 import okhttp3.mockwebserver.MockWebServer
@@ -24,10 +15,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
-import retrofit2.Retrofit
-import retrofit2.converter.moshi.MoshiConverterFactory
-import workout2.WorkoutApi
-import workout2.WorkoutRepository
+import workout2.clientWorkoutRepository
 
 /** The client's workout list: upcoming workouts from today on, past ones month by month. */
 @RunWith(RobolectricTestRunner::class)
@@ -38,17 +26,7 @@ class WorkoutsViewModelTest {
     @After
     fun tearDown() = server.shutdown()
 
-    private fun viewModel(): WorkoutsViewModel {
-        val prefs = testPrefs()
-        val storage = sessionStorage(prefs)
-        storage.profileFlowView.value = UserProfileResponse(user = UserDto(id = 1, clientId = 7))
-        @Suppress("UNCHECKED_CAST")
-        val pending = PreferenceListStore(prefs, "pending", moshi.adapter(Any::class.java) as JsonAdapter<Any?>)
-        val api = Retrofit.Builder().baseUrl(server.url("/api/"))
-            .addConverterFactory(MoshiConverterFactory.create(moshi)).build()
-            .create(WorkoutApi::class.java)
-        return WorkoutsViewModel(WorkoutRepository(SessionStore(storage), IdPool(TempIdStore(prefs)), pending, api), StateHelper())
-    }
+    private fun viewModel() = WorkoutsViewModel(clientWorkoutRepository(server, moshi), StateHelper())
 
     private fun reply(vararg workouts: Pair<WorkoutDto, WorkoutItemDto>) = server.enqueue(MockResponse().setBody(
         moshi.adapter(WorkoutsResponse::class.java).toJson(
