@@ -8,7 +8,7 @@ import java.net.URL
 
 class AuthHeaderInterceptor(
     private val sessionStore: SessionProvider,
-    private val baseUrlHost: () -> String? = { null },
+    private val baseUrlHost: String? = null,
     private val tokenSupplier: () -> String?,
 ) : Interceptor {
 
@@ -21,7 +21,7 @@ class AuthHeaderInterceptor(
         val cdnHost = "assets.example"
         val requestHost = request.url.host
 
-        return if (requestHost == cdnHost || requestHost.endsWith(".$cdnHost") || requestHost == baseUrlHost() || Environment2.values().any {
+        return if (requestHost == cdnHost || requestHost.endsWith(".$cdnHost") || requestHost == baseUrlHost || Environment2.values().any {
                 val appBaseHost: String = try { URL(it.appBaseUrl).host } catch (e: Exception) { "" }
                 val wearablesBaseHost: String = try { URL(it.wearablesBaseUrl).host } catch (e: Exception) { "" }
                 requestHost == appBaseHost || requestHost == wearablesBaseHost

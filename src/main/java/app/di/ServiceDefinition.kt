@@ -202,10 +202,9 @@ val httpClient: ServiceDefinition = {
     val cache = get<Cache>()
     val sessionProvider = get<SessionProvider>()
     val sessionStorage = get<SessionStorage>()
-    val baseUrlPrefs = get<SharedPreferences>(named("co.mellalin.client.PREFS_NAME_BASE_URL"))
-    val authHeaderInterceptor = AuthHeaderInterceptor(sessionProvider, {
-        baseUrlPrefs.getString("co.mellalin.client.KEY_BASE_URL", null)?.toHttpUrlOrNull()?.host
-    }) { sessionStorage.authFlow.value?.accessToken }
+    val authHeaderInterceptor = AuthHeaderInterceptor(sessionProvider, baseUrlSetting(this)?.toHttpUrlOrNull()?.host) {
+        sessionStorage.authFlow.value?.accessToken
+    }
     OkHttpClient.Builder()
         .callTimeout(30, TimeUnit.SECONDS)
         .readTimeout(30, TimeUnit.SECONDS)
@@ -245,10 +244,13 @@ val assessmentApi: ServiceDefinition = { get<Retrofit>(named("mellalinApi")).cre
  */
 private fun createRetrofit(scope: Scope, serializeNulls: Boolean): Retrofit {
     val environment = scope.get<Environment2>(qualifier = named("co.mellalin.client.KEY_SELECTED_ENVIRONMENT"))
-    val baseUrl = scope.get<SharedPreferences>(named("co.mellalin.client.PREFS_NAME_BASE_URL"))
-        .getString("co.mellalin.client.KEY_BASE_URL", null) ?: environment.appBaseUrl
+    val baseUrl = baseUrlSetting(scope) ?: environment.appBaseUrl
     return ApiClients.buildRetrofit(baseUrl, scope.get<Moshi>(), scope.get(), serializeNulls)
 }
+
+/** The base URL stored in the base URL preferences, if any. */
+private fun baseUrlSetting(scope: Scope): String? =
+    scope.get<SharedPreferences>(named("co.mellalin.client.PREFS_NAME_BASE_URL")).getString("co.mellalin.client.KEY_BASE_URL", null)
 
 /** mellalinApi: null properties are left out of request bodies. */
 val clientRetrofit: ServiceDefinition = { createRetrofit(this, false) }
