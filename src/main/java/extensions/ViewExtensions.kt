@@ -3,23 +3,19 @@ package extensions
 import android.app.Activity
 import android.content.Context
 import android.view.View
-import android.view.inputmethod.InputMethodManager
 import android.widget.ImageView
 import androidx.core.view.ViewCompat
 import androidx.core.view.WindowCompat
 import androidx.core.view.WindowInsetsCompat
+import app.extensions.setVisible
+import app.util.hideKeyboard
 import com.bumptech.glide.Glide
 
 /** VISIBLE when visible, else GONE. */
-fun View.visibleIf(visible: Boolean) {
-    visibility = if (visible) View.VISIBLE else View.GONE
-}
+fun View.visibleIf(visible: Boolean) = setVisible(visible)
 
 /** Hides the soft keyboard shown for view's window. */
-fun hide(view: View) {
-    view.context.getSystemService(InputMethodManager::class.java)
-        ?.hideSoftInputFromWindow(view.windowToken, 0)
-}
+fun hide(view: View) = view.hideKeyboard()
 
 /** False for an activity that is finishing or destroyed, where Glide may not start a load. */
 fun Context.isValidForGlide(): Boolean = !(this is Activity && (isFinishing || isDestroyed))
