@@ -1,0 +1,75 @@
+package testing
+
+import android.content.Intent
+import android.view.View
+import android.widget.EditText
+import androidx.fragment.app.Fragment
+import androidx.navigation.fragment.NavHostFragment
+import androidx.test.core.app.ApplicationProvider
+import co.mellalin.client.MellaLinApp
+import co.mellalin.client.R
+import co.mellalin.client.ui.MainActivity
+import co.mellalin.client.ui.login.LoginActivity
+import com.google.android.material.bottomnavigation.BottomNavigationView
+import okhttp3.mockwebserver.MockWebServer
+import org.robolectric.Robolectric
+import org.robolectric.Shadows.shadowOf
+import stubs.backend.useServer
+
+/**
+ * Signs in as a user does, against [server]: the launcher, "I'm a client" (or "I'm a coach"), email and password,
+ * the login button; then MainActivity started with the intent the login sent, and resumed.
+ */
+fun signIn(server: MockWebServer, email: String = "ann@example.com", password: String = "secret", coach: Boolean = false): MainActivity {
+    ApplicationProvider.getApplicationContext<MellaLinApp>().useServer(server)
+    val login = Robolectric.buildActivity(LoginActivity::class.java).setup().get()
+    idleUntil { login.findViewById<View>(R.id.clientButton) != null }
+    tap(login.findViewById(if (coach) R.id.coachButton else R.id.clientButton))
+    idleUntil { login.findViewById<View>(R.id.loginButton) != null }
+    login.findViewById<EditText>(R.id.emailEditText).setText(email)
+    login.findViewById<EditText>(R.id.passwordEditText).setText(password)
+    tap(login.findViewById(R.id.loginButton))
+    var started: Intent? = null
+    idleUntil { shadowOf(login).nextStartedActivity?.also { started = it } != null }
+    val main = Robolectric.buildActivity(MainActivity::class.java, started!!).setup().get()
+    idleUntil { main.screen() != null }
+    return main
+}
+
+/** A tap on a view the user can see. */
+fun tap(view: View) {
+    if (!view.isShown || !view.isEnabled) throw AssertionError("can't be tapped: $view")
+    view.performClick()
+    idleUntil { true }
+}
+
+/** A tap on the bottom tab [tabId]. */
+fun MainActivity.openTab(tabId: Int) {
+    findViewById<BottomNavigationView>(R.id.bottomNavigationView).selectedItemId = tabId
+    idleUntil { true }
+}
+
+/** The screen the selected tab shows. */
+fun MainActivity.screen(): Fragment? = supportFragmentManager.fragments.filterIsInstance<NavHostFragment>()
+    .firstOrNull { it.isVisible }?.childFragmentManager?.primaryNavigationFragment
+
+/** Waits until the selected tab shows a [T] with its view, and returns it. */
+inline fun <reified T : Fragment> MainActivity.await(): T {
+    idleUntil { (screen() as? T)?.view != null }
+    return screen() as? T ?: throw AssertionError("shown: ${screen()?.javaClass?.simpleName}, not ${T::class.simpleName}")
+}
+
+/** The shown views under [root] whose text is [text]. */
+fun findText(root: View, text: String): List<android.widget.TextView> = when {
+    !root.isShown -> emptyList()
+    root is android.widget.TextView -> if (root.text.toString() == text) listOf(root) else emptyList()
+    root is android.view.ViewGroup -> (0 until root.childCount).flatMap { findText(root.getChildAt(it), text) }
+    else -> emptyList()
+}
+
+/** A tap on the shown text [text] under [root]: on the view that takes the tap, the text's own or the nearest clickable parent. */
+fun tapText(root: View, text: String) {
+    var view: View = findText(root, text).firstOrNull() ?: throw AssertionError("\"$text\" is not shown")
+    while (!view.isClickable && view.parent is View) view = view.parent as View
+    tap(view)
+}
