@@ -21,6 +21,8 @@ import stubs.backend.useServer
  * the login button; then MainActivity started with the intent the login sent, and resumed.
  */
 fun signIn(server: MockWebServer, email: String = "ann@example.com", password: String = "secret", coach: Boolean = false): MainActivity {
+    // Coaches sign in only where ConfigCat's COMBINE_CONNECT_FEATURE flag is on (the stand-in reads it from a property).
+    if (coach) System.setProperty("configcat.COMBINE_CONNECT_FEATURE", "true")
     ApplicationProvider.getApplicationContext<MellaLinApp>().useServer(server)
     val login = Robolectric.buildActivity(LoginActivity::class.java).setup().get()
     idleUntil { login.findViewById<View>(R.id.clientButton) != null }

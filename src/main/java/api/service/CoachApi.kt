@@ -8,7 +8,7 @@ import retrofit2.http.GET
 import retrofit2.http.Path
 import retrofit2.http.QueryMap
 
-internal interface CoachApi {
+interface CoachApi {
 
     /**
      * The trainer_id path segment is filled from trainerId, and params adds the remaining

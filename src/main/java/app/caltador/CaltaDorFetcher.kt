@@ -2,29 +2,29 @@ package app.caltador
 
 import app.auth.SessionProvider
 import app.auth.SessionStore
-import clients.ClientsRepository
 import co.mellalin.messages.data.network.model.list.CaltaDorResponseModel
-import app.util.time.DateTimeUtils
+import app.util.time.formatCapitalized
 import mapping.toSerializable
 import app.result.Failure
 import app.result.Success
 import app.widget.DateFormats
 import java.io.Serializable
+import workouts.data.WorkoutRepository
 import org.joda.time.DateTime
 
 /**
  * Loads client data through the repository and turns any failed result into a thrown exception.
  */
 class CaltaDorFetcher(
-    private val userStore: SessionProvider,
-    private val clientsApi: ClientsRepository
+    val userStore: SessionProvider,
+    val clientsApi: WorkoutRepository
 ) : ClientsSource {
 
     /**
      * Fetches workouts only for the effect of the request. A success value is discarded and a
      * failure is rethrown.
      */
-    suspend fun syncClient(clientId: Long) {
+    override suspend fun syncClient(clientId: Long) {
         when (val result = clientsApi.fetchWorkouts(clientId)) {
             is Success -> Unit
             is Failure -> throw result.exception
@@ -36,7 +36,7 @@ class CaltaDorFetcher(
      */
     override suspend fun fetchActiveClients(): Serializable {
         // Format the current date for the due_date query param.
-        val guideDate = DateTimeUtils.formatCapitalized(
+        val guideDate = formatCapitalized(
             DateTime(),
             DateFormats.YEAR_MONTH_DAY_GUIDE
         )

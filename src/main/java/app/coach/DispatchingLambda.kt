@@ -157,17 +157,7 @@ class DispatchingLambda(
                 refresh(value as RefreshRequest)
                 return unit
             }
-            3 -> {
-                val details = value as ClientRow.ClientDetails
-                // The chosen client is passed along, paired with the key "Client".
-                kotlin.jvm.internal.k_2.a1(
-                    FragmentNavigationKt.findController(this.receiver as CoachAllClientsFragment),
-                    R.id.action_caltaDorFragment_to_caltaDorWorkoutListFragment,
-                    com.bumptech.glide.c_2.y(Pair("Client", details)),
-                    4,
-                )
-                return unit
-            }
+            // Kind 3 (open the client's workouts from all clients) moved to CoachAllClientsFragment.showClient.
             4 -> {
                 bindPagingData(value as PageData)
                 return unit

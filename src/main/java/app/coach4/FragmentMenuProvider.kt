@@ -20,16 +20,11 @@ import androidx.navigation.fragment.findNavController
 import app.assessment.report.AssessmentRepository
 import app.binding.MenuCommentActionBinding
 import app.coach.BaseToolbarFragment
-import app.coach3.MessagesLoading
 import app.nutrition2.InitialState
 import nutrition.DailyNutritionGoal
 import app.theme.ThemeColors
-import app.workouts2.Loading
 
 import co.mellalin.client.R
-import co.mellalin.client.ui.coach.activity.CoachWorkoutDetailFragment
-import co.mellalin.client.ui.coach.clients.CaltaDorWorkoutListFragment
-import co.mellalin.client.ui.coach.clients.CoachTodayClientsFragment
 import co.mellalin.client.ui.habittracker.HabitTrackerFragment
 import co.mellalin.client.ui.metrics.AddMetricFragment
 import co.mellalin.client.ui.nutrition.NutritionFragment
@@ -39,7 +34,8 @@ import co.mellalin.nutrition.data.NutritionPlanOverview
 import kotlinx.coroutines.launch
 
 /**
- * Which host class and menu is used depends on type: 0 to 5 pick a specific fragment, and any
+ * Which host class and menu is used depends on type: 3 to 5 pick a specific fragment (0 to 2, the
+ * coach's screens, moved to CoachWorkoutDetailMenuProvider and ClientsMenuProvider), and any
  * other value means WorkoutDetailFragment. A type that doesn't match the host's class throws
  * ClassCastException at the cast.
  */
@@ -47,50 +43,6 @@ class FragmentMenuProvider(val host: BaseToolbarFragment, val type: Int) : MenuP
 
     override fun onMenuItemSelected(menuItem: MenuItem): Boolean {
         return when (type) {
-            0 -> { //coachWorkoutDetailFragment
-                // Types 0 to 3 add their item by title only, with no id, so these strings must
-                // stay identical to the titles passed to menu.add in onCreateMenu.
-                if (menuItem.title == "coachWorkoutMenuMessage") {
-                    with(host as CoachWorkoutDetailFragment) {
-                        val viewModel = detailViewModel
-                        val clientId = navArgs.clientId.toInt()
-                        // The loading state is set synchronously before the IO load starts. Type 1
-                        // uses postValue instead, which delivers the state later on the main
-                        // thread.
-                        viewModel.conversationState.value = MessagesLoading
-                        viewModel.viewModelScope.launch(viewModel.dispatchers.io()) {
-                            viewModel.loadConversation(clientId)
-                        }
-                    }
-                    return true
-                }
-                else false
-            }
-
-            1 -> { //CaltaDorWorkoutListFragment
-                if (menuItem.title == "Navigate to Message") {
-                    with(host as CaltaDorWorkoutListFragment){
-                        val viewModel = presenter
-                        val clientId = selectedClient.clientId
-                        viewModel.conversationState.postValue(Loading("Loading Messages"))
-                        viewModel.viewModelScope.launch(viewModel.dispatchers.io()) {
-                            viewModel.loadConversation(clientId)
-                        }
-                    }
-                    return true
-                }
-                else false
-            }
-
-            2 -> { //coachTodayClientsFragment
-                if (menuItem.title == "Navigate to Client's list") {
-                    with(host as CoachTodayClientsFragment){
-                        findNavController().navigate(R.id.action_today_client_to_all_clients)
-                    }
-                    return true
-                }
-                else false
-            }
             3 -> {
                 if (menuItem.title == "Navigate to Notes") {
                     with(host as HabitTrackerFragment) {
@@ -263,45 +215,6 @@ class FragmentMenuProvider(val host: BaseToolbarFragment, val type: Int) : MenuP
 
     override fun onCreateMenu(menu: Menu, menuInflater: MenuInflater) {
         when (type) {
-            0 -> {
-                with(host as CoachWorkoutDetailFragment) {
-                    menu.add("coachWorkoutMenuMessage").apply {
-                        // When the drawable is missing, the icon is set to null. Color.parseColor
-                        // throws IllegalArgumentException if organizationTextColor isn't a
-                        // parseable color string.
-                        val drawable = ContextCompat.getDrawable(requireContext(), R.drawable.ic_messages)
-                        if (drawable != null) {
-                            DrawableCompat.setTint(drawable, Color.parseColor(ThemeColors.organizationTextColor))
-                        }
-                        icon = drawable
-                        setShowAsActionFlags(MenuItem.SHOW_AS_ACTION_ALWAYS)
-                    }
-                }
-            }
-            1 -> {
-                with(host as CaltaDorWorkoutListFragment){
-                    menu.add("Navigate to Message").apply {
-                        val drawable = ContextCompat.getDrawable(requireContext(), R.drawable.ic_messages)
-                        if (drawable != null) {
-                            DrawableCompat.setTint(drawable, Color.parseColor(ThemeColors.organizationTextColor))
-                        }
-                        icon = drawable
-                        setShowAsActionFlags(MenuItem.SHOW_AS_ACTION_ALWAYS)
-                    }
-                }
-            }
-            2 -> {
-                with(host as CoachTodayClientsFragment){
-                    menu.add("Navigate to Client's list").apply {
-                        val drawable = ContextCompat.getDrawable(requireContext(), R.drawable.ic_clients_default)
-                        if (drawable != null) {
-                            DrawableCompat.setTint(drawable, Color.parseColor(ThemeColors.organizationTextColor))
-                        }
-                        icon = drawable
-                        setShowAsActionFlags(MenuItem.SHOW_AS_ACTION_ALWAYS)
-                    }
-                }
-            }
             3 -> {
                 with(host as HabitTrackerFragment) {
                     menu.add("Navigate to Notes").apply {

@@ -235,6 +235,12 @@ object InstanceFactory {
         viewModel<app.workout2.WorkoutItemViewModel>(definition = workoutItemViewModel.typed())
         viewModel<dates.WorkoutHeaderDateViewModel>(definition = workoutHeaderDateViewModel.typed())
         viewModel<ClientProfileViewModel>(definition = clientProfileViewModel.typed())
+        // issue 14: the coach's screens
+        single<workouts.data.WorkoutRepository>(definition = coachClientsRepository.typed())
+        single<app.caltador.CaltaDorFetcher>(definition = caltaDorFetcher.typed()) bind app.caltador.ClientsSource::class
+        viewModel<app.workouts2.ClientsViewModel>(definition = clientsViewModel.typed())
+        viewModel<app.workouts2.WorkoutsViewModel>(definition = clientWorkoutsViewModel.typed())
+        // /issue 14
     }
 
     /** The wearables API, repositories and their users (ServiceFactories 6 to 8) wait for TerraApi. */

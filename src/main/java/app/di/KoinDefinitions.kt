@@ -16,7 +16,6 @@ import coach.NotificationRepository
 import app.coach2.CoachWorkoutRepository
 import coach2.SyncWorkoutSuspend
 import coach2.WorkoutRepository
-import app.caltador.CaltaDorFetcher
 import coroutines.DocumentRepository
 import countries.CountriesRepository
 import countries.PhoneNumberFormatter
@@ -50,7 +49,6 @@ import app.upload.UploadContext
 import app.upload.UploadQueue
 import app.upload.UploadSettings
 import app.upload.UploadStore
-import workoutdata.WorkoutDataRepository
 
 // Koin definition lambdas; the index selects which definition is built.
 class KoinDefinitions(val index: Int) : Lambda<Any>(2), (Scope, ParametersHolder) -> Any {
@@ -85,10 +83,6 @@ class KoinDefinitions(val index: Int) : Lambda<Any>(2), (Scope, ParametersHolder
         12 -> SettingsSource(
             scope.get<TrainerRepository>(),
             scope.get<StateSource>()
-        )
-        13 -> CaltaDorFetcher(
-            scope.get<SessionProvider>(),
-            scope.get<WorkoutDataRepository>()
         )
         14 -> WorkoutRepository(
             scope.get<CoachWorkoutViewModel>(),

@@ -531,3 +531,20 @@ val wearablesRetrofit: ServiceDefinition = {
         false
     )
 }
+
+// issue 14: the coach's clients, activity feed, workout review, comments and account (names qualified in full).
+
+val coachClientsRepository: ServiceDefinition = { workouts.data.WorkoutRepository(get<api.service.CoachApi>()) }
+
+/** KoinDefinitions kind 13, with this version's repository. */
+val caltaDorFetcher: ServiceDefinition = { app.caltador.CaltaDorFetcher(get<SessionProvider>(), get<workouts.data.WorkoutRepository>()) }
+
+/** ViewModelFactory kind 19. */
+val clientsViewModel: ServiceDefinition = {
+    app.workouts2.ClientsViewModel(get<app.caltador.ClientsSource>(), get<app.coach2.CoachRepository>(), get<StateSource>())
+}
+
+/** ViewModelFactory kind 20: a client's workouts, shared by the list and its calendar. */
+val clientWorkoutsViewModel: ServiceDefinition = {
+    app.workouts2.WorkoutsViewModel(get<app.caltador.ClientsSource>(), get<app.coach2.CoachRepository>(), get<StateSource>())
+}

@@ -4,8 +4,6 @@ import account.AccountViewModel
 import androidx.lifecycle.SavedStateHandle
 import app.auth.repository.AuthRepository
 import app.auth.SessionStorage
-import app.workouts2.ClientsViewModel
-import clients.WorkoutsViewModel
 import co.mellalin.workouts.data.WorkoutUiModel
 import app.coach.ActionViewModel
 import app.coach.CoachViewModel
@@ -168,16 +166,6 @@ class ViewModelFactory(
                 scope.get<SessionStorage>(),
                 scope.get<PreferencesStore>(),
                 scope.get<ErrorHandler>()
-            )
-            19 -> ClientsViewModel(
-                scope.get<CoachRepository>(),
-                scope.get<ClientsSource>(),
-                scope.get<ErrorHandler>()
-            )
-            20 -> WorkoutsViewModel(
-                scope.get<CoachRepository>(),
-                scope.get<ClientsSource>(),
-                scope.get<ErrorHandler>(),
             )
             21 -> WorkoutListViewModel(
                 scope.get<WorkoutListSource>(),

@@ -1,6 +1,6 @@
 package app.result
 
-abstract class Outcome<out T : Any> {
+sealed class Outcome<out T : Any> {
     /**
      * This returns null for every subclass other than Failure.
      */

@@ -2,14 +2,13 @@ package app.rows
 
 import android.graphics.Color
 import android.widget.TextView
-import app.outline.ClipOutlineProvider
-import app.text.isBlankOrNull
+import outline.ClipOutlineProvider
 import app.theme.ThemeColors
-import app.views.loadImage
-import app.views.setVisible
+import extensions.getInitials
+import extensions.setImageUrl
+import app.extensions.setVisible
 import app.binding.CaltaDorBinding
 import co.mellalin.client.ui.coach.clients.adapter.rows.ClientRow
-import kotlin.jvm.internal.j_2
 
 /**
  * Client row holder that delegates workout/message clicks to lambdas.
@@ -17,7 +16,7 @@ import kotlin.jvm.internal.j_2
 
 class ClientRowViewHolder(
     val binding: CaltaDorBinding,
-    val onClientClick: ((String) -> Unit)?,
+    val onClientClick: ((Long) -> Unit)?,
     val onClientLongClick: ((ClientRow.ClientDetails) -> Unit)?,
 ) : BaseRowViewHolder(binding.root) {
 
@@ -36,14 +35,14 @@ class ClientRowViewHolder(
         val intColor = Color.parseColor(hexColor)
         val textView: TextView = bindingImg.initialsText
         textView.setTextColor(intColor)
-        val initials = j_2.q(row.name)
+        val initials = getInitials(row.name)
         textView.text = initials
         val clientTextDp = 11.0f
         // The textSize setter reads the value as sp, so this is 11sp.
         textView.textSize = clientTextDp
         // Initials only show when there is no image to load
-        textView.setVisible(url.isBlankOrNull())
-        bindingImg.profileIcon.loadImage(url, 0)
+        textView.setVisible(url.isNullOrBlank())
+        bindingImg.profileIcon.setImageUrl(url.orEmpty(), 0)
         //Click listeners
         binding.workoutIcon.setOnClickListener(RowClickListener(this, row, 0))
         binding.messageIcon.setOnClickListener(RowClickListener(this, row, 1))

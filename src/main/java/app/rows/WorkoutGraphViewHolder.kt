@@ -1,15 +1,14 @@
 package app.rows
 
-import android.view.View
 import app.binding.ClientWorkoutHeaderBinding
-import co.mellalin.client.ui.coach.clients.adapter.rows.ClientRow
 import coach.activity.ui.BaseViewHolder
 
 /**
- * Workout header row holder wrapper.
+ * Workout header row holder wrapper: onWorkoutClick gets a workout's id and its client's, onWorkoutLongClick
+ * the workout's id.
  */
 class WorkoutGraphViewHolder(
     val binding: ClientWorkoutHeaderBinding,
-    val onWorkoutClick: (ClientRow.GraphRow?, View) -> Unit,
-    val onWorkoutLongClick: (ClientRow.GraphRow?) -> Unit
+    val onWorkoutClick: (Long, Long) -> Unit,
+    val onWorkoutLongClick: (Long) -> Unit
 ) : BaseViewHolder(binding)

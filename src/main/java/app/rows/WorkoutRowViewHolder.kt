@@ -1,18 +1,17 @@
 package app.rows
 
-import android.view.View
 import app.binding.WorkoutItemBinding
-import co.mellalin.client.ui.coach.clients.adapter.rows.ClientRow
 import coach.activity.ui.BaseViewHolder
 
 /**
- * Workout row holder wrapper.
+ * Workout row holder wrapper: onWorkoutClick gets the workout's id and its client's, onWorkoutLongClick
+ * the workout's id.
  */
 
 class WorkoutRowViewHolder(
     val binding: WorkoutItemBinding,
-    val onWorkoutClick: (ClientRow.WorkoutRow, View) -> Unit,
-    val onWorkoutLongClick: (ClientRow.WorkoutRow) -> Unit,
+    val onWorkoutClick: (Long, Long) -> Unit,
+    val onWorkoutLongClick: (Long) -> Unit,
 ) : BaseViewHolder(binding) {
 
     companion object {

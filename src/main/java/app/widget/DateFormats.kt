@@ -14,4 +14,8 @@ enum class DateFormats(val value: String) {
     DATE_WITH_TIME_FORMAT("MMM d, yyyy 'at' h:mm a"),
     /** The workout detail header's date: "May 2, 2024". */
     MONTH_DAY_YEAR_FORMAT("MMMM d, yyyy"),
+    /** A calendar day as the API reads and writes it: "2024-05-02". */
+    YEAR_MONTH_DAY_GUIDE("yyyy-MM-dd"),
+    /** When a coach's notification was made: ISO 8601 with milliseconds and a zone. */
+    ACTIVITY_NOTIFICATIONS_TIME_STAMP("yyyy-MM-dd'T'HH:mm:ss.SSSZZ"),
 }

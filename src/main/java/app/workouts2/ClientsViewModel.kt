@@ -12,7 +12,8 @@ import androidx.paging.PagingData
 import androidx.paging.cachedIn
 import app.caltador.ClientsSource
 import app.caltador.CaltaDorFetcher
-import coach.clients.ui.WorkoutUiModel2
+import app.coach2.CoachRepository
+import coach.clients.ui.TrainerClientsUiModel
 import kotlinx.coroutines.launch
 import sources.StateSource
 import viewmodel.BaseViewModel
@@ -23,26 +24,26 @@ import workouts.data.WorkoutRequestFactory
  */
 class ClientsViewModel(
     private val repository: ClientsSource,
-    private val conversationService: CoachConversationService,
+    private val conversationService: CoachRepository,
     processLifecycleOwner: StateSource,
 ) : BaseViewModel(processLifecycleOwner) {
 
-    private val loadingState: MutableLiveData<ClientsUiState> =
+    val loadingState: MutableLiveData<ClientsUiState> =
         MutableLiveData(Loading(LoadingType.CLIENTS))
     /**
      * Observers get loadingState mapped through profileViewModelProvider, never the raw state.
      */
     val clientsState: LiveData<ClientsUiState> = loadingState.map(::profileViewModelProvider)
-    private lateinit var _allClientsList: LiveData<PagingData<WorkoutUiModel2>>
+    private lateinit var _allClientsList: LiveData<PagingData<TrainerClientsUiModel>>
 
     /**
      * postValue lets fatal errors from background work turn into a Failure state.
      */
-    override fun onFatalException(error: Throwable) {
+    override fun onError(error: Throwable) {
         loadingState.postValue(Failure(error))
     }
 
-    fun getAllClients(): LiveData<PagingData<WorkoutUiModel2>> {
+    fun getAllClients(): LiveData<PagingData<TrainerClientsUiModel>> {
         // The Pager is built once per ViewModel. Later calls return the same LiveData, cached in
         // viewModelScope.
         if (!::_allClientsList.isInitialized) {
@@ -68,13 +69,14 @@ class ClientsViewModel(
     fun loadClients() {
         // value sets Loading at once on the calling thread, before the IO work posts its result.
         loadingState.value = Loading(LoadingType.CLIENTS)
-        viewModelScope.launch(dispatcherProvider.io()) {
-            repository.fetchActiveClients().run {
+        viewModelScope.launch(dispatchers.io()) {
+            (repository.fetchActiveClients() as List<*>).run {
                 // An empty result gives Empty instead of an empty DisplayClients.
                 if (isEmpty()) {
                     loadingState.postValue(Empty)
                 } else {
-                    loadingState.postValue(DisplayClients(this))
+                    @Suppress("UNCHECKED_CAST")
+                    loadingState.postValue(DisplayClients(this as List<TrainerClientsUiModel>))
                 }
             }
         }
@@ -82,7 +84,7 @@ class ClientsViewModel(
 
     fun openConversation(clientId: Long) {
         loadingState.value = Loading(LoadingType.CONVERSATION)
-        viewModelScope.launch(dispatcherProvider.io()) {
+        viewModelScope.launch(dispatchers.io()) {
             // toInt keeps only the low 32 bits, so ids outside the Int range map to other ids.
             loadingState.postValue(
                 OpenConversationWithClient(conversationService.loadClientProfile(clientId.toInt()))
@@ -90,3 +92,6 @@ class ClientsViewModel(
         }
     }
 }
+
+/** The state as the screens get it, unchanged. */
+private fun profileViewModelProvider(state: ClientsUiState): ClientsUiState = state

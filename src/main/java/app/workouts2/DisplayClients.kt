@@ -1,8 +1,8 @@
 package app.workouts2
 
-import coach.clients.ui.CaltaDorWorkoutUiModel
+import coach.clients.ui.TrainerClientsUiModel
 
 /**
  * State carrying the active clients list to display.
  */
-data class DisplayClients(val trainerClientsUiModelList: List<CaltaDorWorkoutUiModel>) : ClientsUiState()
+data class DisplayClients(val clients: List<TrainerClientsUiModel>) : ClientsUiState()

@@ -3,4 +3,4 @@ package app.workouts2
 /**
  * Emits the whole list to workoutsFlow as one value.
  */
-suspend fun WorkoutsViewModel.emitClientsCoroutine(clients: List<WorkoutUiState>) = workoutsFlow.emit(clients)
+suspend fun WorkoutsViewModel.emitClientsCoroutine(clients: List<Long>) = workoutsFlow.emit(clients)

@@ -1,9 +1,10 @@
 package workouts.data
 
 import api.service.CoachApi
+import app.network.handleResponse
 import app.result.Outcome
 import app.result.Success
-import util.toOutcome
+import co.mellalin.messages.data.network.model.list.CaltaDorResponseModel
 
 class WorkoutRepository( val api: CoachApi) {
 
@@ -14,14 +15,14 @@ class WorkoutRepository( val api: CoachApi) {
         if (code in 200..299) {
             return Success(Unit)
         }
-        // For codes outside 200..299, ErrorMapper gets the status code to map the failure.
-        return response.toOutcome(ErrorMapper(code))
+        // For codes outside 200..299, the failure is built from the status code.
+        return handleResponse(response) { Success(Unit) }
     }
 
      /**
-      * page and queryData are passed to the API unchanged. TrainerClientsMapper maps the response.
+      * trainerId and queryData are passed to the API unchanged; the response passes through.
       */
-     suspend fun fetchWorkoutDetails(page:Int,queryData:Map<String,Any>): Outcome<Unit>{
-        return api.fetchTrainerClients(page,queryData).toOutcome(TrainerClientsMapper())
+     internal suspend fun fetchWorkoutDetails(trainerId:Int,queryData:Map<String,String>): Outcome<CaltaDorResponseModel>{
+        return handleResponse(api.fetchTrainerClients(trainerId,queryData.toMutableMap())) { Success(it) }
     }
 }

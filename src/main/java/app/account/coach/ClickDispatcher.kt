@@ -303,71 +303,8 @@ class ClickDispatcher(
                 val action = owner as ((CoachWorkoutItemResultAttachmentPreviewData) -> Unit)
                 action.invoke(payload as CoachWorkoutItemResultAttachmentPreviewData)
             }
-            8 -> {
-                val viewHolder = owner as CalendarDayViewHolder
-                val fragment = payload as DateRangeCalendarBottomSheetFragment
-
-                val data = viewHolder.day
-                // Only cells of type MonthDate react; taps on other cell types change nothing.
-                if (data.position == DateType.MonthDate) {
-                    fragment.selectedRange.let {
-                        val start = it.startDate
-                        // The allowed range is the start day plus 30 more days, 31 days inclusive.
-                        // Tapping past it shows the limit dialog, but the selection update below
-                        // still runs.
-                        if (start != null && data.date > start.plusDays(30)) {
-                            AlertDialog.Builder(fragment.requireContext())
-                                .setTitle(fragment.getString(R.string.date_range_selection))
-                                .setMessage(fragment.getString(R.string.limit_select_31_days))
-                                .setPositiveButton(
-                                    R.string.ok,
-                                    DialogDismissListener(11)
-                                )
-                                .show()
-                        }
-                    }
-
-                    viewHolder.day.let { dayData ->
-                        val range = fragment.selectedRange
-                        val startDate = range.startDate
-                        val updatedRange = when {
-                            // A date on or after an open start closes the range, capped at 30 days after the start.
-                            startDate != null && dayData.date >= startDate && range.endDate == null -> {
-                                // Example: with the start on day 1, a tap on day 45 ends the range
-                                // on day 31, and a tap on day 20 ends it on day 20.
-                                val newEndDate = if (dayData.date > startDate.plusDays(30)) startDate.plusDays(30) else dayData.date
-                                DateSelection(
-                                    startDate = startDate,
-                                    endDate = newEndDate
-                                )
-                            }
-                            else -> {
-                                // Any other tap starts a new open range at the tapped date. That
-                                // covers no start yet, a tap before the start, or a range that
-                                // already has an end.
-                                DateSelection(
-                                    startDate = dayData.date
-                                )
-                            }
-                        }
-
-                        fragment.selectedRange = updatedRange
-                        (fragment.binding as DateRangeCalendarBinding).calendarView.refresh()
-                    }
-                }
-            }
-            9 -> {
-                val item = owner as ClientWorkoutUiModel
-                val viewHolder = payload as WorkoutRowViewHolder
-                val id = item.id
-                // The client id is converted to Long, and the workout click fires only when the
-                // item has a client id.
-                val clientId = item.clientId?.toLong()
-
-                if (item.clientId != null) {
-                    clientId?.let { viewHolder.onWorkoutClick(id, it) }
-                }
-            }
+            // Kind 8 (a day tapped in the date range calendar) moved to CalendarDayViewHolder.onDayClicked.
+            // Kind 9 (a client's workout row tapped) moved to ClientWorkoutRowsAdapter.
             10 -> {
                 val fragment = owner as CoachExerciseListFragment
                 val bottomSheetType = payload as WorkoutOptionsBottomSheetType

@@ -2,20 +2,19 @@ package app.clients.adapter
 
 import android.view.LayoutInflater
 import android.view.ViewGroup
+import androidx.paging.PagingDataAdapter
 import androidx.recyclerview.widget.RecyclerView
 import app.binding.CaltaDorBinding
-import app.coach.DispatchingLambda
 import app.coach.ui.FragmentEventHandler
-import app.data.PagedItemAdapter
 import app.rows.ClientRowViewHolder
 import co.mellalin.client.ui.coach.clients.adapter.rows.ClientRow.ClientDetails
 import coach.clients.ui.TrainerClientsUiModel
 
 /**
- * Paged list of trainer clients with one row layout; item diffs use the viewType 0 rules of
- * RowDiffCallback.
+ * Paged list of trainer clients with one row layout; item diffs use ClientDiffCallback (the viewType 0
+ * rules of RowDiffCallback).
  */
-class ClientListAdapter(private val onRowClick: FragmentEventHandler, private val onDetailsClick: DispatchingLambda) : PagedItemAdapter<TrainerClientsUiModel, RecyclerView.ViewHolder>(
+class ClientListAdapter(private val onRowClick: FragmentEventHandler, private val onDetailsClick: (ClientDetails) -> Unit) : PagingDataAdapter<TrainerClientsUiModel, RecyclerView.ViewHolder>(
     DIFF_CALLBACK
 ) {
 
@@ -38,6 +37,6 @@ class ClientListAdapter(private val onRowClick: FragmentEventHandler, private va
          * Exposes the callback as a static field to Java callers.
          */
         @JvmField
-        val DIFF_CALLBACK = RowDiffCallback(viewType = 0)
+        val DIFF_CALLBACK = ClientDiffCallback()
     }
 }

@@ -8,11 +8,12 @@ import app.binding.CaltaDorBinding
 import app.binding.MetricGroupTitleBinding
 import app.coach.ui.FragmentEventHandler
 import app.rows.ClientRowViewHolder
-import app.rows.RowViewHolder
+import app.rows.BaseRowViewHolder
 import app.rows.SectionViewHolder
 import co.mellalin.client.R
 import co.mellalin.client.ui.coach.clients.adapter.rows.ClientRow
-import unnamed.ViewUtils
+import listitems.ClientListItem
+import rows.HeaderRow
 
 /**
  * Mixes section headers and client rows in one list; each row type maps to its own view type.
@@ -22,7 +23,7 @@ class ClientsRecyclerAdapter(
     private val onDetailsClick: FragmentEventHandler
 ) : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
 
-    private var rows = mutableListOf<ClientRow>()
+    var rows: List<ClientListItem> = emptyList()
 
     override fun getItemCount(): Int = rows.size
 
@@ -32,10 +33,10 @@ class ClientsRecyclerAdapter(
     override fun getItemId(position: Int) = position.toLong()
 
     /**
-     * A ClientRow that is neither a header nor details throws here.
+     * A row that is neither a header nor details throws here.
      */
     override fun getItemViewType(position: Int) = when (rows[position]) {
-        is ClientRow.SectionHeader -> VIEW_TYPE_HEADER
+        is HeaderRow -> VIEW_TYPE_HEADER
         is ClientRow.ClientDetails -> VIEW_TYPE_DETAILS
         else -> throw NoWhenBranchMatchedException()
     }
@@ -63,24 +64,24 @@ class ClientsRecyclerAdapter(
                 )
                 ClientRowViewHolder(clientRowBinding, onRowClick, onDetailsClick)
             }
-            else -> throw IllegalArgumentException(ViewUtils.concatWithInt("Invalid ViewType: ",viewType))
+            else -> throw IllegalArgumentException("Invalid ViewType: $viewType")
         }
     }
 
     override fun onBindViewHolder(holder: RecyclerView.ViewHolder, position: Int) {
-        val type = holder as RowViewHolder
+        val type = holder as BaseRowViewHolder
         when (type) {
             is SectionViewHolder -> {
                 // Throws ClassCastException if the row at this position is not a header. The text
                 // always comes from the same string resource.
-                val section = rows[position] as ClientRow.SectionHeader
+                val section = rows[position] as HeaderRow
                 type.binding.rootView
                     .setText(holder.itemView.context.getString(R.string.coach_clients_today_workouts))
             }
             is ClientRowViewHolder -> {
                 type.bind(rows[position] as ClientRow.ClientDetails)
             }
-            else -> throw IllegalStateException(ViewUtils.concat("Invalid ViewHolder type: ", type::class.simpleName))
+            else -> throw IllegalStateException("Invalid ViewHolder type: ${type::class.simpleName}")
         }
     }
 

@@ -6,12 +6,10 @@ import app.coach.model.CompactExerciseGroup
 import app.coach.model.EditExerciseGroup
 import app.coach.model.LibraryExerciseUiModel
 import app.helpers.AppHelpers
-import coach.clients.ui.CaltaDorWorkoutUiModel
-import coach.clients.ui.TrainerClientsUiModel
 
 /**
- * Each instance handles a single item type, chosen by viewType: 0 for trainer clients, 1 for
- * client workouts, 2 for edit exercise groups, 3 for library exercises, anything else for Strings.
+ * Each instance handles a single item type, chosen by viewType (0, trainer clients, and 1, client
+ * workouts, moved to ClientDiffCallback and WorkoutSectionDiffCallback): 2 for edit exercise groups, 3 for library exercises, anything else for Strings.
  * An item of another type makes the casts throw ClassCastException.
  */
 class RowDiffCallback(private val viewType: Int) : AppHelpers() {
@@ -20,12 +18,6 @@ class RowDiffCallback(private val viewType: Int) : AppHelpers() {
         newItem: Any
     ): Boolean {
         return when (viewType) {
-            0 -> oldItem as TrainerClientsUiModel == newItem as TrainerClientsUiModel
-
-            1 -> {
-                oldItem as CaltaDorWorkoutUiModel == newItem as CaltaDorWorkoutUiModel
-            }
-
             2 -> {
                 val oldEditExerciseGroup = oldItem as EditExerciseGroup
                 val newEditExerciseGroup = newItem as EditExerciseGroup
@@ -75,15 +67,6 @@ class RowDiffCallback(private val viewType: Int) : AppHelpers() {
         newItem: Any
     ): Boolean {
         when (viewType) {
-            // The client id decides the match for trainer clients.
-            0 -> return (oldItem as TrainerClientsUiModel).clientId == (newItem as TrainerClientsUiModel).clientId
-
-            1 -> {
-                oldItem as CaltaDorWorkoutUiModel
-                newItem as CaltaDorWorkoutUiModel
-                return oldItem.header == newItem.header
-            }
-
             2 -> {
                 val oldEditExerciseGroup = oldItem as EditExerciseGroup
                 val newEditExerciseGroup = newItem as EditExerciseGroup

@@ -2,34 +2,36 @@ package app.coach.ui
 
 import android.graphics.drawable.Drawable
 import android.view.View
-import app.calendar.CalendarDay
-import app.calendar.DayPosition
-import binders.DayViewBinder
+import androidx.core.content.ContextCompat
+import com.kizitonwose.calendar.core.CalendarDay
+import com.kizitonwose.calendar.core.DayPosition
+import com.kizitonwose.calendar.core.nextMonth
+import com.kizitonwose.calendar.core.previousMonth
+import com.kizitonwose.calendar.core.yearMonth
+import com.kizitonwose.calendar.view.MonthDayBinder
 import co.mellalin.client.R
 import co.mellalin.client.ui.coach.clients.DateRangeCalendarBottomSheetFragment
-import kotlin.jvm.internal.j_2
-import kotlin.jvm.internal.k_2
 
 /**
  * Draws one calendar cell from fragment.selectedRange: a round marker for a single day or the
  * range ends, a continuous band across the range, and backgroundHider for the ends.
  */
-internal class CalendarDayBinder(
+class CalendarDayBinder(
     private val fragment: DateRangeCalendarBottomSheetFragment,
     private val selectedDayBackground: Drawable,
     private val startDayBackground: Drawable,
     private val startContinuousBackground: Drawable,
     private val inRangeBackground: Drawable,
     private val endContinuousBackground: Drawable,
-) : DayViewBinder<CalendarDayViewHolder> {
+) : MonthDayBinder<CalendarDayViewHolder> {
 
-    override fun bind(container: CalendarDayViewHolder, data: Any) {
-        val day = data as CalendarDay
+    override fun bind(container: CalendarDayViewHolder, data: CalendarDay) {
+        val day = data
         container.day = day
-        val dayText = container.binding.calendarDayText
-        val roundView = container.binding.calendarRoundBackgroundView
-        val continuousView = container.binding.calendarContinuousBackgroundView
-        val backgroundHider = container.binding.continuousBackgroundHider
+        val dayText = container.binding.accountSwitchButton
+        val roundView = container.binding.arrowImage as View
+        val continuousView = container.binding.container as View
+        val backgroundHider = container.binding.refreshImage
 
         // Clears text and both backgrounds that an earlier bind on this container may have set.
         dayText.text = null
@@ -49,7 +51,7 @@ internal class CalendarDayBinder(
 
         // Highlight current day by changing the text color and hiding the background hider
         if (day.date.toString() == fragment.today.toString()) {
-            k_2.P1(dayText, R.color.purple_selection)
+            dayText.setTextColor(ContextCompat.getColor(dayText.context, R.color.purple_selection))
             backgroundHider.visibility = View.GONE
         }
 
@@ -84,21 +86,21 @@ internal class CalendarDayBinder(
                     roundView.visibility = View.VISIBLE
                     roundView.background = selectedDayBackground
                 } else if (day.date == fragment.today) {
-                    k_2.P1(dayText, R.color.purple_selection)
+                    dayText.setTextColor(ContextCompat.getColor(dayText.context, R.color.purple_selection))
                     backgroundHider.visibility = View.GONE
                 } else {
-                    k_2.P1(dayText, R.color.primary_black)
+                    dayText.setTextColor(ContextCompat.getColor(dayText.context, R.color.primary_black))
                 }
             }
             // Padding cells get no number. They are banded only when start and end differ under
             // a0, so a one-day selection with endDate null leaves them blank.
             DayPosition.InDate -> {
                 if (startDate != null && endDate != null) {
-                    val isFirstDayOfEndMonth = j_2.a0(startDate) != j_2.a0(endDate)
-                    val lastDayOfCurrentMonth = j_2.P(j_2.a0(day.date)).atDay(1)
+                    val isFirstDayOfEndMonth = startDate.yearMonth != endDate.yearMonth
+                    val lastDayOfCurrentMonth = day.date.yearMonth.nextMonth.atDay(1)
                     val isInStartMonth =
                         isFirstDayOfEndMonth &&
-                                (j_2.a0(day.date) == j_2.a0(startDate) ||
+                                (day.date.yearMonth == startDate.yearMonth ||
                                         (lastDayOfCurrentMonth >= startDate &&
                                                 lastDayOfCurrentMonth <= endDate &&
                                                 startDate != lastDayOfCurrentMonth))
@@ -111,11 +113,11 @@ internal class CalendarDayBinder(
             // Same rule as InDate, but keyed to endDate instead of startDate.
             DayPosition.OutDate -> {
                 if (startDate != null && endDate != null) {
-                    val isFirstDayOfEndMonth = j_2.a0(startDate) != j_2.a0(endDate)
-                    val lastDayOfCurrentMonth = j_2.U(j_2.a0(day.date)).atEndOfMonth()
+                    val isFirstDayOfEndMonth = startDate.yearMonth != endDate.yearMonth
+                    val lastDayOfCurrentMonth = day.date.yearMonth.previousMonth.atEndOfMonth()
                     val isInEndMonth =
                         isFirstDayOfEndMonth &&
-                                (j_2.a0(day.date) == j_2.a0(endDate) ||
+                                (day.date.yearMonth == endDate.yearMonth ||
                                         (lastDayOfCurrentMonth >= startDate &&
                                                 lastDayOfCurrentMonth <= endDate &&
                                                 endDate != lastDayOfCurrentMonth))

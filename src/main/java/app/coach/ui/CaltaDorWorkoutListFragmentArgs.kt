@@ -10,7 +10,7 @@ import java.io.Serializable
  */
 data class CaltaDorWorkoutListFragmentArgs(
     val Client: ClientDetails
-) : y6.g_2 {
+) : androidx.navigation.NavArgs {
     companion object {
         @JvmStatic
         fun fromBundle(bundle: Bundle): CaltaDorWorkoutListFragmentArgs {

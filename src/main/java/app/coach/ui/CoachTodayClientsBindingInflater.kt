@@ -5,18 +5,18 @@ import android.view.View
 import android.view.ViewGroup
 import androidx.recyclerview.widget.RecyclerView
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
-import app.binding.EmptyViewBinding
-import app.binding.LoadingContainerBinding
+import app.binding.CustomViewBinding
+import app.binding.ProfileBinding
 import app.binding.SwipeRecyclerBinding
 import androidx.constraintlayout.widget.ConstraintLayout
 import co.mellalin.client.R
-import kotlin.jvm.internal.j_2
+import androidx.viewbinding.ViewBindings
 
 /**
  * Builds SwipeRecyclerBinding from fragment_coach_today_clients; the layout root must be a
  * ConstraintLayout or the cast throws ClassCastException.
  */
-internal object CoachTodayClientsBindingInflater : (LayoutInflater, ViewGroup?, Boolean) ->
+object CoachTodayClientsBindingInflater : (LayoutInflater, ViewGroup?, Boolean) ->
         SwipeRecyclerBinding {
     override operator fun invoke(
         inflater: LayoutInflater,
@@ -33,18 +33,18 @@ internal object CoachTodayClientsBindingInflater : (LayoutInflater, ViewGroup?, 
         // Tracks the view id being looked up so a missing one can be reported
         var missingId = R.id.coachTodayClientsSwipeRefreshLayout
         val swipeRefreshLayout: SwipeRefreshLayout? =
-            j_2.F(root, R.id.coachTodayClientsSwipeRefreshLayout)
+            ViewBindings.findChildViewById(root, R.id.coachTodayClientsSwipeRefreshLayout)
         if (swipeRefreshLayout != null) {
             missingId = R.id.emptyView
-            val emptyView: View? = j_2.F(root, R.id.emptyView)
+            val emptyView: View? = ViewBindings.findChildViewById(root, R.id.emptyView)
             if (emptyView != null) {
-                val emptyViewBinding = EmptyViewBinding.bind(emptyView)
+                val emptyViewBinding = ProfileBinding.bindImageText(emptyView)
                 missingId = R.id.loadingContainer
-                val loadingView: View? = j_2.F(root, R.id.loadingContainer)
+                val loadingView: View? = ViewBindings.findChildViewById(root, R.id.loadingContainer)
                 if (loadingView != null) {
-                    val loading = LoadingContainerBinding.bind(loadingView)
+                    val loading = CustomViewBinding.bindLoading(loadingView)
                     missingId = R.id.rvCoachTodayClients
-                    val recyclerView: RecyclerView? = j_2.F(root, R.id.rvCoachTodayClients)
+                    val recyclerView: RecyclerView? = ViewBindings.findChildViewById(root, R.id.rvCoachTodayClients)
                     if (recyclerView != null) {
                         return SwipeRecyclerBinding(
                             root as ConstraintLayout,

@@ -9,15 +9,15 @@ import android.widget.TextView
 import androidx.constraintlayout.widget.ConstraintLayout
 import app.binding.DateRangeCalendarBinding
 import app.binding.LinearBinding
-import co.mellalin.calendar.view.CalendarView
+import com.kizitonwose.calendar.view.CalendarView
 import co.mellalin.client.R
-import kotlin.jvm.internal.j_2
+import androidx.viewbinding.ViewBindings
 
 /**
  * Builds DateRangeCalendarBinding from date_range_calendar_bottom_sheet; the root must be a
  * ConstraintLayout and legendLayout a LinearLayout, or a cast throws.
  */
-internal object DateRangeCalendarBindingInflater : (LayoutInflater, ViewGroup?, Boolean) ->
+object DateRangeCalendarBindingInflater : (LayoutInflater, ViewGroup?, Boolean) ->
         DateRangeCalendarBinding {
     override operator fun invoke(
         inflater: LayoutInflater,
@@ -32,23 +32,23 @@ internal object DateRangeCalendarBindingInflater : (LayoutInflater, ViewGroup?, 
         }
         // Tracks the view id being looked up so a missing one can be reported
         var missingId = R.id.btnCalendarClose
-        val closeButton: ImageView? = j_2.F(root, R.id.btnCalendarClose)
+        val closeButton: ImageView? = ViewBindings.findChildViewById(root, R.id.btnCalendarClose)
         if (closeButton != null) {
             missingId = R.id.calendarTitle
-            val title: TextView? = j_2.F(root, R.id.calendarTitle)
+            val title: TextView? = ViewBindings.findChildViewById(root, R.id.calendarTitle)
             if (title != null) {
                 missingId = R.id.dateRangeCalendar
-                val calendar: CalendarView? = j_2.F(root, R.id.dateRangeCalendar)
+                val calendar: CalendarView? = ViewBindings.findChildViewById(root, R.id.dateRangeCalendar)
                 if (calendar != null) {
                     missingId = R.id.divider
                     // The divider has to exist, but it is not kept in the binding.
-                    if (j_2.F<View>(root, R.id.divider) != null) {
+                    if (ViewBindings.findChildViewById<View>(root, R.id.divider) != null) {
                         missingId = R.id.legendLayout
-                        val legend: View? = j_2.F(root, R.id.legendLayout)
+                        val legend: View? = ViewBindings.findChildViewById(root, R.id.legendLayout)
                         if (legend != null) {
                             val legendBinding = LinearBinding(legend as LinearLayout)
                             missingId = R.id.tvCalendarSave
-                            val saveButton: TextView? = j_2.F(root, R.id.tvCalendarSave)
+                            val saveButton: TextView? = ViewBindings.findChildViewById(root, R.id.tvCalendarSave)
                             if (saveButton != null) {
                                 return DateRangeCalendarBinding(
                                     root as ConstraintLayout,

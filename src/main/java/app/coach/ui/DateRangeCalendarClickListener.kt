@@ -8,7 +8,7 @@ import co.mellalin.client.ui.coach.clients.DateRangeCalendarBottomSheetFragment
 /**
  * actionIndex 0 only closes the sheet; any other value stores the selected range before closing.
  */
-internal class DateRangeCalendarClickListener(
+class DateRangeCalendarClickListener(
     private val fragment: DateRangeCalendarBottomSheetFragment,
     private val actionIndex: Int,
 ) : View.OnClickListener {
@@ -16,7 +16,7 @@ internal class DateRangeCalendarClickListener(
         when (actionIndex) {
             0 -> { fragment.dismiss() }
             else -> run {
-                val wv = fragment.viewModel.value as WorkoutsViewModel
+                val wv = fragment.viewModel as WorkoutsViewModel
                 val range = fragment.selectedRange
                 // A range with only a start is saved as a one-day range ending on startDate.
                 if (range.endDate == null) {

@@ -7,19 +7,30 @@ import androidx.lifecycle.viewModelScope
 import androidx.navigation.fragment.findNavController
 import androidx.paging.LoadState
 import androidx.paging.PagingData
-import app.support.navigateTo
+import app.support.navigateSafe
 import app.support.showConfirmationDialog
 import app.support.showError
 import co.mellalin.client.R
-import co.mellalin.client.databinding.FragmentCoachAllClientsBinding
+import app.binding.RefreshListBinding
 import app.binding.SwipeRecyclerBinding
 import co.mellalin.client.ui.coach.clients.CoachAllClientsFragment
 import co.mellalin.client.ui.coach.clients.CaltaDorWorkoutListFragment
 import co.mellalin.client.ui.coach.clients.CoachTodayClientsFragment
 import co.mellalin.client.ui.coach.clients.adapter.rows.ClientRow
-import co.mellalin.clients.presentation.viewmodel.CaltaDorViewState
-import co.mellalin.clients.presentation.viewmodel.CaltaDorWorkoutsViewState
-import kotlin.jvm.internal.FunctionReferenceImpl
+import listitems.ClientListItem
+import app.workouts2.ClientsUiState
+import app.workouts2.DateSelectionUpdate
+import app.workouts2.DeleteWorkout
+import app.workouts2.DisplayClients
+import app.workouts2.Empty
+import app.workouts2.Failure
+import app.workouts2.Failure2
+import app.workouts2.Idle
+import app.workouts2.Loading
+import app.workouts2.Loading2
+import app.workouts2.OpenConversationWithClient
+import app.workouts2.OpenConversationWithClient2
+import app.workouts2.WorkoutUiState
 import kotlinx.coroutines.launch
 import rows.HeaderRow
 import views.ViewUtils
@@ -30,25 +41,24 @@ import views.ViewUtils
  * 7 handle view states, and 2 takes paging data. The receiver must be an instance of the fragment
  * each kind casts to, or ClassCastException is thrown.
  */
-class FragmentEventHandler(receiver: Any?, val kind: Int) :
-    FunctionReferenceImpl(1, receiver, ownerOf(kind), nameOf(kind), signatureOf(kind), 0),
-    Function1<Any?, Unit> {
+class FragmentEventHandler(val receiver: Any?, val kind: Int) : Function1<Any?, Unit> {
 
     override fun invoke(param1: Any?) {
         when (kind) {
             // Kinds 0, 3 and 5 all take a numeric id; handleId branches on kind again.
             0 -> handleId((param1 as Number).toLong())
-            1 -> handleViewState(param1 as CaltaDorViewState)
+            1 -> handleViewState(param1 as ClientsUiState)
             2 -> {
-                val pagingData = param1 as PagingData<Any>
+                @Suppress("UNCHECKED_CAST")
+                val pagingData = param1 as PagingData<coach.clients.ui.TrainerClientsUiModel>
                 val receiver = this.receiver as CoachAllClientsFragment
-                val binding = receiver.binding as FragmentCoachAllClientsBinding
+                val binding = receiver.binding as RefreshListBinding
                 // The empty view shows only when refresh has finished without error and the
                 // adapter holds no items. While loading, or after a refresh error, it stays
                 // hidden.
                 val listener: (androidx.paging.CombinedLoadStates) -> Unit = { loadStates ->
                     ViewUtils.setVisible(
-                        binding.emptyView.root,
+                        binding.emptyBinding.root,
                         loadStates.refresh is LoadState.NotLoading && receiver.adapter.itemCount == 0
                     )
                 }
@@ -60,15 +70,15 @@ class FragmentEventHandler(receiver: Any?, val kind: Int) :
             }
             3 -> handleId((param1 as Number).toLong())
             4 -> {
-                val state = param1 as CaltaDorWorkoutsViewState
+                val state = param1 as WorkoutUiState
                 val receiver = this.receiver as CaltaDorWorkoutListFragment
                 when (state) {
-                    is CaltaDorWorkoutsViewState.Loading -> receiver.showMessage(state.loadingMessage)
-                    is CaltaDorWorkoutsViewState.OpenConversationWithClient -> {
+                    is Loading2 -> receiver.showMessage(state.loadingMessage)
+                    is OpenConversationWithClient2 -> {
                         // Keys match the other direct-message navigations; isTrainer is always
                         // false here.
                         receiver.viewModel.loadingState
-                            .postValue(CaltaDorWorkoutsViewState.Loading("Loading Messages"))
+                            .postValue(Loading2("Loading Messages"))
                         val conversationUiModel = state.conversationUiModel
                         val bundle = bundleOf(
                             Pair("conversationID", conversationUiModel.conversationId),
@@ -77,15 +87,15 @@ class FragmentEventHandler(receiver: Any?, val kind: Int) :
                             Pair("isTrainer", false)
                         )
                         receiver.findNavController()
-                            .navigateTo(R.id.action_caltaDorWorkoutListFragment_to_directMessage, bundle)
+                            .navigateSafe(R.id.action_caltaDorWorkoutListFragment_to_directMessage, bundle)
                     }
-                    is CaltaDorWorkoutsViewState.DateSelectionUpdate -> {
+                    is DateSelectionUpdate -> {
                         receiver.viewModel.loadingState
-                            .postValue(CaltaDorWorkoutsViewState.Loading("Loading Messages"))
+                            .postValue(Loading2("Loading Messages"))
                         receiver.showMessage("Loading Workouts")
                         receiver.applyDateRange(state.dateSelection)
                     }
-                    is CaltaDorWorkoutsViewState.DeleteWorkout -> {
+                    is DeleteWorkout -> {
                         // The id is appended to the fragment's items, and the whole accumulated
                         // list is sent for deletion, not just this id.
                         val list = receiver.items
@@ -100,9 +110,9 @@ class FragmentEventHandler(receiver: Any?, val kind: Int) :
                         // The toast shows without waiting for deleteWorkouts to finish.
                         Toast.makeText(receiver.requireContext(), R.string.workout_deleted_toast_msg, Toast.LENGTH_SHORT).show()
                         receiver.viewModel.loadingState
-                            .postValue(CaltaDorWorkoutsViewState.Loading("Loading Messages"))
+                            .postValue(Loading2("Loading Messages"))
                     }
-                    is CaltaDorWorkoutsViewState.Failure -> receiver.showError(state.throwable, state.fatal)
+                    is Failure2 -> receiver.showError(state.throwable, state.fatal)
                     else -> {}
                 }
             }
@@ -112,12 +122,12 @@ class FragmentEventHandler(receiver: Any?, val kind: Int) :
                 val receiver = this.receiver as CoachTodayClientsFragment
                 // bundleOf accepts ClientDetails only if a Bundle can hold its type; otherwise it
                 // throws IllegalArgumentException.
-                receiver.findNavController().navigateTo(
+                receiver.findNavController().navigateSafe(
                     R.id.action_caltaDorFragment_to_caltaDorWorkoutListFragment,
                     bundleOf(Pair("Client", clientDetails))
                 )
             }
-            else -> handleViewState(param1 as CaltaDorViewState)
+            else -> handleViewState(param1 as ClientsUiState)
         }
     }
 
@@ -146,7 +156,7 @@ class FragmentEventHandler(receiver: Any?, val kind: Int) :
                     {},
                     {
                         receiver.viewModel.loadingState
-                            .postValue(CaltaDorWorkoutsViewState.DeleteWorkout(id))
+                            .postValue(DeleteWorkout(id))
                     }
                 )
             }
@@ -160,15 +170,15 @@ class FragmentEventHandler(receiver: Any?, val kind: Int) :
     /**
      * Kind 1 targets CoachAllClientsFragment; every other kind targets CoachTodayClientsFragment.
      */
-    fun handleViewState(state: CaltaDorViewState) {
+    fun handleViewState(state: ClientsUiState) {
         when (kind) {
             1 -> {
                 val receiver = this.receiver as CoachAllClientsFragment
                 // Idle and every unlisted state leave the screen unchanged.
                 when (state) {
-                    is CaltaDorViewState.Idle -> {}
-                    is CaltaDorViewState.Loading -> receiver.showLoading(state.loadingType)
-                    is CaltaDorViewState.OpenConversationWithClient -> {
+                    is Idle -> {}
+                    is Loading -> receiver.showLoading(state.loadingType)
+                    is OpenConversationWithClient -> {
                         val conversationUiModel = state.conversationUiModel
                         val bundle = bundleOf(
                             Pair("conversationID", conversationUiModel.conversationId),
@@ -177,7 +187,7 @@ class FragmentEventHandler(receiver: Any?, val kind: Int) :
                             Pair("isTrainer", false)
                         )
                         receiver.findNavController()
-                            .navigateTo(R.id.action_coachAllClientsFragment_to_directMessage, bundle)
+                            .navigateSafe(R.id.action_coachAllClientsFragment_to_directMessage, bundle)
                     }
                     else -> {}
                 }
@@ -185,7 +195,7 @@ class FragmentEventHandler(receiver: Any?, val kind: Int) :
             else -> {
                 val receiver = this.receiver as CoachTodayClientsFragment
                 when (state) {
-                    is CaltaDorViewState.Loading -> {
+                    is Loading -> {
                         val binding = receiver.binding as SwipeRecyclerBinding
                         ViewUtils.setVisible(binding.toolbar.root, true)
                         ViewUtils.setVisible(binding.header.root, false)
@@ -194,7 +204,7 @@ class FragmentEventHandler(receiver: Any?, val kind: Int) :
                         // Each branch that touches the layout ends with the refresh spinner off.
                         binding.refresh.isRefreshing = false
                     }
-                    is CaltaDorViewState.Empty -> {
+                    is Empty -> {
                         val binding = receiver.binding as SwipeRecyclerBinding
                         ViewUtils.setVisible(binding.toolbar.root, false)
                         val emptyView = binding.header
@@ -204,15 +214,15 @@ class FragmentEventHandler(receiver: Any?, val kind: Int) :
                         emptyView.profileIcon.setImageResource(R.drawable.ic_empty_conversations)
                         binding.refresh.isRefreshing = false
                     }
-                    is CaltaDorViewState.Failure -> receiver.showError(state.throwable, state.fatal)
-                    is CaltaDorViewState.DisplayClients -> {
+                    is Failure -> receiver.showError(state.throwable, state.fatal)
+                    is DisplayClients -> {
                         val binding = receiver.binding as SwipeRecyclerBinding
                         ViewUtils.setVisible(binding.toolbar.root, false)
                         ViewUtils.setVisible(binding.header.root, false)
-                        ViewUtils.setVisible(binding.rvCoachTodayClients, true)
+                        ViewUtils.setVisible(binding.list, true)
                         // The header row always comes first: 3 clients give 4 rows, and 0 clients
                         // give only the header.
-                        val clientList = ArrayList<Any>()
+                        val clientList = ArrayList<ClientListItem>()
                         clientList.add(HeaderRow())
                         for (client in state.clients) {
                             clientList.add(ClientRow.ClientDetails(client.fullName, client.imageUrl, client.clientId))
@@ -223,7 +233,7 @@ class FragmentEventHandler(receiver: Any?, val kind: Int) :
                         adapter.notifyDataSetChanged()
                         binding.refresh.isRefreshing = false
                     }
-                    is CaltaDorViewState.OpenConversationWithClient -> {
+                    is OpenConversationWithClient -> {
                         val conversationUiModel = state.conversationUiModel
                         val bundle = bundleOf(
                             Pair("conversationID", conversationUiModel.conversationId),
@@ -232,7 +242,7 @@ class FragmentEventHandler(receiver: Any?, val kind: Int) :
                             Pair("isTrainer", false)
                         )
                         receiver.findNavController()
-                            .navigateTo(R.id.action_coachTodayClientsFragment_to_directMessage, bundle)
+                            .navigateSafe(R.id.action_coachTodayClientsFragment_to_directMessage, bundle)
                     }
                     else -> {}
                 }
@@ -241,7 +251,8 @@ class FragmentEventHandler(receiver: Any?, val kind: Int) :
     }
 
     /**
-     * These tables describe the reference only; behaviour is chosen in invoke. Kind 0 and unknown
+     * These tables describe the handler only (the method each kind stands for); behaviour is
+     * chosen in invoke. Kind 0 and unknown
      * kinds report CoachAllClientsFragment.onMessageClicked.
      */
     companion object {

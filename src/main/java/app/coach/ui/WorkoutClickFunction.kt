@@ -1,13 +1,15 @@
 package app.coach.ui
 
-import app.support.findNavController
+import androidx.core.os.bundleOf
+import app.support.navController
+import app.support.navigateSafe
 import co.mellalin.client.R
 import co.mellalin.client.ui.coach.clients.CaltaDorWorkoutListFragment
 
 /**
  * Click handler for a workout row that opens the coach workout detail screen.
  */
-internal class WorkoutClickFunction(
+class WorkoutClickFunction(
     private val receiver: CaltaDorWorkoutListFragment,
 ) : (Long, Long) -> Unit {
     /**
@@ -22,17 +24,15 @@ internal class WorkoutClickFunction(
         val workoutId = p1
         val clientId = p2
         val navOptions =
-            com.bumptech.glide.c_2.y(
+            bundleOf(
                 "workoutId" to workoutId,
                 "clientId" to clientId,
                 "eventType" to "",
                 "notificationId" to -1L
             )
-        kotlin.jvm.internal.k_2.a1(
-            fragment.findNavController(),
+        fragment.navController.navigateSafe(
             R.id.action_caltaDorWorkoutListFragment_to_coachWorkoutDetailFragment,
-            navOptions,
-            4
+            navOptions
         )
     }
 }

@@ -5,7 +5,7 @@ import android.view.View
 import androidx.core.os.bundleOf
 import androidx.navigation.fragment.findNavController
 
-import app.support.navigateTo
+import app.support.navigateSafe
 
 import co.mellalin.client.R
 import co.mellalin.client.ui.coach.clients.CaltaDorWorkoutListFragment
@@ -33,7 +33,7 @@ class WorkoutListClickListener(val fragment: CaltaDorWorkoutListFragment, val ki
                     ), Pair("workoutId", -1L),
                     Pair("clientDetails", caltaDorWorkoutListFragment.selectedClient)
                 )
-                navController.navigateTo(R.id.action_caltaDorWorkoutListFragment_to_workoutFloatingOptionsBottomSheetFragment, args)
+                navController.navigateSafe(R.id.action_caltaDorWorkoutListFragment_to_workoutFloatingOptionsBottomSheetFragment, args)
             }
             else -> {
                 openDateRangePicker(caltaDorWorkoutListFragment)
@@ -43,6 +43,6 @@ class WorkoutListClickListener(val fragment: CaltaDorWorkoutListFragment, val ki
 
     private fun openDateRangePicker(caltaDorWorkoutListFragment: CaltaDorWorkoutListFragment) {
         caltaDorWorkoutListFragment.findNavController()
-            .navigateTo(R.id.action_caltaDorWorkoutListFragment_to_dateRangeBottomSheetDialogFragment)
+            .navigateSafe(R.id.action_caltaDorWorkoutListFragment_to_dateRangeBottomSheetDialogFragment)
     }
 }

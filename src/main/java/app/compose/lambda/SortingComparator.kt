@@ -6,7 +6,6 @@ import androidx.compose.ui.node.a_2
 import androidx.recyclerview.widget.RecyclerView
 import androidx.recyclerview.widget.d0_2
 import androidx.recyclerview.widget.t_2
-import coach.clients.ui.WorkoutUiModel2
 import conversations.ui.ConversationUiModel
 import app.helpers.AppHelpers
 import app.ixrivel.IxriVelResponseModel
@@ -113,11 +112,7 @@ class SortingComparator(val id: Int) : Comparator<Any> {
                 val group2 = (o2 as AssessmentDto)
                 AppHelpers.compareNullable(group1.order, group2.order)
             }
-            13 -> {
-                val id1 = (o1 as WorkoutUiModel2)
-                val id2 = (o2 as WorkoutUiModel2)
-                AppHelpers.compareNullable(id1.id, id2.id)
-            }
+            // Kind 13 (a client's workouts by id) moved to ClientWorkoutSectionAdapter.
             14 -> {
                 val item1 = (o1 as AssessmentItemDto)
                 val item2 = (o2 as AssessmentItemDto)

@@ -5,40 +5,41 @@ import androidx.paging.PagingState
 import api.service.CoachApi
 import app.result.Failure
 import app.result.Success
-import app.util.handleResponse
-import app.util.toClientItems
+import app.network.handleResponse
+import coach.clients.ui.TrainerClientsUiModel
+import mapping.toSerializable
 
 /**
  * [PagingSource] that loads the active clients page by page.
  * @param coachId used as fetch params
  */
 class CaltaDorPagingSource(private val coachId: Int, private val caltaDorApi: CoachApi) :
-    PagingSource<Int, TrainerClientItemUI>() {
+    PagingSource<Int, TrainerClientsUiModel>() {
 
     /**
      * Reloads the page around the anchor: prevKey + 1, else nextKey - 1, e.g. prevKey 2 gives 3.
      * With no anchor yet it returns null and loading starts at page 1.
      */
-    override fun getRefreshKey(state: PagingState<Int, TrainerClientItemUI>): Int? {
+    override fun getRefreshKey(state: PagingState<Int, TrainerClientsUiModel>): Int? {
         return state.anchorPosition?.let { anchorPosition ->
             val anchorPage = state.closestPageToPosition(anchorPosition)
             return anchorPage?.prevKey?.plus(1) ?: anchorPage?.nextKey?.minus(1)
         }
     }
 
-    override suspend fun load(params: LoadParams<Int>): LoadResult<Int, TrainerClientItemUI> = try {
+    override suspend fun load(params: LoadParams<Int>): LoadResult<Int, TrainerClientsUiModel> = try {
         // Pages are 1-based; the first load carries no key.
         val dataPosition = params.key ?: 1
         val result = handleResponse(
             caltaDorApi.fetchTrainerClients(
-                id = coachId,
-                options = buildPageQuery(dataPosition)
+                coachId,
+                buildPageQuery(dataPosition).toMutableMap()
             )
-        ) { it }
+        ) { Success(it) }
         when (result) {
             is Success -> {
-                val data = result.data.toClientItems()
-                val pages = result.data.meta?.totalPages
+                val data = result.value.toSerializable()
+                val pages = result.value.meta?.totalPages
 
                 LoadResult.Page(
                     data = data,

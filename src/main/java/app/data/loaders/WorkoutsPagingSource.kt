@@ -5,8 +5,9 @@ import androidx.paging.PagingState
 import api.service.CoachApi
 import app.result.Failure
 import app.result.Success
-import app.util.handleResponse
+import app.network.handleResponse
 import app.util.toWorkoutItems
+import coach.clients.ui.CaltaDorWorkoutUiModel
 
 /**
  * [PagingSource] that loads a client's workouts between [startDate] and [endDate], latest due date first.
@@ -16,35 +17,35 @@ class WorkoutsPagingSource(
     private val startDate: String?,
     private val endDate: String?,
     private val caltaDorApi: CoachApi
-) : PagingSource<Int, WorkoutItemUI>() {
+) : PagingSource<Int, CaltaDorWorkoutUiModel>() {
 
     /**
      * Reloads the page around the anchor: prevKey + 1, else nextKey - 1, e.g. nextKey 5 gives 4.
      * Null before any anchor exists, so loading restarts at page 1.
      */
-    override fun getRefreshKey(state: PagingState<Int, WorkoutItemUI>): Int? {
+    override fun getRefreshKey(state: PagingState<Int, CaltaDorWorkoutUiModel>): Int? {
         return state.anchorPosition?.let { anchorPosition ->
             val anchorPage = state.closestPageToPosition(anchorPosition)
             return anchorPage?.prevKey?.plus(1) ?: anchorPage?.nextKey?.minus(1)
         }
     }
 
-    override suspend fun load(params: LoadParams<Int>): LoadResult<Int, WorkoutItemUI> = try {
+    override suspend fun load(params: LoadParams<Int>): LoadResult<Int, CaltaDorWorkoutUiModel> = try {
         // Pages are 1-based; the first load carries no key.
         val position = params.key ?: 1
         val options = mapOf(
             "client_id" to clientId.toString(),
             "page" to position.toString(),
             "per_page" to "25",
-            "start_date" to startDate,
-            "end_date" to endDate,
+            "start_date" to startDate.orEmpty(),
+            "end_date" to endDate.orEmpty(),
             "order" to "due:desc"
         )
-        val result = handleResponse(caltaDorApi.fetchWorkouts(options)) { it }
+        val result = handleResponse(caltaDorApi.fetchWorkouts(options)) { Success(it) }
         when (result) {
             is Success -> {
-                val data = result.data.toWorkoutItems()
-                val pages = result.data.meta?.totalPages
+                val data = result.value.toWorkoutItems()
+                val pages = result.value.meta?.totalPages
 
                 LoadResult.Page(
                     data = data,

@@ -8,11 +8,10 @@ import android.widget.TextView
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.core.content.ContextCompat
 import androidx.recyclerview.widget.LinearLayoutManager
-import androidx.recyclerview.widget.ListAdapter
+import androidx.paging.PagingDataAdapter
 import androidx.recyclerview.widget.RecyclerView
 import app.binding.ClientWorkoutHeaderBinding
-import app.clients.adapter.RowDiffCallback
-import app.compose.lambda.SortingComparator
+import app.clients.adapter.WorkoutSectionDiffCallback
 import app.coach.ui.FragmentEventHandler
 import app.coach.ui.WorkoutClickFunction
 import app.rows.WorkoutGraphViewHolder
@@ -29,14 +28,14 @@ class ClientWorkoutSectionAdapter(
     val clickListener: WorkoutClickFunction,
     val longClickListener: FragmentEventHandler
 ) :
-    ListAdapter<CaltaDorWorkoutUiModel, RecyclerView.ViewHolder>(diffCallback) {
+    PagingDataAdapter<CaltaDorWorkoutUiModel, RecyclerView.ViewHolder>(diffCallback) {
 
 
     companion object {
         /**
          * A single diff callback instance is shared by every adapter of this type.
          */
-        val diffCallback: RowDiffCallback = RowDiffCallback(1)
+        val diffCallback: WorkoutSectionDiffCallback = WorkoutSectionDiffCallback()
     }
 
     override fun onBindViewHolder(
@@ -90,12 +89,13 @@ class ClientWorkoutSectionAdapter(
                 clientWorkoutHeaderBinding.root.getContext()
             )
         )
-        // sortedWith returns a new list, so the section's own workout list keeps its order.
+        // sortedWith returns a new list, so the section's own workout list keeps its order; by id
+        // (SortingComparator's kind 13).
         val unmodifiableList =
-            workoutList.sortedWith(SortingComparator(13))
+            workoutList.sortedWith(compareBy { it.id })
 
             recyclerview.setAdapter(
-                ContentListAdapter(unmodifiableList,
+                ClientWorkoutRowsAdapter(unmodifiableList,
                     workoutgraphviewholder.onWorkoutClick,
                     workoutgraphviewholder.onWorkoutLongClick))
             return

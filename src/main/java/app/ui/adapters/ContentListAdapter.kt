@@ -7,31 +7,23 @@ import android.widget.TextView
 import androidx.cardview.widget.CardView
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.recyclerview.widget.RecyclerView
-import app.account.coach.ClickDispatcher
 import app.binding.FinalImagePreviewBinding
 import app.binding.ImagePreviewBinding
 import app.binding.MiddleImagePreviewBinding
-import app.binding.WorkoutItemBinding
 import app.progress.ImageProgressPictureUiModel
 import app.progress.PictureSlot
 import app.progress.ProgressMode
 import app.progress2.ProgressPicsStateHandler
-import app.rows.WorkoutRowViewHolder
-import app.ui.listeners.LongPressMenuListener
 import co.mellalin.client.R
-import co.mellalin.client.ui.widgets.TCCheckButton
-import coach.activity.ui.BaseViewHolder
-import coach.clients.ui.WorkoutUiModel2
-import com.google.android.material.textview.MaterialTextView
 import progress.picture.FirstLatestPictureViewHolder
 import progress.picture.PictureViewHolder
 import progress.picture.ProgressPictureViewHolder
 import progress.picture.SidePictureViewHolder
 
 /**
- * Serves two list types, chosen by the constructor. Kind 0 shows workout rows and kind 1 shows
- * progress pictures. The fields mode and listener hold different types per kind, so every later
- * cast depends on kind matching the constructor used.
+ * Serves two list types, chosen by the constructor. Kind 0 showed workout rows (moved to
+ * ClientWorkoutRowsAdapter) and kind 1 shows progress pictures. The fields mode and listener hold
+ * different types per kind, so every later cast depends on kind matching the constructor used.
  */
 class ContentListAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder> {
     val items: List<Any>
@@ -50,19 +42,6 @@ class ContentListAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder> {
         this.items = items
         this.mode = mode
         this.listener = progressPicsStateHandler
-    }
-
-    constructor(
-        items: List<WorkoutUiModel2>,
-        onWorkoutClick: Function2<WorkoutRowClickType, WorkoutUiModel2, Unit>,
-        onWorkoutLongClick: Function1<WorkoutUiModel2, Unit>
-    ) : super() {
-        this.kind = 0
-        this.items = items
-        // For workout rows, mode holds the row click callback and listener holds the long-click
-        // callback.
-        this.mode = onWorkoutClick
-        this.listener = onWorkoutLongClick
     }
 
     /**
@@ -112,43 +91,6 @@ class ContentListAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder> {
         viewType: Int
     ): RecyclerView.ViewHolder {
         when (this.kind) {
-            0 -> {
-                val inflater = LayoutInflater.from(parent.getContext())
-                val view = inflater.inflate(R.layout.item_coach_clients_workout_list, parent, false)
-                // Id of the first required child that could not be found
-                var missingId = R.id.ivCaltaDorWorkoutItemArrow
-                val imageview = view.findViewById<ImageView>(R.id.ivCaltaDorWorkoutItemArrow)
-                if (imageview != null) {
-                    missingId = R.id.ivCaltaDorWorkoutItemStatusIcon
-                    val tccheckbutton = view.findViewById<TCCheckButton>(R.id.ivCaltaDorWorkoutItemStatusIcon)
-                    if (tccheckbutton != null) {
-                        missingId = R.id.tvCaltaDorWorkoutItemStatus
-                        val materialtextview = view.findViewById<MaterialTextView>(R.id.tvCaltaDorWorkoutItemStatus)
-                        if (materialtextview != null) {
-                            missingId = R.id.tvCaltaDorWorkoutItemTitle
-                            val titleView = view.findViewById<MaterialTextView>(R.id.tvCaltaDorWorkoutItemTitle)
-                            if (titleView != null) {
-                                return WorkoutRowViewHolder(
-                                    WorkoutItemBinding(
-                                        view as ConstraintLayout,
-                                        imageview,
-                                        tccheckbutton,
-                                        materialtextview,
-                                        titleView
-                                    ),
-                                    this.mode as Function2<WorkoutRowClickType, WorkoutUiModel2, Unit>,
-                                    this.listener as Function1<WorkoutUiModel2, Unit>
-                                )
-                            }
-                        }
-                    }
-                }
-                // getResourceName gives the full "package:type/entry" name, which is easier to
-                // read in the crash message than the raw int.
-                val resourceName = view.getResources().getResourceName(missingId)
-                throw NullPointerException("Missing required view with ID: ".plus(resourceName))
-            }
-
             else -> {
                 // Id of the first required child that could not be found
                 var missingId = R.id.textDescriptionImagePreview
@@ -250,70 +192,6 @@ class ContentListAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder> {
         position: Int
     ) {
         when (this.kind) {
-            0 -> {
-                val baseviewholder = viewHolder as BaseViewHolder
-                val workoutrowviewholder = baseviewholder as WorkoutRowViewHolder
-                // getOrNull turns an out-of-range position or a null element into the explicit
-                // error below. An element of another type still throws ClassCastException at the
-                // cast.
-                val workoutUiModel2 = this.items.getOrNull(position) as WorkoutUiModel2?
-                if (workoutUiModel2 == null) {
-                    throw IllegalStateException(
-                        "Expected WorkoutUiModel for position=".plus(position)
-                            .plus(" Received = ").plus(this.items.getOrNull(position)).plus("")
-                    )
-                }
-                val str = workoutUiModel2.state
-                val workoutItemBinding = workoutrowviewholder.binding
-                // Only the exact, case-sensitive state "completed" checks the button. Any other
-                // value, including null, unchecks it, so recycled rows never keep an old check.
-                if (str == "completed")
-                    workoutItemBinding.checkButton.setChecked(true)
-                else
-                    workoutItemBinding.checkButton.setChecked(false)
-
-                val materialtextview = workoutItemBinding.status
-                // Title precedence: habit title, then rest day, then workout title. Empty or
-                // missing titles fall back to the localized placeholder strings.
-                val str2 =
-                    if (workoutUiModel2.isHabit)
-                        workoutUiModel2.habitTitle
-                            .takeIf { it.length > 0 } ?:
-                                workoutItemBinding.root.getContext().getString(R.string.habit)
-                    else if (workoutUiModel2.isRestDay == true)
-                        workoutItemBinding.root.getContext().getString(R.string.workout_rest_day)
-                    else
-                        workoutUiModel2.title
-                            ?.takeIf { it.length > 0 } ?:
-                                workoutItemBinding.root.getContext()
-                                    .getString(R.string.workout_coach_workout_holder)
-                workoutItemBinding.title.setText(str2)
-                var str3: String? = str
-                // Upper-cases only the first character, for example "missed" becomes "Missed". A
-                // null or empty state is shown as is.
-                if (str3 != null && str3.length > 0) {
-                    str3 = "${Character.toUpperCase(str3.get(0))}${str3.substring(1)}"
-                }
-                materialtextview.setText(str3)
-                // Listeners are set again on every bind because holders are recycled and must not
-                // keep the previous item.
-                workoutItemBinding.arrow.setOnClickListener(
-                    ClickDispatcher(
-                        9,
-                        workoutUiModel2,
-                        workoutrowviewholder
-                    )
-                )
-                workoutItemBinding.root.setOnLongClickListener(
-                    LongPressMenuListener(
-                        1,
-                        workoutrowviewholder,
-                        workoutUiModel2
-                    )
-                )
-                return
-            }
-
             else -> {
                 val pictureViewHolder = viewHolder as PictureViewHolder
                 // get() throws IndexOutOfBoundsException for a bad position, unlike the workout

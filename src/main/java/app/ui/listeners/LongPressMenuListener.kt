@@ -4,11 +4,11 @@ import android.view.View
 import android.widget.PopupMenu
 import app.rows.WorkoutRowViewHolder
 import app.widget.PopupMenuItem
-import coach.clients.ui.WorkoutUiModel2
+import coach.clients.ui.WorkoutUiModel
 
 /**
  * Type 0 expects a View and a List<PopupMenuItem>. Any other type expects a holder and a
- * WorkoutUiModel2. Other argument types throw ClassCastException.
+ * WorkoutUiModel. Other argument types throw ClassCastException.
  */
 class LongPressMenuListener(
     private val type: Int,
@@ -32,7 +32,7 @@ class LongPressMenuListener(
             }
             else -> {
                 val holder = param1 as WorkoutRowViewHolder
-                val workoutUiModel = param2 as WorkoutUiModel2
+                val workoutUiModel = param2 as WorkoutUiModel
                 WorkoutRowViewHolder.DEFAULT_TYPE
                 holder.onWorkoutLongClick(workoutUiModel.id)
                 return true

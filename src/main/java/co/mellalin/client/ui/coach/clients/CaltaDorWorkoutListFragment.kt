@@ -1,40 +1,45 @@
 package co.mellalin.client.ui.coach.clients
 
-import adapters.ListLoadStateAdapter
+import app.clients.adapter.LoadStateAdapter
 import android.os.Bundle
 import android.view.View
 import android.widget.TextView
 import androidx.core.view.MenuHost
 import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.viewModelScope
-import androidx.navigation.fragment.findNavController
 import androidx.navigation.fragment.navArgs
+import androidx.paging.LoadState
 import androidx.paging.Pager
 import androidx.paging.PagingConfig
 import androidx.paging.cachedIn
-import androidx.paging.filter
+import androidx.paging.map
 import androidx.recyclerview.widget.LinearLayoutManager
+import app.caltador.CaltaDorFetcher
 import app.coach.BaseToolbarFragment
 import app.coach.ui.CaltaDorWorkoutListFragmentArgs
+import app.coach.ui.FragmentEventHandler
+import app.coach.ui.WorkoutClickFunction
+import app.coach.ui.WorkoutListClickListener
+import app.extensions.setVisible
 import co.mellalin.client.R
 import co.mellalin.client.ui.MainActivity
 import co.mellalin.client.ui.coach.clients.adapter.rows.ClientRow
 import databinding.CoachClientsWorkoutListBinding
 import app.widget.DateFormats
+import extensions.observeLiveData
 import format.toDisplayText
 import java.time.LocalDate
 import java.time.format.DateTimeFormatter
-import kotlin.jvm.internal.k_2
+import kotlinx.coroutines.Job
 import kotlinx.coroutines.flow.combine
 import menu.ClientsMenuProvider
 import date.selection.DateSelection
 import org.koin.androidx.viewmodel.ext.android.activityViewModel
-import repository.WorkoutsRepository
 import util.collectWithLifecycle
-import util.observe
-import util.setVisible
 import app.workouts2.WorkoutsViewModel
+import app.workouts2.filterClientsCoroutine
 import app.ui.adapters.ClientWorkoutSectionAdapter
+import workouts.data.DateRangeRequestFactory
 
 class CaltaDorWorkoutListFragment :
     BaseToolbarFragment<CoachClientsWorkoutListBinding>(CoachClientsWorkoutListBinding::inflate) {
@@ -42,31 +47,28 @@ class CaltaDorWorkoutListFragment :
      * Set from navigation args in onCreate. The adapter callbacks and onResume read it, so they
      * must not run before that.
      */
-    private lateinit var selectedClient: ClientRow.ClientDetails
+    lateinit var selectedClient: ClientRow.ClientDetails
 
     private val args: CaltaDorWorkoutListFragmentArgs by navArgs()
 
     val viewModel: WorkoutsViewModel by activityViewModel()
 
-    private val adapter = ClientWorkoutSectionAdapter(
-        { workout ->
-            findNavController().navigate(
-                CaltaDorWorkoutListFragmentDirections.actionToWorkoutDetail(workout, selectedClient)
-            )
-        },
-        { workout ->
-            viewModel.removedWorkouts.value = viewModel.removedWorkouts.value + workout
-        }
+    val adapter = ClientWorkoutSectionAdapter(
+        WorkoutClickFunction(this),
+        FragmentEventHandler(this, 3)
     )
 
     private val dateFormatter: DateTimeFormatter =
         DateTimeFormatter.ofPattern(DateFormats.YEAR_MONTH_DAY_GUIDE.value)
 
-    private val workoutItems = ArrayList<Any>()
+    /** The ids of the workouts deleted from this list, the last one the latest. */
+    val items = ArrayList<Long>()
+
+    private var loadJob: Job? = null
 
     override fun onCreate(savedInstanceState: Bundle?) {
         // Both values are set before super.onCreate and before any view callback reads them.
-        selectedClient = args.client
+        selectedClient = args.Client
         val vm = viewModel
         val endDate = LocalDate.now()
         // The default range ends today and starts seven days earlier, e.g. today the 10th gives
@@ -82,12 +84,12 @@ class CaltaDorWorkoutListFragment :
         super.onDestroy()
         // Cleared because the activity-scoped list would otherwise keep hiding those workouts the
         // next time this screen opens.
-        viewModel.removedWorkouts.value = emptyList()
+        viewModel.workoutsFlow.value = emptyList()
     }
 
     override fun onResume() {
         (activity as? MainActivity)?.let { mainActivity ->
-            mainActivity.showMessagesBadge(
+            mainActivity.setActionBarContent(
                 selectedClient.name,
                 mainActivity.getString(R.string.workouts),
                 selectedClient.imageUrl
@@ -98,22 +100,27 @@ class CaltaDorWorkoutListFragment :
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
-        k_2.N0(this)
+        (activity as? MainActivity)?.hideBottomNav()
         (requireActivity() as MenuHost).addMenuProvider(
             ClientsMenuProvider(this, 1),
             viewLifecycleOwner,
             Lifecycle.State.RESUMED
         )
         val factory = binding
-        factory.dateRangeButton.setOnClickListener { showCalendar() }
+        factory.dateRangeButton.setOnClickListener(WorkoutListClickListener(this, 1))
         factory.toolbar.text = viewModel.dateSelection.toDisplayText()
         factory.refreshLayout.setOnRefreshListener { adapter.refresh() }
         val list = factory.rvCaltaDorWorkouts
         list.layoutManager = LinearLayoutManager(list.context)
-        val down = ListLoadStateAdapter()
+        val down = LoadStateAdapter()
         list.adapter = adapter.withLoadStateFooter(down)
-        binding.floatingButton.setOnClickListener { showCalendar() }
-        observe(viewModel.state) { message -> showMessage(message) }
+        // In this version the floating button opens the calendar too.
+        binding.floatingButton.setOnClickListener(WorkoutListClickListener(this, 1))
+        // Once a page set is in, the list (or its empty view) replaces the message.
+        adapter.addLoadStateListener { states ->
+            if (states.refresh is LoadState.NotLoading && view.isAttachedToWindow) showList()
+        }
+        observeLiveData(viewLifecycleOwner, viewModel.state, FragmentEventHandler(this, 4))
         loadWorkouts(viewModel.dateSelection)
     }
 
@@ -123,20 +130,25 @@ class CaltaDorWorkoutListFragment :
         val end = range.endDate?.format(dateFormatter) ?: ""
         val vm = viewModel
         val clientId = selectedClient.clientId
-        val api = (vm.repository as WorkoutsRepository).api
+        val repository = (vm.workoutRepository as CaltaDorFetcher).clientsApi
         // Pages of 25 items; at most 100 items (four pages) stay loaded before older pages are
         // dropped.
-        val pager = Pager(PagingConfig(pageSize = 25, maxSize = 100)) {
-            api.clientWorkouts(clientId, start, end)
-        }
+        val pager = Pager(PagingConfig(pageSize = 25, maxSize = 100), pagingSourceFactory = DateRangeRequestFactory(clientId, start, end, repository))
         val workouts = pager.flow
             .cachedIn(vm.viewModelScope)
-            .combine(vm.removedWorkouts) { pagingData, removed ->
-                pagingData.filter { it !in removed }
+            .combine(vm.workoutsFlow) { pagingData, removed ->
+                pagingData.map { filterClientsCoroutine(removed, it) }
             }
-        collectWithLifecycle(workouts) { pagingData ->
+        loadJob?.cancel()
+        loadJob = collectWithLifecycle(workouts) { pagingData ->
             adapter.submitData(viewLifecycleOwner.lifecycle, pagingData)
         }
+    }
+
+    /** Shows the range chosen in the calendar and loads its workouts. */
+    fun applyDateRange(range: DateSelection) {
+        binding.toolbar.text = range.toDisplayText()
+        loadWorkouts(range)
     }
 
     fun showMessage(message: String) {
@@ -148,7 +160,12 @@ class CaltaDorWorkoutListFragment :
         factory.refreshLayout.isRefreshing = false
     }
 
-    private fun showCalendar() {
-        DateRangeCalendarBottomSheetFragment().show(childFragmentManager, null)
+    private fun showList() {
+        val factory = binding
+        factory.toolbarBinding.root.setVisible(false)
+        factory.rvCaltaDorWorkouts.setVisible(true)
+        factory.emptyBinding.root.setVisible(adapter.itemCount == 0)
+        (factory.emptyBinding.initialsText).text = getString(R.string.coach_client_workouts_empty_text)
+        factory.refreshLayout.isRefreshing = false
     }
 }

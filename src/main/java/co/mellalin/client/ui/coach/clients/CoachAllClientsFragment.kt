@@ -1,48 +1,53 @@
 package co.mellalin.client.ui.coach.clients
 
 import app.clients.adapter.ClientListAdapter
-import adapters.ListLoadStateAdapter
+import app.clients.adapter.LoadStateAdapter
 import android.os.Bundle
 import android.view.View
 import android.widget.TextView
-import androidx.navigation.fragment.findNavController
+import androidx.core.os.bundleOf
 import androidx.recyclerview.widget.LinearLayoutManager
-import app.coach.BaseToolbarFragment
-import co.mellalin.client.R
-import co.mellalin.client.ui.coach.clients.adapter.rows.ClientRow
 import app.binding.RefreshListBinding
-import kotlin.jvm.internal.k_2
+import app.binding.inflateRefreshList
+import app.coach.BaseToolbarFragment
+import app.coach.ui.FragmentEventHandler
+import app.extensions.setVisible
+import app.support.navController
+import app.support.navigateSafe
+import co.mellalin.client.R
+import co.mellalin.client.ui.MainActivity
+import co.mellalin.client.ui.coach.clients.adapter.rows.ClientRow
+import extensions.observeLiveData
+import extensions.updateToolbar
 import org.koin.android.ext.android.inject
-import util.observe
-import util.setVisible
 import app.workouts2.ClientsViewModel
-import viewmodel.IdleEvent
-import viewmodel.ViewState
+import app.workouts2.Idle
+import app.workouts2.LoadingType
 
 class CoachAllClientsFragment :
-    BaseToolbarFragment<RefreshListBinding>(RefreshListBinding::inflate) {
+    BaseToolbarFragment<RefreshListBinding>(::inflateRefreshList) {
 
-    private val viewModel: ClientsViewModel by inject()
+    val viewModel: ClientsViewModel by inject()
 
-    private val adapter = ClientListAdapter(
-        { client -> showClient(client) },
-        { client -> onConversationClicked(client) }
+    val adapter = ClientListAdapter(
+        FragmentEventHandler(this, 0),
+        { client -> showClient(client) }
     )
 
     override fun onPause() {
         super.onPause()
         // Reset on every pause, so the shared view model's loading state is never left non-idle
         // while this screen is not in front.
-        viewModel.loadingState.value = IdleEvent
+        viewModel.loadingState.value = Idle
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
-        k_2.Q1(R.string.toolbar_coach_clients_title, this, true)
-        k_2.N0(this)
+        updateToolbar(getString(R.string.toolbar_coach_clients_title), true)
+        (activity as? MainActivity)?.hideBottomNav()
         // The overlay stays until clientsState emits. Paging load completion does not hide it; the
         // header and footer handle that.
-        showLoading(ViewState.CLIENTS)
+        showLoading(LoadingType.CLIENTS)
         val refresh = binding.refreshLayout
         refresh.setOnRefreshListener {
             adapter.refresh()
@@ -50,8 +55,8 @@ class CoachAllClientsFragment :
         val rv = binding.itemList
         rv.layoutManager = LinearLayoutManager(rv.context)
         rv.setHasFixedSize(true)
-        val upAdapter = ListLoadStateAdapter()
-        val downAdapter = ListLoadStateAdapter()
+        val upAdapter = LoadStateAdapter()
+        val downAdapter = LoadStateAdapter()
         // The header and footer show paging load and error states at the top and bottom of the
         // list.
         rv.adapter = adapter.withLoadStateHeaderAndFooter(
@@ -60,26 +65,25 @@ class CoachAllClientsFragment :
         )
 
         // Any clientsState emission hides the overlay, including one that follows opening a
-        // conversation.
-        observe(viewModel.clientsState) {
+        // conversation; the handler then shows what the state asks for.
+        val onViewState = FragmentEventHandler(this, 1)
+        observeLiveData(viewLifecycleOwner, viewModel.clientsState) {
             hideLoading()
+            onViewState(it)
         }
-        observe(viewModel.pagedClients()) { pagingData ->
-            adapter.submitData(viewLifecycleOwner.lifecycle, pagingData)
-        }
-        viewModel.pagedClients()
+        observeLiveData(viewLifecycleOwner, viewModel.getAllClients(), FragmentEventHandler(this, 2))
     }
 
-    fun showLoading(state: ViewState) {
+    fun showLoading(state: LoadingType) {
         val baseBinding = binding
         baseBinding.toolbarBinding.root.setVisible(true)
-        // The list area is hidden while the message is shown. hideLoading does not make it visible
+        // The empty view is hidden while the message is shown. hideLoading does not make it visible
         // again.
-        baseBinding.rootLayout.root.setVisible(false)
+        baseBinding.emptyBinding.root.setVisible(false)
         val tvMessage = baseBinding.toolbarBinding.content as TextView
-        if (state == ViewState.CLIENTS) {
+        if (state == LoadingType.CLIENTS) {
             tvMessage.text = getString(R.string.coach_clients_list_loading)
-        } else if (state == ViewState.CONVERSATION) {
+        } else if (state == LoadingType.CONVERSATION) {
             tvMessage.text = getString(R.string.coach_clients_list_conversation_loading)
         }
         // The pull-to-refresh spinner is stopped so the overlay message is the only loading
@@ -93,16 +97,11 @@ class CoachAllClientsFragment :
         baseBinding.toolbarBinding.root.setVisible(false)
     }
 
-    private fun onConversationClicked(client: ClientRow.ClientDetails) {
-        showLoading(ViewState.CONVERSATION)
-        viewModel.openConversation(client)
-    }
-
-    private fun showClient(client: ClientRow.ClientDetails) {
-        val action =
-            CoachAllClientsFragmentDirections.actionCoachAllClientsFragmentToCoachClientWorkoutsFragment(
-                client
-            )
-        findNavController().navigate(action)
+    private fun showClient(details: ClientRow.ClientDetails) {
+        // The chosen client is passed along, paired with the key "Client" (DispatchingLambda's kind 3).
+        navController.navigateSafe(
+            R.id.action_caltaDorFragment_to_caltaDorWorkoutListFragment,
+            bundleOf(Pair("Client", details))
+        )
     }
 }

@@ -5,31 +5,28 @@ import android.os.Bundle
 import android.view.View
 import androidx.core.view.MenuHost
 import androidx.lifecycle.Lifecycle
-import androidx.navigation.fragment.findNavController
 import androidx.recyclerview.widget.LinearLayoutManager
+import app.binding.SwipeRecyclerBinding
 import app.coach.BaseToolbarFragment
+import app.coach.ui.CoachTodayClientsBindingInflater
+import app.coach.ui.FragmentEventHandler
 import co.mellalin.client.R
-import co.mellalin.client.ui.coach.clients.adapter.rows.ClientRow
-import databinding.RecyclerBinding
-import kotlin.jvm.internal.k_2
+import co.mellalin.client.ui.MainActivity
+import extensions.observeLiveData
+import extensions.updateToolbar
 import menu.ClientsMenuProvider
 import org.koin.android.ext.android.inject
-import util.observe
 import app.workouts2.ClientsViewModel
 
 class CoachTodayClientsFragment :
-    BaseToolbarFragment<RecyclerBinding>(RecyclerBinding::inflate) {
+    BaseToolbarFragment<SwipeRecyclerBinding>(CoachTodayClientsBindingInflater) {
 
-    private val viewModel: ClientsViewModel by inject()
+    val viewModel: ClientsViewModel by inject()
 
-    private val adapter: ClientsRecyclerAdapter = run {
+    val adapter: ClientsRecyclerAdapter = run {
         val self = ClientsRecyclerAdapter(
-            { client ->
-                onClientClicked(client)
-            },
-            { client ->
-                onConversationClicked(client)
-            }
+            FragmentEventHandler(this, 5),
+            FragmentEventHandler(this, 6)
         )
         // Must be set before the adapter is attached. RecyclerView rejects a stable-id change once
         // the adapter has observers.
@@ -39,25 +36,22 @@ class CoachTodayClientsFragment :
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
-        k_2.V1(this)
-        k_2.Q1(R.string.toolbar_coach_clients_title, this, true)
+        (activity as? MainActivity)?.showBottomNav()
+        updateToolbar(getString(R.string.toolbar_coach_clients_title), true)
         (requireActivity() as MenuHost).addMenuProvider(
             ClientsMenuProvider(this, 2),
             viewLifecycleOwner,
             Lifecycle.State.RESUMED
         )
 
-        // Both the first load and every pull-to-refresh deliver their result here. This stops the
-        // spinner and replaces the whole list.
-        observe(viewModel.clientsState) { clients ->
-            binding.refreshLayout.isRefreshing = false
-            adapter.submitList(clients)
-        }
+        // Both the first load and every pull-to-refresh deliver their result here; the handler
+        // stops the spinner and replaces the whole list.
+        observeLiveData(viewLifecycleOwner, viewModel.clientsState, FragmentEventHandler(this, 7))
         val binding = binding
         // Refresh reloads through the view model rather than the adapter, because this list is not
         // paged.
-        binding.refreshLayout.setOnRefreshListener { loadClients() }
-        val recycler = binding.itemList
+        binding.refresh.setOnRefreshListener { loadClients() }
+        val recycler = binding.list
         recycler.layoutManager = LinearLayoutManager(recycler.context)
         recycler.adapter = adapter
         viewModel.loadClients()
@@ -65,16 +59,5 @@ class CoachTodayClientsFragment :
 
     private fun loadClients() {
         viewModel.loadClients()
-    }
-
-    private fun onClientClicked(client: ClientRow.ClientDetails) {
-        val action =
-            CoachTodayClientsFragmentDirections.actionCoachTodayClientsToCoachIMTalkList(client)
-        findNavController().navigate(action)
-    }
-
-    private fun onConversationClicked(client: ClientRow.ClientDetails) {
-        // Unlike the all-clients screen, no loading message is shown while the conversation opens.
-        viewModel.openConversation(client)
     }
 }

@@ -10,31 +10,34 @@ import android.util.TypedValue
 import android.view.View
 import android.view.WindowManager
 import android.widget.TextView
+import androidx.core.content.ContextCompat
 import androidx.core.view.children
 import app.binding2.BaseViewBindingFragment
-import calendar.CustomDayFormatter
 import app.coach.ui.CalendarDayBinder
+import app.coach.ui.DateRangeCalendarBindingInflater
+import app.coach.ui.DateRangeCalendarClickListener
 import co.mellalin.client.R
 import com.google.android.material.bottomsheet.BottomSheetBehavior
 import com.google.android.material.bottomsheet.BottomSheetDialog
 import app.binding.DateRangeCalendarBinding
+import calendar.CustomDayFormatter
 import java.time.LocalDate
 import java.time.YearMonth
 import java.time.format.TextStyle
 import java.util.Locale
-import kotlin.jvm.internal.j_2
-import kotlin.jvm.internal.k_2
+import com.kizitonwose.calendar.core.daysOfWeek
+import com.kizitonwose.calendar.core.yearMonth
 import date.selection.DateSelection
 import org.koin.androidx.viewmodel.ext.android.activityViewModel
 import app.theme.ThemeColors
 import app.workouts2.WorkoutsViewModel
 
 class DateRangeCalendarBottomSheetFragment :
-    BaseViewBindingFragment<DateRangeCalendarBinding>(DateRangeCalendarBinding::inflate) {
-    private val viewModel: WorkoutsViewModel by activityViewModel()
+    BaseViewBindingFragment<DateRangeCalendarBinding>(DateRangeCalendarBindingInflater) {
+    val viewModel: WorkoutsViewModel by activityViewModel()
     /**
-     * Seeded from the view model at the end of onViewCreated. It is written back only by
-     * acceptDateSelection; closing discards it.
+     * Seeded from the view model at the end of onViewCreated. It is written back only by the save
+     * text (DateRangeCalendarClickListener); closing discards it.
      */
     var selectedRange: DateSelection = DateSelection(null, null)
     val today: LocalDate = LocalDate.now()
@@ -43,7 +46,7 @@ class DateRangeCalendarBottomSheetFragment :
         binding.run {
             endText.setTextColor(Color.parseColor(ThemeColors.getSecondaryColor()))
 
-            closeButton.imageTintList = ThemeColors.getSecondaryColorStateList()
+            closeButton.imageTintList = ThemeColors.getColorStateList()
 
             rangeText.setTextColor(Color.parseColor(ThemeColors.getSecondaryColor()))
         }
@@ -65,7 +68,7 @@ class DateRangeCalendarBottomSheetFragment :
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
 
-        val daysOfWeek = j_2.C()
+        val daysOfWeek = daysOfWeek()
 
         // One-letter day names in the week header
         binding.weekHeader.root.children
@@ -85,23 +88,23 @@ class DateRangeCalendarBottomSheetFragment :
         // This gives 23 months in all, with the current month in the middle.
         val startMonth = currentMonth.minusMonths(11)
         val endMonth = currentMonth.plusMonths(11)
-        binding.calendar.setup(startMonth, endMonth, j_2.C().first())
+        binding.calendar.setup(startMonth, endMonth, daysOfWeek().first())
 
         // With no start date the calendar stays at its default month.
         viewModel.dateSelection.startDate?.let {
-            val yearMonth = j_2.a0(it)
+            val yearMonth = it.yearMonth
             binding.calendar.scrollToMonth(yearMonth)
         }
 
         val context = requireContext()
-        val left = k_2.p0(R.drawable.bg_continuous_selected_start, context)
+        val left = ContextCompat.getDrawable(context, R.drawable.bg_continuous_selected_start)!!
         // Drawable levels run from 0 to 10000, so 5000 is the midpoint.
         left.level = 5000
-        val right = k_2.p0(R.drawable.bg_continuous_selected_end, context)
+        val right = ContextCompat.getDrawable(context, R.drawable.bg_continuous_selected_end)!!
         right.level = 5000
-        val middle = k_2.p0(R.drawable.bg_continuous_selected_middle, context)
-        val circular = k_2.p0(R.drawable.bg_hider_circular_white, context)
-        val single = k_2.p0(R.drawable.bg_single_selected, context)
+        val middle = ContextCompat.getDrawable(context, R.drawable.bg_continuous_selected_middle)!!
+        val circular = ContextCompat.getDrawable(context, R.drawable.bg_hider_circular_white)!!
+        val single = ContextCompat.getDrawable(context, R.drawable.bg_single_selected)!!
         binding.calendar.dayBinder =
             CalendarDayBinder(this, single, circular, left, middle, right)
 
@@ -127,24 +130,11 @@ class DateRangeCalendarBottomSheetFragment :
         params.height = (height * 0.6f).toInt()
         binding.calendar.layoutParams = params
 
-        binding.closeButton.setOnClickListener {
-            cancelCalendar()
-        }
+        binding.closeButton.setOnClickListener(DateRangeCalendarClickListener(this, 0))
 
-        binding.endText.setOnClickListener {
-            acceptDateSelection()
-        }
+        binding.endText.setOnClickListener(DateRangeCalendarClickListener(this, 1))
 
-        selectedRange = viewModel.dateSelection
-    }
-
-    private fun cancelCalendar() {
-        dismiss()
-    }
-
-    private fun acceptDateSelection() {
-        // Only this path changes the shared range the workout list reads.
-        viewModel.dateSelection = selectedRange
-        dismiss()
+        // A copy, so taps change the shared range only when the selection is saved.
+        selectedRange = viewModel.dateSelection.copy()
     }
 }

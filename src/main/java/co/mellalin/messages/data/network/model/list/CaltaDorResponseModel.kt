@@ -13,7 +13,7 @@ import com.squareup.moshi.JsonClass
  * to be supplied.
  */
 @JsonClass(generateAdapter = true)
-internal data class CaltaDorResponseModel(
+data class CaltaDorResponseModel(
     @Json(name = "images") val images: List<ImageDto> = emptyList(),
     @Json(name = "trainers") val trainers: List<TrainerDto> = emptyList(),
     @Json(name = "users") val users: List<UserDto> = emptyList(),
