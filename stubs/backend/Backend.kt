@@ -116,9 +116,11 @@ class Backend(val store: Store = seed()) : Dispatcher() {
             "GET trainers/#/clients" -> {
                 val name = url.queryParameter("full_name[]")
                 val state = url.queryParameter("state")
+                val due = url.queryParameter("due_date")
                 val all = store.clients.filter { c ->
                     c.trainerId == id && (state == null || c.state == state) &&
-                        (name.isNullOrBlank() || account(c.userId!!)!!.user.fullName.contains(name, true))
+                        (name.isNullOrBlank() || account(c.userId!!)!!.user.fullName.contains(name, true)) &&
+                        (due == null || store.workouts.any { it.clientId == c.id && it.due == due })
                 }
                 val shown = all.page(page, perPage())
                 ok(CaltaDorResponseModel(users = users(shown.map { it.userId }), trainers = store.trainers.filter { it.id == id },
@@ -182,11 +184,13 @@ class Backend(val store: Store = seed()) : Dispatcher() {
                 val types = url.queryParameter("target_type")?.split(",")
                 val read = url.queryParameter("read")?.toBoolean()
                 val clientId = url.queryParameter("client_id")?.toInt()
+                val search = url.queryParameter("search")
                 val from = url.queryParameter("start_date") ?: ""
                 val to = url.queryParameter("end_date") ?: "9999"
                 val all = notifications().filter { n ->
                     (types == null || n.targetType in types) && (read == null || n.read == read) &&
-                        (clientId == null || n.clientId == clientId) && n.createdAt.orEmpty().take(10) in from..to
+                        (clientId == null || n.clientId == clientId) && n.createdAt.orEmpty().take(10) in from..to &&
+                        (search.isNullOrBlank() || n.title.orEmpty().contains(search, true) || n.body.orEmpty().contains(search, true))
                 }
                 ok(CoachNotificationsResponseModel(all.page(page, perPage()), meta(all.size, perPage())))
             }
@@ -313,7 +317,7 @@ class Backend(val store: Store = seed()) : Dispatcher() {
                 clientOf(c.workoutId)?.let { note(c.id, it.id, c.createdAt, "new_comment", "${account(it.userId!!)!!.user.fullName} commented", c.body, c.workoutId, "Comment") }
             }
             val completed = store.workouts.filter { it.state == "completed" }.mapNotNull { w ->
-                clientOf(w.id)?.let { note(w.id, it.id, w.updatedAt ?: w.due, "completed_workout", "${account(it.userId!!)!!.user.fullName} completed a workout", w.title, w.id, "Workout") }
+                clientOf(w.id)?.let { note(w.id, it.id, w.updatedAt ?: w.due?.let { d -> stamp(java.time.LocalDate.parse(d).atStartOfDay(ZoneOffset.UTC).toInstant()) }, "completed_workout", "${account(it.userId!!)!!.user.fullName} completed a workout", w.title, w.id, "Workout") }
             }
             return (comments + completed).sortedByDescending { it.createdAt }
         }

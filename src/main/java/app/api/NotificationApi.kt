@@ -20,12 +20,13 @@ interface NotificationApi {
         @Query(value = "client_id") clientId: Int,
     ): Response<CoachNotificationsResponseModel>
 
+    /** targetTypes is a comma-separated list of target types; query matches a client's name or the title. */
     @GET(value = "notifications")
     suspend fun searchNotifications(
         @Query(value = "page") page: Int,
         @Query(value = "per_page") perPage: Int,
-        @Query(value = "start_date") from: String,
-        @Query(value = "end_date") to: String,
+        @Query(value = "target_type") targetTypes: String,
+        @Query(value = "search") query: String,
     ): Response<CoachNotificationsResponseModel>
 
     /** targetTypes is a comma-separated list of target types. */

@@ -1,6 +1,8 @@
 package app.binding;
 
+import android.view.LayoutInflater;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.TextView;
 
@@ -16,6 +18,8 @@ import com.google.android.material.textfield.TextInputLayout;
 import com.google.android.material.textview.MaterialTextView;
 
 import androidx.viewbinding.ViewBinding;
+
+import co.mellalin.client.R;
 
 /**
  * The root here is scrollView, a NestedScrollView; there is no separate root field.
@@ -75,5 +79,26 @@ public final class ScrollFormBinding implements ViewBinding {
     @Override
     public final View getRoot() {
         return this.scrollView;
+    }
+
+    /** Inflates coach_edit_workout_result_bottom_sheet_dialog, the coach's sheet that edits a client's result. */
+    public static ScrollFormBinding inflate(LayoutInflater inflater, ViewGroup parent, boolean attachToParent) {
+        View root = inflater.inflate(R.layout.coach_edit_workout_result_bottom_sheet_dialog, parent, false);
+        if (attachToParent) {
+            parent.addView(root);
+        }
+        return new ScrollFormBinding((NestedScrollView) root,
+                root.findViewById(R.id.btnEditResultSaveResults),
+                root.findViewById(R.id.btnEditResultCancel),
+                root.findViewById(R.id.etAddResults),
+                root.findViewById(R.id.ivEditResultClose),
+                root.findViewById(R.id.ivEditResultStatusIcon),
+                root.findViewById(R.id.commentsContainer),
+                root.findViewById(R.id.rvEditResultAttachments),
+                root.findViewById(R.id.rvEditResultAttachmentsPreview),
+                root.findViewById(R.id.tilEditResultAddResult),
+                root.findViewById(R.id.tvEditResultExerciseInstructions),
+                root.findViewById(R.id.tvEditResultExerciseInstructionsShowMore),
+                root.findViewById(R.id.tvEditResultExerciseTitle));
     }
 }

@@ -4,16 +4,17 @@ import app.result.Failure
 import app.result.Success
 import app.coach.model.ActivityNotificationType
 import app.coach.model.CaltaDorUiModel
-import app.coach.paging.PaginatedNotifications
+import app.notifications.PaginatedNotifications
 import co.mellalin.activity.presentation.data.CoachActivityNotificationUiModel
-import app.util.time.DateTimeUtils
+import app.util.time.parseWithZone
+import app.util.time.toRelativeTime
 import app.widget.DateFormats
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.async
 import org.joda.time.DateTime
 import org.joda.time.Period
 
-suspend fun CoroutineScope.loadCoachNotifications(
+internal suspend fun CoroutineScope.loadCoachNotifications(
     refreshing: Boolean,
     query: String?,
     paging: Boolean,
@@ -38,9 +39,9 @@ suspend fun CoroutineScope.loadCoachNotifications(
             repository.cache.clear(); repository.generation = 1; 1
         }
     }
-    val clientsDeferred = async { CommentRepository(repository) }
-    val notificationsDeferred = async { CommentSubmit(filterUnread, repository, nextPage, query) }
-    val countDeferred = async { RefreshSession(repository) }
+    val clientsDeferred = async { UserIdLookup(repository)() }
+    val notificationsDeferred = async { CommentSubmit(filterUnread, repository, nextPage, query.orEmpty())() }
+    val countDeferred = async { RefreshSession(repository)() }
     val clientsResult = clientsDeferred.await()
     val unreadCount = countDeferred.await()
     return when (val notifResult = notificationsDeferred.await()) {
@@ -54,9 +55,9 @@ suspend fun CoroutineScope.loadCoachNotifications(
                 ?: error("Couldn't find clients for the coach")
             val clientMap = mutableMapOf<Long?, CaltaDorUiModel>()
             clients.clients.forEach { clientDto ->
-                val user = clients.users.firstOrNull { it.userId == clientDto.userId }
+                val user = clients.users.firstOrNull { it.id == clientDto.userId }
                 clientMap[clientDto.id] = CaltaDorUiModel(
-                    user?.userId?.toInt() ?: -1,
+                    user?.id?.toInt() ?: -1,
                     user?.fullName.orEmpty(),
                     clients.images.firstOrNull { it.id == user?.imageId }?.imageUrl.orEmpty()
                 )
@@ -68,7 +69,7 @@ suspend fun CoroutineScope.loadCoachNotifications(
                 val relatedUnread = data.notifications
                     .filter { it.read == false && it.targetId == original.targetId }
                     .map { it.id.toLong() }
-                val parsedDate = DateTimeUtils.parseWithZone(
+                val parsedDate = parseWithZone(
                     original.notifiedAt,
                     DateFormats.ACTIVITY_NOTIFICATIONS_TIME_STAMP
                 )
@@ -84,7 +85,7 @@ suspend fun CoroutineScope.loadCoachNotifications(
                         original.clientId ?: 0,
                         original.title.orEmpty(),
                         original.read ?: false,
-                        DateTimeUtils.toRelativeTime(duration, parsedDate),
+                        toRelativeTime(duration, parsedDate ?: DateTime()),
                         when (original.event) {
                             ActivityNotificationType.NEW_COMMENT.value -> ActivityNotificationType.NEW_COMMENT
                             ActivityNotificationType.COMPLETED_WORKOUT.value -> ActivityNotificationType.COMPLETED_WORKOUT
@@ -98,8 +99,8 @@ suspend fun CoroutineScope.loadCoachNotifications(
             }
             // Keying by id lets a refetched notification replace its cached copy, so the list
             // holds every loaded page ordered by ascending id.
-            newNotifications.forEach { repository.cache[it.notificationId] = it }
-            val sortedList = repository.cache.values.sortedBy { it.notificationId }.toMutableList()
+            newNotifications.forEach { repository.cache[it.id.toLong()] = it }
+            val sortedList = repository.cache.values.sortedBy { it.id }.toMutableList()
             // More pages remain while page < totalPages, e.g. 2 < 5; missing meta gives 0 < 0, so
             // there are no more.
             PaginatedNotifications(

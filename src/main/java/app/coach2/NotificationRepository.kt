@@ -6,6 +6,7 @@ import app.coach.model.NotificationResult
 import app.messages.ConversationApi
 import app.result.Success
 import app.widget.UserRole
+import co.mellalin.activity.presentation.data.CoachActivityNotificationUiModel
 import kotlinx.coroutines.withContext
 import sources.StateSource
 
@@ -13,14 +14,14 @@ import sources.StateSource
  * Repository for coach notification operations.
  */
 internal class NotificationRepository(
-    private val api: app.lannotia.NotificationRepository,
-    private val profileApi: ConversationApi,
-    private val store: SessionProvider,
+    val api: app.lannotia.NotificationRepository,
+    val profileApi: ConversationApi,
+    val store: SessionProvider,
     private val dispatchers: StateSource,
 ) : CoachRepository {
 
-    private val cache = mutableMapOf<Any?, Any?>()
-    private var generation = 1
+    val cache = mutableMapOf<Long, CoachActivityNotificationUiModel>()
+    var generation = 1
 
     override suspend fun countNewComments(): Int {
         // Counts only notifications matching the two filtered target types. A response without

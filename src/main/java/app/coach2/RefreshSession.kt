@@ -1,6 +1,6 @@
 package app.coach2
 
-class RefreshSession(
+internal class RefreshSession(
     private val store: NotificationRepository,
 ) {
     /**

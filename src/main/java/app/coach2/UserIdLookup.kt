@@ -1,15 +1,15 @@
 package app.coach2
 
-import session.SessionManager
+import app.auth.SessionStore
 
-class UserIdLookup(
+internal class UserIdLookup(
     private val store: NotificationRepository,
 ) {
     /**
      * With no session, user or trainer id, -1 is sent instead.
      */
-    suspend operator fun invoke() = store.profileApi.fetchUserConversation(
-        (store.sessionProvider as SessionManager).currentSession()?.user?.trainerId?.toInt() ?: -1,
+    suspend operator fun invoke() = store.profileApi.listActiveConversations(
+        (store.store as SessionStore).currentUser()?.user?.trainerId?.toInt() ?: -1,
         1,
         999,
     )

@@ -6,7 +6,6 @@ import androidx.lifecycle.viewModelScope
 import app.coach.model.SaveResult
 import app.coach2.CoachRepository
 import app.notifications.PaginatedNotifications
-import app.ui.IoDispatchers
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.launch
 import sources.StateSource
@@ -17,14 +16,14 @@ class NotificationsViewModel(
     stateSource: StateSource,
 ) : BaseViewModel(stateSource) {
 
-    private val mutableUiState = MutableLiveData<NotificationsUiState>(ExerciseStateDefault)
+    val mutableUiState = MutableLiveData<NotificationsUiState>(NotificationsLoading)
 
     val uiState = mutableUiState.map { it }
 
     val notificationsLiveData = MutableLiveData<SaveResult>()
 
     override fun onError(error: Throwable) {
-        mutableUiState.postValue(Failure2(error))
+        mutableUiState.postValue(NotificationsFailure(error))
     }
 
     private var pendingJob: Job? = null
@@ -34,9 +33,9 @@ class NotificationsViewModel(
         // to the latest load.
         pendingJob?.cancel()
         if (includeRefresh) {
-            mutableUiState.value = ExerciseStateDefault
+            mutableUiState.value = NotificationsLoading
         }
-        pendingJob = viewModelScope.launch(IoDispatchers) {
+        pendingJob = viewModelScope.launch(dispatchers.io()) {
             LoadNotificationsJob(this@NotificationsViewModel, includeRefresh, markAsRead, cursor).invoke()
         }
 
@@ -50,11 +49,19 @@ class NotificationsViewModel(
         loadNotifications(null, false, false)
     }
 
+    /** Loads the page after the last one, with the same query and filter; replaces the last load. */
+    fun loadMoreNotifications(cursor: String?, markAsRead: Boolean) {
+        pendingJob?.cancel()
+        pendingJob = viewModelScope.launch(dispatchers.io()) {
+            LoadNotificationsJob(this@NotificationsViewModel, false, markAsRead, cursor, true).invoke()
+        }
+    }
+
     /**
      * These jobs are not tracked, so loadNotifications never cancels them.
      */
     fun saveWorkoutItem(notificationId: Long, countNewComments: Boolean, position: Int) {
-        viewModelScope.launch(IoDispatchers) {
+        viewModelScope.launch(dispatchers.io()) {
             saveWorkoutJob(this@NotificationsViewModel, notificationId, countNewComments, position)
         }
     }

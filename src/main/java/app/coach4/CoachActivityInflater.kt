@@ -7,17 +7,17 @@ import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.recyclerview.widget.RecyclerView
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
 import app.binding.CustomViewBinding
-import app.binding.FragmentCoachActivityBinding
+import app.binding.ListRefreshBinding
 import app.binding.ProfileBinding
 import app.binding.SearchTabsBinding
 import co.mellalin.client.R
 
-object CoachActivityInflater : (LayoutInflater, ViewGroup?, Boolean) -> FragmentCoachActivityBinding {
+object CoachActivityInflater : (LayoutInflater, ViewGroup?, Boolean) -> ListRefreshBinding {
 	override fun invoke(
 			inflater: LayoutInflater,
 			parent: ViewGroup?,
 			attachToParent: Boolean,
-	): FragmentCoachActivityBinding {
+	): ListRefreshBinding {
 		// Inflated detached and added by hand. attachToParent true with a null parent throws
 		// NullPointerException.
 		val root = inflater.inflate(R.layout.fragment_coach_activity, parent, false)
@@ -26,32 +26,32 @@ object CoachActivityInflater : (LayoutInflater, ViewGroup?, Boolean) -> Fragment
 		}
 		// Views are checked in a fixed order, and only the first missing ID is reported.
 		val missingId: Int
-		val coachActivityRecycler = kotlin.jvm.internal.j_2.F(root, R.id.coachActivityRecycler) as RecyclerView?
+		val coachActivityRecycler = androidx.viewbinding.ViewBindings.findChildViewById<View>(root, R.id.coachActivityRecycler) as RecyclerView?
 		if (coachActivityRecycler == null) {
 			missingId = R.id.coachActivityRecycler
 		} else {
-			val coachActivitySwipeRefreshLayout = kotlin.jvm.internal.j_2.F(root, R.id.coachActivitySwipeRefreshLayout) as SwipeRefreshLayout?
+			val coachActivitySwipeRefreshLayout = androidx.viewbinding.ViewBindings.findChildViewById<View>(root, R.id.coachActivitySwipeRefreshLayout) as SwipeRefreshLayout?
 			if (coachActivitySwipeRefreshLayout == null) {
 				missingId = R.id.coachActivitySwipeRefreshLayout
 			} else {
-				val emptyView: View? = kotlin.jvm.internal.j_2.F(root, R.id.emptyView)
+				val emptyView: View? = androidx.viewbinding.ViewBindings.findChildViewById<View>(root, R.id.emptyView)
 				if (emptyView == null) {
 					missingId = R.id.emptyView
 				} else {
 					val emptyBinding: ProfileBinding = ProfileBinding.bindImageText(emptyView)
-					val loadingContainer: View? = kotlin.jvm.internal.j_2.F(root, R.id.loadingContainer)
+					val loadingContainer: View? = androidx.viewbinding.ViewBindings.findChildViewById<View>(root, R.id.loadingContainer)
 					if (loadingContainer == null) {
 						missingId = R.id.loadingContainer
 					} else {
 						val loadingBinding: CustomViewBinding = CustomViewBinding.bindLoading(loadingContainer)
-						val segmentControl: View? = kotlin.jvm.internal.j_2.F(root, R.id.segmentControl)
+						val segmentControl: View? = androidx.viewbinding.ViewBindings.findChildViewById<View>(root, R.id.segmentControl)
 						if (segmentControl == null) {
 							missingId = R.id.segmentControl
 						} else {
                             val segmentedBinding: SearchTabsBinding = SearchTabsBinding.bind(segmentControl)
 							// Throws ClassCastException if the layout's root is not a
 							// ConstraintLayout.
-							return FragmentCoachActivityBinding(
+							return ListRefreshBinding(
 									root as ConstraintLayout,
 									coachActivityRecycler,
 									coachActivitySwipeRefreshLayout,

@@ -240,6 +240,12 @@ object InstanceFactory {
         single<app.caltador.CaltaDorFetcher>(definition = caltaDorFetcher.typed()) bind app.caltador.ClientsSource::class
         viewModel<app.workouts2.ClientsViewModel>(definition = clientsViewModel.typed())
         viewModel<app.workouts2.WorkoutsViewModel>(definition = clientWorkoutsViewModel.typed())
+        viewModel<app.coach3.NotificationsViewModel>(definition = notificationsViewModel.typed())
+        viewModel<workoutdetail.CoachWorkoutDetailViewModel>(definition = coachWorkoutDetailViewModel.typed())
+        viewModel<app.coach3.WorkoutListViewModel>(definition = workoutListViewModel.typed())
+        viewModel<fragment.CoachSharedViewModel>(definition = coachSharedViewModel.typed())
+        viewModel<app.coach.state.CoachProfileViewModel>(definition = coachProfileViewModel.typed())
+        viewModel<app.coach.state.ViewStateViewModel>(definition = coachNotificationsViewModel.typed())
         // /issue 14
     }
 

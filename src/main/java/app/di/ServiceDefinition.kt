@@ -548,3 +548,27 @@ val clientsViewModel: ServiceDefinition = {
 val clientWorkoutsViewModel: ServiceDefinition = {
     app.workouts2.WorkoutsViewModel(get<app.caltador.ClientsSource>(), get<app.coach2.CoachRepository>(), get<StateSource>())
 }
+
+/** ViewModelFactory kind 16: the coach's activity feed. */
+val notificationsViewModel: ServiceDefinition = { app.coach3.NotificationsViewModel(get<app.coach2.CoachRepository>(), get<StateSource>()) }
+
+/** The coach's review of a client's workout. */
+val coachWorkoutDetailViewModel: ServiceDefinition = {
+    workoutdetail.CoachWorkoutDetailViewModel(get<WorkoutApi>(), get<ConversationApi>(), get<app.coach2.CoachRepository>(), get<StateSource>())
+}
+
+/** ViewModelFactory kind 21: the coach's result sheet, on the workout item endpoints. */
+val workoutListViewModel: ServiceDefinition = { app.coach3.WorkoutListViewModel(get<WorkoutApi>(), get<StateSource>()) }
+
+val coachSharedViewModel: ServiceDefinition = { fragment.CoachSharedViewModel() }
+
+/** ViewModelFactory kind 15, with this version's constructor: the coach's account. */
+val coachProfileViewModel: ServiceDefinition = {
+    app.coach.state.CoachProfileViewModel(get<SessionProvider>(), get<DeviceInfoProvider>(), get<AuthRepository>(), get<StateSource>())
+}
+
+/** ViewModelFactory kind 18, with this version's constructor: the coach's push settings. */
+val coachNotificationsViewModel: ServiceDefinition = {
+    app.coach.state.ViewStateViewModel(get<app.settings.SettingsRepository>() as app.settings.SettingsSource, get<SessionStorage>(),
+        mapper.NotificationStateMapper(get<DeviceInfoProvider>()), get<StateSource>())
+}

@@ -13,11 +13,7 @@ import app.caltador.ClientsSource
 import app.coach2.CoachWorkoutSource
 import caltador.WorkoutListSource
 import app.coach2.CoachRepository
-import app.coach.state.CoachProfileViewModel
-import app.coach.state.ViewStateViewModel
 import coachworkouts.CoachWorkoutViewModel
-import app.coach3.NotificationsViewModel
-import app.coach3.WorkoutListViewModel
 import app.messages3.MessageListViewModel
 import countries.CountryRepository
 import countries.CountryService
@@ -143,32 +139,10 @@ class ViewModelFactory(
                 scope.get<SettingsRepository>(),
                 scope.get<ErrorHandler>()
             )
-            15 -> CoachProfileViewModel(
-                scope.get<AuthRepository>(),
-                scope.get<PreferencesStore>(),
-                scope.get<ProfileRepository>(),
-                scope.get<ProgressRepository>(),
-                scope.get<UploadQueue>(),
-                scope.get<ErrorHandler>()
-            )
-            16 -> NotificationsViewModel(
-                scope.get<ClientsSource>(),
-                scope.get<ErrorHandler>()
-            )
             17 -> CoachWorkoutViewModel(
                 scope.get<ClientsSource>(),
                 scope.get<CoachWorkoutSource>(),
                 scope.get<SessionStorage>(),
-                scope.get<ErrorHandler>()
-            )
-            18 -> ViewStateViewModel(
-                scope.get<CoroutineDispatchers>(),
-                scope.get<SessionStorage>(),
-                scope.get<PreferencesStore>(),
-                scope.get<ErrorHandler>()
-            )
-            21 -> WorkoutListViewModel(
-                scope.get<WorkoutListSource>(),
                 scope.get<ErrorHandler>()
             )
 

@@ -22,7 +22,8 @@ class NotificationRepository(
     }
 
     /**
-     * Calls the notification search endpoint, forwarding the date range strings as given.
+     * Calls the notification search endpoint: the target types (filterFromDate) and the search text
+     * (filterToDate), forwarded as given.
      */
     suspend fun searchWorkouts(pageNumber: Int, pageSize: Int, filterFromDate: String, filterToDate: String): Outcome<CoachNotificationsResponseModel> {
         val rawResponse = api.searchNotifications(pageNumber, pageSize, filterFromDate, filterToDate)

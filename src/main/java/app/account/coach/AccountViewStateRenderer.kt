@@ -47,37 +47,12 @@ class AccountViewStateRenderer(private val receiver: Any, val kind: Int) : (Any)
   override fun invoke(state: Any) {
     when (kind) {
       0 -> {
+        // The rest of this kind now lives beside AccountCoachFragment (renderCoachAccountState); the
+        // system info button waits for its missing CoachAccountClickListener.
         val viewState = state as AccountCoachViewState
         val fragment = receiver as AccountCoachFragment
         when (viewState) {
           is DisplayCoachInfo -> {
-            val binding = fragment.binding as FragmentCoachAccountBinding
-            val headerColor = ThemeColors.headerBackgroundColor()
-            binding.accountHeaderContainer.setBackgroundColor(headerColor)
-            // Failure also shows the content container, so information already rendered stays
-            // visible behind the error dialog.
-            LayoutUtils.setRootVisibility(binding.loadingContainer, "getRoot(...)", false)
-            ViewUtils.setVisible(binding.coachAccountContainer, true)
-            val name = viewState.name
-            binding.accountProfileName.text = name
-            val resources = (fragment.binding as FragmentCoachAccountBinding).root.resources
-            val clientCount = viewState.clientCount
-            // The count is passed twice: once to pick the plural form and once as the format
-            // argument, so 1 selects the singular form and 3 selects the plural form showing 3.
-            binding.accountClientCount.text = resources.getQuantityString(R.plurals.account_coach_clients_count, clientCount, clientCount)
-            // A null URL becomes empty, so initials are shown only when there is no usable image
-            // URL.
-            val imageUrl = viewState.imageUrl ?: ""
-            val thumbnail = binding.coachProfileThumbnail
-            val initialsText = thumbnail.initialsText
-            initialsText.text = kotlin.jvm.internal.j_2.q(name)
-            initialsText.setTextSize(TypedValue.COMPLEX_UNIT_SP, 20.0f)
-            initialsText.setTextColor(Color.parseColor(ThemeColors.initialsTextColor()))
-            ViewUtils.setVisible(initialsText, imageUrl.isBlank())
-            ViewUtils.loadImageUrl(thumbnail.profileIcon, imageUrl, 0)
-            val switchAccount = binding.viewSwitchAccountCoach
-            ViewUtils.setVisible(switchAccount.root, viewState.showSwitchAccount)
-            switchAccount.switchAccountText.text = fragment.getString(R.string.account_coach_switch_client_text)
             // Non-production environments get a leading space plus the environment name;
             // production gets an empty suffix.
             val environmentSuffix = if (kotlin.jvm.internal.k_2.G0(fragment).environment != Environment.PRODUCTION) {
@@ -88,35 +63,7 @@ class AccountViewStateRenderer(private val receiver: Any, val kind: Int) : (Any)
             (fragment.binding as FragmentCoachAccountBinding).accountSystemInfoButton
               .setOnClickListener(CoachAccountClickListener(fragment, viewState, environmentSuffix, 0))
           }
-          is Failure -> {
-            val binding = fragment.binding as FragmentCoachAccountBinding
-            LayoutUtils.setRootVisibility(binding.loadingContainer, "getRoot(...)", false)
-            ViewUtils.setVisible(binding.coachAccountContainer, true)
-            kotlin.jvm.internal.k_2.G0(fragment).logError(viewState.error)
-            val context = fragment.context
-            // The dialog is skipped when the fragment is not attached to a context; the error has
-            // already been logged above.
-            if (context != null) {
-              kotlin.jvm.internal.k_2.Y1(context, R.string.error_generic_title, R.string.error_generic_message, false, null, 12)
-            }
-          }
-          is Loading -> {
-            val binding = fragment.binding as FragmentCoachAccountBinding
-            LayoutUtils.setRootVisibility(binding.loadingContainer, "getRoot(...)", true)
-            (binding.loadingContainer.loadingText as TextView).text = fragment.getString(R.string.account_coach_loading_text)
-            ViewUtils.setVisible(binding.coachAccountContainer, false)
-          }
-          is UpdateProfileImage -> {
-            val binding = fragment.binding as FragmentCoachAccountBinding
-            // Initials are hidden without any check, because this state always carries an image.
-            ViewUtils.setVisible(binding.coachProfileThumbnail.initialsText, false)
-            val thumbnail = binding.coachProfileThumbnail
-            thumbnail.initialsText.setTextColor(Color.parseColor(ThemeColors.initialsTextColor()))
-            ViewUtils.loadImage(thumbnail.profileIcon, viewState.image)
-            LayoutUtils.setRootVisibility(binding.loadingContainer, "getRoot(...)", false)
-            ViewUtils.setVisible(binding.coachAccountContainer, true)
-          }
-          else -> throw IllegalStateException("Unsupported ViewState type: $viewState")
+          else -> {}
         }
       }
       1 -> {

@@ -286,18 +286,7 @@ class ClickDispatcher(
                 }
             }
             5 -> (owner as WorkoutItemViewHolder).onItemClick(payload as CoachActivityNotificationUiModel)
-            6 -> {
-                val item = owner as CoachWorkoutDetailItemBinding
-                val workout = payload as CoachWorkoutItemUiModel
-                item.root.findNavController()
-                    .navigateSafely(
-                        R.id.action_coachWorkoutDetailFragment_to_coachWorkoutInstructionsBottomSheetDialogFragment2,
-                        bundleOf(
-                            "title" to workout.name,
-                            "instructions" to workout.info
-                        )
-                    )
-            }
+            // Kind 6 (an exercise's instructions tapped) moved to CoachWorkoutDetailAdapter.
             7 -> {
                 @Suppress("UNCHECKED_CAST")
                 val action = owner as ((CoachWorkoutItemResultAttachmentPreviewData) -> Unit)

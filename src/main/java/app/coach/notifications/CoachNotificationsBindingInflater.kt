@@ -41,14 +41,15 @@ object CoachNotificationsBindingInflater : (LayoutInflater, ViewGroup?, Boolean)
         val bindLoading = ViewBindings.findChildViewById<View>(root, R.id.loadingContainer)
             ?: throw childLookupFailure(root, R.id.loadingContainer)
         // The layout's top element must be a ConstraintLayout for this cast. The switches go in
-        // commentWorkout, completeWorkout, sendMessages order.
+        // third, second, first order: sendMessages, completeWorkout, commentWorkout, the switches the
+        // state handler and the toggle listener read them as.
         return SwitchSettingsBinding(
             root as ConstraintLayout,
-            textView,
-            compatTextView,
             appCompatAutoCompleteTextView,
+            compatTextView,
+            textView,
             linearLayout,
-            CustomViewBinding.bind(bindLoading),
+            CustomViewBinding.bindLoading(bindLoading),
         )
     }
 

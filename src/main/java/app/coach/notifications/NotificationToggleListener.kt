@@ -2,6 +2,7 @@ package app.coach.notifications
 
 import android.view.View
 import app.binding.SwitchSettingsBinding
+import app.settings.model.CoachNotificationSettings
 import co.mellalin.client.ui.account.notifications.CoachNotificationsFragment
 
 /**
@@ -20,36 +21,36 @@ class NotificationToggleListener(
         // two fields keep the values the view model already holds.
         when (which) {
             0 -> {
-                val viewModel = fragment.viewModel.value
+                val viewModel = fragment.viewModel
                 val binding = binding
-                val settings = NotificationSettings(
-                    completeWorkout = viewModel.coachNotifications.completeWorkout,
-                    commentWorkout = viewModel.coachNotifications.commentWorkout,
-                    sendMessages = binding.thirdSwitch.isChecked,
+                val settings = CoachNotificationSettings(
+                    workoutCompleted = viewModel.coachNotifications.workoutCompleted,
+                    workoutComment = viewModel.coachNotifications.workoutComment,
+                    conversationMessage = binding.thirdSwitch.isChecked,
                 )
                 // updateNotifications takes sendMessages, then completeWorkout, then
                 // commentWorkout, which is not the NotificationSettings field order.
-                viewModel.updateNotifications(settings.sendMessages, settings.completeWorkout, settings.commentWorkout)
+                viewModel.updateNotifications(settings.conversationMessage, settings.workoutCompleted, settings.workoutComment)
             }
             1 -> {
-                val viewModel = fragment.viewModel.value
+                val viewModel = fragment.viewModel
                 val binding = binding
-                val settings = NotificationSettings(
-                    completeWorkout = binding.secondSwitch.isChecked,
-                    commentWorkout = viewModel.coachNotifications.commentWorkout,
-                    sendMessages = viewModel.coachNotifications.sendMessages,
+                val settings = CoachNotificationSettings(
+                    workoutCompleted = binding.secondSwitch.isChecked,
+                    workoutComment = viewModel.coachNotifications.workoutComment,
+                    conversationMessage = viewModel.coachNotifications.conversationMessage,
                 )
-                viewModel.updateNotifications(settings.sendMessages, settings.completeWorkout, settings.commentWorkout)
+                viewModel.updateNotifications(settings.conversationMessage, settings.workoutCompleted, settings.workoutComment)
             }
             else -> {
-                val viewModel = fragment.viewModel.value
+                val viewModel = fragment.viewModel
                 val binding = binding
-                val settings = NotificationSettings(
-                    completeWorkout = viewModel.coachNotifications.completeWorkout,
-                    commentWorkout = binding.firstSwitch.isChecked,
-                    sendMessages = viewModel.coachNotifications.sendMessages,
+                val settings = CoachNotificationSettings(
+                    workoutCompleted = viewModel.coachNotifications.workoutCompleted,
+                    workoutComment = binding.firstSwitch.isChecked,
+                    conversationMessage = viewModel.coachNotifications.conversationMessage,
                 )
-                viewModel.updateNotifications(settings.sendMessages, settings.completeWorkout, settings.commentWorkout)
+                viewModel.updateNotifications(settings.conversationMessage, settings.workoutCompleted, settings.workoutComment)
             }
         }
     }

@@ -11,9 +11,9 @@ import app.binding.NotificationItemBinding
 import app.binding.PagingLoaderBinding
 
 import app.theme.ThemeColors
-import app.widget.TimeType
+import app.widget.DateStatus
 
-import co.mellalin.activity.presentation.data.CoachActivityEvent
+import app.coach.model.ActivityNotificationType
 import co.mellalin.activity.presentation.data.CoachActivityNotificationUiModel
 import co.mellalin.client.R
 
@@ -24,9 +24,11 @@ import coach.activity.ui.NotificationItem
 import coach.activity.ui.NotificationItem2
 import coach.activity.ui.WorkoutItemViewHolder
 
+import androidx.core.text.HtmlCompat
+import app.extensions.setVisible
+import extensions.getInitials
+import extensions.setImageUrl
 import outline.ClipOutlineProvider
-import views.displayOrLoadImageUrl
-import views.setHidden
 
 class CoachNotificationAdapter(
     private val clickListener: (CoachActivityNotificationUiModel) -> Unit,
@@ -37,7 +39,7 @@ class CoachNotificationAdapter(
      * Positions index this list directly, so the view type and bound data always come from the
      * same element.
      */
-    private val items = mutableListOf<NotificationItem2>()
+    val items = mutableListOf<NotificationItem2>()
 
     override fun getItemCount(): Int = items.size
 
@@ -61,18 +63,18 @@ class CoachNotificationAdapter(
                 with(holder.binding) {
                     root.setOnClickListener { holder.onNotificationClick(activityNotification) }
                     with(imageViewProfile) {
-                        val clientName = activityNotification.clientName
+                        val clientName = activityNotification.nameClient
                         val clipProvider = ClipOutlineProvider(4)
                         profileIcon.clipToOutline = true
                         profileIcon.outlineProvider = clipProvider
-                        initialsText.text = clientName.initials()
+                        initialsText.text = getInitials(clientName)
                         initialsText.setTextSize(TypedValue.COMPLEX_UNIT_SP, 20F)
                         initialsText.setTextColor(Color.parseColor(ThemeColors.getSecondaryColor()))
                         val imageUrl: String? = activityNotification.clientImage
                         // The initials stay visible only as a placeholder when there is no usable
                         // image URL.
-                        initialsText.setHidden(imageUrl.isNullOrBlank())
-                        profileIcon.displayOrLoadImageUrl(imageUrl)
+                        initialsText.setVisible(imageUrl.isNullOrBlank())
+                        profileIcon.setImageUrl(imageUrl.orEmpty(), 0)
                     }
                     // Null or blank names fall back to the placeholder title, so the message never
                     // shows an empty name.
@@ -81,16 +83,16 @@ class CoachNotificationAdapter(
                         ?: root.context.getString(R.string.activity_coach_workout_title_holder)
 
                     val resId = when (activityNotification.event) {
-                        CoachActivityEvent.NEW_COMMENT -> R.string.activity_coach_commented_workout
-                        CoachActivityEvent.COMPLETED_WORKOUT -> R.string.activity_coach_completed_workout
+                        ActivityNotificationType.NEW_COMMENT -> R.string.activity_coach_commented_workout
+                        ActivityNotificationType.COMPLETED_WORKOUT -> R.string.activity_coach_completed_workout
                     }
                     // The message resource gets client name then workout name as format arguments
                     // and is rendered as HTML.
                     val message = root.context.getString(
                         resId,
-                        activityNotification.clientName,
+                        activityNotification.nameClient,
                         workoutName
-                    ).fromHtml()
+                    ).let { HtmlCompat.fromHtml(it, HtmlCompat.FROM_HTML_MODE_LEGACY) }
                     textViewTitle.text = message
                     // With no time the text is set to null, which clears any value left from a
                     // recycled row.
@@ -100,12 +102,12 @@ class CoachNotificationAdapter(
                         // form.
                         root.resources.getQuantityString(
                             when (timeType) {
-                                TimeType.MINUTE -> R.plurals.conversation_list_time_stamp_minutes
-                                TimeType.HOUR -> R.plurals.conversation_list_time_stamp_hours
-                                TimeType.DAY -> R.plurals.conversation_list_time_stamp_days
-                                TimeType.WEEK -> R.plurals.conversation_list_time_stamp_weeks
-                                TimeType.MOTH -> R.plurals.conversation_list_time_stamp_months
-                                TimeType.YEAR -> R.plurals.conversation_list_time_stamp_years
+                                DateStatus.MINUTE -> R.plurals.conversation_list_time_stamp_minutes
+                                DateStatus.HOUR -> R.plurals.conversation_list_time_stamp_hours
+                                DateStatus.DAY -> R.plurals.conversation_list_time_stamp_days
+                                DateStatus.WEEK -> R.plurals.conversation_list_time_stamp_weeks
+                                DateStatus.MOTH -> R.plurals.conversation_list_time_stamp_months
+                                DateStatus.YEAR -> R.plurals.conversation_list_time_stamp_years
                             },
                             2,
                             valueTime
@@ -135,7 +137,7 @@ class CoachNotificationAdapter(
                 retryListener
             )
             ITEM_DIVIDER_TYPE -> LoadMoreViewHolder(
-                PagingLoaderBinding.inflate(LayoutInflater.from(parent.context), parent, false),
+                PagingLoaderBinding.inflate(LayoutInflater.from(parent.context), parent),
                 readListener
             )
             else -> throw IllegalStateException("Unsupported viewType: $viewType")

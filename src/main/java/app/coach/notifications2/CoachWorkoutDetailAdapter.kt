@@ -7,16 +7,19 @@ import android.view.LayoutInflater
 import android.view.ViewGroup
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
-import app.ui.adapter.MultiViewAdapter
 import co.mellalin.client.R
 import app.binding.CoachWorkoutDetailItemBinding
 import app.binding.TextBinding
 import app.binding.WarmupCooldownItemBinding
-import extensions.setPopupMenu
-import extensions.setVisible
-import extensions.toArrayList
+import androidx.core.os.bundleOf
+import androidx.navigation.findNavController
+import app.extensions.setVisible
+import app.layoututil.setPopupMenu
+import app.support.navigateSafe
+import app.util.toAttachmentList
 import app.widget.PopupMenuItem
-import state.ContentState
+import android.view.View
+import co.mellalin.activity.presentation.data.CoachWorkoutItemUiModel
 import coach.activity.ui.BaseViewHolder
 import coach.activity.ui.ExerciseViewHolder
 import coach.activity.ui.MediaClickAction
@@ -32,8 +35,8 @@ import app.workout.WorkoutItem2
  * [RecyclerView.Adapter] class for the workout detail RecyclerView.
  */
 class CoachWorkoutDetailAdapter(
-    private val items: List<WorkoutItem2>,
-    private val listener: ContentState,
+    val items: List<WorkoutItem2>,
+    private val listener: (View, CoachWorkoutItemUiModel, Int) -> Unit,
 ) : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
     /**
      * LabelItem maps to the header type and TextItem to the warm-up/cool-down type. Anything else
@@ -105,10 +108,17 @@ class CoachWorkoutDetailAdapter(
                         // The instructions are hidden when info is null or empty.
                         setVisible(info?.isNotEmpty() == true)
                         text = info
+                        // A tap opens the full instructions in their own sheet, where they can be
+                        // copied (ClickDispatcher's kind 6).
                         setOnClickListener {
-                            // Shows the full instructions when tapped
-                            binding.tvCoachWorkoutDetailItemInstructions.maxLines = Int.MAX_VALUE
-                            binding.tvCoachWorkoutDetailItemInstructions.text = workout.info
+                            binding.root.findNavController()
+                                .navigateSafe(
+                                    R.id.action_coachWorkoutDetailFragment_to_coachWorkoutInstructionsBottomSheetDialogFragment2,
+                                    bundleOf(
+                                        "title" to workout.name,
+                                        "instructions" to workout.info
+                                    )
+                                )
                         }
                     }
 
@@ -142,7 +152,7 @@ class CoachWorkoutDetailAdapter(
                                         false
                                     )
                                     adapter = attachments?.let {
-                                        MultiViewAdapter(it.toArrayList(), MediaClickAction(this, 0), 3)
+                                        MediaAttachmentAdapter(ArrayList(it.toAttachmentList()), MediaClickAction(this, 0), {})
                                     }
                                 }
                             }

@@ -5,8 +5,9 @@ import android.view.ViewGroup
 import androidx.recyclerview.widget.RecyclerView
 import co.mellalin.client.R
 import app.binding.AttachmentTileBinding
-import extensions.setPopupMenu
-import extensions.setVisible
+import app.extensions.setVisible
+import app.layoututil.setPopupMenu
+import extensions.loadCenterCropThumb
 import app.attachment.AmazonAttachment
 import app.attachment.MediaItem
 import app.attachment.VimeoAttachment
@@ -37,27 +38,27 @@ class MediaAttachmentAdapter(
         val binding = holder.binding
         // The thumbnail and the overlay are clipped to the same rounded outline, so their corners
         // line up.
-        binding.thumbnailImage.clipToOutline = true
-        binding.thumbnailImage.outlineProvider =
+        binding.thumbnail.clipToOutline = true
+        binding.thumbnail.outlineProvider =
             RoundedOutlineProvider(R.dimen.workout_detail_attachment_corner_size)
-        binding.overlay.clipToOutline = true
-        binding.overlay.outlineProvider =
+        binding.playIcon.clipToOutline = true
+        binding.playIcon.outlineProvider =
             RoundedOutlineProvider(R.dimen.workout_detail_attachment_corner_size)
         // The play icon container is always shown because it holds both the click listener and the
         // delete menu.
         binding.playIconContainer.setVisible(true)
         // The overlay is only shown for these media types
         if (item is AmazonAttachment || item is VimeoAttachment || item is YouTubeVideo) {
-            binding.overlay.setVisible(true)
+            binding.playIcon.setVisible(true)
         } else {
             // Holders are recycled, so the overlay must be hidden again for other media types.
-            binding.overlay.setVisible(false)
+            binding.playIcon.setVisible(false)
         }
         binding.playIconContainer.setOnClickListener { onMediaClicked(item) }
         // The delete callback gets the position captured when this tile was bound.
         binding.playIconContainer.setPopupMenu(
             listOf(PopupMenuItem(R.id.delete, R.string.delete) { onMediaDeleteClicked(position) })
         )
-        holder.imageLoader.load(binding.thumbnailImage, item.thumbnailUrl, null)
+        item.thumbnailUrl?.let { binding.thumbnail.loadCenterCropThumb(it) }
     }
 }

@@ -6,8 +6,6 @@ import androidx.lifecycle.map
 import app.auth.SessionProvider
 import app.auth.repository.AuthRepository
 import app.di.DeviceInfoProvider
-import upload.ImageUploadManager
-import upload.IxriVelUploader
 import co.mellalin.login.user.ClientDto
 import co.mellalin.login.user.UserDto
 import sources.StateSource
@@ -15,14 +13,13 @@ import viewmodel.BaseViewModel
 
 /**
  * Screen state for the coach profile: loads, uploads and errors from handleError all end up in
- * resultLiveData.
+ * resultLiveData. The photo's upload (StartImageUpload, UploadCallback) waits for the progress pictures'
+ * ImageUploadManager and IxriVelUploader, and its two members with it.
  */
 class CoachProfileViewModel(
     val profileSource: SessionProvider,
     val deviceInfoProvider: DeviceInfoProvider,
     val syncManager: AuthRepository,
-    val uploader: ImageUploadManager,
-    val imageLookup: IxriVelUploader,
     stateSource: StateSource
 ): BaseViewModel(stateSource) {
 
@@ -40,7 +37,7 @@ class CoachProfileViewModel(
     var imageUri: Uri? = null
 
     override fun handleError(error: Throwable) {
-        resultLiveData.value = Failure(error)
+        resultLiveData.postValue(Failure(error))
     }
 
     companion object {
@@ -53,7 +50,7 @@ class CoachProfileViewModel(
                 ?: return Failure(Exception("clientUser not set"))
             // The trainer is the entry whose id equals the user's trainerId. With no match the
             // whole load fails rather than showing a partial profile.
-            val trainerUser = userProfileResponse.trainers.firstOrNull { clientUser.trainerId == it.id }
+            val trainerUser = userProfileResponse.response.trainers.firstOrNull { clientUser.trainerId == it.id }
                 ?: return Failure(Exception("trainerUser not set"))
             // Serve the image from the CDN host instead of the storage bucket
             val coachImageUrl = userProfileResponse.userImageUrl?.replace(
@@ -66,8 +63,8 @@ class CoachProfileViewModel(
             // found user that is not in person, and a client that is not archived. A null client
             // passes the archive check.
             val invitedClientUser: UserDto? = if (clientUser.clientId == null) null
-            else userProfileResponse.users.firstOrNull { client?.userId == it.userId }
-            val hasClientAccount: Boolean = invitedClientUser?.isInPerson == false && client?.status != "archived"
+            else userProfileResponse.response.users.firstOrNull { client?.userId == it.id }
+            val hasClientAccount: Boolean = invitedClientUser?.isInPerson == false && client?.state != "archived"
             return DisplayCoachInfo(
                 coachName = clientUser.fullName,
                 coachEmail = clientUser.email,

@@ -5,5 +5,5 @@ package app.coach.state
  */
 suspend fun ViewStateViewModel.loadCoachNotifications() {
     coachNotifications = repository.loadNotificationSettings()
-    state.value = CoachNotificationsLoadedState(coachNotifications)
+    state.postValue(CoachNotificationsLoadedState(coachNotifications))
 }

@@ -1,6 +1,6 @@
 package app.coach.state
 
-import model.CoachNotificationSettings
+import app.settings.model.CoachNotificationSettings
 
 /**
  * Posted in place of a mapped view state when settings are restored.

@@ -1,9 +1,8 @@
 package app.coach.state
 
 /**
- * Publishes either DisplayCoachInfo or a Failure. Setting LiveData.value must happen on the main
- * thread.
+ * Publishes either DisplayCoachInfo or a Failure, from any thread.
  */
 suspend fun CoachProfileViewModel.postCoachInfo() {
-    resultLiveData.value = CoachProfileViewModel.loadCoachInfo(this)
+    resultLiveData.postValue(CoachProfileViewModel.loadCoachInfo(this))
 }

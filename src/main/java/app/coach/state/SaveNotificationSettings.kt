@@ -12,8 +12,8 @@ suspend fun ViewStateViewModel.saveNotificationSettings(newClientPushOn: Boolean
     // Push counts as enabled if any switch is on. commit = true writes it synchronously before
     // continuing.
     val pushEnabled = principalMessagePushOn || newClientPushOn || clientMessagePushOn
-    settings.preferences.edit(commit = true) { putBoolean("co.mellalin.account.NOTIFICATION", pushEnabled) }
+    settings.prefs.edit(commit = true) { putBoolean("co.mellalin.account.NOTIFICATION", pushEnabled) }
     // Kept in step with the stored flag.
     mapper.deviceInfo.pushEnabled = pushEnabled
-    state.value = CoachNotificationsLoadedState(coachNotifications)
+    state.postValue(CoachNotificationsLoadedState(coachNotifications))
 }

@@ -2,6 +2,7 @@ package coach.activity.ui
 
 import androidx.recyclerview.widget.RecyclerView
 import app.attachment.MediaItem
+import app.attachment.openAttachment
 
 /**
  * Usable as a Function1 callback; every type value ends in the same call with the view's context.
@@ -9,9 +10,9 @@ import app.attachment.MediaItem
 class MediaClickAction(val view: RecyclerView, val type: Int) : Function1<MediaItem, Unit> {
   fun showMedia(media: MediaItem) {
     when (type) {
-      0 -> kotlin.jvm.internal.k_2.V0(view.context, media)
-      1 -> kotlin.jvm.internal.k_2.V0(view.context, media)
-      else -> kotlin.jvm.internal.k_2.V0(view.context, media)
+      0 -> view.context.openAttachment(media)
+      1 -> view.context.openAttachment(media)
+      else -> view.context.openAttachment(media)
     }
   }
 

@@ -5,4 +5,4 @@ import co.mellalin.activity.presentation.data.CoachActivityNotificationUiModel
 /**
  * Activity list entry that carries a single notification model for its row.
  */
-class NotificationItem(val notification: CoachActivityNotificationUiModel) : ActivityListItem()
+class NotificationItem(val notification: CoachActivityNotificationUiModel) : NotificationItem2()

@@ -1,13 +1,14 @@
 package coach.activity.ui
 
 import app.binding.NotificationItemBinding
+import co.mellalin.activity.presentation.data.CoachActivityNotificationUiModel
 
 /**
- * onBadgeClick takes the position, the notification id and the requested read state, in that
- * order.
+ * A notification's row: onNotificationClick opens it; onBadgeClick gets the notification and its
+ * position, to mark it read or unread.
  */
 class WorkoutItemViewHolder(
   val binding: NotificationItemBinding,
-  val onItemClick: Function1<Int, Unit>,
-  val onBadgeClick: Function3<Int, Int, Boolean, Unit>
+  val onNotificationClick: Function1<CoachActivityNotificationUiModel, Unit>,
+  val onBadgeClick: Function2<CoachActivityNotificationUiModel, Int, Unit>
 ) : BaseViewHolder(binding)

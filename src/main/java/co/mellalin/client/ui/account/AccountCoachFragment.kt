@@ -2,61 +2,61 @@ package co.mellalin.client.ui.account
 
 import app.account.coach.AccountCoachClickListener
 import account.AccountIndexClickListener
-import app.account.coach.AccountViewStateRenderer
-import app.account.coach.CoachAccountBindingInflater
-import adapters.FunctionObserver
 import analytics.FirebaseEventLogger
+import android.content.Intent
 import android.graphics.Color
 import android.os.Build
 import android.os.Bundle
 import android.view.View
+import androidx.core.os.bundleOf
 import androidx.lifecycle.viewModelScope
+import app.auth.SessionProvider
 import app.chooser.ChooserViewModel
 import co.mellalin.client.R
 import co.mellalin.client.ui.MainActivity
-import coach.CoachInfoLoading
+import co.mellalin.client.ui.login.LoginActivity
+import app.coach.CoachViewModel
 import app.coach.state.CoachProfileViewModel
-import coach.LoadCoachInfoTask
-import com.bumptech.glide.c_2
+import app.coach.state.Loading
+import app.coach.state.postCoachInfo
 import app.coach.BaseToolbarFragment
-import app.coach.FragmentProvider
-import common.FragmentViewModelGetter
 import app.coach.RoundedOutlineProvider
 import app.binding.FragmentCoachAccountBinding
-import kotlin.jvm.internal.k_2
+import app.logging.Logging
+import app.support.navController
+import app.support.navigateSafe
+import com.pusher.pushnotifications.PushNotifications
+import extensions.observeLiveData
+import extensions.screenClassName
+import extensions.updateToolbar
 import kotlinx.coroutines.launch
-import nav.navController
+import org.koin.android.ext.android.inject
+import org.koin.androidx.viewmodel.ext.android.activityViewModel
+import org.koin.androidx.viewmodel.ext.android.viewModel
 import outline.ClipOutlineProvider
-import app.di.LazyServiceGetter
 import app.theme.ThemeColors
 import views.applyRoundedOutline
-import views.observe
 
 /**
  * Account screen for coach users. It shows the app version and the account and support rows, and
  * loads the coach info on view creation.
  */
 class AccountCoachFragment : BaseToolbarFragment<FragmentCoachAccountBinding>(
-    bindingInflater = CoachAccountBindingInflater
+    FragmentCoachAccountBinding::inflate
 ) {
 
-    val coachViewModel: CoachViewModel by lazy(LazyThreadSafetyMode.SYNCHRONIZED, LazyServiceGetter(this, null, 13))
+    val coachViewModel: CoachViewModel by activityViewModel()
     /**
-     * NONE is used because these view models are only read from the main thread.
+     * These view models are only read from the main thread.
      */
-    val coachAccountViewModel: CoachProfileViewModel by lazy(
-        LazyThreadSafetyMode.NONE,
-        FragmentViewModelGetter(this, FragmentProvider(this, 2), 2)
-    )
-    val profileViewModel: ChooserViewModel by lazy(
-        LazyThreadSafetyMode.NONE,
-        FragmentViewModelGetter(this, FragmentProvider(this, 1), 1)
-    )
-    val analytics: FirebaseEventLogger by lazy(LazyThreadSafetyMode.SYNCHRONIZED, LazyServiceGetter(this, null, 14))
-    val settingsHelper: SettingsHelper by lazy(LazyThreadSafetyMode.SYNCHRONIZED, LazyServiceGetter(this, null, 15))
+    val coachAccountViewModel: CoachProfileViewModel by viewModel()
+    val profileViewModel: ChooserViewModel by viewModel()
+    val analytics: FirebaseEventLogger by inject()
+    val session: SessionProvider by inject()
 
     val privacyUrl: String = "https://fitapp.example/privacy/"
     val termsUrl: String = "https://vendor.example/us/app-terms-service"
+    val helpUrl: String = "https://help.fitapp.example/"
     val supportEmail: String = "support@fitapp.example"
     val feedbackSubject: String = "Android App Feedback"
 
@@ -72,8 +72,21 @@ class AccountCoachFragment : BaseToolbarFragment<FragmentCoachAccountBinding>(
 
     fun openWebPage(titleId: Int, url: String) {
         val title = getString(titleId)
-        val args = c_2.y("url" to url, "title" to title)
-        k_2.a1(navController(), R.id.action_accountFragment_to_webViewFragment, args, 4)
+        val args = bundleOf("url" to url, "title" to title)
+        navController.navigateSafe(R.id.action_accountFragment_to_webViewFragment, args)
+    }
+
+    /** Leaves for the login screen, as the client account does; push state is cleared first. */
+    fun logout() {
+        activity?.also { activity ->
+            try {
+                PushNotifications.clearAllState()
+            } catch (e: IllegalStateException) {
+                Logging.logger.log("Error trying to clearAllState push notifications, due to " + e.localizedMessage)
+            }
+            activity.startActivity(Intent(activity, LoginActivity::class.java))
+            activity.finish()
+        }
     }
 
     override fun onResume() {
@@ -81,20 +94,20 @@ class AccountCoachFragment : BaseToolbarFragment<FragmentCoachAccountBinding>(
 
         // The screen is logged as "coach_account" so it can be told apart from the client
         // "account" screen.
-        analytics.logScreenView("coach_account", k_2.D0(this), null)
+        analytics.logScreenView("coach_account", screenClassName(), null)
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         setUp()
 
-        k_2.Q1(R.string.toolbar_account_title, this, true)
+        updateToolbar(getString(R.string.toolbar_account_title), true)
         (activity as? MainActivity)?.run {
             setAppBarEnabled(true)
             showBottomNav()
             setKeepScreenOn(false)
         }
 
-        k_2.G0(this).packageManager?.getPackageInfo(k_2.G0(this).packageName, 0)?.let {
+        requireContext().packageManager?.getPackageInfo(requireContext().packageName, 0)?.let {
             val versionName = it.versionName
             // longVersionCode needs API 28. The older int code is widened to Long so both branches
             // pass the same type to the format string.
@@ -125,16 +138,15 @@ class AccountCoachFragment : BaseToolbarFragment<FragmentCoachAccountBinding>(
             accountProfileRow.root.setOnClickListener(AccountCoachClickListener(this@AccountCoachFragment, 6))
         }
 
-        observe(coachAccountViewModel.coachInfo, FunctionObserver(AccountViewStateRenderer(this, 0), 5))
-        observe(profileViewModel.results, FunctionObserver(AccountViewStateRenderer(this, 1), 5))
+        observeLiveData(viewLifecycleOwner, coachAccountViewModel.coachInfo) { renderCoachAccountState(it) }
 
         coachAccountViewModel.run {
             // The loading state is published synchronously, so the renderer shows loading until
-            // LoadCoachInfoTask publishes its result.
-            mutableCoachInfo.value = CoachInfoLoading
+            // the load publishes its result.
+            resultLiveData.value = Loading
             // The task runs on the IO dispatcher in viewModelScope. It outlives this view and is
             // cancelled only when the view model is cleared.
-            viewModelScope.launch(dispatchers.io(), block = LoadCoachInfoTask(this, null))
+            viewModelScope.launch(dispatchers.io()) { postCoachInfo() }
         }
     }
 

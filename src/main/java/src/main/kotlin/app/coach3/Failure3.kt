@@ -1,5 +1,7 @@
 package app.coach3
 
+import app.coach.CoachNotificationsState
+
 data class Failure3(val throwable: Throwable) : CoachNotificationsState() {
     // Always reported as fatal
     val fatal: Boolean = true

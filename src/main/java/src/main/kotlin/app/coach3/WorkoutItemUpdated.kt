@@ -1,5 +1,6 @@
 package app.coach3
 
+import app.coach.CoachNotificationsState
 import co.mellalin.activity.presentation.data.CoachWorkoutItemUiModel
 
 /**

@@ -4,26 +4,29 @@ import analytics.FirebaseEventLogger
 import android.os.Bundle
 import android.view.View
 import androidx.lifecycle.viewModelScope
+import app.coach.notifications.CoachNotificationsBindingInflater
+import app.coach.notifications.CoachNotificationsStateHandler
 import app.coach.notifications.NotificationToggleListener
 import app.coach.BaseToolbarFragment
 import app.binding.SwitchSettingsBinding
 import co.mellalin.client.R
 import co.mellalin.client.ui.MainActivity
-import extensions.observe
+import extensions.observeLiveData
 import extensions.screenClassName
-import extensions.setUpToolbar
+import extensions.updateToolbar
 import kotlinx.coroutines.launch
 import app.coach.state.ViewStateViewModel
+import app.coach.state.loadCoachNotifications
 import org.koin.android.ext.android.inject
 import org.koin.androidx.viewmodel.ext.android.viewModel
 
 /**
  * Settings screen with three notification switches, each backed by NotificationToggleListener.
  */
-class CoachNotificationsFragment : BaseToolbarFragment<SwitchSettingsBinding>(SwitchSettingsBinding::inflate) {
+class CoachNotificationsFragment : BaseToolbarFragment<SwitchSettingsBinding>(CoachNotificationsBindingInflater) {
 
 	private val tracker: FirebaseEventLogger by inject()
-	private val viewModel: ViewStateViewModel by viewModel()
+	val viewModel: ViewStateViewModel by viewModel()
 
 	override fun onResume() {
 		super.onResume()
@@ -32,11 +35,7 @@ class CoachNotificationsFragment : BaseToolbarFragment<SwitchSettingsBinding>(Sw
 	}
 
 	override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
-		setUpToolbar(
-			titleResourceId = R.string.toolbar_coach_notifications_title,
-			fragment = this,
-			enableBackNavigation = true
-		)
+		updateToolbar(getString(R.string.toolbar_coach_notifications_title), true)
 
 		(activity as? MainActivity)?.let {
 			it.setAppBarEnabled(true)
@@ -44,20 +43,19 @@ class CoachNotificationsFragment : BaseToolbarFragment<SwitchSettingsBinding>(Sw
 			it.setKeepScreenOn(false)
 		}
 
-		// Each switch passes the root view, its new checked state and the clicked view to the
-		// listener. The lambda lets the listener read viewModel.getCoachNotifications() when it
-		// needs it.
-		binding().firstSwitch.setOnClickListener { NotificationToggleListener.firstSwitch(binding().root, binding().firstSwitch.isChecked, it) { viewModel.getCoachNotifications() } }
-		binding().secondSwitch.setOnClickListener { NotificationToggleListener.secondSwitch(binding().root, binding().secondSwitch.isChecked, it) { viewModel.getCoachNotifications() } }
-		binding().thirdSwitch.setOnClickListener { NotificationToggleListener.thirdSwitch(binding().root, binding().thirdSwitch.isChecked, it) { viewModel.getCoachNotifications() } }
+		// Each switch sends its new state with the two other saved values (which: 0 third, 1 second,
+		// any other the first switch).
+		binding.firstSwitch.setOnClickListener(NotificationToggleListener(this, binding, 2))
+		binding.secondSwitch.setOnClickListener(NotificationToggleListener(this, binding, 1))
+		binding.thirdSwitch.setOnClickListener(NotificationToggleListener(this, binding, 0))
 
 		// The whole state is bound to the layout, including the switch states.
-		observe(viewModel.state) { state -> binding().viewState = state }
+		observeLiveData(viewLifecycleOwner, viewModel.state, CoachNotificationsStateHandler(this))
 
 		with(viewModel) {
 			// No loading state is set before this fetch, unlike the reset-then-load steps on the
 			// other account screens.
-			viewModelScope.launch(dispatchers.io()) { fetchCoachNotifications() }
+			viewModelScope.launch(dispatchers.io()) { loadCoachNotifications() }
 		}
 	}
 }

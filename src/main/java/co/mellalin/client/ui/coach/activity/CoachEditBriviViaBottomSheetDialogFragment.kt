@@ -11,25 +11,21 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import app.binding.ScrollFormBinding
 import co.mellalin.activity.presentation.data.CoachWorkoutItemUiModel
 import co.mellalin.client.R
-import co.mellalin.client.upload.AttachmentUploadService
 import co.mellalin.upload.AttachmentDto
 import com.google.android.material.bottomsheet.BottomSheetBehavior
-import app.ui.adapter.MultiViewAdapter
-import app.attachments.AttachmentRepository
-import app.coach.model.CoachWorkoutItemResultAttachmentPreviewData
 import workout.WorkoutStatus
-import org.koin.android.ext.android.inject
+import org.koin.androidx.viewmodel.ext.android.activityViewModel
 import org.koin.androidx.viewmodel.ext.android.viewModel
 import app.coach3.WorkoutListViewModel
-import app.chooser.ChooserViewModel
 import app.coach4.CoachEditBriviViaBottomSheetDialogFragmentArgs
 import app.coach.notifications2.MediaAttachmentAdapter
-import w4.gone
-import w4.hideKeyboard
-import w4.keypadState
-import w4.observe
-import w4.toMediaAttachments
-import w4.visibleOrGone
+import app.coach3.WorkoutItemUpdated
+import app.extensions.setVisible
+import app.util.hideKeyboard
+import app.util.toAttachmentList
+import extensions.keyboardVisibility
+import extensions.observeLiveData
+import fragment.CoachSharedViewModel
 import app.binding2.BaseViewBindingFragment
 
 class CoachEditBriviViaBottomSheetDialogFragment : BaseViewBindingFragment<ScrollFormBinding>(
@@ -39,8 +35,7 @@ class CoachEditBriviViaBottomSheetDialogFragment : BaseViewBindingFragment<Scrol
     private val argsViewModel: CoachEditBriviViaBottomSheetDialogFragmentArgs by navArgs()
 
     private val resultViewModel: WorkoutListViewModel by viewModel()
-    private val attachmentsViewModel: ChooserViewModel by viewModel()
-    private val uploadClient: AttachmentRepository by inject()
+    private val sharedViewModel: CoachSharedViewModel by activityViewModel()
     private var resultText = ""
     private var isExpanded = false
     private lateinit var coachWorkoutItemUiModel: CoachWorkoutItemUiModel
@@ -62,7 +57,7 @@ class CoachEditBriviViaBottomSheetDialogFragment : BaseViewBindingFragment<Scrol
                 dismiss()
             }
             // keeps the typed result in sync with the input field
-            etAddResults.doAfterTextChanged {
+            inputField.doAfterTextChanged {
                 resultText = it.toString()
             }
             // Save and the checkbox both submit Completed.
@@ -73,7 +68,7 @@ class CoachEditBriviViaBottomSheetDialogFragment : BaseViewBindingFragment<Scrol
                 dismiss()
             }
             // lets the input scroll inside the bottom sheet
-            etAddResults.setOnTouchListener { v, event ->
+            inputField.setOnTouchListener { v, event ->
                 if (event.action == MotionEvent.ACTION_UP) {
                     // While a finger is down the parent may not intercept, so drags scroll the
                     // text field instead of the sheet; ACTION_UP hands touch handling back to the
@@ -86,8 +81,8 @@ class CoachEditBriviViaBottomSheetDialogFragment : BaseViewBindingFragment<Scrol
                 // focus.
                 false
             }
-            etAddResults.setOnFocusChangeListener { _, hasFocus ->
-                if (!hasFocus) etAddResults.hideKeyboard()
+            inputField.setOnFocusChangeListener { _, hasFocus ->
+                if (!hasFocus) inputField.hideKeyboard()
             }
             checkBox.setOnClickListener {
                 submitStatus(WorkoutStatus.Completed.state)
@@ -95,7 +90,7 @@ class CoachEditBriviViaBottomSheetDialogFragment : BaseViewBindingFragment<Scrol
             footerText.text = workoutItem.name
             titleText.apply {
                 text = workoutItem.info
-                visibleOrGone(workoutItem.info?.isNotEmpty() == true)
+                setVisible(workoutItem.info?.isNotEmpty() == true)
             }
             // set the checkbox to completed if the workout status is completed
             if (workoutItem.state == "completed") checkBox.isChecked = true
@@ -109,11 +104,11 @@ class CoachEditBriviViaBottomSheetDialogFragment : BaseViewBindingFragment<Scrol
             attachments.clear()
             val itemAttachments = workoutItem.attachments
             itemAttachments?.let { attachments.addAll(it) }
-            rvEditResultAttachments.visibleOrGone(attachments.isNotEmpty())
-            rvEditResultAttachments.apply {
+            list1.setVisible(attachments.isNotEmpty())
+            list1.apply {
                 layoutManager = LinearLayoutManager(requireContext(), LinearLayoutManager.HORIZONTAL, false)
                 adapter = MediaAttachmentAdapter(
-                    attachments.toMediaAttachments(),
+                    ArrayList(attachments.toAttachmentList()),
                     { },
                     { }
                 )
@@ -125,80 +120,43 @@ class CoachEditBriviViaBottomSheetDialogFragment : BaseViewBindingFragment<Scrol
                 // the last line means the text is cut off. This listener is never removed, so it
                 // runs on every layout pass.
                 val textLayout = titleText.layout
-                tvEditResultExerciseInstructionsShowMore.visibleOrGone(
+                labelText.setVisible(
                     textLayout != null && textLayout.lineCount > 0 &&
                         textLayout.getEllipsisCount(textLayout.lineCount - 1) > 0
                 )
             }
 
             // Starts hidden until the layout listener measures the text.
-            tvEditResultExerciseInstructionsShowMore.gone()
-            tvEditResultExerciseInstructionsShowMore.setOnClickListener {
+            labelText.setVisible(false)
+            labelText.setOnClickListener {
                 // Lifting the line cap leaves no ellipsis, so later layout passes keep "show more"
                 // hidden.
                 binding.titleText.maxLines = Int.MAX_VALUE
-                binding.tvEditResultExerciseInstructionsShowMore.gone()
-            }
-
-            // Removing a preview refreshes the whole adapter.
-            attachmentPreviewAdapter = MultiViewAdapter(attachmentPreviewAdapter2, { preview ->
-                attachmentPreviewAdapter2.remove(preview)
-                attachmentPreviewAdapter.notifyDataSetChanged()
-            })
-            list2.apply {
-                layoutManager = LinearLayoutManager(root.context, LinearLayoutManager.HORIZONTAL, false)
-                adapter = attachmentPreviewAdapter
+                binding.labelText.setVisible(false)
             }
         }
     }
 
     private fun submitStatus(status: String) {
         // Trimmed, so a whitespace-only result is sent as an empty string.
-        val text = binding.etAddResults.text.toString().trim()
-        binding.etAddResults.clearFocus()
-        binding.etAddResults.hideKeyboard()
+        val text = binding.inputField.text.toString().trim()
+        binding.inputField.clearFocus()
+        binding.inputField.hideKeyboard()
         // Nothing in this class enables cancel again after a submit.
         binding.cancelButton.isEnabled = false
 
-        // With attachments, the passed status is ignored. The sheet is locked so it can't be
-        // dismissed while uploads run.
-        if (attachmentPreviewAdapter2.isNotEmpty()) {
-            setDismissable(false)
-            attachmentPreviewAdapter2.forEach { it.isLoading = true }
-            // Every preview switched to loading, so the whole range 0 until size is refreshed.
-            attachmentPreviewAdapter.notifyItemRangeChanged(0, attachmentPreviewAdapter2.size)
-            // with attachments the item is always saved as completed
-            val workoutItemUiModel = coachWorkoutItemUiModel.copy(
-                state = WorkoutStatus.Completed.state,
-                status = resources.getString(
-                    R.string.mark_as_status,
-                    WorkoutStatus.Completed.state
-                ),
-                result = binding.etAddResults.text.toString().trim()
-            )
-            // One upload per preview, and each carries the same completed copy of the item.
-            attachmentPreviewAdapter2.forEach {
-                AttachmentUploadService.uploadFileFromUri(
-                    context = requireContext(),
-                    uploadClient = uploadClient,
-                    uri = it.uri,
-                    workoutItem = workoutItemUiModel
-                )
-            }
-        } else {
-            // Without attachments, the result goes through the view model, and its emission at the
-            // result observer dismisses the sheet.
-            resultViewModel.loadBriviViaItem(
-                workoutItemId = coachWorkoutItemUiModel.id,
-                status = status,
-                formattedStatus = resources.getString(
-                    R.string.mark_as_status,
-                    status
-                ),
-                result = text,
-                editPosition = argsViewModel.editPosition
-            )
-        }
+        // Without attachments, the result goes through the view model, and its emission at the
+        // result observer dismisses the sheet.
+        resultViewModel.loadBriviViaItem(
+            workoutItem = coachWorkoutItemUiModel,
+            status = status,
+            formattedStatus = resources.getString(
+                R.string.mark_as_status,
+                status
+            ),
+            result = text,
+            editPosition = argsViewModel.editPosition
+        )
     }
 
     /**
@@ -225,15 +183,10 @@ class CoachEditBriviViaBottomSheetDialogFragment : BaseViewBindingFragment<Scrol
         // Resizing keeps the input above the keyboard.
         dialog?.window?.setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_ADJUST_RESIZE)
         bindWorkout(coachWorkoutItemUiModel)
-        observe(resultViewModel.result) {
+        observeLiveData(viewLifecycleOwner, resultViewModel.result) {
+            // A saved result reloads the workout under the sheet.
+            if (it is WorkoutItemUpdated) sharedViewModel.refreshEvent.value = Unit
             dismiss()
         }
-        observe(this.view?.rootView?.keypadState()) { }
-        observe(attachmentsViewModel.chosenAttachments) { }
-        observe(resultViewModel.workoutRepository.getWorkoutItemById(coachWorkoutItemUiModel.id)) { }
     }
-
-    private val attachmentPreviewAdapter2 = ArrayList<CoachWorkoutItemResultAttachmentPreviewData>()
-    private lateinit var attachmentPreviewAdapter: MultiViewAdapter<CoachWorkoutItemResultAttachmentPreviewData>
-    private var isSubmitting = false
 }

@@ -4,6 +4,7 @@ import android.graphics.Color
 import android.os.Bundle
 import android.text.method.ScrollingMovementMethod
 import android.view.View
+import android.widget.Toast
 import androidx.core.os.bundleOf
 import androidx.core.view.MenuHost
 import androidx.lifecycle.Lifecycle
@@ -15,23 +16,22 @@ import co.mellalin.activity.presentation.data.CoachWorkoutItemUiModel
 import co.mellalin.client.R
 import co.mellalin.client.ui.MainActivity
 import co.mellalin.client.ui.coach.clients.adapter.rows.ClientRow
+import app.coach.model.ActivityNotificationType
+import app.coach4.CoachWorkoutDetailFragmentArgs
+import app.extensions.setVisible
+import app.support.navigateSafe
+import app.workout.CoachWorkoutListUiModel
 import databinding.CoachWorkoutDetailBinding
-import extensions.observe
-import extensions.safeNavigate
+import extensions.observeLiveData
 import extensions.screenClassName
-import extensions.setUpStatusBar
-import extensions.setVisible
-import extensions.showAlertDialog
-import extensions.showToast
+import extensions.showErrorDialog
 import app.coach.BaseToolbarFragment
 import fragment.CoachSharedViewModel
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
-import model.NotificationType
 import org.koin.android.ext.android.inject
 import org.koin.androidx.viewmodel.ext.android.activityViewModel
 import org.koin.androidx.viewmodel.ext.android.viewModel
-import rows.WorkoutItemRow
 import app.theme.ThemeColors
 import app.coach.notifications2.CoachWorkoutDetailAdapter
 import workoutdetail.CoachWorkoutDetailState
@@ -42,9 +42,9 @@ class CoachWorkoutDetailFragment :
     BaseToolbarFragment<CoachWorkoutDetailBinding>(CoachWorkoutDetailBinding::inflate) {
 
     private val tracker: FirebaseEventLogger by inject()
-    private val detailViewModel: CoachWorkoutDetailViewModel by viewModel()
+    val detailViewModel: CoachWorkoutDetailViewModel by viewModel()
     private val sharedViewModel: CoachSharedViewModel by activityViewModel()
-    private val navArgs by navArgs<CoachWorkoutDetailFragmentArgs>()
+    val navArgs by navArgs<CoachWorkoutDetailFragmentArgs>()
 
     private lateinit var adapter: CoachWorkoutDetailAdapter
 
@@ -71,7 +71,7 @@ class CoachWorkoutDetailFragment :
     }
 
     private fun openEditBriviVia(item: CoachWorkoutItemUiModel, position: Int) {
-        navController.safeNavigate(
+        navController.navigateSafe(
             R.id.action_coachWorkoutDetailFragment_to_coachEditBriviViaBottomSheetDialogFragment,
             bundleOf("coachWorkoutItemUiModel" to item, "editPosition" to position)
         )
@@ -90,11 +90,11 @@ class CoachWorkoutDetailFragment :
                 val details = state.details
                 clientDetails = ClientRow.ClientDetails(details.clientName, details.clientImageUrl, navArgs.clientId)
                 detailViewModel.assignedDate = details.assignedDate
-                (activity as? MainActivity)?.updateToolbar(details.clientName, "", details.clientImageUrl)
+                (activity as? MainActivity)?.setActionBarContent(details.clientName, "", details.clientImageUrl)
                 with(binding) {
                     // Color.parseColor throws IllegalArgumentException if the theme colour string
                     // is not parseable.
-                    headerContainer.setBackgroundColor(Color.parseColor(ThemeColors.getPrimaryColor()))
+                    headerContainer.setBackgroundColor(Color.parseColor(ThemeColors.getOrganizationColor()))
                     addCommentContainer.setVisible(true)
                     bodyText.text = getString(R.string.workout_coach_assigned_date, details.assignedDate)
                     val isHabit = details.isHabit
@@ -139,7 +139,7 @@ class CoachWorkoutDetailFragment :
                     // open the comments once when the screen was opened from a new comment notification
                     if (isFirstLoad) {
                         isFirstLoad = false
-                        if (navArgs.notificationType == NotificationType.NEW_COMMENT.value) {
+                        if (navArgs.eventType == ActivityNotificationType.NEW_COMMENT.value) {
                             openComments()
                         }
                     }
@@ -180,7 +180,7 @@ class CoachWorkoutDetailFragment :
                         } else {
                             // A click passes the adapter position along, so an edited result can
                             // be written back into this adapter's row.
-                            adapter = CoachWorkoutDetailAdapter(items) { item, position ->
+                            adapter = CoachWorkoutDetailAdapter(items) { _, item, position ->
                                 openEditBriviVia(item, position)
                             }
                             loadingView.root.setVisible(false)
@@ -194,18 +194,19 @@ class CoachWorkoutDetailFragment :
             is CoachWorkoutDetailState.OpenConversation -> {
                 val conversation = state.conversation
                 val bundle = bundleOf(
-                    "conversationID" to conversation.id,
-                    "title" to conversation.title,
-                    "imageUrl" to conversation.imageUrl,
+                    "conversationID" to conversation.conversationId,
+                    "title" to conversation.clientName,
+                    "imageUrl" to conversation.clientImage,
                     "isTrainer" to false
                 )
-                navController.safeNavigate(R.id.action_coachWorkoutDetailFragment_to_directMessage, bundle)
+                navController.navigateSafe(R.id.action_coachWorkoutDetailFragment_to_directMessage, bundle)
             }
             is CoachWorkoutDetailState.StatusUpdated -> {
-                showToast(
+                Toast.makeText(
+                    requireContext(),
                     if (!state.isSuccess) R.string.toast_workout_unable_to_update else R.string.toast_workout_updated,
-                    requireContext()
-                )
+                    Toast.LENGTH_SHORT
+                ).show()
                 // Applied whether or not the update succeeded. Only the toast differs.
                 status = state.status
                 updateCompleteButton(status)
@@ -215,17 +216,17 @@ class CoachWorkoutDetailFragment :
                 }
             }
             is CoachWorkoutDetailState.WorkoutItemUpdated -> {
-                showToast(R.string.toast_workout_updated, requireContext())
+                Toast.makeText(requireContext(), R.string.toast_workout_updated, Toast.LENGTH_SHORT).show()
                 val workoutAdapter = adapter
                 val updatedItem = state.item
                 val position = state.position
                 // The adapter is rebuilt on every load. A position that is out of range, or points
-                // at a row that is not a WorkoutItemRow, is ignored.
+                // at a row that is not an exercise row, is ignored.
                 val row = workoutAdapter.items.getOrNull(position)
-                if (row is WorkoutItemRow) {
+                if (row is CoachWorkoutListUiModel) {
                     // Only these four fields are copied into the existing row item in place.
                     // notifyItemChanged then rebinds just that row.
-                    row.item.apply {
+                    row.workout.apply {
                         result = updatedItem.result
                         this.state = updatedItem.state
                         stateEvent = updatedItem.stateEvent
@@ -234,14 +235,14 @@ class CoachWorkoutDetailFragment :
                     workoutAdapter.notifyItemChanged(position)
                 }
             }
-            is CoachWorkoutDetailState.ShowError -> showAlertDialog(state.title, state.message)
+            is CoachWorkoutDetailState.ShowError -> context?.showErrorDialog(state.title, state.message)
             else -> Unit
         }
     }
 
     override fun setUp() {
         binding.apply {
-            val color = Color.parseColor(ThemeColors.getDarkerColor())
+            val color = ThemeColors.getDarkerColor()
             titleText.setTextColor(color)
             subtitleText.setTextColor(color)
             bodyText.setTextColor(color)
@@ -273,37 +274,37 @@ class CoachWorkoutDetailFragment :
 
     override fun onResume() {
         tracker.logScreenView(
-            activityName = "coach_activity",
-            screenLabel = screenClassName(),
-            params = null
+            screenName = "coach_activity",
+            screenClass = screenClassName(),
+            builder = null
         )
         super.onResume()
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
-        setUpStatusBar()
+        (activity as? MainActivity)?.hideBottomNav()
         (requireActivity() as MenuHost).addMenuProvider(
             CoachWorkoutDetailMenuProvider(this), viewLifecycleOwner, Lifecycle.State.RESUMED
         )
         // Observers are attached before the first loadWorkout call. A refreshEvent reloads the
         // same workout and client.
-        observe(detailViewModel.state) { render(it) }
-        observe(sharedViewModel.refreshEvent) {
+        observeLiveData(viewLifecycleOwner, detailViewModel.state) { render(it) }
+        observeLiveData(viewLifecycleOwner, sharedViewModel.refreshEvent) {
             detailViewModel.loadWorkout(navArgs.workoutId, navArgs.clientId)
         }
         detailViewModel.loadWorkout(navArgs.workoutId, navArgs.clientId)
         // -1L means no selected workout. With a workoutIds list the whole list is passed with
         // true; without one, only the selected id is passed with false.
-        if (navArgs.selectedWorkoutId != -1L) {
-            navArgs.workoutIds?.let {
+        if (navArgs.notificationId != -1L) {
+            navArgs.associatedNotificationByWorkout?.let {
                 detailViewModel.setWorkoutIds(it.toList(), true)
-            } ?: detailViewModel.setWorkoutIds(listOf(navArgs.selectedWorkoutId), false)
+            } ?: detailViewModel.setWorkoutIds(listOf(navArgs.notificationId), false)
         }
     }
 
     fun openComments() {
-        navController.safeNavigate(R.id.action_coachWorkoutDetailFragment_to_commentsBottomSheetDialogFragment, bundleOf("targetId" to navArgs.workoutId, "clientId" to navArgs.clientId))
+        navController.navigateSafe(R.id.action_coachWorkoutDetailFragment_to_commentsBottomSheetDialogFragment, bundleOf("workoutId" to navArgs.workoutId, "workoutItemId" to -1L))
     }
 
     fun openEditWorkout() {
@@ -316,7 +317,7 @@ class CoachWorkoutDetailFragment :
         // Dispatchers.Main is not immediate, so navigation runs on a later main-thread pass. It is
         // cancelled if the fragment's lifecycle ends first.
         lifecycleScope.launch(Dispatchers.Main) {
-            navController.safeNavigate(R.id.action_coachWorkoutDetailFragment_to_editWorkoutFragment, bundle)
+            navController.navigateSafe(R.id.action_coachWorkoutDetailFragment_to_editWorkoutFragment, bundle)
         }
     }
 }

@@ -6,15 +6,17 @@ import android.view.View
 import androidx.fragment.app.DialogFragment
 import androidx.navigation.fragment.navArgs
 import co.mellalin.client.R
-import databinding.CoachWorkoutInstructionsBinding
+import app.coach4.CoachWorkoutInstructionsBindingInflater
+import app.coach4.CoachWorkoutInstructionsBottomSheetDialogFragmentArgs
+import app.layoututil.setPopupMenu
+import co.mellalin.client.databinding.BottomSheetCoachWorkoutInstructionsBinding
 import extensions.addStringToClipboard
 import extensions.getStringFromClipboard
-import extensions.setTooltip
 import app.binding2.BaseViewBindingFragment
 import app.widget.PopupMenuItem
 
 class CoachWorkoutInstructionsBottomSheetDialogFragment :
-    BaseViewBindingFragment<CoachWorkoutInstructionsBinding>(CoachWorkoutInstructionsBinding::inflate) {
+    BaseViewBindingFragment<BottomSheetCoachWorkoutInstructionsBinding>(CoachWorkoutInstructionsBindingInflater) {
 
     private val navArgs by navArgs<CoachWorkoutInstructionsBottomSheetDialogFragmentArgs>()
     override fun onCreate(savedInstanceState: Bundle?) {
@@ -35,8 +37,8 @@ class CoachWorkoutInstructionsBottomSheetDialogFragment :
                 setText(navArgs.instructions)
                 // Lets long instructions scroll inside the TextView's own bounds.
                 movementMethod = ScrollingMovementMethod()
-                // Long-press tooltip offering a single Copy action that writes to the clipboard.
-                setTooltip(
+                // Long-press menu offering a single Copy action that writes to the clipboard.
+                setPopupMenu(
                     listOf(
                         PopupMenuItem(R.id.copy, R.string.copy) {
                             (requireContext().getStringFromClipboard() + text).also { copiedText ->

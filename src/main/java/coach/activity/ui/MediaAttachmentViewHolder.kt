@@ -1,0 +1,6 @@
+package coach.activity.ui
+
+import app.binding.AttachmentTileBinding
+
+/** One attachment's tile. */
+class MediaAttachmentViewHolder(val binding: AttachmentTileBinding) : BaseViewHolder(binding)
