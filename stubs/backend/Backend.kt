@@ -190,7 +190,7 @@ class Backend(val store: Store = seed()) : Dispatcher() {
                 val all = notifications().filter { n ->
                     (types == null || n.targetType in types) && (read == null || n.read == read) &&
                         (clientId == null || n.clientId == clientId) && n.createdAt.orEmpty().take(10) in from..to &&
-                        (search.isNullOrBlank() || n.title.orEmpty().contains(search, true) || n.body.orEmpty().contains(search, true))
+                        (search.isNullOrBlank() || listOf(n.title, n.body, clientName(n.clientId?.toLong())).any { it?.contains(search, true) == true })
                 }
                 ok(CoachNotificationsResponseModel(all.page(page, perPage()), meta(all.size, perPage())))
             }
@@ -236,11 +236,11 @@ class Backend(val store: Store = seed()) : Dispatcher() {
             } ?: notFound()
             "PATCH v2/conversations/#/read" -> conversationOf(id)?.let {
                 self(it.id)!!.lastReadMessageId = read<ConversationReadRequestModel>(body).latestReadMessageId.toLong()
-                MockResponse().setResponseCode(204)
+                ok(emptyMap<String, Any>())
             } ?: notFound()
             "PATCH v2/conversations/#/unread" -> conversationOf(id)?.let {
                 self(it.id)!!.lastReadMessageId = 0
-                MockResponse().setResponseCode(204)
+                ok(emptyMap<String, Any>())
             } ?: notFound()
             "DELETE v2/conversations/#/messages/#" ->
                 if (conversationOf(id) != null && store.messages.removeIf { it.id == ids[1] && it.conversationId == id.toInt() }) MockResponse().setResponseCode(204)
@@ -307,6 +307,8 @@ class Backend(val store: Store = seed()) : Dispatcher() {
         /** The coach's activity feed, newest first: her clients' comments and the workouts they completed. */
         fun notifications(): List<NotificationCoachResponseModel> {
             val trainerId = me.user.trainerId ?: return emptyList()
+            // The title is the workout's, which the feed shows after the client's name; a comment's body is its text.
+            fun titleOf(workoutId: Long) = store.workouts.find { it.id == workoutId }?.title.orEmpty()
             fun clientOf(workoutId: Long) = store.workouts.find { it.id == workoutId }?.clientId
                 .let { id -> store.clients.find { it.id == id && it.trainerId == trainerId } }
             fun note(id: Long, clientId: Long, at: String?, type: String, title: String, body: String?, targetId: Long, notifiable: String) =
@@ -314,10 +316,10 @@ class Backend(val store: Store = seed()) : Dispatcher() {
                     notifiableId = id.toInt(), notifiableType = notifiable, notifiedAt = at, read = id in store.readNotifications,
                     targetId = targetId.toInt(), targetType = type, title = title, trainerId = trainerId.toInt())
             val comments = store.comments.filter { it.postCommenterType == "client" }.mapNotNull { c ->
-                clientOf(c.workoutId)?.let { note(c.id, it.id, c.createdAt, "new_comment", "${account(it.userId!!)!!.user.fullName} commented", c.body, c.workoutId, "Comment") }
+                clientOf(c.workoutId)?.let { note(c.id, it.id, c.createdAt, "new_comment", titleOf(c.workoutId), c.body, c.workoutId, "Comment") }
             }
             val completed = store.workouts.filter { it.state == "completed" }.mapNotNull { w ->
-                clientOf(w.id)?.let { note(w.id, it.id, w.updatedAt ?: w.due?.let { d -> stamp(java.time.LocalDate.parse(d).atStartOfDay(ZoneOffset.UTC).toInstant()) }, "completed_workout", "${account(it.userId!!)!!.user.fullName} completed a workout", w.title, w.id, "Workout") }
+                clientOf(w.id)?.let { note(w.id, it.id, w.updatedAt ?: w.due?.let { d -> stamp(java.time.LocalDate.parse(d).atStartOfDay(ZoneOffset.UTC).toInstant()) }, "completed_workout", w.title.orEmpty(), null, w.id, "Workout") }
             }
             return (comments + completed).sortedByDescending { it.createdAt }
         }
@@ -357,6 +359,7 @@ class Backend(val store: Store = seed()) : Dispatcher() {
     }
 
     private fun account(userId: Long) = store.accounts.find { it.user.id == userId }
+    private fun clientName(clientId: Long?) = store.clients.find { it.id == clientId }?.userId?.let { account(it)?.user?.fullName }
     private fun users(ids: List<Long?>) = store.accounts.map { it.user }.filter { it.id in ids }
     private fun <T> List<T>.page(page: Int, perPage: Int) = drop((page - 1) * perPage).take(perPage)
     private fun pages(count: Int, perPage: Int) = (count + perPage - 1) / perPage

@@ -75,3 +75,26 @@ fun tapText(root: View, text: String) {
     while (!view.isClickable && view.parent is View) view = view.parent as View
     tap(view)
 }
+
+/** Waits until the selected tab shows a dialog destination (a sheet) of type [T] with its view, and returns it. */
+inline fun <reified T : Fragment> MainActivity.awaitDialog(): T {
+    val shown = { supportFragmentManager.fragments.filterIsInstance<NavHostFragment>().firstOrNull { it.isVisible }
+        ?.childFragmentManager?.fragments?.filterIsInstance<T>()?.firstOrNull { it.view != null } }
+    idleUntil { shown() != null }
+    return shown() ?: throw AssertionError("no ${T::class.simpleName} shown")
+}
+
+/** A tap on the toolbar's menu item titled [title]. */
+fun MainActivity.tapMenuItem(title: String) {
+    val menu = actionToolbar!!.menu as androidx.appcompat.view.menu.MenuBuilder
+    val item = (0 until menu.size()).map { menu.getItem(it) }.firstOrNull { it.title == title }
+        ?: throw AssertionError("no menu item \"$title\"")
+    menu.performItemAction(item, 0)
+    idleUntil { true }
+}
+
+/** A tap on the button [which] (DialogInterface.BUTTON_POSITIVE, ...) of the alert dialog shown last. */
+fun tapDialogButton(which: Int) {
+    val dialog = org.robolectric.shadows.ShadowDialog.getLatestDialog() as androidx.appcompat.app.AlertDialog
+    tap(dialog.getButton(which))
+}

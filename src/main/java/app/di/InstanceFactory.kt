@@ -246,6 +246,7 @@ object InstanceFactory {
         viewModel<fragment.CoachSharedViewModel>(definition = coachSharedViewModel.typed())
         viewModel<app.coach.state.CoachProfileViewModel>(definition = coachProfileViewModel.typed())
         viewModel<app.coach.state.ViewStateViewModel>(definition = coachNotificationsViewModel.typed())
+        viewModel<workout.CoachWorkoutViewModel>(definition = coachCommentsViewModel.typed())
         // /issue 14
     }
 

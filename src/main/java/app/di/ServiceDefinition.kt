@@ -572,3 +572,6 @@ val coachNotificationsViewModel: ServiceDefinition = {
     app.coach.state.ViewStateViewModel(get<app.settings.SettingsRepository>() as app.settings.SettingsSource, get<SessionStorage>(),
         mapper.NotificationStateMapper(get<DeviceInfoProvider>()), get<StateSource>())
 }
+
+/** The comment thread of the coach's workout review. */
+val coachCommentsViewModel: ServiceDefinition = { workout.CoachWorkoutViewModel(get<WorkoutApi>(), get<SessionProvider>(), get<StateSource>()) }

@@ -1,8 +1,19 @@
 package co.mellalin.client.ui.coach
 
+import android.content.ClipboardManager
+import android.view.View
+import android.widget.TextView
+import androidx.recyclerview.widget.RecyclerView
 import co.mellalin.client.R
 import co.mellalin.client.ui.coach.activity.CoachActivityFragment
+import co.mellalin.client.ui.coach.activity.CoachEditBriviViaBottomSheetDialogFragment
 import co.mellalin.client.ui.coach.activity.CoachWorkoutDetailFragment
+import co.mellalin.client.ui.coach.activity.CoachWorkoutInstructionsBottomSheetDialogFragment
+import co.mellalin.client.ui.workouts.comments.WorkoutCommentsBottomDialogFragment
+import app.workout2.Comment
+import coach.activity.ui.NotificationItem
+import com.google.android.material.bottomnavigation.BottomNavigationView
+import com.google.android.material.tabs.TabLayout
 import okhttp3.mockwebserver.MockWebServer
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -13,12 +24,15 @@ import org.koin.core.context.stopKoin
 import org.robolectric.RobolectricTestRunner
 import stubs.backend.Backend
 import testing.await
+import testing.awaitDialog
 import testing.findText
 import testing.idleUntil
 import testing.openTab
 import testing.signIn
+import testing.tap
+import testing.tapText
 
-/** The coach's activity tab, signed in as the seeded coach, against the backend stand-in on localhost. */
+/** The coach's activity tab and the workout review it leads to, signed in as the seeded coach, against the backend stand-in. */
 @RunWith(RobolectricTestRunner::class)
 class CoachActivityTest {
     private val backend = Backend()
@@ -30,14 +44,111 @@ class CoachActivityTest {
         server.shutdown()
     }
 
-    @Test
-    fun theFeedListsTheClientsEvents() {
+    private fun RecyclerView.layoutAll() {
+        measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(20000, View.MeasureSpec.AT_MOST))
+        layout(0, 0, 1080, measuredHeight)
+    }
+
+    private fun CoachActivityFragment.notifications() = adapter.items.filterIsInstance<NotificationItem>().map { it.notification }
+
+    /** Signs in as the coach and opens the activity tab with its feed loaded. */
+    private fun openFeed(): Pair<co.mellalin.client.ui.MainActivity, CoachActivityFragment> {
         val main = signIn(server, "coach@example.com", "coachpass", coach = true)
         main.openTab(R.id.activity)
-        val screen = main.await<CoachActivityFragment>()
-        idleUntil { screen.adapter.itemCount > 0 }
-        val texts = (0 until screen.adapter.itemCount).map { screen.adapter.items[it].toString() }
-        println("ITEMS " + screen.viewModel.uiState.value + " " + (screen.viewModel.uiState.value as? app.coach3.NotificationsFailure)?.throwable?.stackTraceToString()); repeat(server.requestCount) { println("REQ " + server.takeRequest().path) }
-        assertTrue(screen.adapter.itemCount >= 2)
+        val feed = main.await<CoachActivityFragment>()
+        idleUntil { feed.notifications().size == 3 }
+        return main to feed
+    }
+
+    @Test
+    fun theFeedShowsTheUnreadCountTheBadgeTheUnreadTabAndTheSearch() {
+        val (main, feed) = openFeed()
+        val tabs = feed.binding.loadingBinding.segmentTabs as TabLayout
+
+        assertEquals("Unread (2)", tabs.getTabAt(1)!!.text)
+        assertTrue(main.findViewById<BottomNavigationView>(R.id.bottomNavigationView).getBadge(R.id.activity)!!.isVisible)
+        tap(tabs.getTabAt(1)!!.view)
+        idleUntil { feed.notifications().size == 2 }
+        assertTrue(feed.notifications().none { it.isRead })
+
+        tap(tabs.getTabAt(0)!!.view)
+        feed.searchQuery = "Felt"
+        feed.applySearchFilter("Felt", true)
+        idleUntil { feed.notifications().size == 1 }
+        assertEquals("new_comment", feed.notifications().single().event.value)
+    }
+
+    @Test
+    fun anOpenedItemIsMarkedReadAndItsWorkoutCanBeMarkedMissed() {
+        val (main, feed) = openFeed()
+        val completed = feed.notifications().first { it.targetId == 202L && it.event.value == "completed_workout" }
+        feed.openItem("completed Lower body")
+
+        val detail = main.await<CoachWorkoutDetailFragment>()
+        idleUntil { detail.binding.rvCoachWorkoutDetails.adapter != null }
+        idleUntil { 202L in backend.store.readNotifications }
+        assertTrue(completed.id.toLong() in backend.store.readNotifications)
+        detail.binding.rvCoachWorkoutDetails.layoutAll()
+        assertTrue(findText(detail.requireView(), "Squat").isNotEmpty())
+        assertEquals("Mark as missed", detail.binding.btnMarkCompleteOrMissed.text.toString())
+
+        tap(detail.binding.btnMarkCompleteOrMissed)
+        idleUntil { backend.store.workouts.first { it.id == 202L }.state == "missed" }
+        assertEquals("missed", backend.store.workouts.first { it.id == 202L }.state)
+        idleUntil { detail.binding.btnMarkCompleteOrMissed.text.toString() == "Mark as complete" }
+    }
+
+    /** Opens the review of the workout whose notification's text contains [text]. */
+    private fun CoachActivityFragment.openItem(text: String) {
+        binding.recyclerView.layoutAll()
+        tapText(requireView(), binding.recyclerView.let { list ->
+            (0 until list.childCount).map { list.getChildAt(it).findViewById<TextView>(R.id.textViewTitle).text.toString() }
+        }.first { text in it })
+    }
+
+    @Test
+    fun aCommentNotificationOpensTheThreadWhereTheCoachReplies() {
+        val (main, feed) = openFeed()
+        feed.openItem("commented")
+        val thread = main.awaitDialog<WorkoutCommentsBottomDialogFragment>()
+        idleUntil { thread.commentsAdapter.itemCount == 1 }
+        assertEquals("Felt strong today" to "Ann Client", (thread.commentsAdapter.items.single() as Comment).let { it.comment.body to it.commenterName })
+
+        thread.binding.commentInputEditText.setText("Great work, Ann!")
+        tap(thread.binding.sendButton)
+        idleUntil { thread.commentsAdapter.itemCount == 2 }
+        val reply = backend.store.comments.last()
+        assertEquals("Great work, Ann!" to "trainer", reply.body to reply.postCommenterType)
+        assertEquals(202L, reply.workoutId)
+        assertEquals("", thread.binding.commentInputEditText.text.toString())
+    }
+
+    @Test
+    fun theCoachEditsAResultAndReadsAndCopiesAnExercisesInstructions() {
+        val (main, feed) = openFeed()
+        feed.openItem("completed Lower body")
+        val detail = main.await<CoachWorkoutDetailFragment>()
+        idleUntil { detail.binding.rvCoachWorkoutDetails.adapter != null }
+        detail.binding.rvCoachWorkoutDetails.layoutAll()
+        val squat = findText(detail.requireView(), "Squat").single().parent as View
+
+        tap(squat.findViewById(R.id.tvCoachWorkoutDetailItemInstructions))
+        val instructions = main.awaitDialog<CoachWorkoutInstructionsBottomSheetDialogFragment>()
+        assertEquals("5 x 5 @ 80 kg", instructions.binding.bodyText.text.toString())
+        instructions.binding.bodyText.performLongClick()
+        idleUntil { true }
+        val popup = org.robolectric.shadows.ShadowPopupMenu.getLatestPopupMenu()
+        popup.menu.performIdentifierAction(R.id.copy, 0)
+        val clipboard = main.getSystemService(ClipboardManager::class.java)
+        assertTrue(clipboard.primaryClip!!.getItemAt(0).text.endsWith("5 x 5 @ 80 kg"))
+        instructions.dismiss()
+        idleUntil { true }
+
+        tap(squat.findViewById(R.id.editResultButton))
+        val sheet = main.awaitDialog<CoachEditBriviViaBottomSheetDialogFragment>()
+        sheet.binding.inputField.setText("5 x 5, last set hard")
+        tap(sheet.binding.saveButton)
+        idleUntil { backend.store.items.first { it.id == 2020L }.result == "5 x 5, last set hard" }
+        assertEquals("completed", backend.store.items.first { it.id == 2020L }.state)
     }
 }

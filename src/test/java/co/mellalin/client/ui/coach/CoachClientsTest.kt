@@ -1,18 +1,38 @@
 package co.mellalin.client.ui.coach
 
+import android.content.DialogInterface
+import android.view.View
+import androidx.recyclerview.widget.RecyclerView
+import co.mellalin.client.R
+import co.mellalin.client.ui.coach.clients.CaltaDorWorkoutListFragment
+import co.mellalin.client.ui.coach.clients.CoachAllClientsFragment
 import co.mellalin.client.ui.coach.clients.CoachTodayClientsFragment
+import co.mellalin.client.ui.coach.clients.DateRangeCalendarBottomSheetFragment
+import co.mellalin.client.ui.messages.GroupMessagesFragment
+import co.mellalin.login.user.ClientDto
+import co.mellalin.login.user.UserDto
+import co.mellalin.workouts.data.WorkoutDto
 import okhttp3.mockwebserver.MockWebServer
 import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.koin.core.context.stopKoin
 import org.robolectric.RobolectricTestRunner
+import stubs.backend.Account
 import stubs.backend.Backend
 import testing.await
+import testing.awaitDialog
 import testing.findText
 import testing.idleUntil
 import testing.signIn
+import testing.tap
+import testing.tapDialogButton
+import testing.tapMenuItem
+import testing.tapText
+import java.time.LocalDate
 
 /** The coach's clients tab, signed in as the seeded coach, against the backend stand-in on localhost. */
 @RunWith(RobolectricTestRunner::class)
@@ -26,12 +46,72 @@ class CoachClientsTest {
         server.shutdown()
     }
 
+    /** Adds the coach's client [name] (user and client id [id]), with a workout due [due] if one is given. */
+    private fun addClient(id: Long, name: String, due: LocalDate? = null) {
+        backend.store.accounts += Account(UserDto(id = id, clientId = id, firstName = name, lastName = "Doe"), "pw")
+        backend.store.clients += ClientDto(id = id, userId = id, trainerId = 10, organizationId = 30, state = "active")
+        if (due != null) backend.store.workouts += WorkoutDto(id = id * 10, title = "$name's plan", due = due.toString(), clientId = id)
+    }
+
+    private fun RecyclerView.layoutAll() {
+        measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(20000, View.MeasureSpec.AT_MOST))
+        layout(0, 0, 1080, measuredHeight)
+    }
+
     @Test
-    fun todaysClientsAreTheClientsWithAWorkoutDueToday() {
+    fun todaysClientsAreThoseWithAWorkoutDueTodayAndTheMessageIconOpensTheConversation() {
+        addClient(900, "Bea", LocalDate.now().plusDays(1))
         val main = signIn(server, "coach@example.com", "coachpass", coach = true)
         val screen = main.await<CoachTodayClientsFragment>()
         idleUntil { findText(screen.requireView(), "Ann Client").isNotEmpty() }
 
-        assertEquals(1, findText(screen.requireView(), "Ann Client").size)
+        assertTrue(findText(screen.requireView(), "Bea Doe").isEmpty())
+        val row = findText(screen.requireView(), "Ann Client").single().parent as View
+        tap(row.findViewById(R.id.iv_client_message))
+        val thread = main.await<GroupMessagesFragment>()
+        assertEquals(60, thread.args.conversationID)
+    }
+
+    @Test
+    fun allClientsAreLoadedPageByPage() {
+        (1..30).forEach { addClient(1000L + it, "Client$it") }
+        val main = signIn(server, "coach@example.com", "coachpass", coach = true)
+        main.await<CoachTodayClientsFragment>()
+        main.tapMenuItem("Navigate to Client's list")
+        val screen = main.await<CoachAllClientsFragment>()
+        idleUntil { screen.adapter.itemCount == 31 }
+
+        assertEquals(31, screen.adapter.itemCount)
+        val pages = (1..server.requestCount).map { server.takeRequest().path.orEmpty() }
+            .filter { it.startsWith("/api/trainers/10/clients?") && "per_page=25" in it }
+        assertEquals(listOf("page=1", "page=2"), pages.map { Regex("page=\\d+").find(it)!!.value })
+    }
+
+    @Test
+    fun aClientsWorkoutsInTheChosenDatesAndDeletingOne() {
+        val main = signIn(server, "coach@example.com", "coachpass", coach = true)
+        val today = main.await<CoachTodayClientsFragment>()
+        idleUntil { findText(today.requireView(), "Ann Client").isNotEmpty() }
+        tap((findText(today.requireView(), "Ann Client").single().parent as View).findViewById(R.id.iv_client_workout))
+        val screen = main.await<CaltaDorWorkoutListFragment>()
+        idleUntil { screen.adapter.itemCount > 0 }
+        screen.binding.rvCaltaDorWorkouts.layoutAll()
+        assertTrue(findText(screen.requireView(), "Upper body").isNotEmpty())
+        assertTrue(findText(screen.requireView(), "Run").isEmpty())
+
+        // The calendar: a range from today to two days on brings in the run.
+        tap(screen.binding.dateRangeButton)
+        val calendar = main.awaitDialog<DateRangeCalendarBottomSheetFragment>()
+        calendar.selectedRange = date.selection.DateSelection(LocalDate.now(), LocalDate.now().plusDays(2))
+        tap(calendar.binding.endText)
+        idleUntil { findText(screen.requireView().also { screen.binding.rvCaltaDorWorkouts.layoutAll() }, "Run").isNotEmpty() }
+        assertTrue(findText(screen.requireView(), "Run").isNotEmpty())
+
+        // A long press on a workout offers to delete it; confirming deletes it on the server.
+        val row = findText(screen.requireView(), "Run").single().parent as View
+        row.performLongClick()
+        tapDialogButton(DialogInterface.BUTTON_POSITIVE)
+        idleUntil { backend.store.workouts.none { it.id == 201L } }
+        assertFalse(backend.store.workouts.any { it.id == 201L })
     }
 }

@@ -1,6 +1,6 @@
 package co.mellalin.client.ui.workouts.comments
 
-import app.conversation.RowAdapter
+import app.workout.detail.CommentsAdapter
 import android.app.Activity
 import android.content.DialogInterface
 import android.os.Build
@@ -12,15 +12,14 @@ import android.view.inputmethod.InputMethodManager
 import androidx.core.view.doOnNextLayout
 import androidx.core.widget.doAfterTextChanged
 import androidx.navigation.fragment.navArgs
+import app.extensions.setVisible
 import app.binding2.BaseViewBindingFragment
-import app.chooser.ChooserViewModel
 import co.mellalin.client.R
-import app.coach.CoachViewModel
 import com.google.android.material.bottomsheet.BottomSheetBehavior
 import com.google.android.material.bottomsheet.BottomSheetDialog
 import app.binding.ExerciseSearchBinding
 import extensions.keyboardVisibility
-import extensions.observe
+import extensions.observeLiveData
 import org.koin.androidx.viewmodel.ext.android.activityViewModel
 import workout.CoachWorkoutViewModel
 import workoutcomments.WorkoutCommentsArgs
@@ -37,11 +36,7 @@ class WorkoutCommentsBottomDialogFragment :
 
   private val args: WorkoutCommentsArgs by navArgs()
 
-  private val commentsViewModel: CoachWorkoutViewModel by activityViewModel()
-
-  private val coachViewModel: CoachViewModel by activityViewModel()
-
-  private val chooserViewModel: ChooserViewModel by activityViewModel()
+  val commentsViewModel: CoachWorkoutViewModel by activityViewModel()
 
   /**
    * The cast throws ClassCastException unless the dialog is a BottomSheetDialog. It is resolved on
@@ -51,11 +46,9 @@ class WorkoutCommentsBottomDialogFragment :
     (requireDialog() as BottomSheetDialog).behavior
   }
 
-  private val commentsAdapter =
-    RowAdapter(
-      { comment -> commentsViewModel.deleteComment(comment) },
-      { comment -> commentsViewModel.retryComment(comment) }
-    )
+  // The rows of the client's workout comments (the client's comment panel's adapter); attachments
+  // and their uploads wait for the upload pipeline.
+  val commentsAdapter = CommentsAdapter { _, _ -> }
 
   /**
    * Runs when the repository emits new comments for this workout, so the typed text is cleared
@@ -107,7 +100,7 @@ class WorkoutCommentsBottomDialogFragment :
     super.onViewCreated(view, savedInstanceState)
 
     // With the keyboard up, the sheet expands fully and the list shrinks to make room.
-    observe(this.view?.rootView?.let { keyboardVisibility(it) }) { keyboardVisible ->
+    observeLiveData(viewLifecycleOwner, keyboardVisibility(view.rootView)) { keyboardVisible ->
       expanded = keyboardVisible
       if (keyboardVisible) {
         bottomSheetBehavior.state = BottomSheetBehavior.STATE_EXPANDED
@@ -115,21 +108,18 @@ class WorkoutCommentsBottomDialogFragment :
       updateCommentListHeight()
     }
 
-    observe(commentsViewModel.comments) { comments ->
-      commentsAdapter.submitList(comments)
+    observeLiveData(viewLifecycleOwner, commentsViewModel.comments) { comments ->
+      commentsAdapter.items = comments
+      commentsAdapter.notifyDataSetChanged()
       updateCommentListHeight()
     }
 
-    observe(commentsViewModel.repository.newComments(args.workoutId)) {
+    observeLiveData(viewLifecycleOwner, commentsViewModel.failed) { failed ->
+      binding.retryButton.setVisible(failed)
+    }
+
+    observeLiveData(viewLifecycleOwner, commentsViewModel.newComments) {
       resetCommentInput()
-    }
-
-    observe(chooserViewModel.dismissData) {
-      dismiss()
-    }
-
-    observe(coachViewModel.settings) { settings ->
-      commentsAdapter.settings = settings
     }
 
     // Resizing the window keeps the input above the keyboard.
@@ -138,7 +128,7 @@ class WorkoutCommentsBottomDialogFragment :
     val commentsBinding = binding
     commentsBinding.commentRecyclerView.adapter = commentsAdapter
     commentsBinding.retryButton.setOnClickListener {
-      commentsViewModel.loadComments()
+      commentsViewModel.loadComments(args.workoutId)
     }
     commentsBinding.doneButton.setOnClickListener {
       dismiss()
@@ -159,7 +149,7 @@ class WorkoutCommentsBottomDialogFragment :
       // Once the keyboard hides, the visibility observer restores the larger list height.
       inputMethodManager.hideSoftInputFromWindow(commentsBinding.commentInputEditText.windowToken, 0)
     }
-    commentsViewModel.loadComments()
+    commentsViewModel.loadComments(args.workoutId)
   }
 
   override fun getTheme(): Int {
