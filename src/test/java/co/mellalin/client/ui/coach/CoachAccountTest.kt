@@ -1,0 +1,74 @@
+package co.mellalin.client.ui.coach
+
+import co.mellalin.client.R
+import co.mellalin.client.ui.account.AccountCoachFragment
+import co.mellalin.client.ui.account.notifications.CoachNotificationsFragment
+import co.mellalin.client.ui.coach.activity.CoachActivityFragment
+import co.mellalin.client.ui.coach.clients.CoachTodayClientsFragment
+import co.mellalin.client.ui.messages.ConversationListFragment
+import okhttp3.mockwebserver.MockWebServer
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.koin.core.context.stopKoin
+import org.robolectric.RobolectricTestRunner
+import stubs.backend.Backend
+import testing.await
+import testing.idleUntil
+import testing.openTab
+import testing.signIn
+import testing.tap
+
+/** The coach's tabs and account, signed in as the seeded coach, against the backend stand-in on localhost. */
+@RunWith(RobolectricTestRunner::class)
+class CoachAccountTest {
+    private val backend = Backend()
+    private val server = MockWebServer().apply { dispatcher = backend; start() }
+
+    @After
+    fun tearDown() {
+        stopKoin()
+        server.shutdown()
+    }
+
+    @Test
+    fun eachCoachTabStartsOnItsScreenAndTheAccountShowsTheCoach() {
+        val main = signIn(server, "coach@example.com", "coachpass", coach = true)
+        main.await<CoachTodayClientsFragment>()
+        main.openTab(R.id.activity)
+        main.await<CoachActivityFragment>()
+        main.openTab(R.id.messages)
+        main.await<ConversationListFragment>()
+        main.openTab(R.id.nav_coach_account)
+        val account = main.await<AccountCoachFragment>()
+        idleUntil { account.binding.accountProfileName.text.isNotEmpty() }
+
+        assertEquals("Kim Coach", account.binding.accountProfileName.text.toString())
+        assertEquals("1 client", account.binding.accountClientCount.text.toString())
+    }
+
+    @Test
+    fun thePushSwitchesAreSavedOnTheTrainer() {
+        val main = signIn(server, "coach@example.com", "coachpass", coach = true)
+        main.openTab(R.id.nav_coach_account)
+        val account = main.await<AccountCoachFragment>()
+        tap(account.binding.accountProfileRow.root)
+        val screen = main.await<CoachNotificationsFragment>()
+        idleUntil { screen.binding.switchContainer.isShown }
+        assertTrue(screen.binding.firstSwitch.isChecked)
+
+        tap(screen.binding.firstSwitch)
+        idleUntil { !backend.store.trainerSettings[10]!!.mobileNotificationsNewComment }
+        val saved = backend.store.trainerSettings[10]!!
+        assertFalse(saved.mobileNotificationsNewComment)
+        assertTrue(saved.mobileNotificationsNewMessage && saved.mobileNotificationsWorkoutCompleted)
+
+        tap(screen.binding.thirdSwitch)
+        idleUntil { !backend.store.trainerSettings[10]!!.mobileNotificationsNewMessage }
+        assertFalse(backend.store.trainerSettings[10]!!.mobileNotificationsNewComment)
+        assertTrue(backend.store.trainerSettings[10]!!.mobileNotificationsWorkoutCompleted)
+    }
+}

@@ -1,0 +1,58 @@
+package co.mellalin.client.ui.coach
+
+import app.workout.detail.CommentsAdapter
+import co.mellalin.client.R
+import app.workout2.Comment
+import co.mellalin.client.ui.workouts.detail.WorkoutDetailFragment
+import co.mellalin.client.ui.workouts.list.WorkoutListFragment
+import co.mellalin.workouts.data.CommentDto
+import co.mellalin.workouts.data.CommenterDto
+import okhttp3.mockwebserver.MockWebServer
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.koin.core.context.stopKoin
+import org.robolectric.RobolectricTestRunner
+import stubs.backend.Backend
+import stubs.backend.stamp
+import testing.await
+import testing.idleUntil
+import testing.signIn
+import testing.tap
+import testing.tapText
+
+/** The client's side of a workout's comment thread, which the coach answers, against the backend stand-in. */
+@RunWith(RobolectricTestRunner::class)
+class WorkoutCommentThreadTest {
+    private val backend = Backend()
+    private val server = MockWebServer().apply { dispatcher = backend; start() }
+
+    @After
+    fun tearDown() {
+        stopKoin()
+        server.shutdown()
+    }
+
+    @Test
+    fun theClientReadsTheCoachsReplyAndComments() {
+        backend.store.comments += CommentDto(id = 510, body = "Keep the bar path straight", workoutId = 200, createdAt = stamp(),
+            commenter = CommenterDto(10, "trainer"), postCommenterId = 10, postCommenterType = "trainer")
+        val main = signIn(server)
+        tapText(main.await<WorkoutListFragment>().requireView(), "Upper body")
+        val screen = main.await<WorkoutDetailFragment>()
+        val comments = { (screen.binding.commentRecyclerView.adapter as CommentsAdapter).items.filterIsInstance<Comment>().map { it.comment.body } }
+        idleUntil { comments().isNotEmpty() }
+        assertEquals(listOf("Keep the bar path straight"), comments())
+
+        tap(main.actionToolbar!!.menu.findItem(R.id.action_share).actionView!!)
+        screen.binding.commentInputEditText.setText("Thanks, will do")
+        tap(screen.binding.commentSendButton)
+        idleUntil { backend.store.comments.any { it.body == "Thanks, will do" } }
+        val sent = backend.store.comments.last()
+        assertEquals(200L to "client", sent.workoutId to sent.postCommenterType)
+        idleUntil { comments().size == 2 }
+        assertTrue("Thanks, will do" in comments())
+    }
+}
