@@ -11,7 +11,7 @@ import kotlin.coroutines.intrinsics.suspendCoroutineUninterceptedOrReturn
  * Outcome; an empty body or an error status becomes a Failure as app.network.handleResponse maps it.
  */
 @Suppress("UNCHECKED_CAST")
-suspend fun <T : Any> Response<T>.handleResponse(handler: (T, Continuation<Outcome<*>>) -> Any?): Outcome<*> =
+suspend inline fun <reified T : Any> Response<T>.handleResponse(noinline handler: (T, Continuation<Outcome<*>>) -> Any?): Outcome<*> =
     handleResponse(this) { body: T ->
         suspendCoroutineUninterceptedOrReturn<Outcome<*>> { continuation -> handler(body, continuation) } as Outcome<Any>
     }

@@ -72,9 +72,9 @@ class WorkoutRepository constructor(
     suspend fun fetchCompletedWorkoutItems(query: String?): Any? {
         // Same -1 fallback as fetchWorkouts, so the request is still sent with no signed-in user.
         val clientId = (sessionProvider as SessionStore).currentUser()?.userId ?: -1L
-        // Always asks for page 2 of completed items, 20 per page. A null query is left out of the
-        // URL.
-        return api.fetchWorkoutItems(clientId, query, 20, 2, "completed").handleResponse(WorkoutItemsCacheCoroutine(this, null))
+        // Asks for the first page of completed items, 20 per page (pages count from 1, as the
+        // workout list's do). A null query is left out of the URL.
+        return api.fetchWorkoutItems(clientId, query, 20, 1, "completed").handleResponse(WorkoutItemsCacheCoroutine(this, null))
     }
 
     suspend fun updateItemExercises(item: WorkoutItemDto, attachments: List<AttachmentDto>): Any? {

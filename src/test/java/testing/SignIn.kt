@@ -73,3 +73,26 @@ fun tapText(root: View, text: String) {
     while (!view.isClickable && view.parent is View) view = view.parent as View
     tap(view)
 }
+
+/** Waits until the selected tab shows the dialog [T] with its view, and returns it. */
+inline fun <reified T : androidx.fragment.app.DialogFragment> MainActivity.awaitDialog(): T {
+    val host = { supportFragmentManager.fragments.filterIsInstance<NavHostFragment>().first { it.isVisible } }
+    idleUntil { host().childFragmentManager.fragments.any { it is T && it.view != null } }
+    return host().childFragmentManager.fragments.filterIsInstance<T>().firstOrNull() ?: throw AssertionError("no ${T::class.simpleName} shown")
+}
+
+/** From the workouts tab's list, a tap on the workout [title]; returns its screen once its rows show. */
+fun MainActivity.openWorkout(title: String): co.mellalin.client.ui.workouts.detail.WorkoutDetailFragment {
+    tapText(await<co.mellalin.client.ui.workouts.list.WorkoutListFragment>().requireView(), title)
+    val detail = await<co.mellalin.client.ui.workouts.detail.WorkoutDetailFragment>()
+    idleUntil { findText(detail.requireView(), "Exercise history").isNotEmpty() }
+    return detail
+}
+
+/** A long press on the shown text [text] under [root]: on the nearest view that takes a long press. */
+fun longPressText(root: View, text: String) {
+    var view: View = findText(root, text).firstOrNull() ?: throw AssertionError("\"$text\" is not shown")
+    while (!view.isLongClickable && view.parent is View) view = view.parent as View
+    view.performLongClick()
+    idleUntil { true }
+}

@@ -11,16 +11,16 @@ import app.result.UnknownError
 import retrofit2.Response
 
 /**
- * Maps a successful body with [mapper]; an empty body or an error status becomes a Failure with
- * the matching HttpException.
+ * Maps a successful body with [mapper]; an empty body (but for a call whose answer is Unit) or an
+ * error status becomes a Failure with the matching HttpException.
  */
-suspend fun <T : Any, R : Any> handleResponse(
+suspend inline fun <reified T : Any, R : Any> handleResponse(
     response: Response<T>,
     mapper: suspend (T) -> Outcome<R>,
 ): Outcome<R> {
     val code = response.code()
     if (response.isSuccessful) {
-        val body = response.body() ?: return Failure(EmptyBodyError(code))
+        val body = response.body() ?: (if (T::class == Unit::class) Unit as T else return Failure(EmptyBodyError(code)))
         return mapper(body)
     }
     return Failure(

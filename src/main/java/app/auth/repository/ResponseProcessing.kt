@@ -7,7 +7,7 @@ import co.mellalin.login.user.AndroidConfigResponse
 import retrofit2.Response
 
 /** Hands a successful body to [onSuccess]; any other answer becomes a Failure by its status. */
-suspend fun <T : Any, R : Any> Response<T>.processResponse(onSuccess: suspend (T) -> Outcome<R>): Outcome<R> =
+suspend inline fun <reified T : Any, R : Any> Response<T>.processResponse(onSuccess: suspend (T) -> Outcome<R>): Outcome<R> =
     handleResponse(this, onSuccess)
 
 /** Wraps the Android config in Success. */

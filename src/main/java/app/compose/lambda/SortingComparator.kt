@@ -150,14 +150,7 @@ class SortingComparator(val id: Int) : Comparator<Any> {
                 val date2 = (o2 as ConversationUiModel)
                 AppHelpers.compareNullable(date.currentUserRead, date2.currentUserRead)
             }
-            20 -> {
-                val date = (o1 as ParticipantUiModel)
-                val date2 = (o2 as ParticipantUiModel)
-                // Negating both flags reverses the order that the plain isSelfUser values would
-                // give.
-                AppHelpers.compareNullable(!date.isSelfUser,
-                    !date2.isSelfUser)
-            }
+            // 20 (participants, the user's own entry first) is ParticipantUiModel.COMPARATOR.
             21 -> {
                 val time1 = (o1 as MessageDetailUiModel).messageTimeSpam
                 val time2 = (o2 as MessageDetailUiModel).messageTimeSpam

@@ -424,22 +424,7 @@ class SwitchLambda(
                     w4.a_2.S0(clientsBinding.rvCoachAllClients, true)
                 }
             }
-            24 -> {
-                val participants = binding as List<Participant>
-                // Participants are reduced to name and avatar and sorted by COMPARATOR before they
-                // are packed as an array under "participants".
-                val models = en.z_2.U2(
-                    participants.map { participant -> ParticipantUiModel(participant.name, participant.avatar) },
-                    ParticipantUiModel.COMPARATOR
-                ).toTypedArray()
-                val bundle = com.bumptech.glide.c_2.y("participants" to models)
-                kotlin.jvm.internal.k_2.a1(
-                    fk.k1_2.Q(target as GroupMessagesFragment),
-                    R.id.action_groupMessagesFragment_to_participantsDialog,
-                    bundle,
-                    4
-                )
-            }
+            // 24 (open the participants dialog) is GroupMessagesFragment.openParticipants.
             25 -> (binding as MessageItemHolder).onClick.invoke((target as MessageItem).value)
             26 -> (binding as MessageListItemHolder).onClick.invoke((target as MessageListItem).value)
             27 -> (binding as MessageEntryHolder).onClick.invoke((target as MessageEntry).value)

@@ -31,6 +31,13 @@ import org.koin.androidx.viewmodel.ext.android.viewModel
 import app.messages3.MessageListViewModel
 import app.messages3.MessagesLoading
 import app.messages3.MessagesSuccess
+import app.messages3.LoadConversationInfo
+import app.support.navigateSafe
+import androidx.core.os.bundleOf
+import androidx.navigation.fragment.findNavController
+import co.mellalin.client.R
+import co.mellalin.messages.presentation.model.ParticipantUiModel
+import conversations.ui.ConversationMemberUiModel
 import app.messages3.groupMessages
 import app.messages3.resolveConversation
 import app.messages3.sendMessage
@@ -98,6 +105,12 @@ class GroupMessagesFragment : BaseToolbarFragment<FragmentMessagesBinding>(
                 messagesAdapter.submitListForState(it)
                 binding.messagesRecyclerView.scrollToPosition(messagesAdapter.itemCount - 1)
             }
+            // The conversation's details title the thread; a group's title opens its participants.
+            if (it is LoadConversationInfo) (activity as? MainActivity)?.run {
+                val info = it.conversationInfo
+                setActionBarContent(info.title.orEmpty(), "", info.profileImage.orEmpty())
+                if (info.isGroupConversation) binding.actionBarCustom.root.setOnClickListener { openParticipants(info.members) }
+            }
         }
 
         // Any change in the chosen files refreshes the adapter.
@@ -151,5 +164,15 @@ class GroupMessagesFragment : BaseToolbarFragment<FragmentMessagesBinding>(
             // The thread loads once the members are known; refresh observes uploads, on the main thread.
             withContext(viewModel.dispatchers.primarySource()) { viewModel.refresh(conversationId, false) }
         }
+    }
+
+    /** SwitchLambda kind 24, moved here. */
+    fun openParticipants(participants: List<ConversationMemberUiModel>) {
+        // Participants are reduced to name and avatar and sorted by COMPARATOR before they
+        // are packed as an array under "participants".
+        val models = participants.map { participant -> ParticipantUiModel(participant.name, participant.isSelfUser) }
+            .sortedWith(ParticipantUiModel.COMPARATOR).toTypedArray()
+        val bundle = bundleOf("participants" to models)
+        findNavController().navigateSafe(R.id.action_groupMessagesFragment_to_participantsDialog, bundle)
     }
 }

@@ -67,5 +67,13 @@ class ParticipantUiModel(
 
         @JvmField
         val CREATOR: Parcelable.Creator<ParticipantUiModel> = MultiTypeParcelCreator(19)
+
+        /** The user's own entry first (SortingComparator kind 20, moved here). */
+        @JvmField
+        val COMPARATOR: Comparator<ParticipantUiModel> = Comparator { date, date2 ->
+            // Negating both flags reverses the order that the plain isSelfUser values would
+            // give.
+            (!date.isSelfUser).compareTo(!date2.isSelfUser)
+        }
     }
 }

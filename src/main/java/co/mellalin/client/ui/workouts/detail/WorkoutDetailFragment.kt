@@ -322,7 +322,11 @@ class WorkoutDetailFragment :
           updateMenuBadge()
         }
 
-        override fun onMenuItemSelected(menuItem: MenuItem): Boolean = false
+        override fun onMenuItemSelected(menuItem: MenuItem): Boolean {
+          if (menuItem.itemId != R.id.menu_timers) return false
+          navController.navigate(R.id.action_workoutDetail_to_workoutTimersFragment, bundleOf("workoutId" to args.workoutId))
+          return true
+        }
       },
       viewLifecycleOwner,
       Lifecycle.State.RESUMED,

@@ -1,53 +1,82 @@
 package co.mellalin.client.ui.workouts.timer
 
 import android.app.Application
-import android.os.Bundle
-import android.os.Looper
+import android.view.View
 import android.widget.EditText
-import androidx.fragment.app.FragmentActivity
-import androidx.navigation.NavController
-import androidx.navigation.Navigation
 import androidx.test.core.app.ApplicationProvider
+import android.widget.TextView
 import app.timer.ui.CountdownFragment
+import app.timer.ui.StopwatchFragment
 import app.ui.timer.Started
 import co.mellalin.client.R
 import co.mellalin.client.timernotification.TimerForegroundService
+import okhttp3.mockwebserver.MockWebServer
+import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNotEquals
 import org.junit.Test
 import org.junit.runner.RunWith
+import org.koin.core.context.stopKoin
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
-import workouttimers.WorkoutTimersFragmentArgs
+import org.robolectric.shadows.ShadowChoreographer
+import java.time.Duration
+import stubs.backend.Backend
+import testing.await
+import testing.idleUntil
+import testing.openWorkout
+import testing.signIn
+import testing.tap
 
-/** The timers screen as the timer notification opens it, with the app's own Koin. */
+/** The timers, opened from the workout screen's toolbar: the stopwatch, and a typed countdown that reaches the timer service. */
 @RunWith(RobolectricTestRunner::class)
 class WorkoutTimersFragmentTest {
-    class Host : FragmentActivity() {
-        override fun onCreate(savedInstanceState: Bundle?) {
-            super.onCreate(savedInstanceState)
-            Navigation.setViewNavController(findViewById(android.R.id.content), NavController(this))
-            val fragment = WorkoutTimersFragment().apply { arguments = WorkoutTimersFragmentArgs(workoutId = 7L).toBundle() }
-            supportFragmentManager.beginTransaction().add(android.R.id.content, fragment, "timers").commitNow()
-        }
+    private val server = MockWebServer().apply { dispatcher = Backend(); start() }
+
+    @After
+    fun tearDown() {
+        stopKoin()
+        server.shutdown()
+    }
+
+    private fun openTimers(): WorkoutTimersFragment {
+        val main = signIn(server)
+        main.openWorkout("Upper body")
+        tap(main.findViewById<View>(R.id.menu_timers))
+        return main.await()
+    }
+
+    @Test
+    fun theStopwatchRunsUntilStopped() {
+        val timers = openTimers()
+        idleUntil { timers.childFragmentManager.fragments.any { it is StopwatchFragment && it.isResumed } }
+        val stopwatch = timers.childFragmentManager.fragments.filterIsInstance<StopwatchFragment>().single().requireView()
+        // The running time is redrawn once a frame; frames come only as the clock moves on.
+        ShadowChoreographer.setPaused(true)
+        ShadowChoreographer.setFrameDelay(Duration.ofMillis(16))
+
+        tap(stopwatch.findViewById(R.id.startButton))
+        Thread.sleep(50)
+        tap(stopwatch.findViewById(R.id.stopButton))
+
+        assertNotEquals("00:00:00.00", stopwatch.findViewById<TextView>(R.id.timeText).text.toString())
     }
 
     @Test
     fun typedCountdownTimeReachesTheTimerService() {
-        val app = ApplicationProvider.getApplicationContext<Application>()
-        val activity = Robolectric.buildActivity(Host::class.java).setup().get()
-        val timers = activity.supportFragmentManager.findFragmentByTag("timers") as WorkoutTimersFragment
-        timers.binding.tabLayout.getTabAt(1)!!.select()
-        shadowOf(Looper.getMainLooper()).idle()
+        val timers = openTimers()
+        tap(timers.binding.tabLayout.getTabAt(1)!!.view)
+        idleUntil { timers.childFragmentManager.fragments.any { it is CountdownFragment && it.isResumed } }
         val countdown = timers.childFragmentManager.fragments.filterIsInstance<CountdownFragment>().single()
 
         // Typed digits are read as HH:MM:SS: 1 h 30 min 5 s.
         countdown.requireView().findViewById<EditText>(R.id.timeEditText).setText("13005")
-        countdown.binding.startButton.performClick()
+        tap(countdown.binding.startButton)
 
-        val intent = shadowOf(app).nextStartedService
+        val intent = shadowOf(ApplicationProvider.getApplicationContext<Application>()).nextStartedService
         assertEquals(TimerForegroundService::class.java.name, intent.component!!.className)
-        assertEquals(7L, intent.getLongExtra(TimerForegroundService.EXTRA_STARTED_FROM_WORKOUT_ID, -1))
+        assertEquals(200L, intent.getLongExtra(TimerForegroundService.EXTRA_STARTED_FROM_WORKOUT_ID, -1))
         val service = Robolectric.buildService(TimerForegroundService::class.java, intent).create().startCommand(0, 1).get()
         assertEquals(Started(5_405_000, 5_405_000), service.timerViewModel.state.value)
     }

@@ -1,0 +1,44 @@
+package co.mellalin.client.ui.workouts.list
+
+import co.mellalin.client.R
+import okhttp3.mockwebserver.MockWebServer
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.koin.core.context.stopKoin
+import org.robolectric.RobolectricTestRunner
+import stubs.backend.Backend
+import testing.await
+import testing.findText
+import testing.idleUntil
+import testing.signIn
+import testing.tap
+import testing.tapText
+
+/** The workout list after signing in: the completed tab, month by month, against the backend stand-in. */
+@RunWith(RobolectricTestRunner::class)
+class WorkoutListFragmentTest {
+    private val server = MockWebServer().apply { dispatcher = Backend(); start() }
+
+    @After
+    fun tearDown() {
+        stopKoin()
+        server.shutdown()
+    }
+
+    @Test
+    fun theCompletedTabShowsPastWorkoutsMonthByMonth() {
+        val list = signIn(server).await<WorkoutListFragment>().requireView()
+        idleUntil { findText(list, "Upper body").isNotEmpty() }
+
+        tapText(list, "Completed")
+        idleUntil { findText(list, "Lower body").isNotEmpty() }
+        assertEquals(listOf<Any>(), findText(list, "Upper body"))
+        tap(list.findViewById(R.id.buttonArrowLeft))
+        idleUntil { findText(list, "Full body").isNotEmpty() }
+
+        assertEquals(1, findText(list, "Full body").size)
+        assertEquals(listOf<Any>(), findText(list, "Lower body"))
+    }
+}
