@@ -17,7 +17,6 @@ import co.mellalin.client.ui.messages.ConversationListFragment
 import co.mellalin.client.ui.messages.DeleteMessageDialog
 import co.mellalin.client.ui.messages.GroupMessagesFragment
 import co.mellalin.client.ui.messages.ParticipantsDialog
-import co.mellalin.client.ui.metrics.detail.MetricDetailFragment
 import co.mellalin.client.ui.workouts.completed.CyvoVanDialogFragment
 import com.google.android.material.bottomnavigation.BottomNavigationView
 import com.google.android.material.datepicker.e0_2
@@ -41,7 +40,6 @@ import kotlin.jvm.internal.k_2
 import logging.AppLog
 import media.BasePlaybackController
 import metricrecords.MetricRecordViewHolder
-import metrics.MetricDetailArgs
 import metrics.MetricEntryViewHolder
 import metrics.MetricItemViewHolder
 import navargs.AddHabitTaskArgs
@@ -249,11 +247,6 @@ class ClickDispatcher(val target: Any, val action: Int) : View.OnClickListener {
             18 -> {
                 o as ParticipantsDialog
                 o.dismiss()
-            }
-            21 -> {
-                o as MetricDetailFragment
-                val navController = NavLookup.findNavController(o)
-                k_2.a1(navController, R.id.action_metricFragment_to_addMetricFragment, com.bumptech.glide.c_2.y(KeyValuePair("assessment_id", (o.args.value as MetricDetailArgs).assessmentId)))
             }
             22 -> {
                 o as MetricItemViewHolder

@@ -1,10 +1,11 @@
 package app.callback
 
-import vg.d_2
+import com.github.mikephil.charting.formatter.ValueFormatter
 
-object DayAxisValueFormatter : d_2() {
-    override fun a(value: Float): String {
-        // Fractional axis values are truncated toward zero before formatting as month/day.
-        return MetricGraph.today.t(value.toInt()).toString("M/dd")
+object DayAxisValueFormatter : ValueFormatter() {
+    override fun getFormattedValue(value: Float): String {
+        // Fractional axis values are truncated toward zero before formatting as month/day; the
+        // graph's x values count days from today plus one, so one comes off here.
+        return MetricGraph.today.plusDays(value.toInt() - 1).toString("M/dd")
     }
 }

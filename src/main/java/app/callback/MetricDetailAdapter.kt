@@ -1,5 +1,6 @@
 package app.callback
 
+import androidx.viewbinding.ViewBindings
 import android.content.Context
 import android.view.LayoutInflater
 import android.view.View
@@ -12,8 +13,9 @@ import androidx.recyclerview.widget.RecyclerView
 import app.assessment.report.DateHeader
 import app.assessment.report.Entry
 import app.assessment.report.Graph
-import app.assessment.report.MetricDetailRow
-import app.icons.getMetricGraphIcon
+import app.assessment.report.ListItem
+import app.assessment.metric.unitSuffix
+import app.theme.ThemeColors
 import app.ui.grouped.GroupedListBackgrounds
 import co.mellalin.assessment.data.AssessmentItemDto
 import co.mellalin.client.R
@@ -35,7 +37,7 @@ class MetricDetailAdapter(
     /**
      * The setter does not notify, so whoever replaces items must call a notify method afterwards.
      */
-    var items: List<MetricDetailRow> = listOf()
+    var items: List<ListItem> = listOf()
 
     var markerView: MetricGraphMarker? = null
 
@@ -56,13 +58,13 @@ class MetricDetailAdapter(
                 // Children are looked up in order, and missingId is moved ahead before each lookup
                 // so the error names the first absent one.
                 var missingId = R.id.fullscreenButton
-                val fullscreenButton = kotlin.jvm.internal.j_2.F(view, R.id.fullscreenButton) as ImageView?
+                val fullscreenButton = ViewBindings.findChildViewById<View>(view, R.id.fullscreenButton) as ImageView?
                 if (fullscreenButton != null) {
                     missingId = R.id.metricGraph
-                    val metricGraph = kotlin.jvm.internal.j_2.F(view, R.id.metricGraph) as LineChart?
+                    val metricGraph = ViewBindings.findChildViewById<View>(view, R.id.metricGraph) as LineChart?
                     if (metricGraph != null) {
                         missingId = R.id.metricLastCompleted
-                        val metricLastCompleted = kotlin.jvm.internal.j_2.F(view, R.id.metricLastCompleted) as TextView?
+                        val metricLastCompleted = ViewBindings.findChildViewById<View>(view, R.id.metricLastCompleted) as TextView?
                         if (metricLastCompleted != null) {
                             val binding = ItemMetricGraphBinding(
                                 view as FrameLayout,
@@ -96,16 +98,16 @@ class MetricDetailAdapter(
                 // checked.
                 val view = inflater.inflate(R.layout.item_metric_entry, parent, false)
                 var missingId = R.id.metricBackground
-                val metricBackground: View? = kotlin.jvm.internal.j_2.F(view, R.id.metricBackground)
+                val metricBackground: View? = ViewBindings.findChildViewById<View>(view, R.id.metricBackground)
                 if (metricBackground != null) {
                     missingId = R.id.metricDivider
-                    val metricDivider: View? = kotlin.jvm.internal.j_2.F(view, R.id.metricDivider)
+                    val metricDivider: View? = ViewBindings.findChildViewById<View>(view, R.id.metricDivider)
                     if (metricDivider != null) {
                         missingId = R.id.metricEntryDate
-                        val metricEntryDate = kotlin.jvm.internal.j_2.F(view, R.id.metricEntryDate) as TextView?
+                        val metricEntryDate = ViewBindings.findChildViewById<View>(view, R.id.metricEntryDate) as TextView?
                         if (metricEntryDate != null) {
                             missingId = R.id.metricEntryValue
-                            val metricEntryValue = kotlin.jvm.internal.j_2.F(view, R.id.metricEntryValue) as TextView?
+                            val metricEntryValue = ViewBindings.findChildViewById<View>(view, R.id.metricEntryValue) as TextView?
                             if (metricEntryValue != null) {
                                 val binding = ItemMetricEntryBinding(
                                     view as ConstraintLayout,
@@ -157,15 +159,15 @@ class MetricDetailAdapter(
                         name,
                         item.date.toString("MMMM d, YYYY")
                     )
-                    lastCompleted.setCompoundDrawablesWithIntrinsicBounds(getMetricGraphIcon(), null, null, null)
+                    lastCompleted.setCompoundDrawablesWithIntrinsicBounds(ThemeColors.getMetricGraphIcon(), null, null, null)
                 }
                 // The chart is refilled on every bind because recycled holders may still hold
                 // another graph's entries.
-                holder.graph.updateEntries(name, item.units, item.entries)
+                holder.graph.updateEntries(name, item.units, item.entries.map { it.entry })
             }
             is DateHeaderViewHolder -> {
                 val item = items[position] as DateHeader
-                holder.binding.title.text = item.date.toString("MMMM, YYYY")
+                holder.binding.titleView.text = item.date.toString("MMMM, YYYY")
             }
             is EntryViewHolder -> {
                 val item = items[position] as Entry
@@ -174,7 +176,7 @@ class MetricDetailAdapter(
                 val groupPosition = groupedItemsHelper.getPosition(position)
                 holder.entry = item
                 with(holder.binding) {
-                    val unitsLabel = kotlin.jvm.internal.j_2.J0(root.context, item.units)
+                    val unitsLabel = root.context.unitSuffix(item.units)
                     // If unitsLabel is null, the bare value is shown. For example, a value of 80
                     // with label kg reads "80 kg".
                     metricEntryValue.text = unitsLabel?.let { item.entry.value + " " + it } ?: item.entry.value

@@ -1,5 +1,7 @@
 package app.callback
 
+import android.view.View
+import androidx.viewbinding.ViewBindings
 import android.view.LayoutInflater
 import android.view.ViewGroup
 import android.widget.LinearLayout
@@ -32,16 +34,16 @@ object MetricDetailBindingInflater :
         var missingId = R.id.addMetricFab
         // Children are looked up in order, and missingId is moved ahead before each lookup so the
         // error names the first absent one.
-        val addMetricFab = kotlin.jvm.internal.j_2.F(view, R.id.addMetricFab) as FloatingActionButton?
+        val addMetricFab = ViewBindings.findChildViewById<View>(view, R.id.addMetricFab) as FloatingActionButton?
         if (addMetricFab != null) {
             missingId = R.id.metricEntriesProgressBar
-            val progressBar = kotlin.jvm.internal.j_2.F(view, R.id.metricEntriesProgressBar) as ProgressBar?
+            val progressBar = ViewBindings.findChildViewById<View>(view, R.id.metricEntriesProgressBar) as ProgressBar?
             if (progressBar != null) {
                 missingId = R.id.metricEntriesRecyclerView
-                val recyclerView = kotlin.jvm.internal.j_2.F(view, R.id.metricEntriesRecyclerView) as RecyclerView?
+                val recyclerView = ViewBindings.findChildViewById<View>(view, R.id.metricEntriesRecyclerView) as RecyclerView?
                 if (recyclerView != null) {
                     missingId = R.id.noMetricEntries
-                    val noMetricEntries = kotlin.jvm.internal.j_2.F(view, R.id.noMetricEntries) as LinearLayout?
+                    val noMetricEntries = ViewBindings.findChildViewById<View>(view, R.id.noMetricEntries) as LinearLayout?
                     if (noMetricEntries != null) {
                         // The cast assumes the layout's root is a ConstraintLayout.
                         return FragmentMetricDetailBinding(

@@ -2,6 +2,10 @@ package app.callback
 
 import android.content.Intent
 import android.view.View
+import androidx.core.os.bundleOf
+import androidx.navigation.fragment.findNavController
+import app.logging.Logging
+import app.support.navigateSafe
 import app.assessment.metric.AssessmentCacheData
 import app.assessment.report.EntriesError
 import app.assessment.report.EntriesLoaded
@@ -12,6 +16,9 @@ import co.mellalin.assessment.data.AssessmentItemDto
 import co.mellalin.client.R
 import co.mellalin.client.ui.metrics.detail.FullscreenGraphActivity
 import co.mellalin.client.ui.metrics.detail.MetricDetailFragment
+import extensions.errorReporter
+import extensions.showErrorDialog
+import extensions.updateToolbar
 
 // mode 0: entry clicked, 1: graph clicked, otherwise: entries state changed
 class MetricDetailCallback(
@@ -28,17 +35,12 @@ class MetricDetailCallback(
                 val assessmentItem = p1 as AssessmentItemDto
                 // new_entry false opens the add screen for the clicked item rather than for a new
                 // one.
-                val args = com.bumptech.glide.c_2.y(
+                val args = bundleOf(
                     "assessment_id" to fragment.args.value.assessmentId,
                     "new_entry" to false,
                     "assessment_item" to assessmentItem
                 )
-                kotlin.jvm.internal.k_2.a1(
-                    fk.k1_2.Q(fragment),
-                    R.id.action_metricFragment_to_addMetricFragment,
-                    args,
-                    4
-                )
+                fragment.findNavController().navigateSafe(R.id.action_metricFragment_to_addMetricFragment, args)
             }
             1 -> {
                 val graph = p1 as Graph
@@ -70,7 +72,7 @@ class MetricDetailCallback(
                     }
                     is EntriesLoaded -> {
                         val binding = fragment.binding
-                        kotlin.jvm.internal.k_2.R1(fragment, state.title, true)
+                        fragment.updateToolbar(state.title, true)
                         binding.metricEntriesProgressBar.visibility = View.GONE
                         val entries = state.entries
                         // An empty list shows the empty view instead of the list.
@@ -89,19 +91,17 @@ class MetricDetailCallback(
                     is EntriesError -> {
                         // Logging and recording run even when the fragment has no context. The
                         // retry dialog is shown only when a context exists.
-                        ys.b_2.a.d(
+                        Logging.logger.error(
                             state.error,
                             "Loading AssessmentItems for Assessment ${fragment.args.value.assessmentId} failed"
                         )
-                        kotlin.jvm.internal.k_2.G0(fragment).recordException(state.error)
+                        fragment.errorReporter().report(state.error)
                         fragment.context?.let {
-                            kotlin.jvm.internal.k_2.Y1(
-                                it,
+                            it.showErrorDialog(
                                 R.string.error_generic_title,
                                 R.string.error_generic_message,
                                 false,
-                                { fragment.retryEntries(state) },
-                                4
+                                { fragment.retryEntries(state) }
                             )
                         }
                     }

@@ -1,6 +1,7 @@
 package app.callback
 
 import co.mellalin.client.ui.metrics.detail.MetricDetailFragment
+import org.koin.core.parameter.parametersOf
 
 // mode 0: creates the adapter, otherwise: parameters holding the assessment id
 class MetricDetailProvider(
@@ -20,7 +21,7 @@ class MetricDetailProvider(
                     MetricDetailCallback(fragment, 1)
                 )
             }
-            else -> ts.e_2.z(fragment.args.value.assessmentId)
+            else -> parametersOf(fragment.args.value.assessmentId)
         }
     }
 }

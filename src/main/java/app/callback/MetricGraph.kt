@@ -3,10 +3,9 @@ package app.callback
 import android.graphics.Color
 import androidx.core.content.ContextCompat
 import app.assessment.report.AssessmentRepository
-import app.compose.lambda.SortingComparator
 import app.duration.DurationParser
-import app.helpers.AppHelpers
 import app.theme.ThemeColors
+import app.ui.anim.EasingInterpolator
 import assessment.api.MetricInputType
 import assessment.api.MetricUnit
 import co.mellalin.assessment.data.AssessmentItemDto
@@ -17,7 +16,6 @@ import com.github.mikephil.charting.data.Entry
 import com.github.mikephil.charting.data.LineData
 import com.github.mikephil.charting.data.LineDataSet
 import org.joda.time.Duration
-import org.joda.time.Instant
 import org.joda.time.LocalDate
 
 class MetricGraph(
@@ -98,11 +96,11 @@ class MetricGraph(
     // Entries are added in this sorted order, and MPAndroidChart expects its entries in ascending
     // x order.
     entries
-      .sortedWith(SortingComparator.Ascending)
+      .sortedWith(compareBy { it.date })
       .forEachIndexed { _, entry ->
       val date = try {
         // An unparseable date drops only that entry, not the whole graph.
-        AssessmentRepository.dateTimeFormat.c(entry.date)
+        AssessmentRepository.dateTimeFormat.parseLocalDate(entry.date)
       } catch (e: IllegalArgumentException) {
         return@forEachIndexed
       }
@@ -110,7 +108,7 @@ class MetricGraph(
         when (units.unitsType) {
           MetricInputType.Time -> {
             // A value that parses to null skips the point instead of plotting it.
-            DurationParser.parse(entry.value ?: "")?.d()?.toFloat() ?: return@forEachIndexed
+            DurationParser.parse(entry.value ?: "")?.millis?.toFloat() ?: return@forEachIndexed
           }
           else -> {
             // A null or non-finite value plots as 0. Text that is not a number throws and is
@@ -124,7 +122,7 @@ class MetricGraph(
       // x is the number of whole days between today and the entry's date, offset by one
       chartEntries.add(
         Entry(
-          Duration(today.v(null), date.v(null)).d() / 86_400_000L + 1f,
+          Duration(today.toDateTimeAtStartOfDay(null), date.toDateTimeAtStartOfDay(null)).millis / 86_400_000L + 1f,
           y,
           MetricsEntryData(
             assessmentItem = entry,
@@ -136,16 +134,15 @@ class MetricGraph(
     }
 
     // update or set the data
-    if ((chart.data?.i?.size ?: 0) > 0) {
+    if ((chart.data?.dataSetCount ?: 0) > 0) {
       // update the value
-      val set = chart.data.b(0) as LineDataSet
+      val set = chart.data!!.getDataSetByIndex(0)
       // Reusing the existing set keeps its styling, and only the entries are swapped. The label
       // argument is used only when the set is first created.
-      set.o = chartEntries
-      set.a()
-      set.a()
-      chart.data.a()
-      chart.e()
+      set.values = chartEntries
+      set.notifyDataSetChanged()
+      chart.data!!.notifyDataChanged()
+      chart.notifyDataSetChanged()
     } else {
       val set = LineDataSet(
         chartEntries,
@@ -157,7 +154,7 @@ class MetricGraph(
         setDrawHorizontalHighlightIndicator(false)
         mode = LineDataSet.Mode.LINEAR
         color = Color.parseColor(
-          if (ThemeColors.isDarkMode()) ThemeColors.purple500 else ThemeColors.primaryBlack
+          if (ThemeColors.isDarkMode()) ThemeColors.purple500 else ThemeColors.mellalinBlack
         )
         lineWidth = 4f
         setDrawCircles(true)
@@ -165,7 +162,7 @@ class MetricGraph(
         circleHoleRadius = 3f
         setCircleColor(ContextCompat.getColor(chart.context, R.color.primary_white))
         circleHoleColor = Color.parseColor(
-          if (ThemeColors.isDarkMode()) ThemeColors.purple500 else ThemeColors.primaryBlack
+          if (ThemeColors.isDarkMode()) ThemeColors.purple500 else ThemeColors.mellalinBlack
         )
         setDrawFilled(true)
         fillFormatter = ChartFillFormatter(chart)
@@ -179,7 +176,7 @@ class MetricGraph(
       chart.legend.isEnabled = false
     }
 
-    chart.animateY(600, AppHelpers.lockA)
+    chart.animateY(600, EasingInterpolator(21))
   }
 
   companion object {
@@ -187,6 +184,6 @@ class MetricGraph(
      * This is initialized once with the companion object, so x positions keep measuring from that
      * day for the life of the process.
      */
-    private val today = Instant.F.e().let { LocalDate(it.d(), it.a()) }
+    val today: LocalDate = LocalDate.now()
   }
 }

@@ -1,18 +1,18 @@
 package app.callback
 
 import app.assessment.report.Graph
-import app.binding.SearchTabsBinding
+import co.mellalin.client.databinding.ItemMetricGraphBinding
 
 class MetricGraphViewHolder(
-  private val binding: SearchTabsBinding,
+  val binding: ItemMetricGraphBinding,
   private val onFullScreenTapped: (Graph) -> Unit,
   marker: MetricGraphMarker,
-) : BaseViewHolder(binding.root) {
+) : MetricDetailViewHolder(binding.root) {
 
   /**
    * While this is null, tapping does nothing.
    */
-  var dialog: Graph? = null
+  var graphData: Graph? = null
 
   val graph = MetricGraph(
     chart = binding.metricGraph,
@@ -20,9 +20,9 @@ class MetricGraphViewHolder(
   )
 
   init {
-    // The tap forwards whichever dialog is bound at that moment.
-    binding.segmentSearch.setOnClickListener {
-      dialog?.let(onFullScreenTapped)
+    // The tap forwards whichever graph is bound at that moment.
+    binding.fullscreenButton.setOnClickListener {
+      graphData?.let(onFullScreenTapped)
     }
   }
 }

@@ -10,7 +10,7 @@ class UnitsAdapter(
     context: Context,
     units: MetricUnit,
     val type: Int
-) : CoachNotificationsLoadedState(
+) : UnitAxisFormatter(
     context,
     units
 )

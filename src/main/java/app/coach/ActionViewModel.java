@@ -1,18 +1,17 @@
 package app.coach;
 
-import androidx.lifecycle.b1_2;
-import androidx.lifecycle.d1_2;
-import androidx.lifecycle.e2_2;
+import androidx.lifecycle.LiveData;
+import androidx.lifecycle.MutableLiveData;
+import androidx.lifecycle.ViewModel;
 
-import app.di.DiModuleLambda;
-import app.support.FragmentNavigationKt;
+import app.support.MapStateKt;
 
-public final class ActionViewModel extends e2_2 {
-    public final d1_2 events = new d1_2(null);
-    public final b1_2 state;
+public final class ActionViewModel extends ViewModel {
+    public final MutableLiveData<SnackBarState> events = new MutableLiveData<>(null);
+    public final LiveData<SnackBarState> state;
 
     public ActionViewModel() {
-        b1_2 mapped = FragmentNavigationKt.map(this.events, DiModuleLambda.messageViewModelProvider);
+        LiveData<SnackBarState> mapped = MapStateKt.mapState(this.events, MutableLiveData::new);
         this.state = mapped;
     }
 
@@ -20,6 +19,6 @@ public final class ActionViewModel extends e2_2 {
         // Each call builds a new state object, so posting the same message twice gives two
         // distinct values.
         ShowSnackBarState showSnackBarState = new ShowSnackBarState(message, flag);
-        this.events.k(showSnackBarState);
+        this.events.setValue(showSnackBarState);
     }
 }

@@ -17,7 +17,6 @@ import androidx.core.view.MenuProvider
 import androidx.lifecycle.viewModelScope
 import androidx.navigation.fragment.findNavController
 
-import app.assessment.report.AssessmentRepository
 import app.binding.MenuCommentActionBinding
 import app.coach.BaseToolbarFragment
 import app.coach3.MessagesLoading
@@ -31,7 +30,6 @@ import co.mellalin.client.ui.coach.activity.CoachWorkoutDetailFragment
 import co.mellalin.client.ui.coach.clients.CaltaDorWorkoutListFragment
 import co.mellalin.client.ui.coach.clients.CoachTodayClientsFragment
 import co.mellalin.client.ui.habittracker.HabitTrackerFragment
-import co.mellalin.client.ui.metrics.AddMetricFragment
 import co.mellalin.client.ui.nutrition.NutritionFragment
 import co.mellalin.client.ui.workouts.detail.WorkoutDetailFragment
 import co.mellalin.nutrition.data.NutritionPlanOverview
@@ -100,54 +98,6 @@ class FragmentMenuProvider(val host: BaseToolbarFragment, val type: Int) : MenuP
                             .navigate(R.id.action_habitTrackerFragment_to_editNotesBottomSheetFragment,
                                 arguments)
                     }
-                    return true
-                }
-                else false
-            }
-            4 ->{
-                if (menuItem.itemId == R.id.menuDeleteMetric) {
-                    with(host as AddMetricFragment) {
-                        val metric = viewModel.metric
-                        val actionTitle = if (metric == null) {
-                            null
-                        } else {
-                            // The local actionTitle isn't in scope inside its own initializer, so
-                            // this reads the fragment's actionTitle. When that is null, the
-                            // default metric name is used.
-                            actionTitle ?: getString(R.string.add_metric_delete_default_metric_name)
-                        }
-                        val entryDate = if (metric != null) {
-                            // If the stored date can't be parsed, the error is logged and a
-                            // default date string is shown instead of failing the dialog.
-                            try {
-                                AssessmentRepository.dateTimeFormat
-                                    .parse(metric.date)
-                                    .formatInDefaultFormat(dateFormatter)
-                            } catch(e: IllegalArgumentException) {
-                                this.logger.log(e)
-                                getString(R.string.add_metric_delete_default_date)
-                            }
-                        } else {
-                            null
-                        }
-                        // The dialog only opens for an existing metric, and deletion only happens
-                        // through the positive button.
-                        if (metric != null) {
-                            AlertDialog
-                                .Builder(requireContext())
-                                .setTitle(R.string.add_metric_delete_dialog_title)
-                                .setMessage(getString(R.string.add_metric_delete_dialog_message, actionTitle, entryDate))
-                                .setNegativeButton(R.string.cancel) { dialog, _ ->
-                                    dialog.dismiss()
-                                }
-                                .setPositiveButton(R.string.add_metric_delete) { _, _ ->
-                                    viewModel.deleteMetric(metric)
-                                }
-                                .show()
-                        }
-                    }
-                    // The item counts as handled even when there is no metric and no dialog
-                    // appears.
                     return true
                 }
                 else false
@@ -313,10 +263,6 @@ class FragmentMenuProvider(val host: BaseToolbarFragment, val type: Int) : MenuP
                         setShowAsActionFlags(MenuItem.SHOW_AS_ACTION_ALWAYS)
                     }
                 }
-            }
-            4 ->{
-                // Deletion needs no host state at creation, so this menu is only inflated.
-                menuInflater.inflate(R.menu.menu_delete_metric, menu)
             }
             5 ->{
                 menuInflater.inflate(R.menu.menu_nutrition, menu)

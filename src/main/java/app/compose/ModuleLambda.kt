@@ -4,7 +4,6 @@ import android.content.SharedPreferences
 import android.view.View
 import androidx.lifecycle.LifecycleOwner
 import analytics.FirebaseEventLogger
-import app.assessment.metric.MetricEntryMap
 import app.attachments.AttachmentRepository
 import app.auth.SessionProvider
 import com.google.firebase.analytics.FirebaseAnalytics
@@ -45,7 +44,6 @@ class ModuleLambda(@JvmField val kind: Int) : kotlin.jvm.internal.Lambda<Any?>(2
         @JvmField val DATASTORE_ERROR_HANDLER = ModuleLambda(17)
         @JvmField val PROTO_DEFAULT_PROVIDER = ModuleLambda(18)
         @JvmField val EMPTY_PROVIDER = ModuleLambda(24)
-        @JvmField val METRIC_ENTRY_MAP_PROVIDER = ModuleLambda(26)
         @JvmField val TRANSLATOR_PROVIDER = ModuleLambda(28)
     }
 
@@ -188,7 +186,6 @@ class ModuleLambda(@JvmField val kind: Int) : kotlin.jvm.internal.Lambda<Any?>(2
             }
             18 -> (second as m0_2).B()
             24 -> AttachmentRepository()
-            26 -> MetricEntryMap()
             28 -> {
                 val scope = first as ns.a_2
                 val context = kotlin.jvm.internal.j_2.p(scope)

@@ -8,7 +8,6 @@ import androidx.lifecycle.d1_2
 import androidx.savedstate.SavedStateRegistryOwner
 import app.assessment.report.ClientState
 import app.assessment.report.MessageState
-import app.assessment.report.MetricGroupsState
 import app.assessment.report.ReportRepository
 import app.attachments.AttachmentRepository
 import app.coach.state.AccountState
@@ -167,13 +166,6 @@ class ModuleLambda(@JvmField val kind: Int) : (Any?) -> Any? {
                 return live
             }
 
-            26 -> {
-                val state = p1 as MetricGroupsState
-                val live = d1_2<MetricGroupsState>()
-                live.j(state)
-                return live
-            }
-
             27 -> {
                 dataModule(p1 as Module)
                 return Unit
@@ -204,7 +196,6 @@ class ModuleLambda(@JvmField val kind: Int) : (Any?) -> Any? {
         @JvmField val reportViewModelFactory = ModuleLambda(23)
         @JvmField val clientViewModelFactory = ModuleLambda(24)
         @JvmField val messageViewModelFactory = ModuleLambda(25)
-        @JvmField val inboxViewModelFactory = ModuleLambda(26)
         @JvmField val prefsModule = ModuleLambda(27)
         @JvmField val sessionModule = ModuleLambda(28)
         @JvmField val messagingModule = ModuleLambda(29)

@@ -198,6 +198,8 @@ object InstanceFactory {
         single<ConversationMessageRepository>(definition = conversationMessageRepository.typed()) bind MessageUpdater::class
         factory<ConversationListStore>(definition = conversationListStore.typed()) bind ConversationListSource::class
         factory<MessagingRepository>(definition = messagingRepository.typed()) bind ConversationRepository::class bind MemberSource::class
+        single<app.assessment.report.AssessmentRepository>(definition = assessmentRepository.typed())
+        single<app.assessment.metric.MetricEntryMap>(definition = metricEntryMap.typed())
     }
 
     /** The upload pipeline. */
@@ -235,6 +237,10 @@ object InstanceFactory {
         viewModel<app.workout2.WorkoutItemViewModel>(definition = workoutItemViewModel.typed())
         viewModel<dates.WorkoutHeaderDateViewModel>(definition = workoutHeaderDateViewModel.typed())
         viewModel<ClientProfileViewModel>(definition = clientProfileViewModel.typed())
+        viewModel<app.coach.ActionViewModel>(definition = actionViewModel.typed())
+        viewModel<app.assessment.report.AssessmentViewModel>(definition = assessmentViewModel.typed())
+        viewModel<assessment.AssessmentItemViewModel>(definition = assessmentItemViewModel.typed())
+        viewModel<assessment.AssessmentDetailsViewModel>(definition = assessmentDetailsViewModel.typed())
     }
 
     /** The wearables API, repositories and their users (ServiceFactories 6 to 8) wait for TerraApi. */

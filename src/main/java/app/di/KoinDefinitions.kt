@@ -3,9 +3,7 @@ package app.di
 import app.auth.repository.AuthRepository
 import android.content.SharedPreferences
 import assessment.AssessmentDetailsViewModel
-import assessment.AssessmentItemViewModel
 import app.assessment.report.AssessmentRepository
-import app.assessment.report.AssessmentViewModel
 import app.attachments.PreferenceListStore
 import app.attachments.TempIdStore
 import app.auth.SessionProvider
@@ -97,16 +95,6 @@ class KoinDefinitions(val index: Int) : Lambda<Any>(2), (Scope, ParametersHolder
         )
         16 -> UploadSettings()
         21 -> ContinuationState(scope)
-        23 -> {
-            // The caller must pass the assessment id as the first parameter, typed Long; a missing
-            // or differently typed value fails when it is destructured here.
-            val (assessmentId: Long) = parameters
-            AssessmentItemViewModel(
-                assessmentId,
-                scope.get<AssessmentRepository>(),
-                scope.get<StateSource>()
-            )
-        }
         25 -> TrainerProfileViewModel(
             scope.get<SessionProvider>(),
             scope.get<StateSource>()
@@ -127,11 +115,6 @@ class KoinDefinitions(val index: Int) : Lambda<Any>(2), (Scope, ParametersHolder
                 scope.get<SessionProvider>()
             )
         }
-        28 -> AssessmentViewModel(
-            scope.get<AssessmentRepository>(),
-            scope.get<SessionProvider>(),
-            scope.get<StateSource>()
-        )
         else -> {
             val (assessmentId: Long) = parameters
             AssessmentDetailsViewModel(
@@ -159,11 +142,9 @@ class KoinDefinitions(val index: Int) : Lambda<Any>(2), (Scope, ParametersHolder
         val factory14: KoinDefinitions = KoinDefinitions(14)
         val singleLoader: KoinDefinitions = KoinDefinitions(16)
         val singleList: KoinDefinitions = KoinDefinitions(21)
-        val viewModel23: KoinDefinitions = KoinDefinitions(23)
         val viewModel25: KoinDefinitions = KoinDefinitions(25)
         val viewModel26: KoinDefinitions = KoinDefinitions(26)
         val viewModel27: KoinDefinitions = KoinDefinitions(27)
-        val viewModel28: KoinDefinitions = KoinDefinitions(28)
         val viewModel29: KoinDefinitions = KoinDefinitions(29)
     }
 }

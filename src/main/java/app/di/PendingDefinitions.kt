@@ -1,6 +1,5 @@
 package app.di
 
-import app.assessment.report.AssessmentRepository
 import app.messages.MessageSender
 import genericapi.GenericApi
 import habitdata.HabitTrackingRepository
@@ -24,8 +23,6 @@ val habitRepositoryCache: ServiceDefinition = { HabitRepository2(get(), get()) }
  * Each MessageSender gets its own MainScope, which uses a SupervisorJob on Dispatchers.Main.
  */
 val messageSender: ServiceDefinition = { MessageSender(get(), get(), get(named("co.mellalin.client.KEY_MESSAGE_PERSISTENCE")), get(), MainScope()) }
-
-val assessmentRepository: ServiceDefinition = { AssessmentRepository(get()) }
 
 val dailyNutritionApi: ServiceDefinition = { get<Retrofit>(named("mellalinApiNull")).create(DailyNutritionApi::class.java) }
 

@@ -531,3 +531,41 @@ val wearablesRetrofit: ServiceDefinition = {
         false
     )
 }
+
+// Issue 12, the metrics: the repository (PendingDefinitions), the graph data handed to the full screen
+// graph (app/compose/ModuleLambda kind 26) and the three view models (KoinDefinitions kinds 23, 28 and
+// the else-branch).
+val assessmentRepository: ServiceDefinition = { app.assessment.report.AssessmentRepository(get()) }
+
+/** The confirmation a screen posts as it closes, shown by MainActivity (ViewModelFactory kind 2). */
+val actionViewModel: ServiceDefinition = { app.coach.ActionViewModel() }
+
+val metricEntryMap: ServiceDefinition = { app.assessment.metric.MetricEntryMap() }
+
+val assessmentViewModel: ServiceDefinition = {
+    app.assessment.report.AssessmentViewModel(
+        get<app.assessment.report.AssessmentRepository>(),
+        get<SessionProvider>(),
+        get<StateSource>()
+    )
+}
+
+val assessmentItemViewModel: ServiceDefinition = { parameters ->
+    // The caller must pass the assessment id as the first parameter, typed Long; a missing
+    // or differently typed value fails when it is destructured here.
+    val (assessmentId: Long) = parameters
+    assessment.AssessmentItemViewModel(
+        assessmentId,
+        get<app.assessment.report.AssessmentRepository>(),
+        get<StateSource>()
+    )
+}
+
+val assessmentDetailsViewModel: ServiceDefinition = { parameters ->
+    val (assessmentId: Long) = parameters
+    assessment.AssessmentDetailsViewModel(
+        assessmentId,
+        get<app.assessment.report.AssessmentRepository>(),
+        get<StateSource>()
+    )
+}

@@ -7,7 +7,6 @@ import app.auth.SessionStorage
 import app.workouts2.ClientsViewModel
 import clients.WorkoutsViewModel
 import co.mellalin.workouts.data.WorkoutUiModel
-import app.coach.ActionViewModel
 import app.coach.CoachViewModel
 import app.coach.StartupViewModel
 import app.coach.ToggleViewModel
@@ -85,7 +84,6 @@ class ViewModelFactory(
                 scope.get<ErrorHandler>()
             )
             // These branches take nothing from the scope or the parameters.
-            2 -> ActionViewModel()
             3 -> DeviceViewModel(
                 scope.get<ProfileRepository>(),
                 scope.get<ErrorHandler>()

@@ -7,15 +7,14 @@ import app.assessment.report.ReportProgressState
 import app.assessment.report.SaveState
 import app.theme.ThemeColors
 import co.mellalin.client.R
-import app.binding.AddMetricNumberInputBinding
-import app.binding.AddMetricSelectInputBinding
-import app.binding.AddMetricTextInputBinding
-import app.binding.AddMetricTimeInputBinding
+import co.mellalin.client.databinding.StubNumberMetricInputBinding
+import co.mellalin.client.databinding.StubSelectMetricInputBinding
+import co.mellalin.client.databinding.StubTextMetricInputBinding
+import co.mellalin.client.databinding.StubTimeMetricInputBinding
 import co.mellalin.client.ui.metrics.AddMetricFragment
 import com.google.android.material.datepicker.MaterialDatePicker
 import kotlinx.coroutines.launch
 import org.joda.time.DateTime
-import profile.PositionCallback
 
 /**
  * Handles two kinds of click, chosen by type. Type 0 opens the date picker, and any other value
@@ -30,13 +29,13 @@ class AddMetricClickListener(
             0 -> {
                 val builder = MaterialDatePicker.Builder.datePicker()
                 builder.setSelection(fragment.selectedDate)
-                if (!ThemeColors.isDefaultTheme()) {
+                if (!ThemeColors.isDarkMode()) {
                     builder.setTheme(R.style.CustomMaterialCalendarTheme)
                 }
                 val datePicker = builder.build()
                 // The picked date reaches AddMetricStateHandler with type 3. That falls into its
                 // else branch, which stores the date as selectedDate.
-                datePicker.addOnPositiveButtonClickListener(PositionCallback(AddMetricStateHandler(fragment, 3), 1))
+                datePicker.addOnPositiveButtonClickListener(AddMetricStateHandler(fragment, 3))
                 datePicker.show(fragment.childFragmentManager, datePicker.toString())
             }
             else -> {
@@ -45,15 +44,15 @@ class AddMetricClickListener(
                 // option's stored selection tag, not its visible label. A null or unknown binding,
                 // such as a save before the stub is inflated, throws.
                 val result = when (val binding = fragment.inputStubBinding) {
-                    is AddMetricTextInputBinding -> binding.addMetricTextInput.text.toString()
-                    is AddMetricTimeInputBinding -> binding.addMetricTimeInput.text.toString()
-                    is AddMetricNumberInputBinding -> binding.addMetricNumberInput.text.toString()
-                    is AddMetricSelectInputBinding -> binding.run {
+                    is StubTextMetricInputBinding -> binding.addMetricTextInput.text.toString()
+                    is StubTimeMetricInputBinding -> binding.addMetricTimeInput.text.toString()
+                    is StubNumberMetricInputBinding -> binding.addMetricNumberInput.text.toString()
+                    is StubSelectMetricInputBinding -> binding.run {
                         // If neither option is checked, the second option's tag is uploaded.
-                        if (firstOption.isChecked) {
-                            firstOption.getTag(R.id.add_metric_select_key).toString()
+                        if (addMetricRadioButtonPositive.isChecked) {
+                            addMetricRadioButtonPositive.getTag(R.id.add_metric_select_key).toString()
                         } else {
-                            secondOption.getTag(R.id.add_metric_select_key).toString()
+                            addMetricRadioButtonNegative.getTag(R.id.add_metric_select_key).toString()
                         }
                     }
                     else -> error("_inputStubBinding not expected type or null: $binding")
@@ -73,7 +72,7 @@ class AddMetricClickListener(
                     // The progress state is set before the launch so the loading view appears at
                     // once. The upload itself runs on the io dispatcher.
                     state.value = ReportProgressState(SaveState.Saving)
-                    vm.viewModelScope.launch(vm.dispatcherProvider.io()) {
+                    vm.viewModelScope.launch(vm.dispatchers.io()) {
                         vm.uploadMetricResult(existingItem, result, dateTime, assessment)
                     }
                 }

@@ -11,10 +11,13 @@ import app.support.navController
 import app.theme.ThemeColors
 import assessment.api.MetricInputType
 import co.mellalin.client.R
-import app.binding.AddMetricTextInputBinding
-import app.binding.AddMetricTimeInputBinding
+import co.mellalin.client.databinding.StubTextMetricInputBinding
+import co.mellalin.client.databinding.StubTimeMetricInputBinding
 import co.mellalin.client.ui.metrics.AddMetricFragment
-import logging.Logging
+import app.logging.Logging
+import app.ui.listeners.inflateAndBind
+import extensions.applyThemeColors
+import extensions.showErrorDialog
 import views.setVisible
 
 /**
@@ -48,7 +51,7 @@ class AddMetricStateHandler(
                     }
                     is ReportLoadedState -> {
                         val binding = fragment.binding
-                        Logging.logger.info("Add Metric for assessmentId=${fragment.state().assessmentId}")
+                        Logging.logger.log("Add Metric for assessmentId=${fragment.state().assessmentId}")
                         binding.run {
                             addMetricLoadingContainer.setVisible(false)
                             addMetricCardContainer.setVisible(true)
@@ -83,10 +86,10 @@ class AddMetricStateHandler(
                             // type 1 and 0, because they need the unit. Text and Time inputs are
                             // bound by this handler with type 1 and 2.
                             when (reportState.unit.unitsType) {
-                                MetricInputType.Select -> addMetricInputViewStub.inflateAndBind(SelectMetricInput, AddMetricUnitsBinder(fragment, reportState.unit, 1))
-                                MetricInputType.Number -> addMetricInputViewStub.inflateAndBind(NumberMetricInput, AddMetricUnitsBinder(fragment, reportState.unit, 0))
-                                MetricInputType.Text -> addMetricInputViewStub.inflateAndBind(TextMetricInput, AddMetricStateHandler(fragment, 1))
-                                MetricInputType.Time -> addMetricInputViewStub.inflateAndBind(TimeMetricInput, AddMetricStateHandler(fragment, 2))
+                                MetricInputType.Select -> addMetricInputViewStub.inflateAndBind(SelectMetricInput.INSTANCE, AddMetricUnitsBinder(fragment, reportState.unit, 1))
+                                MetricInputType.Number -> addMetricInputViewStub.inflateAndBind(NumberMetricInput.INSTANCE, AddMetricUnitsBinder(fragment, reportState.unit, 0))
+                                MetricInputType.Text -> addMetricInputViewStub.inflateAndBind(TextMetricInput.INSTANCE, AddMetricStateHandler(fragment, 1))
+                                MetricInputType.Time -> addMetricInputViewStub.inflateAndBind(TimeMetricInput.INSTANCE, AddMetricStateHandler(fragment, 2))
                             }
                         }
                     }
@@ -102,8 +105,8 @@ class AddMetricStateHandler(
                     }
                     is ReportDeletedState -> {
                         fragment.actionViewModel.post(
-                            message = fragment.getString(R.string.delete_metric_confirmation, reportState.assessmentName),
-                            navigateBack = true,
+                            fragment.getString(R.string.delete_metric_confirmation, reportState.assessmentName),
+                            true,
                         )
                         fragment.navController.navigateUp()
                     }
@@ -121,11 +124,11 @@ class AddMetricStateHandler(
                 }
             }
             1 -> {
-                val binding = v as AddMetricTextInputBinding
+                val binding = v as StubTextMetricInputBinding
                 // Stored so the save click can read the typed value from this binding.
                 fragment.inputStubBinding = binding
                 binding.addMetricTextInputLayout.apply {
-                    setupInputLayout()
+                    applyThemeColors()
                     binding.addMetricTextInput.apply {
                         if (fragment.isEditing()) {
                             // When editing, the field is prefilled with the existing value. A
@@ -138,11 +141,11 @@ class AddMetricStateHandler(
                 }
             }
             2 -> {
-                val binding = v as AddMetricTimeInputBinding
+                val binding = v as StubTimeMetricInputBinding
                 fragment.inputStubBinding = binding
                 binding.run {
                     addMetricTextInputLayout.apply {
-                        setupInputLayout()
+                        applyThemeColors()
                         addMetricTimeInput.apply {
                             if (fragment.isEditing()) {
                                 setText(fragment.state().existingItem?.value ?: "")

@@ -1,7 +1,7 @@
 package app.assessment.metric
 
-import app.helpers.AppHelpers
 import co.mellalin.client.ui.metrics.AddMetricFragment
+import org.koin.core.parameter.parametersOf
 
 /**
  * Type 0 supplies a one-element list holding the assessment id. Any other type supplies true only
@@ -13,7 +13,7 @@ class AddMetricStateSupplier(
 ) : Function0<Any> {
     override fun invoke() =
         when (type) {
-            0 -> AppHelpers.immutableListOf(fragment.state().assessmentId)
+            0 -> parametersOf(fragment.state().assessmentId)
             else -> !fragment.state().isLoading && fragment.state().existingItem != null
         }
 }

@@ -4,10 +4,10 @@ import android.text.Editable;
 import android.text.TextWatcher;
 
 import app.coach.BaseToolbarFragment;
-import app.binding.AddMetricBinding;
+import co.mellalin.client.databinding.FragmentAddMetricBinding;
 import co.mellalin.client.ui.metrics.AddMetricFragment;
 import app.duration.DurationParser;
-import eq.m_2;
+import kotlin.text.StringsKt;
 
 /**
  * Turns the save button on or off as text changes. Kind 0 checks a number, kind 1 accepts any
@@ -37,25 +37,25 @@ public final class AddMetricTextWatcher implements TextWatcher {
         BaseToolbarFragment fragment = this.fragment;
         switch (kind) {
             case 0:
-                AddMetricBinding binding = (AddMetricBinding)fragment.getBinding();
+                FragmentAddMetricBinding binding = (FragmentAddMetricBinding)fragment.getBinding();
 
                 String str;
                 if (v != null && (str = v.toString()) != null) {
                     boolean pass = str.length() > 0;
                     // Non-empty text is still rejected when both checks on '.' hold.
-                    if (pass && m_2.g0(str, '.') && m_2.i0(str, '.')) pass = false;
+                    if (pass && StringsKt.contains(str, '.', false) && StringsKt.endsWith(str, '.', false)) pass = false;
                     enabled = pass;
                 }
 
-                binding.saveButton.setEnabled((enabled));
+                binding.addMetricSaveButton.setEnabled((enabled));
                 return;
             case 1:
-                AddMetricBinding binding1 = (AddMetricBinding)fragment.getBinding();
+                FragmentAddMetricBinding binding1 = (FragmentAddMetricBinding)fragment.getBinding();
                 // A null editable counts as empty, so save stays disabled.
                 int length = v != null ? v.length() : 0;
                 enabled = length > 0;
 
-                binding1.saveButton.setEnabled(enabled);
+                binding1.addMetricSaveButton.setEnabled(enabled);
                 return;
             default:
                 String str2;
@@ -63,13 +63,13 @@ public final class AddMetricTextWatcher implements TextWatcher {
                 // editable leaves save disabled.
                 if (v != null && (str2 = v.toString()) != null)
                     if (
-                            DurationParser.hmsPattern.matches(str2)
-                                    || DurationParser.msFractionPattern.matches((str2))
-                                    || DurationParser.msPattern.matches(str2)
-                                    || DurationParser.secFractionPattern.matches(str2)
+                            DurationParser.INSTANCE.getHmsPattern().matches(str2)
+                                    || DurationParser.INSTANCE.getMsFractionPattern().matches((str2))
+                                    || DurationParser.INSTANCE.getMsPattern().matches(str2)
+                                    || DurationParser.INSTANCE.getSecFractionPattern().matches(str2)
                     ) enabled = true;
 
-                ((AddMetricBinding)fragment.getBinding()).saveButton.setEnabled(enabled);
+                ((FragmentAddMetricBinding)fragment.getBinding()).addMetricSaveButton.setEnabled(enabled);
                 return;
         }
     }

@@ -11,8 +11,9 @@ import android.widget.TextView
 import app.theme.ThemeColors
 import assessment.api.MetricUnit
 import co.mellalin.client.R
-import app.binding.AddMetricNumberInputBinding
-import app.binding.AddMetricSelectInputBinding
+import co.mellalin.client.databinding.StubNumberMetricInputBinding
+import co.mellalin.client.databinding.StubSelectMetricInputBinding
+import extensions.applyThemeColors
 import co.mellalin.client.ui.metrics.AddMetricFragment
 
 /**
@@ -27,11 +28,11 @@ class AddMetricUnitsBinder(
     override fun invoke(v: Any?) {
         when (type) {
             0 -> {
-                val binding = v as AddMetricNumberInputBinding
+                val binding = v as StubNumberMetricInputBinding
                 fragment.inputStubBinding = binding
                 binding.run {
                     addMetricTextInputLayout.apply {
-                        setupInputLayout()
+                        applyThemeColors()
                         // The suffix shows the unit next to the typed number.
                         suffixText = root.context.unitSuffix(units)
                         addMetricNumberInput.apply {
@@ -64,11 +65,11 @@ class AddMetricUnitsBinder(
                 }
             }
             else -> {
-                val binding = v as AddMetricSelectInputBinding
+                val binding = v as StubSelectMetricInputBinding
                 fragment.inputStubBinding = binding
                 binding.run {
                     // Keep each button's unchecked tint and use the secondary color when checked
-                    addMetricSelectRadioGroup.apply {
+                    addMetricRadioGroup.apply {
                         for (i in 0 until this.childCount) {
                             val child = this.getChildAt(i)
                                 ?: throw IndexOutOfBoundsException("Index: $i, Size: ${this.childCount}")
@@ -90,11 +91,11 @@ class AddMetricUnitsBinder(
                     // units.selections needs at least two entries. The tags hold the selection
                     // values that the save click uploads.
                     val firstSelect = units.selections[0]
-                    firstOption.apply {
+                    addMetricRadioButtonPositive.apply {
                         setTag(R.id.add_metric_select_key, firstSelect)
                     }
                     val secondSelect = units.selections[1]
-                    secondOption.apply {
+                    addMetricRadioButtonNegative.apply {
                         setTag(R.id.add_metric_select_key, secondSelect)
                     }
 
@@ -102,12 +103,12 @@ class AddMetricUnitsBinder(
                     // are already set.
                     when (units) {
                         MetricUnit.PassFail -> {
-                            firstOption.setText(R.string.units_select_pass)
-                            secondOption.setText(R.string.units_select_fail)
+                            addMetricRadioButtonPositive.setText(R.string.units_select_pass)
+                            addMetricRadioButtonNegative.setText(R.string.units_select_fail)
                         }
                         MetricUnit.YesNo -> {
-                            firstOption.setText(R.string.units_select_yes)
-                            secondOption.setText(R.string.units_select_no)
+                            addMetricRadioButtonPositive.setText(R.string.units_select_yes)
+                            addMetricRadioButtonNegative.setText(R.string.units_select_no)
                         }
                         else -> error("Unsupported select unit: $units")
                     }
@@ -115,20 +116,20 @@ class AddMetricUnitsBinder(
                     // still checks its option. No match leaves both options unchecked.
                     if (fragment.isEditing()) {
                         if (fragment.state().existingItem?.value.equals(
-                                firstOption.getTag(R.id.add_metric_select_key).toString(),
+                                addMetricRadioButtonPositive.getTag(R.id.add_metric_select_key).toString(),
                                 ignoreCase = true)
                         ) {
-                            firstOption.isChecked = true
+                            addMetricRadioButtonPositive.isChecked = true
                         } else if (fragment.state().existingItem?.value.equals(
-                                secondOption.getTag(R.id.add_metric_select_key).toString(),
+                                addMetricRadioButtonNegative.getTag(R.id.add_metric_select_key).toString(),
                                 ignoreCase = true)
                         ) {
-                            secondOption.isChecked = true
+                            addMetricRadioButtonNegative.isChecked = true
                         }
                     }
                     // Attached after the prefill, so checking the existing option does not enable
                     // Save.
-                    addMetricSelectRadioGroup.setOnCheckedChangeListener(AddMetricRadioChangeListener(fragment))
+                    addMetricRadioGroup.setOnCheckedChangeListener(AddMetricRadioChangeListener(fragment))
                 }
             }
         }

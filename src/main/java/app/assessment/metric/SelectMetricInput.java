@@ -1,7 +1,7 @@
 package app.assessment.metric;
 
 import co.mellalin.client.R;
-import qn.k_2;
+import kotlin.jvm.functions.Function1;
 import app.ui.listeners.StubFactory;
 
 // Stub factory for the select metric input layout
@@ -15,7 +15,7 @@ public final class SelectMetricInput implements StubFactory {
     public static final SelectMetricInputBindingFactory factory;
 
     @Override
-    public final k_2 getCreator() { return factory; }
+    public final Function1 getCreator() { return factory; }
 
     @Override
     public final int getLayoutResId() { return R.layout.stub_select_metric_input; }

@@ -1,7 +1,7 @@
 package app.assessment.metric;
 
 import co.mellalin.client.R;
-import qn.k_2;
+import kotlin.jvm.functions.Function1;
 import app.ui.listeners.StubFactory;
 
 /**
@@ -13,7 +13,7 @@ public final class TextMetricInput implements StubFactory {
     public static final TextMetricInputBindingFactory factory;
 
     @Override
-    public final k_2 getCreator() { return factory; }
+    public final Function1 getCreator() { return factory; }
 
     @Override
     public final int getLayoutResId() {

@@ -1,7 +1,7 @@
 package app.assessment.metric;
 
 import co.mellalin.client.R;
-import qn.k_2;
+import kotlin.jvm.functions.Function1;
 import app.ui.listeners.StubFactory;
 
 /**
@@ -12,7 +12,7 @@ public final class TimeMetricInput implements StubFactory {
     public static final TimeMetricInputBindingFactory factory;
 
     @Override
-    public final k_2 getCreator() {
+    public final Function1 getCreator() {
         return factory;
     }
 

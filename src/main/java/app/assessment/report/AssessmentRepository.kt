@@ -5,6 +5,7 @@ import app.result.Success
 import assessment.api.AssessmentApi
 import co.mellalin.assessment.data.AssessmentItemDto
 import co.mellalin.assessment.data.AssessmentItemRequestResponse
+import network.handleResponse
 import org.joda.time.DateTime
 import org.joda.time.format.DateTimeFormat
 
@@ -22,23 +23,23 @@ class AssessmentRepository(private val api: AssessmentApi) {
     }
 
     suspend fun fetchAssessments(userId: Long) =
-        api.getAssessment(userId).parseResponse(FetchAssessmentsBody)
+        api.getAssessment(userId).handleResponse(AssessmentMapper(null))
 
     suspend fun fetchGroups(userId: Long) =
-        api.getAssessmentGroups(userId).parseResponse(FetchGroupsBody)
+        api.getAssessmentGroups(userId).handleResponse(GroupsMapper(null))
 
     /**
-     * Sends the item with the new name and a date-only createdAt. An item without an id returns
+     * Sends the item with the new value and a date-only date. An item without an id returns
      * Failure and never calls the API.
      */
     suspend fun updateItem(item: AssessmentItemDto, name: String, date: DateTime) =
         item.copy(
-            name = name,
-            createdAt = date.toString(dateFormat)
+            value = name,
+            date = date.toString(dateFormat)
         ).let { dto ->
             dto.id?.let { id ->
                 api.updateAssessmentItem(id, AssessmentItemRequestResponse(dto))
-                    .parseResponse(UpdateItemBody)
+                    .handleResponse(UpdateItemMapper(null))
             } ?: Failure(IllegalStateException("Updated assessment item has no ID."))
         }
 
@@ -47,11 +48,11 @@ class AssessmentRepository(private val api: AssessmentApi) {
             AssessmentItemRequestResponse(
                 AssessmentItemDto(
                     assessmentId = assessmentId,
-                    name = name,
-                    createdAt = date.toString(dateFormat)
+                    value = name,
+                    date = date.toString(dateFormat)
                 )
             )
-        ).parseResponse(CreateItemBody)
+        ).handleResponse(CreateItemMapper(null))
 
     /**
      * Any 2xx code counts as success without parsing a body. Other codes go through
@@ -59,10 +60,10 @@ class AssessmentRepository(private val api: AssessmentApi) {
      */
     suspend fun removeItem(id: Long) =
         api.deleteAssessmentItem(id).let { response ->
-            if (response.response.code in 200..299) {
+            if (response.code() in 200..299) {
                 Success(Unit)
             } else {
-                response.parseResponse(RemoveItemBody(response.response.code))
+                response.handleResponse(FailureMapper(response.code(), null))
             }
         }
 

@@ -15,13 +15,13 @@ class AssessmentViewModel(
     /**
      * Starts in the loading state until loadGroups or onFail sets a result.
      */
-    internal val result = MutableLiveData<MetricGroupsState>(MetricGroupsState.loadGroupsLoading)
-    val state = result.mapState { it.result }
+    internal val result = MutableLiveData<MetricGroupsState>(LoadGroupsLoading.instance)
+    val state = result.mapState { MutableLiveData(it) }
 
     /**
      * Errors reaching the base view model become a fatal Failure state.
      */
-    override fun onFail(error: Throwable) {
+    override fun onError(error: Throwable) {
         result.value = app.assessment.report.Failure(throwable = error)
     }
 

@@ -19,11 +19,11 @@ internal suspend fun AssessmentViewModel.loadGroups() {
             val rows = ArrayList<MetricsOverviewRow>()
 
             // Rows run in order: each group header, then that group's assessments in sorted order.
-            for (group in response.assessmentGroups.sortedWith(SortingComparator.AssessmentGroupsComparator)) {
+            for (group in response.assessmentGroups.sortedWith(compareBy { it.order })) {
                 rows.add(MetricGroup(group.name))
 
                 // Assessments whose group id matches no group never appear in the rows.
-                for (assessment in response.assessments.filter { it.assessmentGroupId == group.id }.sortedWith(SortingComparator.AssessmentComparator)) {
+                for (assessment in response.assessments.filter { it.assessmentGroupId == group.id }.sortedWith(compareBy { it.order })) {
                     val name = assessment.name
                     val assessmentId = assessment.id
                     val entryCount = response.assessmentItems.filter { it.assessmentId == assessmentId }.count()

@@ -1,5 +1,11 @@
 package app.assessment.report;
 
+import kotlin.ResultKt;
+import kotlin.Unit;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
+import kotlin.jvm.functions.Function2;
+
 import app.result.Success;
 import co.mellalin.assessment.data.AssessmentGroupsResponse;
 
@@ -7,15 +13,15 @@ import co.mellalin.assessment.data.AssessmentGroupsResponse;
  * Two-argument suspend lambda that wraps the AssessmentGroupsResponse it was created with in a
  * Success.
  */
-public final class GroupsMapper extends jn.h_2 implements qn.n_2 {
+public final class GroupsMapper extends SuspendLambda implements Function2<Object, Object, Object> {
     public Object response;
 
-    public GroupsMapper(hn.d_2 completion) {
+    public GroupsMapper(Continuation completion) {
         super(2, completion);
     }
 
     @Override
-    public final hn.d_2 create(Object value, hn.d_2 completion) {
+    public final Continuation create(Object value, Continuation completion) {
         GroupsMapper groupsMapper = new GroupsMapper(completion);
         // The response goes on the new instance, so each call keeps its own value.
         groupsMapper.response = value;
@@ -25,12 +31,12 @@ public final class GroupsMapper extends jn.h_2 implements qn.n_2 {
     @Override
     public final Object invoke(Object value, Object completion) {
         // Every call builds a fresh instance, so calls never share one response.
-        return ((GroupsMapper) create((AssessmentGroupsResponse) value, (hn.d_2) completion)).invokeSuspend(dn.z_2.a);
+        return ((GroupsMapper) create((AssessmentGroupsResponse) value, (Continuation) completion)).invokeSuspend(Unit.INSTANCE);
     }
 
     @Override
     public final Object invokeSuspend(Object result) {
-        bi.i_2.A0(result);
+        ResultKt.throwOnFailure(result);
         return new Success((AssessmentGroupsResponse) this.response);
     }
 }

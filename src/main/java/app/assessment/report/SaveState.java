@@ -1,5 +1,8 @@
 package app.assessment.report;
 
+import kotlin.enums.EnumEntries;
+import kotlin.enums.EnumEntriesKt;
+
 public enum SaveState {
     Initial,
     Saving,
@@ -8,9 +11,9 @@ public enum SaveState {
     /**
      * Built once from values() and returned by every getEntries() call.
      */
-    private static final kn.a_2 $ENTRIES = com.bumptech.glide.d_2.e0(values());
+    private static final EnumEntries $ENTRIES = EnumEntriesKt.enumEntries(values());
 
-    public static kn.a_2 getEntries() {
+    public static EnumEntries getEntries() {
         return $ENTRIES;
     }
 }

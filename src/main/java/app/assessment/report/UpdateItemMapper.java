@@ -1,5 +1,11 @@
 package app.assessment.report;
 
+import kotlin.ResultKt;
+import kotlin.Unit;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
+import kotlin.jvm.functions.Function2;
+
 import app.result.Success;
 import co.mellalin.assessment.data.AssessmentItemRequestResponse;
 
@@ -7,15 +13,15 @@ import co.mellalin.assessment.data.AssessmentItemRequestResponse;
  * Two-argument suspend lambda that wraps the AssessmentItemRequestResponse it was created with in
  * a Success.
  */
-public final class UpdateItemMapper extends jn.h_2 implements qn.n_2 {
+public final class UpdateItemMapper extends SuspendLambda implements Function2<Object, Object, Object> {
     public Object response;
 
-    public UpdateItemMapper(hn.d_2 completion) {
+    public UpdateItemMapper(Continuation completion) {
         super(2, completion);
     }
 
     @Override
-    public final hn.d_2 create(Object value, hn.d_2 completion) {
+    public final Continuation create(Object value, Continuation completion) {
         UpdateItemMapper updateItemMapper = new UpdateItemMapper(completion);
         // The response goes on the new instance, so each call keeps its own value.
         updateItemMapper.response = value;
@@ -25,12 +31,12 @@ public final class UpdateItemMapper extends jn.h_2 implements qn.n_2 {
     @Override
     public final Object invoke(Object value, Object completion) {
         // Every call builds a fresh instance, so calls never share one response field.
-        return ((UpdateItemMapper) create((AssessmentItemRequestResponse) value, (hn.d_2) completion)).invokeSuspend(dn.z_2.a);
+        return ((UpdateItemMapper) create((AssessmentItemRequestResponse) value, (Continuation) completion)).invokeSuspend(Unit.INSTANCE);
     }
 
     @Override
     public final Object invokeSuspend(Object result) {
-        bi.i_2.A0(result);
+        ResultKt.throwOnFailure(result);
         return new Success((AssessmentItemRequestResponse) this.response);
     }
 }

@@ -44,7 +44,6 @@ import co.mellalin.client.ui.coach.editworkout.WorkoutFloatingOptionsBottomSheet
 import co.mellalin.client.ui.login.LoginUserFragment
 import co.mellalin.client.ui.messages.ConversationListFragment
 import co.mellalin.client.ui.messages.GroupMessagesFragment
-import co.mellalin.client.ui.metrics.overview.MetricsOverviewFragment
 import co.mellalin.client.ui.nutrition.NutritionFragment
 import co.mellalin.client.ui.nutrition.NutritionInfoFragment
 import co.mellalin.client.ui.progress.AddProgressPictureFragment
@@ -117,8 +116,6 @@ import app.core.NavigateToSplash
 
 import mappers.StateMappers
 
-import metrics.MetricsAdapter
-import metrics.MetricsCallback
 
 import app.support.FragmentNavigationKt
 
@@ -212,14 +209,6 @@ class SwitchDispatcher(
             KIND_LOGIN_STATE,
             KIND_STORE_STATE,
             -> createLiveData()
-
-            KIND_METRICS_ADAPTER -> {
-                val fragment = target as MetricsOverviewFragment
-                // requireContext throws IllegalStateException if the fragment is not attached.
-                val context: Context = fragment.requireContext()
-                val callback = MetricsCallback(fragment, 0)
-                MetricsAdapter(context, callback)
-            }
 
             KIND_NUTRITION_ADAPTER -> {
                 val fragment = target as NutritionFragment
@@ -921,7 +910,6 @@ class SwitchDispatcher(
         private const val KIND_LOGIN_STATE = 10
         private const val KIND_CONVERSATIONS_SEARCH_CLOSED = 11
         private const val KIND_GROUP_MESSAGES_REFRESH = 12
-        private const val KIND_METRICS_ADAPTER = 13
         private const val KIND_NUTRITION_ADAPTER = 14
         private const val KIND_NUTRITION_INFO_PARAMETERS = 15
         private const val KIND_PROGRESS_DATE_PICKER = 16

@@ -11,8 +11,6 @@ import conversations.ui.ConversationUiModel
 import app.helpers.AppHelpers
 import app.ixrivel.IxriVelResponseModel
 import co.mellalin.activity.presentation.data.CoachActivityNotificationUiModel
-import co.mellalin.assessment.data.AssessmentDto
-import co.mellalin.assessment.data.AssessmentGroupDto
 import co.mellalin.assessment.data.AssessmentItemDto
 import co.mellalin.login.user.UserDto
 import co.mellalin.messages.data.network.model.list.MessageResponseModel
@@ -103,25 +101,10 @@ class SortingComparator(val id: Int) : Comparator<Any> {
                 val item2 = (o1 as AssessmentItemDto)
                 AppHelpers.compareNullable(item1.getDate(), item2.getDate())
             }
-            11 -> {
-                val group1 = (o1 as AssessmentGroupDto)
-                val group2 = (o2 as AssessmentGroupDto)
-                AppHelpers.compareNullable(group1.order, group2.order)
-            }
-            12 -> {
-                val group1 = (o1 as AssessmentDto)
-                val group2 = (o2 as AssessmentDto)
-                AppHelpers.compareNullable(group1.order, group2.order)
-            }
             13 -> {
                 val id1 = (o1 as WorkoutUiModel2)
                 val id2 = (o2 as WorkoutUiModel2)
                 AppHelpers.compareNullable(id1.id, id2.id)
-            }
-            14 -> {
-                val item1 = (o1 as AssessmentItemDto)
-                val item2 = (o2 as AssessmentItemDto)
-                AppHelpers.compareNullable(item1.getDate(), item2.getDate())
             }
             15 -> {
                 val date1 = (o1 as UserDto)

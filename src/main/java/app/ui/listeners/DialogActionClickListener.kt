@@ -8,7 +8,6 @@ import android.widget.Toast
 import androidx.annotation.StringRes
 import androidx.lifecycle.viewModelScope
 import app.binding.HeightPickerBinding
-import co.mellalin.assessment.data.AssessmentItemDto
 import co.mellalin.client.MellaLinApp
 import co.mellalin.client.ui.account.AccountCoachFragment
 import co.mellalin.client.ui.account.AccountFragment
@@ -28,12 +27,9 @@ import kotlin.jvm.internal.Ref
 import kotlin.jvm.internal.k_2
 import kotlinx.coroutines.launch
 import app.core.Environment
-import app.assessment.report.DeleteMetricCoroutine
 import app.assessment.report.Failure
 import app.assessment.report.MetricDetailState
 import app.assessment.report.MetricFailure
-import app.assessment.report.SaveState
-import app.assessment.report.SaveStateUpdate
 import app.workout2.WorkoutErrorResult
 import app.nutrition2.FailureState
 import app.nutrition2.NutritionLoadingState
@@ -194,39 +190,6 @@ class DialogActionClickListener(
                 // Only a fatal failure leaves the screen. A non-fatal one just closes the dialog.
                 if (error.fatal) {
                     navControllerOf(f).navigateUp()
-                }
-
-                di.dismiss()
-            }
-
-            6 ->{
-                val f = first as AddMetricFragment
-                val item = second as AssessmentItemDto
-
-                val metricId = item.id
-                val vm = f.viewModel.value
-                val v = vm.assessment
-                val state = vm.state
-
-                // If both are null, the missing assessment is reported rather than the missing id.
-                if (v == null || metricId == null) {
-                    // The assessment isn't loaded or the metric has no id, so report a fatal failure
-
-                    val exception = if (v == null) {
-                        IllegalStateException("Assessment not loaded. Can't delete metric result")
-                    } else {
-                        IllegalArgumentException("Null ID, can't delete metric")
-                    }
-                    state.postValue(MetricFailure(exception, fatal = true))
-                } else {
-                    // Deleting is posted before the background work starts, so the UI can show it
-                    // straight away.
-                    state.postValue(SaveStateUpdate(SaveState.Deleting))
-
-                    // Runs on the background dispatcher with the id and assessment already checked
-                    // non-null.
-                    vm.viewModelScope.launch(vm.dispatcherProvider.background,
-                        block = DeleteMetricCoroutine(vm, metricId, v))
                 }
 
                 di.dismiss()

@@ -2,7 +2,7 @@ package assessment.metrics.overview
 
 import app.assessment.report.Metric
 import app.binding.ItemBinding3
-import app.startup.elevationFor
+import app.ui.dimens.defaultElevation
 import app.ui.grouped.GroupedListBackgrounds
 
 /**
@@ -24,13 +24,13 @@ class MetricViewHolder(
      * Elevations are set once when the holder is created, not on each bind.
      */
     init {
-        binding.divider.elevation = binding.root.context.elevationFor()
-        binding.subtitleText.elevation = binding.root.context.elevationFor()
-        binding.titleText.elevation = binding.root.context.elevationFor()
-        binding.dividerEnd.elevation = binding.root.context.elevationFor()
+        binding.divider.elevation = defaultElevation(binding.root.context)
+        binding.subtitleText.elevation = defaultElevation(binding.root.context)
+        binding.titleText.elevation = defaultElevation(binding.root.context)
+        binding.dividerEnd.elevation = defaultElevation(binding.root.context)
 
         binding.divider.setOnClickListener { view ->
-            metric?.let { onMetricClicked(it.id) }
+            metric?.let { onMetricClicked(it.assessmentId) }
         }
     }
 

@@ -1,5 +1,6 @@
 package assessment.metrics.overview
 
+import androidx.viewbinding.ViewBindings
 import android.content.Context
 import android.view.LayoutInflater
 import android.view.View
@@ -13,10 +14,9 @@ import app.assessment.report.MetricsOverviewRow
 import app.binding.ItemBinding3
 import app.binding.MetricGroupTitleBinding
 import app.ui.grouped.GroupedListBackgrounds
-import app.ui.grouped.Position
+import app.ui.grouped.GroupPosition
 import co.mellalin.client.R
 import java.util.Locale
-import kotlin.jvm.internal.j_2
 
 /**
  * [RecyclerView.Adapter] for displaying a list of [MetricsOverviewRow] items.
@@ -73,16 +73,16 @@ class MetricsOverviewAdapter(context: Context, val onMetricClicked: (metricId: L
                 // Each ID is recorded before its lookup, so the exception below names the first
                 // view that was not found.
                 var missingId = R.id.metricBackground
-                val metricBackground: View? = j_2.F(view, R.id.metricBackground)
+                val metricBackground: View? = ViewBindings.findChildViewById<View>(view, R.id.metricBackground)
                 if (metricBackground != null) {
                     missingId = R.id.metricDivider
-                    val metricDivider: View? = j_2.F(view, R.id.metricDivider)
+                    val metricDivider: View? = ViewBindings.findChildViewById<View>(view, R.id.metricDivider)
                     if (metricDivider != null) {
                         missingId = R.id.metricEntryCount
-                        val metricEntryCount = j_2.F(view, R.id.metricEntryCount) as TextView?
+                        val metricEntryCount = ViewBindings.findChildViewById<View>(view, R.id.metricEntryCount) as TextView?
                         if (metricEntryCount != null) {
                             missingId = R.id.metricName
-                            val metricName = j_2.F(view, R.id.metricName) as TextView?
+                            val metricName = ViewBindings.findChildViewById<View>(view, R.id.metricName) as TextView?
                             if (metricName != null) {
                                 // The root cast holds only while the layout root is a
                                 // ConstraintLayout.
@@ -99,10 +99,10 @@ class MetricsOverviewAdapter(context: Context, val onMetricClicked: (metricId: L
     }
 
     private fun bindGroup(viewHolder: GroupViewHolder, item: MetricGroup) {
-        viewHolder.binding.itemText.text = item.title
+        viewHolder.binding.titleView.text = item.title
     }
 
-    private fun bindMetric(viewHolder: MetricViewHolder, item: Metric, metricPosition: Position) {
+    private fun bindMetric(viewHolder: MetricViewHolder, item: Metric, metricPosition: GroupPosition) {
         viewHolder.metric = item
 
         viewHolder.binding.apply {

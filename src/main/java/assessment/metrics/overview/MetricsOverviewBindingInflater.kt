@@ -1,5 +1,7 @@
 package assessment.metrics.overview
 
+import android.view.View
+import androidx.viewbinding.ViewBindings
 import android.view.LayoutInflater
 import android.view.ViewGroup
 import android.widget.LinearLayout
@@ -8,7 +10,6 @@ import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.recyclerview.widget.RecyclerView
 import app.binding.FragmentMetricsOverviewBinding
 import co.mellalin.client.R
-import kotlin.jvm.internal.j_2
 
 /**
  * Inflates a [FragmentMetricsOverviewBinding], optionally attaching its root to the container.
@@ -27,13 +28,13 @@ public object MetricsOverviewBindingInflater : Function3<LayoutInflater, ViewGro
         // Views are checked in order. The first missing one stops inflation and its resource name
         // goes into the exception.
         val i = R.id.metricGroupProgressBar
-        val progressBar = j_2.F(view, i) as ProgressBar?
+        val progressBar = ViewBindings.findChildViewById<View>(view, i) as ProgressBar?
         if (progressBar != null) {
             val j = R.id.metricGroupRecyclerView
-            val recyclerView = j_2.F(view, j) as RecyclerView?
+            val recyclerView = ViewBindings.findChildViewById<View>(view, j) as RecyclerView?
             if (recyclerView != null) {
                 val j = R.id.noMetricGroup
-                val noMetricGroup = j_2.F(view, j) as LinearLayout?
+                val noMetricGroup = ViewBindings.findChildViewById<View>(view, j) as LinearLayout?
                 if (noMetricGroup != null) {
                     // This cast fails if the layout root is not a ConstraintLayout.
                     return FragmentMetricsOverviewBinding(view as ConstraintLayout, progressBar, recyclerView, noMetricGroup)

@@ -6,11 +6,13 @@ import app.assessment.report.LoadGroupsLoading
 import app.assessment.report.MetricGroupsState
 import app.assessment.report.Success
 import app.logging.Logging
-import app.support.findNavController
+import androidx.core.os.bundleOf
+import androidx.navigation.fragment.findNavController
+import app.support.navigateSafe
 import co.mellalin.client.R
 import co.mellalin.client.ui.metrics.overview.MetricsOverviewFragment
-import com.bumptech.glide.c_2
-import kotlin.jvm.internal.k_2
+import extensions.errorReporter
+import extensions.showErrorDialog
 
 /**
  * Callback invoked when an update for a [MetricsOverviewFragment] is received.
@@ -28,8 +30,8 @@ class MetricsOverviewObserver(
         // payload of the wrong type fails the cast.
         if (mode == 0) {
             val metricId = (it as Number).toLong()
-            val bundle = c_2.y("assessment_id" to metricId)
-            k_2.a1(fragment.findNavController(), R.id.action_metricGroupsFragment_to_metricFragment, bundle, 4)
+            val bundle = bundleOf("assessment_id" to metricId)
+            fragment.findNavController().navigateSafe(R.id.action_metricGroupsFragment_to_metricFragment, bundle)
         } else {
             // Loading and Success each leave exactly one of the progress bar, the list and the
             // empty view visible.
@@ -67,20 +69,18 @@ class MetricsOverviewObserver(
                     // Logging and reporting happen before the context check, so the failure is
                     // recorded even when no dialog can be shown.
                     Logging.logger.error(state.throwable, "Loading Metric Groups failed")
-                    k_2.G0(fragment).report(state.throwable)
+                    fragment.errorReporter().report(state.throwable)
 
                     val context = fragment.context
                     // A fragment without a context gets no dialog.
                     if (context != null) {
-                        k_2.Y1(
-                            context,
+                        context.showErrorDialog(
                             R.string.error_generic_title,
                             R.string.error_generic_message,
                             false,
                             {
-                                (fragment).observe(state, fragment)
-                            },
-                            4
+                                fragment.loadGroups()
+                            }
                         )
                     }
                     }

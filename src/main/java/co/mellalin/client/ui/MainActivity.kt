@@ -61,6 +61,7 @@ import outline.ClipOutlineProvider
 import app.widget.UserRole
 import app.auth.SessionProvider
 import session.UserRefreshService
+import com.google.android.material.snackbar.Snackbar
 import snackbar.SnackBarType
 import snackbar.TransientSnackBar
 import app.theme.ThemeColors
@@ -77,6 +78,7 @@ class MainActivity : AppCompatActivity() {
     private val unreadViewModel: ConnectivityViewModel by viewModel()
     private val backNavigationHandler by viewModel<ToggleViewModel>()
     private val chatViewModel by viewModel<UnreadBadgeViewModel>()
+    private val actionViewModel by viewModel<app.coach.ActionViewModel>()
     private var currentFragmentLiveData: MutableLiveData<NavController>? =
         null
 
@@ -250,6 +252,29 @@ class MainActivity : AppCompatActivity() {
         controller.isAppearanceLightStatusBars =
             Build.VERSION.SDK_INT >= Build.VERSION_CODES.VANILLA_ICE_CREAM || ThemeColors.getOrganizationTextColor() != ThemeColors.getTitleColor()
         window.statusBarColor = Color.parseColor(ThemeColors.getOrganizationColor())
+
+        // A screen's confirmation as it closes (MainActivityFunction kind 0, moved here).
+        observeLiveData(this, actionViewModel.state) { snackbarState ->
+            if (snackbarState is app.coach.ShowSnackBarState) {
+                val message = snackbarState.message
+                // -2 is Snackbar.LENGTH_INDEFINITE, so sticky messages never time out. Other
+                // messages last 3000 ms.
+                val snackBar = Snackbar.make(
+                    binding.navHostContainer,
+                    message,
+                    if (snackbarState.sticky) -2 else 3000
+                )
+                val context = snackBar.context
+                snackBar.setBackgroundTint(ContextCompat.getColor(context, R.color.primary_green))
+                // Sticky messages stay until the user confirms them
+                if (snackbarState.sticky) {
+                    snackBar.setActionTextColor(ContextCompat.getColor(context, R.color.primary_white))
+                    snackBar.setAction(R.string.ok) { snackBar.dismiss() }
+                }
+                snackBar.show()
+                actionViewModel.events.value = null
+            }
+        }
     }
 
     override fun onCreateOptionsMenu(menu: Menu): Boolean {
