@@ -20,7 +20,7 @@ import java.time.temporal.ChronoUnit
  * Coach Kim Coach (coach@example.com / coachpass; user 1, trainer 10, organization 30) and her client
  * Ann Client (ann@example.com / secret; user 2, client 20): five workouts from two months ago to two
  * days ahead, and one conversation of three messages, the last one not yet read by Ann. Kim's notifications
- * (Ann's comment and her two completed workouts) are unread but for last month's workout.
+ * (Ann's comment and her two completed workouts) are unread but for last month's workout. Ann's metrics: Metrics.seed.
  */
 fun seed(today: LocalDate = LocalDate.now()) = Store().apply {
     organizations += OrganizationDto(id = 30, name = "Demo Gym", ownerId = 10)
@@ -57,4 +57,5 @@ fun seed(today: LocalDate = LocalDate.now()) = Store().apply {
             messages += MessageResponseModel(body = body, conversationId = 60, conversationMemberId = member,
                 createdAt = stamp(Instant.now().minus(3L - i, ChronoUnit.DAYS)), id = 70L + i)
         }
+    metrics.seed(this, today)
 }

@@ -49,6 +49,8 @@ class Store {
     val members = mutableListOf<Member>()
     val messages = mutableListOf<MessageResponseModel>()
 
+    val metrics = Metrics()
+
     private var lastId = 1000L
     fun newId() = ++lastId
 }

@@ -143,11 +143,13 @@ abstract class BaseToolbarFragment<T : ViewBinding>(
 
     /**
      * NavController calls a newly added listener at once with the current destination, so the
-     * toolbar is refreshed on every resume.
+     * toolbar is refreshed on every resume. It keeps a listener added twice twice, and onDetach
+     * removes one, so the one of an earlier resume goes first.
      */
     override fun onResume() {
         super.onResume()
 
+        (navControllerLazy.value as NavController).removeOnDestinationChangedListener(backStackListener)
         (navControllerLazy.value as NavController).addOnDestinationChangedListener(backStackListener)
     }
 
