@@ -5,7 +5,7 @@ import app.result.Outcome
 import app.result.Success
 
 class DailyNutritionFetchLambda(private val service: DailyNutritionLogRepository) :
-    suspend (response: DailyNutritionLogResponse) -> Outcome<DailyNutritionLogResponse> {
+    suspend (DailyNutritionLogResponse) -> Outcome<DailyNutritionLogResponse> {
 
     override suspend fun invoke(input: DailyNutritionLogResponse): Outcome<DailyNutritionLogResponse> {
         // Clear the cache before caching the fetched logs

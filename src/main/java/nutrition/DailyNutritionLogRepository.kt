@@ -2,9 +2,13 @@ package nutrition
 
 import app.auth.SessionProvider
 import app.nutrition2.NutritionLogUpdate
-import app.view.handleResponse
+import app.network.handleResponse
+import app.result.Outcome
+import app.result.Success
 import co.mellalin.nutrition.data.DailyNutritionLogDto
+import co.mellalin.nutrition.data.DailyNutritionLogResponse
 import co.mellalin.nutrition.data.DailyNutritionLogUpdateRequestResponse
+import co.mellalin.nutrition.data.NutritionPlanResponse
 import co.mellalin.upload.AttachmentDto
 import kotlinx.coroutines.sync.Mutex
 import kotlinx.coroutines.sync.withLock
@@ -16,33 +20,23 @@ class DailyNutritionLogRepository(private val api: DailyNutritionApi,private val
     // Serialises remote log requests
     private val writeLock = Mutex()
 
-    private val cache = mutableMapOf<String, DailyNutritionLogDto>()
+    internal val cache = mutableMapOf<String, DailyNutritionLogDto>()
 
-    suspend fun loadLogs(): ViewState<List<DailyNutritionLogDto>> {
+    suspend fun loadNutritionPlan(): Outcome<NutritionPlanResponse> {
         // With no signed-in user the request still goes out, with id -1.
-        val userId = networkInfo.currentUser?.userId ?: -1L
-        return api.getNutritionPlan(userId).handleResponse {
-            val nutritionPlans = it.nutritionPlans
-            // A null plan list makes the safe call yield null, which is not false, so null and
-            // empty both give an empty list; otherwise only the first plan's logs are used.
-            if (nutritionPlans?.isNullOrEmpty() != false) {
-                emptyList()
-            } else {
-                nutritionPlans.first().dailyLogs ?: emptyList()
-            }
-        }
+        val userId = networkInfo.currentUser()?.userId ?: -1L
+        return handleResponse(api.getNutritionPlan(userId)) { Success(it) }
     }
 
-    suspend fun refreshLogs(): ViewState<List<DailyNutritionLogDto>> {
+    suspend fun refreshLogs(): Outcome<DailyNutritionLogResponse> {
         return writeLock.withLock {
-            val userId = networkInfo.currentUser?.userId ?: -1L
-            api.getDailyNutritionLogs(userId).handleResponse {
-                it.nutritionLogs ?: emptyList()
-            }
+            val userId = networkInfo.currentUser()?.userId ?: -1L
+            // The fetched logs replace the cached ones.
+            handleResponse(api.getDailyNutritionLogs(userId), DailyNutritionFetchLambda(this))
         }
     }
 
-    suspend fun updateMeasurements(dailyNutritionLog: DailyNutritionLogDto,nutritionLogUpdates: NutritionLogUpdate): ViewState<UpdateLogSave> {
+    suspend fun updateMeasurements(dailyNutritionLog: DailyNutritionLogDto,nutritionLogUpdates: NutritionLogUpdate): Outcome<DailyNutritionLogUpdateRequestResponse> {
         return writeLock.withLock {
             // writeLock is held here and resolveCachedLog takes lock, so the order is always
             // writeLock then lock; taking writeLock while holding lock could deadlock.
@@ -55,21 +49,15 @@ class DailyNutritionLogRepository(private val api: DailyNutritionApi,private val
                 actualFat = nutritionLogUpdates.fatActual,
                 actualFiber = nutritionLogUpdates.fiberActual
             )
-            // The cache is not updated on success; only cacheLog changes it, so callers must cache
-            // the returned log for later edits to build on it.
-            api.updateDailyNutritionLog(DailyNutritionLogUpdateRequestResponse(updatedLog)).handleResponse {
-                UpdateLogSave(
-                    status = it.status ?: "",
-                    nutritionLog = updatedLog
-                )
-            }
+            // The log the server returns is cached, for later edits to build on it.
+            handleResponse(api.updateDailyNutritionLog(DailyNutritionLogUpdateRequestResponse(updatedLog)), UpdateLogSaveLambda(this))
         }
     }
 
     suspend fun addAttachments(
         dailyNutritionLog: DailyNutritionLogDto,
-        attachments: Array<AttachmentDto>,
-    ): ViewState<UpdateLogPersist> {
+        vararg attachments: AttachmentDto,
+    ): Outcome<DailyNutritionLogUpdateRequestResponse> {
         return writeLock.withLock {
             val log = resolveCachedLog(dailyNutritionLog)
             // Existing attachments come first and new ones follow; duplicates are kept.
@@ -80,20 +68,14 @@ class DailyNutritionLogRepository(private val api: DailyNutritionApi,private val
             val updatedLog = log.copy(
                 attachments = updatedAttachments
             )
-            api.updateDailyNutritionLog(DailyNutritionLogUpdateRequestResponse(updatedLog)).handleResponse {
-                UpdateLogPersist(
-                    status = it.status ?: "",
-                    nutritionLog = updatedLog
-                )
-            }
+            handleResponse(api.updateDailyNutritionLog(DailyNutritionLogUpdateRequestResponse(updatedLog)), UpdateLogPersistLambda(this))
         }
     }
 
     suspend fun cacheLog(dto: DailyNutritionLogDto) {
         lock.withLock {
-            // Logs with a null or blank id are never cached; a repeated id replaces the earlier
-            // entry.
-            dto.id?.takeIf { it.isNotBlank() }?.let { id ->
+            // Logs with no id are never cached; a repeated id replaces the earlier entry.
+            dto.id?.toString()?.let { id ->
                 cache[id] = dto
             }
         }
@@ -108,7 +90,7 @@ class DailyNutritionLogRepository(private val api: DailyNutritionApi,private val
     // Prefers the cached copy of the log when one exists for its id
     suspend fun resolveCachedLog(log: DailyNutritionLogDto): DailyNutritionLogDto {
         return lock.withLock {
-            val id = log.id?.takeIf { it.isNotBlank() }
+            val id = log.id?.toString()
             if (id != null) {
                 cache[id] ?: log
             } else {
@@ -120,7 +102,7 @@ class DailyNutritionLogRepository(private val api: DailyNutritionApi,private val
     suspend fun removeAttachment(
         dailyNutritionLog: DailyNutritionLogDto,
         attachmentDto: AttachmentDto,
-    ): ViewState<UpdateLogPersist> {
+    ): Outcome<DailyNutritionLogUpdateRequestResponse> {
         return writeLock.withLock {
             val log = resolveCachedLog(dailyNutritionLog)
             // Matching is by URL only, so every attachment sharing that URL is removed, and a null
@@ -129,12 +111,7 @@ class DailyNutritionLogRepository(private val api: DailyNutritionApi,private val
             val updatedLog = log.copy(
                 attachments = updatedAttachments
             )
-            api.updateDailyNutritionLog(DailyNutritionLogUpdateRequestResponse(updatedLog)).handleResponse {
-                UpdateLogPersist(
-                    status = it.status ?: "",
-                    nutritionLog = updatedLog
-                )
-            }
+            handleResponse(api.updateDailyNutritionLog(DailyNutritionLogUpdateRequestResponse(updatedLog)), UpdateLogResponseLambda(this))
         }
     }
 }

@@ -4,7 +4,7 @@ import android.os.Parcelable
 import co.mellalin.nutrition.data.DailyNutritionLogDto
 import co.mellalin.upload.Upload
 import app.lannotia.WorkoutGroupKey
-import logging.Logging
+import app.logging.Logging
 import app.result.Failure
 import app.result.Success
 import app.upload.GroupedUploadData
@@ -40,7 +40,7 @@ class DailyNutritionLogUploader(
         if (upload.isEmpty() || !upload.all { it.isComplete }) return null
         val successfulUploads = upload.filter { it.isComplete && it.failure == null }.toMutableList()
         val failedUploads = upload.filter { it.isFailed() }.toMutableList()
-        Logging.logger.info("successfulUploads = $successfulUploads, failedUploads = $failedUploads")
+        Logging.logger.log("successfulUploads = $successfulUploads, failedUploads = $failedUploads")
 
         failedUploads.forEach {
             Logging.logger.error(it.failure, "Upload failed: ")
@@ -50,11 +50,11 @@ class DailyNutritionLogUploader(
         val result = if (successfulUploads.isEmpty()) {
             null
         } else {
-            val workout = groupData.data as DailyNutritionLogDto
+            val workout = groupData.originalData as DailyNutritionLogDto
             val newAttachments = successfulUploads.mapNotNull { it.toAttachmentDto() }.toTypedArray()
             repository.addAttachments(workout, *newAttachments)
         }
-        Logging.logger.info("result = $result")
+        Logging.logger.log("result = $result")
         if (result is Success) {
             val updatedWorkout = result.value.dailyNutritionLog
             // An upload counts as failed if its URL is missing from the attachments in the log the

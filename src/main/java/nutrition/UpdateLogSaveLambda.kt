@@ -9,7 +9,7 @@ import app.result.Success
  * unchanged as a success.
  */
 class UpdateLogSaveLambda(private val service: DailyNutritionLogRepository) :
-    suspend (response: DailyNutritionLogUpdateRequestResponse) -> Outcome<DailyNutritionLogUpdateRequestResponse> {
+    suspend (DailyNutritionLogUpdateRequestResponse) -> Outcome<DailyNutritionLogUpdateRequestResponse> {
 
     override suspend fun invoke(input: DailyNutritionLogUpdateRequestResponse): Outcome<DailyNutritionLogUpdateRequestResponse> {
         // Cache the log returned in the response, if any

@@ -11,7 +11,6 @@ import co.mellalin.client.ui.account.countries.CountrySelectorBottomSheet
 import co.mellalin.client.ui.coach.activity.CoachActivityFragment
 import co.mellalin.client.ui.coach.activity.CoachWorkoutInstructionsBottomSheetDialogFragment
 import co.mellalin.client.ui.coach.editworkout.AddHabitTaskFragment
-import co.mellalin.client.ui.habittracker.HabitTrackerFragment
 import co.mellalin.client.ui.image.ImageViewerActivity
 import co.mellalin.client.ui.messages.ConversationListFragment
 import co.mellalin.client.ui.messages.DeleteMessageDialog
@@ -212,11 +211,7 @@ class ClickDispatcher(val target: Any, val action: Int) : View.OnClickListener {
                 // entry and record holders below follow the same rule.
                 o.attachment?.let(o.onDocumentClicked)
             }
-            12 -> {
-                o as HabitTrackerFragment
-                val navController = NavLookup.findNavController(o)
-                k_2.a1(navController, R.id.action_habitTrackerFragment_to_editHabitDateBottomSheetFragment)
-            }
+            // Kind 12 (the habit tracker's date) is HabitTrackerFragment's.
             13 -> {
                 o as ImageViewerActivity
                 o.onBackPressed()

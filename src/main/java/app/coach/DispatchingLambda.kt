@@ -10,7 +10,6 @@ import androidx.viewpager2.widget.ViewPager2
 
 import app.binding.AddExercisesBinding
 import app.binding.CaltaDorWorkoutListBinding
-import app.binding.EditDateBinding
 import app.binding.EditProfileBinding
 import app.binding.EditWorkoutDateBinding
 import app.binding.ForgotPasswordBinding
@@ -38,21 +37,16 @@ import co.mellalin.client.ui.coach.clients.CaltaDorWorkoutListFragment
 import co.mellalin.client.ui.coach.clients.adapter.rows.ClientRow
 import co.mellalin.client.ui.coach.editworkout.AddExercisesFragment
 import co.mellalin.client.ui.coach.editworkout.EditWorkoutDateBottomSheetFragment
-import co.mellalin.client.ui.habittracker.EditHabitTrackerDateBottomSheetFragment
-import co.mellalin.client.ui.habittracker.HabitTrackerFragment
 import co.mellalin.client.ui.login.ForgotPasswordDialogFragment
 import co.mellalin.client.ui.messages.ConversationListFragment
-import co.mellalin.client.ui.nutrition.NutritionDocumentsFragment
 import co.mellalin.client.ui.progress.AddProgressPictureFragment
 import co.mellalin.client.ui.progress.ProgressPicsFragment
 import co.mellalin.client.ui.video.VideoActivity
 import co.mellalin.client.ui.workouts.timer.WorkoutTimersFragment
 import co.mellalin.client.upload.AttachmentUploadService
-import co.mellalin.upload.AttachmentDto
 import co.mellalin.workouts.data.CommentDto
 import co.mellalin.workouts.data.CommentGroupId
 
-import colors.ColorResolver
 
 import dialogs.DialogBuilder
 
@@ -180,14 +174,8 @@ class DispatchingLambda(
                 showMonth(value as VisibleMonth)
                 return unit
             }
-            7 -> {
-                showMonth(value as VisibleMonth)
-                return unit
-            }
-            8 -> {
-                configureErrorDialog(value as DialogBuilder)
-                return unit
-            }
+            // Kind 7 (the habit tracker calendar's month) is EditHabitTrackerDateBottomSheetFragment.showMonth.
+            // Kind 8 (the habit tracker's lost access) is HabitTrackerFragment.showLostAccessDialog.
             9 -> {
                 val result = value as ResetState
                 val forgotPasswordDialogFragment = this.receiver as ForgotPasswordDialogFragment
@@ -217,31 +205,7 @@ class DispatchingLambda(
                 refresh(value as RefreshRequest)
                 return unit
             }
-            11 -> {
-                val dto = value as AttachmentDto
-                // This is a three-way choice on the attachment. The first two branches build a
-                // source from attachmentUrl and do nothing if that comes back null. Any other
-                // attachment is passed on as is. Nothing happens while the fragment has no
-                // context.
-                if (kotlin.jvm.internal.j_2.f0(dto)) {
-                    io.sentry.r1_2.w(dto.attachmentUrl, null)?.let { source ->
-                        (this.receiver as NutritionDocumentsFragment).context?.let { context ->
-                            kotlin.jvm.internal.k_2.V0(context, source)
-                        }
-                    }
-                } else if (kotlin.jvm.internal.j_2.i0(dto)) {
-                    io.sentry.r1_2.y(dto.attachmentUrl, null)?.let { source ->
-                        (this.receiver as NutritionDocumentsFragment).context?.let { context ->
-                            kotlin.jvm.internal.k_2.V0(context, source)
-                        }
-                    }
-                } else {
-                    (this.receiver as NutritionDocumentsFragment).context?.let { context ->
-                        kotlin.jvm.internal.k_2.Z1(context, dto)
-                    }
-                }
-                return unit
-            }
+            // Kind 11 (a nutrition plan document) is NutritionDocumentsFragment.openDocument.
             12 -> {
                 putSetId(value as Bundle)
                 return unit
@@ -521,14 +485,6 @@ class DispatchingLambda(
 
     fun configureErrorDialog(builder: DialogBuilder) {
         when (this.caseId) {
-            8 -> {
-                // Cancellation is turned off, which leaves the positive button to close the
-                // dialog.
-                builder.setCancelable(false)
-                val habitTrackerFragment = this.receiver as HabitTrackerFragment
-                builder.setPositiveButton(R.string.ok, FragmentClickListener(habitTrackerFragment, 3))
-                return
-            }
             else -> {
                 // Case 22 falls into this branch, so its receiver only needs to be a Fragment.
                 val fragment = this.receiver as Fragment
@@ -544,29 +500,6 @@ class DispatchingLambda(
                 val formatter = DateTimeFormatter.ofPattern(DatePattern.MONTH_YEAR.value)
                 val binding = (this.receiver as EditWorkoutDateBottomSheetFragment).binding as EditWorkoutDateBinding
                 binding.monthText.setText(formatter.format(month.yearMonth))
-                return
-            }
-            else -> {
-                val editHabitTrackerDateBottomSheetFragment = this.receiver as EditHabitTrackerDateBottomSheetFragment
-                val binding = editHabitTrackerDateBottomSheetFragment.binding as EditDateBinding
-                val formatter = DateTimeFormatter.ofPattern(DatePattern.MONTH_YEAR.value)
-                val yearMonth = month.yearMonth
-                binding.monthText.setText(yearMonth.format(formatter))
-                val today = LocalDate.now()
-                // The next button is disabled on the current month. LocalDate.now() uses the
-                // device's default zone, so that boundary follows local time.
-                val isCurrentMonth = yearMonth == kotlin.jvm.internal.j_2.a0(today)
-                val enable = !isCurrentMonth
-                val colorRes = if (isCurrentMonth) R.color.gray_400 else R.color.haiti
-                // Views are touched only when the enabled state actually changes, so repeated
-                // calls for the same month skip the colour lookup.
-                if ((editHabitTrackerDateBottomSheetFragment.binding as EditDateBinding).nextButton.isEnabled != enable) {
-                    (editHabitTrackerDateBottomSheetFragment.binding as EditDateBinding).nextButton.isEnabled = enable
-                    val icon = (editHabitTrackerDateBottomSheetFragment.binding as EditDateBinding).nextIcon
-                    icon.isEnabled = enable
-                    val context = editHabitTrackerDateBottomSheetFragment.requireContext()
-                    icon.setColorFilter(ColorResolver.getColor(context, colorRes))
-                }
                 return
             }
         }

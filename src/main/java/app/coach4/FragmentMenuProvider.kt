@@ -21,8 +21,6 @@ import app.assessment.report.AssessmentRepository
 import app.binding.MenuCommentActionBinding
 import app.coach.BaseToolbarFragment
 import app.coach3.MessagesLoading
-import app.nutrition2.InitialState
-import nutrition.DailyNutritionGoal
 import app.theme.ThemeColors
 import app.workouts2.Loading
 
@@ -30,11 +28,8 @@ import co.mellalin.client.R
 import co.mellalin.client.ui.coach.activity.CoachWorkoutDetailFragment
 import co.mellalin.client.ui.coach.clients.CaltaDorWorkoutListFragment
 import co.mellalin.client.ui.coach.clients.CoachTodayClientsFragment
-import co.mellalin.client.ui.habittracker.HabitTrackerFragment
 import co.mellalin.client.ui.metrics.AddMetricFragment
-import co.mellalin.client.ui.nutrition.NutritionFragment
 import co.mellalin.client.ui.workouts.detail.WorkoutDetailFragment
-import co.mellalin.nutrition.data.NutritionPlanOverview
 
 import kotlinx.coroutines.launch
 
@@ -91,19 +86,7 @@ class FragmentMenuProvider(val host: BaseToolbarFragment, val type: Int) : MenuP
                 }
                 else false
             }
-            3 -> {
-                if (menuItem.title == "Navigate to Notes") {
-                    with(host as HabitTrackerFragment) {
-                        // An empty bundle, so the notes sheet opens with no arguments.
-                        val arguments = Bundle(0)
-                        findNavController()
-                            .navigate(R.id.action_habitTrackerFragment_to_editNotesBottomSheetFragment,
-                                arguments)
-                    }
-                    return true
-                }
-                else false
-            }
+            // Type 3 (the habit tracker's notes) is HabitTrackerFragment's own menu.
             4 ->{
                 if (menuItem.itemId == R.id.menuDeleteMetric) {
                     with(host as AddMetricFragment) {
@@ -152,67 +135,7 @@ class FragmentMenuProvider(val host: BaseToolbarFragment, val type: Int) : MenuP
                 }
                 else false
             }
-            5 ->{
-                if (menuItem.itemId == R.id.nutrition_menu_info) {
-                    with(host as NutritionFragment) {
-                        val nutritionPlan = (nutritionViewModel.mealsLiveData.value as? InitialState)?.nutritionPlan
-                        // Without a loaded InitialState plan, the info screen gets a threshold of
-                        // 0 and a null description.
-                        val cals = nutritionPlan?.threshold ?: 0
-                        val desc = nutritionPlan?.description
-
-                        findNavController().navigate(
-                            R.id.action_nutritionFragment_to_nutritionInfoFragment,
-                            bundleOf("threshold" to cals,
-                                "description" to desc)
-                        )
-                    }
-                    return true
-                }
-                else if (menuItem.itemId == R.id.nutrition_menu_documents) {
-                    with(host as NutritionFragment) {
-                        val docs = (nutritionViewModel.mealsLiveData.value as? InitialState)?.nutritionPlan?.attachments
-                        // only navigate with Docs
-                        if (docs != null && docs.isNotEmpty()) {
-                            findNavController().navigate(
-                                R.id.action_nutritionFragment_to_nutritionDocumentsFragment,
-                                bundleOf("attachments" to docs.toTypedArray())
-                            )
-                        }
-                    }
-                    return true
-                }
-                else if (menuItem.itemId == R.id.nutrition_menu_overview) {
-                    with(host as NutritionFragment) {
-                        var nutritionPlan: NutritionPlanOverview? = null
-                        (nutritionViewModel.mealsLiveData.value as? InitialState)?.nutritionPlan?.let {
-                            // Goals are built in order from Monday to Sunday. If no plan is
-                            // loaded, nutritionPlan stays null and the navigation below is
-                            // skipped.
-                            nutritionPlan = NutritionPlanOverview(
-                                DailyNutritionGoal(it.mondayCalories, it.mondayProtein, it.mondayCarbs, it.mondayFat, it.mondayFiber),
-                                DailyNutritionGoal(it.tuesdayCalories, it.tuesdayProtein, it.tuesdayCarbs, it.tuesdayFat, it.tuesdayFiber),
-                                DailyNutritionGoal(it.wednesdayCalories, it.wednesdayProtein, it.wednesdayCarbs, it.wednesdayFat, it.wednesdayFiber),
-                                DailyNutritionGoal(it.thursdayCalories, it.thursdayProtein, it.thursdayCarbs, it.thursdayFat, it.thursdayFiber),
-                                DailyNutritionGoal(it.fridayCalories, it.fridayProtein, it.fridayCarbs, it.fridayFat, it.fridayFiber),
-                                DailyNutritionGoal(it.saturdayCalories, it.saturdayProtein, it.saturdayCarbs, it.saturdayFat, it.saturdayFiber),
-                                DailyNutritionGoal(it.sundayCalories, it.sundayProtein, it.sundayCarbs, it.sundayFat, it.sundayFiber)
-                            )
-                        }
-                        nutritionPlan?.let {
-                            findNavController().navigate(R.id.action_nutritionFragment_to_nutritionOverviewFragment, bundleOf("nutritionPlan" to it))
-                        }
-                    }
-                    return true
-                }
-                else if (menuItem.itemId == R.id.nutrition_menu_mfp) {
-                    with(host as NutritionFragment) {
-                        showLeaveAppDialog()
-                    }
-                    return true
-                }
-                else false
-            }
+            // Type 5 (the nutrition plan's menu) is NutritionFragment's own.
             else -> {
                 // This branch serves every type other than 0 to 5.
                 when (menuItem.itemId) {
@@ -302,29 +225,9 @@ class FragmentMenuProvider(val host: BaseToolbarFragment, val type: Int) : MenuP
                     }
                 }
             }
-            3 -> {
-                with(host as HabitTrackerFragment) {
-                    menu.add("Navigate to Notes").apply {
-                        val drawable = ContextCompat.getDrawable(requireContext(), R.drawable.ic_notes)
-                        if (drawable != null) {
-                            DrawableCompat.setTint(drawable, Color.parseColor(ThemeColors.organizationTextColor))
-                        }
-                        icon = drawable
-                        setShowAsActionFlags(MenuItem.SHOW_AS_ACTION_ALWAYS)
-                    }
-                }
-            }
             4 ->{
                 // Deletion needs no host state at creation, so this menu is only inflated.
                 menuInflater.inflate(R.menu.menu_delete_metric, menu)
-            }
-            5 ->{
-                menuInflater.inflate(R.menu.menu_nutrition, menu)
-                with(host as NutritionFragment) {
-                    // The documents item is kept on the fragment so it can be changed after
-                    // creation.
-                    menuItem = menu.findItem(R.id.nutrition_menu_documents)
-                }
             }
             else -> {
                 menuInflater.inflate(R.menu.menu_workout, menu)

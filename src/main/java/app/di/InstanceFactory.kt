@@ -235,6 +235,16 @@ object InstanceFactory {
         viewModel<app.workout2.WorkoutItemViewModel>(definition = workoutItemViewModel.typed())
         viewModel<dates.WorkoutHeaderDateViewModel>(definition = workoutHeaderDateViewModel.typed())
         viewModel<ClientProfileViewModel>(definition = clientProfileViewModel.typed())
+        // Issue 10: the habit tracker and the daily nutrition log.
+        single<habittracker.HabitTrackerApi>(definition = habitTrackerApi.typed())
+        single<app.habittracker.HabitTrackingRepository>(definition = habitTrackingRepository.typed())
+        single<app.habit.HabitTrackingRepository>(definition = habitRepositoryCache.typed()) bind app.habit.HabitRepository::class
+        viewModel<habit.goal.HabitGoalViewModel>(definition = habitGoalViewModel.typed())
+        single<nutrition.DailyNutritionApi>(definition = dailyNutritionApi.typed())
+        single<nutrition.DailyNutritionLogRepository>(definition = dailyNutritionRepository.typed())
+        single<nutrition.DailyNutritionLogUploader>(definition = dailyNutritionLogUploader.typed())
+        viewModel<app.nutrition2.NutritionLogViewModel>(definition = nutritionLogViewModel.typed())
+        viewModel<app.nutrition2.NutritionInfoViewModel>(definition = nutritionInfoViewModel.typed())
     }
 
     /** The wearables API, repositories and their users (ServiceFactories 6 to 8) wait for TerraApi. */

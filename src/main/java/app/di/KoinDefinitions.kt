@@ -29,9 +29,6 @@ import app.messages.ConversationApi
 import app.messages.repository.ConversationListStore
 import app.messages.repository.ConversationMessageRepository
 import app.messages.repository.MessagingRepository
-import nutrition2.NutritionDetailViewModel
-import app.nutrition2.NutritionLogViewModel
-import nutrition.DailyNutritionLogRepository
 import org.koin.core.parameter.ParametersHolder
 import org.koin.core.qualifier.named
 import org.koin.core.scope.Scope
@@ -111,22 +108,6 @@ class KoinDefinitions(val index: Int) : Lambda<Any>(2), (Scope, ParametersHolder
             scope.get<SessionProvider>(),
             scope.get<StateSource>()
         )
-        26 -> NutritionLogViewModel(
-            scope.get<DailyNutritionLogRepository>(),
-            scope.get<UploadQueue>(),
-            scope.get<AuthRepository>(),
-            scope.get<SessionProvider>(),
-            scope.get<StateSource>()
-        )
-        27 -> {
-            // The parameters must arrive in this order, an Int id first and then a String name.
-            val (id: Int, name: String) = parameters
-            NutritionDetailViewModel(
-                id,
-                name,
-                scope.get<SessionProvider>()
-            )
-        }
         28 -> AssessmentViewModel(
             scope.get<AssessmentRepository>(),
             scope.get<SessionProvider>(),
@@ -161,8 +142,6 @@ class KoinDefinitions(val index: Int) : Lambda<Any>(2), (Scope, ParametersHolder
         val singleList: KoinDefinitions = KoinDefinitions(21)
         val viewModel23: KoinDefinitions = KoinDefinitions(23)
         val viewModel25: KoinDefinitions = KoinDefinitions(25)
-        val viewModel26: KoinDefinitions = KoinDefinitions(26)
-        val viewModel27: KoinDefinitions = KoinDefinitions(27)
         val viewModel28: KoinDefinitions = KoinDefinitions(28)
         val viewModel29: KoinDefinitions = KoinDefinitions(29)
     }

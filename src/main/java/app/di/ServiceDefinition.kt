@@ -531,3 +531,27 @@ val wearablesRetrofit: ServiceDefinition = {
         false
     )
 }
+
+// Issue 10: the habit tracker and the daily nutrition log (from PendingDefinitions.kt,
+// ViewModelFactory kind 24, KoinDefinitions kinds 26 and 27, ServiceDefinition2 kind 27).
+val habitTrackerApi: ServiceDefinition = { get<Retrofit>(named("mellalinApi")).create(habittracker.HabitTrackerApi::class.java) }
+
+val habitTrackingRepository: ServiceDefinition = { app.habittracker.HabitTrackingRepository(get(), get()) }
+
+val habitRepositoryCache: ServiceDefinition = { app.habit.HabitTrackingRepository(get(), get()) }
+
+val habitGoalViewModel: ServiceDefinition = { habit.goal.HabitGoalViewModel(get(), get()) }
+
+val dailyNutritionApi: ServiceDefinition = { get<Retrofit>(named("mellalinApiNull")).create(nutrition.DailyNutritionApi::class.java) }
+
+val dailyNutritionRepository: ServiceDefinition = { nutrition.DailyNutritionLogRepository(get(), get()) }
+
+val dailyNutritionLogUploader: ServiceDefinition = { nutrition.DailyNutritionLogUploader(get()) }
+
+val nutritionLogViewModel: ServiceDefinition = { app.nutrition2.NutritionLogViewModel(get(), get(), get(), get(), get()) }
+
+/** The caller must pass the plan's threshold (Int) and then its description (String or null). */
+val nutritionInfoViewModel: ServiceDefinition = { parameters ->
+    val (threshold: Int, description: String?) = parameters
+    app.nutrition2.NutritionInfoViewModel(threshold, description, get())
+}

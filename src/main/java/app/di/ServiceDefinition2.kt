@@ -97,11 +97,6 @@ class ServiceDefinition2(val index: Int) : Lambda<Any>(2), Function2<Scope, Para
       26 -> {
         AttachmentUploadHandler(scope.get(), scope.get())
       }
-      27 -> {
-        DailyNutritionLogUploader(
-          scope.get(),
-        )
-      }
       28 -> {
         WorkoutMessageHandler(scope.get())
       }
@@ -140,7 +135,6 @@ class ServiceDefinition2(val index: Int) : Lambda<Any>(2), Function2<Scope, Para
     @JvmField val exerciseRepositoryFactory = ServiceDefinition2(16)
     @JvmField val coachNotificationFactory = ServiceDefinition2(25)
     @JvmField val mediaUploadFactory = ServiceDefinition2(26)
-    @JvmField val paymentServiceFactory = ServiceDefinition2(27)
     @JvmField val exerciseServiceFactory = ServiceDefinition2(28)
     @JvmField val syncCoordinatorFactory = ServiceDefinition2(29)
   }

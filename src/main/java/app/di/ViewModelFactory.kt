@@ -31,8 +31,6 @@ import documentsdata.DocumentRepository
 import errors.ErrorHandler
 import gallery.PhotosRepository
 import goals.GoalsViewModel
-import habit.goal.HabitGoalViewModel
-import habits.HabitRepository
 import imageupload.ProfileImageViewModel
 import login.LoginViewModel
 import media.MediaRepository
@@ -188,15 +186,6 @@ class ViewModelFactory(
                 scope.get<WearableRepository>(),
                 scope.get<ErrorHandler>(),)
 
-            24 -> {
-                // The declared local types are what tell scope.get() which definition to resolve.
-                val workoutSessionRepository: HabitRepository = scope.get()
-                val errorHandler: ErrorHandler= scope.get()
-                HabitGoalViewModel(
-                    workoutSessionRepository,
-                    errorHandler
-                )
-            }
             25 -> StartupViewModel(
                 scope.get<ConversationListSource>(),
                 scope.get<ClientsSource>(),
@@ -233,7 +222,6 @@ class ViewModelFactory(
         @JvmField val CLIENT_WORKOUTS = ViewModelFactory(20)
         @JvmField val WORKOUT_LIST = ViewModelFactory(21)
         @JvmField val WEARABLES = ViewModelFactory(22)
-        @JvmField val HABIT_GOAL = ViewModelFactory(24)
         @JvmField val STARTUP = ViewModelFactory(25)
         @JvmField val WORKOUT_DETAIL = ViewModelFactory(28)
         @JvmField val WORKOUT = ViewModelFactory(29)

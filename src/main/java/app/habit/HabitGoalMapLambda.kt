@@ -1,6 +1,5 @@
 package app.habit
 
-import app.result.Failure
 import app.result.Success
 import com.mellalin.habittracker.presentation.data.HabitGoalUIModel
 import kotlinx.coroutines.CoroutineScope
@@ -38,9 +37,9 @@ class HabitGoalMapLambda (
 
             }
 
-            is Failure -> {
+            else -> {
                 // A failed fetch is thrown rather than returned, so callers must catch it.
-                throw result.exception
+                throw result.exception!!
             }
         }
 

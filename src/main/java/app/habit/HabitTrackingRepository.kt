@@ -1,6 +1,5 @@
 package app.habit
 
-import app.helpers.AppHelpers
 import app.habit.model.Calories
 import app.habit.model.Carbs
 import app.habit.model.Energy
@@ -14,36 +13,35 @@ import app.habit.model.Steps
 import app.habit.model.Stress
 import app.habit.model.Weight
 import app.result.Failure
-import app.result.Result
+import app.result.Outcome
 import app.result.Success
 import com.mellalin.habittracker.data.network.GetHabitTrackingDataResponse
 import com.mellalin.habittracker.data.network.HabitTracking
 import com.mellalin.habittracker.data.network.HabitTrackingForDateResponse
-import com.mellalin.habittracker.data.network.HabitTrackingResponse
 import com.mellalin.habittracker.data.network.Tracking
 import sources.StateSource
 
 class HabitTrackingRepository(
-    val remoteSource: remote.HabitTrackingRepository,
-    private val store: StateSource
-) :LoadState {
+    val remoteSource: app.habittracker.HabitTrackingRepository,
+    val store: StateSource
+) : HabitRepository {
 
 
     /**
      * A metric name that is absent from the map leaves its field null. Energy, hunger, steps and
      * stress are truncated to Int, so 7.9 becomes 7.
      */
-    suspend fun postHabitTracking(
-        date: String,
-        metrics: HashMap<String, Float>,
-        description: String
-    ): Result<HabitTrackingResponse> {
+    override suspend fun postHabitTracking(
+        date: String?,
+        metrics: HashMap<String, Float?>,
+        description: String?
+    ): HabitSections {
         val entry = HabitTracking(
-            waterIntake = metrics["Calories"],
+            calories = metrics["Calories"],
             carbs = metrics["Carbs"],
             date = date,
             energy = metrics["Energy"]?.toInt(),
-            fats = metrics["Fat"],
+            fat = metrics["Fat"],
             hunger = metrics["Hunger"]?.toInt(),
             protein = metrics["Protein"],
             sleep = metrics["Sleep"],
@@ -54,14 +52,14 @@ class HabitTrackingRepository(
         )
         // On success the saved record is turned into the response type by AppHelpers. A failure is
         // thrown instead of being returned as a Result.
-        return when (val result: Result<HabitTrackingForDateResponse> =
+        return when (val result: Outcome<HabitTrackingForDateResponse> =
             remoteSource.saveHabitTracking(entry)) {
             is Success -> {
-                AppHelpers.toTrackingEntry(result.value)
+                toTrackingEntry(result.value)
             }
 
-            is Failure -> {
-                throw result.exception
+            else -> {
+                throw result.exception!!
             }
         }
     }
@@ -70,19 +68,19 @@ class HabitTrackingRepository(
      * Builds the same entry as postHabitTracking, but updates the existing record with the given
      * id instead of creating a new one.
      */
-    suspend fun postHabitTrackingForDate(
-        date: String,
+    override suspend fun postHabitTrackingForDate(
+        date: String?,
         id: Int,
-        metrics: HashMap<String, Float>,
-        description: String
-    ): Result<HabitTrackingResponse> {
+        metrics: HashMap<String, Float?>,
+        description: String?
+    ): HabitSections {
 
         val entry = HabitTracking(
-            waterIntake = metrics["Calories"],
+            calories = metrics["Calories"],
             carbs = metrics["Carbs"],
             date = date,
             energy = metrics["Energy"]?.toInt(),
-            fats = metrics["Fat"],
+            fat = metrics["Fat"],
             hunger = metrics["Hunger"]?.toInt(),
             protein = metrics["Protein"],
             sleep = metrics["Sleep"],
@@ -93,16 +91,16 @@ class HabitTrackingRepository(
 
 
         // As in postHabitTracking, a failure is thrown rather than wrapped.
-        when (val result: Result<HabitTrackingForDateResponse> =
+        when (val result: Outcome<HabitTrackingForDateResponse> =
             remoteSource.updateHabitTracking(id, entry)
 
         ) {
             is Success -> {
-                return AppHelpers.toTrackingEntry(result.value)
+                return toTrackingEntry(result.value)
             }
 
-            is Failure -> {
-                throw result.exception
+            else -> {
+                throw result.exception!!
             }
         }
 
@@ -113,8 +111,8 @@ class HabitTrackingRepository(
      * Only the first tracking for the date is read. If the response has none, every metric ends up
      * in the unfilled list.
      */
-    suspend fun fetchHabitTrackingData(date: String): HabitSections {
-        when (val response: Result<GetHabitTrackingDataResponse> =
+    override suspend fun fetchHabitTrackingData(date: String): HabitSections {
+        when (val response: Outcome<GetHabitTrackingDataResponse> =
             remoteSource
                 .getHabitTrackingForDate(date)
         ) {
@@ -126,30 +124,30 @@ class HabitTrackingRepository(
                 // Metrics that have no value recorded yet
                 val unfilled =
                     listOf<Pair<HabitTrackingData, Double?>>(
-                        Pair(Calories, habitTracking?.caloriesAchieved),
-                        Pair(Protein, habitTracking?.proteinAchieved),
-                        Pair(Carbs, habitTracking?.carbsAchieved),
-                        Pair(Fats, habitTracking?.fatsAchieved),
+                        Pair(Calories, habitTracking?.calories),
+                        Pair(Protein, habitTracking?.protein),
+                        Pair(Carbs, habitTracking?.carbs),
+                        Pair(Fats, habitTracking?.fat),
                         Pair(
                             Weight,
-                            habitTracking?.weightAchieved
+                            habitTracking?.weight
                         ),
-                        Pair(Sleep, habitTracking?.sleepAchieved),
+                        Pair(Sleep, habitTracking?.sleep),
                         Pair(
                             Steps,
-                            habitTracking?.stepsAchieved?.toDouble()
+                            habitTracking?.steps?.toDouble()
                         ),
                         Pair(
                             Energy,
-                            habitTracking?.energyAchieved?.toDouble()
+                            habitTracking?.energy?.toDouble()
                         ),
                         Pair(
                             Hunger,
-                            habitTracking?.hungerAchieved?.toDouble()
+                            habitTracking?.hunger?.toDouble()
                         ),
                         Pair(
                             Stress,
-                            habitTracking?.stressAchieved?.toDouble()
+                            habitTracking?.stress?.toDouble()
                         )
                     )
                         .filter { it.second == null }
@@ -166,43 +164,43 @@ class HabitTrackingRepository(
                 val filledModels = listOf<Pair<HabitTrackingData, Double?>>(
                     Pair(
                         Calories,
-                        habitTracking?.caloriesAchieved
+                        habitTracking?.calories
                     ),
                     Pair(
                         Protein,
-                        habitTracking?.proteinAchieved
+                        habitTracking?.protein
                     ),
                     Pair(
                         Carbs,
-                        habitTracking?.carbsAchieved
+                        habitTracking?.carbs
                     ),
                     Pair(
                         Fats,
-                        habitTracking?.fatsAchieved
+                        habitTracking?.fat
                     ),
                     Pair(
                         Weight,
-                        habitTracking?.weightAchieved
+                        habitTracking?.weight
                     ),
                     Pair(
                         Sleep,
-                        habitTracking?.sleepAchieved
+                        habitTracking?.sleep
                     ),
                     Pair(
                         Steps,
-                        habitTracking?.stepsAchieved?.toDouble()
+                        habitTracking?.steps?.toDouble()
                     ),
                     Pair(
                         Energy,
-                        habitTracking?.energyAchieved?.toDouble()
+                        habitTracking?.energy?.toDouble()
                     ),
                     Pair(
                         Hunger,
-                        habitTracking?.hungerAchieved?.toDouble()
+                        habitTracking?.hunger?.toDouble()
                     ),
                     Pair(
                         Stress,
-                        habitTracking?.stressAchieved?.toDouble()
+                        habitTracking?.stress?.toDouble()
                     )
                 )
                     .filter { (it.second != null) }
@@ -223,12 +221,56 @@ class HabitTrackingRepository(
 
             }
 
-            is Failure -> {
+            else -> {
                 // A failed fetch is thrown, so no sections are built.
-                throw response.exception
+                throw response.exception!!
             }
         }
     }
 
 
+}
+
+/** The saved day as the tracker shows it: the tasks with no value, then those with one. */
+private fun toTrackingEntry(response: HabitTrackingForDateResponse): HabitSections {
+    val kv: Iterable<Pair<HabitTrackingData, Double?>> = listOf(
+        Calories to response.calories,
+        Protein to response.protein,
+        Carbs to response.carbs,
+        Fats to response.fat,
+        Weight to response.weight,
+        Sleep to response.sleep,
+        Steps to response.steps?.toDouble(),
+        Energy to response.energy?.toDouble(),
+        Hunger to response.hunger?.toDouble(),
+        Stress to response.stress?.toDouble(),
+    )
+    // Runs for its effect on each entry. Every entry without a value gets the response id
+    // and a null value.
+    val nullVal = kv.filter { (_, v) -> v == null }.map { it.first }
+    nullVal.map { data -> data.apply {
+        this.trackingId = response.id
+        this.value = null
+    } }
+    // Steps, energy, hunger and stress were widened to Double above so all pairs share one
+    // type. Values are stored as Float.
+    val nonNull = kv.mapNotNull { pair ->
+        val d = pair.second
+        val data = pair.first
+        if (d != null) {
+            data.apply {
+                this.trackingId = response.id
+                this.value = d.toFloat()
+            }
+        } else {
+            null
+        }
+    }
+
+    return HabitSections(
+        trackingId = response.id,
+        habits = nullVal,
+        completedHabits = nonNull,
+        notes = response.notes
+    )
 }

@@ -2,52 +2,53 @@ package app.habittracker
 
 import app.auth.SessionProvider
 import app.auth.SessionStore
+import app.network.handleResponse
 import app.result.Outcome
 import app.result.Success
+import com.mellalin.habittracker.data.network.GetHabitTrackingDataResponse
 import com.mellalin.habittracker.data.network.HabitGoalResponse
 import com.mellalin.habittracker.data.network.HabitTracking
 import com.mellalin.habittracker.data.network.HabitTrackingForDateRequest
+import com.mellalin.habittracker.data.network.HabitTrackingForDateResponse
 import habittracker.HabitTrackerApi
-import utils.ViewUtils
 
 class HabitTrackingRepository(
     private val api: HabitTrackerApi,
     private val sessionSource: SessionProvider,
 ) {
-    suspend fun saveHabitTracking(request: HabitTracking): Outcome<*> {
+    suspend fun saveHabitTracking(request: HabitTracking): Outcome<HabitTrackingForDateResponse> {
         // The session provider must be a SessionStore or this cast throws. With no current user,
         // the call still goes out with id -1.
         val userId = (sessionSource as SessionStore).currentUser()?.userId ?: -1L
         val body = HabitTrackingForDateRequest(request)
-        val resp = api.createHabitTracker(userId = userId, body = body)
-        // Each call pairs the response with its own mapper, so the success value's type depends on
-        // which method was called.
-        return ViewUtils.toOutcome(resp, SaveHabitTrackingMapper())
+        val resp = api.createHabitTracker(clientId = userId, request = body)
+        // Each call's success value is the body of its own response type.
+        return handleResponse(resp) { Success(it) }
     }
 
-    suspend fun updateHabitTracking(trackingId: Int, request: HabitTracking): Outcome<*> {
+    suspend fun updateHabitTracking(trackingId: Int, request: HabitTracking): Outcome<HabitTrackingForDateResponse> {
         val userId = (sessionSource as SessionStore).currentUser()?.userId ?: -1L
         val body = HabitTrackingForDateRequest(request)
         val resp = api.updateHabitTracker(
-            userId = userId,
+            clientId = userId,
             trackingId = trackingId,
-            body = body,
+            request = body,
         )
-        return ViewUtils.toOutcome(resp, UpdateHabitTrackingMapper())
+        return handleResponse(resp) { Success(it) }
     }
 
-    suspend fun getHabitGoal(): Outcome<*> {
+    suspend fun getHabitGoal(): Outcome<HabitGoalResponse> {
         val userId = (sessionSource as SessionStore).currentUser()?.userId ?: -1L
-        val resp = api.getHabitGoal(userId = userId)
+        val resp = api.getHabitGoal(clientId = userId)
         // A missing body short-circuits to an empty goal.
-        if (resp.data == null) return Success(HabitGoalResponse())
-        return ViewUtils.toOutcome(resp, HabitGoalMapper())
+        if (resp.body() == null) return Success(HabitGoalResponse())
+        return handleResponse(resp) { Success(it) }
     }
 
-    suspend fun getHabitTrackingForDate(date: String): Outcome<*> {
+    suspend fun getHabitTrackingForDate(date: String): Outcome<GetHabitTrackingDataResponse> {
         val userId = (sessionSource as SessionStore).currentUser()?.userId ?: -1L
         // The date string is sent unchanged as the "date" query parameter.
-        val resp = api.getHabitTrackers(userId = userId, queryMap = mapOf("date" to date))
-        return ViewUtils.toOutcome(resp, HabitTrackingForDateMapper())
+        val resp = api.getHabitTrackers(clientId = userId, param = mapOf("date" to date))
+        return handleResponse(resp) { Success(it) }
     }
 }

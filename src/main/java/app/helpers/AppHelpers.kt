@@ -6,24 +6,12 @@ import android.view.View
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.ViewModelProvider
 import androidx.lifecycle.ViewModelStore
-import com.mellalin.habittracker.data.network.HabitTrackingForDateResponse
 import app.data.StringBuilders
 import e8.LifecycleScopeKt
 import en.ArrayUtilsKt
 import app.request.SwitchingProvider
 import gj.SentinelKey
 import go.UnitItemClickListener
-import jm.Calories
-import jm.Carbs
-import jm.Energy
-import jm.HabitTrackingData
-import jm.HeightTextWatcher
-import jm.Sleep
-import jm.Steps
-import jm.Stress
-import jm.TimeZoneTextWatcher
-import jm.UnitSelectionListener
-import jm.Weight
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.suspendCancellableCoroutine
 import ks.ParameterValues
@@ -31,7 +19,6 @@ import app.ui.content.StringUtils
 import ls.Qualifier
 import types.nullability.ElementFilter
 import nj.ReadOnlyList
-import nm.HabitSections
 import ns.Scope
 import qn.NoArgFunction
 import app.ui.anim.EasingInterpolator
@@ -315,50 +302,6 @@ abstract class AppHelpers{ open fun bindItems(member: UnitItemClickListener, obt
             // more data throws.
             if (input.read() == -1) return assembleChunks(buffers, 2147483639)
             throw OutOfMemoryError("input is too large to fit in a byte array")
-        }
-
-        @JvmStatic
-        fun toTrackingEntry(response: HabitTrackingForDateResponse): HabitSections {
-            val kv: Iterable<Pair<HabitTrackingData, Double?>> = listOf(
-                Calories to response.calories,
-                TimeZoneTextWatcher to response.protein,
-                Carbs to response.carbs,
-                UnitSelectionListener to response.fat,
-                Weight to response.weight,
-                Sleep to response.sleep,
-                Steps to response.steps?.toDouble(),
-                Energy to response.energy?.toDouble(),
-                HeightTextWatcher to response.hunger?.toDouble(),
-                Stress to response.stress?.toDouble(),
-            )
-            // Runs for its effect on each entry. Every entry without a value gets the response id
-            // and a null value.
-            val nullVal = kv.filter { (_, v) -> v == null }.map { it.first }
-            nullVal.map { data -> data.apply {
-                this.trackingId = response.id
-                this.value = null
-            } }
-            // Steps, energy, hunger and stress were widened to Double above so all pairs share one
-            // type. Values are stored as Float.
-            val nonNull = kv.mapNotNull { pair ->
-                val d = pair.second
-                val data = pair.first
-                if (d != null) {
-                    data.apply {
-                        this.trackingId = response.id
-                        this.value = d.toFloat()
-                    }
-                } else {
-                    null
-                }
-            }
-
-            return HabitSections(
-                trackingId = response.id,
-                nonNullEntries = nullVal,
-                nullEntries = nonNull,
-                comment = response.notes
-            )
         }
 
         @JvmStatic

@@ -2,14 +2,15 @@ package app.nutrition
 
 import android.view.View
 import androidx.core.os.bundleOf
-import app.support.findNavController
+import androidx.navigation.fragment.findNavController
+import app.support.navigateSafe
 import app.theme.ThemeColors
 import co.mellalin.client.R
 import co.mellalin.client.ui.nutrition.NutritionFragment
 import com.google.android.material.datepicker.CalendarConstraints
 import com.google.android.material.datepicker.MaterialDatePicker
-import com.google.android.material.datepicker.f_2
-import kotlin.jvm.internal.k_2
+import com.google.android.material.datepicker.DateValidatorPointBackward
+import org.joda.time.DateTimeZone
 import profile.DatePickerPositiveListener
 
 class NutritionClickListener(private val fragment: NutritionFragment, val kind: Int) : View.OnClickListener {
@@ -21,10 +22,10 @@ override fun onClick(view: View) {
 			MaterialDatePicker
                     .Builder
                     .datePicker()
-                    .setSelection(fragment.nutritionViewModel.selectedDate.toDateTime(null).toEpochMillis())
+                    .setSelection(fragment.nutritionViewModel.selectedDate.toDateTimeAtStartOfDay(DateTimeZone.UTC).millis)
                     .setCalendarConstraints(
                         CalendarConstraints.Builder()
-                            .setValidator(f_2(MaterialDatePicker.todayInUtcMilliseconds()))
+                            .setValidator(DateValidatorPointBackward.before(MaterialDatePicker.todayInUtcMilliseconds()))
                             .build()
                     )
                     .apply {
@@ -34,9 +35,9 @@ override fun onClick(view: View) {
                             setTheme(R.style.CustomMaterialCalendarTheme)
                     }
                     .build().apply {
-                        // A confirmed date goes to NutritionFragmentCallback with kind 5.
+                        // A confirmed date goes to NutritionCallback with kind 5.
                         addOnPositiveButtonClickListener(
-                            DatePickerPositiveListener(NutritionFragmentCallback(fragment, 5), 2)
+                            DatePickerPositiveListener(NutritionCallback(fragment, 5))
                         )
                         this.show(
                             fragment.childFragmentManager,
@@ -56,11 +57,9 @@ override fun onClick(view: View) {
                 "mimeTypes" to arrayOf("image/*", "video/*"),
                 "singleFile" to false
             )
-            k_2.a1(
-                fragment.findNavController(),
+            fragment.findNavController().navigateSafe(
                 R.id.action_nutritionFragment_to_chooserBottomSheetDialogFragment,
-                bundle,
-                4
+                bundle
             )
 		}
 	}

@@ -2,10 +2,10 @@ package app.nutrition
 
 import android.os.Bundle
 import co.mellalin.upload.AttachmentDto
-import y6.g_2
+import androidx.navigation.NavArgs
 import java.util.Arrays
 
-data class NutritionDocumentsArgs(val attachments: Array<out AttachmentDto>) : g_2 {
+data class NutritionDocumentsArgs(val attachments: Array<out AttachmentDto>) : NavArgs {
 
     override fun equals(other: Any?): Boolean {
         if (this === other) return true

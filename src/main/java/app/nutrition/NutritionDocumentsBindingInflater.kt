@@ -1,5 +1,6 @@
 package app.nutrition
 
+import androidx.viewbinding.ViewBindings
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
@@ -7,7 +8,6 @@ import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.recyclerview.widget.RecyclerView
 import app.binding.ListBinding
 import co.mellalin.client.R
-import kotlin.jvm.internal.j_2
 
 /**
  * Inflate [ListBinding] from [fragment_nutrition_documents]
@@ -22,7 +22,7 @@ fun NutritionDocumentsBindingInflater(): (LayoutInflater, ViewGroup?, Boolean) -
             parent!!.addView(view)
         }
         val nutritionDocumentRecyclerView =
-            j_2.F(view, R.id.nutritionDocumentRecyclerView) as RecyclerView?
+            ViewBindings.findChildViewById<RecyclerView>(view, R.id.nutritionDocumentRecyclerView)
         return@inflate if (null != nutritionDocumentRecyclerView) {
             // The root must be a ConstraintLayout, or this cast throws ClassCastException.
             ListBinding(

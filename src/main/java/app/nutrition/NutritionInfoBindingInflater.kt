@@ -1,5 +1,6 @@
 package app.nutrition
 
+import androidx.viewbinding.ViewBindings
 import android.view.LayoutInflater
 import android.view.ViewGroup
 import android.widget.ImageView
@@ -8,7 +9,6 @@ import android.widget.TextView
 import androidx.constraintlayout.widget.ConstraintLayout
 import co.mellalin.client.R
 import app.binding.FragmentNutritionInfoBinding
-import kotlin.jvm.internal.j_2
 
 /**
  * The arguments are a LayoutInflater, a parent that may be null, and an attach flag, in that
@@ -30,28 +30,28 @@ object NutritionInfoBindingInflater : (Any?, Any?, Any?) -> FragmentNutritionInf
         // Each required view must exist in the layout, or a NullPointerException naming its
         // resource is thrown. The threshold container and info title are checked this way but are
         // not kept in the binding.
-        val container = j_2.F(inflated, R.id.nutritionInfoDescriptionContainer) as ConstraintLayout? ?: run {
+        val container = ViewBindings.findChildViewById<ConstraintLayout>(inflated, R.id.nutritionInfoDescriptionContainer) ?: run {
             throw NullPointerException("Missing required view with ID: " + inflated.resources.getResourceName(R.id.nutritionInfoDescriptionContainer))
         }
-        j_2.F(inflated, R.id.nutritionInfoThresholdContainer) as ConstraintLayout? ?: run {
+        ViewBindings.findChildViewById<ConstraintLayout>(inflated, R.id.nutritionInfoThresholdContainer) ?: run {
             throw NullPointerException("Missing required view with ID: " + inflated.resources.getResourceName(R.id.nutritionInfoThresholdContainer))
         }
-        val nutritionPlanCoachName = j_2.F(inflated, R.id.nutritionPlanCoachName) as TextView? ?: run {
+        val nutritionPlanCoachName = ViewBindings.findChildViewById<TextView>(inflated, R.id.nutritionPlanCoachName) ?: run {
             throw NullPointerException("Missing required view with ID: " + inflated.resources.getResourceName(R.id.nutritionPlanCoachName))
         }
-        val nutritionPlanCoachPic = j_2.F(inflated, R.id.nutritionPlanCoachPic) as ImageView? ?: run {
+        val nutritionPlanCoachPic = ViewBindings.findChildViewById<ImageView>(inflated, R.id.nutritionPlanCoachPic) ?: run {
             throw NullPointerException("Missing required view with ID: " + inflated.resources.getResourceName(R.id.nutritionPlanCoachPic))
         }
-        val nutritionPlanDescription = j_2.F(inflated, R.id.nutritionPlanDescription) as TextView? ?: run {
+        val nutritionPlanDescription = ViewBindings.findChildViewById<TextView>(inflated, R.id.nutritionPlanDescription) ?: run {
             throw NullPointerException("Missing required view with ID: " + inflated.resources.getResourceName(R.id.nutritionPlanDescription))
         }
-        j_2.F(inflated, R.id.nutritionPlanInfoTitle) as TextView? ?: run {
+        ViewBindings.findChildViewById<TextView>(inflated, R.id.nutritionPlanInfoTitle) ?: run {
             throw NullPointerException("Missing required view with ID: " + inflated.resources.getResourceName(R.id.nutritionPlanInfoTitle))
         }
-        val nutritionPlanThresholdDescription = j_2.F(inflated, R.id.nutritionPlanThresholdDescription) as TextView? ?: run {
+        val nutritionPlanThresholdDescription = ViewBindings.findChildViewById<TextView>(inflated, R.id.nutritionPlanThresholdDescription) ?: run {
             throw NullPointerException("Missing required view with ID: " + inflated.resources.getResourceName(R.id.nutritionPlanThresholdDescription))
         }
-        val nutritionPlanThresholdTitle = j_2.F(inflated, R.id.nutritionPlanThresholdTitle) as TextView? ?: run {
+        val nutritionPlanThresholdTitle = ViewBindings.findChildViewById<TextView>(inflated, R.id.nutritionPlanThresholdTitle) ?: run {
             throw NullPointerException("Missing required view with ID: " + inflated.resources.getResourceName(R.id.nutritionPlanThresholdTitle))
         }
         // The layout root must be a ScrollView, or this cast throws ClassCastException.

@@ -2,7 +2,6 @@ package app.nutrition
 
 import android.os.Bundle
 import androidx.navigation.NavArgs
-import app.data.ParcelListReader
 
 /**
  * Navigation arguments for the nutrition info screen, rebuilt from a Bundle.
@@ -14,13 +13,8 @@ data class NutritionInfoFragmentArgs(
     companion object {
         @JvmStatic
         fun fromBundle(bundle: Bundle): NutritionInfoFragmentArgs {
-            val hasThreshold =
-                ParcelListReader.hasArgument(
-                    bundle,
-                    "bundle",
-                    NutritionInfoFragmentArgs::class.java,
-                    "threshold"
-                )
+            bundle.classLoader = NutritionInfoFragmentArgs::class.java.classLoader
+            val hasThreshold = bundle.containsKey("threshold")
             // A missing threshold falls back to 0 rather than failing.
             val threshold = bundle.run {
                 if (hasThreshold) {

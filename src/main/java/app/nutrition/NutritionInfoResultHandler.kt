@@ -4,14 +4,14 @@ import android.view.View
 import app.nutrition2.ErrorResult
 import app.nutrition2.NutritionResult
 import app.nutrition2.SuccessResult
-import app.ui.listeners.MultiActionDialogClickListener
+import androidx.navigation.fragment.findNavController
 import co.mellalin.client.R
 import co.mellalin.client.ui.nutrition.NutritionInfoFragment
 import com.bumptech.glide.Glide
+import extensions.showErrorDialog
 
 /**
- * Callback whose meaning depends on kind. Kind 0 handles a NutritionResult, and any other kind
- * adds an OK button to the dialog builder it is given.
+ * Callback of the plan's info: kind 0 handles a NutritionResult.
  */
 class NutritionInfoResultHandler(
     private val fragment: NutritionInfoFragment,
@@ -75,31 +75,17 @@ class NutritionInfoResultHandler(
 
                         // The dialog appears only while the fragment has a context.
                         fragment.context?.run {
-                            // The retry handler is built with kind 1, so it takes the builder
-                            // branch below.
+                            // OK closes the dialog and leaves the screen (MultiActionDialogClickListener
+                            // kind 6).
                             showErrorDialog(
                                 R.string.error_generic_title,
-                                R.string.error_generic_message,
-                                onRetry = NutritionInfoResultHandler(fragment, 1)
-                            )
+                                R.string.error_generic_message
+                            ) { fragment.findNavController().navigateUp() }
                         }
                     }
 
                     else -> {}
                 }
-            }
-
-            else -> {
-                // Every kind other than 0 expects the builder here; anything else throws
-                // ClassCastException.
-                val builder = param as h.m_2
-                builder.setPositiveButton(
-                    R.string.ok,
-                    MultiActionDialogClickListener(
-                        fragment,
-                        6
-                    )
-                )
             }
         }
     }

@@ -8,7 +8,7 @@ import android.widget.TextView
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.viewbinding.ViewBindings
 import co.mellalin.client.R
-import co.mellalin.client.databinding.FragmentNutritionOverviewBinding
+import app.binding.FragmentNutritionOverviewBinding
 import co.mellalin.client.ui.nutrition.NutritionDailyGoalView
 
 /**

@@ -3,7 +3,6 @@ package app.nutrition
 import android.os.Bundle
 import android.os.Parcelable
 import androidx.navigation.NavArgs
-import app.data.ParcelListReader
 import co.mellalin.nutrition.data.NutritionPlanOverview
 import java.io.Serializable
 
@@ -16,12 +15,8 @@ data class NutritionOverviewFragmentArgs(
     companion object {
         @JvmStatic
         fun fromBundle(bundle: Bundle): NutritionOverviewFragmentArgs {
-            if (ParcelListReader.hasArgument(
-                    bundle,
-                    "bundle",
-                    NutritionOverviewFragmentArgs::class.java,
-                    "nutritionPlan"
-                )
+            bundle.classLoader = NutritionOverviewFragmentArgs::class.java.classLoader
+            if (bundle.containsKey("nutritionPlan")
             ) {
                 // A Bundle can only carry the plan if its class is Parcelable or Serializable, so
                 // any other type fails with UnsupportedOperationException.

@@ -4,6 +4,7 @@ import app.attachments.AttachmentRepository
 import app.nutrition2.InitialState
 import co.mellalin.client.ui.nutrition.NutritionFragment
 import co.mellalin.upload.Upload
+import common.UploadChoiceDialog
 import io.sentry.r1_2
 
 /**
@@ -47,6 +48,29 @@ class NutritionUploadCallback(
             else -> {
                 onUpload(p1 as Upload)
             }
+        }
+    }
+}
+
+/**
+ * A tap on a pending upload of the log (NutritionCallback's kinds 1 and 3, moved here). Only kind 1
+ * offers attach as well as remove, and every other kind offers remove only. NutritionUploadCallback
+ * kind 1 attaches, while kinds 0 and 2 both remove.
+ */
+fun onUpload(fragment: NutritionFragment, kind: Int, upload: Upload) {
+    when (kind) {
+        1 -> {
+            val context = fragment.requireContext()
+            val dialog = UploadChoiceDialog(context, upload)
+            dialog.onAttach = NutritionUploadCallback(fragment, upload, 1)
+            dialog.onRemove = NutritionUploadCallback(fragment, upload, 2)
+            dialog.buildDialog().show()
+        }
+        else -> {
+            val context = fragment.requireContext()
+            val dialog = UploadChoiceDialog(context, upload)
+            dialog.onRemove = NutritionUploadCallback(fragment, upload, 0)
+            dialog.buildDialog().show()
         }
     }
 }

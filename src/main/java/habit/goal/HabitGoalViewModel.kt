@@ -1,12 +1,14 @@
 package habit.goal
 
-import androidx.lifecycle.d1_2
+import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.viewModelScope
+import app.habit.HabitGoalMapLambda
 import app.habit.HabitRepository
 import app.habit.HabitTrackingRepository
 import app.support.mapState
 import sources.StateSource
-import app.ui.timer.TimerLambda
+import app.habit.model.HabitSections
+import app.habit.model.HabitTrackingData
 import app.widget.DateFormats
 import com.mellalin.habittracker.presentation.data.HabitGoalUIModel
 import java.time.LocalDate
@@ -14,8 +16,6 @@ import java.time.format.DateTimeFormatter
 import java.util.Locale
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
-import sections.HabitSections
-import tracking.HabitTrackingData
 import viewmodel.BaseViewModel
 
 class HabitGoalViewModel(
@@ -26,10 +26,10 @@ class HabitGoalViewModel(
     var trackingData: HabitSections? = null
     var uiModel: HabitGoalUIModel = HabitGoalUIModel()
 
-    private val events = d1_2<HabitTrackerViewState>(LoadingState)
-    val uiState = events.mapState(TimerLambda.stateMapper)
+    private val events = MutableLiveData<HabitTrackerViewState>(LoadingState)
+    val uiState = events.mapState { state -> MutableLiveData(state) }
 
-    private var selectedDate: LocalDate? = LocalDate.now()
+    var selectedDate: LocalDate? = LocalDate.now()
     /**
      * Locale.US keeps month names and digits the same whatever the device locale.
      */
@@ -43,7 +43,7 @@ class HabitGoalViewModel(
      * onError never sets fatal, so every error here is reported as fatal.
      */
     override fun onError(error: Throwable) {
-        events.k(Failure(error))
+        events.postValue(Failure(error))
     }
 
     /**
@@ -58,8 +58,8 @@ class HabitGoalViewModel(
         value: Float?
     ): HashMap<String, Float?> {
         val items = mutableListOf<HabitTrackingData>()
-        items.addAll(trackingData?.tasks ?: emptyList())
-        items.addAll(trackingData?.additionalTasks ?: emptyList())
+        items.addAll(trackingData?.habits ?: emptyList())
+        items.addAll(trackingData?.completedHabits ?: emptyList())
 
         // Matching is case-sensitive and only the first match is updated; a null task updates
         // nothing. The item is the one held in trackingData, so its value changes there too.
@@ -86,19 +86,19 @@ class HabitGoalViewModel(
         val data = repository.postHabitTracking(habitId, values, note)
         trackingData = data
 
-        events.k(HabitTrackingDataUpdated(data))
+        events.postValue(HabitTrackingDataUpdated(data))
     }
 
     fun onDateSelected(date: String) {
-        events.j(LoadingState)
+        events.setValue(LoadingState)
         viewModelScope.launch(dispatchers.io()) {
             val data = repository.fetchHabitTrackingData(date)
             trackingData = data
-            events.k(HabitTrackingDataUpdated(data))
+            events.postValue(HabitTrackingDataUpdated(data))
         }
     }
 
-    fun onSaveHabit(
+    fun saveTaskValue(
         goalId: Int?,
         habitId: String?,
         taskName: String,
@@ -108,7 +108,7 @@ class HabitGoalViewModel(
     ) {
         // With keepState the current content stays shown instead of the loading state.
         if (!keepState) {
-            events.j(LoadingState)
+            events.setValue(LoadingState)
         }
 
         viewModelScope.launch(dispatchers.io()) {
@@ -128,7 +128,7 @@ class HabitGoalViewModel(
                         )
                     trackingData = data
 
-                    events.k(HabitTrackingDataUpdated(data))
+                    events.postValue(HabitTrackingDataUpdated(data))
                 }
             }
         }
@@ -138,12 +138,12 @@ class HabitGoalViewModel(
         // The repository must be a HabitTrackingRepository, or this cast throws
         // ClassCastException.
         val trackingRepository = repository as HabitTrackingRepository
-        uiModel = withContext(trackingRepository.store.io()) {
-            trackingRepository.getHabitGoal()
+        uiModel = withContext(trackingRepository.store.fallbackSource()) {
+            HabitGoalMapLambda(this, trackingRepository)()
         }
     }
 
     fun formatDate(date: LocalDate) {
-        events.k(HabitTrackerDateUpdated(date.format(dateFormatter)))
+        events.postValue(HabitTrackerDateUpdated(date.format(dateFormatter)))
     }
 }

@@ -1,6 +1,6 @@
 package habit.goal
 
-import sections.HabitSections
+import app.habit.model.HabitSections
 
 /**
  * The view model also keeps these sections as trackingData.

@@ -30,9 +30,6 @@ import app.filesystem.DocumentItem
 import app.media.MediaViewHolder
 import app.coach4.FragmentMenuProvider
 import app.messages.MessagesLoading
-import app.nutrition2.FailureState
-import app.nutrition2.NutritionLoadingState
-import app.nutrition2.NutritionLogUpdate
 import app.profile.UserProfileUiModel
 import app.profile.edit.EditProfileLoading
 import app.progress.ProgressMode
@@ -42,7 +39,6 @@ import app.support.isImperial
 import app.support.navigateSafely
 import app.support.showAlertDialog
 import ui.countries.CountryUiModel
-import app.ui.habittracker.DateViewHolder
 import app.ui.listeners.DialogActionClickListener
 import app.ui.listeners.DialogDismissListener
 import app.util.time.DateTimeUtils
@@ -64,10 +60,8 @@ import co.mellalin.client.ui.coach.editworkout.CoachExerciseListFragment
 import co.mellalin.client.ui.coach.editworkout.EditWorkoutDateBottomSheetFragment
 import co.mellalin.client.ui.coach.editworkout.WorkoutOptionsBottomSheetType
 import co.mellalin.client.ui.equipment.EquipmentFragment
-import co.mellalin.client.ui.habittracker.EditHabitTrackerDateBottomSheetFragment
 import co.mellalin.client.ui.login.LoginUserFragment
 import co.mellalin.client.ui.messages.DeleteMessageDialog
-import co.mellalin.client.ui.nutrition.NutritionFragment
 import co.mellalin.client.ui.progress.ProgressPicsFragment
 import co.mellalin.client.ui.workouts.comments.WorkoutCommentsBottomDialogFragment
 import co.mellalin.workouts.data.WorkoutUiModel
@@ -399,22 +393,7 @@ class ClickDispatcher(
                 }
                 fragment.hideKeyboard()
             }
-            13 -> {
-                val viewHolder = owner as DateViewHolder
-                val fragment = payload as EditHabitTrackerDateBottomSheetFragment
-                val data = viewHolder.selection
-                if (data.position == DateType.MonthDate) {
-                    fragment.selectDate(data.date)
-                    val viewModel = fragment.viewModel
-                    val date = viewHolder.selection.date
-                    viewModel.viewModelScope.launch(viewModel.dispatchers.io()) {
-                        viewModel.updateDate(date)
-                    }
-                    // The date is captured before launching, and the sheet is dismissed right
-                    // after the update starts, without waiting for it to finish.
-                    fragment.dismiss()
-                }
-            }
+            // Kind 13 (a day of the habit tracker's calendar) is app.ui.habittracker.DateViewHolder's.
             14 -> {
                 val binding = owner as LoginUserBinding
                 val fragment = payload as LoginUserFragment
@@ -439,38 +418,7 @@ class ClickDispatcher(
                 }
                 dialog.dismiss()
             }
-            17 -> {
-                val binding = owner as FormScreenBinding
-                val fragment = payload as NutritionFragment
-                // The field names do not match what they hold. This mapping of fields to fat,
-                // protein, carbs, fiber and calories is what gets saved. Non-numeric text becomes
-                // null for that value.
-                val fatGrams = binding.passwordField.text.toString().toIntOrNull()
-                val proteinGrams = binding.surnameField.text.toString().toIntOrNull()
-                val carbsGrams = binding.emailField.text.toString().toIntOrNull()
-                val fiberGrams = binding.phoneField.text.toString().toIntOrNull()
-                val calories = binding.inputField.text.toString().toIntOrNull()
-                val notes = binding.nameField.text.toString()
-                val nutritionLog = NutritionLogUpdate(
-                    fatGrams, proteinGrams, carbsGrams, fiberGrams, calories, notes
-                )
-                val viewModel = fragment.nutritionViewModel
-                val currentLog = viewModel.nutritionLog
-                val state = viewModel.state
-                // Without a loaded log nothing is saved, and a failure state carrying the
-                // exception is shown instead.
-                if (currentLog == null) {
-                    val error = IllegalStateException("NutritionLog not loaded. Can't update NutritionLog")
-                    state.value = FailureState(error, true)
-                } else {
-                    state.value = NutritionLoadingState
-                    viewModel.viewModelScope.launch(viewModel.dispatchers.io()) {
-                        viewModel.saveNutritionLog(currentLog, nutritionLog)
-                    }
-                }
-                // The button is disabled in both branches, including the failure branch.
-                binding.primaryButton.isEnabled = false
-            }
+            // Kind 17 (saving the nutrition log) is NutritionFragment.saveNutritionLog.
             18 -> {
                 val fragment = owner as ProgressPicsFragment
                 val binding = payload as TabbedListBinding

@@ -24,7 +24,6 @@ import androidx.constraintlayout.widget.Guideline
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
 
-import adapters.NutritionAdapter
 
 import bufferio.BufferedSource
 import bufferio.RealBufferedSource
@@ -45,8 +44,6 @@ import co.mellalin.client.ui.login.LoginUserFragment
 import co.mellalin.client.ui.messages.ConversationListFragment
 import co.mellalin.client.ui.messages.GroupMessagesFragment
 import co.mellalin.client.ui.metrics.overview.MetricsOverviewFragment
-import co.mellalin.client.ui.nutrition.NutritionFragment
-import co.mellalin.client.ui.nutrition.NutritionInfoFragment
 import co.mellalin.client.ui.progress.AddProgressPictureFragment
 import co.mellalin.client.ui.wearables.WearablesFragment
 import co.mellalin.client.ui.workouts.list.WorkoutListFragment
@@ -122,7 +119,6 @@ import metrics.MetricsCallback
 
 import app.support.FragmentNavigationKt
 
-import app.nutrition.NutritionCallback
 
 import org.joda.time.DateTimeZone
 import org.joda.time.LocalDate
@@ -146,10 +142,6 @@ import text.StringsHelper
 
 import theme.ThemeUtils
 
-import app.nutrition2.SuccessResult
-import threshold.ThresholdError
-import threshold.ThresholdResult
-import threshold.ThresholdState
 
 import transform.TransformResult
 
@@ -221,23 +213,15 @@ class SwitchDispatcher(
                 MetricsAdapter(context, callback)
             }
 
-            KIND_NUTRITION_ADAPTER -> {
-                val fragment = target as NutritionFragment
-                val callback = NutritionCallback(fragment, 0)
-                val callback1 = NutritionCallback(fragment, 1)
-                val callback2 = NutritionCallback(fragment, 2)
-                val callback3 = NutritionCallback(fragment, 3)
-                NutritionAdapter(false, callback, callback1, callback2, callback3)
-            }
-
-            KIND_NUTRITION_INFO_PARAMETERS,
+            // The nutrition adapter (14) is NutritionFragment.foodAdapter, the nutrition info's
+            // parameters (15) NutritionInfoFragment.infoViewModel's.
             KIND_WORKOUT_RESULT_PARAMETERS,
             -> createTitleArgs()
 
             KIND_CONNECTED_DEVICE_BINDING ->
                 connectedDeviceViewHolder(target as ExerciseStrengthViewHolder)
 
-            KIND_THRESHOLD_RESULT,
+            // The threshold result (23) is NutritionInfoViewModel.summary.
             KIND_UPLOAD_QUEUE_ITEMS,
             -> createResultState()
 
@@ -304,43 +288,11 @@ class SwitchDispatcher(
 
     fun createResultState(): MutableLiveData<*> =
         when (kind) {
-            KIND_THRESHOLD_RESULT -> {
-                val threshold = target as ThresholdState
-                val percent = threshold.percent
-                // A percent outside 0..100 (both ends inclusive) does not throw. The LiveData
-                // carries a ThresholdError instead.
-                val result: ThresholdResult =
-                    if (percent in 0..100) {
-                        // Dividing by 100f keeps the fraction; integer division would turn every
-                        // percent below 100 into 0. For percent 25 the argument is 200 × 0.25 =
-                        // 50f, and a value of 50 gives the bounds 150 and 250.
-                        val value = com.bumptech.glide.c_2.P0(200 * (percent / 100f))
-                        val store = threshold.store as SessionStore
-                        // store.session() may be null, in which case the name and title passed
-                        // here are null.
-                        SuccessResult(
-                            threshold.percent,
-                            200 - value,
-                            value + 200,
-                            threshold.label,
-                            store.session()?.user?.displayName,
-                            store.session()?.title,
-                        )
-                    } else {
-                        ThresholdError(IllegalStateException("Threshold ($percent) must be between 0-100"))
-                    }
-                MutableLiveData(result)
-            }
             else -> MutableLiveData((target as UploadQueue).items)
         }
 
     fun createTitleArgs(): ParametersHolder =
         when (kind) {
-            KIND_NUTRITION_INFO_PARAMETERS -> {
-                val fragment = target as NutritionInfoFragment
-                Parameters.parametersOf(fragment.args.threshold, fragment.args.description)
-            }
-
             else -> {
                 val fragment = target as BriviViaFragment
                 Parameters.parametersOf(fragment.args.workoutUiModel, fragment.args.workoutId)
@@ -922,15 +874,12 @@ class SwitchDispatcher(
         private const val KIND_CONVERSATIONS_SEARCH_CLOSED = 11
         private const val KIND_GROUP_MESSAGES_REFRESH = 12
         private const val KIND_METRICS_ADAPTER = 13
-        private const val KIND_NUTRITION_ADAPTER = 14
-        private const val KIND_NUTRITION_INFO_PARAMETERS = 15
         private const val KIND_PROGRESS_DATE_PICKER = 16
         private const val KIND_WEARABLES_FINISH = 17
         private const val KIND_CONNECTED_DEVICE_BINDING = 18
         private const val KIND_WORKOUT_PAGE_ANALYTICS = 19
         private const val KIND_WORKOUT_RESULT_PARAMETERS = 20
         private const val KIND_STORE_STATE = 22
-        private const val KIND_THRESHOLD_RESULT = 23
         private const val KIND_UPLOAD_QUEUE_ITEMS = 24
         private const val KIND_WEARABLE_GRAPHS = 25
         private const val KIND_IMAGE_COMPONENT = 26

@@ -85,7 +85,6 @@ class MultiViewAdapter(
      * RecyclerView.Adapter.
      */
     override fun getItemId(position: Int): Long = when (this.viewType) {
-        DOCUMENT_UPLOAD -> { position.toLong() }
         else -> { super.getItemId(position) }
     }
 
@@ -97,9 +96,6 @@ class MultiViewAdapter(
     override fun getItemViewType(position: Int): Int = when(this.viewType) {
         FILE_VIEW_TYPE -> {
             (this.items[position] as DocumentItem).entryType.value
-        }
-        DOCUMENT_UPLOAD -> {
-            (this.items[position] as UploadItem).type
         }
         else -> {
             // The other modes have a single layout, so their create branches ignore the row type.
@@ -243,34 +239,9 @@ class MultiViewAdapter(
                 }
             }
 
-            else -> {
-                // Reached by DOCUMENT_UPLOAD and by any other unlisted mode. The holder must be an
-                // UploadRowViewHolder or the cast throws.
-                when (val view = holder as UploadRowViewHolder) {
-                    is UploadDocumentViewHolder -> {
-                        val item = this.items[position] as UploadDocument
-                        view.attachment = item.attachment
-                        val attachment = item.attachment
-                        view.binding.accountSwitchButton.text = attachment.name
-
-                        // Checks run in this order, so an attachment that is both an image and a
-                        // PDF gets the image icon. Anything unmatched gets the generic file icon.
-                        val iconRes = when {
-                            attachment.isImage -> R.drawable.ic_image
-                            attachment.isVideo -> R.drawable.ic_video
-                            attachment.isPdf -> R.drawable.ic_file_pdf
-                            else -> R.drawable.ic_file
-                        }
-                        view.binding.arrowImage.setImageResource(iconRes)
-                    }
-                    is LabelViewHolder -> {
-                        // Only the row type is checked; the header has a fixed title
-                        this.items[position] as SectionHeader
-                        view.binding.titleView.setText(R.string.account_nutrition)
-                    }
-                    else -> error("Invalid ViewHolder type: ${holder::class.simpleName}")
-                }
-            }
+            // The document upload mode (5) is the nutrition documents' adapter
+            // (co.mellalin.client.ui.nutrition.NutritionDocumentsAdapter).
+            else -> error("Invalid adapter mode: $viewType")
         }
     }
 
@@ -411,54 +382,12 @@ class MultiViewAdapter(
                 // delete icon, container, progress bar.
                 throw NullPointerException("Missing required view with ID: " + view.resources.getResourceName(missingId))
             }
-            else -> {
-                val inflater = LayoutInflater.from(parent.context)
-                // Only the upload row types are handled here. Any other mode that falls through
-                // with row type 0 throws below.
-                when (viewType) {
-                    DOCUMENT_ROW -> {
-                        val view = inflater.inflate(R.layout.item_document, parent, false)
-                        var missingId = R.id.documentIcon
-                        val icon = ViewBindings.findChildViewById<ImageView>(view, R.id.documentIcon)
-                        if (icon != null) {
-                            missingId = R.id.documentName
-                            val text = ViewBindings.findChildViewById<TextView>(view, R.id.documentName)
-                            if (text != null) {
-                                // The root must be a ConstraintLayout. It fills two slots of the
-                                // binding.
-                                val layout = view as ConstraintLayout
-                                missingId = R.id.documentRowDivider
-                                val divider = ViewBindings.findChildViewById<View>(view, R.id.documentRowDivider)
-                                if (divider != null) {
-                                    val accountSwitchBinding = AccountSwitchBinding(layout, icon, text, layout, divider)
-                                    return UploadDocumentViewHolder(accountSwitchBinding, this.listener)
-                                }
-                            }
-                        }
-                        throw NullPointerException("Missing required view with ID: " + view.resources.getResourceName(missingId))
-                    }
-
-                    DOCUMENT_SECTION_ROW -> {
-                        val view = inflater.inflate(R.layout.item_docment_section, parent, false)
-                        if (view == null) {
-                            throw NullPointerException("rootView")
-                        }
-                        // The whole section layout is a single TextView, which serves as both root
-                        // and title.
-                        val textView = view as TextView
-                        val binding = MetricGroupTitleBinding(textView, textView, 1)
-                        LabelViewHolder(binding)
-                    }
-
-                    else -> { throw IllegalArgumentException("Invalid ViewType: $viewType") }
-                }
-            }
+            else -> error("Invalid adapter mode: ${this.viewType}")
         }
     }
 
     /**
-     * The first group numbers adapter modes. The row types below are a separate numbering, so
-     * DOCUMENT_SECTION_ROW sharing the value 1 with FILE_VIEW_TYPE does not collide.
+     * The adapter modes.
      */
     private companion object {
         const val COUNTRY_VIEW_TYPE = 0
@@ -466,13 +395,5 @@ class MultiViewAdapter(
         const val ATTACHMENT_VIEW_TYPE_COMMENT = 2
         const val ATTACHMENT_VIEW_TYPE_TILE = 3
         const val ATTACHMENT_VIEW_TYPE_PREVIEW = 4
-        const val DOCUMENT_UPLOAD = 5
-
-        // Row view types of the document upload list
-        const val DOCUMENT_SECTION_ROW = 1
-        /**
-         * Must match the type values carried by UploadItem rows.
-         */
-        const val DOCUMENT_ROW = 2
     }
 }

@@ -1,5 +1,7 @@
 package app.ui.habittracker
 
+import android.view.View
+import androidx.viewbinding.ViewBindings
 import android.view.LayoutInflater
 import android.view.ViewGroup
 import android.widget.EditText
@@ -13,7 +15,6 @@ import app.binding.HabitDataInputBinding
 import co.mellalin.client.R
 import com.google.android.material.imageview.ShapeableImageView
 import com.google.android.material.slider.Slider
-import kotlin.jvm.internal.j_2
 
 /**
  * Builds HabitDataInputBinding from habit_data_input_bottom_sheet. All sixteen kept views, plus
@@ -34,47 +35,47 @@ object DataInputBindingInflater: Function3<LayoutInflater, ViewGroup?, Boolean, 
         // through and i still names the view that failed. Reordering the lookups changes which ID
         // is reported when several are missing.
         var i = R.id.bottomSheetGrapple
-        (j_2.F(rootAbove, i) as ImageView?)?.run {
+        (ViewBindings.findChildViewById<ImageView>(rootAbove, i))?.run {
             i = R.id.dataInputEditText
-            (j_2.F(rootAbove, i) as EditText?)?.let { dataInputEditText ->
+            (ViewBindings.findChildViewById<EditText>(rootAbove, i))?.let { dataInputEditText ->
                 i = R.id.divider
                 // divider is required but not stored in the binding.
-                j_2.F(rootAbove, i)?.run {
+                ViewBindings.findChildViewById<View>(rootAbove, i)?.run {
                     i = R.id.emoji1
-                    (j_2.F(rootAbove, i) as RadioButton?)?.let { emoji1 ->
+                    (ViewBindings.findChildViewById<RadioButton>(rootAbove, i))?.let { emoji1 ->
                         i = R.id.emoji2
-                        (j_2.F(rootAbove, i) as RadioButton?)?.let { emoji2 ->
+                        (ViewBindings.findChildViewById<RadioButton>(rootAbove, i))?.let { emoji2 ->
                             i = R.id.emoji3
-                            (j_2.F(rootAbove, i) as RadioButton?)?.let { emoji3 ->
+                            (ViewBindings.findChildViewById<RadioButton>(rootAbove, i))?.let { emoji3 ->
                                 i = R.id.emoji4
-                                (j_2.F(rootAbove, i) as RadioButton?)?.let { emoji4 ->
+                                (ViewBindings.findChildViewById<RadioButton>(rootAbove, i))?.let { emoji4 ->
                                     i = R.id.emoji5
-                                    (j_2.F(rootAbove, i) as RadioButton?)?.let { emoji5 ->
+                                    (ViewBindings.findChildViewById<RadioButton>(rootAbove, i))?.let { emoji5 ->
                                         i = R.id.emojiGroup
-                                        (j_2.F(rootAbove, i) as RadioGroup?)?.let { emojiGroup ->
+                                        (ViewBindings.findChildViewById<RadioGroup>(rootAbove, i))?.let { emojiGroup ->
                                             i = R.id.slider
-                                            (j_2.F(rootAbove, i) as Slider?)?.let { slider ->
+                                            (ViewBindings.findChildViewById<Slider>(rootAbove, i))?.let { slider ->
                                                 i = R.id.sliderMaxValue
-                                                (j_2.F(rootAbove, i) as TextView?)?.run {
+                                                (ViewBindings.findChildViewById<TextView>(rootAbove, i))?.run {
                                                     // sliderMaxValue and sliderMinValue are required but
                                                     // not stored, so the binding exposes only
                                                     // sliderValue for the slider labels.
                                                     i = R.id.sliderMinValue
-                                                    (j_2.F(rootAbove, i) as TextView?)?.run {
+                                                    (ViewBindings.findChildViewById<TextView>(rootAbove, i))?.run {
                                                         i = R.id.sliderValue
-                                                        (j_2.F(rootAbove, i) as TextView?)?.let { sliderValue ->
+                                                        (ViewBindings.findChildViewById<TextView>(rootAbove, i))?.let { sliderValue ->
                                                             i = R.id.sliderViews
-                                                            (j_2.F(rootAbove, i) as Group?)?.let { sliderViews ->
+                                                            (ViewBindings.findChildViewById<Group>(rootAbove, i))?.let { sliderViews ->
                                                                 i = R.id.taskCategoryIndicator
-                                                                (j_2.F(rootAbove, i) as ShapeableImageView?)?.let { taskCategoryIndicator ->
+                                                                (ViewBindings.findChildViewById<ShapeableImageView>(rootAbove, i))?.let { taskCategoryIndicator ->
                                                                     i = R.id.taskErrorTv
-                                                                    (j_2.F(rootAbove, i) as TextView?)?.let { taskErrorTv ->
+                                                                    (ViewBindings.findChildViewById<TextView>(rootAbove, i))?.let { taskErrorTv ->
                                                                         i = R.id.taskGoal
-                                                                        (j_2.F(rootAbove, i) as TextView?)?.let { taskGoal ->
+                                                                        (ViewBindings.findChildViewById<TextView>(rootAbove, i))?.let { taskGoal ->
                                                                             i = R.id.taskName
-                                                                            (j_2.F(rootAbove, i) as TextView?)?.let { taskName ->
+                                                                            (ViewBindings.findChildViewById<TextView>(rootAbove, i))?.let { taskName ->
                                                                                 i = R.id.taskPrompt
-                                                                                (j_2.F(rootAbove, i) as TextView?)?.let { taskPrompt ->
+                                                                                (ViewBindings.findChildViewById<TextView>(rootAbove, i))?.let { taskPrompt ->
                                                                                     return HabitDataInputBinding(
                                                                                         rootAbove as ConstraintLayout,
                                                                                         dataInputEditText,

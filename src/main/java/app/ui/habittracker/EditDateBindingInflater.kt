@@ -1,14 +1,14 @@
 package app.ui.habittracker
 
+import androidx.viewbinding.ViewBindings
 import android.view.LayoutInflater
 import android.view.ViewGroup
 import android.widget.ImageView
 import android.widget.TextView
 import androidx.constraintlayout.widget.ConstraintLayout
 import app.binding.EditDateBinding
-import co.mellalin.calendar.view.CalendarView
+import com.kizitonwose.calendar.view.CalendarView
 import co.mellalin.client.R
-import kotlin.jvm.internal.j_2
 
 /**
  * Builds EditDateBinding from habit_tracker_edit_date_bottom_sheet. Each view is looked up in
@@ -28,19 +28,17 @@ object EditDateBindingInflater : Function3<LayoutInflater, ViewGroup?, Boolean, 
         // i always holds the ID currently being looked up. If several views are missing, the error
         // names the first one in this order.
         var i = R.id.calendarHeaderText
-        (j_2.F(rootAbove, i) as TextView?)?.let { calendarHeaderText ->
+        (ViewBindings.findChildViewById<TextView>(rootAbove, i))?.let { calendarHeaderText ->
             i = R.id.clMoveNext
-            (j_2.F(rootAbove, i) as ConstraintLayout?)?.let { clMoveNext ->
+            (ViewBindings.findChildViewById<ConstraintLayout>(rootAbove, i))?.let { clMoveNext ->
                 i = R.id.clMovePrevious
-                (j_2.F(rootAbove, i) as ConstraintLayout?)?.let { clMovePrevious ->
+                (ViewBindings.findChildViewById<ConstraintLayout>(rootAbove, i))?.let { clMovePrevious ->
                     i = R.id.editHabitDateCalendar
-                    (j_2.F(rootAbove, i) as CalendarView?)?.let { editHabitDateCalendar ->
+                    (ViewBindings.findChildViewById<CalendarView>(rootAbove, i))?.let { editHabitDateCalendar ->
                         i = R.id.ivMoveNext
-                        (j_2.F(rootAbove, i) as ImageView?)?.let { ivMoveNext ->
+                        (ViewBindings.findChildViewById<ImageView>(rootAbove, i))?.let { ivMoveNext ->
                             i = R.id.ivMovePrevious
-                            (j_2.F(rootAbove, i) as ImageView?)?.run {
-                                // ivMovePrevious must be present for this line to be reached, but
-                                // it is not passed into the binding.
+                            (ViewBindings.findChildViewById<ImageView>(rootAbove, i))?.let { ivMovePrevious ->
                                 return EditDateBinding(
                                     rootAbove as ConstraintLayout,
                                     calendarHeaderText,
@@ -48,6 +46,7 @@ object EditDateBindingInflater : Function3<LayoutInflater, ViewGroup?, Boolean, 
                                     clMovePrevious,
                                     editHabitDateCalendar,
                                     ivMoveNext,
+                                    ivMovePrevious,
                                 )
                             }
 

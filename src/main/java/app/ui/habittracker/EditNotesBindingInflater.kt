@@ -1,5 +1,7 @@
 package app.ui.habittracker
 
+import android.view.View
+import androidx.viewbinding.ViewBindings
 import android.view.LayoutInflater
 import android.view.ViewGroup
 import android.widget.TextView
@@ -8,7 +10,6 @@ import app.binding.EditNotesBinding
 import co.mellalin.client.R
 import com.google.android.material.textfield.TextInputEditText
 import com.google.android.material.textfield.TextInputLayout
-import kotlin.jvm.internal.j_2
 
 /**
  * Builds EditNotesBinding from edit_notes_bottom_sheet, requiring every looked-up view to exist.
@@ -27,15 +28,15 @@ object EditNotesBindingInflater : Function3<LayoutInflater, ViewGroup?, Boolean,
         // naming that view.
         var i = R.id.divider
         // divider, horizontalLineView and notesTitle must exist but are not kept in the binding.
-        j_2.F(rootAbove, i)?.run {
+        ViewBindings.findChildViewById<View>(rootAbove, i)?.run {
             i = R.id.etAddNotes
-            (j_2.F(rootAbove, i) as TextInputEditText?)?.let { editField ->
+            (ViewBindings.findChildViewById<TextInputEditText>(rootAbove, i))?.let { editField ->
                 i = R.id.horizontalLineView
-                j_2.F(rootAbove, i)?.run {
+                ViewBindings.findChildViewById<View>(rootAbove, i)?.run {
                     i = R.id.notesTitle
-                    (j_2.F(rootAbove, i) as TextView?)?.run {
+                    (ViewBindings.findChildViewById<TextView>(rootAbove, i))?.run {
                         i = R.id.tilAddNotes
-                        (j_2.F(rootAbove, i) as TextInputLayout?)?.let { tilAddNotes ->
+                        (ViewBindings.findChildViewById<TextInputLayout>(rootAbove, i))?.let { tilAddNotes ->
                             return EditNotesBinding(
                                 rootAbove as ConstraintLayout,
                                 editField,

@@ -2,22 +2,19 @@ package app.ui.habittracker
 
 import androidx.recyclerview.widget.LinearLayoutManager
 import app.binding.ScreenListBinding
-import app.coach.DispatchingLambda
-import app.layoututil.ViewUtils
 import app.result.NotAuthorized
-import co.mellalin.client.R
 import co.mellalin.client.ui.habittracker.EditHabitNoteBottomSheetFragment
 import co.mellalin.client.ui.habittracker.HabitDataInputBottomSheetFragment
 import co.mellalin.client.ui.habittracker.HabitTrackerFragment
 import com.google.android.material.bottomsheet.BottomSheetBehavior
 import com.google.android.material.bottomsheet.BottomSheetDialog
-import habit.goal.HabitDataUpdated
-import habit.goal.HabitDateUpdated
-import habit.goal.HabitGoalFailure
+import extensions.showErrorDialog
+import habit.goal.Failure
+import habit.goal.HabitTrackerDateUpdated
+import habit.goal.HabitTrackingDataUpdated
 import habit.goal.HabitTrackerViewState
 import habit.goal.LoadingState
-import kotlin.jvm.internal.k_2
-import unnamed.MultiTypeAdapter2
+import views.ViewUtils
 
 /**
  * method picks both the callback and the receiver type. 0 is keyboard on
@@ -59,76 +56,68 @@ class FragmentCallbackAdapter(private val receiver: Any, private val method: Int
                         // Loading hides the list scroll view and shows the loading view.
                         // HabitDataUpdated reverses this.
                         val binding = fragment.binding as ScreenListBinding
-                        ViewUtils.setVisible(binding.svHabitTrackerList, false)
-                        ViewUtils.setVisible(binding.loadingView.root, true)
+                        ViewUtils.setVisible(binding.scrollView, false)
+                        ViewUtils.setVisible(binding.toolbarBinding.root, true)
                     }
 
-                    is HabitDateUpdated -> {
-                        val dateText = (fragment.binding as ScreenListBinding).tvHabitTrackerDate
-                        val date = state.date
-                        dateText.text = date
+                    is HabitTrackerDateUpdated -> {
+                        val dateText = (fragment.binding as ScreenListBinding).searchInput
+                        val date = state.updatedDate
+                        dateText.setText(date)
                         // Loading habits for the new date leads to a later HabitDataUpdated, which
                         // fills the lists.
-                        fragment.habitGoalViewModelLazy.value.loadHabits(date)
+                        fragment.habitGoalViewModelLazy.value.onDateSelected(date)
                     }
 
-                    is HabitDataUpdated -> {
-                        val data = state.data
+                    is HabitTrackingDataUpdated -> {
+                        val data = state.habitTrackingDataUiModel
                         val habits = data.habits
                         val binding = fragment.binding as ScreenListBinding
-                        ViewUtils.setVisible(binding.loadingView.root, false)
-                        ViewUtils.setVisible(binding.svHabitTrackerList, true)
-                        val habitList = binding.rvHabitTrackerList
+                        ViewUtils.setVisible(binding.toolbarBinding.root, false)
+                        ViewUtils.setVisible(binding.scrollView, true)
+                        val habitList = binding.firstList
                         ViewUtils.setVisible(habitList, true)
                         // Every update installs a fresh layout manager and adapter instead of
                         // changing the existing adapter.
                         habitList.layoutManager = LinearLayoutManager(habitList.context)
                         // The click listener gets 1 for the active list and 0 for the completed
                         // list.
-                        habitList.adapter = MultiTypeAdapter2(habits, HabitItemClickListener(fragment, 1))
+                        habitList.adapter = HabitTaskAdapter(habits, HabitTrackerClickListener(fragment, 1))
 
                         val completedBinding = fragment.binding as ScreenListBinding
-                        ViewUtils.setVisible(completedBinding.loadingView.root, false)
-                        ViewUtils.setVisible(completedBinding.svHabitTrackerList, true)
+                        ViewUtils.setVisible(completedBinding.toolbarBinding.root, false)
+                        ViewUtils.setVisible(completedBinding.scrollView, true)
                         val completedHabits = data.completedHabits
                         // The header shows only when there are completed habits, but the list
                         // below is made visible even when it is empty.
                         ViewUtils.setVisible(
-                            completedBinding.tvHabitTrackerCompletedHeader,
+                            completedBinding.emptyText,
                             completedHabits.isNotEmpty()
                         )
-                        val completedList = completedBinding.rvHabitTrackerCompletedList
+                        val completedList = completedBinding.secondList
                         ViewUtils.setVisible(completedList, true)
                         completedList.layoutManager = LinearLayoutManager(completedList.context)
                         completedList.adapter =
-                            MultiTypeAdapter2(completedHabits, HabitItemClickListener(fragment, 0))
+                            HabitTaskAdapter(completedHabits, HabitTrackerClickListener(fragment, 0))
                     }
 
-                    is HabitGoalFailure -> {
-                        val error = state.error
+                    is Failure -> {
+                        val error = state.throwable
                         if (error is NotAuthorized) {
-                            val adapter = (fragment.binding as ScreenListBinding).rvHabitTrackerList.adapter
+                            val adapter = (fragment.binding as ScreenListBinding).firstList.adapter
                             // The loading view is swapped for the list only if the list already
                             // holds items. With no adapter or zero items, the screen stays as it
                             // was.
                             if ((adapter?.itemCount ?: 0) > 0) {
-                                val loadingRoot = (fragment.binding as ScreenListBinding).loadingView.root
+                                val loadingRoot = (fragment.binding as ScreenListBinding).toolbarBinding.root
                                 ViewUtils.setVisible(loadingRoot, false)
-                                ViewUtils.setVisible((fragment.binding as ScreenListBinding).svHabitTrackerList, true)
+                                ViewUtils.setVisible((fragment.binding as ScreenListBinding).scrollView, true)
                             }
-                            val context = fragment.requireContext()
                             // The lost-access dialog is shown whether or not the list had items.
-                            k_2.Y1(
-                                context,
-                                R.string.lost_access,
-                                R.string.lost_access_message,
-                                false,
-                                DispatchingLambda(fragment, 8),
-                                4
-                            )
+                            fragment.showLostAccessDialog()
                         } else {
                             // Every error other than NotAuthorized goes here with its details.
-                            k_2.v1(fragment, error, state.details, 0, 0, null, 60)
+                            fragment.showErrorDialog(error, state.fatal)
                         }
                     }
 

@@ -2,19 +2,20 @@ package app.ui.habittracker
 
 import android.os.Bundle
 import android.os.Parcelable
-import app.data.ParcelListReader
+import androidx.navigation.NavArgs
 import co.mellalin.client.ui.habittracker.HabitTaskBottomSheetData
 import java.io.Serializable
 
 data class HabitDataInputBottomSheetFragmentArgs(
     val habitTaskData: HabitTaskBottomSheetData,
-) : y6.g_2 {
+) : NavArgs {
 
     companion object {
         @JvmStatic
         fun fromBundle(bundle: Bundle): HabitDataInputBottomSheetFragmentArgs {
             val `__habitTaskData`: HabitTaskBottomSheetData?
-            if (ParcelListReader.hasArgument(bundle, "bundle", HabitDataInputBottomSheetFragmentArgs::class.java, "habitTaskData")) {
+            bundle.setClassLoader(HabitDataInputBottomSheetFragmentArgs::class.java.classLoader)
+            if (bundle.containsKey("habitTaskData")) {
                 // This tests the class itself, not the stored value, so every call gets the same
                 // result. A type that is neither Parcelable nor Serializable always fails here.
                 if (Parcelable::class.java.isAssignableFrom(HabitTaskBottomSheetData::class.java) ||

@@ -25,7 +25,7 @@ public final class HabitDataTextWatcher implements TextWatcher {
         // The watcher is detached for the whole handler so its own cursor and selection changes
         // cannot re-enter afterTextChanged; it is re-attached at the end.
         HabitDataInputBottomSheetFragment habitDataInputBottomSheetFragment = this.this$0;
-        ((HabitDataInputBinding) habitDataInputBottomSheetFragment.getBinding()).valueInput.removeTextChangedListener(this);
+        ((HabitDataInputBinding) habitDataInputBottomSheetFragment.getBinding()).dataInputEditText.removeTextChangedListener(this);
         // Values above the limit, or text that is not a number, show the error message
         try {
             String text;
@@ -40,26 +40,26 @@ public final class HabitDataTextWatcher implements TextWatcher {
                 // parseInt throws for non-digits or values past int range such as "99999999999";
                 // "-5" parses and clears the error.
                 int value = Integer.parseInt(text);
-                ((HabitDataInputBinding) habitDataInputBottomSheetFragment.getBinding()).valueInput.setCursorVisible(true);
+                ((HabitDataInputBinding) habitDataInputBottomSheetFragment.getBinding()).dataInputEditText.setCursorVisible(true);
                 // Strictly greater: with a limit of 10, "10" is accepted and "11" shows the error.
                 if (value > this.$fullPainAmount) {
-                    HabitDataInputBottomSheetFragment.showError(habitDataInputBottomSheetFragment, habitDataInputBottomSheetFragment.getSheetViewModel().habit.getErrorMessage());
+                    habitDataInputBottomSheetFragment.showError(habitDataInputBottomSheetFragment.getSheetViewModel().getHabitTaskData().getErrorMessage());
                 } else {
                     habitDataInputBottomSheetFragment.clearError();
                 }
             } else {
-                ((HabitDataInputBinding) habitDataInputBottomSheetFragment.getBinding()).valueInput.setCursorVisible(false);
+                ((HabitDataInputBinding) habitDataInputBottomSheetFragment.getBinding()).dataInputEditText.setCursorVisible(false);
                 habitDataInputBottomSheetFragment.clearError();
             }
         } catch (Exception e) {
-            HabitDataInputBottomSheetFragment.showError(habitDataInputBottomSheetFragment, habitDataInputBottomSheetFragment.getSheetViewModel().habit.getErrorMessage());
+            habitDataInputBottomSheetFragment.showError(habitDataInputBottomSheetFragment.getSheetViewModel().getHabitTaskData().getErrorMessage());
         }
         HabitDataInputBinding binding = (HabitDataInputBinding) habitDataInputBottomSheetFragment.getBinding();
-        int length = ((HabitDataInputBinding) habitDataInputBottomSheetFragment.getBinding()).valueInput.length();
+        int length = ((HabitDataInputBinding) habitDataInputBottomSheetFragment.getBinding()).dataInputEditText.length();
         // Puts the cursor after the last character on every change, e.g. after the third for
         // "123".
-        binding.valueInput.setSelection(length);
-        ((HabitDataInputBinding) habitDataInputBottomSheetFragment.getBinding()).valueInput.addTextChangedListener(this);
+        binding.dataInputEditText.setSelection(length);
+        ((HabitDataInputBinding) habitDataInputBottomSheetFragment.getBinding()).dataInputEditText.addTextChangedListener(this);
     }
 
     @Override

@@ -17,20 +17,20 @@ class MaxValueTextWatcher(
      * and re-registers at the end on every path, including after a caught exception.
      */
     override fun afterTextChanged(s: Editable?) {
-        fragment.binding.input.removeTextChangedListener(this)//prevent infinite loop
+        fragment.binding.dataInputEditText.removeTextChangedListener(this)//prevent infinite loop
         try {
             val charSequence = s?.toString()
             // Empty or null text only hides the cursor and clears the error. No value is compared.
             if (charSequence == null || charSequence.isEmpty()) {
-                fragment.binding.input.isCursorVisible = false
-                fragment.clearTaskError()
+                fragment.binding.dataInputEditText.isCursorVisible = false
+                fragment.clearError()
             } else {
-                fragment.binding.input.isCursorVisible = true
-                val valueStr = kotlin.jvm.internal.j_2.j0(s.toString())
-                fragment.binding.input.setText(valueStr)
+                fragment.binding.dataInputEditText.isCursorVisible = true
+                val valueStr = NumberValidator.limitDecimals(s.toString())
+                fragment.binding.dataInputEditText.setText(valueStr)
 
                 // Reposition the cursor to the end of the text
-                fragment.binding.input.setSelection(valueStr.length)
+                fragment.binding.dataInputEditText.setSelection(valueStr.length)
                 val doubleValue =
                     try {
                         if (NumberValidator.isValidNumber(valueStr))
@@ -45,19 +45,19 @@ class MaxValueTextWatcher(
                     // The check is strictly greater, so a value equal to maxValue is accepted.
                     if (doubleValue > maxValue) {
 
-                        fragment.showTaskError(
-                            fragment.sheetViewModel.errorState.errorMessage
+                        fragment.showError(
+                            fragment.sheetViewModel.habitTaskData.errorMessage
                         )
                     } else {
-                        fragment.clearTaskError()
+                        fragment.clearError()
                     }
                 }
             }
         } catch (e: Exception) {
-            fragment.showTaskError(
-                fragment.sheetViewModel.errorState.errorMessage
+            fragment.showError(
+                fragment.sheetViewModel.habitTaskData.errorMessage
             )
         }
-        fragment.binding.input.addTextChangedListener(this)
+        fragment.binding.dataInputEditText.addTextChangedListener(this)
     }
 }

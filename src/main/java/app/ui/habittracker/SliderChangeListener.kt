@@ -2,11 +2,11 @@ package app.ui.habittracker
 
 import app.binding.HabitDataInputBinding
 import co.mellalin.client.ui.habittracker.HabitDataInputBottomSheetFragment
-import xi.e_2
+import com.google.android.material.slider.Slider
 
-class SliderChangeListener(private val fragment: HabitDataInputBottomSheetFragment) : e_2 {
+class SliderChangeListener(private val fragment: HabitDataInputBottomSheetFragment) : Slider.OnChangeListener {
 
-    override fun a(p1: Any?, p2: Float) {
+    override fun onValueChange(p1: Slider, p2: Float, fromUser: Boolean) {
         val _root = fragment.binding as HabitDataInputBinding
         with(_root) {
             // Shows the value truncated toward zero, so 4.9 displays "4" and -0.5 displays "0".

@@ -17,7 +17,6 @@ import co.mellalin.client.ui.login.LoginActivity
 import co.mellalin.client.ui.metrics.AddMetricFragment
 import co.mellalin.client.ui.metrics.detail.MetricDetailFragment
 import co.mellalin.client.ui.metrics.overview.MetricsOverviewFragment
-import co.mellalin.client.ui.nutrition.NutritionFragment
 import co.mellalin.client.ui.workouts.detail.WorkoutDetailFragment
 import co.mellalin.upload.AttachmentDto
 import com.jakewharton.processphoenix.PhoenixActivity
@@ -35,8 +34,6 @@ import app.assessment.report.MetricFailure
 import app.assessment.report.SaveState
 import app.assessment.report.SaveStateUpdate
 import app.workout2.WorkoutErrorResult
-import app.nutrition2.FailureState
-import app.nutrition2.NutritionLoadingState
 
 /**
  * first and second are cast according to kind, so a kind paired with the wrong argument types
@@ -248,44 +245,7 @@ class DialogActionClickListener(
                 di.dismiss()
             }
 
-            9 ->{
-                val f = first as NutritionFragment
-                val userMedia = second as MediaItem
-
-                val vm = f.nutritionViewModel
-                val log = vm.log
-                val state = vm.state
-
-                if (log == null) {
-                    state.postValue(FailureState(IllegalStateException("Can't remove media from null nutrition log"), false))
-                } else {
-                    var attachment: AttachmentDto? = null
-
-                    // The first attachment whose url matches is taken. Any later matches are left
-                    // alone.
-                    for (item in log.attachments) {
-                        if (userMedia.matches(item.attachmentUrl)) {
-                            attachment = item
-                            break
-                        }
-                    }
-
-                    if (attachment == null) {
-                        state.postValue(FailureState(IllegalStateException("Can't find attachment to remove"), false))
-                    } else {
-                        // Loading is posted before the background job launches with the log and
-                        // the matched attachment.
-                        state.postValue(NutritionLoadingState.Loading)
-
-                        log.let {
-                            vm.viewModelScope.launch(vm.stateHelper.background,
-                                block = app.nutrition2.UploadLogAttachmentContinuation(item = it, attachment = attachment))
-                        }
-                    }
-                }
-
-                di.dismiss()
-            }
+            // Kind 9 (removing a nutrition log's media) is app.nutrition.NutritionMediaRemoveListener.
 
             else ->{
                 val errorResult = first as WorkoutErrorResult

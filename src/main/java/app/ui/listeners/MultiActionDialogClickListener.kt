@@ -4,10 +4,8 @@ import android.content.DialogInterface
 import android.widget.Toast
 import co.mellalin.client.ui.MainActivity
 import co.mellalin.client.ui.account.profile.EditProfileFragment
-import co.mellalin.client.ui.habittracker.HabitTrackerFragment
 import co.mellalin.client.ui.login.ForgotPasswordDialogFragment
 import co.mellalin.client.ui.login.LoginActivity
-import co.mellalin.client.ui.nutrition.NutritionInfoFragment
 import co.mellalin.client.ui.progress.AddProgressPictureFragment
 import app.support.navControllerOf
 import app.coach.EnumValues
@@ -36,14 +34,7 @@ class MultiActionDialogClickListener(
                 di.dismiss()
             }
 
-            3 ->{
-                // Calls setBottomNavMenu(false) without dismissing the dialog.
-                val h = target as HabitTrackerFragment
-                val ac = h.requireActivity()
-
-                (ac as MainActivity).setBottomNavMenu(false)
-
-            }
+            // Kind 3 (the habit tracker's lost access) is HabitTrackerFragment.showLostAccessDialog.
 
             4 ->{
                 val dialog = target as ForgotPasswordDialogFragment
@@ -75,12 +66,7 @@ class MultiActionDialogClickListener(
                 }
             }
 
-            6 ->{
-                val f = target as NutritionInfoFragment
-                di.dismiss()
-                navControllerOf(f).navigateUp()
-
-            }
+            // Kind 6 (the nutrition info's error) is NutritionInfoResultHandler's.
 
             7 ->{
                 val fragment = target as AddProgressPictureFragment

@@ -8,7 +8,6 @@ import ao.x1_2
 import app.screens.ScreenViewState
 import app.workout2.WorkoutDetailViewState
 import app.wearables2.ViewState as WearablesViewState
-import habit.goal.HabitTrackerViewState
 import image.state.ImageState
 import kotlin.jvm.internal.Lambda
 import java.lang.reflect.Method
@@ -142,10 +141,7 @@ class TimerLambda(val index: Int) : Lambda<Any?>(1), (Any?) -> Any? {
             }
             11 -> handleCorruption(p1 as g4.a_2)
             12 -> handleCorruption(p1 as g4.a_2)
-            13 -> {
-                val state = p1 as HabitTrackerViewState
-                d1_2<HabitTrackerViewState>().apply { j(state) }
-            }
+            // Kind 13 (the habit tracker's state as LiveData) is inlined in HabitGoalViewModel.uiState.
             14 -> (p1 as xn.d_2).e()
             15 -> createTypeAdapter(p1 as Class<*>)
             // The class is only type-checked. Every call returns a new, empty map.

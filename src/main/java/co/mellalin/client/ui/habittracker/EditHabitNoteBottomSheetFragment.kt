@@ -8,16 +8,16 @@ import android.view.WindowManager
 import app.binding.EditNotesBinding
 import app.binding2.BaseViewBindingFragment
 import co.mellalin.client.R
+import extensions.applyThemeColors
 import extensions.keyboardVisibility
-import extensions.observe
+import extensions.observeLiveData
 import habit.goal.HabitGoalViewModel
 import app.ui.habittracker.EditNotesBindingInflater
-import kotlin.jvm.internal.k_2
-import org.koin.androidx.viewmodel.ext.android.viewModel
+import org.koin.androidx.viewmodel.ext.android.activityViewModel
 
-class EditHabitNoteBottomSheetFragment : BaseViewBindingFragment(EditNotesBindingInflater) {
+class EditHabitNoteBottomSheetFragment : BaseViewBindingFragment<EditNotesBinding>(EditNotesBindingInflater) {
 
-    private val viewModel: HabitGoalViewModel by viewModel()
+    private val viewModel: HabitGoalViewModel by activityViewModel()
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -29,10 +29,10 @@ class EditHabitNoteBottomSheetFragment : BaseViewBindingFragment(EditNotesBindin
     override fun onDismiss(dialog: DialogInterface) {
         // Notes are saved on dismiss only when tracking data exists and the text differs from the
         // stored notes. Unchanged text or missing tracking data saves nothing.
-        val text = (getBinding() as EditNotesBinding).etNotes.text.toString()
+        val text = binding.etAddNotes.text.toString()
         viewModel.trackingData?.let { trackingData ->
             if (text != trackingData.notes) {
-                viewModel.saveTaskValue(trackingData.habitGoalId, viewModel.getFormattedDate(), "", 0F, text, true)
+                viewModel.saveTaskValue(trackingData.trackingId, viewModel.getFormattedDate(), "", 0F, text, true)
             }
         }
         super.onDismiss(dialog)
@@ -40,9 +40,9 @@ class EditHabitNoteBottomSheetFragment : BaseViewBindingFragment(EditNotesBindin
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
-        (getBinding() as EditNotesBinding).also { binding ->
-            k_2.f(binding.tilAddNotes)
-            binding.etNotes.let {
+        binding.also { binding ->
+            binding.tilAddNotes.applyThemeColors()
+            binding.etAddNotes.let {
                 // While a finger is down, the parent may not intercept the drag, so the notes
                 // field scrolls instead of the sheet. Returning false lets the field handle the
                 // touch normally.
@@ -60,12 +60,12 @@ class EditHabitNoteBottomSheetFragment : BaseViewBindingFragment(EditNotesBindin
             val keyboardState = getView()?.rootView?.let {
                 keyboardVisibility(it)
             }
-            observe(this, keyboardState) { isOpen ->
+            if (keyboardState != null) observeLiveData(this, keyboardState) { isOpen ->
                 if (isOpen == true) {
                     // When the keyboard opens over existing notes, the caret moves to the end of
                     // the text.
                     if (viewModel.trackingData?.notes?.isNotEmpty() == true) {
-                        val notesField = (getBinding() as EditNotesBinding).etNotes
+                        val notesField = binding.etAddNotes
                         notesField.setSelection(notesField.text.toString().length)
                     }
                 }
@@ -76,8 +76,8 @@ class EditHabitNoteBottomSheetFragment : BaseViewBindingFragment(EditNotesBindin
             // Prefills stored notes with the caret at the end. With no notes, the field stays
             // empty.
             viewModel.trackingData?.notes?.run {
-                binding.etNotes.setText(this)
-                binding.etNotes.setSelection(this.length)
+                binding.etAddNotes.setText(this)
+                binding.etAddNotes.setSelection(this.length)
             }
         }
 

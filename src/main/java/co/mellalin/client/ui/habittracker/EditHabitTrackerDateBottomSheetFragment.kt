@@ -8,59 +8,63 @@ import android.util.DisplayMetrics
 import android.view.View
 import android.view.WindowManager
 import androidx.core.content.ContextCompat
-import bi.h_2
-import app.coach.editworkout.DateCellBinder
 import app.coach.editworkout.WeekdayHeaderAdapter
 import app.binding.EditDateBinding
 import app.binding2.BaseViewBindingFragment
 import co.mellalin.client.R
 import habit.goal.HabitGoalViewModel
 import app.ui.habittracker.EditDateBindingInflater
+import app.ui.habittracker.HabitDateBinder
+import app.widget.DateFormats
+import com.google.android.material.bottomsheet.BottomSheetDialog
+import com.kizitonwose.calendar.core.daysOfWeek
+import com.kizitonwose.calendar.core.yearMonth
 import java.time.LocalDate
 import java.time.YearMonth
-import kotlin.jvm.internal.j_2
+import java.time.format.DateTimeFormatter
 import app.coach.ui.BottomSheetExpandListener
-import org.koin.androidx.viewmodel.ext.android.viewModel
+import org.koin.androidx.viewmodel.ext.android.activityViewModel
 
-class EditHabitTrackerDateBottomSheetFragment : BaseViewBindingFragment(EditDateBindingInflater) {
+class EditHabitTrackerDateBottomSheetFragment : BaseViewBindingFragment<EditDateBinding>(EditDateBindingInflater) {
 
-    val viewModel: HabitGoalViewModel by viewModel()
+    val viewModel: HabitGoalViewModel by activityViewModel()
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
 
-        val daysOfWeek = j_2.C()
+        val daysOfWeek = daysOfWeek()
         // Null when no date is selected, which leaves startMonth null and skips calendar setup
         // below.
-        val selectedMonth = viewModel.selectedDate?.let { j_2.a0(it) }
+        val selectedMonth = viewModel.selectedDate?.yearMonth
         // The range starts 100 months (8 years 4 months) before the selected month.
         val startMonth = selectedMonth?.minusMonths(100)
         // The range ends at the current month, so later months cannot be reached.
-        val endMonth = j_2.a0(LocalDate.now())
-        (getBinding() as EditDateBinding).editHabitDateCalendar.setDayBinder(DateCellBinder(this))
-        (getBinding() as EditDateBinding).editHabitDateCalendar.setMonthHeaderBinder(WeekdayHeaderAdapter(daysOfWeek))
-        (getBinding() as EditDateBinding).editHabitDateCalendar.also { calendarView ->
+        val endMonth = LocalDate.now().yearMonth
+        binding.editHabitDateCalendar.dayBinder = HabitDateBinder(this)
+        binding.editHabitDateCalendar.monthHeaderBinder = WeekdayHeaderAdapter(ArrayList<Any?>(daysOfWeek))
+        binding.editHabitDateCalendar.also { calendarView ->
             if (startMonth != null && selectedMonth != null) {
                 // The first entry of daysOfWeek sets the calendar's first day of the week.
                 calendarView.setup(startMonth, endMonth, daysOfWeek.first())
                 calendarView.scrollToMonth(selectedMonth)
             }
-            calendarView.setMonthScrollListener {
+            calendarView.monthScrollListener = {
+                showMonth(it.yearMonth)
                 when (it.yearMonth) {
                     // On the selected date's month, or the current month if none is selected, the
                     // left button shows the up chevron in body colour. Any other month shows the
                     // left chevron in border colour.
                     viewModel.selectedDate?.let { YearMonth.from(it) } ?: YearMonth.now() -> {
-                        (getBinding() as EditDateBinding).ibLeft.setImageResource(R.drawable.icon_25_chevron_up_arrow_filled)
-                        (getBinding() as EditDateBinding).ibLeft.setColorFilter(
+                        binding.ivMovePrevious.setImageResource(R.drawable.icon_25_chevron_up_arrow_filled)
+                        binding.ivMovePrevious.setColorFilter(
                             ContextCompat.getColor(
                                 requireContext(), R.color.body_text_color
                             )
                         )
                     }
                     else -> {
-                        (getBinding() as EditDateBinding).ibLeft.setImageResource(R.drawable.baseline_chevron_left_check)
-                        (getBinding() as EditDateBinding).ibLeft.setColorFilter(
+                        binding.ivMovePrevious.setImageResource(R.drawable.baseline_chevron_left_check)
+                        binding.ivMovePrevious.setColorFilter(
                             ContextCompat.getColor(
                                 requireContext(), R.color.dialog_border_color
                             )
@@ -72,7 +76,7 @@ class EditHabitTrackerDateBottomSheetFragment : BaseViewBindingFragment(EditDate
             viewModel.selectedDate?.let { selectDate(it) }
         }
         // Set calendar height based on available screen space
-        (getBinding() as EditDateBinding).editHabitDateCalendar.apply {
+        binding.editHabitDateCalendar.apply {
             val params = layoutParams
             val displayMetrics = DisplayMetrics()
 
@@ -92,14 +96,14 @@ class EditHabitTrackerDateBottomSheetFragment : BaseViewBindingFragment(EditDate
             params.height = (height * 0.48f).toInt()
             this.layoutParams = params
         }
-        (getBinding() as EditDateBinding).ibLeft.setOnClickListener {
-            (getBinding() as EditDateBinding).editHabitDateCalendar.findFirstVisibleMonth()?.yearMonth?.minusMonths(1)?.let {
-                (getBinding() as EditDateBinding).editHabitDateCalendar.scrollToMonth(it)
+        binding.clMovePrevious.setOnClickListener {
+            binding.editHabitDateCalendar.findFirstVisibleMonth()?.yearMonth?.minusMonths(1)?.let {
+                binding.editHabitDateCalendar.scrollToMonth(it)
             }
         }
-        (getBinding() as EditDateBinding).ibRight.setOnClickListener {
-            (getBinding() as EditDateBinding).editHabitDateCalendar.findFirstVisibleMonth()?.yearMonth?.plusMonths(1)?.let {
-                (getBinding() as EditDateBinding).editHabitDateCalendar.scrollToMonth(it)
+        binding.clMoveNext.setOnClickListener {
+            binding.editHabitDateCalendar.findFirstVisibleMonth()?.yearMonth?.plusMonths(1)?.let {
+                binding.editHabitDateCalendar.scrollToMonth(it)
             }
         }
     }
@@ -110,16 +114,37 @@ class EditHabitTrackerDateBottomSheetFragment : BaseViewBindingFragment(EditDate
         if (viewModel.selectedDate != date) {
             val oldDate = viewModel.selectedDate
             viewModel.selectedDate = date
-            oldDate?.let { (getBinding() as EditDateBinding).editHabitDateCalendar.notifyDateChanged(it) }
-            (getBinding() as EditDateBinding).editHabitDateCalendar.notifyDateChanged(date)
+            oldDate?.let { binding.editHabitDateCalendar.notifyDateChanged(it) }
+            binding.editHabitDateCalendar.notifyDateChanged(date)
+        }
+    }
+
+    /** The shown month's title; the next arrow is off on the current month (DispatchingLambda.showMonth). */
+    fun showMonth(yearMonth: YearMonth) {
+        val formatter = DateTimeFormatter.ofPattern(DateFormats.MONTH_YEAR.value)
+        binding.calendarHeaderText.setText(yearMonth.format(formatter))
+        val today = LocalDate.now()
+        // The next button is disabled on the current month. LocalDate.now() uses the
+        // device's default zone, so that boundary follows local time.
+        val isCurrentMonth = yearMonth == today.yearMonth
+        val enable = !isCurrentMonth
+        val colorRes = if (isCurrentMonth) R.color.gray_400 else R.color.haiti
+        // Views are touched only when the enabled state actually changes, so repeated
+        // calls for the same month skip the colour lookup.
+        if (binding.clMoveNext.isEnabled != enable) {
+            binding.clMoveNext.isEnabled = enable
+            val icon = binding.ivMoveNext
+            icon.isEnabled = enable
+            val context = requireContext()
+            icon.setColorFilter(ContextCompat.getColor(context, colorRes))
         }
     }
 
     override fun onCreateDialog(savedInstanceState: Bundle?): Dialog {
-        val dialog = super.onCreateDialog(savedInstanceState) as h_2
+        val dialog = super.onCreateDialog(savedInstanceState) as BottomSheetDialog
         // The show listener is attached before the dialog is returned, so it applies from the
         // first show.
-        dialog.setOnShowListener(BottomSheetExpandListener())
+        dialog.setOnShowListener(BottomSheetExpandListener(2))
 
         return dialog
     }

@@ -12,28 +12,27 @@ import android.view.View
 import android.view.WindowManager
 import androidx.core.content.ContextCompat
 import androidx.core.text.buildSpannedString
-import androidx.fragment.app.viewModels
 import androidx.lifecycle.Observer
 import androidx.navigation.fragment.navArgs
 import app.binding2.BaseViewBindingFragment
 import co.mellalin.client.R
 import app.binding.HabitDataInputBinding
-import extensions.formatToInt
-import extensions.observe
-import extensions.rootInsets
-import extensions.setShown
-import extensions.setVisible
-import formatting.formatToOneDecimal
+import extensions.formatToOneDecimal
+import extensions.formatWholeNumber
+import extensions.keyboardVisibility
+import androidx.core.view.isInvisible
+import app.lifecycle.LiveDataObservers
+import views.setVisible
 import habit.goal.HabitGoalViewModel
 import app.ui.habittracker.DataInputBindingInflater
 import app.ui.habittracker.FragmentCallbackAdapter
 import app.ui.habittracker.HabitDataInputCallback
-import app.ui.habittracker.HabitDataInputFragmentArgs
+import app.ui.habittracker.HabitDataInputBottomSheetFragmentArgs
 import app.ui.habittracker.HabitDataTextWatcher
 import app.ui.habittracker.MaxValueTextWatcher
 import app.ui.habittracker.SliderChangeListener
 import habittask.HabitTaskType
-import kotlin.jvm.internal.Intrinsics
+import org.koin.androidx.viewmodel.ext.android.activityViewModel
 
 class HabitDataInputBottomSheetFragment :
     BaseViewBindingFragment<HabitDataInputBinding>(DataInputBindingInflater) {
@@ -42,8 +41,8 @@ class HabitDataInputBottomSheetFragment :
      * Scoped to the activity, so this sheet shares the same instance as other fragments of that
      * activity.
      */
-    val trackerViewModel: HabitGoalViewModel by viewModels(ownerProducer = { requireActivity() })
-    val sheetViewModel: HabitDataInputFragmentArgs by navArgs()
+    val trackerViewModel: HabitGoalViewModel by activityViewModel()
+    val sheetViewModel: HabitDataInputBottomSheetFragmentArgs by navArgs()
 
     fun showError(text: String) {
         binding.taskErrorTv.setVisible(true)
@@ -90,7 +89,7 @@ class HabitDataInputBottomSheetFragment :
                     trackerViewModel.getFormattedDate(),
                     taskData.taskName,
                     taskValue.toFloat(),
-                    trackerViewModel.trackingData?.description,
+                    trackerViewModel.trackingData?.notes,
                     false
                 )
 
@@ -110,7 +109,7 @@ class HabitDataInputBottomSheetFragment :
                     trackerViewModel.getFormattedDate(),
                     taskData.taskName,
                     taskValue.toFloat(),
-                    trackerViewModel.trackingData?.description,
+                    trackerViewModel.trackingData?.notes,
                     false
                 )
 
@@ -136,7 +135,7 @@ class HabitDataInputBottomSheetFragment :
                     trackerViewModel.getFormattedDate(),
                     taskData.taskName,
                     emoji,
-                    trackerViewModel.trackingData?.description,
+                    trackerViewModel.trackingData?.notes,
                     false
                 )
 
@@ -153,10 +152,10 @@ class HabitDataInputBottomSheetFragment :
         val taskData = sheetViewModel.habitTaskData
 
         //UI Configs
-        Intrinsics.e(binding.dataInputEditText)
-        binding.taskNameTv.text = taskData.taskName
-        binding.taskCategoryColorView.setBackgroundColor(taskData.taskCategoryColor)
-        binding.taskPromptTv.text = taskData.taskPrompt
+        checkNotNull(binding.dataInputEditText)
+        binding.taskName.text = taskData.taskName
+        binding.taskCategoryIndicator.setBackgroundColor(taskData.taskCategoryColor)
+        binding.taskPrompt.text = taskData.taskPrompt
         val spannable = SpannableStringBuilder()
         spannable.append(getString(R.string.habit_tracker_goal))
         // Kotlin evaluates the arguments left to right, so the start is the label length before
@@ -165,25 +164,25 @@ class HabitDataInputBottomSheetFragment :
         spannable.setSpan(
             StyleSpan(Typeface.BOLD),
             spannable.length,
-            spannable.append(" ${taskData.taskGoal.formatToInt()}").length,
+            spannable.append(" ${taskData.taskGoal.formatWholeNumber()}").length,
             Spannable.SPAN_INCLUSIVE_EXCLUSIVE
         )
-        binding.goalTv.text = SpannedString(spannable)
+        binding.taskGoal.text = SpannedString(spannable)
 
         val taskName = taskData.taskName
         val uiModel = trackerViewModel.uiModel
 
         val formatMap = mapOf(
-            "Calories" to uiModel.calories?.formatToInt(),
-            "Carbs" to uiModel.carbs?.formatToInt(),
-            "Fat" to uiModel.fat?.formatToInt(),
-            "Protein" to uiModel.protein?.formatToInt(),
+            "Calories" to uiModel.calories?.formatWholeNumber(),
+            "Carbs" to uiModel.carbs?.formatWholeNumber(),
+            "Fat" to uiModel.fats?.formatWholeNumber(),
+            "Protein" to uiModel.protein?.formatWholeNumber(),
             "Weight" to uiModel.weight?.formatToOneDecimal(),
             "Sleep" to uiModel.sleep?.formatToOneDecimal(),
-            "Steps" to uiModel.steps?.formatToInt(),
-            "Energy" to uiModel.energy?.formatToInt(),
-            "Hunger" to uiModel.hunger?.formatToInt(),
-            "Stress" to uiModel.stress?.formatToInt(),
+            "Steps" to uiModel.steps?.formatWholeNumber(),
+            "Energy" to uiModel.energy?.formatWholeNumber(),
+            "Hunger" to uiModel.hunger?.formatWholeNumber(),
+            "Stress" to uiModel.stress?.formatWholeNumber(),
         )
 
         // Takes the first key equal to the task name, ignoring case. A missing key or a null
@@ -194,7 +193,7 @@ class HabitDataInputBottomSheetFragment :
 
         // Always replaces the text set from taskGoal above, using the metric from uiModel or the
         // no-goal string.
-        binding.goalTv.text = if (getGoal.isNotEmpty()) {
+        binding.taskGoal.text = if (getGoal.isNotEmpty()) {
             buildSpannedString {
                 append(getString(R.string.habit_tracker_goal))
                 setSpan(
@@ -266,7 +265,7 @@ class HabitDataInputBottomSheetFragment :
                 binding.dataInputEditText.setVisible(false)
                 binding.emojiGroup.setVisible(false)
                 binding.sliderViews.setVisible(true)
-                binding.sliderValue.setShown(false)
+                binding.sliderValue.isInvisible = true
                 val habitRateData = taskData.taskData
                 val taskTextView = binding.sliderValue
                 val slider = binding.slider
@@ -314,9 +313,9 @@ class HabitDataInputBottomSheetFragment :
             }
         }
 
-        observe(trackerViewModel.uiState, Observer(FragmentCallbackAdapter(this, 1)))
+        LiveDataObservers.observe(this, trackerViewModel.uiState, Observer(FragmentCallbackAdapter(this, 1)))
 
-        observe(this.view?.rootView?.rootInsets(), Observer(FragmentCallbackAdapter(this, 2)))
+        LiveDataObservers.observe(this, keyboardVisibility(requireView().rootView), Observer(FragmentCallbackAdapter(this, 2)))
 
         dialog?.window?.apply {
             // Resizes the dialog window when the keyboard opens, so the input stays visible.

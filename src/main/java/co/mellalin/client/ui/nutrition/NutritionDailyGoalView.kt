@@ -1,5 +1,6 @@
 package co.mellalin.client.ui.nutrition
 
+import androidx.viewbinding.ViewBindings
 import android.content.Context
 import android.util.AttributeSet
 import android.view.Gravity
@@ -7,14 +8,12 @@ import android.view.LayoutInflater
 import android.widget.LinearLayout
 import android.widget.TextView
 import app.binding.AddImageBinding
-import app.di.ResourceAttrs
 import nutrition.DailyNutritionGoal
 import co.mellalin.client.R
-import kotlin.jvm.internal.j_2
 
 /**
- * Shows one day's goals in a row; the day label comes from the first attribute of
- * ResourceAttrs.ATTRS_PRIMARY.
+ * Shows one day's goals in a row; the day label comes from its dailyGoalLabel attribute (the
+ * code's ResourceAttrs.ATTRS_PRIMARY, whose number Debian's aapt can't give an attribute).
  */
 internal class NutritionDailyGoalView(context: Context, attrs: AttributeSet?) : LinearLayout(context, attrs) {
     private var dailyNutritionGoal: DailyNutritionGoal? = null
@@ -35,7 +34,7 @@ internal class NutritionDailyGoalView(context: Context, attrs: AttributeSet?) : 
         orientation = HORIZONTAL
         gravity = Gravity.CENTER_VERTICAL
 
-        val a = context.theme.obtainStyledAttributes(attrs, ResourceAttrs.ATTRS_PRIMARY, 0, 0)
+        val a = context.theme.obtainStyledAttributes(attrs, R.styleable.NutritionDailyGoalView, 0, 0)
         try {
             // Only index 0 is read. Recycling in finally releases the TypedArray even if setLabel
             // throws.
@@ -50,22 +49,22 @@ internal class NutritionDailyGoalView(context: Context, attrs: AttributeSet?) : 
         // Tracks the ID about to be looked up, so the exception names the first absent view in
         // this order.
         var missingId = R.id.caloriesText
-        val caloriesText = j_2.F(this, R.id.caloriesText) as TextView?
+        val caloriesText = ViewBindings.findChildViewById<TextView>(this, R.id.caloriesText)
         if (caloriesText != null) {
             missingId = R.id.carbsText
-            val carbsText = j_2.F(this, R.id.carbsText) as TextView?
+            val carbsText = ViewBindings.findChildViewById<TextView>(this, R.id.carbsText)
             if (carbsText != null) {
                 missingId = R.id.dayLabel
-                val dayLabel = j_2.F(this, R.id.dayLabel) as VerticalTextView?
+                val dayLabel = ViewBindings.findChildViewById<VerticalTextView>(this, R.id.dayLabel)
                 if (dayLabel != null) {
                     missingId = R.id.fatText
-                    val fatText = j_2.F(this, R.id.fatText) as TextView?
+                    val fatText = ViewBindings.findChildViewById<TextView>(this, R.id.fatText)
                     if (fatText != null) {
                         missingId = R.id.fiberText
-                        val fiberText = j_2.F(this, R.id.fiberText) as TextView?
+                        val fiberText = ViewBindings.findChildViewById<TextView>(this, R.id.fiberText)
                         if (fiberText != null) {
                             missingId = R.id.proteinText
-                            val proteinText = j_2.F(this, R.id.proteinText) as TextView?
+                            val proteinText = ViewBindings.findChildViewById<TextView>(this, R.id.proteinText)
                             if (proteinText != null) {
                                 return AddImageBinding(this, caloriesText, carbsText, dayLabel, fatText, fiberText, proteinText)
                             }
@@ -89,16 +88,18 @@ internal class NutritionDailyGoalView(context: Context, attrs: AttributeSet?) : 
         requestLayout()
     }
 
+    // The binding's variant 2 holds calories, carbs, the day label, fat, fiber and protein, in
+    // that order.
     private fun AddImageBinding.update(dailyNutritionGoal: DailyNutritionGoal) {
-        carbsText.text = formatGoal(dailyNutritionGoal.carbs)
-        fatText.text = formatGoal(dailyNutritionGoal.fat)
-        proteinText.text = formatGoal(dailyNutritionGoal.protein)
-        fiberText.text = formatGoal(dailyNutritionGoal.fiber)
-        caloriesText.text = formatGoal(dailyNutritionGoal.calories)
+        (cardContainerAddImage as TextView).text = formatGoal(dailyNutritionGoal.carbs)
+        (imageViewAddImage as TextView).text = formatGoal(dailyNutritionGoal.fat)
+        (textViewAddImage as TextView).text = formatGoal(dailyNutritionGoal.protein)
+        (menuButton as TextView).text = formatGoal(dailyNutritionGoal.fiber)
+        (containerSelectImage as TextView).text = formatGoal(dailyNutritionGoal.calories)
     }
 
     private fun setLabel(label: String) {
-        binding.dayLabel.text = label
+        (binding.cardViewAddImage as VerticalTextView).text = label
     }
 
     /**

@@ -4,44 +4,50 @@ import android.os.Bundle
 import android.view.View
 import androidx.navigation.fragment.navArgs
 import androidx.recyclerview.widget.LinearLayoutManager
-import app.analytics.Tracker
+import analytics.FirebaseEventLogger
 import app.binding.ListBinding
 import app.coach.BaseToolbarFragment
-import app.coach.DispatchingLambda
 import app.nutrition.NutritionDocumentsArgs
 import app.nutrition.NutritionDocumentsBindingInflater
-import app.ui.adapter.MultiViewAdapter
+import app.attachment.AmazonAttachment
+import app.attachment.ImageAttachment
+import app.attachment.openAttachment
 import app.ui.header.DocumentItem
 import app.ui.header.SectionHeader
 import app.ui.header.UploadItem
+import co.mellalin.upload.AttachmentDto
+import co.mellalin.upload.isImage
+import co.mellalin.upload.isVideo
+import extensions.openUrl
+import extensions.updateToolbar
 import co.mellalin.client.R
-import kotlin.jvm.internal.k_2
+import extensions.screenClassName
 import org.koin.android.ext.android.inject
 
 internal class NutritionDocumentsFragment :
-    BaseToolbarFragment<ListBinding>(NutritionDocumentsBindingInflater) {
+    BaseToolbarFragment<ListBinding>(NutritionDocumentsBindingInflater()) {
 
     private val viewModel by navArgs<NutritionDocumentsArgs>()
-    private val tracker: Tracker by inject()
+    private val tracker: FirebaseEventLogger by inject()
 
     /**
      * Stable IDs must be set before the adapter has observers, so it is done here, before it is
      * attached to the list.
      */
-    private val adapter = MultiViewAdapter(DispatchingLambda(this, 11), 5).apply {
+    private val adapter = NutritionDocumentsAdapter(::openDocument).apply {
         setHasStableIds(true)
     }
 
     override fun onResume() {
         super.onResume()
 
-        tracker.logScreenView("nutrition_documents", k_2.D0(this), null)
+        tracker.logScreenView("nutrition_documents", screenClassName(), null)
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
 
-        k_2.Q1(R.string.account_documents, this, true)
+        updateToolbar(getString(R.string.account_documents), true)
 
         binding.list.apply {
             layoutManager = LinearLayoutManager(context)
@@ -57,5 +63,18 @@ internal class NutritionDocumentsFragment :
         )
         // The whole list is replaced, so everything is refreshed.
         adapter.notifyDataSetChanged()
+    }
+
+    /**
+     * A tapped document (DispatchingLambda kind 11): an image or a video opens as media, any other
+     * file in the app that shows its URL. Nothing happens while the fragment has no context.
+     */
+    fun openDocument(dto: AttachmentDto) {
+        val context = context ?: return
+        when {
+            dto.isImage -> context.openAttachment(ImageAttachment(dto.attachmentUrl, null))
+            dto.isVideo -> context.openAttachment(AmazonAttachment(dto.attachmentUrl, null))
+            else -> context.openUrl(dto.attachmentUrl)
+        }
     }
 }

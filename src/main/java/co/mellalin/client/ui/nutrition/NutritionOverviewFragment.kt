@@ -3,13 +3,13 @@ package co.mellalin.client.ui.nutrition
 import android.os.Bundle
 import android.view.View
 import androidx.navigation.fragment.navArgs
-import app.analytics.Tracker
+import analytics.FirebaseEventLogger
 import app.binding.FragmentNutritionOverviewBinding
 import app.coach.BaseToolbarFragment
 import app.nutrition.NutritionOverviewBindingInflater
 import app.nutrition.NutritionOverviewFragmentArgs
 import co.mellalin.client.R
-import kotlin.jvm.internal.k_2
+import extensions.screenClassName
 import org.joda.time.DateTimeConstants
 import org.joda.time.LocalDate
 import org.koin.android.ext.android.inject
@@ -18,12 +18,12 @@ internal class NutritionOverviewFragment :
     BaseToolbarFragment<FragmentNutritionOverviewBinding>(NutritionOverviewBindingInflater) {
 
     private val overviewViewModel by navArgs<NutritionOverviewFragmentArgs>()
-    private val tracker: Tracker by inject()
+    private val tracker: FirebaseEventLogger by inject()
 
     override fun onResume() {
         super.onResume()
 
-        tracker.logScreenView("nutrition_overview", k_2.D0(this), null)
+        tracker.logScreenView("nutrition_overview", screenClassName(), null)
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
