@@ -57,4 +57,6 @@ fun seed(today: LocalDate = LocalDate.now()) = Store().apply {
             messages += MessageResponseModel(body = body, conversationId = 60, conversationMemberId = member,
                 createdAt = stamp(Instant.now().minus(3L - i, ChronoUnit.DAYS)), id = 70L + i)
         }
+    seedHabits(today)
+    seedNutrition(today)
 }

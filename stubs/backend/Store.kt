@@ -49,6 +49,10 @@ class Store {
     val members = mutableListOf<Member>()
     val messages = mutableListOf<MessageResponseModel>()
 
+    // issue 10: the habit tracker's and the daily nutrition logs' data (Habits.kt, Nutrition.kt)
+    val habits = HabitData()
+    val nutrition = NutritionData()
+
     private var lastId = 1000L
     fun newId() = ++lastId
 }

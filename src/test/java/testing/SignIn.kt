@@ -73,3 +73,20 @@ fun tapText(root: View, text: String) {
     while (!view.isClickable && view.parent is View) view = view.parent as View
     tap(view)
 }
+
+/** Waits until the selected tab shows the dialog destination [T] (a bottom sheet) over its screen, and returns it. */
+inline fun <reified T : Fragment> MainActivity.awaitDialog(): T {
+    val shown = { supportFragmentManager.fragments.filterIsInstance<NavHostFragment>().firstOrNull { it.isVisible }
+        ?.childFragmentManager?.fragments?.filterIsInstance<T>()?.firstOrNull { it.view != null } }
+    idleUntil { shown() != null }
+    return shown() ?: throw AssertionError("no ${T::class.simpleName} is shown")
+}
+
+/** A tap on the toolbar's menu item titled [title]. */
+fun MainActivity.tapMenu(title: String) {
+    idleUntil { actionToolbar?.menu?.let { menu -> (0 until menu.size()).any { menu.getItem(it).title == title } } == true }
+    val menu = actionToolbar!!.menu
+    val item = (0 until menu.size()).map { menu.getItem(it) }.firstOrNull { it.title == title } ?: throw AssertionError("no menu item \"$title\"")
+    onMenuItemSelected(android.view.Window.FEATURE_OPTIONS_PANEL, item)
+    idleUntil { true }
+}
