@@ -32,7 +32,8 @@ private fun day(text: String?): LocalDate? = text?.let { runCatching { LocalDate
 
 /** The answer to a habit tracker call of the client [me] (her own trackings only), or null for another route. */
 fun Store.habitAnswer(me: Account, route: String, url: HttpUrl, ids: List<Long>, body: String): MockResponse? {
-    if (route !in listOf("GET clients/#/habit_trackers", "POST clients/#/habit_trackers", "PUT clients/#/habit_trackers/#", "GET clients/#/goal")) return null
+    val routes = listOf("GET clients/#/habit_trackers", "POST clients/#/habit_trackers", "PUT clients/#/habit_trackers/#", "GET clients/#/goal")
+    if (route !in routes) return null
     val clientId = ids[0]
     if (clientId != me.user.clientId) return MockResponse().setResponseCode(403)
     fun ok(value: Any) = MockResponse().setHeader("Content-Type", "application/json").setBody(moshi.adapter(Any::class.java).toJson(value))

@@ -34,8 +34,9 @@ import co.mellalin.client.ui.workouts.detail.WorkoutDetailFragment
 import kotlinx.coroutines.launch
 
 /**
- * Which host class and menu is used depends on type: 0 to 5 pick a specific fragment, and any
- * other value means WorkoutDetailFragment. A type that doesn't match the host's class throws
+ * Which host class and menu is used depends on type: 0, 1, 2 and 4 pick a specific fragment, and any
+ * other value means WorkoutDetailFragment (the habit tracker's and the nutrition log's menus, types 3
+ * and 5, are their fragments' own). A type that doesn't match the host's class throws
  * ClassCastException at the cast.
  */
 class FragmentMenuProvider(val host: BaseToolbarFragment, val type: Int) : MenuProvider {

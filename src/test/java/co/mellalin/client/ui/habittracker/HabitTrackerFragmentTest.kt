@@ -1,8 +1,6 @@
 package co.mellalin.client.ui.habittracker
 
-import android.widget.EditText
 import co.mellalin.client.R
-import com.google.android.material.slider.Slider
 import com.mellalin.habittracker.data.network.Tracking
 import okhttp3.mockwebserver.MockWebServer
 import org.junit.After

@@ -1,6 +1,9 @@
 package co.mellalin.client.ui.nutrition
 
 import android.content.Intent
+import android.view.View
+import android.view.ViewGroup
+import android.widget.GridView
 import androidx.appcompat.app.AlertDialog
 import co.mellalin.client.R
 import co.mellalin.client.ui.MainActivity
@@ -27,9 +30,6 @@ import testing.signIn
 import testing.tap
 import testing.tapMenu
 import testing.tapText
-import android.view.View
-import android.view.ViewGroup
-import android.widget.GridView
 import co.mellalin.client.ui.chooser.ChooserBottomSheetDialogFragment
 import com.google.android.material.datepicker.MaterialDatePicker
 import java.time.LocalDate
@@ -189,7 +189,8 @@ class NutritionFragmentTest {
         idleUntil { true }
 
         // The first started is MainActivity's request for the notification permission.
-        val opened = generateSequence { shadowOf(screen.requireActivity()).nextStartedActivity }.first { it.action != "android.content.pm.action.REQUEST_PERMISSIONS" }
+        val opened = generateSequence { shadowOf(screen.requireActivity()).nextStartedActivity }
+            .first { it.action != "android.content.pm.action.REQUEST_PERMISSIONS" }
         assertEquals(Intent.ACTION_VIEW, opened.action)
         assertTrue(opened.dataString!!.endsWith("/client/nutrition"))
     }
