@@ -260,7 +260,8 @@ class Backend(val store: Store = seed()) : Dispatcher() {
                         conversation(c), null))
                 }
             }
-            else -> store.metrics.answer(store, route, ids, body) ?: notFound()
+            else -> store.metrics.answer(store, route, ids, body) ?: store.habitAnswer(me, route, url, ids, body)
+                ?: store.nutritionAnswer(me, route, ids, body) ?: notFound()
         }
 
         fun profile(account: Account): UserProfileResponse {

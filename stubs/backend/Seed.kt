@@ -58,4 +58,6 @@ fun seed(today: LocalDate = LocalDate.now()) = Store().apply {
                 createdAt = stamp(Instant.now().minus(3L - i, ChronoUnit.DAYS)), id = 70L + i)
         }
     metrics.seed(this, today)
+    seedHabits(today)
+    seedNutrition(today)
 }
