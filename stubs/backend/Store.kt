@@ -49,6 +49,11 @@ class Store {
     val members = mutableListOf<Member>()
     val messages = mutableListOf<MessageResponseModel>()
 
+    val metrics = Metrics()
+    // issue 10: the habit tracker's and the daily nutrition logs' data (Habits.kt, Nutrition.kt)
+    val habits = HabitData()
+    val nutrition = NutritionData()
+
     private var lastId = 1000L
     fun newId() = ++lastId
 }

@@ -76,20 +76,36 @@ fun tapText(root: View, text: String) {
     tap(view)
 }
 
-/** Waits until the selected tab shows a dialog destination (a sheet) of type [T] with its view, and returns it. */
+/** Waits until the selected tab shows the dialog destination [T] (a bottom sheet) over its screen, and returns it. */
 inline fun <reified T : Fragment> MainActivity.awaitDialog(): T {
     val shown = { supportFragmentManager.fragments.filterIsInstance<NavHostFragment>().firstOrNull { it.isVisible }
         ?.childFragmentManager?.fragments?.filterIsInstance<T>()?.firstOrNull { it.view != null } }
     idleUntil { shown() != null }
-    return shown() ?: throw AssertionError("no ${T::class.simpleName} shown")
+    return shown() ?: throw AssertionError("no ${T::class.simpleName} is shown")
 }
 
 /** A tap on the toolbar's menu item titled [title]. */
-fun MainActivity.tapMenuItem(title: String) {
-    val menu = actionToolbar!!.menu as androidx.appcompat.view.menu.MenuBuilder
-    val item = (0 until menu.size()).map { menu.getItem(it) }.firstOrNull { it.title == title }
-        ?: throw AssertionError("no menu item \"$title\"")
-    menu.performItemAction(item, 0)
+fun MainActivity.tapMenu(title: String) {
+    idleUntil { actionToolbar?.menu?.let { menu -> (0 until menu.size()).any { menu.getItem(it).title == title } } == true }
+    val menu = actionToolbar!!.menu
+    val item = (0 until menu.size()).map { menu.getItem(it) }.firstOrNull { it.title == title } ?: throw AssertionError("no menu item \"$title\"")
+    onMenuItemSelected(android.view.Window.FEATURE_OPTIONS_PANEL, item)
+    idleUntil { true }
+}
+
+/** From the workouts tab's list, a tap on the workout [title]; returns its screen once its rows show. */
+fun MainActivity.openWorkout(title: String): co.mellalin.client.ui.workouts.detail.WorkoutDetailFragment {
+    tapText(await<co.mellalin.client.ui.workouts.list.WorkoutListFragment>().requireView(), title)
+    val detail = await<co.mellalin.client.ui.workouts.detail.WorkoutDetailFragment>()
+    idleUntil { findText(detail.requireView(), "Exercise history").isNotEmpty() }
+    return detail
+}
+
+/** A long press on the shown text [text] under [root]: on the nearest view that takes a long press. */
+fun longPressText(root: View, text: String) {
+    var view: View = findText(root, text).firstOrNull() ?: throw AssertionError("\"$text\" is not shown")
+    while (!view.isLongClickable && view.parent is View) view = view.parent as View
+    view.performLongClick()
     idleUntil { true }
 }
 

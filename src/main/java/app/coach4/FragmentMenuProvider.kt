@@ -1,7 +1,6 @@
 package app.coach4
 
 import android.graphics.Color
-import android.os.Bundle
 import android.util.TypedValue
 import android.view.Menu
 import android.view.MenuInflater
@@ -9,164 +8,31 @@ import android.view.MenuItem
 import android.view.animation.AccelerateDecelerateInterpolator
 import android.view.animation.DecelerateInterpolator
 
-import androidx.appcompat.app.AlertDialog
 import androidx.core.content.ContextCompat
 import androidx.core.graphics.drawable.DrawableCompat
 import androidx.core.os.bundleOf
 import androidx.core.view.MenuProvider
-import androidx.lifecycle.viewModelScope
-import androidx.navigation.fragment.findNavController
 
-import app.assessment.report.AssessmentRepository
 import app.binding.MenuCommentActionBinding
 import app.coach.BaseToolbarFragment
-import app.nutrition2.InitialState
-import nutrition.DailyNutritionGoal
 import app.theme.ThemeColors
 
 import co.mellalin.client.R
-import co.mellalin.client.ui.habittracker.HabitTrackerFragment
-import co.mellalin.client.ui.metrics.AddMetricFragment
-import co.mellalin.client.ui.nutrition.NutritionFragment
 import co.mellalin.client.ui.workouts.detail.WorkoutDetailFragment
-import co.mellalin.nutrition.data.NutritionPlanOverview
 
-import kotlinx.coroutines.launch
 
 /**
- * Which host class and menu is used depends on type: 3 to 5 pick a specific fragment (0 to 2, the
- * coach's screens, moved to CoachWorkoutDetailMenuProvider and ClientsMenuProvider), and any
- * other value means WorkoutDetailFragment. A type that doesn't match the host's class throws
+ * The workout screen's menu (comments and timers) for WorkoutDetailFragment, whatever the type: the
+ * coach's menus, types 0 to 2, are CoachWorkoutDetailMenuProvider's and ClientsMenuProvider's, the
+ * habit tracker's and the nutrition log's, types 3 and 5, their fragments' own, and deleting a metric
+ * entry, type 4, AddMetricFragment's. A host that isn't a WorkoutDetailFragment throws
  * ClassCastException at the cast.
  */
 class FragmentMenuProvider(val host: BaseToolbarFragment, val type: Int) : MenuProvider {
 
     override fun onMenuItemSelected(menuItem: MenuItem): Boolean {
         return when (type) {
-            3 -> {
-                if (menuItem.title == "Navigate to Notes") {
-                    with(host as HabitTrackerFragment) {
-                        // An empty bundle, so the notes sheet opens with no arguments.
-                        val arguments = Bundle(0)
-                        findNavController()
-                            .navigate(R.id.action_habitTrackerFragment_to_editNotesBottomSheetFragment,
-                                arguments)
-                    }
-                    return true
-                }
-                else false
-            }
-            4 ->{
-                if (menuItem.itemId == R.id.menuDeleteMetric) {
-                    with(host as AddMetricFragment) {
-                        val metric = viewModel.metric
-                        val actionTitle = if (metric == null) {
-                            null
-                        } else {
-                            // The local actionTitle isn't in scope inside its own initializer, so
-                            // this reads the fragment's actionTitle. When that is null, the
-                            // default metric name is used.
-                            actionTitle ?: getString(R.string.add_metric_delete_default_metric_name)
-                        }
-                        val entryDate = if (metric != null) {
-                            // If the stored date can't be parsed, the error is logged and a
-                            // default date string is shown instead of failing the dialog.
-                            try {
-                                AssessmentRepository.dateTimeFormat
-                                    .parse(metric.date)
-                                    .formatInDefaultFormat(dateFormatter)
-                            } catch(e: IllegalArgumentException) {
-                                this.logger.log(e)
-                                getString(R.string.add_metric_delete_default_date)
-                            }
-                        } else {
-                            null
-                        }
-                        // The dialog only opens for an existing metric, and deletion only happens
-                        // through the positive button.
-                        if (metric != null) {
-                            AlertDialog
-                                .Builder(requireContext())
-                                .setTitle(R.string.add_metric_delete_dialog_title)
-                                .setMessage(getString(R.string.add_metric_delete_dialog_message, actionTitle, entryDate))
-                                .setNegativeButton(R.string.cancel) { dialog, _ ->
-                                    dialog.dismiss()
-                                }
-                                .setPositiveButton(R.string.add_metric_delete) { _, _ ->
-                                    viewModel.deleteMetric(metric)
-                                }
-                                .show()
-                        }
-                    }
-                    // The item counts as handled even when there is no metric and no dialog
-                    // appears.
-                    return true
-                }
-                else false
-            }
-            5 ->{
-                if (menuItem.itemId == R.id.nutrition_menu_info) {
-                    with(host as NutritionFragment) {
-                        val nutritionPlan = (nutritionViewModel.mealsLiveData.value as? InitialState)?.nutritionPlan
-                        // Without a loaded InitialState plan, the info screen gets a threshold of
-                        // 0 and a null description.
-                        val cals = nutritionPlan?.threshold ?: 0
-                        val desc = nutritionPlan?.description
-
-                        findNavController().navigate(
-                            R.id.action_nutritionFragment_to_nutritionInfoFragment,
-                            bundleOf("threshold" to cals,
-                                "description" to desc)
-                        )
-                    }
-                    return true
-                }
-                else if (menuItem.itemId == R.id.nutrition_menu_documents) {
-                    with(host as NutritionFragment) {
-                        val docs = (nutritionViewModel.mealsLiveData.value as? InitialState)?.nutritionPlan?.attachments
-                        // only navigate with Docs
-                        if (docs != null && docs.isNotEmpty()) {
-                            findNavController().navigate(
-                                R.id.action_nutritionFragment_to_nutritionDocumentsFragment,
-                                bundleOf("attachments" to docs.toTypedArray())
-                            )
-                        }
-                    }
-                    return true
-                }
-                else if (menuItem.itemId == R.id.nutrition_menu_overview) {
-                    with(host as NutritionFragment) {
-                        var nutritionPlan: NutritionPlanOverview? = null
-                        (nutritionViewModel.mealsLiveData.value as? InitialState)?.nutritionPlan?.let {
-                            // Goals are built in order from Monday to Sunday. If no plan is
-                            // loaded, nutritionPlan stays null and the navigation below is
-                            // skipped.
-                            nutritionPlan = NutritionPlanOverview(
-                                DailyNutritionGoal(it.mondayCalories, it.mondayProtein, it.mondayCarbs, it.mondayFat, it.mondayFiber),
-                                DailyNutritionGoal(it.tuesdayCalories, it.tuesdayProtein, it.tuesdayCarbs, it.tuesdayFat, it.tuesdayFiber),
-                                DailyNutritionGoal(it.wednesdayCalories, it.wednesdayProtein, it.wednesdayCarbs, it.wednesdayFat, it.wednesdayFiber),
-                                DailyNutritionGoal(it.thursdayCalories, it.thursdayProtein, it.thursdayCarbs, it.thursdayFat, it.thursdayFiber),
-                                DailyNutritionGoal(it.fridayCalories, it.fridayProtein, it.fridayCarbs, it.fridayFat, it.fridayFiber),
-                                DailyNutritionGoal(it.saturdayCalories, it.saturdayProtein, it.saturdayCarbs, it.saturdayFat, it.saturdayFiber),
-                                DailyNutritionGoal(it.sundayCalories, it.sundayProtein, it.sundayCarbs, it.sundayFat, it.sundayFiber)
-                            )
-                        }
-                        nutritionPlan?.let {
-                            findNavController().navigate(R.id.action_nutritionFragment_to_nutritionOverviewFragment, bundleOf("nutritionPlan" to it))
-                        }
-                    }
-                    return true
-                }
-                else if (menuItem.itemId == R.id.nutrition_menu_mfp) {
-                    with(host as NutritionFragment) {
-                        showLeaveAppDialog()
-                    }
-                    return true
-                }
-                else false
-            }
             else -> {
-                // This branch serves every type other than 0 to 5.
                 when (menuItem.itemId) {
                     R.id.menu_comments -> {
                         with(host as WorkoutDetailFragment) {
@@ -215,30 +81,6 @@ class FragmentMenuProvider(val host: BaseToolbarFragment, val type: Int) : MenuP
 
     override fun onCreateMenu(menu: Menu, menuInflater: MenuInflater) {
         when (type) {
-            3 -> {
-                with(host as HabitTrackerFragment) {
-                    menu.add("Navigate to Notes").apply {
-                        val drawable = ContextCompat.getDrawable(requireContext(), R.drawable.ic_notes)
-                        if (drawable != null) {
-                            DrawableCompat.setTint(drawable, Color.parseColor(ThemeColors.organizationTextColor))
-                        }
-                        icon = drawable
-                        setShowAsActionFlags(MenuItem.SHOW_AS_ACTION_ALWAYS)
-                    }
-                }
-            }
-            4 ->{
-                // Deletion needs no host state at creation, so this menu is only inflated.
-                menuInflater.inflate(R.menu.menu_delete_metric, menu)
-            }
-            5 ->{
-                menuInflater.inflate(R.menu.menu_nutrition, menu)
-                with(host as NutritionFragment) {
-                    // The documents item is kept on the fragment so it can be changed after
-                    // creation.
-                    menuItem = menu.findItem(R.id.nutrition_menu_documents)
-                }
-            }
             else -> {
                 menuInflater.inflate(R.menu.menu_workout, menu)
                 with(host as WorkoutDetailFragment) {

@@ -3,9 +3,7 @@ package app.di
 import app.auth.repository.AuthRepository
 import android.content.SharedPreferences
 import assessment.AssessmentDetailsViewModel
-import assessment.AssessmentItemViewModel
 import app.assessment.report.AssessmentRepository
-import app.assessment.report.AssessmentViewModel
 import app.attachments.PreferenceListStore
 import app.attachments.TempIdStore
 import app.auth.SessionProvider
@@ -28,9 +26,6 @@ import app.messages.ConversationApi
 import app.messages.repository.ConversationListStore
 import app.messages.repository.ConversationMessageRepository
 import app.messages.repository.MessagingRepository
-import nutrition2.NutritionDetailViewModel
-import app.nutrition2.NutritionLogViewModel
-import nutrition.DailyNutritionLogRepository
 import org.koin.core.parameter.ParametersHolder
 import org.koin.core.qualifier.named
 import org.koin.core.scope.Scope
@@ -91,38 +86,7 @@ class KoinDefinitions(val index: Int) : Lambda<Any>(2), (Scope, ParametersHolder
         )
         16 -> UploadSettings()
         21 -> ContinuationState(scope)
-        23 -> {
-            // The caller must pass the assessment id as the first parameter, typed Long; a missing
-            // or differently typed value fails when it is destructured here.
-            val (assessmentId: Long) = parameters
-            AssessmentItemViewModel(
-                assessmentId,
-                scope.get<AssessmentRepository>(),
-                scope.get<StateSource>()
-            )
-        }
         25 -> TrainerProfileViewModel(
-            scope.get<SessionProvider>(),
-            scope.get<StateSource>()
-        )
-        26 -> NutritionLogViewModel(
-            scope.get<DailyNutritionLogRepository>(),
-            scope.get<UploadQueue>(),
-            scope.get<AuthRepository>(),
-            scope.get<SessionProvider>(),
-            scope.get<StateSource>()
-        )
-        27 -> {
-            // The parameters must arrive in this order, an Int id first and then a String name.
-            val (id: Int, name: String) = parameters
-            NutritionDetailViewModel(
-                id,
-                name,
-                scope.get<SessionProvider>()
-            )
-        }
-        28 -> AssessmentViewModel(
-            scope.get<AssessmentRepository>(),
             scope.get<SessionProvider>(),
             scope.get<StateSource>()
         )
@@ -153,11 +117,7 @@ class KoinDefinitions(val index: Int) : Lambda<Any>(2), (Scope, ParametersHolder
         val factory14: KoinDefinitions = KoinDefinitions(14)
         val singleLoader: KoinDefinitions = KoinDefinitions(16)
         val singleList: KoinDefinitions = KoinDefinitions(21)
-        val viewModel23: KoinDefinitions = KoinDefinitions(23)
         val viewModel25: KoinDefinitions = KoinDefinitions(25)
-        val viewModel26: KoinDefinitions = KoinDefinitions(26)
-        val viewModel27: KoinDefinitions = KoinDefinitions(27)
-        val viewModel28: KoinDefinitions = KoinDefinitions(28)
         val viewModel29: KoinDefinitions = KoinDefinitions(29)
     }
 }

@@ -532,6 +532,68 @@ val wearablesRetrofit: ServiceDefinition = {
     )
 }
 
+// Issue 12, the metrics: the repository (PendingDefinitions), the graph data handed to the full screen
+// graph (app/compose/ModuleLambda kind 26) and the three view models (KoinDefinitions kinds 23, 28 and
+// the else-branch).
+val assessmentRepository: ServiceDefinition = { app.assessment.report.AssessmentRepository(get()) }
+
+/** The confirmation a screen posts as it closes, shown by MainActivity (ViewModelFactory kind 2). */
+val actionViewModel: ServiceDefinition = { app.coach.ActionViewModel() }
+
+val metricEntryMap: ServiceDefinition = { app.assessment.metric.MetricEntryMap() }
+
+val assessmentViewModel: ServiceDefinition = {
+    app.assessment.report.AssessmentViewModel(
+        get<app.assessment.report.AssessmentRepository>(),
+        get<SessionProvider>(),
+        get<StateSource>()
+    )
+}
+
+val assessmentItemViewModel: ServiceDefinition = { parameters ->
+    // The caller must pass the assessment id as the first parameter, typed Long; a missing
+    // or differently typed value fails when it is destructured here.
+    val (assessmentId: Long) = parameters
+    assessment.AssessmentItemViewModel(
+        assessmentId,
+        get<app.assessment.report.AssessmentRepository>(),
+        get<StateSource>()
+    )
+}
+
+val assessmentDetailsViewModel: ServiceDefinition = { parameters ->
+    val (assessmentId: Long) = parameters
+    assessment.AssessmentDetailsViewModel(
+        assessmentId,
+        get<app.assessment.report.AssessmentRepository>(),
+        get<StateSource>()
+    )
+}
+
+// Issue 10: the habit tracker and the daily nutrition log (from PendingDefinitions.kt,
+// ViewModelFactory kind 24, KoinDefinitions kinds 26 and 27, ServiceDefinition2 kind 27).
+val habitTrackerApi: ServiceDefinition = { get<Retrofit>(named("mellalinApi")).create(habittracker.HabitTrackerApi::class.java) }
+
+val habitTrackingRepository: ServiceDefinition = { app.habittracker.HabitTrackingRepository(get(), get()) }
+
+val habitRepositoryCache: ServiceDefinition = { app.habit.HabitTrackingRepository(get(), get()) }
+
+val habitGoalViewModel: ServiceDefinition = { habit.goal.HabitGoalViewModel(get(), get()) }
+
+val dailyNutritionApi: ServiceDefinition = { get<Retrofit>(named("mellalinApiNull")).create(nutrition.DailyNutritionApi::class.java) }
+
+val dailyNutritionRepository: ServiceDefinition = { nutrition.DailyNutritionLogRepository(get(), get()) }
+
+val dailyNutritionLogUploader: ServiceDefinition = { nutrition.DailyNutritionLogUploader(get()) }
+
+val nutritionLogViewModel: ServiceDefinition = { app.nutrition2.NutritionLogViewModel(get(), get(), get(), get(), get()) }
+
+/** The caller must pass the plan's threshold (Int) and then its description (String or null). */
+val nutritionInfoViewModel: ServiceDefinition = { parameters ->
+    val (threshold: Int, description: String?) = parameters
+    app.nutrition2.NutritionInfoViewModel(threshold, description, get())
+}
+
 // issue 14: the coach's clients, activity feed, workout review, comments and account (names qualified in full).
 
 val coachClientsRepository: ServiceDefinition = { workouts.data.WorkoutRepository(get<api.service.CoachApi>()) }

@@ -5,7 +5,6 @@ import androidx.lifecycle.SavedStateHandle
 import app.auth.repository.AuthRepository
 import app.auth.SessionStorage
 import co.mellalin.workouts.data.WorkoutUiModel
-import app.coach.ActionViewModel
 import app.coach.CoachViewModel
 import app.coach.StartupViewModel
 import app.coach.ToggleViewModel
@@ -25,8 +24,6 @@ import documentsdata.DocumentRepository
 import errors.ErrorHandler
 import gallery.PhotosRepository
 import goals.GoalsViewModel
-import habit.goal.HabitGoalViewModel
-import habits.HabitRepository
 import imageupload.ProfileImageViewModel
 import login.LoginViewModel
 import media.MediaRepository
@@ -79,7 +76,6 @@ class ViewModelFactory(
                 scope.get<ErrorHandler>()
             )
             // These branches take nothing from the scope or the parameters.
-            2 -> ActionViewModel()
             3 -> DeviceViewModel(
                 scope.get<ProfileRepository>(),
                 scope.get<ErrorHandler>()
@@ -150,15 +146,6 @@ class ViewModelFactory(
                 scope.get<WearableRepository>(),
                 scope.get<ErrorHandler>(),)
 
-            24 -> {
-                // The declared local types are what tell scope.get() which definition to resolve.
-                val workoutSessionRepository: HabitRepository = scope.get()
-                val errorHandler: ErrorHandler= scope.get()
-                HabitGoalViewModel(
-                    workoutSessionRepository,
-                    errorHandler
-                )
-            }
             25 -> StartupViewModel(
                 scope.get<ConversationListSource>(),
                 scope.get<ClientsSource>(),
@@ -195,7 +182,6 @@ class ViewModelFactory(
         @JvmField val CLIENT_WORKOUTS = ViewModelFactory(20)
         @JvmField val WORKOUT_LIST = ViewModelFactory(21)
         @JvmField val WEARABLES = ViewModelFactory(22)
-        @JvmField val HABIT_GOAL = ViewModelFactory(24)
         @JvmField val STARTUP = ViewModelFactory(25)
         @JvmField val WORKOUT_DETAIL = ViewModelFactory(28)
         @JvmField val WORKOUT = ViewModelFactory(29)

@@ -8,7 +8,6 @@ import android.widget.Toast
 import androidx.annotation.StringRes
 import androidx.lifecycle.viewModelScope
 import app.binding.HeightPickerBinding
-import co.mellalin.assessment.data.AssessmentItemDto
 import co.mellalin.client.MellaLinApp
 import co.mellalin.client.ui.account.AccountCoachFragment
 import co.mellalin.client.ui.account.AccountFragment
@@ -17,7 +16,6 @@ import co.mellalin.client.ui.login.LoginActivity
 import co.mellalin.client.ui.metrics.AddMetricFragment
 import co.mellalin.client.ui.metrics.detail.MetricDetailFragment
 import co.mellalin.client.ui.metrics.overview.MetricsOverviewFragment
-import co.mellalin.client.ui.nutrition.NutritionFragment
 import co.mellalin.client.ui.workouts.detail.WorkoutDetailFragment
 import co.mellalin.upload.AttachmentDto
 import com.jakewharton.processphoenix.PhoenixActivity
@@ -28,15 +26,10 @@ import kotlin.jvm.internal.Ref
 import kotlin.jvm.internal.k_2
 import kotlinx.coroutines.launch
 import app.core.Environment
-import app.assessment.report.DeleteMetricCoroutine
 import app.assessment.report.Failure
 import app.assessment.report.MetricDetailState
 import app.assessment.report.MetricFailure
-import app.assessment.report.SaveState
-import app.assessment.report.SaveStateUpdate
 import app.workout2.WorkoutErrorResult
-import app.nutrition2.FailureState
-import app.nutrition2.NutritionLoadingState
 
 /**
  * first and second are cast according to kind, so a kind paired with the wrong argument types
@@ -199,39 +192,6 @@ class DialogActionClickListener(
                 di.dismiss()
             }
 
-            6 ->{
-                val f = first as AddMetricFragment
-                val item = second as AssessmentItemDto
-
-                val metricId = item.id
-                val vm = f.viewModel.value
-                val v = vm.assessment
-                val state = vm.state
-
-                // If both are null, the missing assessment is reported rather than the missing id.
-                if (v == null || metricId == null) {
-                    // The assessment isn't loaded or the metric has no id, so report a fatal failure
-
-                    val exception = if (v == null) {
-                        IllegalStateException("Assessment not loaded. Can't delete metric result")
-                    } else {
-                        IllegalArgumentException("Null ID, can't delete metric")
-                    }
-                    state.postValue(MetricFailure(exception, fatal = true))
-                } else {
-                    // Deleting is posted before the background work starts, so the UI can show it
-                    // straight away.
-                    state.postValue(SaveStateUpdate(SaveState.Deleting))
-
-                    // Runs on the background dispatcher with the id and assessment already checked
-                    // non-null.
-                    vm.viewModelScope.launch(vm.dispatcherProvider.background,
-                        block = DeleteMetricCoroutine(vm, metricId, v))
-                }
-
-                di.dismiss()
-            }
-
             7 ->{
                 val state = first as MetricDetailState
                 val f = second as MetricDetailFragment
@@ -248,44 +208,7 @@ class DialogActionClickListener(
                 di.dismiss()
             }
 
-            9 ->{
-                val f = first as NutritionFragment
-                val userMedia = second as MediaItem
-
-                val vm = f.nutritionViewModel
-                val log = vm.log
-                val state = vm.state
-
-                if (log == null) {
-                    state.postValue(FailureState(IllegalStateException("Can't remove media from null nutrition log"), false))
-                } else {
-                    var attachment: AttachmentDto? = null
-
-                    // The first attachment whose url matches is taken. Any later matches are left
-                    // alone.
-                    for (item in log.attachments) {
-                        if (userMedia.matches(item.attachmentUrl)) {
-                            attachment = item
-                            break
-                        }
-                    }
-
-                    if (attachment == null) {
-                        state.postValue(FailureState(IllegalStateException("Can't find attachment to remove"), false))
-                    } else {
-                        // Loading is posted before the background job launches with the log and
-                        // the matched attachment.
-                        state.postValue(NutritionLoadingState.Loading)
-
-                        log.let {
-                            vm.viewModelScope.launch(vm.stateHelper.background,
-                                block = app.nutrition2.UploadLogAttachmentContinuation(item = it, attachment = attachment))
-                        }
-                    }
-                }
-
-                di.dismiss()
-            }
+            // Kind 9 (removing a nutrition log's media) is app.nutrition.NutritionMediaRemoveListener.
 
             else ->{
                 val errorResult = first as WorkoutErrorResult

@@ -55,6 +55,7 @@ class CoachAccountTest {
         val main = signIn(server, "coach@example.com", "coachpass", coach = true)
         main.openTab(R.id.nav_coach_account)
         val account = main.await<AccountCoachFragment>()
+        idleUntil { account.binding.accountProfileRow.root.isShown }
         tap(account.binding.accountProfileRow.root)
         val screen = main.await<CoachNotificationsFragment>()
         idleUntil { screen.binding.switchContainer.isShown }

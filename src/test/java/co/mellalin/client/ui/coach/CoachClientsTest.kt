@@ -30,7 +30,7 @@ import testing.idleUntil
 import testing.signIn
 import testing.tap
 import testing.tapDialogButton
-import testing.tapMenuItem
+import testing.tapMenu
 import testing.tapText
 import java.time.LocalDate
 
@@ -77,7 +77,7 @@ class CoachClientsTest {
         (1..30).forEach { addClient(1000L + it, "Client$it") }
         val main = signIn(server, "coach@example.com", "coachpass", coach = true)
         main.await<CoachTodayClientsFragment>()
-        main.tapMenuItem("Navigate to Client's list")
+        main.tapMenu("Navigate to Client's list")
         val screen = main.await<CoachAllClientsFragment>()
         idleUntil { screen.adapter.itemCount == 31 }
 
