@@ -3,11 +3,9 @@ package app.coach4
 import androidx.core.content.ContextCompat
 import androidx.viewpager.widget.ViewPager
 import co.mellalin.client.R
-import app.binding.ListRefreshBinding
 import app.binding.TabbedListBinding
 import app.binding.TabbedPagerBinding
 import app.binding.WorkoutListBinding
-import co.mellalin.client.ui.coach.activity.CoachActivityFragment
 import co.mellalin.client.ui.messages.ConversationListFragment
 import co.mellalin.client.ui.progress.ProgressPicsFragment
 import co.mellalin.client.ui.wearables.WearablesFragment
@@ -24,6 +22,7 @@ import java.util.Locale
 
 /**
  * Tab listener shared by several screens; [kind] selects the screen that [target] belongs to.
+ * Kind 0 (the coach's activity tabs, All and Unread) is CoachActivityFragment's tabSelectedListener.
  */
 class TabSelectionHandler(val target: Any, val kind: Int) : TabListener {
     /**
@@ -33,11 +32,6 @@ class TabSelectionHandler(val target: Any, val kind: Int) : TabListener {
      */
     override fun onTabSelected(tab: Tab?) {
         when (kind) {
-            0 -> {
-                val fragment = target as CoachActivityFragment
-                fragment.selectedTab = tab!!.position
-                fragment.applySearchFilter(null, true)
-            }
             1 -> {
                 val fragment = target as ConversationListFragment
                 fragment.selectedTab = tab!!.position
@@ -153,7 +147,6 @@ class TabSelectionHandler(val target: Any, val kind: Int) : TabListener {
      */
     override fun onTabReselected(tab: Tab?) {
         when (kind) {
-            0 -> ((target as CoachActivityFragment).binding as ListRefreshBinding).recyclerView.l0(0)
             1 -> ((target as ConversationListFragment).binding as TabbedListBinding).recyclerView.l0(0)
             2 -> {
                 val footer = ((target as ProgressPicsFragment).binding as TabbedPagerBinding).footerSection
