@@ -66,6 +66,8 @@ class CoachAccountTest {
         val saved = backend.store.trainerSettings[10]!!
         assertFalse(saved.mobileNotificationsNewComment)
         assertTrue(saved.mobileNotificationsNewMessage && saved.mobileNotificationsWorkoutCompleted)
+        // The screen takes the other two switches from the settings as saved: it waits for the server's answer.
+        idleUntil { !screen.viewModel.coachNotifications.workoutComment }
 
         tap(screen.binding.thirdSwitch)
         idleUntil { !backend.store.trainerSettings[10]!!.mobileNotificationsNewMessage }
