@@ -57,10 +57,17 @@ class StartApp {
     }
 }
 
-/** Points the app's base URL setting at [server] and starts the app's Koin again, as MellaLinApp.onCreate does. */
+/**
+ * Points the app's base URL setting at [server], and its AWS settings (S3 and Cognito endpoint, identity pool) at the
+ * server's /aws/ (Uploads.kt), and starts the app's Koin again, as MellaLinApp.onCreate does.
+ */
 fun MellaLinApp.useServer(server: MockWebServer) {
     getSharedPreferences("co.mellalin.client.PREFS_NAME_BASE_URL", Context.MODE_PRIVATE)
         .edit(commit = true) { putString("co.mellalin.client.KEY_BASE_URL", server.url("/api/").toString()) }
+    getSharedPreferences("co.mellalin.client.PREFS_NAME_AWS", Context.MODE_PRIVATE).edit(commit = true) {
+        putString("co.mellalin.client.KEY_AWS_ENDPOINT", server.url("/aws/").toString())
+        putString("co.mellalin.client.KEY_COGNITO_IDENTITY_POOL_ID", "us-east-1:stand-in-pool")
+    }
     stopKoin()
     onCreate()
 }

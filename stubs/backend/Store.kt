@@ -49,6 +49,9 @@ class Store {
     val members = mutableListOf<Member>()
     val messages = mutableListOf<MessageResponseModel>()
 
+    /** The files uploaded to S3 and the Cognito identities (Uploads.kt). */
+    val uploads = Uploads()
+
     private var lastId = 1000L
     fun newId() = ++lastId
 }

@@ -1,6 +1,8 @@
 package testing
 
+import android.app.Activity
 import android.content.Intent
+import android.net.Uri
 import android.view.View
 import android.widget.EditText
 import androidx.fragment.app.Fragment
@@ -9,11 +11,14 @@ import androidx.test.core.app.ApplicationProvider
 import co.mellalin.client.MellaLinApp
 import co.mellalin.client.R
 import co.mellalin.client.ui.MainActivity
+import co.mellalin.client.ui.chooser.ChooserBottomSheetDialogFragment
+import co.mellalin.client.upload.AttachmentUploadService
 import co.mellalin.client.ui.login.LoginActivity
 import com.google.android.material.bottomnavigation.BottomNavigationView
 import okhttp3.mockwebserver.MockWebServer
 import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
+import java.io.File
 import stubs.backend.useServer
 
 /**
@@ -72,4 +77,34 @@ fun tapText(root: View, text: String) {
     var view: View = findText(root, text).firstOrNull() ?: throw AssertionError("\"$text\" is not shown")
     while (!view.isClickable && view.parent is View) view = view.parent as View
     tap(view)
+}
+
+/** In the open attachment chooser: "gallery", and the document picker hands back [files], as a user picks them. */
+fun MainActivity.pickFiles(vararg files: File) {
+    var sheet: ChooserBottomSheetDialogFragment? = null
+    idleUntil {
+        sheet = supportFragmentManager.fragments.flatMap { it.childFragmentManager.fragments }
+            .filterIsInstance<ChooserBottomSheetDialogFragment>().firstOrNull()
+        sheet?.view != null
+    }
+    tap(sheet!!.binding.gallery)
+    val picker = shadowOf(this).nextStartedActivityForResult.intent
+    val picked = Intent().setData(Uri.fromFile(files.first()))
+    if (files.size > 1) picked.clipData = android.content.ClipData.newRawUri(null, Uri.fromFile(files[0]))
+        .apply { files.drop(1).forEach { addItem(android.content.ClipData.Item(Uri.fromFile(it))) } }
+    shadowOf(this).receiveResult(picker, Activity.RESULT_OK, picked)
+    idleUntil { true }
+}
+
+/**
+ * Runs the upload service with the start commands the app sent it (Robolectric records a started service; the host
+ * runs it), and returns it.
+ */
+fun runStartedUploads(): AttachmentUploadService {
+    val app = ApplicationProvider.getApplicationContext<MellaLinApp>()
+    val intents = generateSequence { shadowOf(app).nextStartedService }.toList()
+    val service = Robolectric.buildService(AttachmentUploadService::class.java).create()
+    intents.forEachIndexed { i, intent -> service.withIntent(intent).startCommand(0, i + 1) }
+    idleUntil { true }
+    return service.get()
 }

@@ -2,14 +2,13 @@ package app.attachments
 
 import android.net.Uri
 import android.os.Parcelable
-import app.callbacks.MultiplexLambda
-import app.errors.errorReporter
+import androidx.core.app.NotificationManagerCompat
 import app.logging.Logging.logger
-import app.notifications.NotificationSender
 import app.upload.UploadEvent
 import app.upload.UploadException
 import co.mellalin.client.R
 import co.mellalin.client.upload.AttachmentUploadService
+import extensions.ErrorReporter
 import messagegroup.MessageGroupItem
 import workout2.CommentItem
 import workout2.WorkoutItemGroup
@@ -31,14 +30,13 @@ internal class AttachmentUploadJob(
                 .value
             uploadRepository.publish(uri?.toString(), filePath, data)
         } catch (e: Exception) {
-            logger.log(e, "Failed to upload: uri=$uri, filePath=$filePath, data=$data")
+            logger.error(e, "Failed to upload: uri=$uri, filePath=$filePath, data=$data")
 
             // Show a notification to the user about the failed upload.
             val uploadException = e as? UploadException
             val groupedData = uploadException?.data
-            logger.report(Exception(e))
-            uploadService.errorReporter().record(e)
-            with(NotificationSender(uploadService)) {
+            ErrorReporter.report(Exception(e))
+            with(NotificationManagerCompat.from(uploadService)) {
                 val groupId = groupedData?.groupId
                 // Uploads without a group share the noGroupId key, so their failures all reuse one
                 // notification id.
@@ -64,8 +62,7 @@ internal class AttachmentUploadJob(
                     else -> R.string.notification_generic_upload_failed
                 }
                 val message = uploadService.getString(typeStringRes)
-                notify(id, uploadService.buildNotification(
-                    MultiplexLambda(22, uploadService, groupedData), message))
+                notify(id, uploadService.buildNotification(uploadService.opensApp, message))
             }
         }
     }

@@ -1,6 +1,8 @@
 package app.brivivia
 
-import co.mellalin.client.ui.chooser.SharedChooserViewState
+import app.chooser.AttachmentResult
+import app.chooser.ChooserSelection
+import app.chooser.ChooserViewStateEmpty
 import co.mellalin.client.ui.workouts.result.BriviViaFragment
 import co.mellalin.client.upload.AttachmentUploadService
 import co.mellalin.upload.Upload
@@ -14,18 +16,21 @@ fun BriviViaFragment.requeueUpload(upload: Upload) {
 }
 
 fun BriviViaFragment.deleteUpload(upload: Upload) {
-    viewModel.uploadRepository.delete(upload)
+    workoutViewModel.uploadRepository.removeUpload(upload)
 }
 
 /**
  * Each chosen file is uploaded separately. This throws IllegalStateException if no workout item
- * has been rendered yet.
+ * has been rendered yet. A selection is taken once: the activity's chooser goes back to empty.
  */
-fun BriviViaFragment.onChooserMenuViewState(event: SharedChooserViewState) {
+fun BriviViaFragment.onChooserMenuViewState(event: AttachmentResult) {
     when (event) {
-        is SharedChooserViewState.Files -> event.fileUris.forEach { uri ->
-            AttachmentUploadService.uploadFileFromUri(requireContext(), formatter, uri,
-                workoutItem ?: throw IllegalStateException())
+        is ChooserSelection -> {
+            event.fileUris.forEach { uri ->
+                AttachmentUploadService.uploadFileFromUri(requireContext(), formatter, uri,
+                    workoutItem ?: throw IllegalStateException())
+            }
+            chooserViewModel.resultData.value = ChooserViewStateEmpty.EMPTY
         }
         else -> {}
     }

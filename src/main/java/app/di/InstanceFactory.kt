@@ -208,6 +208,12 @@ object InstanceFactory {
         single<UploadQueue>(definition = uploadQueue.typed())
         single<WorkoutAttachmentUploader>(definition = workoutAttachmentUploader.typed())
         single<CommentUploadHandler>(definition = commentUploadHandler.typed())
+        // Issue 11: the upload service's pipeline.
+        single<app.upload.UploadContext>(definition = uploadContext.typed())
+        single<app.attachments.AttachmentRepository>(definition = attachmentRepository.typed())
+        single<app.messages.MessageSender>(definition = messageSender.typed())
+        single<messages.upload.AttachmentUploadHandler>(definition = attachmentUploadHandler.typed())
+        single<app.upload.UploadManager>(definition = uploadManager.typed())
     }
 
     @JvmField val VIEW_MODELS: Module.() -> Unit = {

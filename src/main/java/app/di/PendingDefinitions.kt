@@ -1,12 +1,10 @@
 package app.di
 
 import app.assessment.report.AssessmentRepository
-import app.messages.MessageSender
 import genericapi.GenericApi
 import habitdata.HabitTrackingRepository
 import habitdomain.HabitRepository2
 import habittracker.HabitTrackerApi
-import kotlinx.coroutines.MainScope
 import nutrition.DailyNutritionApi
 import nutrition.DailyNutritionLogRepository
 import org.koin.core.qualifier.named
@@ -19,11 +17,6 @@ val habitTrackerApi: ServiceDefinition = { get<Retrofit>(named("mellalinApi")).c
 val habitTrackingRepository: ServiceDefinition = { HabitTrackingRepository(get(), get()) }
 
 val habitRepositoryCache: ServiceDefinition = { HabitRepository2(get(), get()) }
-
-/**
- * Each MessageSender gets its own MainScope, which uses a SupervisorJob on Dispatchers.Main.
- */
-val messageSender: ServiceDefinition = { MessageSender(get(), get(), get(named("co.mellalin.client.KEY_MESSAGE_PERSISTENCE")), get(), MainScope()) }
 
 val assessmentRepository: ServiceDefinition = { AssessmentRepository(get()) }
 

@@ -1,12 +1,15 @@
 package app.di;
 
+import app.upload.UploadContext;
+import org.koin.core.scope.Scope;
+
 /**
  * Only holds the scope given at construction.
  */
-public final class ScopedUploadContext implements fe.w_2 {
-    public final ns.a_2 scope;
+public final class ScopedUploadContext implements UploadContext {
+    public final Scope scope;
 
-    public ScopedUploadContext(ns.a_2 scope) {
+    public ScopedUploadContext(Scope scope) {
         this.scope = scope;
     }
 }

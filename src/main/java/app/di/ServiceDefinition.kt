@@ -69,7 +69,10 @@ import app.upload.UploadQueue
 import app.upload.UploadStore
 import co.mellalin.messages.data.network.model.list.GroupMessagePersistenceModel
 import co.mellalin.upload.Upload
+import com.amazonaws.auth.AnonymousAWSCredentials
 import com.amazonaws.auth.CognitoCachingCredentialsProvider
+import com.amazonaws.services.cognitoidentity.AmazonCognitoIdentityClient
+import com.amazonaws.services.s3.S3ClientOptions
 import com.amazonaws.mobileconnectors.s3.transferutility.TransferUtility
 import com.amazonaws.regions.RegionUtils
 import com.amazonaws.regions.Regions
@@ -376,17 +379,27 @@ val amazonUploader: ServiceDefinition = { AmazonUploader(get<TransferUtility>())
 val transferUtility: ServiceDefinition = {
     val application = androidApplication()
     val regions = Regions.US_EAST_1
-    val identityPoolId = get<SharedPreferences>(named("co.mellalin.client.PREFS_NAME_AWS"))
-        .getString("co.mellalin.client.KEY_COGNITO_IDENTITY_POOL_ID", null)
+    val awsPrefs = get<SharedPreferences>(named("co.mellalin.client.PREFS_NAME_AWS"))
+    val identityPoolId = awsPrefs.getString("co.mellalin.client.KEY_COGNITO_IDENTITY_POOL_ID", null)
+    // A machine's setting (key KEY_AWS_ENDPOINT) points S3 and Cognito at another host, path-style.
+    val endpoint = awsPrefs.getString("co.mellalin.client.KEY_AWS_ENDPOINT", null)
+    val credentials = if (endpoint == null) CognitoCachingCredentialsProvider(application, identityPoolId, regions)
+    else CognitoCachingCredentialsProvider(application, null, identityPoolId, null, null,
+        AmazonCognitoIdentityClient(AnonymousAWSCredentials()).apply { setEndpoint(endpoint) }, null)
     TransferUtility
         .builder()
         .context(application.applicationContext)
         .defaultBucket("com-example-uploadcare-data")
         .s3Client(
             AmazonS3Client(
-                CognitoCachingCredentialsProvider(application, identityPoolId, regions),
+                credentials,
                 RegionUtils.getRegion(regions.getName())
-            )
+            ).apply {
+                if (endpoint != null) {
+                    setEndpoint(endpoint)
+                    setS3ClientOptions(S3ClientOptions.builder().setPathStyleAccess(true).build())
+                }
+            }
         )
         .build()
 }
@@ -530,4 +543,32 @@ val wearablesRetrofit: ServiceDefinition = {
         get<Lazy<OkHttpClient>>(),
         false
     )
+}
+
+// Issue 11: the upload pipeline (AttachmentUploadService, UploadManager) and the progress pictures.
+
+/** KoinDefinitions kind 21: the pipeline reaches the app's context through the scope. */
+val uploadContext: ServiceDefinition = { app.di.ScopedUploadContext(this) }
+
+/** compose ModuleLambda kind 24: the data of the uploads that AttachmentUploadService is started for. */
+val attachmentRepository: ServiceDefinition = { app.attachments.AttachmentRepository() }
+
+/**
+ * Each MessageSender gets its own MainScope, which uses a SupervisorJob on Dispatchers.Main.
+ */
+val messageSender: ServiceDefinition = { app.messages.MessageSender(get(), get(), get(named("co.mellalin.client.KEY_MESSAGE_PERSISTENCE")), get(), kotlinx.coroutines.MainScope()) }
+
+val attachmentUploadHandler: ServiceDefinition = { messages.upload.AttachmentUploadHandler(get(), get()) }
+
+/**
+ * ServiceDefinition2's last kind: the handlers in the build, in that kind's order (its nutrition,
+ * coach comment and coach message handlers join when their screens come in).
+ */
+val uploadManager: ServiceDefinition = {
+    val uploadHandlers = setOf<app.upload.UploadHandler>(
+        get<WorkoutAttachmentUploader>(),
+        get<CommentUploadHandler>(),
+        get<messages.upload.AttachmentUploadHandler>(),
+    )
+    app.upload.UploadManager(get(), get(), get(), uploadHandlers)
 }

@@ -2,12 +2,13 @@ package app.upload
 
 import android.net.Uri
 import android.os.Parcelable
-import app.di.ServiceHolder
+import app.di.ScopedUploadContext
 import app.util.ViewUtils
 import co.mellalin.upload.FileWrapper
 import co.mellalin.upload.Upload
 import java.util.UUID
 import kotlinx.coroutines.suspendCancellableCoroutine
+import org.koin.android.ext.koin.androidContext
 
 /**
  * Handles uploading files to the server
@@ -38,7 +39,7 @@ class UploadManager(
             createLocalCopy(dataHandler, uri!!, groupedUploadData, stage)
         } else if (filePath.isNullOrBlank().not()) {
             // If an upload is already in the uploads, update it and upload
-            val upload = uploads.getUploads().find { upload -> upload.fileWrapper.absoluteFilePath == filePath }
+            val upload = uploads.uploads.find { upload -> upload.fileWrapper.absoluteFilePath == filePath }
                 ?: throw UploadException(groupedUploadData, "No upload with filePath $filePath", null)
             upload.isComplete = false
             upload.failure = null
@@ -57,7 +58,7 @@ class UploadManager(
         // Creates a local copy of an upload
         val imageUpload: Upload = if (settings.uploadStage == UploadStage.CreateLocalCopy) {
             val uuid = UUID.randomUUID().toString()
-            val forcedUpload = Upload(groupedData.groupId, FileWrapper("badPath_$uuid", "badFile_$uuid", "image/jpg", uuid))
+            val forcedUpload = Upload(groupedData.groupId ?: UploadEvent.noGroupId.value, FileWrapper("badPath_$uuid", "badFile_$uuid", "image/jpg", uuid))
             uploads.addUpload(forcedUpload)
             val uploadException = UploadException(groupedData, "Forced!", null)
             uploads.failUploads(uploadException, listOf(forcedUpload))
@@ -65,9 +66,9 @@ class UploadManager(
         } else {
             val fileWrapper = ViewUtils.createLocalFile(
                 Uri.parse(uri),
-                kotlin.jvm.internal.j_2.o((notifier as ServiceHolder).service)
+                (notifier as ScopedUploadContext).scope.androidContext()
             ) ?: throw UploadException(groupedData, "Failed to create local file", null)
-            Upload(groupedData.groupId, fileWrapper)
+            Upload(groupedData.groupId ?: UploadEvent.noGroupId.value, fileWrapper)
         }
 
         // Don't make another copy of the file for amazon.
@@ -95,7 +96,7 @@ class UploadManager(
         } else if (upload.url.isNullOrBlank()) {
             // This method blocks until the upload succeeds or fails.
             uploads.addUpload(upload)
-            suspendCancellableCoroutine<Unit> { c ->
+            suspendCancellableCoroutine<Upload> { c ->
                 uploads.callbacks.upload(upload, UploadContinuation(upload, uploads, c))
             }
         } else {
@@ -124,10 +125,10 @@ class UploadManager(
         }
 
         try {
-            val similarUploads = uploads.getSameKeyUploads(upload)
+            val similarUploads = ArrayList(uploads.findSameKeyUploads(upload))
 
             // Attach to backend
-            val result = uploadHandler.upload(groupedData, upload, similarUploads)
+            val result = uploadHandler.upload(groupedData, upload, similarUploads) as UploadResult?
             if (result != null) {
                 // Handle upload result
                 val successfulUploads = result.successfulUploads

@@ -8,7 +8,7 @@ import java.io.File
 
 class UploadQueue(
     private val store: MessageCache,
-    private val callbacks: UploadCallback
+    val callbacks: UploadCallback
 ) {
 
     /**
@@ -55,8 +55,9 @@ class UploadQueue(
     }
 
     fun publishUploads() {
-        // Observers get a copy, so later edits to uploads don't change a published list.
-        liveData.value.value = uploads.toList()
+        // Observers get a copy, so later edits to uploads don't change a published list. Posted:
+        // the pipeline publishes from its upload threads.
+        liveData.value.postValue(uploads.toList())
         synchronized(uploads) {
             (store as PreferenceListStore).saveItems(uploads)
         }

@@ -1,6 +1,6 @@
 package app.workouts3
 
-import app.upload.UploadEvent
+import co.mellalin.upload.Upload
 import co.mellalin.workouts.data.WorkoutItemDto
 import co.mellalin.workouts.data.WorkoutUiModel
 
@@ -10,7 +10,7 @@ import co.mellalin.workouts.data.WorkoutUiModel
 class WorkoutDetailState(
     val workoutItemJSON: WorkoutItemDto,
     val workoutUiModel: WorkoutUiModel,
-    val uploads: List<UploadEvent>,
+    val uploads: List<Upload>,
     val isRefreshing: Boolean,
     val hasError: Boolean,
 ) : WorkoutDetailUiState()

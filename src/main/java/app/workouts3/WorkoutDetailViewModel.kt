@@ -4,8 +4,8 @@ import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.Observer
 import app.support.mapLiveData
-import app.upload.UploadEvent
 import app.upload.UploadQueue
+import co.mellalin.upload.Upload
 import co.mellalin.workouts.data.WorkoutItemDto
 import co.mellalin.workouts.data.WorkoutItemGroupId
 import co.mellalin.workouts.data.WorkoutUiModel
@@ -18,7 +18,7 @@ class WorkoutDetailViewModel(
     workoutUiModel: WorkoutUiModel,
     workoutItemId: Long,
     val workoutRepository: WorkoutRepository,
-    private val uploadRepository: UploadQueue,
+    val uploadRepository: UploadQueue,
     stateSource: StateSource
 ) : BaseViewModel(stateSource) {
     var workout: WorkoutUiModel = workoutUiModel
@@ -30,18 +30,20 @@ class WorkoutDetailViewModel(
     ) {
         "Unable to find workoutItem with ID ${workoutItemId}"
     }
-    var uploads: List<UploadEvent> = emptyList()
+    var uploads: List<Upload> = emptyList()
     /**
      * These are upload events limited to this item's group.
      */
-    private val itemSource: LiveData<*> = WorkoutItemGroupId(workoutItemId).let { groupId ->
+    private val itemSource: LiveData<List<Upload?>> = WorkoutItemGroupId(workoutItemId).let { groupId ->
         uploadRepository.transformUploads { uploads -> uploads.filter { it.groupId == groupId } }
     }
     /**
-     * The emitted value is ignored, and uploads is not updated here; any change re-emits the
-     * current item and workout.
+     * Each change of the item's uploads re-emits the current item and workout with them.
      */
-    private val itemObserver = Observer<Any> {
+    private val itemObserver = Observer<List<Upload?>> {
+        uploads = it.filterNotNull()
+        // A finished upload is saved on the item: the repository holds its newest copy.
+        workoutItem = workoutRepository.workoutItemsById[workoutItem.id] ?: workoutItem
         uiState.value = WorkoutDetailState(
             workoutItemJSON = workoutItem,
             workoutUiModel = workout,

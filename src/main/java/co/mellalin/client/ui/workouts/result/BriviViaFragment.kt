@@ -19,9 +19,17 @@ import co.mellalin.workouts.data.WorkoutItemDto
 import app.coach.BaseToolbarFragment
 import app.coach.RoundedOutlineProvider
 import analytics.FirebaseEventLogger
+import app.attachments.AttachmentRepository
+import app.brivivia.onChooserMenuViewState
+import app.brivivia.onUploadChoice
+import app.brivivia.onUploadDeleteChoice
+import app.chooser.ChooserViewModel
+import co.mellalin.upload.Upload
 import extensions.applyThemeColors
+import extensions.observeLiveData
 import extensions.screenClassName
 import org.koin.android.ext.android.inject
+import org.koin.androidx.viewmodel.ext.android.activityViewModel
 import org.koin.androidx.viewmodel.ext.android.viewModel
 import org.koin.core.parameter.parametersOf
 import app.theme.ThemeColors
@@ -40,6 +48,9 @@ class BriviViaFragment :
     val viewModel by navArgs<BriviViaFragmentArgs>()
     val workoutViewModel by viewModel<WorkoutDetailViewModel>(parameters = { parametersOf(viewModel.workoutUiModel, viewModel.workoutItemId) })
     private val analytics by inject<FirebaseEventLogger>()
+    /** The chooser's picks (the activity's), and where the upload service finds each pick's item. */
+    val chooserViewModel by activityViewModel<ChooserViewModel>()
+    val formatter by inject<AttachmentRepository>()
 
     var workoutItem : WorkoutItemDto? = null
     /**
@@ -121,12 +132,16 @@ class BriviViaFragment :
 
             with(attachmentRecyclerView) {
                 layoutManager = LinearLayoutManager(context)
+                // A failed upload can be retried or deleted, a running one deleted.
                 adapter = AttachmentAdapter(
                     { item -> requireContext().openAttachment(item as MediaItem) },
-                    { }
+                    { upload -> if ((upload as Upload).isFailed()) onUploadChoice(upload) else onUploadDeleteChoice(upload) }
                 )
             }
         }
+
+        // Files picked in the chooser are uploaded for this item.
+        observeLiveData(viewLifecycleOwner, chooserViewModel.resultData) { onChooserMenuViewState(it) }
 
         // The item's saved attachments refill the list on every state.
         workoutViewModel.uiState.observe(viewLifecycleOwner) { state ->
