@@ -20,7 +20,6 @@ import androidx.recyclerview.widget.t2_2
 import bindings.ItemAdapterWearablesGraphBinding
 import bindings.ItemAdapterWearablesGraphHeaderBinding
 import bindings.ItemCoachWorkoutExerciseBinding
-import bindings.ItemDebugUploadBinding
 import checks.Checks
 import co.mellalin.client.R
 import co.mellalin.upload.Upload
@@ -309,20 +308,6 @@ class MultiTypeAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder> {
                 )
             }
 
-            1 -> {
-                val view = LayoutInflater.from(parent.context)
-                    .inflate(R.layout.item_debug_upload, parent, false)
-                val textView = j_2.F(view, R.id.debugUploadText) as TextView?
-                if (textView == null) {
-                    throw NullPointerException(
-                        "Missing required view with ID: " + view.resources.getResourceName(R.id.debugUploadText)
-                    )
-                }
-                val layout = view as ConstraintLayout
-                val binding = ItemDebugUploadBinding(layout, 3, textView)
-                return ItemViewHolder(binding)
-            }
-
             3 -> {
                 return createWearableViewHolder(parent)
             }
@@ -352,27 +337,6 @@ class MultiTypeAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder> {
                 val binding = exerciseHolder.binding
                 (binding.tvExerciseLabel as MaterialTextView).text = exercise.label
                 (binding.tvExerciseName as MaterialTextView).text = exercise.name
-            }
-
-            1 -> {
-                val uploadHolder = holder as ItemViewHolder
-                val upload = (data as List<*>)[position] as Upload
-                val textView = uploadHolder.binding.debugUploadText as TextView
-                val groupId = "\t " + upload.groupId
-                val file = upload.file
-                val path = "\tPath: " + file.path
-                val name = "\tName: " + file.name
-                val type = "\tType: " + file.type
-                val uuid = "\tUUID: " + file.uuid
-                val url = "\t" + upload.url
-                // The division is in float, so 25 of 200 gives 12.5. A total of 0 gives NaN or
-                // Infinity rather than an exception.
-                val progress = "\nProgress: " + upload.progress.toFloat() / upload.total * 100
-                val count = "\t" + upload.progress + " / " + upload.total
-                val failure = "\t" + upload.failure
-                textView.text = "GroupId:\n" + groupId + "\n\nFileWrapper:\n" + path + "\n" + name + "\n" + type +
-                        "\n" + uuid + "\n\nURL:\n" + url + "\n" + progress + "\n" + count + "\n\nFailure\n" +
-                        failure + "\n"
             }
 
             3 -> {

@@ -18,6 +18,8 @@ import com.google.android.material.bottomnavigation.BottomNavigationView
 import okhttp3.mockwebserver.MockWebServer
 import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowDialog
+import androidx.appcompat.app.AlertDialog
 import java.io.File
 import stubs.backend.useServer
 
@@ -107,4 +109,23 @@ fun runStartedUploads(): AttachmentUploadService {
     intents.forEachIndexed { i, intent -> service.withIntent(intent).startCommand(0, i + 1) }
     idleUntil { true }
     return service.get()
+}
+
+/** A tap on the item [itemId] of MainActivity's options menu. */
+fun MainActivity.tapMenu(itemId: Int) {
+    idleUntil { binding.mainToolbar.menu.findItem(itemId) != null }
+    if (!binding.mainToolbar.menu.performIdentifierAction(itemId, 0)) throw AssertionError("no menu item $itemId")
+    idleUntil { true }
+}
+
+/** The dialog on screen. */
+fun shownDialog(): AlertDialog = ShadowDialog.getLatestDialog() as AlertDialog
+
+/** A tap on the entry [text] of the shown dialog's list. */
+fun tapDialogItem(text: String) {
+    val list = shownDialog().listView
+    val index = (0 until list.adapter.count).firstOrNull { list.adapter.getItem(it).toString() == text }
+        ?: throw AssertionError("\"$text\" is not listed")
+    list.performItemClick(list.adapter.getView(index, null, list), index, index.toLong())
+    idleUntil { true }
 }

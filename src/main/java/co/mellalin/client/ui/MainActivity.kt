@@ -253,6 +253,8 @@ class MainActivity : AppCompatActivity() {
     }
 
     override fun onCreateOptionsMenu(menu: Menu): Boolean {
+        // The upload pipeline's debug items, which onOptionsItemSelected handles.
+        menuInflater.inflate(R.menu.menu_debug_uploads, menu)
         return super.onCreateOptionsMenu(menu)
     }
 
