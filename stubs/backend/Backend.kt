@@ -261,7 +261,7 @@ class Backend(val store: Store = seed()) : Dispatcher() {
                         conversation(c), null))
                 }
             }
-            else -> notFound()
+            else -> store.progressPictures.answer(route, ids, body, me.user.clientId, store::newId) ?: notFound()
         }
 
         fun profile(account: Account): UserProfileResponse {

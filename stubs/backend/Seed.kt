@@ -7,6 +7,8 @@ import co.mellalin.login.user.OrganizationDto
 import co.mellalin.login.user.TrainerDto
 import co.mellalin.login.user.UserDto
 import co.mellalin.messages.data.network.model.list.MessageResponseModel
+import co.mellalin.progress.data.network.model.ImageResponseModel
+import co.mellalin.progress.data.network.model.IxriVelDto
 import co.mellalin.workouts.data.CommentDto
 import co.mellalin.workouts.data.CommenterDto
 import co.mellalin.workouts.data.ExerciseDto
@@ -20,7 +22,8 @@ import java.time.temporal.ChronoUnit
  * Coach Kim Coach (coach@example.com / coachpass; user 1, trainer 10, organization 30) and her client
  * Ann Client (ann@example.com / secret; user 2, client 20): five workouts from two months ago to two
  * days ahead, and one conversation of three messages, the last one not yet read by Ann. Kim's notifications
- * (Ann's comment and her two completed workouts) are unread but for last month's workout.
+ * (Ann's comment and her two completed workouts) are unread but for last month's workout. Ann has two sets of
+ * progress pictures, two months ago and a week ago.
  */
 fun seed(today: LocalDate = LocalDate.now()) = Store().apply {
     organizations += OrganizationDto(id = 30, name = "Demo Gym", ownerId = 10)
@@ -48,6 +51,14 @@ fun seed(today: LocalDate = LocalDate.now()) = Store().apply {
     comments += CommentDto(id = 500, body = "Felt strong today", workoutId = 202, createdAt = stamp(Instant.now().minus(2, ChronoUnit.DAYS)),
         commenter = CommenterDto(20, "client"), postCommenterId = 20, postCommenterType = "client")
     readNotifications += 203
+
+    // Ann's progress pictures: two sessions, two months apart, each of three images (ProgressPictures.kt).
+    listOf(today.minusMonths(2), today.minusDays(7)).forEach { day ->
+        val images = listOf("front", "side", "back").map { side ->
+            ImageResponseModel(newId(), "https://uploads.example/seed/$day-$side.jpg", "image/jpeg", 1000, 2).also { progressPictures.images += it }
+        }
+        progressPictures.sessions += IxriVelDto(newId(), 20, images[0].id, images[1].id, images[2].id, day.toString())
+    }
 
     conversations += Conversation(60, null, false)
     members += Member(61, 60, "client", 20, 2, lastReadMessageId = 71)

@@ -51,6 +51,8 @@ class Store {
 
     /** The files uploaded to S3 and the Cognito identities (Uploads.kt). */
     val uploads = Uploads()
+    /** The progress pictures' images and photo sessions (ProgressPictures.kt). */
+    val progressPictures = ProgressPictures()
 
     private var lastId = 1000L
     fun newId() = ++lastId

@@ -9,17 +9,17 @@ internal class IxriVelUploader(
     private val uploadApi: ProgressRepository
 ) : PhotoUpload {
 
-    override suspend fun uploadIxriVel(ixriVel: DateProgressPictureUiModel): Outcome {
+    override suspend fun uploadIxriVel(ixriVel: DateProgressPictureUiModel): Outcome<*> {
 
-        // Images are checked in the order front, side, back.
-        val idsToUse: List<Long> = listOf(
+        // Images are checked in the order front, side, back; a side without a picture has none.
+        val idsToUse: List<Long> = listOfNotNull(
             ixriVel.frontImage.id,
             ixriVel.sideImage.id,
             ixriVel.backImage.id
         )
 
         for (id in idsToUse) {
-            val photo: Outcome = uploadApi.fetchImageResponse(id)
+            val photo: Outcome<*> = uploadApi.fetchImageResponse(id)
             // A failed image is thrown rather than returned, so the session fetch below is
             // skipped.
             if (photo is Failure) {
@@ -28,7 +28,7 @@ internal class IxriVelUploader(
         }
 
         // Reached only when no image call failed. Its Outcome is returned as is, even a Failure.
-        val success: Outcome = uploadApi.fetchImageData(ixriVel.id)
+        val success: Outcome<*> = uploadApi.fetchImageData(ixriVel.id)
 
 
 

@@ -2,6 +2,8 @@ package views
 
 import android.view.View
 import android.view.ViewGroup
+import android.widget.ImageView
+import extensions.setImageUrl
 import androidx.annotation.LayoutRes
 import app.extensions.setVisible as shownOrGone
 import org.joda.time.Duration
@@ -14,6 +16,11 @@ object ViewUtils {
     /** VISIBLE when visible, else GONE. */
     @JvmStatic
     fun setVisible(view: View, visible: Boolean) = view.shownOrGone(visible)
+
+    /** Loads [url] into [view], showing [placeholder] until it arrives, and in place of a missing picture. */
+    @JvmStatic
+    fun loadImage(view: ImageView, url: String, placeholder: Int) =
+        if (url.isBlank()) view.setImageResource(placeholder) else view.setImageUrl(url, placeholder)
 }
 
 /**
@@ -31,3 +38,6 @@ fun formatDuration(duration: Duration, withMilliseconds: Boolean): String {
 
 /** VISIBLE when visible, else GONE. */
 fun View.setVisible(visible: Boolean) = ViewUtils.setVisible(this, visible)
+
+/** Loads [url] into this view, as ViewUtils.loadImage. */
+fun ImageView.loadImage(url: String, placeholder: Int = 0) = ViewUtils.loadImage(this, url, placeholder)

@@ -19,6 +19,7 @@ import okhttp3.mockwebserver.MockWebServer
 import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
+import org.robolectric.shadows.ShadowPopupMenu
 import androidx.appcompat.app.AlertDialog
 import java.io.File
 import stubs.backend.useServer
@@ -127,5 +128,14 @@ fun tapDialogItem(text: String) {
     val index = (0 until list.adapter.count).firstOrNull { list.adapter.getItem(it).toString() == text }
         ?: throw AssertionError("\"$text\" is not listed")
     list.performItemClick(list.adapter.getView(index, null, list), index, index.toLong())
+    idleUntil { true }
+}
+
+/** A tap on the item [text] of the popup menu on screen. */
+fun tapPopupItem(text: String) {
+    val popup = ShadowPopupMenu.getLatestPopupMenu() ?: throw AssertionError("no popup menu")
+    val item = (0 until popup.menu.size()).map { popup.menu.getItem(it) }.firstOrNull { it.title.toString() == text }
+        ?: throw AssertionError("\"$text\" is not in the menu")
+    shadowOf(popup).onMenuItemClickListener.onMenuItemClick(item)
     idleUntil { true }
 }

@@ -43,7 +43,6 @@ import co.mellalin.client.ui.habittracker.HabitTrackerFragment
 import co.mellalin.client.ui.login.ForgotPasswordDialogFragment
 import co.mellalin.client.ui.messages.ConversationListFragment
 import co.mellalin.client.ui.nutrition.NutritionDocumentsFragment
-import co.mellalin.client.ui.progress.AddProgressPictureFragment
 import co.mellalin.client.ui.progress.ProgressPicsFragment
 import co.mellalin.client.ui.video.VideoActivity
 import co.mellalin.client.ui.workouts.timer.WorkoutTimersFragment
@@ -355,18 +354,7 @@ class DispatchingLambda(
                         ?.setText(formattedDate)
                 }
             }
-            else -> {
-                // Same null and bound rules as the profile case.
-                if (millis!! <= com.google.android.material.datepicker.t_2.n()) {
-                    val addProgressPictureFragment = this.receiver as AddProgressPictureFragment
-                    // selectedDate is assigned first, so the fragment field and the view model
-                    // receive the same value.
-                    addProgressPictureFragment.selectedDate = org.joda.time.LocalDate(millis, DateTimeZone.UTC)
-                    addProgressPictureFragment.viewModel.selectDate(
-                        addProgressPictureFragment.selectedDate,
-                    )
-                }
-            }
+            // The progress picture's date (the former else) is AddProgressPictureFragment.showDatePicker.
         }
     }
 

@@ -5,22 +5,16 @@ import androidx.viewpager.widget.ViewPager
 import co.mellalin.client.R
 import app.binding.ListRefreshBinding
 import app.binding.TabbedListBinding
-import app.binding.TabbedPagerBinding
 import app.binding.WorkoutListBinding
 import co.mellalin.client.ui.coach.activity.CoachActivityFragment
 import co.mellalin.client.ui.messages.ConversationListFragment
-import co.mellalin.client.ui.progress.ProgressPicsFragment
 import co.mellalin.client.ui.wearables.WearablesFragment
 import co.mellalin.client.ui.widgets.TCViewPagerPositionIndicator
 import co.mellalin.client.ui.workouts.list.WorkoutListFragment
-import app.progress.ProgressMode
-import progressimages.toImageItems
-import app.progress2.ProgressSetEventBundle
 import tabs.Tab
 import tabs.TabListener
 import workouts.viewmodel.LoadedState
 import workouts.viewmodel.LoadingState
-import java.util.Locale
 
 /**
  * Tab listener shared by several screens; [kind] selects the screen that [target] belongs to.
@@ -42,35 +36,6 @@ class TabSelectionHandler(val target: Any, val kind: Int) : TabListener {
                 val fragment = target as ConversationListFragment
                 fragment.selectedTab = tab!!.position
                 fragment.searchConversations(null, true)
-            }
-            2 -> {
-                val fragment = target as ProgressPicsFragment
-                // The date is read before the branch because both analytics events carry it.
-                val date = fragment.selectedDate
-                // Only FIRST_LATEST mode rebuilds the image list on a tab change. Every other mode
-                // just logs changeDate.
-                if (fragment.dateMode == ProgressMode.FIRST_LATEST) {
-                    fragment.selectedTabIndex = tab!!.position
-                    val item = fragment.selectedPictureType
-                    val analytics = fragment.analytics
-                    // Locale.ROOT keeps the event name the same on every device locale. For
-                    // example, FRONT gives toggleSetView_front, and a null item gives
-                    // toggleSetView_null.
-                    val pictureType = item?.name?.lowercase(Locale.ROOT)
-                    analytics.logProgressPicsEvent(
-                        ProgressSetEventBundle(date, 1),
-                        "toggleSetView_$pictureType"
-                    )
-                    val imageAdapter = fragment.imageReviewAdapter
-                    val newItems = fragment.dateReviewAdapter.items
-                    val tabIndex = fragment.savedTabIndex
-                    imageAdapter.updateItems(toImageItems(newItems, item, tabIndex), fragment.dateMode)
-                } else {
-                    fragment.analytics.logProgressPicsEvent(
-                        ProgressSetEventBundle(date, 2),
-                        "changeDate"
-                    )
-                }
             }
             3 -> (target as WearablesFragment).selectedTab = tab!!.position
             4 -> {
@@ -155,11 +120,6 @@ class TabSelectionHandler(val target: Any, val kind: Int) : TabListener {
         when (kind) {
             0 -> ((target as CoachActivityFragment).binding as ListRefreshBinding).recyclerView.l0(0)
             1 -> ((target as ConversationListFragment).binding as TabbedListBinding).recyclerView.l0(0)
-            2 -> {
-                val footer = ((target as ProgressPicsFragment).binding as TabbedPagerBinding).footerSection
-                footer.tabRecycler.l0(0)
-                footer.exerciseRecycler.l0(0)
-            }
             5 -> ((target as WorkoutListFragment).binding as WorkoutListBinding).recyclerView.l0(0)
         }
     }

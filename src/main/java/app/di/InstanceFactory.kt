@@ -208,12 +208,18 @@ object InstanceFactory {
         single<UploadQueue>(definition = uploadQueue.typed())
         single<WorkoutAttachmentUploader>(definition = workoutAttachmentUploader.typed())
         single<CommentUploadHandler>(definition = commentUploadHandler.typed())
-        // Issue 11: the upload service's pipeline.
+        // Issue 11: the upload service's pipeline, the progress pictures.
         single<app.upload.UploadContext>(definition = uploadContext.typed())
         single<app.attachments.AttachmentRepository>(definition = attachmentRepository.typed())
         single<app.messages.MessageSender>(definition = messageSender.typed())
         single<messages.upload.AttachmentUploadHandler>(definition = attachmentUploadHandler.typed())
         single<app.upload.UploadManager>(definition = uploadManager.typed())
+        single<app.progress.api.ImageApi>(definition = imageApi.typed())
+        single<app.progress.network.ProgressRepository>(definition = progressRepository.typed())
+        single<upload.PhotoApi>(definition = imageUploadManager.typed())
+        single<upload.PhotoUpload>(definition = ixriVelUploader.typed())
+        viewModel<app.progress.photos.PhotoSessionsViewModel>(definition = photoSessionsViewModel.typed())
+        viewModel<app.progress.photos.DateSelectionViewModel>(definition = dateSelectionViewModel.typed())
     }
 
     @JvmField val VIEW_MODELS: Module.() -> Unit = {

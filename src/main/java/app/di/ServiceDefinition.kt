@@ -572,3 +572,18 @@ val uploadManager: ServiceDefinition = {
     )
     app.upload.UploadManager(get(), get(), get(), uploadHandlers)
 }
+
+val imageApi: ServiceDefinition = { get<Retrofit>(named("mellalinApi")).create(app.progress.api.ImageApi::class.java) }
+
+/** ServiceDefinition2 kind 1. */
+val progressRepository: ServiceDefinition = { app.progress.network.ProgressRepository(get(), get()) }
+
+/** KoinDefinitions kinds 0 and 1: a progress picture's upload, a photo session's removal. */
+val imageUploadManager: ServiceDefinition = { upload.ImageUploadManager(get(), get(), get(), get()) }
+
+val ixriVelUploader: ServiceDefinition = { upload.IxriVelUploader(get()) }
+
+/** ViewModelFactory kinds 0 and 4, on this version's constructors. */
+val photoSessionsViewModel: ServiceDefinition = { app.progress.photos.PhotoSessionsViewModel(get(), get(), get()) }
+
+val dateSelectionViewModel: ServiceDefinition = { app.progress.photos.DateSelectionViewModel(get(), get(), get()) }

@@ -10,19 +10,19 @@ import androidx.viewbinding.ViewBindings
 import co.mellalin.client.R
 import app.binding.AddImageBinding
 import app.binding.CustomViewBinding
-import co.mellalin.client.databinding.FragmentAddProgressPictureBinding
+import app.binding.ListSummaryBinding
 
 object FragmentAddProgressPictureBindingInflater : (
     LayoutInflater,
     ViewGroup?,
     Boolean
-) -> FragmentAddProgressPictureBinding {
+) -> ListSummaryBinding {
 
     override fun invoke(
         inflater: LayoutInflater,
         container: ViewGroup?,
         attachToParent: Boolean
-    ): FragmentAddProgressPictureBinding {
+    ): ListSummaryBinding {
 
         // The view is inflated unattached so that the layout root itself is returned. When
         // attachToParent is true, container must be non-null, or the !! throws.
@@ -64,7 +64,7 @@ object FragmentAddProgressPictureBindingInflater : (
                                     id = R.id.saveButton
                                     val saveButton = ViewBindings.findChildViewById<View>(view, id)
                                     if (saveButton != null) {
-                                        val save = CustomViewBinding.bindSaveButton(saveButton)
+                                        val save = CustomViewBinding.bindButton(saveButton)
                                         id = R.id.sideImageCard
                                         val sideImageCard = ViewBindings.findChildViewById<View>(view, id)
                                         if (sideImageCard != null) {
@@ -72,7 +72,7 @@ object FragmentAddProgressPictureBindingInflater : (
                                             // The layout root must be a ConstraintLayout,
                                             // otherwise this cast throws ClassCastException even
                                             // when every child view was found.
-                                            return FragmentAddProgressPictureBinding(
+                                            return ListSummaryBinding(
                                                 view as ConstraintLayout,
                                                 backImage,
                                                 containerDatePicker,

@@ -12,17 +12,17 @@ import androidx.viewbinding.ViewBindings
 import co.mellalin.client.R
 import app.binding.AccountSwitchBinding
 import app.binding.CustomViewBinding
-import co.mellalin.client.databinding.FragmentProgressPicsBinding
+import app.binding.TabbedPagerBinding
 import app.binding.TabbedListBinding
 import com.google.android.material.tabs.TabLayout
 
 /**
- * Builds FragmentProgressPicsBinding by hand with the same (inflater, parent, attach) signature as
+ * Builds the progress pictures' binding (TabbedPagerBinding) by hand with the same (inflater, parent, attach) signature as
  * a generated inflate function.
  */
-object ProgressPicsBindingInflater : (LayoutInflater, ViewGroup?, Boolean) -> FragmentProgressPicsBinding {
+object ProgressPicsBindingInflater : (LayoutInflater, ViewGroup?, Boolean) -> TabbedPagerBinding {
 
-  override fun invoke(inflater: LayoutInflater, container: ViewGroup?, attachToContainer: Boolean): FragmentProgressPicsBinding {
+  override fun invoke(inflater: LayoutInflater, container: ViewGroup?, attachToContainer: Boolean): TabbedPagerBinding {
     // attachToRoot is false so inflate returns the layout root itself, not the container; with
     // true, the root cast below would apply to the container.
     val view = inflater.inflate(R.layout.fragment_progress_pics, container, false)
@@ -90,6 +90,6 @@ object ProgressPicsBindingInflater : (LayoutInflater, ViewGroup?, Boolean) -> Fr
         ?: throw NullPointerException("Missing required view with ID: ${view.resources.getResourceName(R.id.progressPicsLoadingContainer)}")
     val loadingBinding = CustomViewBinding.bindLoading(progressPicsLoadingContainer)
     // Requires the layout root to be a ConstraintLayout.
-    return FragmentProgressPicsBinding(view as ConstraintLayout, emptyStateBinding, pictureStateBinding, loadingBinding)
+    return TabbedPagerBinding(view as ConstraintLayout, emptyStateBinding, pictureStateBinding, loadingBinding)
   }
 }

@@ -14,4 +14,6 @@ enum class DateFormats(val value: String) {
     DATE_WITH_TIME_FORMAT("MMM d, yyyy 'at' h:mm a"),
     /** The workout detail header's date: "May 2, 2024". */
     MONTH_DAY_YEAR_FORMAT("MMMM d, yyyy"),
+    /** Today's date on the add-progress-pictures screen: "May 2". */
+    MONTH_DAY("MMMM d"),
 }

@@ -1,11 +1,11 @@
 package progress.picture
 
 import androidx.recyclerview.widget.RecyclerView
-import layout.RootBinding
+import androidx.viewbinding.ViewBinding
 import app.progress.ImageProgressPictureUiModel
 import app.progress.ProgressMode
 
-abstract class PictureViewHolder(binding: RootBinding) : RecyclerView.ViewHolder(binding.root) {
+abstract class PictureViewHolder(binding: ViewBinding) : RecyclerView.ViewHolder(binding.root) {
   abstract fun bindBack(picture: ImageProgressPictureUiModel)
 
   abstract fun bindFirstLatest(picture: ImageProgressPictureUiModel)

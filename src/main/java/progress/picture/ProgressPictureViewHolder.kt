@@ -1,13 +1,13 @@
 package progress.picture
 
-import app.binding.FinalImagePreviewBinding
+import app.binding.ImagePreviewBinding
 import co.mellalin.client.R
 import co.mellalin.progress.presentation.model.ImageFullScreenUiModel
 import app.progress.ImageProgressPictureUiModel
 import views.ViewUtils
 
 class ProgressPictureViewHolder(
-  val binding: FinalImagePreviewBinding,
+  val binding: ImagePreviewBinding,
   val onItemClick: Function1<ImageFullScreenUiModel, Unit>
 ) : PictureViewHolder(binding) {
   override fun bindBack(picture: ImageProgressPictureUiModel) {

@@ -1,14 +1,14 @@
 package progress.picture
 
 import app.account.coach.AccountCoachDialogClickListener
-import app.binding.MiddleImagePreviewBinding
+import app.binding.ImagePreviewBinding
 import co.mellalin.client.R
 import co.mellalin.progress.presentation.model.ImageFullScreenUiModel
 import app.progress.ImageProgressPictureUiModel
 import views.ViewUtils
 
 class SidePictureViewHolder(
-  val binding: MiddleImagePreviewBinding,
+  val binding: ImagePreviewBinding,
   val onItemClick: Function1<ImageFullScreenUiModel, Unit>
 ) : PictureViewHolder(binding) {
   /**

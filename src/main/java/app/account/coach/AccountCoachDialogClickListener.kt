@@ -1,7 +1,10 @@
 package app.account.coach
 
 import android.view.View
+import app.progress.ImageProgressPictureUiModel
 import attachments.AttachmentViewHolder
+import co.mellalin.progress.presentation.model.ImageFullScreenUiModel
+import progress.picture.SidePictureViewHolder
 
 /**
  * Click listener shared by several rows; [mode] selects what a click does with [owner], [first]
@@ -28,6 +31,9 @@ class AccountCoachDialogClickListener(
                     (second as (Any) -> Unit)(upload)
                 }
             }
+            // Mode 3, a progress picture's side row: its picture ([first]) full screen, described by [second].
+            3 -> (owner as SidePictureViewHolder).onItemClick(
+                ImageFullScreenUiModel((first as ImageProgressPictureUiModel).image, first.date, second as String))
             else -> throw IllegalArgumentException("No click action of mode $mode")
         }
     }

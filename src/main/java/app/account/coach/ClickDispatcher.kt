@@ -17,7 +17,6 @@ import app.binding.ExerciseEditBinding
 import app.binding.ExerciseSearchBinding
 import app.binding.FormScreenBinding
 import app.binding.LoginUserBinding
-import app.binding.TabbedListBinding
 import app.calendar.DateType
 import app.coach.editworkout.EditWorkoutDateViewHolder
 import app.coach.model.CoachWorkoutItemResultAttachmentPreviewData
@@ -35,7 +34,6 @@ import app.nutrition2.NutritionLoadingState
 import app.nutrition2.NutritionLogUpdate
 import app.profile.UserProfileUiModel
 import app.profile.edit.EditProfileLoading
-import app.progress.ProgressMode
 import app.rows.WorkoutRowViewHolder
 import app.support.hideKeyboard
 import app.support.isImperial
@@ -68,7 +66,6 @@ import co.mellalin.client.ui.habittracker.EditHabitTrackerDateBottomSheetFragmen
 import co.mellalin.client.ui.login.LoginUserFragment
 import co.mellalin.client.ui.messages.DeleteMessageDialog
 import co.mellalin.client.ui.nutrition.NutritionFragment
-import co.mellalin.client.ui.progress.ProgressPicsFragment
 import co.mellalin.client.ui.workouts.comments.WorkoutCommentsBottomDialogFragment
 import co.mellalin.workouts.data.WorkoutUiModel
 import coach.activity.ui.WorkoutItemViewHolder
@@ -471,27 +468,7 @@ class ClickDispatcher(
                 // The button is disabled in both branches, including the failure branch.
                 binding.primaryButton.isEnabled = false
             }
-            18 -> {
-                val fragment = owner as ProgressPicsFragment
-                val binding = payload as TabbedListBinding
-                fragment.actionTracker.perform({ fragment.toggleMainView() }, "toggleMainView")
-                // Each branch selects and scrolls to a stored tab index, then the mode flips to
-                // the other value. updateTabs runs after dateMode is set, so it sees the new mode.
-                val newMode: ProgressMode = when (fragment.dateMode) {
-                    ProgressMode.SINGLE_DATE -> {
-                        fragment.dateReviewAdapter.selectItem(fragment.singleDateTabIndex)
-                        binding.tabRecycler.scrollToPosition(fragment.singleDateTabIndex)
-                        ProgressMode.FIRST_LATEST
-                    }
-                    ProgressMode.FIRST_LATEST -> {
-                        fragment.dateReviewAdapter.selectItem(fragment.savedTabIndex)
-                        binding.tabRecycler.scrollToPosition(fragment.savedTabIndex)
-                        ProgressMode.SINGLE_DATE
-                    }
-                }
-                fragment.dateMode = newMode
-                fragment.updateTabs()
-            }
+            // 18, the progress pictures' date list toggle, is ProgressPicsFragment.toggleDateList.
             19 -> {
                 @Suppress("UNCHECKED_CAST")
                 val onClicked = payload as ((MediaItem) -> Unit)

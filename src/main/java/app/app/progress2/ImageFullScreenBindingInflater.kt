@@ -1,11 +1,13 @@
 package app.progress2
 
 import android.view.LayoutInflater
+import android.view.View
 import android.view.ViewGroup
 import android.widget.ImageView
 import android.widget.ScrollView
 import android.widget.TextView
 import androidx.cardview.widget.CardView
+import androidx.viewbinding.ViewBindings
 import co.mellalin.client.R
 import app.binding.FragmentImageFullScreenBinding
 
@@ -25,15 +27,15 @@ object ImageFullScreenBindingInflater : (LayoutInflater, ViewGroup?, Boolean) ->
         var id = R.id.cardViewFullScreenImage
         // The lookups run in layout order and stop at the first missing view, so only that view's
         // resource name is reported.
-        if ((kotlin.jvm.internal.j_2.F(view, R.id.cardViewFullScreenImage) as CardView?) != null) {
+        if ((ViewBindings.findChildViewById<View>(view, R.id.cardViewFullScreenImage) as CardView?) != null) {
             id = R.id.fullScreenImage
-            val fullScreenImage = kotlin.jvm.internal.j_2.F(view, R.id.fullScreenImage) as ImageView?
+            val fullScreenImage = ViewBindings.findChildViewById<View>(view, R.id.fullScreenImage) as ImageView?
             if (fullScreenImage != null) {
                 id = R.id.textDateFullScreenImage
-                val textDate = kotlin.jvm.internal.j_2.F(view, R.id.textDateFullScreenImage) as TextView?
+                val textDate = ViewBindings.findChildViewById<View>(view, R.id.textDateFullScreenImage) as TextView?
                 if (textDate != null) {
                     id = R.id.textDescriptionFullScreenImage
-                    val textDescription = kotlin.jvm.internal.j_2.F(view, R.id.textDescriptionFullScreenImage) as TextView?
+                    val textDescription = ViewBindings.findChildViewById<View>(view, R.id.textDescriptionFullScreenImage) as TextView?
                     if (textDescription != null) {
                         // The layout root must be a ScrollView, otherwise this cast throws
                         // ClassCastException.
@@ -43,6 +45,6 @@ object ImageFullScreenBindingInflater : (LayoutInflater, ViewGroup?, Boolean) ->
             }
         }
         val resourceName = view.resources.getResourceName(id)
-        throw NullPointerException("Missing required view with ID: ".concat(resourceName))
+        throw NullPointerException("Missing required view with ID: ".plus(resourceName))
     }
 }

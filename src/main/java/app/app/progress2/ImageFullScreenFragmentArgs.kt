@@ -27,7 +27,7 @@ data class ImageFullScreenFragmentArgs(val imageUiModel: ImageFullScreenUiModel)
             ) {
                 throw UnsupportedOperationException(
                     ImageFullScreenUiModel::class.java.name
-                        .concat(" must implement Parcelable or Serializable or must be an Enum.")
+                        .plus(" must implement Parcelable or Serializable or must be an Enum.")
                 )
             }
             // A key that is present but holds null is rejected separately from a missing key.

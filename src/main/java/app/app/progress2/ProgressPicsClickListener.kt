@@ -2,7 +2,9 @@ package app.progress2
 
 import android.view.View
 import androidx.navigation.fragment.findNavController
+import app.support.navigateSafe
 import co.mellalin.client.R
+import extensions.showDeleteMenu
 import co.mellalin.client.ui.progress.ProgressPicsFragment
 
 /**
@@ -17,22 +19,18 @@ class ProgressPicsClickListener(val fragment: ProgressPicsFragment, val type: In
     override fun onClick(view: View?) {
         when (type) {
             0 -> {
-                fragment.analytics.logProgressPicsEvent(action = null, section = "addNewSet")
-                kotlin.jvm.internal.k_2.a1(
-                    fragment.findNavController(),
-                    R.id.action_progressPicsFragment_to_addProgressPictureFragment,
-                    null,
-                    6
+                fragment.analytics.logProgressPicsEvent(null, "addNewSet")
+                fragment.findNavController().navigateSafe(
+                    R.id.action_progressPicsFragment_to_addProgressPictureFragment
                 )
             }
 
             1 -> {
                 // The session is read at click time, so the delete callback acts on the session
                 // selected when the menu opened, even if the selection changes later.
-                val session = fragment.selectedSession
+                val session = fragment.getSelectedDate()
                 // Type 1 needs the clicked view as the menu anchor, and a null view throws here.
-                kotlin.jvm.internal.k_2.S1(
-                    fragment,
+                fragment.showDeleteMenu(
                     view!!,
                     R.string.progress_picture_menu_delete_set_text,
                     R.string.progress_picture_alert_dialog_description
@@ -40,12 +38,9 @@ class ProgressPicsClickListener(val fragment: ProgressPicsFragment, val type: In
             }
 
             else -> {
-                fragment.analytics.logProgressPicsEvent(action = null, section = "addFirstSet")
-                kotlin.jvm.internal.k_2.a1(
-                    fragment.findNavController(),
-                    R.id.action_progressPicsFragment_to_addProgressPictureFragment,
-                    null,
-                    6
+                fragment.analytics.logProgressPicsEvent(null, "addFirstSet")
+                fragment.findNavController().navigateSafe(
+                    R.id.action_progressPicsFragment_to_addProgressPictureFragment
                 )
             }
         }

@@ -1,14 +1,18 @@
 package app.progress2
 
-import unnamed.MultiTypeAdapter2
 import android.graphics.Color
 import androidx.core.content.ContextCompat
+import android.widget.ImageView
+import android.widget.TextView
+import androidx.core.os.bundleOf
 import androidx.lifecycle.viewModelScope
 import androidx.navigation.fragment.findNavController
 import androidx.recyclerview.widget.LinearLayoutManager
 import co.mellalin.client.R
+import app.binding.CustomViewBinding
+import app.chooser.AttachmentResult
 import app.chooser.ChooserSelection
-import co.mellalin.client.ui.chooser.SharedChooserViewState
+import app.chooser.ChooserViewStateEmpty
 import co.mellalin.client.ui.progress.AddProgressPictureFragment
 import co.mellalin.client.ui.progress.ProgressPicsFragment
 import co.mellalin.progress.presentation.model.ImageFullScreenUiModel
@@ -18,25 +22,27 @@ import app.progress.photos.AddPictureLoading
 import app.progress.photos.AddPictureLoadingSession
 import app.progress.photos.AddPictureOpenMenu
 import app.progress.photos.AddPictureSaved
-import co.mellalin.progress.presentation.viewmodel.AddProgressPictureViewState
+import app.progress.photos.AddPictureUiEvent
 import app.progress.photos.CleanUpDone
 import app.progress.photos.DateSelected
-import app.progress.photos.Failure
 import app.progress.photos.Failure2
 import app.progress.photos.ImageDeleted
 import app.progress.photos.ImageUploaded
 import app.progress.photos.ProgressPicsAddRequested
 import app.progress.photos.ProgressPicsDeleting
+import app.progress.photos.ProgressPicsEvent
 import app.progress.photos.ProgressPicsLoading
-import co.mellalin.progress.presentation.viewmodel.ProgressPicsViewState
-import app.progress.photos.Success
-import extensions.loadImage
-import extensions.setTabs
-import extensions.setVisible
-import app.ui.adapters.ContentListAdapter
+import app.extensions.setVisible
+import app.layoututil.addTab
+import app.support.navigateSafe
+import co.mellalin.client.ui.widgets.TCPrimaryButton
+import extensions.errorReporter
+import extensions.showErrorDialog
 import kotlinx.coroutines.launch
 import app.progress.ProgressPictureSide
 import app.theme.ThemeColors
+import progress.picture.ProgressImageAdapter
+import views.loadImage
 
 /**
  * Dispatches view states and clicks to the progress picture fragments:
@@ -50,11 +56,17 @@ class ProgressPicsStateHandler(private val to: Any, val from: Int) : (Any?) -> U
     override fun invoke(value: Any?) {
         when (from) {
             0 -> {
-                val state = value as AddProgressPictureViewState
+                val state = value as AddPictureUiEvent
                 val add = to as AddProgressPictureFragment
+                // The screen's binding: front, side and back slots, the date, the loading label,
+                // the save button.
+                val front = add.binding.footerBinding
+                val side = add.binding.thirdBinding
+                val back = add.binding.headerBinding
+                val saveButton = add.binding.secondItemBinding.content as TCPrimaryButton
                 when (state) {
                     is DateSelected -> {
-                        add.binding.loading.root.setVisible(false)
+                        add.binding.firstItemBinding.root.setVisible(false)
                         // When isToday is set, the localized today prefix and a space go before
                         // the date; otherwise the date is shown unchanged.
                         val dateToShow = if (state.isToday) {
@@ -62,7 +74,7 @@ class ProgressPicsStateHandler(private val to: Any, val from: Int) : (Any?) -> U
                         } else {
                             state.date
                         }
-                        add.binding.textDate.text = dateToShow
+                        add.binding.titleText.text = dateToShow
                     }
 
                     is AddPictureLoading -> {
@@ -77,36 +89,36 @@ class ProgressPicsStateHandler(private val to: Any, val from: Int) : (Any?) -> U
                         // The section is built from the lowercased side enum name, for example
                         // FRONT gives "setAdd_front".
                         add.analytics.value.logProgressPicsEvent(
-                            action = { state.imageId },
-                            section = "setAdd_${state.selectedPicture.name.lowercase()}"
+                            { putLong("image_id", state.imageId) },
+                            "setAdd_${state.selectedPicture.name.lowercase()}"
                         )
-                        add.binding.loading.root.setVisible(false)
+                        add.binding.firstItemBinding.root.setVisible(false)
                         // A side other than FRONT, SIDE or BACK updates no slot, but saving is
                         // still enabled below.
                         when (state.selectedPicture) {
                             ProgressPictureSide.FRONT -> {
-                                add.binding.front.apply {
-                                    text.setTextColor(Color.parseColor(ThemeColors.getTextColorFor()))
-                                    text.text = add.getChangePictureTitle(R.string.front_text_progress_picture)
-                                    imageViewAddImage.loadImage(state.imageUri)
+                                front.apply {
+                                    (textViewAddImage as TextView).setTextColor(Color.parseColor(ThemeColors.getSecondaryColor()))
+                                    (textViewAddImage as TextView).text = add.getChangePictureTitle(R.string.front_text_progress_picture)
+                                    (imageViewAddImage as ImageView).loadImage(state.imageUri)
                                     menuButton.setVisible(true)
                                 }
                             }
 
                             ProgressPictureSide.SIDE -> {
-                                add.binding.side.apply {
-                                    text.setTextColor(Color.parseColor(ThemeColors.getTextColorFor()))
-                                    text.text = add.getChangePictureTitle(R.string.side_text_progress_picture)
-                                    imageViewAddImage.loadImage(state.imageUri)
+                                side.apply {
+                                    (textViewAddImage as TextView).setTextColor(Color.parseColor(ThemeColors.getSecondaryColor()))
+                                    (textViewAddImage as TextView).text = add.getChangePictureTitle(R.string.side_text_progress_picture)
+                                    (imageViewAddImage as ImageView).loadImage(state.imageUri)
                                     menuButton.setVisible(true)
                                 }
                             }
 
                             ProgressPictureSide.BACK -> {
-                                add.binding.back.apply {
-                                    text.setTextColor(Color.parseColor(ThemeColors.getTextColorFor()))
-                                    text.text = add.getChangePictureTitle(R.string.back_text_progress_picture)
-                                    imageViewAddImage.loadImage(state.imageUri)
+                                back.apply {
+                                    (textViewAddImage as TextView).setTextColor(Color.parseColor(ThemeColors.getSecondaryColor()))
+                                    (textViewAddImage as TextView).text = add.getChangePictureTitle(R.string.back_text_progress_picture)
+                                    (imageViewAddImage as ImageView).loadImage(state.imageUri)
                                     menuButton.setVisible(true)
                                 }
                             }
@@ -114,27 +126,23 @@ class ProgressPicsStateHandler(private val to: Any, val from: Int) : (Any?) -> U
                             else -> Unit
                         }
                         // After any upload, saving is switched on whatever side was filled.
-                        add.binding.bottomButton.primaryButton.isEnabled = true
+                        saveButton.isEnabled = true
                         add.isSaving = true
                     }
 
                     is Failure2 -> {
-                        // The last argument is the default-argument mask of the error dialog helper
-                        kotlin.jvm.internal.k_2.v1(
-                            add,
-                            state.throwable,
-                            state.fatal,
-                            R.string.error_upload_title,
-                            R.string.error_upload_message,
-                            null,
-                            48
-                        )
+                        // A fatal error closes the screen when the dialog is confirmed.
+                        add.binding.firstItemBinding.root.setVisible(false)
+                        add.errorReporter().report(state.throwable)
+                        add.context?.showErrorDialog(R.string.error_upload_title, R.string.error_upload_message) {
+                            if (state.fatal) add.findNavController().popBackStack()
+                        }
                     }
 
                     is AddPictureSaved -> {
                         add.analytics.value.logProgressPicsEvent(
-                            action = { state },
-                            section = "saveSet"
+                            null,
+                            "saveSet"
                         )
                         // The flag is written to the previous entry before popping, so the result
                         // reaches the screen being returned to.
@@ -150,33 +158,33 @@ class ProgressPicsStateHandler(private val to: Any, val from: Int) : (Any?) -> U
 
                     is ImageDeleted -> {
                         add.analytics.value.logProgressPicsEvent(
-                            action = { state.imageId },
-                            section = "removeSetItem"
+                            { putLong("image_id", state.imageId) },
+                            "removeSetItem"
                         )
-                        add.binding.loading.root.setVisible(false)
+                        add.binding.firstItemBinding.root.setVisible(false)
                         // One drawable is fetched once and reused for whichever slot was cleared.
                         val drawable = ContextCompat.getDrawable(add.requireContext(), R.drawable.ic_add_progress_picture_no_image)
                         when (state.imageDeleted) {
                             ProgressPictureSide.FRONT -> {
-                                add.binding.front.apply {
-                                    text.text = add.getAddPictureTitle(R.string.front_text_progress_picture)
-                                    imageViewAddImage.setImageDrawable(drawable)
+                                front.apply {
+                                    (textViewAddImage as TextView).text = add.getAddPictureTitle(R.string.front_text_progress_picture)
+                                    (imageViewAddImage as ImageView).setImageDrawable(drawable)
                                     menuButton.setVisible(false)
                                 }
                             }
 
                             ProgressPictureSide.SIDE -> {
-                                add.binding.side.apply {
-                                    text.text = add.getAddPictureTitle(R.string.side_text_progress_picture)
-                                    imageViewAddImage.setImageDrawable(drawable)
+                                side.apply {
+                                    (textViewAddImage as TextView).text = add.getAddPictureTitle(R.string.side_text_progress_picture)
+                                    (imageViewAddImage as ImageView).setImageDrawable(drawable)
                                     menuButton.setVisible(false)
                                 }
                             }
 
                             ProgressPictureSide.BACK -> {
-                                add.binding.back.apply {
-                                    text.text = add.getAddPictureTitle(R.string.back_text_progress_picture)
-                                    imageViewAddImage.setImageDrawable(drawable)
+                                back.apply {
+                                    (textViewAddImage as TextView).text = add.getAddPictureTitle(R.string.back_text_progress_picture)
+                                    (imageViewAddImage as ImageView).setImageDrawable(drawable)
                                     menuButton.setVisible(false)
                                 }
                             }
@@ -185,14 +193,14 @@ class ProgressPicsStateHandler(private val to: Any, val from: Int) : (Any?) -> U
                         }
                         // A count of zero turns off both the save button and the saving flag, and
                         // any other count keeps them on.
-                        add.binding.bottomButton.primaryButton.isEnabled = state.countImagesAvailable != 0
+                        saveButton.isEnabled = state.countImagesAvailable != 0
                         add.isSaving = state.countImagesAvailable != 0
                     }
 
                     is AddPictureOpenMenu -> {
                         add.analytics.value.logProgressPicsEvent(
-                            action = { state.imageId },
-                            section = "openMenu"
+                            { putLong("image_id", state.imageId) },
+                            "openMenu"
                         )
                     }
 
@@ -204,7 +212,7 @@ class ProgressPicsStateHandler(private val to: Any, val from: Int) : (Any?) -> U
                         // Each cleanup failure is logged on its own, and the screen is popped
                         // regardless of how many failed.
                         state.failures.forEach { failure ->
-                            kotlin.jvm.internal.k_2.G0(add).logException(failure)
+                            add.errorReporter().report(failure)
                         }
                         add.findNavController().popBackStack()
                     }
@@ -214,17 +222,19 @@ class ProgressPicsStateHandler(private val to: Any, val from: Int) : (Any?) -> U
             }
 
             // Only the first chosen URI is uploaded, and an empty fileUris throws
-            // NoSuchElementException at first().
+            // NoSuchElementException at first(). A selection is taken once: the activity's
+            // chooser goes back to empty.
             1 -> {
-                val state = value as SharedChooserViewState
+                val state = value as AttachmentResult
                 val picture = to as AddProgressPictureFragment
                 if (state is ChooserSelection) {
                     val viewModel = picture.pictureViewModel
                     val uri = state.fileUris.first()
+                    picture.pictureListViewModel.resultData.value = ChooserViewStateEmpty.EMPTY
                     // The loading state is set before the coroutine starts, so the label shows at
                     // once. The upload runs on the io dispatcher in viewModelScope and is
                     // cancelled with the view model.
-                    viewModel.viewState.value = AddPictureLoading
+                    viewModel.state.value = AddPictureLoading
                     viewModel.viewModelScope.launch(viewModel.dispatchers.io()) {
                         viewModel.uploadImage(uri)
                     }
@@ -232,19 +242,24 @@ class ProgressPicsStateHandler(private val to: Any, val from: Int) : (Any?) -> U
             }
 
             2 -> {
-                val state = value as ProgressPicsViewState
+                val state = value as ProgressPicsEvent
                 val tos = to as ProgressPicsFragment
+                // The screen's binding: the loading label, the empty state (its add button), the
+                // pictures (their add button, date and image lists, tabs, set menu, date toggle).
+                val loading = tos.binding.actionBar
+                val empty = tos.binding.headerSection
+                val emptyButton = (empty.arrowImage as CustomViewBinding).content as TCPrimaryButton
                 when (state) {
                     is ProgressPicsLoading -> tos.showMessage(R.string.loading_text_progress_picture)
-                    is Success -> {
+                    is ProgressPicsEvent.Success -> {
                         // With no sessions, the empty variant is shown in place of the content,
                         // and its button is the only way forward.
                         if (state.photoSessions.isEmpty()) {
-                            tos.binding.loading.root.setVisible(false)
-                            tos.binding.content.container.setVisible(false)
-                            tos.binding.variant.container.setVisible(true)
+                            loading.root.setVisible(false)
+                            tos.binding.footerSection.root.setVisible(false)
+                            empty.root.setVisible(true)
 
-                            tos.binding.variant.button.primaryButton.apply {
+                            emptyButton.apply {
                                 // Type 2 goes to the listener's fallback branch, which logs
                                 // "addFirstSet".
                                 setOnClickListener(ProgressPicsClickListener(tos, 2))
@@ -252,14 +267,14 @@ class ProgressPicsStateHandler(private val to: Any, val from: Int) : (Any?) -> U
                                 isEnabled = true
                             }
                         } else {
-                            tos.binding.loading.root.setVisible(false)
-                            tos.binding.variant.container.setVisible(false)
-                            tos.binding.content.apply {
-                                container.setVisible(true)
-                                variant.primaryButton.apply {
+                            loading.root.setVisible(false)
+                            empty.root.setVisible(false)
+                            tos.binding.footerSection.apply {
+                                root.setVisible(true)
+                                (toolbarBinding.content as TCPrimaryButton).apply {
                                     text = tos.getString(R.string.text_button_add_progress_picture)
                                 }
-                                variant.primaryButton.apply {
+                                (toolbarBinding.content as TCPrimaryButton).apply {
                                     // Type 0 logs "addNewSet" before it opens the add screen.
                                     setOnClickListener(ProgressPicsClickListener(tos, 0))
                                     isEnabled = true
@@ -267,10 +282,10 @@ class ProgressPicsStateHandler(private val to: Any, val from: Int) : (Any?) -> U
 
                                 // Both adapters are rebuilt on every Success, and the date adapter
                                 // gets a new ArrayList copied from the sessions.
-                                tos.dateReviewAdapter = MultiTypeAdapter2(DateClickHandler(tos), ArrayList(state.photoSessions))
+                                tos.dateReviewAdapter = ProgressSetAdapter(ProgressSetItemClickHandler(tos), ArrayList(state.photoSessions))
                                 // Image clicks come back through a handler with from 3, which
                                 // opens the full-screen branch.
-                                tos.imageReviewAdapter = ContentListAdapter(tos.filterPicturesByMode(state.photoSessions), tos.dateMode, ProgressPicsStateHandler(tos, 3))
+                                tos.imageReviewAdapter = ProgressImageAdapter(tos.filterPicturesByMode(state.photoSessions), tos.dateMode, ProgressPicsStateHandler(tos, 3))
 
                                 tabRecycler.layoutManager = LinearLayoutManager(tos.requireContext(), LinearLayoutManager.VERTICAL, false)
                                 exerciseRecycler.layoutManager = LinearLayoutManager(tos.requireContext(), LinearLayoutManager.HORIZONTAL, false)
@@ -282,16 +297,16 @@ class ProgressPicsStateHandler(private val to: Any, val from: Int) : (Any?) -> U
                                 // register the listener twice. The tabs are seeded from the first
                                 // session's date.
                                 if (tabLayout.tabCount == 0) {
-                                    tabLayout.setTabs(state.photoSessions.first().date)
+                                    tabLayout.addTab(state.photoSessions.first().date.orEmpty())
                                     tabLayout.addOnTabSelectedListener(tos.tabListener)
-                                    tabLayout.setSelectedTabIndicatorColor(Color.parseColor(ThemeColors.getTextColorFor()))
+                                    tabLayout.setSelectedTabIndicatorColor(Color.parseColor(ThemeColors.getSecondaryColor()))
                                 }
 
                                 // This runs on every Success, including the first one that created
                                 // the tabs.
                                 tos.updateTabs()
 
-                                headerSection.setOnClickListener { tos.toggleDateList(this) }
+                                backButton.setOnClickListener { tos.toggleDateList(this) }
                                 // Type 1 opens the delete menu for the session selected when the
                                 // button is clicked.
                                 addButton.setOnClickListener(ProgressPicsClickListener(tos, 1))
@@ -299,14 +314,18 @@ class ProgressPicsStateHandler(private val to: Any, val from: Int) : (Any?) -> U
                         }
                     }
 
-                    is Failure -> {
-                        // Title and message fall back to the helper's defaults
-                        kotlin.jvm.internal.k_2.v1(tos, state.throwable, state.fatal, 0, 0, null, 60)
+                    is ProgressPicsEvent.Failure -> {
+                        // A fatal error leaves the screen when the dialog is confirmed.
+                        loading.root.setVisible(false)
+                        tos.errorReporter().report(state.throwable)
+                        tos.context?.showErrorDialog(R.string.error_generic_title, R.string.error_generic_message) {
+                            if (state.fatal) tos.findNavController().popBackStack()
+                        }
                     }
 
                     is ProgressPicsDeleting -> tos.showMessage(R.string.deleting_text_progress_picture)
 
-                    is ProgressPicsAddRequested -> tos.pictureViewModel.value.loadSessions()
+                    is ProgressPicsAddRequested -> tos.pictureViewModel.loadSessions()
 
                     else -> Unit
                 }
@@ -318,12 +337,10 @@ class ProgressPicsStateHandler(private val to: Any, val from: Int) : (Any?) -> U
                 // requires.
                 val model = value as ImageFullScreenUiModel
                 val tos = to as ProgressPicsFragment
-                val bundle = com.bumptech.glide.c_2.y("imageUiModel" to model)
-                kotlin.jvm.internal.k_2.a1(
-                    tos.findNavController(),
+                val bundle = bundleOf("imageUiModel" to model)
+                tos.findNavController().navigateSafe(
                     R.id.action_progressPicsFragment_to_fullScreenImageFragment,
-                    bundle,
-                    4
+                    bundle
                 )
             }
         }

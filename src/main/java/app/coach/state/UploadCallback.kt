@@ -9,8 +9,8 @@ import kotlinx.coroutines.launch
 import viewmodel.BaseViewModel
 
 /**
- * One listener serves three view models. Each callback branches on the concrete type, and any
- * other BaseViewModel gets no effect.
+ * One listener serves two view models (the add-progress-pictures screen's is PictureUploadListener).
+ * Each callback branches on the concrete type, and any other BaseViewModel gets no effect.
  */
 class UploadCallback(private val vm: BaseViewModel): UploadListener {
 
@@ -18,9 +18,6 @@ class UploadCallback(private val vm: BaseViewModel): UploadListener {
         when (vm) {
             is app.imageupload.ProfileViewModel ->
                 vm.stateFlow.value = app.imageupload.Failure(exception, false)
-
-            is app.progress.photos.DateSelectionViewModel ->
-                vm.state.value = app.progress.photos.Failure(exception, false)
 
             is CoachProfileViewModel ->
                 vm.resultLiveData.value = Failure(exception)
@@ -35,12 +32,6 @@ class UploadCallback(private val vm: BaseViewModel): UploadListener {
         when (vm) {
             is app.imageupload.ProfileViewModel ->
                 (vm.chatRepository as ImageUploadManager).currentUpload?.apply {
-                    this.bytesUploaded = bytesUploaded
-                    this.bytesTotal = bytesTotal
-                }
-
-            is app.progress.photos.DateSelectionViewModel ->
-                (vm.userRepository as ImageUploadManager).currentUpload?.apply {
                     this.bytesUploaded = bytesUploaded
                     this.bytesTotal = bytesTotal
                 }
@@ -62,11 +53,6 @@ class UploadCallback(private val vm: BaseViewModel): UploadListener {
             is app.imageupload.ProfileViewModel ->
                 vm.viewModelScope.launch(vm.dispatchers.background()) {
                     vm.uploadAttachment(url)
-                }
-
-            is app.progress.photos.DateSelectionViewModel ->
-                vm.viewModelScope.launch(vm.dispatchers.background()) {
-                    vm.uploadImage(url)
                 }
 
             is CoachProfileViewModel ->

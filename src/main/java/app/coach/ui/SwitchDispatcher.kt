@@ -47,7 +47,6 @@ import co.mellalin.client.ui.messages.GroupMessagesFragment
 import co.mellalin.client.ui.metrics.overview.MetricsOverviewFragment
 import co.mellalin.client.ui.nutrition.NutritionFragment
 import co.mellalin.client.ui.nutrition.NutritionInfoFragment
-import co.mellalin.client.ui.progress.AddProgressPictureFragment
 import co.mellalin.client.ui.wearables.WearablesFragment
 import co.mellalin.client.ui.workouts.list.WorkoutListFragment
 import co.mellalin.client.ui.workouts.result.BriviViaFragment
@@ -746,28 +745,7 @@ class SwitchDispatcher(
             KIND_GROUP_MESSAGES_REFRESH ->
                 onBackPressed(target as GroupMessagesFragment)
 
-            KIND_PROGRESS_DATE_PICKER -> {
-                val fragment = target as AddProgressPictureFragment
-                val today = com.google.android.material.datepicker.t_2.n()
-                val validator = com.google.android.material.datepicker.f_2(today)
-                val constraintsBuilder = com.google.android.material.datepicker.a_2()
-                constraintsBuilder.e = validator
-                val constraints = constraintsBuilder.a()
-                val builder = com.google.android.material.datepicker.s_2.b()
-                val date: LocalDate = fragment.selectedDate
-                builder.f = date.v(DateTimeZone.UTC).d()
-                builder.c = constraints
-                // The custom calendar theme is applied only outside dark theme.
-                if (!ThemeUtils.isDarkTheme()) {
-                    builder.b = R.style.CustomMaterialCalendarTheme
-                }
-                val picker = builder.a()
-                val callback = FragmentCallback(fragment, 13)
-                picker.F.add(PositiveButtonListener(callback, 3))
-                // The picker is a child of the fragment, so it follows the fragment's lifecycle
-                // rather than the activity's.
-                picker.show(fragment.childFragmentManager, picker.toString())
-            }
+            // KIND_PROGRESS_DATE_PICKER is AddProgressPictureFragment.showDatePicker.
 
             KIND_WEARABLES_FINISH ->
                 onBackPressed(target as WearablesFragment)

@@ -1,7 +1,7 @@
 package app.progress.network
 
 import app.auth.SessionProvider
-import app.extensions.handleResponse
+import app.network.handleResponse
 import app.progress.api.ImageApi
 import app.result.Outcome
 import app.result.Success
@@ -13,37 +13,37 @@ class ProgressRepository(
         private val sessionProvider: SessionProvider
 ) {
 
-    suspend fun fetchImageResponse(id: Long): Outcome {
+    suspend fun fetchImageResponse(id: Long): Outcome<*> {
         val response = imageApi.fetchImage(id)
         // The status is read before handleResponse so a 204 returns Success(Unit) without it;
         // otherwise success carries the status code, not the body.
         val code = response.code()
         // 204 No Content: nothing to read from the body
         if (code == 204) return Success(Unit)
-        return response.handleResponse { Success(code) }
+        return handleResponse(response) { Success(code) }
     }
 
     /**
      * Same 204 handling as fetchImageResponse.
      */
-    suspend fun fetchImageData(id: Long): Outcome {
+    suspend fun fetchImageData(id: Long): Outcome<*> {
         val response = imageApi.fetchImageBytes(id)
         val code = response.code()
         // 204 No Content: nothing to read from the body
         if (code == 204) return Success(Unit)
-        return response.handleResponse { Success(code) }
+        return handleResponse(response) { Success(code) }
     }
 
-    suspend fun fetchPhotoSessions(id: Long): Outcome = imageApi.fetchPhotoSessions(id).handleResponse { Success(it) }
+    suspend fun fetchPhotoSessions(id: Long): Outcome<*> = handleResponse(imageApi.fetchPhotoSessions(id)) { Success(it) }
 
-    suspend fun fetchCurrentSessionImages(): Outcome {
+    suspend fun fetchCurrentSessionImages(): Outcome<*> {
         // With no current user, -1 is sent as the user id.
-        val currentUserId = sessionProvider.currentUser?.userId ?: -1L
-        return imageApi.fetchCurrentSessionImages(currentUserId).handleResponse { Success(it) }
+        val currentUserId = sessionProvider.currentUser()?.userId ?: -1L
+        return handleResponse(imageApi.fetchCurrentSessionImages(currentUserId)) { Success(it) }
     }
 
-    suspend fun uploadImages(imagesRequestModel: ImagesRequestModel): Outcome = imageApi.uploadImages(imagesRequestModel).handleResponse { Success(it) }
+    suspend fun uploadImages(imagesRequestModel: ImagesRequestModel): Outcome<*> = handleResponse(imageApi.uploadImages(imagesRequestModel)) { Success(it) }
 
-    suspend fun uploadPhotoSessions(sessionRequestModel: PhotoSessionsRequestModel): Outcome =
-            imageApi.uploadPhotoSessions(sessionRequestModel).handleResponse { Success(it) }
+    suspend fun uploadPhotoSessions(sessionRequestModel: PhotoSessionsRequestModel): Outcome<*> =
+            handleResponse(imageApi.uploadPhotoSessions(sessionRequestModel)) { Success(it) }
 }

@@ -1,14 +1,14 @@
 package app.progress.photos
 
 import app.progress.DateProgressPictureUiModel
-import network.Result
+import app.result.Success
 
 internal suspend fun PhotoSessionsViewModel.photoLoadCoroutine(
     photo: DateProgressPictureUiModel
 ) {
     // Writes state.value directly, so the caller must be on the main thread.
-    state.value = when (val result = photoApi.uploadIxriVel(photo = photo)) {
-        is Result.Success -> ProgressPicsAddRequested
-        is Result.Failure -> ProgressPicsEvent.Failure(result.throwable)
+    state.value = when (val result = photoApi.uploadIxriVel(photo)) {
+        is Success<*> -> ProgressPicsAddRequested
+        else -> ProgressPicsEvent.Failure(result.exception ?: IllegalStateException("The photo session could not be removed"))
     }
 }

@@ -7,20 +7,22 @@ import app.ixrivel.IxriVelResponseModel
 import app.progress.DateProgressPictureUiModel
 import app.progress.PictureSlot
 import app.progress.network.ProgressRepository
-import app.support.mapState
+import app.result.Failure
+import app.result.Success
+import app.support.mapLiveData
+import co.mellalin.progress.data.network.model.ImagesResponseModel
 import co.mellalin.progress.data.network.model.IxriVelDto
-import io.sentry.r1_2
+import co.mellalin.progress.data.network.model.PhotoSessionsResponse
 import kotlinx.coroutines.launch
 import mappers.dateFormatter
 import mappers.toUiModel
-import network.Result
 import sources.StateSource
-import upload.PhotoApi
+import upload.PhotoUpload
 import viewmodel.BaseViewModel
 
 class PhotoSessionsViewModel(
     private val sessionRepository: ProgressRepository,
-    internal val photoApi: PhotoApi,
+    internal val photoApi: PhotoUpload,
     stateSource: StateSource
 ) : BaseViewModel(stateSource) {
 
@@ -28,7 +30,7 @@ class PhotoSessionsViewModel(
      * Observers see Loading until the first fetch finishes.
      */
     internal val state = MutableLiveData<ProgressPicsEvent>(ProgressPicsLoading)
-    val states = state.mapState {
+    val states = mapLiveData(state) {
         it
     }
     private var sessions: List<DateProgressPictureUiModel> = listOf()
@@ -40,18 +42,19 @@ class PhotoSessionsViewModel(
         loadSessions()
     }
 
+    /** Posted: failures arrive on the io dispatcher. */
     override fun handleError(throwable: Throwable) {
-        state.value = ProgressPicsEvent.Failure(throwable)
+        state.postValue(ProgressPicsEvent.Failure(throwable))
     }
 
     fun loadSessions() {
         // postValue, so a call from any thread shows Loading before the fetch starts.
         state.postValue(ProgressPicsLoading)
-        viewModelScope.launch(IoDispatchers.io()) {
+        viewModelScope.launch(dispatchers.io()) {
             when (val result = sessionRepository.fetchCurrentSessionImages()) {
-                is Result.Success -> {
+                is Success<*> -> {
                     // Oldest first by parsed takenOn, so the slot tags follow the timeline.
-                    val currentSessions = result.value.photoSessions.toSessionModels().sortedWith(
+                    val currentSessions = (result.value as PhotoSessionsResponse).PhotoSessions.toSessionModels().sortedWith(
                         compareBy { dateFormatter.parseLocalDate(it.takenOn) }
                     )
                     // Tag each session with its place in the timeline: only, first, middle or final
@@ -86,9 +89,10 @@ class PhotoSessionsViewModel(
                     }
 
                     sessions = dateProgressPictureUiModels
-                    state.setValue(ProgressPicsEvent.Success(sessions))
+                    // Posted: this runs on the io dispatcher.
+                    state.postValue(ProgressPicsEvent.Success(sessions))
                 }
-                is Result.Failure -> state.setValue(ProgressPicsEvent.Failure(result.throwable))
+                is Failure -> state.postValue(ProgressPicsEvent.Failure(result.exception))
             }
         }
     }
@@ -118,11 +122,8 @@ class PhotoSessionsViewModel(
         // A missing image id gives an empty URL without a repository call.
         if (id == null) return ""
         return when (val result = sessionRepository.fetchPhotoSessions(id)) {
-            is Result.Success -> result.value.image.run {
-                // This return exits fetchImageUrl itself. A null at any step gives an empty URL.
-                return r1_2.w(imageUrl, this.id.toString())?.imageUrl.orEmpty()
-            }
-            is Result.Failure -> ""
+            is Success<*> -> (result.value as ImagesResponseModel).image.imageUrl
+            else -> ""
         }
     }
 
@@ -130,6 +131,6 @@ class PhotoSessionsViewModel(
         id: Long?
     ): IxriVelImageResponseModel {
         // The id is kept even when the URL came back empty.
-        return IxriVelImageResponseModel(id = id, url = fetchImageUrl(id))
+        return IxriVelImageResponseModel(id = id, imageUrl = fetchImageUrl(id))
     }
 }

@@ -15,14 +15,6 @@ import app.messages.model.MessageItem
 import conversations.ui.MessageListItem
 import app.messages.model.Participant
 import app.profile.ProfileDateCallback
-import app.progress.IxriVel
-import app.progress.SelectedImage
-import app.progress.photos.AddPictureDeleting
-import app.progress.photos.AddProgressPictureViewModel
-import app.progress.photos.ImageSelectionCoroutine
-import app.progress.photos.IxriVelCoroutine
-import app.progress.photos.PhotoSessionsViewModel
-import app.progress.photos.ProgressPicsDeleting
 import app.widget.DateFormats
 import app.util.time.DateTimeUtils
 import b2.r2_2
@@ -32,8 +24,6 @@ import co.mellalin.client.ui.account.profile.EditProfileFragment
 import co.mellalin.client.ui.coach.activity.CoachWorkoutInstructionsBottomSheetDialogFragment
 import co.mellalin.client.ui.coach.clients.CoachAllClientsFragment
 import co.mellalin.client.ui.messages.GroupMessagesFragment
-import co.mellalin.client.ui.progress.AddProgressPictureFragment
-import co.mellalin.client.ui.progress.ProgressPicsFragment
 import co.mellalin.messages.presentation.model.ParticipantUiModel
 import com.google.android.material.textview.MaterialTextView
 import java.io.File
@@ -443,35 +433,8 @@ class SwitchLambda(
             25 -> (binding as MessageItemHolder).onClick.invoke((target as MessageItem).value)
             26 -> (binding as MessageListItemHolder).onClick.invoke((target as MessageListItem).value)
             27 -> (binding as MessageEntryHolder).onClick.invoke((target as MessageEntry).value)
-            28 -> {
-                val fragment = binding as AddProgressPictureFragment
-                val viewModel: AddProgressPictureViewModel = fragment.viewModel
-                val imageSelected = target as SelectedImage
-                // The state switches to deleting before the coroutine is launched on the io
-                // dispatcher, so it changes before any work starts.
-                viewModel.state.j(AddPictureDeleting)
-                ao.t1_2.L(
-                    m8.f_2.Q(viewModel),
-                    viewModel.dispatchers.io(),
-                    null,
-                    ImageSelectionCoroutine(viewModel, imageSelected, null),
-                    2
-                )
-            }
-            else -> {
-                // Every id not matched above lands here, including 11 and any id from 29 upward.
-                val fragment = binding as ProgressPicsFragment
-                val viewModel: PhotoSessionsViewModel = fragment.viewModel
-                val ixriVel = target as IxriVel
-                viewModel.state.j(ProgressPicsDeleting)
-                ao.t1_2.L(
-                    m8.f_2.Q(viewModel),
-                    viewModel.dispatchers.io(),
-                    null,
-                    IxriVelCoroutine(viewModel, ixriVel, null),
-                    2
-                )
-            }
+            // 28, the removal of a progress picture, is DateSelectionViewModel.deleteProgressPicture; every
+            // other id, the removal of a photo session, is ProgressPicsFragment.deleteSession.
         }
     }
 }

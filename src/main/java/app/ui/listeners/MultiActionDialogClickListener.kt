@@ -8,7 +8,6 @@ import co.mellalin.client.ui.habittracker.HabitTrackerFragment
 import co.mellalin.client.ui.login.ForgotPasswordDialogFragment
 import co.mellalin.client.ui.login.LoginActivity
 import co.mellalin.client.ui.nutrition.NutritionInfoFragment
-import co.mellalin.client.ui.progress.AddProgressPictureFragment
 import app.support.navControllerOf
 import app.coach.EnumValues
 import kotlin.jvm.internal.Ref
@@ -79,13 +78,6 @@ class MultiActionDialogClickListener(
                 val f = target as NutritionInfoFragment
                 di.dismiss()
                 navControllerOf(f).navigateUp()
-
-            }
-
-            7 ->{
-                val fragment = target as AddProgressPictureFragment
-                fragment.pictureViewModel.deleteProgressPicture()
-                di.dismiss()
 
             }
 

@@ -4,27 +4,30 @@ import android.graphics.Color
 import android.os.Bundle
 import android.view.View
 import android.widget.TextView
-import androidx.activity.d0_2
+import androidx.activity.OnBackPressedCallback
 import androidx.core.os.bundleOf
 import androidx.navigation.fragment.findNavController
 import analytics.FirebaseEventLogger
 import app.binding.ListSummaryBinding
 import app.chooser.ChooserViewModel
 import app.coach.BaseToolbarFragment
-import app.coach.ui.SwitchDispatcher
-import app.dialogs.DialogAction
-import app.layoututil.observe
-import app.layoututil.setOnClickHandler
-import app.layoututil.setVisible
+import app.extensions.setVisible
 import app.progress.ProgressPictureSide
 import app.progress.photos.DateSelectionViewModel
 import app.progress2.AddProgressPictureClickListener
 import app.progress2.FragmentAddProgressPictureBindingInflater
 import app.progress2.ProgressPicsStateHandler
+import app.support.navigateSafe
 import app.theme.ThemeColors
 import app.ui.habittracker.FunctionObserver
+import app.util.hideKeyboard
 import co.mellalin.client.ui.widgets.TCPrimaryButton
-import kotlin.jvm.internal.k_2
+import com.google.android.material.datepicker.CalendarConstraints
+import com.google.android.material.datepicker.DateValidatorPointBackward
+import com.google.android.material.datepicker.MaterialDatePicker
+import extensions.screenClassName
+import extensions.showDeleteMenu
+import org.joda.time.DateTimeZone
 import org.joda.time.LocalDate
 import org.koin.android.ext.android.inject
 import org.koin.androidx.viewmodel.ext.android.activityViewModel
@@ -33,26 +36,29 @@ import org.koin.androidx.viewmodel.ext.android.viewModel
 /**
  * Screen for adding front, side and back pictures for one date. The save button starts disabled.
  */
-class AddProgressPictureFragment : BaseToolbarFragment(FragmentAddProgressPictureBindingInflater) {
+class AddProgressPictureFragment : BaseToolbarFragment<ListSummaryBinding>(FragmentAddProgressPictureBindingInflater) {
 
     val pictureViewModel: DateSelectionViewModel by viewModel()
-    private val pictureListViewModel: ChooserViewModel by activityViewModel()
+    val pictureListViewModel: ChooserViewModel by activityViewModel()
 
-    private val analytics: FirebaseEventLogger by inject()
+    val analytics = inject<FirebaseEventLogger>()
 
     var isSaving = false
 
     /**
      * Registered in onViewCreated against viewLifecycleOwner, so it is dropped with each view and
-     * added again with the next one.
+     * added again with the next one. Leaving removes the pictures uploaded but not saved; the
+     * screen closes when that is done (CleanUpDone).
      */
-    val backCallback = d0_2(this, 7)
+    val backCallback = object : OnBackPressedCallback(true) {
+        override fun handleOnBackPressed() = pictureViewModel.cleanUp()
+    }
 
     lateinit var selectedDate: LocalDate
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
-        k_2.N0(this)
+        view.hideKeyboard()
 
         requireActivity().onBackPressedDispatcher.addCallback(viewLifecycleOwner, backCallback)
 
@@ -63,13 +69,13 @@ class AddProgressPictureFragment : BaseToolbarFragment(FragmentAddProgressPictur
         with(binding as ListSummaryBinding) {
             // Each view gets its own code in the shared listener: 0–5 are select and menu for
             // front, side and back, and 6 is save. They must stay distinct.
-            containerDatePicker.setOnClickHandler(SwitchDispatcher(this@AddProgressPictureFragment, 16))
+            contentLayout.setOnClickListener { showDatePicker() }
 
             // Front image container
             footerBinding.run {
-                textViewAddImage.text =
+                (textViewAddImage as TextView).text =
                     getAddPictureTitle(co.mellalin.client.R.string.front_text_progress_picture)
-                textViewAddImage.setTextColor(Color.parseColor(ThemeColors.secondaryColor))
+                (textViewAddImage as TextView).setTextColor(Color.parseColor(ThemeColors.getSecondaryColor()))
                 containerSelectImage.setOnClickListener(
                     AddProgressPictureClickListener(this@AddProgressPictureFragment, 0)
                 )
@@ -83,9 +89,9 @@ class AddProgressPictureFragment : BaseToolbarFragment(FragmentAddProgressPictur
 
             // Side image container
             thirdBinding.run {
-                textViewAddImage.text =
+                (textViewAddImage as TextView).text =
                     getAddPictureTitle(co.mellalin.client.R.string.side_text_progress_picture)
-                textViewAddImage.setTextColor(Color.parseColor(ThemeColors.secondaryColor))
+                (textViewAddImage as TextView).setTextColor(Color.parseColor(ThemeColors.getSecondaryColor()))
                 containerSelectImage.setOnClickListener(
                     AddProgressPictureClickListener(this@AddProgressPictureFragment, 2)
                 )
@@ -97,9 +103,9 @@ class AddProgressPictureFragment : BaseToolbarFragment(FragmentAddProgressPictur
 
             // Back image container
             headerBinding.run {
-                textViewAddImage.text =
+                (textViewAddImage as TextView).text =
                     getAddPictureTitle(co.mellalin.client.R.string.back_text_progress_picture)
-                textViewAddImage.setTextColor(Color.parseColor(ThemeColors.secondaryColor))
+                (textViewAddImage as TextView).setTextColor(Color.parseColor(ThemeColors.getSecondaryColor()))
                 containerSelectImage.setOnClickListener(
                     AddProgressPictureClickListener(this@AddProgressPictureFragment, 4)
                 )
@@ -125,10 +131,10 @@ class AddProgressPictureFragment : BaseToolbarFragment(FragmentAddProgressPictur
 
         }
 
-        observe(pictureViewModel.states, FunctionObserver(ProgressPicsStateHandler(this, 0), 12))
+        pictureViewModel.states.observe(viewLifecycleOwner, FunctionObserver(ProgressPicsStateHandler(this, 0)))
         // The activity-scoped chooser delivers results from other screens in the same activity,
         // such as the options sheet opened below.
-        observe(pictureListViewModel.results, FunctionObserver(ProgressPicsStateHandler(this, 1), 12))
+        pictureListViewModel.resultData.observe(viewLifecycleOwner, FunctionObserver(ProgressPicsStateHandler(this, 1)))
 
         // today and selectedDate both start as the same date. selectDate runs last, once both
         // fields are set.
@@ -175,13 +181,11 @@ class AddProgressPictureFragment : BaseToolbarFragment(FragmentAddProgressPictur
         // also carries it.
         pictureViewModel.selectIxriVelSide(state)
 
-        k_2.S1(
-            this,
+        showDeleteMenu(
             anchor,
             co.mellalin.client.R.string.add_progress_picture_menu_remove_text,
-            co.mellalin.client.R.string.add_progress_picture_alert_dialog_description,
-            DialogAction(28, this, state)
-        )
+            co.mellalin.client.R.string.add_progress_picture_alert_dialog_description
+        ) { pictureViewModel.deleteProgressPicture() }
     }
 
     override fun onDestroyView() {
@@ -193,7 +197,7 @@ class AddProgressPictureFragment : BaseToolbarFragment(FragmentAddProgressPictur
 
     override fun onResume() {
         super.onResume()
-        analytics.logScreenView("add_progress_pictures", k_2.D0(this), null)
+        analytics.value.logScreenView("add_progress_pictures", screenClassName(), null)
     }
 
     fun openImageOptions(picture: ProgressPictureSide) {
@@ -207,11 +211,30 @@ class AddProgressPictureFragment : BaseToolbarFragment(FragmentAddProgressPictur
             "mimeTypes" to arrayOf("image/*"),
             "singleFile" to true
         )
-        k_2.a1(
-            findNavController(),
+        findNavController().navigateSafe(
             co.mellalin.client.R.id.action_addProgressPictureFragment_to_optionsBottomSheetFragment,
-            bundle,
-            4
+            bundle
         )
+    }
+
+    /**
+     * The date picker of the session (SwitchDispatcher's progress kind, moved here), with no day after today.
+     * The picked day, taken in UTC, becomes the selected date of the fragment and the view model.
+     */
+    fun showDatePicker() {
+        val constraints = CalendarConstraints.Builder().setValidator(DateValidatorPointBackward.now()).build()
+        val picker = MaterialDatePicker.Builder.datePicker()
+            .setSelection(selectedDate.toDateTimeAtStartOfDay(DateTimeZone.UTC).millis)
+            .setCalendarConstraints(constraints)
+            .build()
+        picker.addOnPositiveButtonClickListener { millis ->
+            if (millis <= MaterialDatePicker.todayInUtcMilliseconds()) {
+                selectedDate = LocalDate(millis, DateTimeZone.UTC)
+                pictureViewModel.selectDate(selectedDate)
+            }
+        }
+        // The picker is a child of the fragment, so it follows the fragment's lifecycle
+        // rather than the activity's.
+        picker.show(childFragmentManager, picker.toString())
     }
 }

@@ -6,18 +6,20 @@ import androidx.navigation.fragment.navArgs
 import analytics.FirebaseEventLogger
 import app.binding.FragmentImageFullScreenBinding
 import app.coach.BaseToolbarFragment
-import app.layoututil.loadImage
-import app.progress2.FullScreenImageInflater
+import app.progress2.ImageFullScreenBindingInflater
 import app.progress2.ImageFullScreenFragmentArgs
+import app.util.hideKeyboard
 import co.mellalin.client.R
-import kotlin.jvm.internal.k_2
+import extensions.screenClassName
+import extensions.updateToolbar
+import views.loadImage
 import org.koin.android.ext.android.inject
 
 /**
  * Shows one picture full screen, with its title and description read from the navigation
  * arguments.
  */
-class ImageFullScreenFragment : BaseToolbarFragment(FullScreenImageInflater) {
+class ImageFullScreenFragment : BaseToolbarFragment<FragmentImageFullScreenBinding>(ImageFullScreenBindingInflater) {
 
     private val args: ImageFullScreenFragmentArgs by navArgs()
 
@@ -25,14 +27,14 @@ class ImageFullScreenFragment : BaseToolbarFragment(FullScreenImageInflater) {
 
     override fun onResume() {
         super.onResume()
-        analytics.logScreenView("image_full_screen", k_2.D0(this), null)
+        analytics.logScreenView("image_full_screen", screenClassName(), null)
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
 
-        k_2.Q1(R.string.toolbar_account_progress_pics_title, this, true)
-        k_2.N0(this)
+        updateToolbar(getString(R.string.toolbar_account_progress_pics_title), true)
+        view.hideKeyboard()
 
         // imageUiModel is read without a check, so the navigation arguments must always supply it.
         with(binding as FragmentImageFullScreenBinding) {

@@ -3,45 +3,50 @@ package co.mellalin.client.ui.progress
 import android.os.Bundle
 import android.view.View
 import android.widget.TextView
+import androidx.lifecycle.viewModelScope
 import androidx.navigation.fragment.findNavController
 import analytics.FirebaseEventLogger
+import app.binding.TabbedListBinding
 import app.binding.TabbedPagerBinding
-import app.callbacks.MultiplexLambda
 import app.coach.BaseToolbarFragment
+import app.extensions.setVisible
 import app.layoututil.addTab
-import app.layoututil.observe
 import app.layoututil.removeTab
 import app.layoututil.setTabText
-import app.layoututil.setVisible
 import app.progress.DateProgressPictureUiModel
 import app.progress.ProgressMode
-import app.progress.ProgressPicsSelection
+import app.progress.ProgressPictureSide
 import app.progress.mapping.mapFirstLatest
 import app.progress.mapping.mapSingleDate
 import app.progress.photos.PhotoSessionsViewModel
-import app.progress2.FragmentProgressPicsBindingInflater
+import app.progress.photos.ProgressPicsDeleting
+import app.progress.photos.photoLoadCoroutine
+import app.progress2.ProgressPicsBindingInflater
 import app.progress2.ProgressPicsStateHandler
-import app.ui.adapters.ContentListAdapter
+import app.progress2.ProgressSetAdapter
+import app.progress2.ProgressTabListener
 import app.ui.habittracker.FunctionObserver
-import app.coach4.TabSelectionHandler
-import kotlin.jvm.internal.k_2
+import app.util.hideKeyboard
+import extensions.screenClassName
+import kotlinx.coroutines.launch
 import org.koin.android.ext.android.inject
 import org.koin.androidx.viewmodel.ext.android.viewModel
-import unnamed.MultiTypeAdapter2
+import progress.picture.ProgressImageAdapter
 
 /**
  * Lists progress pictures either for one selected date or as first and latest per side, switched
  * by dateMode.
  */
-class ProgressPicsFragment : BaseToolbarFragment(FragmentProgressPicsBindingInflater) {
+class ProgressPicsFragment : BaseToolbarFragment<TabbedPagerBinding>(ProgressPicsBindingInflater) {
 
-    lateinit var dateReviewAdapter: MultiTypeAdapter2
+    lateinit var dateReviewAdapter: ProgressSetAdapter
 
-    private val pictureViewModel: PhotoSessionsViewModel by viewModel()
+    val pictureViewModel: PhotoSessionsViewModel by viewModel()
 
-    lateinit var imageReviewAdapter: ContentListAdapter
+    lateinit var imageReviewAdapter: ProgressImageAdapter
 
     var selectedTabIndex: Int = 0
+    /** The date selected in single-date mode, selected again when that mode comes back. */
     var pendingTabIndex: Int = 0
     var savedTabIndex: Int = 0
 
@@ -49,17 +54,17 @@ class ProgressPicsFragment : BaseToolbarFragment(FragmentProgressPicsBindingInfl
 
     var dateMode = ProgressMode.SINGLE_DATE
 
-    val tabListener = TabSelectionHandler(this, 2)
+    val tabListener = ProgressTabListener(this)
 
     /**
      * Tab positions 0, 1, 2 map to front, side and back, matching the order in updateTabs. With no
      * selected tab (-1) this returns null.
      */
-    fun getSelectedPictureType(): ProgressPicsSelection? {
+    fun getSelectedPictureType(): ProgressPictureSide? {
         return when ((binding as TabbedPagerBinding).footerSection.tabLayout.selectedTabPosition) {
-            0 -> ProgressPicsSelection.FRONT
-            1 -> ProgressPicsSelection.SIDE
-            2 -> ProgressPicsSelection.BACK
+            0 -> ProgressPictureSide.FRONT
+            1 -> ProgressPictureSide.SIDE
+            2 -> ProgressPictureSide.BACK
             else -> null
         }
     }
@@ -94,30 +99,66 @@ class ProgressPicsFragment : BaseToolbarFragment(FragmentProgressPicsBindingInfl
         (binding.actionBar.content as TextView).text = getString(text)
         // The message replaces both sections until they are shown again.
         binding.actionBar.root.setVisible(true)
-        binding.footerSection.container.setVisible(false)
-        binding.headerSection.container.setVisible(false)
+        binding.footerSection.root.setVisible(false)
+        binding.headerSection.root.setVisible(false)
     }
 
     override fun onResume() {
         super.onResume()
 
-        analytics.logScreenView("progress_pictures", k_2.D0(this), null)
+        analytics.logScreenView("progress_pictures", screenClassName(), null)
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
-        k_2.N0(this)
+        view.hideKeyboard()
 
         // Null when there is no current back stack entry. The result is then also null.
         val savedStateHandle = findNavController().currentBackStackEntry?.savedStateHandle
 
-        observe(pictureViewModel.states, FunctionObserver(ProgressPicsStateHandler(this, 2), 13))
+        pictureViewModel.states.observe(viewLifecycleOwner, FunctionObserver(ProgressPicsStateHandler(this, 2)))
 
         /*
-        * Result handed back by the AddProgressPictureFragment
+        * Result handed back by the AddProgressPictureFragment: a saved session, so the sessions load again, once.
         * */
         val pictureResult = savedStateHandle?.getLiveData<Any>("add_progress_pictures")
-        observe(pictureResult, FunctionObserver(MultiplexLambda(17, this, savedStateHandle), 13))
+        pictureResult?.observe(viewLifecycleOwner) { added ->
+            if (added == true) {
+                savedStateHandle.remove<Any>("add_progress_pictures")
+                pictureViewModel.loadSessions()
+            }
+        }
+    }
+
+    /** Removes [session] with its pictures (the delete menu of the selected set), then the sessions load again. */
+    fun deleteSession(session: DateProgressPictureUiModel) {
+        pictureViewModel.state.value = ProgressPicsDeleting
+        pictureViewModel.viewModelScope.launch { pictureViewModel.photoLoadCoroutine(session) }
+    }
+
+    /**
+     * The date list's toggle (ClickDispatcher kind 18, moved here): single date and first-vs-latest take
+     * turns. Each branch selects and scrolls to a stored index, then the mode flips to the other value.
+     * updateTabs runs after dateMode is set, so it sees the new mode.
+     */
+    fun toggleDateList(binding: TabbedListBinding) {
+        analytics.logProgressPicsEvent(null, "toggleMainView")
+        val newMode: ProgressMode = when (dateMode) {
+            ProgressMode.SINGLE_DATE -> {
+                pendingTabIndex = dateReviewAdapter.items.indexOfFirst { it.isSelected }
+                savedTabIndex = dateReviewAdapter.items.lastIndex
+                dateReviewAdapter.selectItem(savedTabIndex)
+                binding.tabRecycler.scrollToPosition(savedTabIndex)
+                ProgressMode.FIRST_LATEST
+            }
+            ProgressMode.FIRST_LATEST -> {
+                dateReviewAdapter.selectItem(pendingTabIndex)
+                binding.tabRecycler.scrollToPosition(pendingTabIndex)
+                ProgressMode.SINGLE_DATE
+            }
+        }
+        dateMode = newMode
+        updateTabs()
     }
 
     fun updateTabs() {
@@ -140,7 +181,7 @@ class ProgressPicsFragment : BaseToolbarFragment(FragmentProgressPicsBindingInfl
                     tabs.removeTab()
                 }
 
-                val menuButton = (binding as TabbedPagerBinding).footerSection.menuButton
+                val menuButton = (binding as TabbedPagerBinding).footerSection.addButton
                 menuButton.setVisible(true)
             }
             ProgressMode.FIRST_LATEST -> {
@@ -157,7 +198,7 @@ class ProgressPicsFragment : BaseToolbarFragment(FragmentProgressPicsBindingInfl
                     tabs.addTab(back)
                 }
 
-                val menuButton = (binding as TabbedPagerBinding).footerSection.menuButton
+                val menuButton = (binding as TabbedPagerBinding).footerSection.addButton
                 menuButton.setVisible(false)
 
 
