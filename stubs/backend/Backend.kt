@@ -233,11 +233,11 @@ class Backend(val store: Store = seed()) : Dispatcher() {
             } ?: notFound()
             "PATCH v2/conversations/#/read" -> conversationOf(id)?.let {
                 self(it.id)!!.lastReadMessageId = read<ConversationReadRequestModel>(body).latestReadMessageId.toLong()
-                MockResponse().setResponseCode(204)
+                ok(emptyMap<String, Any>())
             } ?: notFound()
             "PATCH v2/conversations/#/unread" -> conversationOf(id)?.let {
                 self(it.id)!!.lastReadMessageId = 0
-                MockResponse().setResponseCode(204)
+                ok(emptyMap<String, Any>())
             } ?: notFound()
             "DELETE v2/conversations/#/messages/#" ->
                 if (conversationOf(id) != null && store.messages.removeIf { it.id == ids[1] && it.conversationId == id.toInt() }) MockResponse().setResponseCode(204)

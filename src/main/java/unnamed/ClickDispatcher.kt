@@ -15,7 +15,6 @@ import co.mellalin.client.ui.habittracker.HabitTrackerFragment
 import co.mellalin.client.ui.image.ImageViewerActivity
 import co.mellalin.client.ui.messages.ConversationListFragment
 import co.mellalin.client.ui.messages.DeleteMessageDialog
-import co.mellalin.client.ui.messages.GroupMessagesFragment
 import co.mellalin.client.ui.messages.ParticipantsDialog
 import co.mellalin.client.ui.metrics.detail.MetricDetailFragment
 import co.mellalin.client.ui.workouts.completed.CyvoVanDialogFragment
@@ -237,15 +236,7 @@ class ClickDispatcher(val target: Any, val action: Int) : View.OnClickListener {
                 o.button.isEnabled = false
                 o.container.animate().alpha(0f).setListener(AnimationEndDispatcher(o, 2))
             }
-            17 -> {
-                o as GroupMessagesFragment
-                val navController = NavLookup.findNavController(o)
-                // The chooser accepts images, videos and PDFs, and a single file only.
-                k_2.a1(navController, R.id.action_groupMessagesFragment_to_chooserBottomSheetDialog, com.bumptech.glide.c_2.y(KeyValuePair(
-                    "mimeTypes",
-                    arrayOf("image/*", "video/*", "application/pdf")
-                ), KeyValuePair("singleFile", true)))
-            }
+            // 17, the message's attachment chooser, is GroupMessagesFragment's add-media button.
             18 -> {
                 o as ParticipantsDialog
                 o.dismiss()

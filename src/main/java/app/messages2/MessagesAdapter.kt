@@ -1,73 +1,146 @@
 package app.messages2
 
 import android.annotation.SuppressLint
+import android.view.View
 import android.view.ViewGroup
 import androidx.recyclerview.widget.RecyclerView
+import app.attachment.AmazonAttachment
+import app.attachment.ImageAttachment
+import app.attachment.MediaItem
 import app.messages3.MessagesSuccess
+import app.util.toAttachmentList
 import co.mellalin.messages.presentation.model.MessageDetailUiModel
+import co.mellalin.messages.presentation.model.MessageFileUiModel
+import co.mellalin.upload.AttachmentDto
+import co.mellalin.upload.Upload
+import com.bumptech.glide.Glide
+import conversations.ui.File as File2
+import conversations.ui.Uploading
+import extensions.setImageUrl
+import messages.ui.FileMessageViewHolder
 import messages.ui.LoadMoreViewHolder
 import messages.ui.LoadState
+import messages.ui.MediaMessageViewHolder
 import messages.ui.TextMessageViewHolder
+import messages.ui.UploadingMessageViewHolder
 import org.joda.time.DateTime
+import java.io.File
 
 /**
- * The conversation's rows, oldest first: a loader row on top while older pages remain, then one
- * bubble per message with a body. A long press on one's own bubble asks to delete it.
+ * The conversation's rows, oldest first: a loader row on top while older pages remain, then for each message its
+ * bubble (when it has a body) and its attachments, a photo or video as media, anything else as a file; the
+ * thread's uploads come last. A long press on one's own bubble asks to delete it.
  */
 class MessagesAdapter(
     private val onLoadMore: () -> Unit,
-    private val onMessageLongClicked: (MessageDetailUiModel) -> Unit
+    private val onMessageLongClicked: (MessageDetailUiModel) -> Unit,
+    private val onMediaClicked: (MediaItem) -> Unit = {},
+    private val onFileClicked: (AttachmentDto) -> Unit = {},
+    private val onUploadClicked: (Upload, MessageDetailUiModel) -> Unit = { _, _ -> },
 ) : RecyclerView.Adapter<LoadState>() {
     var messages: List<MessageDetailUiModel> = emptyList()
         private set
+    /** A message (its bubble), a message with one of its attachments, or an upload. */
+    private var rows: List<Any> = emptyList()
     private var hasMore = false
 
     @SuppressLint("NotifyDataSetChanged")
-    fun submitListForState(state: MessagesSuccess) {
-        messages = state.messages.filterIsInstance<MessageDetailUiModel>().filter { !it.body.isNullOrBlank() }
+    fun submitListForState(state: MessagesSuccess, uploads: List<Uploading> = emptyList()) {
+        messages = state.messages.filterIsInstance<MessageDetailUiModel>()
+        rows = messages.flatMap { message ->
+            listOfNotNull(message.takeIf { !it.body.isNullOrBlank() }) + message.attachments.map { message to it }
+        } + uploads
         hasMore = state.hasMore
         notifyDataSetChanged()
     }
 
     private fun offset() = if (hasMore) 1 else 0
 
-    override fun getItemCount() = messages.size + offset()
+    override fun getItemCount() = rows.size + offset()
 
-    override fun getItemViewType(position: Int) = when {
-        position < offset() -> LOADER
-        messages[position - offset()].isMessageSentByUser -> MINE
-        else -> THEIRS
+    override fun getItemViewType(position: Int): Int {
+        if (position < offset()) return LOADER
+        val row = rows[position - offset()]
+        val mine = when (row) {
+            is MessageDetailUiModel -> row.isMessageSentByUser
+            is Pair<*, *> -> (row.first as MessageDetailUiModel).isMessageSentByUser
+            else -> return UPLOADING
+        }
+        val kind = when {
+            row !is Pair<*, *> -> MINE
+            (row.second as AttachmentDto).isMedia() -> MEDIA_MINE
+            else -> FILE_MINE
+        }
+        return if (mine) kind else kind + 1
     }
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): LoadState = when (viewType) {
         LOADER -> LoadMoreViewHolder(parent, onLoadMore)
+        UPLOADING -> UploadingMessageViewHolder(parent, onUploadClicked)
+        MEDIA_MINE, MEDIA_MINE + 1 -> MediaMessageViewHolder(parent, viewType == MEDIA_MINE, viewType == MEDIA_MINE, onMediaClicked) {}
+        FILE_MINE, FILE_MINE + 1 ->
+            FileMessageViewHolder(parent, viewType == FILE_MINE, viewType == FILE_MINE, { onFileClicked(it.uiModel.attachmentJSON) }) {}
         else -> TextMessageViewHolder(parent, viewType == MINE, viewType == MINE) { position ->
-            messages.getOrNull(position - offset())?.let(onMessageLongClicked)
+            (rows.getOrNull(position - offset()) as? MessageDetailUiModel)?.let(onMessageLongClicked)
         }
     }
 
     override fun onBindViewHolder(holder: LoadState, position: Int) {
+        val row = rows.getOrNull(position - offset())
+        val message = (if (row is Pair<*, *>) row.first else row) as? MessageDetailUiModel
         when (holder) {
             // Showing the loader asks for the next older page.
             is LoadMoreViewHolder -> holder.loadMoreListener()
             is TextMessageViewHolder -> {
-                val message = messages[position - offset()]
+                message!!
                 holder.messageBody.text = message.body
-                holder.messageTime.text = runCatching { holder.timeFormatter.print(DateTime.parse(message.messageTimeSpam)) }.getOrDefault("")
-                holder.messageTime.visibility = if (message.shouldShowMessageTime) android.view.View.VISIBLE else android.view.View.GONE
+                holder.messageTime.text = timeOf(holder.timeFormatter, message.messageTimeSpam)
+                holder.messageTime.visibility = if (message.shouldShowMessageTime) View.VISIBLE else View.GONE
                 holder.messageSender?.text = message.messageNameSender
-                holder.messageSender?.visibility = if (!holder.isMine && !message.shouldGroupMessage) android.view.View.VISIBLE else android.view.View.GONE
+                holder.messageSender?.visibility = if (!holder.isMine && !message.shouldGroupMessage) View.VISIBLE else View.GONE
                 holder.itemView.setOnLongClickListener {
                     if (holder.isMine) holder.onDeleteClick(holder.layoutPosition)
                     holder.isMine
                 }
             }
+            is MediaMessageViewHolder -> {
+                val media = listOf((row as Pair<*, *>).second as AttachmentDto).toAttachmentList().single()
+                holder.model = media
+                holder.mediaThumb.setImageUrl(media.thumbnailUrl.orEmpty(), 0)
+                holder.mediaPlayIcon.visibility = if (media is AmazonAttachment) View.VISIBLE else View.GONE
+                holder.mediaTime.text = timeOf(holder.timeFormatter, message!!.messageTimeSpam)
+                holder.mediaSender?.text = message.messageNameSender
+            }
+            is FileMessageViewHolder -> {
+                message!!
+                holder.model = File2(MessageFileUiModel(message.id, (row as Pair<*, *>).second as AttachmentDto, message.isMessageSentByUser,
+                    message.messageTimeSpam, message.messageNameSender, message.shouldGroupMessage, message.shouldShowMessageTime))
+                holder.fileTime.text = timeOf(holder.timeFormatter, message.messageTimeSpam)
+                holder.fileSender?.text = message.messageNameSender
+            }
+            is UploadingMessageViewHolder -> {
+                val uploading = row as Uploading
+                holder.uploadState = uploading
+                Glide.with(holder.uploadThumb).load(File(uploading.upload.fileWrapper.absoluteFilePath)).into(holder.uploadThumb)
+                // A failed upload shows its error, which the user taps to retry or delete it.
+                holder.uploadError.visibility = if (uploading.upload.isFailed()) View.VISIBLE else View.GONE
+                holder.uploadProgress.visibility = if (uploading.upload.isFailed()) View.GONE else View.VISIBLE
+                holder.uploadTime.text = timeOf(holder.timeFormatter, uploading.message.messageTimeSpam)
+            }
         }
     }
+
+    private fun timeOf(formatter: org.joda.time.format.DateTimeFormatter, stamp: String) =
+        runCatching { formatter.print(DateTime.parse(stamp)) }.getOrDefault("")
+
+    /** Photos and videos show as media; PDFs and other files as files. */
+    private fun AttachmentDto.isMedia() = listOf(this).toAttachmentList().single().let { it is ImageAttachment || it is AmazonAttachment }
 
     private companion object {
         const val LOADER = 0
         const val MINE = 1
-        const val THEIRS = 2
+        const val MEDIA_MINE = 3
+        const val FILE_MINE = 5
+        const val UPLOADING = 7
     }
 }

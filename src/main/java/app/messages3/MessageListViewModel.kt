@@ -5,16 +5,19 @@ import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.Observer
 import androidx.lifecycle.viewModelScope
 import app.auth.SessionProvider
+import app.messages.repository.ConversationMessageRepository
 import app.messages.repository.MemberSource
 import app.messages.repository.MessageUpdater
 import app.support.mapLiveData
 import app.upload.UploadQueue
 import app.util.ViewUtils
 import app.widget.UserRole
+import co.mellalin.messages.data.network.model.detail.MessageGroupId
 import co.mellalin.messages.presentation.model.MessageDetailUiModel
 import co.mellalin.upload.Upload
 import conversations.ui.ConversationMemberUiModel
 import conversations.ui.UiModel
+import conversations.ui.Uploading
 import kotlinx.coroutines.launch
 import sources.StateSource
 import viewmodel.BaseViewModel
@@ -83,6 +86,18 @@ class MessageListViewModel(
     fun deleteMessage(conversationId: Int, messageId: Long) {
         viewModelScope.launch(dispatchers.io()) { removeMessage(conversationId, messageId) }
     }
+
+    /** The uploads of this conversation's pending messages (their attachments), each with its message. */
+    internal fun threadUploads(): List<Uploading> {
+        val pending = (loader as ConversationMessageRepository).cachedMessages
+            .filter { it.idConversation == pageIndex }.map { it.messageToSend }
+        return displayedMessages.mapNotNull { upload ->
+            pending.find { it.id == (upload.groupId as? MessageGroupId)?.id }?.let { Uploading(upload, it) }
+        }
+    }
+
+    /** A message's upload given up (the upload's cancel). */
+    fun cancelUpload(upload: Upload) = repository.removeUpload(upload)
 
     /** The rows the screen shows: each message is one row with its text and attachments. */
     internal fun mapMessages(messages: List<MessageDetailUiModel>): List<UiModel> = messages

@@ -39,7 +39,7 @@ internal class ConversationMessageRepository(
      * Loaded once at construction. Every later change to this list is followed by saveItems, so
      * the persisted items mirror it.
      */
-    private val cachedMessages: ArrayList<GroupMessagePersistenceModel> = ArrayList(messageCache.loadItems() as List<GroupMessagePersistenceModel>)
+    internal val cachedMessages: ArrayList<GroupMessagePersistenceModel> = ArrayList(messageCache.loadItems() as List<GroupMessagePersistenceModel>)
     var conversationId: Int? = null
 
     fun createLocalMessage(

@@ -5,20 +5,32 @@ import analytics.FirebaseEventLogger
 import analytics.MixpanelEventLogger
 import android.os.Bundle
 import android.view.View
+import androidx.core.os.bundleOf
 import androidx.lifecycle.viewModelScope
+import androidx.navigation.fragment.findNavController
 import androidx.navigation.fragment.navArgs
 import androidx.recyclerview.widget.LinearLayoutManager
 import app.auth.SessionProvider
+import app.attachments.AttachmentRepository
 import app.auth.SessionStore
+import app.chooser.ChooserSelection
 import app.chooser.ChooserViewModel
+import app.chooser.ChooserViewStateEmpty
 import app.coach.BaseToolbarFragment
 import app.coach.CoachViewModel
 import app.binding.FragmentMessagesBinding
 import app.logging.Logging
+import app.dialog.UploadChoiceDialog
+import app.messages.repository.ConversationMessageRepository
 import app.messages.ui.GroupMessagesActionHandler
+import app.support.navigateSafe
 import app.widget.UserRole
 import co.mellalin.client.MellaLinApp
+import co.mellalin.client.R
 import co.mellalin.client.ui.MainActivity
+import co.mellalin.client.upload.AttachmentUploadService
+import co.mellalin.messages.presentation.model.MessageDetailUiModel
+import co.mellalin.upload.Upload
 import extensions.observeLiveData
 import extensions.screenClassName
 import kotlinx.coroutines.launch
@@ -27,7 +39,6 @@ import app.messages.ui.GroupMessagesFragmentArgs
 import org.json.JSONObject
 import org.koin.android.ext.android.inject
 import org.koin.androidx.viewmodel.ext.android.activityViewModel
-import org.koin.androidx.viewmodel.ext.android.viewModel
 import app.messages3.MessageListViewModel
 import app.messages3.MessagesLoading
 import app.messages3.MessagesSuccess
@@ -44,12 +55,18 @@ class GroupMessagesFragment : BaseToolbarFragment<FragmentMessagesBinding>(
      */
     val messagesAdapter = MessagesAdapter(
         { viewModel.viewModelScope.launch(viewModel.dispatchers.io()) { viewModel.groupMessages() } },
-        { message -> GroupMessagesActionHandler(2, this).invoke(message) }
+        { message -> GroupMessagesActionHandler(2, this).invoke(message) },
+        { media -> GroupMessagesActionHandler(0, this).invoke(media) },
+        { file -> GroupMessagesActionHandler(1, this).invoke(file) },
+        { upload, message -> onUploadClicked(upload, message) }
     )
 
     private val pushMessageFilter: CoachViewModel by activityViewModel()
 
-    private val chooserViewModel: ChooserViewModel by viewModel()
+    private val chooserViewModel: ChooserViewModel by activityViewModel()
+
+    /** Where the upload service finds each picked file's message. */
+    private val attachments: AttachmentRepository by inject()
 
     val viewModel: MessageListViewModel by activityViewModel()
 
@@ -95,13 +112,30 @@ class GroupMessagesFragment : BaseToolbarFragment<FragmentMessagesBinding>(
         // The adapter receives the loaded messages; the list follows its last one.
         observeLiveData(viewLifecycleOwner, viewModel.state) {
             if (it is MessagesSuccess) {
-                messagesAdapter.submitListForState(it)
+                messagesAdapter.submitListForState(it, viewModel.threadUploads())
                 binding.messagesRecyclerView.scrollToPosition(messagesAdapter.itemCount - 1)
             }
         }
 
-        // Any change in the chosen files refreshes the adapter.
-        observeLiveData(viewLifecycleOwner, chooserViewModel.resultData) { messagesAdapter.notifyDataSetChanged() }
+        // Each picked file is sent as a message of its own: a pending one, sent once its upload is
+        // stored (AttachmentUploadHandler). A selection is taken once: the chooser goes back to empty.
+        observeLiveData(viewLifecycleOwner, chooserViewModel.resultData) { result ->
+            if (result is ChooserSelection) {
+                val repository = viewModel.loader as ConversationMessageRepository
+                result.fileUris.forEach { uri ->
+                    val message = repository.createLocalMessage(viewModel.pageIndex ?: -1, null, "")
+                    AttachmentUploadService.startUpload(requireContext(), attachments, uri, message)
+                }
+                chooserViewModel.resultData.value = ChooserViewStateEmpty.EMPTY
+            }
+            messagesAdapter.notifyDataSetChanged()
+        }
+
+        // A photo, video or PDF, one file (ClickDispatcher kind 17, moved here).
+        binding.messageAddMediaButton.setOnClickListener {
+            findNavController().navigateSafe(R.id.action_groupMessagesFragment_to_chooserBottomSheetDialog,
+                bundleOf("mimeTypes" to arrayOf("image/*", "video/*", "application/pdf"), "singleFile" to true))
+        }
 
         binding.messageSendButton.setOnClickListener {
             val vm = viewModel
@@ -151,5 +185,13 @@ class GroupMessagesFragment : BaseToolbarFragment<FragmentMessagesBinding>(
             // The thread loads once the members are known; refresh observes uploads, on the main thread.
             withContext(viewModel.dispatchers.primarySource()) { viewModel.refresh(conversationId, false) }
         }
+    }
+
+    /** A tapped upload: a failed one is sent again or deleted, a running one deleted. */
+    private fun onUploadClicked(upload: Upload, message: MessageDetailUiModel) {
+        val dialog = UploadChoiceDialog(requireContext(), upload)
+        if (upload.isFailed()) dialog.onRetry = { AttachmentUploadService.queueUpload(requireContext(), attachments, upload, message) }
+        dialog.onDelete = { viewModel.cancelUpload(upload) }
+        dialog.create().show()
     }
 }
