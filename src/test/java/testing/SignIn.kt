@@ -1,6 +1,8 @@
 package testing
 
+import android.app.Activity
 import android.content.Intent
+import android.net.Uri
 import android.view.View
 import android.widget.EditText
 import androidx.fragment.app.Fragment
@@ -9,11 +11,17 @@ import androidx.test.core.app.ApplicationProvider
 import co.mellalin.client.MellaLinApp
 import co.mellalin.client.R
 import co.mellalin.client.ui.MainActivity
+import co.mellalin.client.ui.chooser.ChooserBottomSheetDialogFragment
+import co.mellalin.client.upload.AttachmentUploadService
 import co.mellalin.client.ui.login.LoginActivity
 import com.google.android.material.bottomnavigation.BottomNavigationView
 import okhttp3.mockwebserver.MockWebServer
 import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowDialog
+import org.robolectric.shadows.ShadowPopupMenu
+import androidx.appcompat.app.AlertDialog
+import java.io.File
 import stubs.backend.useServer
 
 /**
@@ -109,8 +117,65 @@ fun longPressText(root: View, text: String) {
     idleUntil { true }
 }
 
-/** A tap on the button [which] (DialogInterface.BUTTON_POSITIVE, ...) of the alert dialog shown last. */
+/** In the open attachment chooser: "gallery", and the document picker hands back [files], as a user picks them. */
+fun MainActivity.pickFiles(vararg files: File) {
+    var sheet: ChooserBottomSheetDialogFragment? = null
+    idleUntil {
+        sheet = supportFragmentManager.fragments.flatMap { it.childFragmentManager.fragments }
+            .filterIsInstance<ChooserBottomSheetDialogFragment>().firstOrNull()
+        sheet?.view != null
+    }
+    tap(sheet!!.binding.gallery)
+    val picker = shadowOf(this).nextStartedActivityForResult.intent
+    val picked = Intent().setData(Uri.fromFile(files.first()))
+    if (files.size > 1) picked.clipData = android.content.ClipData.newRawUri(null, Uri.fromFile(files[0]))
+        .apply { files.drop(1).forEach { addItem(android.content.ClipData.Item(Uri.fromFile(it))) } }
+    shadowOf(this).receiveResult(picker, Activity.RESULT_OK, picked)
+    idleUntil { true }
+}
+
+/**
+ * Runs the upload service with the start commands the app sent it (Robolectric records a started service; the host
+ * runs it), and returns it.
+ */
+fun runStartedUploads(): AttachmentUploadService {
+    val app = ApplicationProvider.getApplicationContext<MellaLinApp>()
+    val intents = generateSequence { shadowOf(app).nextStartedService }.toList()
+    val service = Robolectric.buildService(AttachmentUploadService::class.java).create()
+    intents.forEachIndexed { i, intent -> service.withIntent(intent).startCommand(0, i + 1) }
+    idleUntil { true }
+    return service.get()
+}
+
+/** A tap on the item [itemId] of MainActivity's options menu. */
+fun MainActivity.tapMenu(itemId: Int) {
+    idleUntil { binding.mainToolbar.menu.findItem(itemId) != null }
+    if (!binding.mainToolbar.menu.performIdentifierAction(itemId, 0)) throw AssertionError("no menu item $itemId")
+    idleUntil { true }
+}
+
+/** The dialog on screen. */
+fun shownDialog(): AlertDialog = ShadowDialog.getLatestDialog() as AlertDialog
+
+/** A tap on the entry [text] of the shown dialog's list. */
+fun tapDialogItem(text: String) {
+    val list = shownDialog().listView
+    val index = (0 until list.adapter.count).firstOrNull { list.adapter.getItem(it).toString() == text }
+        ?: throw AssertionError("\"$text\" is not listed")
+    list.performItemClick(list.adapter.getView(index, null, list), index, index.toLong())
+    idleUntil { true }
+}
+
+/** A tap on the item [text] of the popup menu on screen. */
+fun tapPopupItem(text: String) {
+    val popup = ShadowPopupMenu.getLatestPopupMenu() ?: throw AssertionError("no popup menu")
+    val item = (0 until popup.menu.size()).map { popup.menu.getItem(it) }.firstOrNull { it.title.toString() == text }
+        ?: throw AssertionError("\"$text\" is not in the menu")
+    shadowOf(popup).onMenuItemClickListener.onMenuItemClick(item)
+    idleUntil { true }
+}
+
+/** A tap on the button [which] (DialogInterface.BUTTON_POSITIVE, ...) of the shown dialog. */
 fun tapDialogButton(which: Int) {
-    val dialog = org.robolectric.shadows.ShadowDialog.getLatestDialog() as androidx.appcompat.app.AlertDialog
-    tap(dialog.getButton(which))
+    tap(shownDialog().getButton(which))
 }

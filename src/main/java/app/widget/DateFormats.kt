@@ -18,4 +18,6 @@ enum class DateFormats(val value: String) {
     YEAR_MONTH_DAY_GUIDE("yyyy-MM-dd"),
     /** When a coach's notification was made: ISO 8601 with milliseconds and a zone. */
     ACTIVITY_NOTIFICATIONS_TIME_STAMP("yyyy-MM-dd'T'HH:mm:ss.SSSZZ"),
+    /** Today's date on the add-progress-pictures screen: "May 2". */
+    MONTH_DAY("MMMM d"),
 }

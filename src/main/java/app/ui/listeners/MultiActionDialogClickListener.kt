@@ -6,7 +6,6 @@ import co.mellalin.client.ui.MainActivity
 import co.mellalin.client.ui.account.profile.EditProfileFragment
 import co.mellalin.client.ui.login.ForgotPasswordDialogFragment
 import co.mellalin.client.ui.login.LoginActivity
-import co.mellalin.client.ui.progress.AddProgressPictureFragment
 import app.support.navControllerOf
 import app.coach.EnumValues
 import kotlin.jvm.internal.Ref
@@ -67,13 +66,6 @@ class MultiActionDialogClickListener(
             }
 
             // Kind 6 (the nutrition info's error) is NutritionInfoResultHandler's.
-
-            7 ->{
-                val fragment = target as AddProgressPictureFragment
-                fragment.pictureViewModel.deleteProgressPicture()
-                di.dismiss()
-
-            }
 
             // The exercise history error dialog's OK (the former else) is exercisehistory.ExerciseHistoryErrorListener.
         }
