@@ -14,6 +14,7 @@ import app.support.mapLiveData
 import app.upload.UploadQueue
 import co.mellalin.upload.Upload
 import co.mellalin.workouts.data.CommentDto
+import co.mellalin.workouts.data.CommentGroupId
 import co.mellalin.workouts.data.SingleWorkoutResponse
 import co.mellalin.workouts.data.WorkoutUiModel
 import co.mellalin.workouts.data.WorkoutsResponse
@@ -87,6 +88,11 @@ class WorkoutViewModel(
     val events: LiveData<WorkoutDetailViewState> = mapLiveData(mutableEvents) { it }
 
     init {
+        // The uploads of this workout's comments: each change re-renders the thread, and a finished
+        // one (gone from the queue, its comment posted) fetches the workout again.
+        clientSource = workoutApi.transformUploads { uploads ->
+            uploads.filter { (it.groupId as? CommentGroupId)?.id == workoutId }
+        }.also { it.observeForever(commentUploadsObserver) }
         // A passed-in workout skips the fetch. A failed fetch leaves the screen at the error that
         // fetchWorkout posted.
         viewModelScope.launch(stateHelper.primarySource()) {
@@ -223,7 +229,7 @@ class WorkoutViewModel(
         }
     }
 
-    /** A chooser failure shows the error (publishing a selection needs UploadManager, not yet in the build). */
+    /** A chooser failure shows the error; a selection is the fragment's (it starts the upload service). */
     fun uploadAttachment(result: Any?) {
         if (result is ChooserFailure) mutableEvents.value = WorkoutErrorResult(result.throwable, false)
     }

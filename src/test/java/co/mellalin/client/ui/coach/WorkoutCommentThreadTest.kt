@@ -2,6 +2,7 @@ package co.mellalin.client.ui.coach
 
 import app.workout.detail.CommentsAdapter
 import co.mellalin.client.R
+import app.workout2.Attachments
 import app.workout2.Comment
 import co.mellalin.client.ui.workouts.detail.WorkoutDetailFragment
 import co.mellalin.client.ui.workouts.list.WorkoutListFragment
@@ -11,14 +12,19 @@ import okhttp3.mockwebserver.MockWebServer
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
+import org.junit.Rule
 import org.junit.Test
+import org.junit.rules.TemporaryFolder
 import org.junit.runner.RunWith
 import org.koin.core.context.stopKoin
 import org.robolectric.RobolectricTestRunner
 import stubs.backend.Backend
 import stubs.backend.stamp
+import java.io.File
 import testing.await
 import testing.idleUntil
+import testing.pickFiles
+import testing.runStartedUploads
 import testing.signIn
 import testing.tap
 import testing.tapText
@@ -54,5 +60,33 @@ class WorkoutCommentThreadTest {
         assertEquals(200L to "client", sent.workoutId to sent.postCommenterType)
         idleUntil { comments().size == 2 }
         assertTrue("Thanks, will do" in comments())
+    }
+
+    @get:Rule val folder = TemporaryFolder()
+
+    @Test
+    fun aPhotoPickedForACommentIsUploadedAndPostedWithIt() {
+        val main = signIn(server)
+        tapText(main.await<WorkoutListFragment>().requireView(), "Upper body")
+        val screen = main.await<WorkoutDetailFragment>()
+        tap(main.actionToolbar!!.menu.findItem(R.id.action_share).actionView!!)
+        screen.binding.commentInputEditText.setText("My form on the last set")
+        tap(screen.binding.commentAddMediaButton)
+        val photo = File(folder.root, "bench.jpg").apply { writeBytes(ByteArray(2000) { it.toByte() }) }
+        main.pickFiles(photo)
+        // The comment shows at once, pending, with its upload under it.
+        val rows = { (screen.binding.commentRecyclerView.adapter as CommentsAdapter).items }
+        idleUntil { rows().any { it is Attachments } }
+        assertEquals("", screen.binding.commentInputEditText.text.toString())
+        runStartedUploads()
+
+        idleUntil { backend.store.comments.any { it.body == "My form on the last set" } }
+        val posted = backend.store.comments.last()
+        assertEquals(200L to "client", posted.workoutId to posted.postCommenterType)
+        val key = backend.store.uploads.files.keys.single().removePrefix("com-example-uploadcare-data/")
+        assertEquals(listOf("https://uploads.example/$key"), posted.attachments.orEmpty().map { it.attachmentUrl })
+        // Once posted, the thread shows the server's comment with its photo, and no upload.
+        idleUntil { rows().filterIsInstance<Attachments>().singleOrNull()?.let { it.comment.id == posted.id && it.uploads.isEmpty() } == true }
+        assertEquals(listOf("My form on the last set"), rows().filterIsInstance<Comment>().map { it.comment.body })
     }
 }

@@ -33,7 +33,15 @@ import androidx.recyclerview.widget.DiffUtil
 import androidx.recyclerview.widget.LinearLayoutManager
 import app.coach.BaseToolbarFragment
 import app.auth.SessionProvider
+import app.attachments.AttachmentRepository
+import app.chooser.AttachmentResult
+import app.chooser.ChooserSelection
 import app.chooser.ChooserViewModel
+import app.chooser.ChooserViewStateEmpty
+import app.dialog.UploadChoiceDialog
+import co.mellalin.client.upload.AttachmentUploadService
+import co.mellalin.upload.Upload
+import co.mellalin.workouts.data.CommentDto
 import app.coach.CoachViewModel
 import co.mellalin.client.R
 import co.mellalin.client.ui.MainActivity
@@ -109,9 +117,11 @@ class WorkoutDetailFragment :
   // Tracks whether the full comment section is visible for the current workout.
   private var commentsVisible = false
   private var commentsHeight = -1f
-  private val commentAdapter = CommentsAdapter { _, _ ->
-    uploadFile()
+  // A tapped upload under a comment: retried or deleted (UploadResultLambda kind 1's dialog).
+  private val commentAdapter = CommentsAdapter { attachments, upload ->
+    if (attachments != null) onCommentUploadClicked(upload as Upload, attachments.comment)
   }
+  private val attachmentRepository: AttachmentRepository by inject()
 
   private var completionShown = false
   private lateinit var menuActionBinding: MenuCommentActionBinding
@@ -144,6 +154,30 @@ class WorkoutDetailFragment :
       "singleFile" to false,
     )
     navController.navigateSafe(R.id.action_workoutDetail_to_chooserBottomSheetDialogFragment, bundle)
+  }
+
+  /**
+   * The chooser's picked files (WorkoutDetailFunctionRef kind 1): one comment from the input, shown
+   * at once as pending, carries every file; each goes through the upload service, which posts the
+   * comment with its attachments once they are all stored. A selection is taken once.
+   */
+  private fun onChooserResult(result: AttachmentResult) {
+    if (result !is ChooserSelection) return
+    val comment = detailViewModel.addComment(binding.commentInputEditText.text.toString().trim())
+    result.fileUris.forEach { uri ->
+      AttachmentUploadService.startUpload(requireContext(), attachmentRepository, uri, comment)
+    }
+    chooserViewModel.resultData.value = ChooserViewStateEmpty.EMPTY
+    clearCommentInput()
+    detailViewModel.refreshWorkout(false)
+  }
+
+  /** A comment's upload: a failed one is sent again or deleted, a running one deleted. */
+  private fun onCommentUploadClicked(upload: Upload, comment: CommentDto) {
+    val dialog = UploadChoiceDialog(requireContext(), upload)
+    if (upload.isFailed()) dialog.onRetry = { AttachmentUploadService.queueUpload(requireContext(), attachmentRepository, upload, comment) }
+    dialog.onDelete = { detailViewModel.workoutApi.removeUpload(upload) }
+    dialog.create().show()
   }
 
   /** Opens the bottom sheet for changing the workout date. */
@@ -403,6 +437,7 @@ class WorkoutDetailFragment :
 
     observeLiveData(this, detailViewModel.events) { renderState(it) }
     observeLiveData(this, chooserViewModel.results) { detailViewModel.uploadAttachment(it) }
+    observeLiveData(viewLifecycleOwner, chooserViewModel.resultData) { onChooserResult(it) }
     observeLiveData(this, exerciseViewModel.events) {
       detailViewModel.refreshWorkout(false)
     }
