@@ -208,37 +208,7 @@ class MultiViewAdapter(
                 }
             }
 
-            /**
-             * Workout result attachment preview
-             */
-            ATTACHMENT_VIEW_TYPE_PREVIEW -> {
-                val previewViewHolder = holder as AttachmentPreviewViewHolder
-                with(previewViewHolder) {
-                    val attachmentPreview = this@MultiViewAdapter.items[position]
-                        as CoachWorkoutItemResultAttachmentPreviewData
-                    val binding = this.binding
-                    binding.thumbnail.clipToOutline = true
-                    binding.thumbnail.outlineProvider = RoundedOutlineProvider(R.dimen.workout_detail_attachment_corner_size)
-
-                    binding.playIcon.clipToOutline = true
-                    binding.playIcon.outlineProvider = RoundedOutlineProvider(R.dimen.workout_detail_attachment_corner_size)
-                    val webUrl = attachmentPreview.uri.toString()
-                    // The type is guessed from the name's extension and is null when the extension
-                    // is unknown.
-                    val mimeType = URLConnection.guessContentTypeFromName(webUrl)
-                    // && binds tighter than ||, so the icon shows when the guessed type starts
-                    // with "video", or when "video" appears anywhere in the URL, whatever the
-                    // extension.
-                    binding.playIcon.setVisible(
-                        mimeType != null && mimeType.startsWith("video") || webUrl.contains("video")
-                    )
-                    this.imageLoader.load(binding.thumbnail, webUrl, null)
-                    binding.progressAttachmentLoading.setVisible(attachmentPreview.isLoading)
-                    // Deleting hands the preview item itself to the adapter listener.
-                    binding.icDeleteAttachment.setOnClickListener { this@MultiViewAdapter.listener(attachmentPreview) }
-                }
-            }
-
+            // The result previews' mode (4) is coach.activity.ui.AttachmentPreviewAdapter.
             // The document upload mode (5) is the nutrition documents' adapter
             // (co.mellalin.client.ui.nutrition.NutritionDocumentsAdapter).
             else -> error("Invalid adapter mode: $viewType")
@@ -344,43 +314,6 @@ class MultiViewAdapter(
                 AttachmentTileViewHolder(
                     AttachmentTileBinding.inflate(LayoutInflater.from(parent.context), parent)
                 )
-            }
-            ATTACHMENT_VIEW_TYPE_PREVIEW -> {
-                val view = LayoutInflater.from(parent.context)
-                    .inflate(R.layout.item_coach_workout_result_attachment_preview_tile, parent, false)
-                var missingId = R.id.attachmentPlayIcon
-                val playIcon = ViewBindings.findChildViewById<TCVideoPlayButton>(view, R.id.attachmentPlayIcon)
-                if (playIcon != null) {
-                    missingId = R.id.attachmentThumbnail
-                    val thumbnail = ViewBindings.findChildViewById<ImageView>(view, R.id.attachmentThumbnail)
-                    if (thumbnail != null) {
-                        missingId = R.id.icDeleteAttachment
-                        val icDeleteAttachment = ViewBindings.findChildViewById<ImageView>(view, R.id.icDeleteAttachment)
-                        if (icDeleteAttachment != null) {
-                            missingId = R.id.playIconContainer
-                            // playIconContainer is only checked for presence and is not passed to
-                            // the binding.
-                            if (ViewBindings.findChildViewById<FrameLayout>(view, R.id.playIconContainer) != null) {
-                                missingId = R.id.progressAttachmentLoading
-                                val progressAttachmentLoading =
-                                    ViewBindings.findChildViewById<ProgressBar>(view, R.id.progressAttachmentLoading)
-                                if (progressAttachmentLoading != null) {
-                                    val binding = AttachmentPreviewBinding(
-                                        view as ConstraintLayout,
-                                        playIcon,
-                                        thumbnail,
-                                        icDeleteAttachment,
-                                        progressAttachmentLoading
-                                    )
-                                    return AttachmentPreviewViewHolder(binding)
-                                }
-                            }
-                        }
-                    }
-                }
-                // Same lookup pattern as above. The checks run in the order play icon, thumbnail,
-                // delete icon, container, progress bar.
-                throw NullPointerException("Missing required view with ID: " + view.resources.getResourceName(missingId))
             }
             else -> error("Invalid adapter mode: ${this.viewType}")
         }

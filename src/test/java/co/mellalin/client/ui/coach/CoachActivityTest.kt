@@ -18,15 +18,20 @@ import okhttp3.mockwebserver.MockWebServer
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
+import org.junit.Rule
 import org.junit.Test
+import org.junit.rules.TemporaryFolder
 import org.junit.runner.RunWith
 import org.koin.core.context.stopKoin
 import org.robolectric.RobolectricTestRunner
 import stubs.backend.Backend
+import java.io.File
 import testing.await
 import testing.awaitDialog
 import testing.findText
 import testing.idleUntil
+import testing.pickFiles
+import testing.runStartedUploads
 import testing.openTab
 import testing.signIn
 import testing.tap
@@ -150,5 +155,34 @@ class CoachActivityTest {
         tap(sheet.binding.saveButton)
         idleUntil { backend.store.items.first { it.id == 2020L }.result == "5 x 5, last set hard" }
         assertEquals("completed", backend.store.items.first { it.id == 2020L }.state)
+    }
+
+    @get:Rule val folder = TemporaryFolder()
+
+    @Test
+    fun aResultsPickedPhotoIsUploadedAndSavedOnTheItemWithTheResult() {
+        val (main, feed) = openFeed()
+        feed.openItem("completed Lower body")
+        val detail = main.await<CoachWorkoutDetailFragment>()
+        idleUntil { detail.binding.rvCoachWorkoutDetails.adapter != null }
+        detail.binding.rvCoachWorkoutDetails.layoutAll()
+        val squat = findText(detail.requireView(), "Squat").single().parent as View
+        tap(squat.findViewById(R.id.editResultButton))
+        val sheet = main.awaitDialog<CoachEditBriviViaBottomSheetDialogFragment>()
+        sheet.binding.inputField.setText("Depth looks good")
+
+        tap(sheet.binding.inputLayout.findViewById(com.google.android.material.R.id.text_input_end_icon))
+        val photo = File(folder.root, "squat.jpg").apply { writeBytes(ByteArray(2500) { it.toByte() }) }
+        main.pickFiles(photo)
+        assertEquals(1, sheet.attachmentPreviews.size)
+        tap(sheet.binding.saveButton)
+        runStartedUploads()
+
+        idleUntil { backend.store.items.first { it.id == 2020L }.attachments.orEmpty().isNotEmpty() }
+        val item = backend.store.items.first { it.id == 2020L }
+        val key = backend.store.uploads.files.keys.single().removePrefix("com-example-uploadcare-data/")
+        assertEquals(listOf("https://uploads.example/$key"), item.attachments!!.map { it.attachmentUrl })
+        assertEquals("Depth looks good" to "completed", item.result to item.state)
+        idleUntil { !sheet.isAdded }
     }
 }

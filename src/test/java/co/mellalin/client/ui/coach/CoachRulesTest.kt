@@ -6,7 +6,9 @@ import androidx.recyclerview.widget.RecyclerView
 import co.mellalin.client.R
 import co.mellalin.client.ui.MainActivity
 import co.mellalin.client.ui.coach.activity.CoachActivityFragment
+import co.mellalin.client.ui.coach.activity.CoachEditBriviViaBottomSheetDialogFragment
 import co.mellalin.client.ui.coach.activity.CoachWorkoutDetailFragment
+import co.mellalin.upload.AttachmentDto
 import co.mellalin.client.ui.coach.clients.CaltaDorWorkoutListFragment
 import co.mellalin.client.ui.coach.clients.DateRangeCalendarBottomSheetFragment
 import coach.activity.ui.NotificationItem
@@ -21,7 +23,9 @@ import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
+import org.junit.Rule
 import org.junit.Test
+import org.junit.rules.TemporaryFolder
 import org.junit.runner.RunWith
 import org.koin.core.context.stopKoin
 import org.robolectric.RobolectricTestRunner
@@ -31,10 +35,12 @@ import testing.await
 import testing.awaitDialog
 import testing.findText
 import testing.idleUntil
+import testing.pickFiles
 import testing.openTab
 import testing.signIn
 import testing.tap
 import testing.tapText
+import java.io.File
 import java.time.LocalDate
 import java.time.format.TextStyle
 import java.util.Collections
@@ -224,5 +230,45 @@ class CoachRulesTest {
         main.await<CoachWorkoutDetailFragment>()
         idleUntil { true }
         assertEquals(marks, sent.count { it.startsWith("PATCH ") && "notifications/" in it })
+    }
+
+    // --- a result's attachments ---
+
+    @get:Rule val folder = TemporaryFolder()
+
+    @Test
+    fun aResultTakesAtMostTenPhotosAndVideosSavedAndPickedTogether() {
+        backend.store.items.replaceAll { item ->
+            if (item.id != 2020L) item
+            else item.copy(attachments = (1..9).map { AttachmentDto(100, "$it.jpg", "https://uploads.example/$it.jpg", "image/jpeg") })
+        }
+        val (main, feed) = openFeed()
+        feed.binding.recyclerView.layoutAll()
+        tapText(feed.requireView(), feed.binding.recyclerView.let { list ->
+            (0 until list.childCount).map { list.getChildAt(it).findViewById<TextView>(R.id.textViewTitle).text.toString() }
+        }.first { "completed Lower body" in it })
+        val detail = main.await<CoachWorkoutDetailFragment>()
+        idleUntil { detail.binding.rvCoachWorkoutDetails.adapter != null }
+        detail.binding.rvCoachWorkoutDetails.layoutAll()
+        tap((findText(detail.requireView(), "Squat").single().parent as View).findViewById(R.id.editResultButton))
+        val sheet = main.awaitDialog<CoachEditBriviViaBottomSheetDialogFragment>()
+        val attach = { tap(sheet.binding.inputLayout.findViewById(com.google.android.material.R.id.text_input_end_icon)) }
+        val file = { name: String -> File(folder.root, name).apply { writeBytes(ByteArray(100)) } }
+
+        // 9 saved and 2 picked: none is taken and the limit is shown.
+        attach()
+        main.pickFiles(file("a.jpg"), file("b.jpg"))
+        assertEquals(0, sheet.attachmentPreviews.size)
+        assertEquals("A result can have up to 10 photos and videos.", limitDialogMessage())
+        ShadowDialog.getLatestDialog().dismiss()
+
+        // 9 saved and 1 picked: taken; at 10 the chooser no longer opens.
+        attach()
+        main.pickFiles(file("c.jpg"))
+        assertEquals(1, sheet.attachmentPreviews.size)
+        attach()
+        assertEquals("A result can have up to 10 photos and videos.", limitDialogMessage())
+        assertTrue(main.supportFragmentManager.fragments.flatMap { it.childFragmentManager.fragments }
+            .none { it is co.mellalin.client.ui.chooser.ChooserBottomSheetDialogFragment })
     }
 }
