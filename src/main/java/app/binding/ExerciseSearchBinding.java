@@ -4,6 +4,7 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.Button;
+import android.widget.ImageView;
 import android.widget.LinearLayout;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -15,7 +16,7 @@ import co.mellalin.client.R;
 
 /**
  * Binding of bottom_sheet_workout_comments, a workout's comment thread: the comments, the input with its
- * send button, and the done and retry buttons.
+ * send and add-media buttons, and the done and retry buttons.
  */
 public final class ExerciseSearchBinding implements ViewBinding {
     public final LinearLayout root;
@@ -24,15 +25,17 @@ public final class ExerciseSearchBinding implements ViewBinding {
     public final Button sendButton;
     public final Button doneButton;
     public final Button retryButton;
+    public final ImageView commentAddMediaButton;
 
     public ExerciseSearchBinding(LinearLayout root, RecyclerView commentRecyclerView, TextInputEditText commentInputEditText,
-            Button sendButton, Button doneButton, Button retryButton) {
+            Button sendButton, Button doneButton, Button retryButton, ImageView commentAddMediaButton) {
         this.root = root;
         this.commentRecyclerView = commentRecyclerView;
         this.commentInputEditText = commentInputEditText;
         this.sendButton = sendButton;
         this.doneButton = doneButton;
         this.retryButton = retryButton;
+        this.commentAddMediaButton = commentAddMediaButton;
     }
 
     @Override
@@ -47,6 +50,6 @@ public final class ExerciseSearchBinding implements ViewBinding {
         }
         return new ExerciseSearchBinding((LinearLayout) root, root.findViewById(R.id.commentRecyclerView),
                 root.findViewById(R.id.commentInputEditText), root.findViewById(R.id.sendButton),
-                root.findViewById(R.id.doneButton), root.findViewById(R.id.retryButton));
+                root.findViewById(R.id.doneButton), root.findViewById(R.id.retryButton), root.findViewById(R.id.commentAddMediaButton));
     }
 }

@@ -692,4 +692,6 @@ val coachNotificationsViewModel: ServiceDefinition = {
 }
 
 /** The comment thread of the coach's workout review. */
-val coachCommentsViewModel: ServiceDefinition = { workout.CoachWorkoutViewModel(get<WorkoutApi>(), get<SessionProvider>(), get<StateSource>()) }
+val coachCommentsViewModel: ServiceDefinition = {
+    workout.CoachWorkoutViewModel(get<WorkoutApi>(), get<SessionProvider>(), get<app.upload.UploadQueue>(), get<StateSource>())
+}

@@ -10,7 +10,10 @@ import co.mellalin.client.ui.coach.activity.CoachEditBriviViaBottomSheetDialogFr
 import co.mellalin.client.ui.coach.activity.CoachWorkoutDetailFragment
 import co.mellalin.client.ui.coach.activity.CoachWorkoutInstructionsBottomSheetDialogFragment
 import co.mellalin.client.ui.workouts.comments.WorkoutCommentsBottomDialogFragment
+import app.workout2.Attachments
 import app.workout2.Comment
+import android.content.DialogInterface
+import co.mellalin.client.ui.workouts.result.forceFailure
 import coach.activity.ui.NotificationItem
 import com.google.android.material.bottomnavigation.BottomNavigationView
 import com.google.android.material.tabs.TabLayout
@@ -33,6 +36,7 @@ import testing.idleUntil
 import testing.pickFiles
 import testing.runStartedUploads
 import testing.openTab
+import testing.shownDialog
 import testing.signIn
 import testing.tap
 import testing.tapText
@@ -184,5 +188,70 @@ class CoachActivityTest {
         assertEquals(listOf("https://uploads.example/$key"), item.attachments!!.map { it.attachmentUrl })
         assertEquals("Depth looks good" to "completed", item.result to item.state)
         idleUntil { !sheet.isAdded }
+    }
+
+    /** Opens the comment notification's thread, with its one comment loaded. */
+    private fun openThread(): Pair<co.mellalin.client.ui.MainActivity, WorkoutCommentsBottomDialogFragment> {
+        val (main, feed) = openFeed()
+        feed.openItem("commented")
+        val thread = main.awaitDialog<WorkoutCommentsBottomDialogFragment>()
+        idleUntil { thread.commentsAdapter.itemCount == 1 }
+        return main to thread
+    }
+
+    /** The coach's comment [text] with a picked photo: typed, the photo picked, its upload queued. */
+    private fun commentWithPhoto(main: co.mellalin.client.ui.MainActivity, thread: WorkoutCommentsBottomDialogFragment, text: String) {
+        thread.binding.commentInputEditText.setText(text)
+        tap(thread.binding.commentAddMediaButton)
+        main.pickFiles(File(folder.root, "form.jpg").apply { writeBytes(ByteArray(1800) { it.toByte() }) })
+        runStartedUploads()
+    }
+
+    private fun WorkoutCommentsBottomDialogFragment.mediaRows() = commentsAdapter.items.filterIsInstance<Attachments>()
+
+    @Test
+    fun theCoachsCommentWithAPhotoIsPostedOnceItIsUploaded() {
+        val (main, thread) = openThread()
+        commentWithPhoto(main, thread, "Watch your knees here")
+
+        idleUntil { backend.store.comments.any { it.body == "Watch your knees here" } }
+        val posted = backend.store.comments.last()
+        assertEquals(202L to "trainer", posted.workoutId to posted.postCommenterType)
+        val key = backend.store.uploads.files.keys.single().removePrefix("com-example-uploadcare-data/")
+        assertEquals(listOf("https://uploads.example/$key"), posted.attachments.orEmpty().map { it.attachmentUrl })
+        // The thread shows it from the server: the comment, then its photo, with no upload left.
+        idleUntil { thread.mediaRows().singleOrNull()?.let { it.comment.id == posted.id && it.uploads.isEmpty() } == true }
+        assertEquals(listOf("Felt strong today", "Watch your knees here"),
+            thread.commentsAdapter.items.filterIsInstance<Comment>().map { it.comment.body })
+    }
+
+    @Test
+    fun aCommentWhoseUploadFailedIsSentAgainOnRetryOrDeletedWithIt() {
+        val (main, thread) = openThread()
+        forceFailure(main, "UploadToAmazon")
+        commentWithPhoto(main, thread, "First try")
+        // The failed upload's icon, under the newest comment at the list's end.
+        val errorIcon = {
+            idleUntil {
+                thread.binding.commentRecyclerView.scrollToPosition(thread.commentsAdapter.itemCount - 1)
+                thread.binding.commentRecyclerView.findViewById<View>(R.id.attachmentError)?.isShown == true
+            }
+            thread.binding.commentRecyclerView.findViewById<View>(R.id.attachmentError)
+        }
+        // Deleted: the upload and its unsent comment go, and nothing is posted.
+        tap(errorIcon())
+        tap(shownDialog().getButton(DialogInterface.BUTTON_NEGATIVE))
+        idleUntil { thread.commentsAdapter.items.filterIsInstance<Comment>().none { it.comment.body == "First try" } }
+        assertTrue(thread.mediaRows().isEmpty())
+
+        // Retried after a failure: posted with its photo.
+        commentWithPhoto(main, thread, "Second try")
+        forceFailure(main, "None")
+        tap(errorIcon())
+        tap(shownDialog().getButton(DialogInterface.BUTTON_POSITIVE))
+        runStartedUploads()
+        idleUntil { backend.store.comments.any { it.body == "Second try" } }
+        assertEquals(1, backend.store.comments.last().attachments.orEmpty().size)
+        assertTrue(backend.store.comments.none { it.body == "First try" })
     }
 }

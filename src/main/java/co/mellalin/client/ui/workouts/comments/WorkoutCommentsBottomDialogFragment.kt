@@ -11,7 +11,21 @@ import android.view.WindowManager
 import android.view.inputmethod.InputMethodManager
 import androidx.core.view.doOnNextLayout
 import androidx.core.widget.doAfterTextChanged
+import androidx.core.os.bundleOf
+import androidx.navigation.fragment.findNavController
 import androidx.navigation.fragment.navArgs
+import androidx.recyclerview.widget.LinearLayoutManager
+import app.attachments.AttachmentRepository
+import app.chooser.AttachmentResult
+import app.chooser.ChooserSelection
+import app.chooser.ChooserViewModel
+import app.chooser.ChooserViewStateEmpty
+import app.dialog.UploadChoiceDialog
+import app.support.navigateSafe
+import co.mellalin.client.upload.AttachmentUploadService
+import co.mellalin.upload.Upload
+import co.mellalin.workouts.data.CommentDto
+import org.koin.android.ext.android.inject
 import app.extensions.setVisible
 import app.binding2.BaseViewBindingFragment
 import co.mellalin.client.R
@@ -46,9 +60,37 @@ class WorkoutCommentsBottomDialogFragment :
     (requireDialog() as BottomSheetDialog).behavior
   }
 
-  // The rows of the client's workout comments (the client's comment panel's adapter); attachments
-  // and their uploads wait for the upload pipeline.
-  val commentsAdapter = CommentsAdapter { _, _ -> }
+  // The rows of the client's workout comments (the client's comment panel's adapter): comments, and
+  // under each its photos and videos and its running uploads; a tapped upload is retried or deleted.
+  val commentsAdapter = CommentsAdapter { attachments, upload ->
+    if (attachments != null) onUploadClicked(upload as Upload, attachments.comment)
+  }
+  private val chooserViewModel: ChooserViewModel by activityViewModel()
+  private val attachmentRepository: AttachmentRepository by inject()
+
+  /**
+   * The chooser's picked files (CommentsSheetClickListener's chooser, CommentsFragmentFunctionAdapter
+   * kind 3): one pending comment from the input carries them all; each file goes through the upload
+   * service, which posts the comment once they are all stored. A selection is taken once.
+   */
+  private fun onChooserResult(result: AttachmentResult) {
+    if (result !is ChooserSelection) return
+    chooserViewModel.resultData.value = ChooserViewStateEmpty.EMPTY
+    val text = binding.commentInputEditText.text.toString().trim()
+    val comment = commentsViewModel.addPendingComment(args.workoutId, text)
+    result.fileUris.forEach { uri ->
+      AttachmentUploadService.startUpload(requireContext(), attachmentRepository, uri, comment)
+    }
+    resetCommentInput()
+  }
+
+  /** A comment's upload: a failed one is sent again or deleted (with its unsent comment), a running one deleted. */
+  private fun onUploadClicked(upload: Upload, comment: CommentDto) {
+    val dialog = UploadChoiceDialog(requireContext(), upload)
+    if (upload.isFailed()) dialog.onRetry = { AttachmentUploadService.queueUpload(requireContext(), attachmentRepository, upload, comment) }
+    dialog.onDelete = { commentsViewModel.deleteUpload(upload) }
+    dialog.create().show()
+  }
 
   /**
    * Runs when the repository emits new comments for this workout, so the typed text is cleared
@@ -114,6 +156,8 @@ class WorkoutCommentsBottomDialogFragment :
       updateCommentListHeight()
     }
 
+    observeLiveData(viewLifecycleOwner, chooserViewModel.resultData) { onChooserResult(it) }
+
     observeLiveData(viewLifecycleOwner, commentsViewModel.failed) { failed ->
       binding.retryButton.setVisible(failed)
     }
@@ -126,12 +170,21 @@ class WorkoutCommentsBottomDialogFragment :
     dialog?.window?.setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_ADJUST_RESIZE)
 
     val commentsBinding = binding
+    // Without a layout manager the list lays out no rows at all.
+    commentsBinding.commentRecyclerView.layoutManager = LinearLayoutManager(requireContext())
     commentsBinding.commentRecyclerView.adapter = commentsAdapter
     commentsBinding.retryButton.setOnClickListener {
       commentsViewModel.loadComments(args.workoutId)
     }
     commentsBinding.doneButton.setOnClickListener {
       dismiss()
+    }
+    // Photos and videos, several at a time (CommentsSheetClickListener's other kind).
+    commentsBinding.commentAddMediaButton.setOnClickListener {
+      findNavController().navigateSafe(
+        R.id.action_commentsBottomSheetDialogFragment_to_chooserBottomSheetDialog,
+        bundleOf("mimeTypes" to arrayOf("image/*", "video/*"), "singleFile" to false),
+      )
     }
     commentsBinding.commentInputEditText.setOnTouchListener { inputView, _ ->
       // Let the input scroll its own text instead of dragging the sheet
