@@ -623,14 +623,15 @@ val messageSender: ServiceDefinition = { app.messages.MessageSender(get(), get()
 val attachmentUploadHandler: ServiceDefinition = { messages.upload.AttachmentUploadHandler(get(), get()) }
 
 /**
- * ServiceDefinition2's last kind: the handlers in the build, in that kind's order (its nutrition,
- * coach comment and coach message handlers join when their screens come in).
+ * ServiceDefinition2's last kind: the handlers in the build, in that kind's order (its coach comment
+ * and coach message handlers join when their screens come in).
  */
 val uploadManager: ServiceDefinition = {
     val uploadHandlers = setOf<app.upload.UploadHandler>(
         get<WorkoutAttachmentUploader>(),
         get<CommentUploadHandler>(),
         get<messages.upload.AttachmentUploadHandler>(),
+        get<nutrition.DailyNutritionLogUploader>(),
     )
     app.upload.UploadManager(get(), get(), get(), uploadHandlers)
 }

@@ -92,7 +92,9 @@ class NutritionCallback(
                         val oldEntries = fragment.entries
                         val dto = state.nutritionLog
                         fragment.nutritionLog = dto
-                        fragment.entries = state.uploads
+                        // Each upload with whether it failed: an Upload's equals leaves out its state,
+                        // so a failed or retried upload would otherwise keep its old row.
+                        fragment.entries = state.uploads.map { it to it.isFailed() }
                         val entries = fragment.entries
                         val menuItem = fragment.menuItem
                         // The menu item is shown only when the nutrition plan has at least one

@@ -1,11 +1,11 @@
 package app.nutrition
 
 import app.attachments.AttachmentRepository
+import app.dialog.UploadChoiceDialog
 import app.nutrition2.InitialState
 import co.mellalin.client.ui.nutrition.NutritionFragment
+import co.mellalin.client.upload.AttachmentUploadService
 import co.mellalin.upload.Upload
-import common.UploadChoiceDialog
-import io.sentry.r1_2
 
 /**
  * Kind 1 attaches the upload to the loaded log, and every other kind removes it from the session.
@@ -20,19 +20,19 @@ class NutritionUploadCallback(
     private fun onUpload(clicked: Upload) {
         when (kind) {
             0 -> {
-                fragment.nutritionViewModel.session.remove(upload)
+                fragment.nutritionViewModel.session.removeUpload(upload)
             }
             1 -> {
                 // Attaching happens only when the current state is InitialState with a log.
                 // Otherwise the tap does nothing.
-                val state = fragment.nutritionViewModel.viewState.value as? InitialState
+                val state = fragment.nutritionViewModel.state.value as? InitialState
                 val dto = state?.nutritionLog
                 if (dto != null) {
-                    r1_2.G(fragment.requireContext(), fragment.statsViewModelLazy.value as AttachmentRepository, upload, dto)
+                    AttachmentUploadService.queueUpload(fragment.requireContext(), fragment.statsViewModelLazy.value as AttachmentRepository, upload, dto)
                 }
             }
             else -> {
-                fragment.nutritionViewModel.session.remove(upload)
+                fragment.nutritionViewModel.session.removeUpload(upload)
             }
         }
     }
@@ -62,15 +62,15 @@ fun onUpload(fragment: NutritionFragment, kind: Int, upload: Upload) {
         1 -> {
             val context = fragment.requireContext()
             val dialog = UploadChoiceDialog(context, upload)
-            dialog.onAttach = NutritionUploadCallback(fragment, upload, 1)
-            dialog.onRemove = NutritionUploadCallback(fragment, upload, 2)
-            dialog.buildDialog().show()
+            dialog.onRetry = NutritionUploadCallback(fragment, upload, 1)
+            dialog.onDelete = NutritionUploadCallback(fragment, upload, 2)
+            dialog.create().show()
         }
         else -> {
             val context = fragment.requireContext()
             val dialog = UploadChoiceDialog(context, upload)
-            dialog.onRemove = NutritionUploadCallback(fragment, upload, 0)
-            dialog.buildDialog().show()
+            dialog.onDelete = NutritionUploadCallback(fragment, upload, 0)
+            dialog.create().show()
         }
     }
 }

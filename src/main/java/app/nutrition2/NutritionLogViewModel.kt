@@ -1,6 +1,8 @@
 package app.nutrition2
 
 import androidx.lifecycle.MutableLiveData
+import androidx.lifecycle.Observer
+import androidx.lifecycle.viewModelScope
 import app.auth.SessionProvider
 import app.auth.repository.AuthRepository
 import app.result.Success
@@ -10,7 +12,9 @@ import co.mellalin.nutrition.data.DailyNutritionLogDto
 import co.mellalin.nutrition.data.DailyNutritionLogGroupId
 import co.mellalin.nutrition.data.NutritionPlanDto
 import co.mellalin.upload.AttachmentDto
+import co.mellalin.upload.Upload
 import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 import nutrition.DailyNutritionLogRepository
 import org.joda.time.LocalDate
@@ -36,6 +40,32 @@ class NutritionLogViewModel(
 
     /** The log shown, once loaded. */
     var nutritionLog: DailyNutritionLogDto? = null
+
+    /** The shown day's uploads, each with whether it failed, as last seen in the queue. */
+    private var dayUploads: List<Pair<String, Boolean>>? = null
+
+    /**
+     * The queue's changes that touch the shown log's day (an upload added, failed or gone, its file
+     * then saved on the log) reload the log with its uploads; progress alone doesn't.
+     */
+    private val uploadsObserver = Observer<List<Upload>> { uploads ->
+        val due = nutritionLog?.due ?: return@Observer
+        val day = uploads.filter { (it.groupId as? DailyNutritionLogGroupId)?.dueDate == due }
+            .map { it.fileWrapper.absoluteFilePath to it.isFailed() }
+        if (day != dayUploads) {
+            dayUploads = day
+            viewModelScope.launch(dispatchers.io()) { loadNutritionLog() }
+        }
+    }
+
+    init {
+        session.uploadsLiveData.observeForever(uploadsObserver)
+    }
+
+    override fun onCleared() {
+        super.onCleared()
+        session.uploadsLiveData.removeObserver(uploadsObserver)
+    }
 
     override fun onError(error: Throwable) {
         state.postValue(FailureState(error, true))

@@ -16,14 +16,17 @@ import androidx.lifecycle.viewModelScope
 import androidx.navigation.fragment.findNavController
 import androidx.recyclerview.widget.LinearLayoutManager
 import analytics.FirebaseEventLogger
+import app.attachments.AttachmentRepository
 import app.binding.FormScreenBinding
 import app.chooser.ChooserViewModel
 import app.coach.BaseToolbarFragment
+import app.nutrition.ChooserMenuViewHandler
 import app.nutrition.FormTextWatcher
 import app.nutrition.NutritionBindingInflater
 import app.nutrition.NutritionCallback
 import app.nutrition.NutritionClickListener
 import app.nutrition.NutritionTextWatcher
+import app.nutrition.onUpload
 import app.nutrition2.FailureState
 import app.nutrition2.InitialState
 import app.nutrition2.NutritionLoadingState
@@ -35,6 +38,7 @@ import attachments.AttachmentAdapter
 import co.mellalin.client.R
 import co.mellalin.nutrition.data.DailyNutritionLogDto
 import co.mellalin.nutrition.data.NutritionPlanOverview
+import co.mellalin.upload.Upload
 import com.google.android.material.textfield.TextInputEditText
 import extensions.applyThemeColors
 import extensions.observeLiveData
@@ -52,17 +56,21 @@ class NutritionFragment :
 
     val nutritionViewModel: NutritionLogViewModel by viewModel()
 
-    private val sharedViewModel: ChooserViewModel by sharedViewModel()
+    val sharedViewModel: ChooserViewModel by sharedViewModel()
+
+    /** Where the upload service finds the log each picked file is for. */
+    val statsViewModelLazy = inject<AttachmentRepository>()
 
     private val tracker: FirebaseEventLogger by inject()
 
     /**
      * Created on first use (SwitchDispatcher's nutrition adapter kind): a tap opens a photo or video,
-     * its delete button asks to remove it. The pending uploads' taps are NutritionUploadCallback.kt's
-     * onUpload, which comes in with the upload service.
+     * its delete button asks to remove it. A pending upload's tap offers retry and delete, its delete
+     * button delete only (NutritionUploadCallback.kt's onUpload).
      */
     val foodAdapter: AttachmentAdapter by lazy {
-        AttachmentAdapter(false, NutritionCallback(this, 0), { }, NutritionCallback(this, 2), { })
+        AttachmentAdapter(false, NutritionCallback(this, 0), { onUpload(this, 1, it as Upload) },
+            NutritionCallback(this, 2), { onUpload(this, 3, it as Upload) })
     }
 
     var menuItem: MenuItem? = null
@@ -139,9 +147,11 @@ class NutritionFragment :
             }
         }
 
-        // Observed for the view's lifetime. The chooser's results (ChooserMenuViewHandler) are
-        // handed on once the upload service is in.
+        // Observed for the view's lifetime, together with the chooser's results: each picked file is
+        // uploaded for the log shown.
         observeLiveData(viewLifecycleOwner, nutritionViewModel.state, NutritionCallback(this, 4))
+
+        observeLiveData(viewLifecycleOwner, sharedViewModel.resultData, ChooserMenuViewHandler(this))
     }
 
     /** Saves the typed values on the loaded log (ClickDispatcher kind 17). */

@@ -1,21 +1,29 @@
 package co.mellalin.client.ui.nutrition
 
+import android.content.DialogInterface
 import android.content.Intent
 import android.view.View
 import android.view.ViewGroup
 import android.widget.GridView
 import androidx.appcompat.app.AlertDialog
+import app.upload.UploadQueue
+import attachments.AttachmentAdapter
 import co.mellalin.client.R
 import co.mellalin.client.ui.MainActivity
 import co.mellalin.client.ui.account.AccountFragment
+import co.mellalin.client.ui.workouts.result.forceFailure
 import co.mellalin.nutrition.data.DailyNutritionLogDto
 import okhttp3.mockwebserver.MockWebServer
 import org.junit.After
+import org.junit.Assert.assertArrayEquals
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
+import org.junit.Rule
 import org.junit.Test
+import org.junit.rules.TemporaryFolder
 import org.junit.runner.RunWith
+import org.koin.core.context.GlobalContext
 import org.koin.core.context.stopKoin
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
@@ -24,20 +32,23 @@ import stubs.backend.Backend
 import testing.await
 import testing.findText
 import testing.idleUntil
-import testing.awaitDialog
 import testing.openTab
+import testing.pickFiles
+import testing.runStartedUploads
+import testing.shownDialog
 import testing.signIn
 import testing.tap
 import testing.tapMenu
 import testing.tapText
-import co.mellalin.client.ui.chooser.ChooserBottomSheetDialogFragment
 import com.google.android.material.datepicker.MaterialDatePicker
+import java.io.File
 import java.time.LocalDate
 import java.time.ZoneOffset
 
 /** The client's daily nutrition log, opened from the account tab's Nutrition row, against the backend stand-in. */
 @RunWith(RobolectricTestRunner::class)
 class NutritionFragmentTest {
+    @get:Rule val folder = TemporaryFolder()
     private val backend = Backend()
     private val server = MockWebServer().apply { dispatcher = backend; start() }
     private val today = LocalDate.now()
@@ -138,20 +149,64 @@ class NutritionFragmentTest {
         assertEquals(null, log(today)?.notes)
     }
 
+    private fun photo(name: String) = File(folder.root, name).apply { if (!exists()) writeBytes(ByteArray(3000) { it.toByte() }) }
+
+    /** Opens the chooser from the log's add button and picks [name], which the upload service then sends. */
+    private fun NutritionFragment.addPhoto(name: String) {
+        tap(binding.actionButton)
+        (requireActivity() as MainActivity).pickFiles(photo(name))
+        runStartedUploads()
+    }
+
     @Test
-    fun aFoodPhotoIsRemovedAndTheChooserOpensForNewOnes() {
+    fun aFoodPhotoIsRemovedAndAPickedOneUploadedAndSaved() {
         val screen = openNutrition()
-        screen.pickDay(today.minusDays(1))
+        val yesterday = today.minusDays(1)
+        screen.pickDay(yesterday)
         idleUntil { findText(screen.binding.list, "dinner.jpg").isNotEmpty() }
 
         tap(screen.binding.list.findViewById(R.id.deleteButton))
         (ShadowDialog.getLatestDialog() as AlertDialog).getButton(AlertDialog.BUTTON_POSITIVE).performClick()
-        idleUntil { log(today.minusDays(1))!!.attachments.isEmpty() && screen.binding.list.adapter?.itemCount == 0 }
-        assertEquals("Pasta night", log(today.minusDays(1))!!.notes)
+        idleUntil { log(yesterday)!!.attachments.isEmpty() && screen.binding.list.adapter?.itemCount == 0 }
+        assertEquals("Pasta night", log(yesterday)!!.notes)
 
-        tap(screen.binding.actionButton)
-        (screen.requireActivity() as MainActivity).awaitDialog<ChooserBottomSheetDialogFragment>()
+        screen.addPhoto("lunch.jpg")
+        idleUntil { log(yesterday)!!.attachments.isNotEmpty() }
+        val stored = backend.store.uploads.files.entries.single()
+        assertArrayEquals(photo("lunch.jpg").readBytes(), stored.value.bytes)
+        val key = stored.key.removePrefix("com-example-uploadcare-data/")
+        assertEquals(listOf("lunch.jpg" to "https://uploads.example/$key"), log(yesterday)!!.attachments.map { it.name to it.attachmentUrl })
+        idleUntil { findText(screen.binding.list, "lunch.jpg").isNotEmpty() && adapter(screen).uploads.isEmpty() }
+        assertEquals(1, adapter(screen).attachments.size)
     }
+
+    @Test
+    fun aFailedFoodPhotoIsSentAgainOnRetryOrDeleted() {
+        val screen = openNutrition()
+        val main = screen.requireActivity() as MainActivity
+        val error = { screen.binding.list.findViewById<View>(R.id.attachmentError) }
+        forceFailure(main, "UploadToAmazon")
+        screen.addPhoto("lunch.jpg")
+        idleUntil { error()?.isShown == true }
+        forceFailure(main, "None")
+        tap(error())
+        tap(shownDialog().getButton(DialogInterface.BUTTON_POSITIVE))
+        runStartedUploads()
+        idleUntil { log(today)!!.attachments.isNotEmpty() && adapter(screen).uploads.isEmpty() }
+        assertEquals(listOf("lunch.jpg"), log(today)!!.attachments.map { it.name })
+
+        forceFailure(main, "AttachToServer")
+        screen.addPhoto("snack.jpg")
+        idleUntil { error()?.isShown == true }
+        tap(screen.binding.list.getChildAt(1).findViewById(R.id.deleteButton))
+        assertEquals(View.GONE, shownDialog().getButton(DialogInterface.BUTTON_POSITIVE).visibility)
+        tap(shownDialog().getButton(DialogInterface.BUTTON_NEGATIVE))
+        idleUntil { adapter(screen).uploads.isEmpty() }
+        assertEquals(emptyList<Any>(), GlobalContext.get().get<UploadQueue>().uploads)
+        assertEquals(listOf("lunch.jpg"), log(today)!!.attachments.map { it.name })
+    }
+
+    private fun adapter(screen: NutritionFragment) = screen.binding.list.adapter as AttachmentAdapter
 
     @Test
     fun thePlansInfoDocumentsAndWeeklyTargetsOpenFromTheMenu() {
