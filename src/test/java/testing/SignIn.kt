@@ -16,6 +16,7 @@ import co.mellalin.client.upload.AttachmentUploadService
 import co.mellalin.client.ui.login.LoginActivity
 import com.google.android.material.bottomnavigation.BottomNavigationView
 import okhttp3.mockwebserver.MockWebServer
+import org.koin.core.context.stopKoin
 import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
@@ -30,7 +31,7 @@ import stubs.backend.useServer
  */
 fun signIn(server: MockWebServer, email: String = "ann@example.com", password: String = "secret", coach: Boolean = false): MainActivity {
     ApplicationProvider.getApplicationContext<MellaLinApp>().useServer(server)
-    val login = Robolectric.buildActivity(LoginActivity::class.java).setup().get()
+    val login = Robolectric.buildActivity(LoginActivity::class.java).setup().also(::opened).get()
     idleUntil { login.findViewById<View>(R.id.clientButton) != null }
     tap(login.findViewById(if (coach) R.id.coachButton else R.id.clientButton))
     idleUntil { login.findViewById<View>(R.id.loginButton) != null }
@@ -39,9 +40,27 @@ fun signIn(server: MockWebServer, email: String = "ann@example.com", password: S
     tap(login.findViewById(R.id.loginButton))
     var started: Intent? = null
     idleUntil { shadowOf(login).nextStartedActivity?.also { started = it } != null }
-    val main = Robolectric.buildActivity(MainActivity::class.java, started!!).setup().get()
+    val main = Robolectric.buildActivity(MainActivity::class.java, started!!).setup().also(::opened).get()
     idleUntil { main.screen() != null }
     return main
+}
+
+/** What the test started, closed in the reverse order by [closeApp]. */
+val closing = mutableListOf<() -> Unit>()
+
+private fun opened(activity: org.robolectric.android.controller.ActivityController<*>) {
+    closing += { if (!activity.get().isDestroyed) activity.pause().stop().destroy() }
+}
+
+/**
+ * Ends a test: the screens and services it started are closed (so their view models' work is cancelled, as when
+ * the app closes), then the app's Koin and [server] stop.
+ */
+fun closeApp(server: MockWebServer) {
+    closing.reversed().forEach { it() }
+    closing.clear()
+    stopKoin()
+    server.shutdown()
 }
 
 /** A tap on a view the user can see. */
@@ -75,8 +94,9 @@ fun findText(root: View, text: String): List<android.widget.TextView> = when {
     else -> emptyList()
 }
 
-/** A tap on the shown text [text] under [root]: on the view that takes the tap, the text's own or the nearest clickable parent. */
+/** A tap on the text [text] under [root], once it shows: on the view that takes the tap, the text's own or the nearest clickable parent. */
 fun tapText(root: View, text: String) {
+    idleUntil { findText(root, text).isNotEmpty() }
     var view: View = findText(root, text).firstOrNull() ?: throw AssertionError("\"$text\" is not shown")
     while (!view.isClickable && view.parent is View) view = view.parent as View
     tap(view)
@@ -140,6 +160,7 @@ fun runStartedUploads(): AttachmentUploadService {
     val app = ApplicationProvider.getApplicationContext<MellaLinApp>()
     val intents = generateSequence { shadowOf(app).nextStartedService }.toList()
     val service = Robolectric.buildService(AttachmentUploadService::class.java).create()
+    closing += { service.destroy() }
     intents.forEachIndexed { i, intent -> service.withIntent(intent).startCommand(0, i + 1) }
     idleUntil { true }
     return service.get()

@@ -21,6 +21,7 @@ import androidx.core.view.WindowInsetsControllerCompat
 import androidx.fragment.app.commit
 import androidx.lifecycle.MutableLiveData
 import androidx.navigation.NavController
+import androidx.navigation.Navigation
 import androidx.navigation.fragment.NavHostFragment
 import androidx.navigation.ui.setupActionBarWithNavController
 import com.bumptech.glide.Glide
@@ -584,6 +585,11 @@ class MainActivity : AppCompatActivity() {
                 fragmentManager.commit(false) { detach(navHostFragment) }
             }
         }
+
+        // Detaching the other tabs' hosts cleared the container's NavController, which the shown host
+        // looks up again when its view is destroyed (the app closing): it is set back to the shown tab's.
+        fragmentManager.executePendingTransactions()
+        selectedNavController.value?.let { Navigation.setViewNavController(binding.navHostContainer, it) }
 
         // This is null when the selected item id has no graph in controllers.
         var selectedTag: String? = controllers[navController.selectedItemId]

@@ -21,13 +21,13 @@ import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.koin.core.context.stopKoin
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowDialog
 import stubs.backend.Backend
+import testing.closeApp
 import testing.await
 import testing.findText
 import testing.idleUntil
@@ -47,10 +47,7 @@ class MetricsScreensTest {
     private val metrics get() = backend.store.metrics
 
     @After
-    fun tearDown() {
-        stopKoin()
-        server.shutdown()
-    }
+    fun tearDown() = closeApp(server)
 
     private fun shown(main: MainActivity, text: String) = findText(main.window.decorView, text).isNotEmpty()
 

@@ -10,9 +10,9 @@ import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.koin.core.context.stopKoin
 import org.robolectric.RobolectricTestRunner
 import stubs.backend.Backend
+import testing.closeApp
 import testing.await
 import testing.idleUntil
 import testing.openWorkout
@@ -26,10 +26,7 @@ class ExerciseHistoryFragmentTest {
     private val server = MockWebServer().apply { dispatcher = backend; start() }
 
     @After
-    fun tearDown() {
-        stopKoin()
-        server.shutdown()
-    }
+    fun tearDown() = closeApp(server)
 
     private fun MainActivity.openHistory(workout: String): ExerciseHistoryFragment {
         tapText(openWorkout(workout).requireView(), "Exercise history")

@@ -6,9 +6,9 @@ import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.koin.core.context.stopKoin
 import org.robolectric.RobolectricTestRunner
 import stubs.backend.Backend
+import testing.closeApp
 import testing.await
 import testing.findText
 import testing.idleUntil
@@ -22,10 +22,7 @@ class WorkoutListFragmentTest {
     private val server = MockWebServer().apply { dispatcher = Backend(); start() }
 
     @After
-    fun tearDown() {
-        stopKoin()
-        server.shutdown()
-    }
+    fun tearDown() = closeApp(server)
 
     @Test
     fun theCompletedTabShowsPastWorkoutsMonthByMonth() {

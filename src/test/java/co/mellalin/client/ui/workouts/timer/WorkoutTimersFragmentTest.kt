@@ -16,13 +16,13 @@ import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNotEquals
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.koin.core.context.stopKoin
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowChoreographer
 import java.time.Duration
 import stubs.backend.Backend
+import testing.closeApp
 import testing.await
 import testing.idleUntil
 import testing.openWorkout
@@ -35,10 +35,7 @@ class WorkoutTimersFragmentTest {
     private val server = MockWebServer().apply { dispatcher = Backend(); start() }
 
     @After
-    fun tearDown() {
-        stopKoin()
-        server.shutdown()
-    }
+    fun tearDown() = closeApp(server)
 
     private fun openTimers(): WorkoutTimersFragment {
         val main = signIn(server)
