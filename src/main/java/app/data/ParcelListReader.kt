@@ -5,6 +5,16 @@ import android.os.Parcelable
 
 object ParcelListReader {
     /**
+     * A navigation args class's check of a required argument: reads the bundle with [owner]'s
+     * class loader and tells whether [key] is in it. [name] names the bundle parameter.
+     */
+    @JvmStatic
+    fun hasRequiredArgument(bundle: android.os.Bundle, name: String, owner: Class<*>, key: String): Boolean {
+        bundle.classLoader = owner.classLoader
+        return bundle.containsKey(key)
+    }
+
+    /**
      * Writes the presence [flag] and then [value], the layout of a present nullable Double.
      */
     @JvmStatic

@@ -235,6 +235,8 @@ object InstanceFactory {
         viewModel<app.workout2.WorkoutItemViewModel>(definition = workoutItemViewModel.typed())
         viewModel<dates.WorkoutHeaderDateViewModel>(definition = workoutHeaderDateViewModel.typed())
         viewModel<ClientProfileViewModel>(definition = clientProfileViewModel.typed())
+        // issue 13: the client's account, profile, documents, equipment and wearables
+        viewModel<login.profile.TrainerProfileViewModel>(definition = trainerProfileViewModel.typed())
     }
 
     /** The wearables API, repositories and their users (ServiceFactories 6 to 8) wait for TerraApi. */

@@ -37,7 +37,6 @@ import org.koin.core.qualifier.named
 import org.koin.core.scope.Scope
 import app.organization.OrganizationSyncer
 import phone.PhoneUtil
-import login.profile.TrainerProfileViewModel
 import app.progress.network.ProgressRepository
 import settings.SettingsSource
 import sources.StateSource
@@ -107,10 +106,6 @@ class KoinDefinitions(val index: Int) : Lambda<Any>(2), (Scope, ParametersHolder
                 scope.get<StateSource>()
             )
         }
-        25 -> TrainerProfileViewModel(
-            scope.get<SessionProvider>(),
-            scope.get<StateSource>()
-        )
         26 -> NutritionLogViewModel(
             scope.get<DailyNutritionLogRepository>(),
             scope.get<UploadQueue>(),
@@ -160,7 +155,6 @@ class KoinDefinitions(val index: Int) : Lambda<Any>(2), (Scope, ParametersHolder
         val singleLoader: KoinDefinitions = KoinDefinitions(16)
         val singleList: KoinDefinitions = KoinDefinitions(21)
         val viewModel23: KoinDefinitions = KoinDefinitions(23)
-        val viewModel25: KoinDefinitions = KoinDefinitions(25)
         val viewModel26: KoinDefinitions = KoinDefinitions(26)
         val viewModel27: KoinDefinitions = KoinDefinitions(27)
         val viewModel28: KoinDefinitions = KoinDefinitions(28)

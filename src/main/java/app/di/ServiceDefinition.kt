@@ -531,3 +531,8 @@ val wearablesRetrofit: ServiceDefinition = {
         false
     )
 }
+
+// ---- issue 13: the client's account, profile, documents, equipment and wearables ----
+
+/** The coach screen's view model (KoinDefinitions kind 25). */
+val trainerProfileViewModel: ServiceDefinition = { login.profile.TrainerProfileViewModel(get<SessionProvider>(), get<StateSource>()) }

@@ -10,10 +10,11 @@ data class TrainerProfileSuccess(
     val organizationName: String?,
     val organizationLogoUrl: String?,
     val organizationWebUrl: String?,
+    val coachEmail: String? = null,
 ) : TrainerProfileState() {
 
     override fun toString(): String =
         "Success(coachFirstName=$coachFirstName, coachLastName=$coachLastName, " +
             "coachProfilePicUrl=$coachProfilePicUrl, organizationName=$organizationName, " +
-            "organizationLogoUrl=$organizationLogoUrl, organizationWebUrl=$organizationWebUrl)"
+            "organizationLogoUrl=$organizationLogoUrl, organizationWebUrl=$organizationWebUrl, coachEmail=$coachEmail)"
 }

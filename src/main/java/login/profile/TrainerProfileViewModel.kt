@@ -55,7 +55,7 @@ class TrainerProfileViewModel(
             host = parseUrl("https://$homepageUrl")?.toString()
         }
         // The last field is null when there is no homepage or when both parse attempts fail.
-        return TrainerProfileSuccess(firstName, lastName, profilePicUrl, organizationName, organizationLogoUrl, host)
+        return TrainerProfileSuccess(firstName, lastName, profilePicUrl, organizationName, organizationLogoUrl, host, trainerUser.email)
     }
 
     /**

@@ -43,7 +43,6 @@ import app.support.navigateSafely
 import app.support.showAlertDialog
 import ui.countries.CountryUiModel
 import app.ui.habittracker.DateViewHolder
-import app.ui.listeners.DialogActionClickListener
 import app.ui.listeners.DialogDismissListener
 import app.util.time.DateTimeUtils
 import app.wearables.WearablesLoading
@@ -56,7 +55,6 @@ import app.workout.viewholder.WorkoutHeaderViewHolder
 import co.mellalin.activity.presentation.data.CoachActivityNotificationUiModel
 import co.mellalin.activity.presentation.data.CoachWorkoutItemUiModel
 import co.mellalin.client.R
-import co.mellalin.client.ui.account.AccountFragment
 import co.mellalin.client.ui.account.profile.EditProfileFragment
 import co.mellalin.client.ui.coach.activity.CoachWorkoutDetailFragment
 import co.mellalin.client.ui.coach.clients.DateRangeCalendarBottomSheetFragment
@@ -77,7 +75,6 @@ import date.selection.DateSelection
 import java.time.format.DateTimeFormatter
 import kotlin.jvm.internal.Ref
 import kotlinx.coroutines.launch
-import login.profile.ClientProfileSuccess
 import org.joda.time.format.DateTimeFormat
 import snackbar.TransientSnackBar
 import state.WorkoutViewHolder
@@ -94,44 +91,7 @@ class ClickDispatcher(
 ) : View.OnClickListener {
     override fun onClick(v: View) {
         when (kind) {
-            0 -> {
-                val fragment = owner as AccountFragment
-                val info = payload as ClientProfileSuccess
-                val sb = StringBuilder()
-                // Lines are joined with newlines, and the last line (push status) has none after
-                // it.
-                sb.append(fragment.getString(R.string.system_info_name_email, info.clientName, info.clientEmail)).append('\n')
-                sb.append(fragment.getString(R.string.system_info_coach, info.coachName, info.coachEmail)).append('\n')
-                sb.append(fragment.getString(
-                    R.string.system_info_app_version,
-                    "${info.deviceInfo.appVersion} (${info.deviceInfo.appBuildNum})"
-                )).append('\n')
-                sb.append(fragment.getString(R.string.system_info_android_version, info.deviceInfo.systemVersion)).append('\n')
-                sb.append(fragment.getString(R.string.system_info_device, info.deviceInfo.deviceType)).append('\n')
-                sb.append(
-                    fragment.getString(
-                        if (info.deviceInfo.pushEnabled)
-                            R.string.system_info_push_enabled
-                        else
-                            R.string.system_info_push_disabled
-                    )
-                )
-                // The same text is shown in the dialog and handed to the copy action, so what is
-                // copied matches what is displayed.
-                val message = sb.toString()
-                AlertDialog.Builder(v.context)
-                    .setTitle(R.string.account_system_info)
-                    .setMessage(message)
-                    .setNegativeButton(
-                        R.string.cancel,
-                        DialogDismissListener(7)
-                    )
-                    .setPositiveButton(
-                        R.string.copy,
-                        DialogActionClickListener(2, fragment, message)
-                    )
-                    .show()
-            }
+            // Kind 0, the client's system info dialog, is app.account.coach.SystemInfoClickListener.
             1 -> {
                 val holder = owner as ItemClickHolder
                 val item = payload as CountryUiModel

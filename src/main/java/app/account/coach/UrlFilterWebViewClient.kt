@@ -4,7 +4,7 @@ import android.webkit.WebResourceRequest
 import android.webkit.WebView
 import android.webkit.WebViewClient
 import co.mellalin.client.R
-import logging.Logging
+import app.logging.Logging
 
 // Keeps navigation to allowed hosts inside the WebView, reporting onResult(true) when
 // such a page starts loading, and opens every other link in the browser.

@@ -14,7 +14,7 @@ class WebViewFragmentCallback(private val fragment: WebViewFragment, private val
         when (kind) {
             // screen view parameters
             0 -> (arg as Bundle).run {
-                putString("content", fragment.viewModel.value.url)
+                putString("content", fragment.args.url)
             }
             else -> (arg as Boolean).run {
                 // Waits until the fragment is at least created before touching binding.

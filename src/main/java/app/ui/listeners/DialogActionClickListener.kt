@@ -11,7 +11,6 @@ import app.binding.HeightPickerBinding
 import co.mellalin.assessment.data.AssessmentItemDto
 import co.mellalin.client.MellaLinApp
 import co.mellalin.client.ui.account.AccountCoachFragment
-import co.mellalin.client.ui.account.AccountFragment
 import co.mellalin.client.ui.account.profile.EditProfileFragment
 import co.mellalin.client.ui.login.LoginActivity
 import co.mellalin.client.ui.metrics.AddMetricFragment
@@ -81,22 +80,7 @@ class DialogActionClickListener(
                 di.dismiss()
             }
 
-            2 ->{
-                val f = first as AccountFragment
-                val sysInfo = second as String
-
-                val success = f.context?.let { k_2.R(it, sysInfo) } == true
-
-                @StringRes val messageRes = if (success) {
-                    co.mellalin.client.R.string.system_info_copied_text
-                } else {
-                    co.mellalin.client.R.string.system_info_failed_to_copy
-                }
-
-                Toast.makeText(f.context, messageRes, Toast.LENGTH_LONG).show()
-
-                di.dismiss()
-            }
+            // Kind 2, copying the client's system info, is in app.account.coach.SystemInfoClickListener.
 
             3 ->{
                 val f = first as EditProfileFragment

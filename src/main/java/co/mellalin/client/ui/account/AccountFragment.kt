@@ -1,5 +1,6 @@
 package co.mellalin.client.ui.account
 
+import app.account.coach.AccountBindingInflater
 import app.account.coach.AccountClickListener
 import account.AccountIndexClickListener
 import app.account.coach.FunctionClickListener
@@ -36,7 +37,9 @@ import wearables.FeatureCheck
  * Account screen for client users. It covers the coach, profile, billing, account and support
  * sections, plus logout.
  */
-class AccountFragment : BaseToolbarFragment<AccountBinding>(AccountBinding::inflate) {
+class AccountFragment : BaseToolbarFragment<AccountBinding>(
+    inflateFun = AccountBindingInflater
+) {
 
     val sessionProvider: SessionProvider by inject()
     val profileViewModel: ClientProfileViewModel by viewModel()
@@ -45,6 +48,8 @@ class AccountFragment : BaseToolbarFragment<AccountBinding>(AccountBinding::infl
     val preferenceHelper: FeatureCheck by inject()
     val privacyUrl: String = "https://fitapp.example/privacy/"
     val termsUrl: String = "https://vendor.example/us/app-terms-service"
+    // The help pages' host, which the web view keeps inside the app.
+    val helpUrl: String = "https://help.fitapp.example/"
     val supportEmail: String = "support@fitapp.example"
     val feedbackSubject: String = "Android App Feedback"
     val subscriptionsPath: String = "/client/profile/subscriptions"
@@ -53,9 +58,9 @@ class AccountFragment : BaseToolbarFragment<AccountBinding>(AccountBinding::infl
     override fun setUp() {
         binding.apply {
             val textColor = Color.parseColor(ThemeColors.getOrganizationTextColor())
-            accountProfileHeader.setTextColor(textColor)
+            accountProfileName.setTextColor(textColor)
             val secondTextColor = Color.parseColor(ThemeColors.getOrganizationTextColor())
-            accountProfileSectionTitle.setTextColor(secondTextColor)
+            accountProfileWorkoutCount.setTextColor(secondTextColor)
         }
     }
 
@@ -110,7 +115,7 @@ class AccountFragment : BaseToolbarFragment<AccountBinding>(AccountBinding::infl
             val versionName = it.versionName
             val versionCode =
                 if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.P) it.longVersionCode else it.versionCode.toLong()
-            binding.accountVersion.text =
+            binding.debugInfoTextView.text =
                 getString(R.string.account_version, versionName, versionCode)
         }
 
@@ -123,27 +128,28 @@ class AccountFragment : BaseToolbarFragment<AccountBinding>(AccountBinding::infl
             accountSupportSectionContainer.applyRoundedOutline(outlineProvider)
         }
 
+        // Each row opens what AccountClickListener's index does.
         binding.run {
-            accountBooksRow.setOnClickListener(AccountClickListener(this@AccountFragment, 0))
-            accountPartnerRow.setOnClickListener(AccountClickListener(this@AccountFragment, 5))
+            submitFeedbackButton.setOnClickListener(AccountClickListener(this@AccountFragment, 0))
+            accountProfile.setOnClickListener(AccountClickListener(this@AccountFragment, 5))
             accountYourCoachSectionContainer.setOnClickListener(AccountClickListener(this@AccountFragment, 6))
-            accountPremiumRow.setOnClickListener(AccountClickListener(this@AccountFragment, 7))
-            accountPartnerOfferRow.setOnClickListener(AccountClickListener(this@AccountFragment, 8))
-            accountPartnerAppRow.setOnClickListener(AccountClickListener(this@AccountFragment, 9))
-            accountPartnerDealRow.setOnClickListener(AccountClickListener(this@AccountFragment, 10))
-            accountGuidesRow.setOnClickListener(AccountClickListener(this@AccountFragment, 11))
-            accountFaqRow.setOnClickListener(AccountClickListener(this@AccountFragment, 12))
+            accountGoalsButton.setOnClickListener(AccountClickListener(this@AccountFragment, 7))
+            accountNutritionButton.setOnClickListener(AccountClickListener(this@AccountFragment, 8))
+            accountMetricsButton.setOnClickListener(AccountClickListener(this@AccountFragment, 9))
+            accountProgressButton.setOnClickListener(AccountClickListener(this@AccountFragment, 10))
+            accountDocumentsButton.setOnClickListener(AccountClickListener(this@AccountFragment, 11))
+            accountEquipmentButton.setOnClickListener(AccountClickListener(this@AccountFragment, 12))
             // These rows act on relative paths rather than the navigation graph. Changing a path
             // string changes where the row leads.
-            accountSubscriptionsRow.setOnClickListener(FunctionClickListener(PathLambda(subscriptionsPath, 6)))
-            accountPaymentsRow.setOnClickListener(FunctionClickListener(PathLambda(paymentsPath, 6)))
-            accountEditProfileRow.setOnClickListener(FunctionClickListener(PathLambda("/client/profile/edit", 6)))
-            accountAppSettingsRow.setOnClickListener(AccountIndexClickListener(1))
-            accountHelpRow.setOnClickListener(AccountClickListener(this@AccountFragment, 1))
-            accountFeedbackRow.setOnClickListener(AccountClickListener(this@AccountFragment, 2))
-            accountPrivacyRow.setOnClickListener(AccountClickListener(this@AccountFragment, 3))
-            // The terms row is an included layout, so the listener goes on its root view.
-            accountTermsRow.root.setOnClickListener(AccountClickListener(this@AccountFragment, 4))
+            accountSubscriptionsButton.setOnClickListener(FunctionClickListener(PathLambda(subscriptionsPath, 6)))
+            accountPaymentsButton.setOnClickListener(FunctionClickListener(PathLambda(paymentsPath, 6)))
+            accountNotificationsButton.setOnClickListener(AccountIndexClickListener(1))
+            accountHelpButton.setOnClickListener { openWebPage(R.string.account_help, helpUrl) }
+            accountPrivacyButton.setOnClickListener(AccountClickListener(this@AccountFragment, 1))
+            accountTermsAndConditionButton.setOnClickListener(AccountClickListener(this@AccountFragment, 2))
+            logoutButton.setOnClickListener(AccountClickListener(this@AccountFragment, 3))
+            // The switch row is an included layout, so the listener goes on its root view.
+            viewSwitchAccountClient.root.setOnClickListener(AccountClickListener(this@AccountFragment, 4))
         }
 
         profileViewModel.state.observe(viewLifecycleOwner) { renderAccountState(it) }

@@ -1,6 +1,8 @@
 package co.mellalin.client.ui.account
 
 import android.graphics.Color
+import app.account.coach.AccountClickListener
+import app.account.coach.SystemInfoClickListener
 import androidx.core.view.isVisible
 import app.theme.ThemeColors
 import co.mellalin.client.R
@@ -20,28 +22,33 @@ fun AccountFragment.renderAccountState(viewState: ClientProfileState) {
         // The stroke is only added when a URL is present; nothing here removes it on a later
         // render.
         if (!imageUrl.isNullOrEmpty()) {
-            binding.accountProfileImage.setStrokeColorResource(R.color.primary_white)
-            binding.accountProfileImage.setStrokeWidthResource(R.dimen.dp_2)
+            binding.accountProfileThumbnail.setStrokeColorResource(R.color.primary_white)
+            binding.accountProfileThumbnail.setStrokeWidthResource(R.dimen.dp_2)
         }
         binding.accountProfileName.text = viewState.clientName
-        binding.accountWorkoutsCompleted.text = fragment.getString(R.string.account_workout_completed_count, viewState.clientWorkoutsCompleted)
-        Glide.with(fragment).load(imageUrl).placeholder(R.drawable.ic_account).error(R.drawable.ic_account).circleCrop().into(binding.accountProfileImage)
+        binding.accountProfileWorkoutCount.text = fragment.getString(R.string.account_workout_completed_count, viewState.clientWorkoutsCompleted)
+        Glide.with(fragment).load(imageUrl).placeholder(R.drawable.ic_account).error(R.drawable.ic_account).circleCrop().into(binding.accountProfileThumbnail)
         val headerBinding = fragment.binding
         headerBinding.accountHeaderContainer.setBackgroundColor(Color.parseColor(ThemeColors.getOrganizationColor()))
         // A blank coach name falls back to the generic "your coach" string.
-        headerBinding.accountCoachName.text = viewState.coachName.takeUnless { it.isBlank() }
+        headerBinding.accountCoachButton.text = viewState.coachName.takeUnless { it.isBlank() }
             ?: fragment.getString(R.string.account_your_coach)
-        Glide.with(fragment).load(viewState.coachImageUrl).placeholder(R.drawable.ic_account).error(R.drawable.ic_account).circleCrop().into(headerBinding.accountCoachImage)
+        Glide.with(fragment).load(viewState.coachImageUrl).placeholder(R.drawable.ic_account).error(R.drawable.ic_account).circleCrop().into(headerBinding.accountCoachProfilePic)
         // The nutrition row is shown exactly when there is a nutrition plan.
-        fragment.binding.accountPartnerOfferRow.isVisible = viewState.nutritionPlanId != null
+        fragment.binding.accountNutritionButton.isVisible = viewState.nutritionPlanId != null
         val showBilling = viewState.hasBilling
         fragment.binding.accountBillingSectionHeader.isVisible = showBilling
         fragment.binding.accountBillingSectionContainer.isVisible = showBilling
+        val switchAccount = fragment.binding.viewSwitchAccountClient
+        switchAccount.root.isVisible = viewState.hasCoachAccount
+        switchAccount.accountSwitchButton.text = fragment.getString(R.string.account_coach_switch_coach_text)
+        fragment.binding.accountSystemInfoButton.setOnClickListener(SystemInfoClickListener(fragment, viewState))
         if (fragment.preferenceHelper.isWearablesEnabled()) {
             // Any null along the user, trainer or gatedFeatures chain counts as not allowed.
             val wearablesAllowed = fragment.sessionProvider.currentUser()?.clientTrainer?.gatedFeatures?.isWearablesAccessEnabled == true
             if (wearablesAllowed) {
                 fragment.binding.accountWearableButton.isVisible = true
+                fragment.binding.accountWearableButton.setOnClickListener(AccountClickListener(fragment, 13))
                 // This return skips the hide below, which runs whenever the feature is disabled or
                 // not allowed.
                 return

@@ -9,23 +9,25 @@ import android.os.Bundle
 import android.view.View
 import app.coach.BaseToolbarFragment
 import app.coach.RoundedOutlineProvider
+import app.account.coach.CoachBindingInflater
 import app.binding.CoachBinding
 import co.mellalin.client.R
 import co.mellalin.client.ui.MainActivity
 import com.bumptech.glide.Glide
 import extensions.screenClassName
-import extensions.setRoundedOutline
-import extensions.setUpToolbar
+import extensions.updateToolbar
 import org.koin.android.ext.android.inject
-import profile.AccountViewState
+import login.profile.TrainerProfileState
+import login.profile.TrainerProfileSuccess
 import login.profile.TrainerProfileViewModel
 import app.theme.ThemeColors
+import views.applyRoundedOutline
 
 /**
- * Shows the coach's profile. Only the Coach state fills in coach details and images; any other
+ * Shows the coach's profile. Only the success state fills in coach details and images; any other
  * state is bound to the layout as viewState alone.
  */
-class CoachFragment : BaseToolbarFragment<CoachBinding>(CoachBinding::inflate) {
+class CoachFragment : BaseToolbarFragment<CoachBinding>(CoachBindingInflater) {
   private val viewModel: TrainerProfileViewModel by inject()
   private val tracker: FirebaseEventLogger by inject()
 
@@ -36,7 +38,7 @@ class CoachFragment : BaseToolbarFragment<CoachBinding>(CoachBinding::inflate) {
   }
 
   override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
-    setUpToolbar(R.string.account_your_coach, this, enableBackNavigation = true)
+    updateToolbar(getString(R.string.account_your_coach), true)
 
     (activity as? MainActivity)?.let {
       it.setAppBarEnabled(true)
@@ -47,53 +49,53 @@ class CoachFragment : BaseToolbarFragment<CoachBinding>(CoachBinding::inflate) {
     // One provider instance is shared by all three outlined views.
     val cornerOutline = RoundedOutlineProvider()
     // apply rounded outline to profile container and photo
-    binding().yourCoachProfileContainer.setRoundedOutline(cornerOutline)
-    binding().yourCoachProfilePic.setRoundedOutline(cornerOutline)
+    binding.yourCoachProfileContainer.applyRoundedOutline(cornerOutline)
+    binding.yourCoachProfilePic.applyRoundedOutline(cornerOutline)
     // apply rounded outline to org container
-    binding().yourCoachOrgContainer.setRoundedOutline(cornerOutline)
+    binding.yourCoachOrgContainer.applyRoundedOutline(cornerOutline)
 
-    binding().emailContainer.setOnClickListener { sendEmail() }
+    binding.emailContainer.setOnClickListener { sendEmail() }
     // dynamic color for icons and text
     val secondaryColor = Color.parseColor(ThemeColors.getSecondaryColor())
-    binding().email.setTextColor(secondaryColor)
-    binding().email.iconTint = ColorStateList.valueOf(Color.parseColor(ThemeColors.getSecondaryColor()))
+    binding.email.setTextColor(secondaryColor)
+    binding.email.iconTint = ColorStateList.valueOf(Color.parseColor(ThemeColors.getSecondaryColor()))
 
     viewModel.state.observe(viewLifecycleOwner, this::updateView)
   }
 
   private fun sendEmail() {
-    // Does nothing unless the state is Coach and the coach has an email address.
-    val state = viewModel.state.value as? AccountViewState.Coach ?: return
-    val address = state.coach.userinfo.email ?: return
+    // Does nothing unless the state is a success and the coach has an email address.
+    val state = viewModel.state.value as? TrainerProfileSuccess ?: return
+    val address = state.coachEmail ?: return
     startActivity(Intent(Intent.ACTION_SENDTO, Uri.parse("mailto:$address")))
   }
 
-  private fun updateView(state: AccountViewState) {
-    binding().viewState = state
-    if (state is AccountViewState.Coach) {
-      binding().coach = state.coach
-      // A null coachinfo or an empty logo URL skips the load. A failed load shows
+  private fun updateView(state: TrainerProfileState) {
+    binding.viewState = state
+    if (state is TrainerProfileSuccess) {
+      binding.coach = state
+      // A null or empty logo URL skips the load. A failed load shows
       // orgplaceholderpurple.
-      if (state.coach.coachinfo?.trainerLogoUrl?.isNullOrEmpty() == false) {
+      if (state.organizationLogoUrl?.isNullOrEmpty() == false) {
         context?.let { context ->
           Glide
             .with(context)
-            .load(state.coach.coachinfo?.trainerLogoUrl)
+            .load(state.organizationLogoUrl)
             .error(R.drawable.orgplaceholderpurple)
-            .into(binding().yourCoachOrganization)
+            .into(binding.yourCoachOrgLogo)
         }
       }
-      val staffPhoto = state.coach.userinfo.profileUrl
+      val staffPhoto = state.coachProfilePicUrl
       // This returns from updateView, so any step added after the photo block is skipped when
-      // profileUrl is null.
+      // coachProfilePicUrl is null.
       staffPhoto ?: return
       if (staffPhoto.isNotEmpty()) {
         // Glide.with(fragment) ties the request to this fragment's lifecycle.
         Glide
           .with(this@CoachFragment)
-          .load(state.coach.userinfo.profileUrl)
+          .load(state.coachProfilePicUrl)
           .circleCrop()
-          .into(binding().yourCoachProfilePic)
+          .into(binding.yourCoachProfilePic)
       }
     }
   }
