@@ -11,3 +11,12 @@ fun Fragment.getToolbar(): Toolbar? = (activity as? MainActivity)?.actionToolbar
 fun Fragment.updateToolbar(title: String, showBackButton: Boolean) {
     (activity as? MainActivity)?.setToolbarTitle(title, showBackButton)
 }
+
+/** Sets the host MainActivity up for a screen opened from a tab: app bar on, bottom tabs hidden, screen free to sleep. */
+fun Fragment.enableCoachMenu() {
+    (activity as? MainActivity)?.run {
+        setAppBarEnabled(true)
+        hideBottomNav()
+        setKeepScreenOn(false)
+    }
+}

@@ -1,6 +1,7 @@
 package goals
 
 import androidx.lifecycle.MutableLiveData
+import app.support.mapState
 import app.auth.SessionProvider
 import app.auth.repository.AuthRepository
 import sources.StateSource
@@ -12,16 +13,17 @@ internal class GoalsViewModel(
   stateSource: StateSource
 ) : BaseViewModel(stateSource) {
   /**
-   * Starts as UnitItem so observers get a value before any load finishes.
+   * Starts as LoadingGoals so observers get a value before any load finishes.
    */
-  internal val liveResult = MutableLiveData<GoalsResult>(UnitItem)
+  internal val liveResult = MutableLiveData<GoalsResult>(LoadingGoals)
   val state = liveResult.mapState(GoalsState)
 
   /**
-   * Errors reaching here are fatal, unlike a failed fetch in LoadGoalsFlow.
+   * Errors reaching here are fatal, unlike a failed fetch in LoadGoalsFlow. They arrive on the
+   * IO dispatcher, so the state is posted.
    */
   override fun onError(error: Throwable) {
-    liveResult.value = GoalsFailure(error, true)
+    liveResult.postValue(GoalsFailure(error, true))
   }
 
 }

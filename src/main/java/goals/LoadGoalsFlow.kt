@@ -6,11 +6,11 @@ import app.result.Success
 internal class LoadGoalsFlow(private val viewModel: GoalsViewModel) {
   suspend operator fun invoke() {
     // A failed profile fetch is non-fatal. On success, goals is null when there is no current
-    // user, no client or no goals.
-    viewModel.liveResult.value = when (val result = viewModel.repository.fetchUserProfile(false)) {
+    // user, no client or no goals. It runs on the IO dispatcher, so the state is posted.
+    viewModel.liveResult.postValue(when (val result = viewModel.repository.fetchUserProfile(false)) {
       is Success -> NotifyGoals((viewModel.session.currentUser()?.client?.goals))
-      is Failure -> GoalsFailure(result.exception, false)
-    }
+      else -> GoalsFailure((result as Failure).exception, false)
+    })
   }
 
 }

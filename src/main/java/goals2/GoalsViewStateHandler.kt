@@ -3,29 +3,30 @@ package goals2
 import android.widget.TextView
 
 import goals.GoalsFailure
-import co.mellalin.account.goals.GoalsLoading
-import co.mellalin.account.goals.GoalsViewState
+import goals.GoalsResult
+import goals.LoadingGoals
 import goals.NotifyGoals
 import co.mellalin.client.R
 import co.mellalin.client.databinding.FragmentGoalsBinding
 import co.mellalin.client.ui.account.goals.GoalsFragment
 
 import views.setVisible
+import extensions.showError
 
 /**
  * Each state shows exactly one of the loading, empty or goals views, and failures are handed to
  * the fragment.
  */
-class GoalsViewStateHandler(private val receiver: GoalsFragment) : (GoalsViewState) -> Unit {
-    override fun invoke(viewState: GoalsViewState) {
+class GoalsViewStateHandler(private val receiver: GoalsFragment) : (GoalsResult) -> Unit {
+    override fun invoke(viewState: GoalsResult) {
         when (viewState) {
-            is GoalsLoading -> {
+            is LoadingGoals -> {
                 // Assumes the fragment's binding is a FragmentGoalsBinding; the cast throws
                 // otherwise.
                 val binding = receiver.binding as FragmentGoalsBinding
                 binding.loadingContainerBinding.root.setVisible(true)
                 val text = receiver.getString(R.string.goals_loading_text)
-                (binding.loadingContainerBinding.textInfo as TextView).text = text
+                (binding.loadingContainerBinding.content as TextView).text = text
                 binding.emptyViewBinding.root.setVisible(false)
                 binding.goalsView.setVisible(false)
             }
@@ -37,7 +38,7 @@ class GoalsViewStateHandler(private val receiver: GoalsFragment) : (GoalsViewSta
                     binding.emptyViewBinding.root.setVisible(true)
                     binding.goalsView.setVisible(false)
                     val text = receiver.getString(R.string.goals_empty_text)
-                    binding.emptyViewBinding.text.text = text
+                    binding.emptyViewBinding.initialsText.text = text
                 }
                 else {
                     val binding = receiver.binding as FragmentGoalsBinding

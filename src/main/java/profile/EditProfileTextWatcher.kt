@@ -5,15 +5,13 @@ import android.text.TextWatcher
 import co.mellalin.client.R
 import co.mellalin.client.ui.account.profile.EditProfileFragment
 import co.mellalin.client.ui.coach.editworkout.EditWorkoutFragment
-import co.mellalin.client.ui.equipment.EquipmentFragment
 import app.binding.EditProfileBinding
-import app.binding.ExerciseEditBinding
 import app.coach.model.CoachWorkoutUiModel
 
 /**
  * `type` fixes how the owners are cast. With 0 they are EditProfileFragment and
- * EditProfileBinding. With 1 they are EditWorkoutFragment and CoachWorkoutUiModel. Otherwise they
- * are ExerciseEditBinding and EquipmentFragment. A mismatch throws ClassCastException.
+ * EditProfileBinding. With 1 they are EditWorkoutFragment and CoachWorkoutUiModel. A mismatch
+ * throws ClassCastException.
  */
 class EditProfileTextWatcher(private val type: Int, private val owner: Any, private val secondaryOwner: Any): TextWatcher {
     override fun afterTextChanged(input: Editable?) {
@@ -44,12 +42,7 @@ class EditProfileTextWatcher(private val type: Int, private val owner: Any, priv
                 // workout.
                 if (fragment.workoutViewModel.workoutId == -1L) fragment.workoutViewModel.coachWorkoutUiModel.restDayInstructions = restDays
             }
-            else -> {
-                val binding = this.owner as ExerciseEditBinding; val fragment = this.secondaryOwner as EquipmentFragment
-                val query = input.toString()
-                // Saving is enabled only while the text differs from currentQuery.
-                binding.saveButton.isEnabled = query != fragment.currentQuery
-            }
+            // The equipment field's kind (the former else) is equipment.ui.EquipmentTextWatcher.
         }
     }
 

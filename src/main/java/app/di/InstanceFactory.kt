@@ -237,6 +237,8 @@ object InstanceFactory {
         viewModel<ClientProfileViewModel>(definition = clientProfileViewModel.typed())
         // issue 13: the client's account, profile, documents, equipment and wearables
         viewModel<login.profile.TrainerProfileViewModel>(definition = trainerProfileViewModel.typed())
+        viewModel<goals.GoalsViewModel>(definition = goalsViewModel.typed())
+        viewModel<app.login.state.LoginViewModel>(definition = equipmentViewModel.typed())
     }
 
     /** The wearables API, repositories and their users (ServiceFactories 6 to 8) wait for TerraApi. */

@@ -536,3 +536,9 @@ val wearablesRetrofit: ServiceDefinition = {
 
 /** The coach screen's view model (KoinDefinitions kind 25). */
 val trainerProfileViewModel: ServiceDefinition = { login.profile.TrainerProfileViewModel(get<SessionProvider>(), get<StateSource>()) }
+
+/** The goals screen's view model (ViewModelFactory kind 6, on this version's constructor). */
+val goalsViewModel: ServiceDefinition = { goals.GoalsViewModel(get<SessionProvider>(), get<AuthRepository>(), get<StateSource>()) }
+
+/** The equipment screen's view model, app.login.state.LoginViewModel (ViewModelFactory kind 7, on this version's constructor). */
+val equipmentViewModel: ServiceDefinition = { app.login.state.LoginViewModel(get<SessionProvider>(), get<AuthRepository>(), get<StateSource>()) }

@@ -11,7 +11,7 @@ import co.mellalin.client.databinding.FragmentEquipmentBinding
 import co.mellalin.client.ui.widgets.TCPrimaryButton
 import com.google.android.material.textfield.TextInputEditText
 import com.google.android.material.textfield.TextInputLayout
-import kotlin.jvm.internal.j_2
+import androidx.viewbinding.ViewBindings
 
 /**
  * Builds the equipment fragment binding, and fits anywhere an (inflater, parent, attach) factory
@@ -37,22 +37,22 @@ object EquipmentBindingInflater: Function3<LayoutInflater, ViewGroup?, Boolean, 
         // A null at any step leaves this block early and falls through to the throw. Only a
         // complete set of views returns a binding.
         run {
-            val equipmentContainer = j_2.F(root, id) as ConstraintLayout? ?: return@run
+            val equipmentContainer = ViewBindings.findChildViewById<View>(root, id) as ConstraintLayout? ?: return@run
 
             id = R.id.equipmentScroll
-            val equipmentScroll = j_2.F(root, id) as ScrollView? ?: return@run
+            val equipmentScroll = ViewBindings.findChildViewById<View>(root, id) as ScrollView? ?: return@run
 
             id = R.id.equipmentText
-            val equipmentText = j_2.F(root, id) as TextInputEditText? ?: return@run
+            val equipmentText = ViewBindings.findChildViewById<View>(root, id) as TextInputEditText? ?: return@run
 
             id = R.id.equipmentTextInputLayout
-            val equipmentTextInputLayout = j_2.F(root, id) as TextInputLayout? ?: return@run
+            val equipmentTextInputLayout = ViewBindings.findChildViewById<View>(root, id) as TextInputLayout? ?: return@run
 
             id = R.id.equipmentUpdateButton
-            val equipmentUpdateButton = j_2.F(root, id) as TCPrimaryButton? ?: return@run
+            val equipmentUpdateButton = ViewBindings.findChildViewById<View>(root, id) as TCPrimaryButton? ?: return@run
 
             id = R.id.loadingContainer
-            val loadingContainer: View = j_2.F(root, id) ?: return@run
+            val loadingContainer: View = ViewBindings.findChildViewById<View>(root, id) ?: return@run
 
             return FragmentEquipmentBinding(
                 root as ConstraintLayout,

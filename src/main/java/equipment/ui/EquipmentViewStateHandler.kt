@@ -8,8 +8,11 @@ import app.login.state.Failure
 import app.login.state.Success
 import co.mellalin.client.R
 import co.mellalin.client.ui.equipment.EquipmentFragment
-import kotlin.jvm.internal.k_2
-import profile.EditProfileTextWatcher
+import extensions.applyThemeColors
+import extensions.showError
+import equipment.ui.EquipmentTextWatcher
+import snackbar.SnackBarType
+import snackbar.TransientSnackBar
 
 /**
  * Applies each equipment view state to the fragment's binding.
@@ -28,17 +31,18 @@ class EquipmentViewStateHandler(
                 // The confirmation is posted only when the state reports an update, not on every
                 // successful load.
                 if (state.equipmentUpdated) {
-                    receiver.hostViewModel.value.post(
-                        receiver.getString(R.string.equipment_updated), false
-                    )
+                    TransientSnackBar(
+                        receiver.requireActivity(), receiver.getString(R.string.equipment_updated),
+                        SnackBarType.Connected, TransientSnackBar.LENGTH_SHORT
+                    ).show()
                 }
                 with(receiver.binding) {
                         equipmentText.setText(receiver.currentQuery)
                         // Disabled because the field now matches the stored value.
                         equipmentUpdateButton.isEnabled = false
-                        k_2.f(equipmentTextInputLayout)
+                        equipmentTextInputLayout.applyThemeColors()
                         equipmentText.addTextChangedListener(
-                            EditProfileTextWatcher(2, this, receiver)
+                            EquipmentTextWatcher(this, receiver)
                         )
 
                         equipmentContainer.setVisible(true)
@@ -48,7 +52,7 @@ class EquipmentViewStateHandler(
 
             }
 
-            is Failure -> k_2.v1(receiver, state.throwable, state.fatal, 0, 0, null, 60)
+            is Failure -> receiver.showError(state.throwable, state.fatal)
 
             // Loading hides the form and shows the loading view, which is the reverse of Success.
             EquipmentLoadingState -> {

@@ -13,7 +13,6 @@ import app.binding.CalendarFragmentBinding
 import app.binding.CoachWorkoutDetailItemBinding
 import app.binding.DateRangeCalendarBinding
 import app.binding.EditProfileBinding
-import app.binding.ExerciseEditBinding
 import app.binding.ExerciseSearchBinding
 import app.binding.FormScreenBinding
 import app.binding.LoginUserBinding
@@ -25,7 +24,6 @@ import app.coach.model.CoachWorkoutUiModel
 import app.coach.ui.CalendarDayViewHolder
 import app.comments.AttachmentViewHolder
 import app.documents.DocumentViewHolder
-import app.equipment.EquipmentLoading
 import app.filesystem.DocumentItem
 import app.media.MediaViewHolder
 import app.coach4.FragmentMenuProvider
@@ -61,7 +59,6 @@ import co.mellalin.client.ui.coach.clients.DateRangeCalendarBottomSheetFragment
 import co.mellalin.client.ui.coach.editworkout.CoachExerciseListFragment
 import co.mellalin.client.ui.coach.editworkout.EditWorkoutDateBottomSheetFragment
 import co.mellalin.client.ui.coach.editworkout.WorkoutOptionsBottomSheetType
-import co.mellalin.client.ui.equipment.EquipmentFragment
 import co.mellalin.client.ui.habittracker.EditHabitTrackerDateBottomSheetFragment
 import co.mellalin.client.ui.login.LoginUserFragment
 import co.mellalin.client.ui.messages.DeleteMessageDialog
@@ -345,20 +342,7 @@ class ClickDispatcher(
                     (fragment.binding as CalendarFragmentBinding).selectedDateText.text = selectedDateText
                 }
             }
-            12 -> {
-                val fragment = owner as EquipmentFragment
-                val binding = payload as ExerciseEditBinding
-                val viewModel = fragment.viewModel
-                val name = binding.nameInput.text.toString()
-                viewModel.state.value = EquipmentLoading
-                // Only the equipment field changes; every other client field is copied from the
-                // view model's current client.
-                val updatedClient = viewModel.client.copy(equipment = name)
-                viewModel.viewModelScope.launch(viewModel.dispatchers.io()) {
-                    viewModel.updateClient(updatedClient)
-                }
-                fragment.hideKeyboard()
-            }
+            // Kind 12, saving the equipment, is equipment.ui.EquipmentSaveClickListener.
             13 -> {
                 val viewHolder = owner as DateViewHolder
                 val fragment = payload as EditHabitTrackerDateBottomSheetFragment

@@ -67,9 +67,14 @@ public final class UpdateClientCoroutine extends SuspendLambda implements Functi
                     }
                     list.add(storedClient);
                 }
-                // Only the clients list changes. Every other field is carried over from current.
+                // The profile's own client, which the session reads first, gets the new value too.
+                ClientDto client = current.getClient();
+                if (client != null && client.getId() == clientDto.getId()) {
+                    client = ClientDto.withDue(client, equipment);
+                }
+                // Only the clients change. Every other field is carried over from current.
                 UserProfileResponse updated = current.copy(current.getUser(), current.getUsers(), current.getOrganizations(),
-                        current.getTrainers(), list, current.getClient(), current.getImages(), current.getStripePaymentSources());
+                        current.getTrainers(), list, client, current.getImages(), current.getStripePaymentSources());
                 session.getProfileFlow().setValue(updated);
                 SharedPreferences.Editor editor = session.getPrefs().edit();
                 editor.putString("co.mellalin.login.PREFS_KEY_USER_RESPONSE", session.getProfileAdapter().toJson(updated));

@@ -4,15 +4,18 @@ import android.os.Bundle
 import android.view.View
 import androidx.lifecycle.viewModelScope
 import app.coach.BaseToolbarFragment
-import binding.GoalsFragmentBinding
+import co.mellalin.client.databinding.FragmentGoalsBinding
 import extensions.enableCoachMenu
-import extensions.observe
+import extensions.observeLiveData
 import goals.GoalsViewModel
+import goals.LoadGoalsFlow
 import goals.LoadingGoals
+import goals2.GoalsFragmentBindingInflater
+import goals2.GoalsViewStateHandler
 import kotlinx.coroutines.launch
 import org.koin.androidx.viewmodel.ext.android.viewModel
 
-class GoalsFragment : BaseToolbarFragment<GoalsFragmentBinding>(GoalsFragmentBinding::inflate) {
+class GoalsFragment : BaseToolbarFragment<FragmentGoalsBinding>(GoalsFragmentBindingInflater) {
 
 	private val viewModel: GoalsViewModel by viewModel()
 
@@ -21,14 +24,13 @@ class GoalsFragment : BaseToolbarFragment<GoalsFragmentBinding>(GoalsFragmentBin
 
 		enableCoachMenu()
 
-		// The whole state goes to the layout, which decides what to show for loading and loaded
-		// goals.
-		observe(viewModel.state) { state -> binding().viewState = state }
+		// The handler decides what to show for loading and loaded goals.
+		observeLiveData(viewLifecycleOwner, viewModel.state, GoalsViewStateHandler(this))
 
 		with(viewModel) {
 			// Each view creation resets to LoadingGoals and refetches on the IO dispatcher.
-			mutableState.value = LoadingGoals
-			viewModelScope.launch(dispatchers.io()) { loadGoals() }
+			liveResult.value = LoadingGoals
+			viewModelScope.launch(dispatchers.io()) { LoadGoalsFlow(this@with)() }
 		}
 	}
 }
