@@ -260,7 +260,7 @@ class Backend(val store: Store = seed()) : Dispatcher() {
                         conversation(c), null))
                 }
             }
-            else -> notFound()
+            else -> store.accountAnswer(me, route, url, ids, body) ?: notFound()
         }
 
         fun profile(account: Account): UserProfileResponse {

@@ -6,36 +6,35 @@ import android.widget.AutoCompleteTextView
 import android.widget.TextView
 import androidx.core.content.ContextCompat
 import androidx.lifecycle.viewModelScope
-import app.compose.lambda.ResultLambda
 import app.chooser.ChooserSelection
-import chooser.SharedChooserViewState
-import app.account.coach.ClickDispatcher
+import app.chooser.AttachmentResult
 import co.mellalin.client.R
 import co.mellalin.client.ui.account.profile.EditProfileFragment
-import countryselector.CountrySelectorViewState
+import app.coroutine.CountryEvent
 import app.coroutine.NotifyCountrySelected
 import app.binding.EditProfileBinding
-import dates.parseDate
+import app.util.time.parseLocalDate
 import app.imageupload.DisplayUserProfile
 import editprofile.EditProfileViewState
 import app.imageupload.Failure
 import app.imageupload.LoadingState
 import app.imageupload.UpdateProfileImage
-import extensions.loadImage
-import extensions.loadImageFromUri
-import extensions.setOnClick
+import com.bumptech.glide.Glide
+import extensions.showError
 import extensions.setPickerOnClick
-import extensions.setVisible
+import app.extensions.setVisible
+import snackbar.SnackBarType
+import snackbar.TransientSnackBar
 import app.widget.DateFormats
+import co.mellalin.client.ui.widgets.TCPrimaryButton
+import extensions.isImperialUnit
 import kotlinx.coroutines.launch
-import app.ui.lambdas.SwitchLambda
-import measurement.isImperial
 import org.joda.time.DateTimeZone
 import org.joda.time.format.DateTimeFormat
 
 /**
- * Routes each value by kind: 0 takes EditProfileViewState, 1 takes SharedChooserViewState, any
- * other kind takes CountrySelectorViewState. A value of the wrong type for the kind throws
+ * Routes each value by kind: 0 takes EditProfileViewState, 1 takes the chooser's AttachmentResult, any
+ * other kind takes the country selector's CountryEvent. A value of the wrong type for the kind throws
  * ClassCastException at the cast.
  */
 class EditProfileStateHandler(
@@ -51,33 +50,33 @@ class EditProfileStateHandler(
                 // until a profile or image state arrives.
                 if (it is LoadingState) {
                     val binding = fragment.binding as EditProfileBinding
-                    setVisible(binding.loading.root, true)
-                    val loadingView = binding.loading.content as TextView
+                    binding.loadingContainer.root.setVisible(true)
+                    val loadingView = binding.loadingContainer.content as TextView
                     loadingView.text = fragment.getString(R.string.edit_profile_loading_text)
-                    setVisible(binding.profileView, false)
-                    setVisible(binding.saveBar.root, false)
+                    binding.profileView.setVisible(false)
+                    binding.saveButton.root.setVisible(false)
                 } else if (it is DisplayUserProfile) {
                     val binding2 = fragment.binding as EditProfileBinding
                     val profileThumbnail = binding2.editProfileThumbnail
                     val userImageUrl = it.user.imageUrl
-                    loadImage(profileThumbnail, userImageUrl, R.drawable.ic_account_default)
-                    val changePhotoButton = binding2.changePhoto
+                    Glide.with(profileThumbnail).load(userImageUrl).placeholder(R.drawable.ic_account_default).error(R.drawable.ic_account_default).circleCrop().into(profileThumbnail)
+                    val changePhotoButton = binding2.editPhotoText
                     val lambdaEdit = 0
                     val clickPendingIntent = EditProfileClickListener(fragment, lambdaEdit)
                     changePhotoButton.setOnClickListener(clickPendingIntent)
-                    setVisible(binding2.loading.root, false)
-                    setVisible(binding2.profileView, true)
-                    val saveBar = binding2.saveBar
-                    setVisible(saveBar.root, true)
-                    val firstName = binding2.firstName.editText
+                    binding2.loadingContainer.root.setVisible(false)
+                    binding2.profileView.setVisible(true)
+                    val saveBar = binding2.saveButton
+                    saveBar.root.setVisible(true)
+                    val firstName = binding2.firstNameInput.editText
                     if (firstName != null) {
                         firstName.setText(it.user.firstName)
                     }
-                    val lastName = binding2.lastName.editText
+                    val lastName = binding2.lastNameInput.editText
                     if (lastName != null) {
                         lastName.setText(it.user.lastName)
                     }
-                    val email = binding2.email.editText
+                    val email = binding2.emailInput.editText
                     if (email != null) {
                         email.setText(it.user.email)
                         email.setOnClickListener(
@@ -87,7 +86,7 @@ class EditProfileStateHandler(
                             )
                         )
                     }
-                    val country = binding2.country
+                    val country = binding2.phoneInput
                     country.setStartIconVisible(true)
                     country.setStartIconTintList(null)
                     val context = fragment.requireContext()
@@ -102,7 +101,7 @@ class EditProfileStateHandler(
                     // The phone format watcher is only attached when the user has a pattern, so
                     // unformatted numbers are left as typed.
                     if (patternPhone != null) {
-                        fragment.attachFormatWatcher(patternPhone)
+                        fragment.setPhoneFormat(patternPhone)
                     }
                     val phoneNumber = country.editText
                     if (phoneNumber != null) {
@@ -110,19 +109,15 @@ class EditProfileStateHandler(
                         // The watcher is added after setText, so filling in the stored number does
                         // not trigger it.
                         phoneNumber.addTextChangedListener(
-                            EditProfileTextWatcher(
-                                0,
-                                fragment,
-                                binding2
-                            )
+                            PhoneTextWatcher(fragment, binding2)
                         )
                     }
-                    val height = binding2.height.editText
+                    val height = binding2.heightInput.editText
                     val units = it.user.units
                     if (height != null) {
                         // Imperial heights are stored in inches and shown as feet and inches
                         val input = it.user.height?.toString()?.let { parsed ->
-                            if (isImperial(units)) {
+                            if (units.isImperialUnit()) {
                                 if (!parsed.isBlank()) {
                                     // For example, 70 inches gives 70 / 12 = 5 feet and 70 mod 12
                                     // = 10 inches, shown as 5' 10''. A non-numeric value shows as
@@ -138,7 +133,7 @@ class EditProfileStateHandler(
                             }
                         } ?: ""
                         height.setText(input)
-                        if (isImperial(units)) {
+                        if (units.isImperialUnit()) {
                             // In imperial units the field opens a picker seeded with the formatted
                             // text instead of taking typed input.
                             setPickerOnClick(height, HeightParseAction(input, fragment, 0))
@@ -150,28 +145,26 @@ class EditProfileStateHandler(
                             height.setClickable(true)
                         }
                     }
-                    val weight = binding2.weight.editText
+                    val weight = binding2.weightInput.editText
                     if (weight != null) {
                         val weightText = it.user.weight?.toString() ?: ""
                         weight.setText(weightText)
                     }
-                    val birthday = binding2.birthday.editText
+                    val birthday = binding2.birthdayInput.editText
                     if (birthday != null) {
                         val birthday2 = it.user.birthday
                         val input2 = if (birthday2 != null) {
                             // Birthdays are stored year-month-day and displayed month-day-year. A
                             // null birthday leaves the field empty.
-                            parseDate(birthday2, DateFormats.YEAR_MONTH_DAY)
+                            birthday2.parseLocalDate(DateFormats.YEAR_MONTH_DAY)
                                 .toString(DateTimeFormat.forPattern(DateFormats.MONTH_DAY_YEAR.value))
                         } else {
                             ""
                         }
                         birthday.setText(input2)
-                        val rowCallback2 = 20
-                        val lambdaLocation = SwitchLambda(rowCallback2, birthday, fragment)
-                        setOnClick(birthday, lambdaLocation)
+                        setPickerOnClick(birthday, BirthdayPickerAction(birthday, fragment))
                     }
-                    val gender = binding2.gender
+                    val gender = binding2.genderInput
                     val genderEdit = gender.editText as? AutoCompleteTextView
                     val genderText = it.user.gender
                     if (genderEdit != null) {
@@ -179,22 +172,23 @@ class EditProfileStateHandler(
                         // text is filled in.
                         genderEdit.setText(genderText, false)
                     }
-                    val phone = binding2.phone.editText
+                    val phone = binding2.locationInput.editText
                     if (phone != null) {
                         phone.setText(it.user.location)
                     }
-                    val timezone = binding2.timeZone
+                    val timezone = binding2.timeZoneInput
                     val timezoneEdit = timezone.editText as? AutoCompleteTextView
                     val timeZone4 = it.user.timeZone
                     if (timezoneEdit != null) {
                         timezoneEdit.setText(timeZone4, false)
                     }
-                    val skype = binding2.skype.editText
+                    val skype = binding2.skypeInput.editText
                     if (skype != null) {
                         skype.setText(it.user.skype)
                     }
-                    val saveClickDispatcher = ClickDispatcher(3, fragment, it.user)
-                    saveBar.saveButton.setOnClickListener(saveClickDispatcher)
+                    val saveClickDispatcher = EditProfileSaveClickListener(fragment)
+                    (saveBar.content as TCPrimaryButton).setText(fragment.getString(R.string.save))
+                    (saveBar.content as TCPrimaryButton).setOnClickListener(saveClickDispatcher)
 
                     val binding4 = fragment.binding as EditProfileBinding
                     val genders = fragment.resources.getStringArray(R.array.edit_profile_genders)
@@ -203,10 +197,10 @@ class EditProfileStateHandler(
                         R.layout.exposed_dropdown_list_item,
                         genders
                     )
-                    val genderView = binding4.gender.editText as? AutoCompleteTextView
+                    val genderView = binding4.genderInput.editText as? AutoCompleteTextView
                     if (genderView != null) {
                         genderView.setAdapter(genderAdapter)
-                        val selectedGender = genders.firstOrNull { eq.m_2.k0(it, genderText, true) }
+                        val selectedGender = genders.firstOrNull { it.equals(genderText, true) }
                         // This replaces the raw gender set above with the matching list entry, or
                         // with an empty field when none matches.
                         genderView.setText(selectedGender ?: "", false)
@@ -217,10 +211,10 @@ class EditProfileStateHandler(
                         R.layout.exposed_dropdown_list_item,
                         unitArray
                     )
-                    val unitsView = binding4.units.editText as? AutoCompleteTextView
+                    val unitsView = binding4.unitsInput.editText as? AutoCompleteTextView
                     if (unitsView != null) {
                         unitsView.setAdapter(unitsAdapter)
-                        val selectedUnit = unitArray.firstOrNull { eq.m_2.f0(it, units, true) } ?: ""
+                        val selectedUnit = unitArray.firstOrNull { it.equals(units, true) } ?: ""
                         unitsView.setText(selectedUnit, false)
                         // The fragment keeps the same string shown in the field, which is empty
                         // when no unit matched.
@@ -229,24 +223,24 @@ class EditProfileStateHandler(
                         // and 2 picks the other wording.
                         val heightHint = unitsView.resources.getQuantityString(
                             R.plurals.edit_profile_edit_height_text,
-                            if (isImperial(selectedUnit)) 1 else 2
+                            if (selectedUnit.isImperialUnit()) 1 else 2
                         )
-                        binding4.height.setHint(heightHint)
+                        binding4.heightInput.setHint(heightHint)
                         val weightHint = unitsView.resources.getQuantityString(
                             R.plurals.edit_profile_edit_weight_text,
-                            if (isImperial(selectedUnit)) 1 else 2
+                            if (selectedUnit.isImperialUnit()) 1 else 2
                         )
-                        binding4.weight.setHint(weightHint)
-                        unitsView.setOnItemClickListener(UnitSelectionListener(unitsView, fragment, binding4))
+                        binding4.weightInput.setHint(weightHint)
+                        unitsView.setOnItemClickListener(HeightWeightItemClickListener(unitsView, fragment, binding4))
                     }
                     // The zone list is every ID Joda-Time knows, so the adapter can grow long.
                     val timeZoneIds = DateTimeZone.getAvailableIDs().toTypedArray()
                     val timeZoneAdapter = TimeZoneAdapter(fragment.requireContext(), timeZoneIds)
-                    val timeZoneLayout = binding4.timeZone
+                    val timeZoneLayout = binding4.timeZoneInput
                     val timeZoneView = timeZoneLayout.editText as? AutoCompleteTextView
                     if (timeZoneView != null) {
                         timeZoneView.setAdapter(timeZoneAdapter)
-                        val selectedTimeZone = timeZoneIds.firstOrNull { eq.m_2.k0(it, timeZone4, true) }
+                        val selectedTimeZone = timeZoneIds.firstOrNull { it.equals(timeZone4, true) }
                         // A stored zone not in the list leaves the field empty.
                         timeZoneView.setText(selectedTimeZone ?: "", false)
                     }
@@ -261,31 +255,33 @@ class EditProfileStateHandler(
                     if (it.hasBeenUpdated) {
                         val hasBeenUpdatedRes = R.string.edit_profile_updated
                         val hasBeenUpdated = fragment.getString(hasBeenUpdatedRes)
-                        fragment.getToolbarController().post(hasBeenUpdated, false)
+                        TransientSnackBar(fragment.requireActivity(), hasBeenUpdated, SnackBarType.Connected, TransientSnackBar.LENGTH_SHORT).show()
                     }
                 } else if (it is Failure) {
                     val throwable = it.throwable
                     val fatal = it.fatal
-                    val failedImageUpload = 27
-                    val failedImageUploadListener = ResultLambda(fragment, failedImageUpload)
-                    kotlin.jvm.internal.k_2.v1(fragment, throwable, fatal, 0, 0, failedImageUploadListener, 28)
+                    // The form comes back behind the dialog, so what was typed can be saved again.
+                    binding(fragment).loadingContainer.root.setVisible(false)
+                    binding(fragment).profileView.setVisible(true)
+                    binding(fragment).saveButton.root.setVisible(true)
+                    fragment.showError(throwable, fatal)
                 } else if (it is UpdateProfileImage) {
                     val binding3 = fragment.binding as EditProfileBinding
                     val profileThumbnail3 = binding3.editProfileThumbnail
                     val uri2 = it.imageUri
-                    loadImageFromUri(profileThumbnail3, uri2)
-                    setVisible(binding3.loading.root, false)
-                    setVisible(binding3.profileView, true)
-                    setVisible(binding3.saveBar.root, true)
+                    Glide.with(profileThumbnail3).load(uri2).circleCrop().into(profileThumbnail3)
+                    binding3.loadingContainer.root.setVisible(false)
+                    binding3.profileView.setVisible(true)
+                    binding3.saveButton.root.setVisible(true)
                 }
             }
 
             1 -> {
-                val result = value as SharedChooserViewState
+                val result = value as AttachmentResult
                 val fragment = this.fragment as EditProfileFragment
                 if (result is ChooserSelection) {
-                    val viewModel = fragment.viewModel2
-                    val file = en.z_2.u2(result.fileUris) as Uri
+                    val viewModel = fragment.viewModel()
+                    val file = result.fileUris.first()
                     // Loading is shown before the upload starts, so the form is hidden while
                     // uploadImage runs on the IO dispatcher.
                     viewModel.stateFlow.setValue(LoadingState)
@@ -296,27 +292,29 @@ class EditProfileStateHandler(
             }
 
             else -> {
-                val event = value as CountrySelectorViewState
+                val event = value as CountryEvent
                 val fragment = this.fragment as EditProfileFragment
                 if (event is NotifyCountrySelected) {
                     val country = event.country
-                    val viewModel = fragment.viewModel2
-                    // The selected country is held on the view model under pendingImage.
-                    viewModel.pendingImage = country
+                    val viewModel = fragment.viewModel()
+                    // The selected country is held on the view model as the phone number's country.
+                    viewModel.countryUi = country
                     val binding = fragment.binding as EditProfileBinding
                     val context = fragment.requireContext()
-                    val flagRes = ContextCompat.getDrawable(context, country.flagRes)
-                    val country2 = binding.country
+                    val flagRes = ContextCompat.getDrawable(context, country.imageResource)
+                    val country2 = binding.phoneInput
                     country2.setStartIconDrawable(flagRes)
-                    val phoneEdit = (fragment.binding as EditProfileBinding).country.editText
+                    val phoneEdit = (fragment.binding as EditProfileBinding).phoneInput.editText
                     if (phoneEdit != null) {
                         // The old number was typed for the previous country's format, so it is
                         // cleared before the new pattern's watcher is attached.
                         phoneEdit.setText("")
                     }
-                    fragment.attachFormatWatcher(event.pattern)
+                    fragment.setPhoneFormat(event.pattern)
                 }
             }
         }
     }
 }
+
+private fun binding(fragment: EditProfileFragment) = fragment.binding

@@ -21,7 +21,7 @@ class HeightWeightItemClickListener(private val view: AutoCompleteTextView,
     override fun onItemClick(parent: AdapterView<*>?, clickedView: View?, position: Int, id: Long) {
         // An item that is not a String is treated as an empty string.
         val item = this.view.adapter.getItem(position) as? String ?: ""
-        val isPrimary = item == this.fragment.primaryFormat
+        val isPrimary = item == this.fragment.selectedUnit
         val isImperial = item.isImperialUnit()
         val isMetric = item.equals("metric", true)
 
@@ -105,6 +105,6 @@ class HeightWeightItemClickListener(private val view: AutoCompleteTextView,
         }
 
         // Stored last, so the next pick is compared with this unit and converted from it.
-        this.fragment.primaryFormat = item
+        this.fragment.selectedUnit = item
     }
 }

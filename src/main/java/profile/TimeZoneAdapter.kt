@@ -23,7 +23,7 @@ class TimeZoneAdapter(
      * Count, items and rows all read displayedItems, not items, so whatever list is assigned here
      * decides what the dropdown shows.
      */
-    var displayedItems: List<String> = en.v_2.y0(items)
+    var displayedItems: List<String> = items.toList()
 
     override fun getCount(): Int {
         return displayedItems.size

@@ -49,11 +49,11 @@ public final class TimeZoneTextWatcher implements TextWatcher {
         }
         // An empty timeZones array never matches, so the error is then always shown.
         if (found) {
-            this.binding.timeZoneLayout.setErrorEnabled(false);
-            this.binding.timeZoneLayout.setError("");
+            this.binding.timeZoneInput.setErrorEnabled(false);
+            this.binding.timeZoneInput.setError("");
             return;
         }
-        this.binding.timeZoneLayout.setErrorEnabled(true);
-        this.binding.timeZoneLayout.setError(this.fragment.getString(R.string.edit_profile_time_zone_error_text));
+        this.binding.timeZoneInput.setErrorEnabled(true);
+        this.binding.timeZoneInput.setError(this.fragment.getString(R.string.edit_profile_time_zone_error_text));
     }
 }

@@ -14,6 +14,12 @@ object ViewUtils {
     /** VISIBLE when visible, else GONE. */
     @JvmStatic
     fun setVisible(view: View, visible: Boolean) = view.shownOrGone(visible)
+
+    /** Runs [action] each time [view] loses the focus. */
+    @JvmStatic
+    fun setOnFocusLostAction(view: View, action: () -> Unit) {
+        view.setOnFocusChangeListener { _, hasFocus -> if (!hasFocus) action() }
+    }
 }
 
 /**

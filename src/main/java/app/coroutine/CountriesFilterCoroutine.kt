@@ -3,5 +3,5 @@ package app.coroutine
 internal suspend fun CountriesViewModel.filterCountriesAndNotify(searchPattern: String) {
     val countries = loadCountries()
     val filteredCountries = CountriesViewModel.filterCountries(searchPattern, countries)
-    state.value = NotifyFilteredCountries(filteredCountries)
+    state.postValue(NotifyFilteredCountries(filteredCountries))
 }

@@ -1,5 +1,5 @@
 package app.coroutine
 
 internal suspend fun CountriesViewModel.loadCountriesAndNotify() {
-    state.value = NotifyCountries(loadCountries())
+    state.postValue(NotifyCountries(loadCountries()))
 }

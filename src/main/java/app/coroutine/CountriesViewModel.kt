@@ -2,8 +2,6 @@ package app.coroutine
 
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
-import app.di.DiModuleLambda
-import app.support.transformLiveData
 import countries.CountriesCache
 import countries.CountriesDataSource
 import java.util.Locale
@@ -13,21 +11,21 @@ import viewmodel.BaseViewModel
 
 class CountriesViewModel(
     private val remote: CountriesDataSource,
-    private val cache: CountriesCache,
+    val cache: CountriesCache,
     stateSource: StateSource
 ) : BaseViewModel(stateSource) {
 
     var countries: List<CountryUiModel> = arrayListOf()
 
-    internal val state = MutableLiveData<CountryEvent>(NoOpStep)
-    val countriesLive: LiveData<CountryEvent> = state.transformLiveData(DiModuleLambda.dispatchProvider)
+    internal val state = MutableLiveData<CountryEvent>(NoOpStep.INSTANCE)
+    val countriesLive: LiveData<CountryEvent> = state
 
     suspend fun loadCountries(): List<CountryUiModel> {
         return remote.loadCountries().also { countries = it }
     }
 
     override fun onError(error: Throwable) {
-        state.value = Failure(error)
+        state.postValue(Failure(error))
     }
 
     companion object {

@@ -1,14 +1,14 @@
 package app.countries
 
-import app.http.GetRequest
-import app.types.ApiResponse
+import retrofit2.Response
+import retrofit2.http.GET
 import co.mellalin.countries.data.network.model.CountriesResponseModel
 
 interface CountriesApi {
 
     /**
-     * Suspending GET of the countries endpoint; the body arrives wrapped in ApiResponse.
+     * Suspending GET of the countries endpoint; the body arrives wrapped in a Response.
      */
-    @GetRequest("countries")
-    suspend fun countries(): ApiResponse<CountriesResponseModel>
+    @GET("countries")
+    suspend fun countries(): Response<CountriesResponseModel>
 }

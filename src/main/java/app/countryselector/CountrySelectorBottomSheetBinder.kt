@@ -7,8 +7,8 @@ import app.coroutine.NoOpStep
 import app.coroutine.NotifyCountries
 import app.coroutine.NotifyCountrySelected
 import app.coroutine.NotifyFilteredCountries
-import app.ui.adapter.MultiViewAdapter
-import app.util.ViewUtils
+import views.ViewUtils
+import extensions.showError
 import androidx.recyclerview.widget.LinearLayoutManager
 import co.mellalin.client.ui.account.countries.CountrySelectorBottomSheet
 import countries.PhoneNumberFormatter
@@ -34,9 +34,8 @@ class CountrySelectorBottomSheetBinder(
                 // formatting pattern arrives together with the country.
                 val digitalNumberFormatter = receiver.viewModel.cache as PhoneNumberFormatter
                 val phoneNumberPattern = digitalNumberFormatter.getPhoneMask(countryUiModel.countryIso)
-                receiver.viewModel.state.j(
-                    NotifyCountrySelected(countryUiModel = countryUiModel, pattern = phoneNumberPattern)
-                )
+                receiver.viewModel.state.value =
+                    NotifyCountrySelected(country = countryUiModel, pattern = phoneNumberPattern)
                 receiver.dismiss()
             }
             else -> {
@@ -55,10 +54,9 @@ class CountrySelectorBottomSheetBinder(
                     event is NotifyCountries -> {
                         // A new adapter is built for each full list. Its click handler is a kind 0
                         // binder for the same sheet, so a click runs the selection branch above.
-                        receiver.countryAdapter = MultiViewAdapter(
+                        receiver.countryAdapter = CountryListAdapter(
                             event.countries,
-                            CountrySelectorBottomSheetBinder(receiver, 0),
-                            0
+                            CountrySelectorBottomSheetBinder(receiver, 0)
                         )
                         val viewBinding = receiver.binding as BottomSheetCountrySelectorBinding
                         ViewUtils.setVisible(viewBinding.recyclerViewCountries, true)

@@ -239,6 +239,11 @@ object InstanceFactory {
         viewModel<login.profile.TrainerProfileViewModel>(definition = trainerProfileViewModel.typed())
         viewModel<goals.GoalsViewModel>(definition = goalsViewModel.typed())
         viewModel<app.login.state.LoginViewModel>(definition = equipmentViewModel.typed())
+        single<app.countries.CountriesApi>(definition = countriesApi.typed())
+        single<countries.CountriesRepository>(definition = countriesRepository.typed()) bind countries.CountriesDataSource::class
+        single<countries.PhoneNumberFormatter>(definition = phoneNumberFormatter.typed()) bind countries.CountriesCache::class
+        viewModel<app.coroutine.CountriesViewModel>(definition = countriesViewModel.typed())
+        viewModel<app.imageupload.ProfileViewModel>(definition = editProfileViewModel.typed())
     }
 
     /** The wearables API, repositories and their users (ServiceFactories 6 to 8) wait for TerraApi. */

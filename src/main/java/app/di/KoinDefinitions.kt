@@ -18,9 +18,6 @@ import coach2.SyncWorkoutSuspend
 import coach2.WorkoutRepository
 import app.caltador.CaltaDorFetcher
 import coroutines.DocumentRepository
-import countries.CountriesRepository
-import countries.PhoneNumberFormatter
-import countrydata.CountriesSource
 import em.e0_2
 import upload.ImageUploadManager
 import upload.IxriVelUploader
@@ -36,7 +33,6 @@ import org.koin.core.parameter.ParametersHolder
 import org.koin.core.qualifier.named
 import org.koin.core.scope.Scope
 import app.organization.OrganizationSyncer
-import phone.PhoneUtil
 import app.progress.network.ProgressRepository
 import settings.SettingsSource
 import sources.StateSource
@@ -67,8 +63,6 @@ class KoinDefinitions(val index: Int) : Lambda<Any>(2), (Scope, ParametersHolder
         )
         1 -> IxriVelUploader(scope.get<ProgressRepository>())
         2 -> DocumentRepository(scope.get<OrganizationSyncer>())
-        3 -> CountriesRepository(scope.get<CountriesSource>())
-        5 -> PhoneNumberFormatter(scope.get<PhoneUtil>())
         10 -> SyncWorkoutSuspend(
             scope.get<NotificationRepository>(),
             scope.get<ConversationApi>(),
@@ -145,8 +139,6 @@ class KoinDefinitions(val index: Int) : Lambda<Any>(2), (Scope, ParametersHolder
         val factory0: KoinDefinitions = KoinDefinitions(0)
         val factory1: KoinDefinitions = KoinDefinitions(1)
         val factory2: KoinDefinitions = KoinDefinitions(2)
-        val factory3: KoinDefinitions = KoinDefinitions(3)
-        val factory5: KoinDefinitions = KoinDefinitions(5)
         val factory10: KoinDefinitions = KoinDefinitions(10)
         val factory11: KoinDefinitions = KoinDefinitions(11)
         val factory12: KoinDefinitions = KoinDefinitions(12)

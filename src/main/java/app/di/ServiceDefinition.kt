@@ -542,3 +542,20 @@ val goalsViewModel: ServiceDefinition = { goals.GoalsViewModel(get<SessionProvid
 
 /** The equipment screen's view model, app.login.state.LoginViewModel (ViewModelFactory kind 7, on this version's constructor). */
 val equipmentViewModel: ServiceDefinition = { app.login.state.LoginViewModel(get<SessionProvider>(), get<AuthRepository>(), get<StateSource>()) }
+
+/** The countries API, on the app's API (ServiceDefinition2 kind 4). */
+val countriesApi: ServiceDefinition = { get<Retrofit>(named("mellalinApi")).create(app.countries.CountriesApi::class.java) }
+
+/** ServiceDefinition2 kind 5. */
+val countriesRepository: ServiceDefinition = { countries.CountriesRepository(get()) }
+
+/** KoinDefinitions kind 5, on libphonenumber's PhoneNumberUtil. */
+val phoneNumberFormatter: ServiceDefinition = { countries.PhoneNumberFormatter(com.google.i18n.phonenumbers.PhoneNumberUtil.getInstance()) }
+
+/** The country selector's view model (ViewModelFactory kind 10, on this version's constructor). */
+val countriesViewModel: ServiceDefinition = { app.coroutine.CountriesViewModel(get(), get(), get<StateSource>()) }
+
+/** The edit profile screen's view model (ViewModelFactory kind 9, on this version's constructor). */
+val editProfileViewModel: ServiceDefinition = {
+    app.imageupload.ProfileViewModel(get<SessionStore>(), get<AuthRepository>(), get(), get(), get<StateSource>())
+}

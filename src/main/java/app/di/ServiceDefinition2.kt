@@ -13,8 +13,6 @@ import lannotia.CoachRemoteDataSource
 import com.squareup.moshi.Moshi
 import config.Environment
 import messages.network.ConversationsApi
-import countries.CountriesRepository
-import app.countries.CountriesApi
 import kotlin.jvm.functions.Function2
 import kotlin.jvm.internal.Lambda
 import app.messages.ConversationApi
@@ -62,15 +60,6 @@ class ServiceDefinition2(val index: Int) : Lambda<Any>(2), Function2<Scope, Para
       3 -> {
         val api: OrganizationApi = scope.get()
         OrganizationSyncer(api, scope.get())
-      }
-      4 -> {
-        val retrofit: Retrofit = scope.get(
-          qualifier = qualifier("mellalinApi"))
-        retrofit.create(CountriesApi::class.java)
-      }
-      5 -> {
-        val api: CountriesApi = scope.get()
-        CountriesRepository(api)
       }
       10 -> {
         val retrofit: Retrofit = scope.get(

@@ -21,20 +21,14 @@ import coachworkouts.CoachWorkoutViewModel
 import app.coach3.NotificationsViewModel
 import app.coach3.WorkoutListViewModel
 import app.messages3.MessageListViewModel
-import countries.CountryRepository
-import countries.CountryService
-import app.coroutine.CountriesViewModel
 import device.DeviceViewModel
 import dispatchers.CoroutineDispatchers
 import d9.DocumentsViewModel
 import documentsdata.DocumentRepository
 import errors.ErrorHandler
 import gallery.PhotosRepository
-import goals.GoalsViewModel
 import habit.goal.HabitGoalViewModel
 import habits.HabitRepository
-import imageupload.ProfileImageViewModel
-import login.LoginViewModel
 import media.MediaRepository
 import app.messages.repository.ConversationListSource
 import app.messages.repository.MemberSource
@@ -95,32 +89,8 @@ class ViewModelFactory(
                 scope.get<UploadQueue>(),
                 scope.get<ErrorHandler>()
             )
-            6 -> GoalsViewModel(
-                scope.get<AuthRepository>(),
-                scope.get<ProfileRepository>(),
-                scope.get<ErrorHandler>()
-            )
-            7 -> LoginViewModel(
-                scope.get<AuthRepository>(),
-                scope.get<ProfileRepository>(),
-                scope.get<ErrorHandler>()
-            )
             8 -> DocumentsViewModel(
                 scope.get<DocumentRepository>(),
-                scope.get<ErrorHandler>()
-            )
-            9 -> ProfileImageViewModel(
-                scope.get<ProgressRepository>(),
-                scope.get<UploadQueue>(),
-                scope.get<AuthRepository>(),
-                scope.get<ProfileRepository>(),
-                scope.get<CountryService>(),
-                scope.get<CountryRepository>(),
-                scope.get<ErrorHandler>()
-            )
-            10 -> CountriesViewModel(
-                scope.get<CountryRepository>(),
-                scope.get<CountryService>(),
                 scope.get<ErrorHandler>()
             )
             12 -> MessageListViewModel(

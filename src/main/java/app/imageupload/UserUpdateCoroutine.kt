@@ -22,7 +22,7 @@ suspend fun UserUpdateCoroutine(viewModel: ProfileViewModel, form: UserProfileUi
                 gender = form.gender,
                 height = form.height,
                 location = form.location,
-                timeZone = form.timeZone,
+                timezone = form.timeZone,
                 units = form.units,
                 skype = form.skype,
                 weight = form.weight,
@@ -32,7 +32,7 @@ suspend fun UserUpdateCoroutine(viewModel: ProfileViewModel, form: UserProfileUi
         )
     } ?: UserRequest()
     // Falls back to 0 when no user was stored.
-    val userId = viewModel.user?.userId ?: 0L
+    val userId = viewModel.user?.id ?: 0L
     val updateUserResult = viewModel.userRepository.updateUser(userId, requestBody)
     viewModel.handleResult(updateUserResult, true)
 }

@@ -14,4 +14,8 @@ enum class DateFormats(val value: String) {
     DATE_WITH_TIME_FORMAT("MMM d, yyyy 'at' h:mm a"),
     /** The workout detail header's date: "May 2, 2024". */
     MONTH_DAY_YEAR_FORMAT("MMMM d, yyyy"),
+    /** A birthday as the API keeps it: "2024-05-02". */
+    YEAR_MONTH_DAY("yyyy-MM-dd"),
+    /** A birthday as the edit profile screen shows it: "05/02/2024". */
+    MONTH_DAY_YEAR("MM/dd/yyyy"),
 }

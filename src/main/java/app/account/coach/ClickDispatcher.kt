@@ -12,7 +12,6 @@ import app.attachment.MediaItem
 import app.binding.CalendarFragmentBinding
 import app.binding.CoachWorkoutDetailItemBinding
 import app.binding.DateRangeCalendarBinding
-import app.binding.EditProfileBinding
 import app.binding.ExerciseSearchBinding
 import app.binding.FormScreenBinding
 import app.binding.LoginUserBinding
@@ -31,12 +30,9 @@ import app.messages.MessagesLoading
 import app.nutrition2.FailureState
 import app.nutrition2.NutritionLoadingState
 import app.nutrition2.NutritionLogUpdate
-import app.profile.UserProfileUiModel
-import app.profile.edit.EditProfileLoading
 import app.progress.ProgressMode
 import app.rows.WorkoutRowViewHolder
 import app.support.hideKeyboard
-import app.support.isImperial
 import app.support.navigateSafely
 import app.support.showAlertDialog
 import ui.countries.CountryUiModel
@@ -53,7 +49,6 @@ import app.workout.viewholder.WorkoutHeaderViewHolder
 import co.mellalin.activity.presentation.data.CoachActivityNotificationUiModel
 import co.mellalin.activity.presentation.data.CoachWorkoutItemUiModel
 import co.mellalin.client.R
-import co.mellalin.client.ui.account.profile.EditProfileFragment
 import co.mellalin.client.ui.coach.activity.CoachWorkoutDetailFragment
 import co.mellalin.client.ui.coach.clients.DateRangeCalendarBottomSheetFragment
 import co.mellalin.client.ui.coach.editworkout.CoachExerciseListFragment
@@ -95,114 +90,7 @@ class ClickDispatcher(
                 holder.itemClickListener.invoke(item)
             }
             2 -> (owner as DocumentViewHolder).documentClickListener.invoke(payload as DocumentItem)
-            3 -> {
-                val fragment = owner as EditProfileFragment
-                val userProfile = payload as UserProfileUiModel
-                val id = userProfile.id
-
-                val binding = fragment.binding as EditProfileBinding
-
-                // Focus the first field that shows an error and stop
-                if (binding.phoneInputLayout.isErrorEnabled) {
-                    binding.phoneInputLayout.editText?.let { it.parent.requestChildFocus(it, it) }
-                    return
-                } else if (binding.timeZoneLayout.isErrorEnabled) {
-                    binding.timeZoneLayout.editText?.let { it.parent.requestChildFocus(it, it) }
-                    return
-                }
-
-                val unit = binding.unitsLayout.editText?.text.toString()
-
-                // The unit text is normalised to "imperial" or "metric" (case-insensitive for
-                // metric). Any other text is sent as an empty string, and the height parsing below
-                // tests this normalised value.
-                val units = if (isImperial(unit)) {
-                    "imperial"
-                } else if (unit.equals("metric", true)) {
-                    "metric"
-                } else {
-                    ""
-                }
-
-                val viewModel = fragment.viewModel
-                val firstName = binding.firstNameInput.editText?.text.toString()
-                val lastName = binding.lastNameInput.editText?.text.toString()
-                val email = binding.emailInput.editText?.text.toString()
-                // Spaces and dashes are stripped, so "555 123-4567" is sent as "5551234567".
-                val phone = binding.phoneInputLayout.editText?.text.toString()
-                    .replace(" ", "")
-                    .replace("-", "")
-                val heightInString = binding.heightInput.editText?.text.toString()
-
-                // A blank field sends no height at all. Imperial input is read as feet, an
-                // apostrophe, one separator character, then inches, and the result is total
-                // inches.
-                val height = if (heightInString.isBlank()) {
-                    null
-                } else if (isImperial(units)) {
-                    val arr = heightInString.split("'")
-                    val feetString = arr[0]
-                    var totalInches = 0
-
-                    feetString.toIntOrNull()?.let { feet ->
-                        val inchString = arr[1].substring(1, arr[1].length)
-                        inchString.toIntOrNull()?.let { inch ->
-                            totalInches = feet * 12
-                            totalInches += inch
-                        }
-                    }
-
-                    // If the feet or inch part is not a whole number, totalInches stays 0 and 0 is
-                    // sent rather than null.
-                    totalInches
-                } else {
-                    // Metric height must be a whole number; anything else becomes null.
-                    heightInString.toIntOrNull()
-                }
-
-                val weightInString = binding.weightInput.editText?.text.toString()
-                val weight = weightInString.toDoubleOrNull()
-
-                val birthdayString = binding.birthdayLayout.editText?.text.toString()
-                // The field shows month-day-year, but the profile is sent as year-month-day. An
-                // empty field is sent as an empty string.
-                val birthday = if (birthdayString.isNotEmpty()) {
-                    DateTimeUtils.parseLocalDate(birthdayString, DateFormats.MONTH_DAY_YEAR).toString(
-                        DateTimeFormat.forPattern(
-                            DateFormats.YEAR_MONTH_DAY.value
-                        )
-                    )
-                } else {
-                    ""
-                }
-
-                val gender = binding.genderInput.editText?.text.toString().lowercase()
-                val address = binding.locationInput.editText?.text.toString()
-                val timeZone = binding.timeZoneLayout.editText?.text.toString()
-                val skypeId = binding.skypeInput.editText?.text.toString()
-
-                val editProfileState = UserProfileUiModel(
-                    id = id,
-                    firstName = firstName,
-                    lastName = lastName,
-                    email = email,
-                    phone = phone,
-                    height = height,
-                    weight = weight,
-                    birthday = birthday,
-                    gender = gender,
-                    address = address,
-                    timeZone = timeZone,
-                    units = units,
-                    skypeId = skypeId
-                )
-                // Loading is set on the click thread before the update starts on the io
-                // dispatcher, so the screen shows loading before any result can arrive.
-                viewModel.state.value = EditProfileLoading
-                viewModel.viewModelScope.launch(viewModel.dispatchers.io()) {
-                    viewModel.updateProfile(editProfileState)
-                }
-            }
+            // Kind 3, saving the edit profile form, is profile.EditProfileSaveClickListener.
             4 -> {
                 val item = owner as CoachWorkoutUiModel
                 val fragment = payload as CoachWorkoutDetailFragment

@@ -6,7 +6,6 @@ import android.widget.EditText
 import app.coach4.CoachWorkoutInstructionsBottomSheetDialogFragmentArgs
 import app.coach.ui.CoachAllClientsBinding
 import app.coach.ui.CoachWorkoutListViewHolder
-import app.datepicker.DateSelectionListener
 import app.messages.adapter.MessageEntryHolder
 import app.messages.adapter.MessageItemHolder
 import app.messages.adapter.MessageListItemHolder
@@ -14,7 +13,6 @@ import app.messages.model.MessageEntry
 import app.messages.model.MessageItem
 import conversations.ui.MessageListItem
 import app.messages.model.Participant
-import app.profile.ProfileDateCallback
 import app.progress.IxriVel
 import app.progress.SelectedImage
 import app.progress.photos.AddPictureDeleting
@@ -28,7 +26,6 @@ import app.util.time.DateTimeUtils
 import b2.r2_2
 import co.mellalin.activity.presentation.data.CoachWorkoutItemUiModel
 import co.mellalin.client.R
-import co.mellalin.client.ui.account.profile.EditProfileFragment
 import co.mellalin.client.ui.coach.activity.CoachWorkoutInstructionsBottomSheetDialogFragment
 import co.mellalin.client.ui.coach.clients.CoachAllClientsFragment
 import co.mellalin.client.ui.messages.GroupMessagesFragment
@@ -368,31 +365,7 @@ class SwitchLambda(
                     }
                 }
             }
-            20 -> {
-                val text = binding as EditText
-                // An empty field opens on today's date; otherwise the text is parsed as
-                // MONTH_DAY_YEAR.
-                val date = if (text.text.toString().length > 0) {
-                    DateTimeUtils.parse(text.text.toString(), DateFormats.MONTH_DAY_YEAR)
-                } else {
-                    LocalDate()
-                }
-                val fragment = target as EditProfileFragment
-                val today = com.google.android.material.datepicker.t_2.n()
-                val validator = com.google.android.material.datepicker.f_2(today)
-                val constraintsBuilder = com.google.android.material.datepicker.a_2()
-                constraintsBuilder.e = validator
-                val constraints = constraintsBuilder.a()
-                val pickerBuilder = com.google.android.material.datepicker.s_2.b()
-                // The picker opens preselected on the field's date.
-                pickerBuilder.f = date.v(null).d()
-                pickerBuilder.c = constraints
-                val picker = pickerBuilder.a()
-                val callback = ProfileDateCallback(fragment, 1)
-                val listener = DateSelectionListener(callback, 0)
-                picker.F.add(listener)
-                picker.show(fragment.childFragmentManager, picker.toString())
-            }
+            // Kind 20, the edit profile screen's birthday picker, is profile.BirthdayPickerAction.
             21 -> {
                 val context = (binding as MaterialTextView).context
                 val fragment = target as CoachWorkoutInstructionsBottomSheetDialogFragment

@@ -7,11 +7,9 @@ import android.content.pm.PackageManager
 import android.widget.Toast
 import androidx.annotation.StringRes
 import androidx.lifecycle.viewModelScope
-import app.binding.HeightPickerBinding
 import co.mellalin.assessment.data.AssessmentItemDto
 import co.mellalin.client.MellaLinApp
 import co.mellalin.client.ui.account.AccountCoachFragment
-import co.mellalin.client.ui.account.profile.EditProfileFragment
 import co.mellalin.client.ui.login.LoginActivity
 import co.mellalin.client.ui.metrics.AddMetricFragment
 import co.mellalin.client.ui.metrics.detail.MetricDetailFragment
@@ -82,26 +80,7 @@ class DialogActionClickListener(
 
             // Kind 2, copying the client's system info, is in app.account.coach.SystemInfoClickListener.
 
-            3 ->{
-                val f = first as EditProfileFragment
-                val binding = second as HeightPickerBinding
-
-                val editText = f.binding.heightInput.editText
-                // With no EditText in the height input, the picker values are dropped but the
-                // dialog still closes.
-                if (editText != null) {
-                    val feet = binding.feetPicker.value
-                    val inches = binding.inchesPicker.value
-
-                    // Example: feet 5 and inches 11 give 5' 11''. Inches are marked with two
-                    // single quotes, and %d follows the default locale.
-                    val format = String.format("%d' %d''", feet, inches)
-
-                    editText.setText(format)
-                }
-
-                di.dismiss()
-            }
+            // Kind 3, the height picked in the edit profile screen, is profile.HeightPickedListener.
 
             4 ->{
                 // Holds the environment stored by MultiActionDialogClickListener kind 5. If none

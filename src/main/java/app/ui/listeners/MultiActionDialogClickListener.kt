@@ -3,7 +3,6 @@ package app.ui.listeners
 import android.content.DialogInterface
 import android.widget.Toast
 import co.mellalin.client.ui.MainActivity
-import co.mellalin.client.ui.account.profile.EditProfileFragment
 import co.mellalin.client.ui.habittracker.HabitTrackerFragment
 import co.mellalin.client.ui.login.ForgotPasswordDialogFragment
 import co.mellalin.client.ui.login.LoginActivity
@@ -27,14 +26,7 @@ class MultiActionDialogClickListener(
 
         when (kind) {
 
-            2 ->{
-                val fragment = target as EditProfileFragment
-
-                val context = fragment.requireContext()
-                val uri = k_2.p(context, "/client/profile/edit")
-                k_2.K1(context, uri)
-                di.dismiss()
-            }
+            // Kind 2, editing the profile on the web, is profile.EditOnWebClickListener.
 
             3 ->{
                 // Calls setBottomNavMenu(false) without dismissing the dialog.

@@ -1,59 +1,59 @@
 package co.mellalin.client.ui.account.countries
 
-import app.ui.adapter.MultiViewAdapter
 import android.os.Bundle
 import android.view.View
 import androidx.appcompat.widget.SearchView
 import androidx.lifecycle.viewModelScope
 import androidx.navigation.fragment.findNavController
-import binding.CountrySelectorBinding
+import app.binding.BottomSheetCountrySelectorBinding
 import app.binding2.BaseViewBindingFragment
-import countries.CountriesLoaded
 import app.coroutine.CountriesViewModel
-import countries.LoadingCountries
-import extensions.observe
+import app.coroutine.NoOpStep
+import app.coroutine.NotifyCountries
+import app.coroutine.filterCountriesAndNotify
+import app.coroutine.loadCountriesAndNotify
+import app.countryselector.CountryListAdapter
+import app.countryselector.CountrySelectorBindingInflater
+import app.countryselector.CountrySelectorBottomSheetBinder
+import extensions.observeLiveData
 import kotlinx.coroutines.launch
-import org.koin.androidx.viewmodel.ext.android.viewModel
+import org.koin.androidx.viewmodel.ext.android.activityViewModel
 
-class CountrySelectorBottomSheet : BaseViewBindingFragment<CountrySelectorBinding>(CountrySelectorBinding::inflate) {
+class CountrySelectorBottomSheet : BaseViewBindingFragment<BottomSheetCountrySelectorBinding>(CountrySelectorBindingInflater.INSTANCE) {
 
-	private lateinit var adapter: MultiViewAdapter
-	private val viewModel: CountriesViewModel by viewModel()
+	lateinit var countryAdapter: CountryListAdapter
+	/** Shared with the edit profile screen, which receives the picked country. */
+	val viewModel: CountriesViewModel by activityViewModel()
 
 	override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
 		super.onViewCreated(view, savedInstanceState)
 
-		binding().searchView.setOnQueryTextListener(object : SearchView.OnQueryTextListener {
+		binding.searchView.setOnQueryTextListener(object : SearchView.OnQueryTextListener {
 			// Returning false leaves submit handling to SearchView.
 			override fun onQueryTextSubmit(query: String?): Boolean = false
 
 			// Every keystroke refilters. A null query is filtered as an empty string.
 			override fun onQueryTextChange(newText: String?): Boolean {
-				viewModel.filter(newText.orEmpty())
+				viewModel.viewModelScope.launch(viewModel.dispatchers.io()) { viewModel.filterCountriesAndNotify(newText.orEmpty()) }
 				return true
 			}
 		})
-		binding().closeButton.setOnClickListener { findNavController().popBackStack() }
+		binding.imageButtonClose.setOnClickListener { findNavController().popBackStack() }
 
-		// Each CountriesLoaded builds a new adapter instead of updating the existing one.
-		observe(viewModel.state) { state ->
-			if (state is CountriesLoaded) {
-				adapter = MultiViewAdapter(state.countries)
-				binding().countryList.adapter = adapter
-			}
-		}
+		// The binder shows loading, the list, the filtered list and failures.
+		observeLiveData(viewLifecycleOwner, viewModel.countriesLive, CountrySelectorBottomSheetBinder(this, 1))
 
 		// Reuse the cached list when present, otherwise load it
 		with(viewModel) {
-			// Every view creation passes through LoadingCountries first, even when a cached list
+			// Every view creation passes through loading first, even when a cached list
 			// is emitted right after.
-			mutableState.value = LoadingCountries
+			state.value = NoOpStep.INSTANCE
 			if (countries.isNotEmpty()) {
-				mutableState.value = CountriesLoaded(countries)
+				state.value = NotifyCountries(countries)
 			} else {
 				// The load runs in viewModelScope on the IO dispatcher, so it can outlive this
 				// view.
-				viewModelScope.launch(dispatchers.io()) { loadCountries() }
+				viewModelScope.launch(dispatchers.io()) { loadCountriesAndNotify() }
 			}
 		}
 	}

@@ -1,63 +1,52 @@
 package co.mellalin.client.ui.account.profile
 
 import app.imageupload.ProfileViewModel
-import adapters.FunctionObserver
-import alert.AlertBuilder
 import android.app.Dialog
 import android.content.res.ColorStateList
 import android.graphics.Color
-import android.os.Build
 import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
 import android.widget.NumberPicker
 import android.widget.TextView
+import androidx.appcompat.app.AlertDialog
 import androidx.constraintlayout.widget.ConstraintLayout
+import androidx.core.widget.TextViewCompat
+import androidx.viewbinding.ViewBindings
+import app.binding.EditProfileBinding
 import app.chooser.ChooserViewModel
+import app.chooser.ChooserViewStateEmpty
+import app.coach.BaseToolbarFragment
+import app.coroutine.CountriesViewModel
+import app.theme.ThemeColors
+import app.util.hideKeyboard
 import co.mellalin.client.R
 import co.mellalin.client.ui.widgets.TCPrimaryButton
 import com.google.android.material.textfield.TextInputLayout
-import common.BindingFragment
-import common.FragmentProducer
-import common.ResetState
-import common.SharedStateViewModel
-import common.ViewModelProducer
-import compat.TextViewTint
-import config.ConfigViewModel
 import databinding.DialogHeightPickerBinding
-import databinding.FragmentEditProfileBinding
-import dialogs.DialogClickListener
-import dialogs.DismissListener
-import editprofile.EditProfileCallbacks
-import extensions.Extensions
+import extensions.applyThemeColors
+import extensions.enableCoachMenu
+import extensions.observeLiveData
 import inputmask.MaskedTextWatcher
-import kotlin.jvm.internal.j_2
-import kotlin.jvm.internal.k_2
 import maskstrategy.AffinityStrategy
-import outline.ShapeOutlineProvider
-import theme.BrandColors
+import org.koin.androidx.viewmodel.ext.android.activityViewModel
+import org.koin.androidx.viewmodel.ext.android.viewModel
+import profile.EditProfileBindingInflater
+import profile.EditProfileStateHandler
+import profile.HeightPickedListener
+import views.applyRoundedOutline
+import app.coach.RoundedOutlineProvider
 
-class EditProfileFragment : BindingFragment(FragmentEditProfileBinding::inflate) {
-    var phoneFormat: String? = null
+class EditProfileFragment : BaseToolbarFragment<EditProfileBinding>(EditProfileBindingInflater) {
     var phoneMaskWatcher: MaskedTextWatcher? = null
-    val profileViewModel = lazy(
-        LazyThreadSafetyMode.NONE,
-        ViewModelProducer(this, FragmentProducer(this, 12), 11)
-    )
-    val chooserViewModel = lazy(
-        LazyThreadSafetyMode.NONE,
-        ViewModelProducer(this, FragmentProducer(this, 9), 8)
-    )
-    val sharedStateViewModel = lazy(
-        LazyThreadSafetyMode.NONE,
-        ViewModelProducer(this, FragmentProducer(this, 10), 9)
-    )
-    val configViewModel = lazy(
-        LazyThreadSafetyMode.NONE,
-        ViewModelProducer(this, FragmentProducer(this, 11), 10)
-    )
+    /** The unit shown in the units field; a pick converts height and weight from it. */
+    var selectedUnit: String = ""
+    val profileViewModel = viewModel<ProfileViewModel>()
+    /** The chooser sheet and the country sheet hand their picks over through the activity's view models. */
+    val chooserViewModel = activityViewModel<ChooserViewModel>()
+    val countriesViewModel = activityViewModel<CountriesViewModel>()
 
-    fun viewModel(): ProfileViewModel = profileViewModel.value as ProfileViewModel
+    fun viewModel(): ProfileViewModel = profileViewModel.value
 
     /**
      * Swaps the phone mask for one built from the format. The old watcher is removed first so that
@@ -65,7 +54,7 @@ class EditProfileFragment : BindingFragment(FragmentEditProfileBinding::inflate)
      * the phone input has no EditText, nothing changes and the old watcher stays.
      */
     fun setPhoneFormat(format: String) {
-        val editText = (requireBinding() as FragmentEditProfileBinding).phoneInput.editText ?: return
+        val editText = binding.phoneInput.editText ?: return
         editText.removeTextChangedListener(phoneMaskWatcher)
         val watcher = MaskedTextWatcher(format, emptyList(), AffinityStrategy.WHOLE_STRING, editText)
         editText.addTextChangedListener(watcher)
@@ -74,50 +63,34 @@ class EditProfileFragment : BindingFragment(FragmentEditProfileBinding::inflate)
     }
 
     /**
-     * Resets the shared state only after the view is gone, so a later screen does not receive this
-     * screen's leftover state.
+     * Resets the chooser's pick only after the view is gone, so a later screen does not receive this
+     * screen's leftover photo.
      */
     override fun onDestroyView() {
         super.onDestroyView()
-        (sharedStateViewModel.value as SharedStateViewModel).state.send(ResetState)
+        chooserViewModel.value.resultData.value = ChooserViewStateEmpty.EMPTY
     }
 
     override fun onViewCreated(view: View, bundle: Bundle?) {
         super.onViewCreated(view, bundle)
-        k_2.N0(this)
-        val outlineProvider = ShapeOutlineProvider(4)
-        (requireBinding() as FragmentEditProfileBinding).avatarImage.setClipToOutline(true)
-        (requireBinding() as FragmentEditProfileBinding).avatarImage.setOutlineProvider(outlineProvider)
-        val saveButton = (requireBinding() as FragmentEditProfileBinding).saveButtonLayout.primaryButton as TCPrimaryButton
-        saveButton.setText(getString(R.string.save_button_text_add_image_progress_picture))
+        enableCoachMenu()
+        view.hideKeyboard()
+        binding.editProfileThumbnail.applyRoundedOutline(RoundedOutlineProvider())
+        val saveButton = binding.saveButton.content as TCPrimaryButton
+        saveButton.setText(getString(R.string.save))
 
-        val changePhoto = (requireBinding() as FragmentEditProfileBinding).changePhotoText
-        changePhoto.setTextColor(Color.parseColor(BrandColors.accentColor()))
-        val valueOf = ColorStateList.valueOf(Color.parseColor(BrandColors.accentColor()))
-        // API 24 and up tints the compound drawables through TextViewTint. Older versions need the
-        // support tint-list call instead.
-        if (Build.VERSION.SDK_INT >= 24) {
-            TextViewTint.setCompoundDrawableTint(changePhoto, valueOf)
-        } else {
-            changePhoto.setSupportCompoundDrawablesTintList(valueOf)
-        }
-        val binding = requireBinding() as FragmentEditProfileBinding
+        val changePhoto = binding.editPhotoText
+        changePhoto.setTextColor(Color.parseColor(ThemeColors.getSecondaryColor()))
+        val valueOf = ColorStateList.valueOf(Color.parseColor(ThemeColors.getSecondaryColor()))
+        TextViewCompat.setCompoundDrawableTintList(changePhoto, valueOf)
         listOf<TextInputLayout>(
             binding.firstNameInput, binding.lastNameInput, binding.emailInput, binding.phoneInput, binding.weightInput,
             binding.genderInput, binding.locationInput, binding.timeZoneInput, binding.unitsInput, binding.skypeInput,
-        ).forEach { k_2.f(it) }
+        ).forEach { it.applyThemeColors() }
 
-        Extensions.observe(this, viewModel().profile, FunctionObserver(EditProfileCallbacks(this, 0), 12))
-        Extensions.observe(
-            this,
-            (chooserViewModel.value as ChooserViewModel).selection,
-            FunctionObserver(EditProfileCallbacks(this, 1), 12)
-        )
-        Extensions.observe(
-            this,
-            (configViewModel.value as ConfigViewModel).settings,
-            FunctionObserver(EditProfileCallbacks(this, 2), 12)
-        )
+        observeLiveData(viewLifecycleOwner, viewModel().profile, EditProfileStateHandler(this, 0))
+        observeLiveData(viewLifecycleOwner, chooserViewModel.value.resultData, EditProfileStateHandler(this, 1))
+        observeLiveData(viewLifecycleOwner, countriesViewModel.value.countriesLive, EditProfileStateHandler(this, 2))
         // The observers are all attached before the refresh is requested.
         ProfileViewModel.refresh(viewModel())
     }
@@ -125,21 +98,21 @@ class EditProfileFragment : BindingFragment(FragmentEditProfileBinding::inflate)
     companion object {
         @JvmStatic
         fun showHeightPicker(fragment: EditProfileFragment, feet: Int, inches: Int) {
-            val builder = AlertBuilder(fragment.requireContext())
-            val root = (fragment.requireBinding() as FragmentEditProfileBinding).root
+            val builder = AlertDialog.Builder(fragment.requireContext())
+            val root = fragment.binding.root
             val inflater = LayoutInflater.from(root.context)
-            val view = inflater.inflate(R.layout.dialog_height_picker, root, false)
+            val view = inflater.inflate(R.layout.dialog_height_picker, root as ConstraintLayout, false)
             // Binds the picker layout by hand, failing on the first view that is missing
             var missingId = R.id.feet
-            val feetPicker = j_2.F<NumberPicker>(view, R.id.feet)
+            val feetPicker = ViewBindings.findChildViewById<NumberPicker>(view, R.id.feet)
             if (feetPicker != null) {
                 missingId = R.id.inches
-                val inchesPicker = j_2.F<NumberPicker>(view, R.id.inches)
+                val inchesPicker = ViewBindings.findChildViewById<NumberPicker>(view, R.id.inches)
                 if (inchesPicker != null) {
                     missingId = R.id.textFeet
-                    if (j_2.F<TextView>(view, R.id.textFeet) != null) {
+                    if (ViewBindings.findChildViewById<TextView>(view, R.id.textFeet) != null) {
                         missingId = R.id.textInches
-                        if (j_2.F<TextView>(view, R.id.textInches) != null) {
+                        if (ViewBindings.findChildViewById<TextView>(view, R.id.textInches) != null) {
                             // The root of dialog_height_picker must be a ConstraintLayout, or this
                             // cast throws.
                             val layout = view as ConstraintLayout
@@ -159,9 +132,9 @@ class EditProfileFragment : BindingFragment(FragmentEditProfileBinding::inflate)
                             inchesPicker.value = inches
                             builder.setPositiveButton(
                                 R.string.edit_profile_height_dialog_select_button,
-                                DialogClickListener(3, fragment, pickerBinding)
+                                HeightPickedListener(fragment, pickerBinding)
                             )
-                            builder.setNegativeButton(R.string.attachment_cancel_button, DismissListener(9))
+                            builder.setNegativeButton(R.string.attachment_cancel_button, null)
                             val dialog: Dialog = builder.create()
                             dialog.show()
                             return

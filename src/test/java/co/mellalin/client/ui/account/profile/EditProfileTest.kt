@@ -1,0 +1,142 @@
+package co.mellalin.client.ui.account.profile
+
+import android.app.Activity
+import android.content.Intent
+import android.net.Uri
+import android.view.View
+import android.widget.AutoCompleteTextView
+import android.widget.EditText
+import com.google.i18n.phonenumbers.PhoneNumberUtil
+import countries.PhoneNumberFormatter
+import inputmask.MaskedTextWatcher
+import maskstrategy.AffinityStrategy
+import org.robolectric.RuntimeEnvironment
+import androidx.navigation.fragment.NavHostFragment
+import androidx.recyclerview.widget.RecyclerView
+import app.imageupload.UpdateProfileImage
+import co.mellalin.client.R
+import co.mellalin.client.ui.MainActivity
+import co.mellalin.client.ui.account.AccountFragment
+import co.mellalin.client.ui.account.countries.CountrySelectorBottomSheet
+import co.mellalin.client.ui.chooser.ChooserBottomSheetDialogFragment
+import okhttp3.mockwebserver.MockWebServer
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.koin.core.context.stopKoin
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import stubs.backend.Backend
+import testing.await
+import testing.idleUntil
+import testing.openTab
+import testing.signIn
+import testing.tap
+
+/** The edit profile screen, from the account tab's profile header, against the backend stand-in. */
+@RunWith(RobolectricTestRunner::class)
+class EditProfileTest {
+    private val backend = Backend()
+    private val server = MockWebServer().apply { dispatcher = backend; start() }
+
+    @After
+    fun tearDown() {
+        stopKoin()
+        server.shutdown()
+    }
+
+    private fun openEditProfile(): Pair<MainActivity, EditProfileFragment> {
+        val main = signIn(server)
+        main.openTab(R.id.nav_account)
+        tap(main.await<AccountFragment>().binding.accountProfile)
+        val screen = main.await<EditProfileFragment>()
+        idleUntil { screen.binding.profileView.isShown }
+        return main to screen
+    }
+
+    private inline fun <reified T> MainActivity.sheet(): T = supportFragmentManager.fragments.filterIsInstance<NavHostFragment>()
+        .first { it.isVisible }.childFragmentManager.fragments.filterIsInstance<T>().single()
+
+    @Test
+    fun theEditedNameAndAPhoneOfAPickedCountryAreSavedOnTheUser() {
+        val (main, screen) = openEditProfile()
+        val b = screen.binding
+        assertEquals("Ann", b.firstNameInput.editText!!.text.toString())
+        assertEquals("ann@example.com", b.emailInput.editText!!.text.toString())
+
+        b.firstNameInput.editText!!.setText("Anna")
+        b.phoneInput.findViewById<View>(com.google.android.material.R.id.text_input_start_icon).performClick()
+        idleUntil { main.supportFragmentManager.fragments.isNotEmpty() }
+        val countries = main.sheet<CountrySelectorBottomSheet>()
+        idleUntil { countries.binding.recyclerViewCountries.isShown }
+        countries.binding.searchView.setQuery("United Kingdom", false)
+        val list = countries.binding.recyclerViewCountries
+        idleUntil { list.adapter?.itemCount == 1 }
+        list.measure(0, 0)
+        list.layout(0, 0, 1080, 1920)
+        tap(list.findViewHolderForAdapterPosition(0)!!.itemView)
+        idleUntil { screen.viewModel().countryUi?.countryIso == "GB" }
+
+        b.phoneInput.editText!!.setText("7400123456")
+        assertEquals("7400 123456", b.phoneInput.editText!!.text.toString())
+        tap(b.saveButton.content as View)
+        idleUntil { backend.store.accounts[1].user.firstName == "Anna" }
+        val user = backend.store.accounts[1].user
+        assertEquals("Anna", user.firstName)
+        assertEquals("+447400123456", user.phoneNumber)
+    }
+
+    @Test
+    fun aPhotoPickedInTheChooserShowsOnTheForm() {
+        val (main, screen) = openEditProfile()
+        tap(screen.binding.editPhotoText)
+        idleUntil { runCatching { main.sheet<ChooserBottomSheetDialogFragment>().view }.getOrNull() != null }
+        tap(main.sheet<ChooserBottomSheetDialogFragment>().binding.gallery)
+        val picker = shadowOf(main).nextStartedActivityForResult
+        assertEquals(Intent.ACTION_OPEN_DOCUMENT, picker.intent.action)
+        val photo = Uri.parse("content://media/external/images/media/7")
+        shadowOf(main).receiveResult(picker.intent, Activity.RESULT_OK, Intent().setData(photo))
+        idleUntil { screen.viewModel().stateFlow.value is UpdateProfileImage }
+        assertEquals(photo, screen.viewModel().imageUri)
+        assertTrue(screen.binding.profileView.isShown)
+    }
+
+    @Test
+    fun switchingToImperialConvertsHeightAndWeightAndTheHeightIsSavedInInches() {
+        val (_, screen) = openEditProfile()
+        val b = screen.binding
+        val units = b.unitsInput.editText as AutoCompleteTextView
+        units.setText("Metric", false)
+        b.heightInput.editText!!.setText("180")
+        b.weightInput.editText!!.setText("70")
+        // A pick in the units dropdown, as a tap on its first row (Imperial) makes it.
+        units.onItemClickListener.onItemClick(null, null, 0, 0)
+        assertEquals("5' 11''", b.heightInput.editText!!.text.toString())
+        assertEquals("154", b.weightInput.editText!!.text.toString())
+        units.setText("Imperial", false)
+
+        tap(b.saveButton.content as View)
+        idleUntil { backend.store.accounts[1].user.units == "imperial" }
+        val user = backend.store.accounts[1].user
+        assertEquals(71, user.height)
+        assertEquals(154.0, user.weight!!, 0.0)
+    }
+}
+
+/** The phone masks: each country's mobile format after its calling code, the typed digits laid out in it. */
+@RunWith(RobolectricTestRunner::class)
+class PhoneMaskTest {
+    private val formatter = PhoneNumberFormatter(PhoneNumberUtil.getInstance())
+
+    @Test
+    fun theMaskFollowsTheCountrysMobileNumbersAndTakesOnlyDigits() {
+        assertEquals("000-000-0000", formatter.getPhoneMask("US"))
+        assertEquals("0000 000000", formatter.getPhoneMask("GB"))
+        val watcher = MaskedTextWatcher("000-000-0000", emptyList(), AffinityStrategy.WHOLE_STRING, EditText(RuntimeEnvironment.getApplication()))
+        assertEquals("201-555-0123", watcher.apply("(201) 555 0123 99"))
+        assertEquals("201-55", watcher.apply("20155"))
+        assertEquals("", watcher.apply("abc"))
+    }
+}
