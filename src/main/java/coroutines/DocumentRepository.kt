@@ -8,12 +8,12 @@ import app.result.Success
 
 import co.mellalin.account.documents.data.network.model.DocumentsResponseModel
 
-class DocumentRepository(private val api: OrganizationSyncer) : DocumentsDataSource {
+class DocumentRepository(private val api: OrganizationSyncer) : DocumentSource {
 
     // Flattens every folder and its attachments into a single list
     override suspend fun loadDocuments(): List<DocumentItem> {
         return when (val result = api.loadOrganization()) {
-            is Success -> {
+            is Success<*> -> {
                 // The cast assumes a successful load always holds a DocumentsResponseModel; any
                 // other value throws ClassCastException here.
                 val response = result.value as DocumentsResponseModel
@@ -47,9 +47,9 @@ class DocumentRepository(private val api: OrganizationSyncer) : DocumentsDataSou
                 list
             }
 
-            is Failure -> {
+            else -> {
                 // Failure is rethrown to the caller rather than turned into an empty list.
-                throw result.exception
+                throw (result as Failure).exception
             }
         }
     }

@@ -3,7 +3,6 @@ package d9
 import viewmodel.BaseViewModel
 import androidx.lifecycle.MutableLiveData
 import coroutines.DocumentSource
-import app.data.ModuleLambda
 import app.support.mapLiveData
 import sources.StateSource
 
@@ -17,13 +16,14 @@ class DocumentsViewModel(val documentSource: DocumentSource, stateSource: StateS
     val documentsLiveData = MutableLiveData<DocumentsState>(Initial)
 
     //this is the value shared out with the ui layer, mapped from [documentsLiveData]
-    val state = documentsLiveData.mapLiveData(ModuleLambda.stateMapper)
+    val state = mapLiveData(documentsLiveData) { it }
 
     /**
      * Publishes the error as a [Failure] state on [documentsLiveData].
      */
     override fun onError(error: Throwable) {
-        // Uses value, so it must run on the main thread. Any earlier documents state is replaced.
-        documentsLiveData.value = Failure(error)
+        // Errors arrive on the IO dispatcher, so the state is posted. Any earlier documents state
+        // is replaced.
+        documentsLiveData.postValue(Failure(error))
     }
 }

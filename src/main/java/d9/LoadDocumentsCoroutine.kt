@@ -8,8 +8,7 @@ package d9
 class LoadDocumentsCoroutine(private val viewModel: DocumentsViewModel) {
 
     /**
-     * Sets LiveData.value, which Android allows only on the main thread, so this must resume there
-     * after the load.
+     * Runs on the IO dispatcher, so the state is posted.
      */
     suspend operator fun invoke() {
 
@@ -19,13 +18,13 @@ class LoadDocumentsCoroutine(private val viewModel: DocumentsViewModel) {
         //update the live data assigned to our viewModel, if the documents we received
         //are not empty, publish a [NotifyClientDocuments] object, but if the [List] is empty, publish the
         //[EmptyDocuments] object
-        viewModel.documentsLiveData.value =
+        viewModel.documentsLiveData.postValue(
             if (docs.isNotEmpty()) {
                 NotifyClientDocuments(docs)
             } else {
                 // An empty list becomes the single EmptyDocuments object, never an empty
                 // NotifyClientDocuments.
                 EmptyDocuments
-            }
+            })
     }
 }

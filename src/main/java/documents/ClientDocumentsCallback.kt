@@ -9,41 +9,42 @@ import android.webkit.URLUtil
 import android.widget.TextView
 import androidx.core.content.ContextCompat
 import androidx.recyclerview.widget.LinearLayoutManager
-import app.ui.adapter.MultiViewAdapter
-import app.ui.decoration.DividerDecoration
+import androidx.recyclerview.widget.DividerItemDecoration
+import app.attachment.AmazonAttachment
+import app.attachment.ImageAttachment
+import app.attachment.openAttachment
+import app.filesystem.DocumentItem
 import app.util.setVisible
-import co.mellalin.account.documents.presentation.model.ClientDocumentUiModel
-import co.mellalin.account.documents.presentation.viewmodel.ClientDocumentsViewState
-import co.mellalin.account.documents.presentation.viewmodel.Content
-import co.mellalin.account.documents.presentation.viewmodel.Downloading
-import co.mellalin.account.documents.presentation.viewmodel.Empty
+import d9.Content
+import d9.DocumentsState
+import d9.Downloading
+import d9.EmptyDocuments
 import d9.Failure
-import co.mellalin.account.documents.presentation.viewmodel.Loading
+import d9.Initial
 import d9.NotifyClientDocuments
+import extensions.showError
 import co.mellalin.client.R
 import co.mellalin.client.databinding.FragmentDocumentsBinding
 import co.mellalin.client.ui.account.documents.ClientDocumentsFragment
-import io.sentry.r1_2
-import kotlin.jvm.internal.k_2
 
 // kind 0 handles a click on a document item, any other kind renders a view state
 class ClientDocumentsCallback(private val fragment: ClientDocumentsFragment, val kind: Int) : (Any) -> Unit {
  override fun invoke(it: Any) {
         when (kind) {
             0 -> {
-                val document = it as ClientDocumentUiModel
+                val document = it as DocumentItem
                 // These are substring checks, so any type containing "image", such as "image/gif",
                 // takes this path.
-                val isImage = document.mimeType.contains("image")
-                val isGif = document.mimeType.contains("gif")
+                val isImage = document.type.contains("image")
+                val isGif = document.type.contains("gif")
                 if (isImage || isGif) {
-                    // When the helper returns null, nothing is opened.
-                    r1_2.w(document.url, null)?.let {
-                        k_2.V0(fragment.requireContext(), it)
+                    // Without a url, nothing is opened.
+                    document.url?.let {
+                        fragment.requireContext().openAttachment(ImageAttachment(it, null))
                     }
-                } else if (document.mimeType.contains("video")) {
-                    r1_2.y(document.url, null)?.let {
-                        k_2.V0(fragment.requireContext(), it)
+                } else if (document.type.contains("video")) {
+                    document.url?.let {
+                        fragment.requireContext().openAttachment(AmazonAttachment(it, null))
                     }
                 } else {
                     // A null url becomes an empty string, and it is still parsed and enqueued.
@@ -70,11 +71,11 @@ class ClientDocumentsCallback(private val fragment: ClientDocumentsFragment, val
                 }
             }
             else -> {
-                // Every other kind expects a ClientDocumentsViewState. Other values throw
+                // Every other kind expects a DocumentsState. Other values throw
                 // ClassCastException.
-                val state = it as ClientDocumentsViewState
+                val state = it as DocumentsState
                 when (state) {
-                    is Loading -> {
+                    is Initial -> {
                         val binding = fragment.binding as FragmentDocumentsBinding
                         binding.loadingContainer.root.setVisible(true)
                         (binding.loadingContainer.content as TextView).text = fragment.getString(R.string.client_documents_loading_text)
@@ -90,7 +91,7 @@ class ClientDocumentsCallback(private val fragment: ClientDocumentsFragment, val
                         binding.emptyView.root.setVisible(false)
                         binding.documentsView.setVisible(true)
                     }
-                    is Empty -> {
+                    is EmptyDocuments -> {
                         val binding = fragment.binding as FragmentDocumentsBinding
                         binding.loadingContainer.root.setVisible(false)
                         binding.emptyView.root.setVisible(true)
@@ -100,7 +101,7 @@ class ClientDocumentsCallback(private val fragment: ClientDocumentsFragment, val
                     is NotifyClientDocuments -> {
                         // A new adapter is built for each document list, and its item clicks go to
                         // a kind 0 callback.
-                        fragment.clientDocumentsAdapter = MultiViewAdapter(state.documents, ClientDocumentsCallback(fragment, 0), 1)
+                        fragment.clientDocumentsAdapter = DocumentListAdapter(state.documents, ClientDocumentsCallback(fragment, 0))
                         val binding = fragment.binding as FragmentDocumentsBinding
                         binding.loadingContainer.root.setVisible(false)
                         binding.emptyView.root.setVisible(false)
@@ -108,19 +109,20 @@ class ClientDocumentsCallback(private val fragment: ClientDocumentsFragment, val
                         with(binding.recyclerDocuments) {
                             layoutManager = LinearLayoutManager(fragment.requireContext())
                             ContextCompat.getDrawable(fragment.requireContext(), R.drawable.list_divider_client_documents)?.let {
-                                DividerDecoration(it, 0).also { addItemDecoration(it) }
+                                DividerItemDecoration(fragment.requireContext(), DividerItemDecoration.VERTICAL).apply { setDrawable(it) }.also { addItemDecoration(it) }
                             }
                             this.adapter = fragment.clientDocumentsAdapter
                         }
                     }
                     is Failure -> {
-                        // Only the title and message are shown. View visibility keeps its previous
+                        // Only the error dialog is shown. View visibility keeps its previous
                         // state.
-                        k_2.v1(fragment, state.title, state.message, 0, 0, null, 60)
+                        fragment.showError(state.throwable, state.fatal)
                     }
                     is Content -> {
                         val binding = fragment.binding as FragmentDocumentsBinding
                         binding.loadingContainer.root.setVisible(false)
+                        binding.loadingContainer.root.alpha = 1f
                         binding.emptyView.root.setVisible(false)
                         binding.documentsView.setVisible(true)
                     }

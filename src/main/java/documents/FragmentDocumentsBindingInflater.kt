@@ -12,19 +12,18 @@ import co.mellalin.client.databinding.FragmentDocumentsBinding
 import app.binding.ProfileBinding
 
 /**
- * Inflates fragment_documents and binds its required children. Arguments arrive untyped and are
- * cast to LayoutInflater, a nullable ViewGroup and Boolean; other types throw ClassCastException.
+ * Inflates fragment_documents and binds its required children.
  */
-object FragmentDocumentsBindingInflater : (Any, Any?, Any) -> Any {
+object FragmentDocumentsBindingInflater : (LayoutInflater, ViewGroup?, Boolean) -> FragmentDocumentsBinding {
 
     override fun invoke(
-        layoutInflater: Any,
-        container: Any?,
-        attach: Any
-    ): Any {
-        val inflater = layoutInflater as LayoutInflater
-        val parent = container as ViewGroup?
-        val attachToParent = attach as Boolean
+        layoutInflater: LayoutInflater,
+        container: ViewGroup?,
+        attach: Boolean
+    ): FragmentDocumentsBinding {
+        val inflater = layoutInflater
+        val parent = container
+        val attachToParent = attach
 
         // Inflating with attachToRoot false takes layout params from parent but returns the
         // inflated root instead of the parent.

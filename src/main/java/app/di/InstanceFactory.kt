@@ -244,6 +244,10 @@ object InstanceFactory {
         single<countries.PhoneNumberFormatter>(definition = phoneNumberFormatter.typed()) bind countries.CountriesCache::class
         viewModel<app.coroutine.CountriesViewModel>(definition = countriesViewModel.typed())
         viewModel<app.imageupload.ProfileViewModel>(definition = editProfileViewModel.typed())
+        single<api.OrganizationApi>(definition = organizationApi.typed())
+        single<app.organization.OrganizationSyncer>(definition = organizationSyncer.typed())
+        single<coroutines.DocumentRepository>(definition = documentRepository.typed()) bind coroutines.DocumentSource::class
+        viewModel<d9.DocumentsViewModel>(definition = documentsViewModel.typed())
     }
 
     /** The wearables API, repositories and their users (ServiceFactories 6 to 8) wait for TerraApi. */

@@ -17,7 +17,6 @@ import app.coach2.CoachWorkoutRepository
 import coach2.SyncWorkoutSuspend
 import coach2.WorkoutRepository
 import app.caltador.CaltaDorFetcher
-import coroutines.DocumentRepository
 import em.e0_2
 import upload.ImageUploadManager
 import upload.IxriVelUploader
@@ -32,7 +31,6 @@ import nutrition.DailyNutritionLogRepository
 import org.koin.core.parameter.ParametersHolder
 import org.koin.core.qualifier.named
 import org.koin.core.scope.Scope
-import app.organization.OrganizationSyncer
 import app.progress.network.ProgressRepository
 import settings.SettingsSource
 import sources.StateSource
@@ -62,7 +60,6 @@ class KoinDefinitions(val index: Int) : Lambda<Any>(2), (Scope, ParametersHolder
             scope.get<ProgressRepository>()
         )
         1 -> IxriVelUploader(scope.get<ProgressRepository>())
-        2 -> DocumentRepository(scope.get<OrganizationSyncer>())
         10 -> SyncWorkoutSuspend(
             scope.get<NotificationRepository>(),
             scope.get<ConversationApi>(),
@@ -138,7 +135,6 @@ class KoinDefinitions(val index: Int) : Lambda<Any>(2), (Scope, ParametersHolder
     companion object {
         val factory0: KoinDefinitions = KoinDefinitions(0)
         val factory1: KoinDefinitions = KoinDefinitions(1)
-        val factory2: KoinDefinitions = KoinDefinitions(2)
         val factory10: KoinDefinitions = KoinDefinitions(10)
         val factory11: KoinDefinitions = KoinDefinitions(11)
         val factory12: KoinDefinitions = KoinDefinitions(12)

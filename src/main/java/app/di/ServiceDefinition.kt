@@ -559,3 +559,15 @@ val countriesViewModel: ServiceDefinition = { app.coroutine.CountriesViewModel(g
 val editProfileViewModel: ServiceDefinition = {
     app.imageupload.ProfileViewModel(get<SessionStore>(), get<AuthRepository>(), get(), get(), get<StateSource>())
 }
+
+/** The organization API, on the app's API (ServiceDefinition2 kind 2). */
+val organizationApi: ServiceDefinition = { get<Retrofit>(named("mellalinApi")).create(api.OrganizationApi::class.java) }
+
+/** ServiceDefinition2 kind 3. */
+val organizationSyncer: ServiceDefinition = { app.organization.OrganizationSyncer(get(), get()) }
+
+/** KoinDefinitions kind 2. */
+val documentRepository: ServiceDefinition = { coroutines.DocumentRepository(get()) }
+
+/** The client documents screen's view model (ViewModelFactory kind 8, on this version's constructor). */
+val documentsViewModel: ServiceDefinition = { d9.DocumentsViewModel(get(), get<StateSource>()) }

@@ -20,8 +20,6 @@ import nutrition.DailyNutritionLogUploader
 import org.koin.core.parameter.ParametersHolder
 import org.koin.core.qualifier.qualifier
 import org.koin.core.scope.Scope
-import app.organization.OrganizationSyncer
-import organizationapi.OrganizationApi
 import app.attachments.PreferenceListStore
 import app.progress.network.ProgressRepository
 import progressapi.ProgressImageApi
@@ -49,17 +47,6 @@ class ServiceDefinition2(val index: Int) : Lambda<Any>(2), Function2<Scope, Para
         val api: ProgressImageApi = scope.get()
         val sessionProvider: SessionProvider = scope.get()
         ProgressRepository(api, sessionProvider)
-      }
-      2 -> {
-        // The qualified lookup selects the shared API Retrofit. Every service interface here is
-        // created from it, except AuthApi in case 17.
-        val retrofit: Retrofit = scope.get(
-          qualifier = qualifier("mellalinApi"))
-        retrofit.create(OrganizationApi::class.java)
-      }
-      3 -> {
-        val api: OrganizationApi = scope.get()
-        OrganizationSyncer(api, scope.get())
       }
       10 -> {
         val retrofit: Retrofit = scope.get(

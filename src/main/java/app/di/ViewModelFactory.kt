@@ -23,8 +23,6 @@ import app.coach3.WorkoutListViewModel
 import app.messages3.MessageListViewModel
 import device.DeviceViewModel
 import dispatchers.CoroutineDispatchers
-import d9.DocumentsViewModel
-import documentsdata.DocumentRepository
 import errors.ErrorHandler
 import gallery.PhotosRepository
 import habit.goal.HabitGoalViewModel
@@ -87,10 +85,6 @@ class ViewModelFactory(
             4 -> DateSelectionViewModel(
                 scope.get<ProgressRepository>(),
                 scope.get<UploadQueue>(),
-                scope.get<ErrorHandler>()
-            )
-            8 -> DocumentsViewModel(
-                scope.get<DocumentRepository>(),
                 scope.get<ErrorHandler>()
             )
             12 -> MessageListViewModel(

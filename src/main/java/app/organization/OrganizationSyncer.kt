@@ -3,7 +3,8 @@ package app.organization
 import api.OrganizationApi
 import app.auth.SessionProvider
 import app.auth.SessionStore
-import util.ViewUtils
+import app.network.handleResponse
+import app.result.Success
 
 class OrganizationSyncer(
     private val organizationApi: OrganizationApi,
@@ -17,6 +18,6 @@ class OrganizationSyncer(
     suspend fun loadOrganization() : Any? {
         val response = organizationApi.fetchOrganization((config as SessionStore).currentUser()?.trainerOrganization?.id ?: -1L)
 
-        return ViewUtils.handleResponse(response, HostContext(null))
+        return handleResponse(response) { Success(it) }
     }
 }

@@ -22,8 +22,6 @@ import app.coach.model.CoachWorkoutItemResultAttachmentPreviewData
 import app.coach.model.CoachWorkoutUiModel
 import app.coach.ui.CalendarDayViewHolder
 import app.comments.AttachmentViewHolder
-import app.documents.DocumentViewHolder
-import app.filesystem.DocumentItem
 import app.media.MediaViewHolder
 import app.coach4.FragmentMenuProvider
 import app.messages.MessagesLoading
@@ -35,7 +33,6 @@ import app.rows.WorkoutRowViewHolder
 import app.support.hideKeyboard
 import app.support.navigateSafely
 import app.support.showAlertDialog
-import ui.countries.CountryUiModel
 import app.ui.habittracker.DateViewHolder
 import app.ui.listeners.DialogDismissListener
 import app.util.time.DateTimeUtils
@@ -70,7 +67,6 @@ import kotlinx.coroutines.launch
 import org.joda.time.format.DateTimeFormat
 import snackbar.TransientSnackBar
 import state.WorkoutViewHolder
-import workouts.holder.ItemClickHolder
 
 /**
  * Each kind expects one fixed pair of owner and payload types, and the casts below throw
@@ -84,12 +80,7 @@ class ClickDispatcher(
     override fun onClick(v: View) {
         when (kind) {
             // Kind 0, the client's system info dialog, is app.account.coach.SystemInfoClickListener.
-            1 -> {
-                val holder = owner as ItemClickHolder
-                val item = payload as CountryUiModel
-                holder.itemClickListener.invoke(item)
-            }
-            2 -> (owner as DocumentViewHolder).documentClickListener.invoke(payload as DocumentItem)
+            // Kind 1, a country's row, is app.countryselector.CountryListAdapter's; kind 2, a document's row, is app.documents.DocumentViewHolder's.
             // Kind 3, saving the edit profile form, is profile.EditProfileSaveClickListener.
             4 -> {
                 val item = owner as CoachWorkoutUiModel

@@ -8,20 +8,14 @@ import android.widget.ImageView
 import android.widget.LinearLayout
 import android.widget.ProgressBar
 import android.widget.TextView
-import androidx.appcompat.widget.AppCompatImageView
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.core.content.ContextCompat
 import androidx.recyclerview.widget.RecyclerView
 import androidx.viewbinding.ViewBindings
-import app.filesystem.DocumentItem
-import app.filesystem.EntryType
 import app.binding.AttachmentPreviewBinding
 import app.binding.AttachmentTileBinding
 import app.binding.AccountSwitchBinding
-import app.binding.DocumentRowBinding
-import app.binding.ItemBinding
 import app.binding.MetricGroupTitleBinding
-import app.binding.TextRowBinding
 import app.coach.RoundedOutlineProvider
 import app.coach.model.CoachWorkoutItemResultAttachmentPreviewData
 import app.comments.AttachmentViewHolder
@@ -30,9 +24,6 @@ import app.attachment.CommentFileAttachment
 import app.attachment.MediaItem
 import app.attachment.VimeoAttachment
 import app.attachment.YouTubeVideo
-import app.documents.DocumentHolderBase
-import app.documents.DocumentTextViewHolder
-import app.documents.DocumentViewHolder
 import app.extensions.setVisible
 import app.recycler.LabelViewHolder
 import app.recycler.UploadDocumentViewHolder
@@ -47,9 +38,6 @@ import co.mellalin.client.ui.widgets.TCVideoPlayButton
 import co.mellalin.upload.isImage
 import co.mellalin.upload.isPdf
 import co.mellalin.upload.isVideo
-import com.google.android.material.textview.MaterialTextView
-import ui.countries.CountryUiModel
-import workouts.holder.ItemClickHolder
 import java.net.URLConnection
 
 /**
@@ -72,8 +60,6 @@ class MultiViewAdapter(
      * Every mode counts rows the same way, so an empty list shows nothing in any mode.
      */
     override fun getItemCount(): Int = when (this.viewType) {
-        COUNTRY_VIEW_TYPE -> { this.items.size }
-        FILE_VIEW_TYPE -> { this.items.size }
         ATTACHMENT_VIEW_TYPE_COMMENT -> { this.items.size }
         ATTACHMENT_VIEW_TYPE_TILE -> { this.items.size }
         ATTACHMENT_VIEW_TYPE_PREVIEW -> { this.items.size }
@@ -95,9 +81,6 @@ class MultiViewAdapter(
      * DOCUMENT_SECTION_ROW (1) / DOCUMENT_ROW (2). Any other value throws there.
      */
     override fun getItemViewType(position: Int): Int = when(this.viewType) {
-        FILE_VIEW_TYPE -> {
-            (this.items[position] as DocumentItem).entryType.value
-        }
         DOCUMENT_UPLOAD -> {
             (this.items[position] as UploadItem).type
         }
@@ -111,42 +94,8 @@ class MultiViewAdapter(
         // Dispatch is on the adapter mode. DOCUMENT_UPLOAD and any unlisted mode fall to the final
         // else branch.
         when (this.viewType) {
-            /**
-             * Country list
-             */
-            COUNTRY_VIEW_TYPE -> {
-                val itemHolder = holder as ItemClickHolder
-                val country = this.items[position] as CountryUiModel
-                itemHolder.apply {
-                    binding.apply {
-                        imageCountry.setImageDrawable(ContextCompat.getDrawable(root.context, country.imageResource))
-                        nameCountry.text = country.name
-                        codeCountry.text = country.countryCode
-                        root.setOnClickListener { itemHolder.listener(country) }
-                    }
-                }
-            }
-
-            /**
-             * Client document files and folders
-             */
-            FILE_VIEW_TYPE -> {
-                val itemHolder = holder as DocumentHolderBase
-                val files = this.items[position] as DocumentItem
-                when (itemHolder) {
-                    is DocumentViewHolder -> {
-                        itemHolder.bind(files)
-                    }
-                    is DocumentTextViewHolder -> {
-                        itemHolder.bind(files)
-                    }
-                    else -> {
-                        // Only the two holders created in the FILE_VIEW_TYPE branch of
-                        // onCreateViewHolder can reach this point.
-                        throw IllegalArgumentException("Illegal ViewHolder type: $itemHolder")
-                    }
-                }
-            }
+            // The country list and the client documents are app.countryselector.CountryListAdapter and
+            // documents.DocumentListAdapter.
 
             /**
              * Attachments comments
@@ -280,91 +229,7 @@ class MultiViewAdapter(
      */
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): RecyclerView.ViewHolder {
         return when (this.viewType) {
-            /**
-             * Country view
-             */
-            COUNTRY_VIEW_TYPE -> {
-                // The binding is built by hand. missingId tracks the view being looked up, so the
-                // exception names the first required child that is absent. For example, a layout
-                // without imageCountry reports imageCountry.
-                val view = LayoutInflater.from(parent.context).inflate(R.layout.item_country_selector, parent, false)
-                var missingId = R.id.codeCountry
-                val codeCountry = ViewBindings.findChildViewById<MaterialTextView>(view, R.id.codeCountry)
-                if (codeCountry != null) {
-                    missingId = R.id.imageCountry
-                    val imageCountry = ViewBindings.findChildViewById<AppCompatImageView>(view, R.id.imageCountry)
-                    if (imageCountry != null) {
-                        missingId = R.id.nameCountry
-                        val nameCountry = ViewBindings.findChildViewById<MaterialTextView>(view, R.id.nameCountry)
-                        if (nameCountry != null) {
-                            // The layout root must be a LinearLayout, or the cast throws.
-                            val binding = ItemBinding(view as LinearLayout, codeCountry, imageCountry, nameCountry)
-                            return ItemClickHolder(binding, this.listener)
-                        }
-                    }
-                }
-                throw NullPointerException("Missing required view with ID: " + view.resources.getResourceName(missingId))
-            }
-            /**
-             * Files view
-             */
-            FILE_VIEW_TYPE -> {
-                when (viewType) {
-                    EntryType.FILE.value -> {
-                        val view = LayoutInflater.from(parent.context)
-                            .inflate(R.layout.item_client_document_file, parent, false)
-                        var missingId = R.id.fileDescription
-                        val fileDescription = ViewBindings.findChildViewById<TextView>(view, R.id.fileDescription)
-                        if (fileDescription != null) {
-                            missingId = R.id.imageFileDescription
-                            val imageFileDescription =
-                                ViewBindings.findChildViewById<ImageView>(view, R.id.imageFileDescription)
-                            if (imageFileDescription != null) {
-                                missingId = R.id.imageRefresh
-                                // imageRefresh is only checked for presence and is not passed to
-                                // the binding.
-                                if (ViewBindings.findChildViewById<ImageView>(view, R.id.imageRefresh) != null) {
-                                    val binding = DocumentRowBinding(
-                                        view as ConstraintLayout,
-                                        fileDescription,
-                                        imageFileDescription
-                                    )
-                                    return DocumentViewHolder(binding, this.listener)
-                                }
-                            }
-                        }
-                        throw NullPointerException("Missing required view with ID: " + view.resources.getResourceName(missingId))
-                    }
-                    EntryType.FOLDER.value -> {
-                        val view = LayoutInflater.from(parent.context)
-                            .inflate(R.layout.item_client_document_folder, parent, false)
-                        var missingId = R.id.imageFolder
-                        if (ViewBindings.findChildViewById<ImageView>(view, R.id.imageFolder) != null) {
-                            missingId = R.id.textFolderDescription
-                            val textFolderDescription =
-                                ViewBindings.findChildViewById<TextView>(view, R.id.textFolderDescription)
-                            if (textFolderDescription != null) {
-                                missingId = R.id.textFolderTitle
-                                val textFolderTitle = ViewBindings.findChildViewById<TextView>(view, R.id.textFolderTitle)
-                                if (textFolderTitle != null) {
-                                    val binding = TextRowBinding(
-                                        view as ConstraintLayout,
-                                        textFolderDescription,
-                                        textFolderTitle
-                                    )
-                                    // Folders get no listener, unlike file rows.
-                                    return DocumentTextViewHolder(binding)
-                                }
-                            }
-                        }
-                        throw NullPointerException("Missing required view with ID: " + view.resources.getResourceName(missingId))
-                    }
-                    else -> {
-                        // Only file and folder entry types have layouts here.
-                        throw IllegalArgumentException("Illegal viewType: [$viewType]")
-                    }
-                }
-            }
+            // The country and document rows are made by CountryListAdapter and DocumentListAdapter.
             ATTACHMENT_VIEW_TYPE_COMMENT -> {
                 AttachmentViewHolder(parent, this.listener)
             }

@@ -1,6 +1,5 @@
 package co.mellalin.client.ui.account.documents
 
-import app.ui.adapter.MultiViewAdapter
 import android.app.DownloadManager
 import android.content.BroadcastReceiver
 import android.content.Context
@@ -11,27 +10,31 @@ import android.os.Bundle
 import android.view.View
 import androidx.lifecycle.viewModelScope
 import app.coach.BaseToolbarFragment
-import binding.ClientDocumentsFragmentBinding
+import co.mellalin.client.databinding.FragmentDocumentsBinding
 import co.mellalin.client.R
 import com.google.android.material.dialog.MaterialAlertDialogBuilder
-import compat.registerReceiverCompat
-import documents.DocumentsLoaded
+import androidx.core.content.ContextCompat
+import d9.Content
 import d9.DocumentsViewModel
-import documents.LoadingDocuments
+import d9.Initial
+import d9.LoadDocumentsCoroutine
+import documents.ClientDocumentsCallback
+import documents.DocumentListAdapter
+import documents.FragmentDocumentsBindingInflater
 import extensions.enableCoachMenu
-import extensions.observe
-import extensions.setUpToolbar
+import extensions.observeLiveData
+import extensions.updateToolbar
 import kotlinx.coroutines.launch
 import org.koin.androidx.viewmodel.ext.android.viewModel
 
-class ClientDocumentsFragment : BaseToolbarFragment<ClientDocumentsFragmentBinding>(ClientDocumentsFragmentBinding::inflate) {
-	private var adapter: MultiViewAdapter? = null
-	private val viewModel: DocumentsViewModel by viewModel()
+class ClientDocumentsFragment : BaseToolbarFragment<FragmentDocumentsBinding>(FragmentDocumentsBindingInflater) {
+	var clientDocumentsAdapter: DocumentListAdapter? = null
+	val viewModel: DocumentsViewModel by viewModel()
 
 	/**
 	 * -1 means no download yet. The receiver filters the DownloadManager query by this id.
 	 */
-	private var downloadId: Long = -1L
+	var downloadId: Long = -1L
 
 	/**
 	 * Pairs with the registration at the end of onViewCreated: one register per view creation, one
@@ -45,35 +48,28 @@ class ClientDocumentsFragment : BaseToolbarFragment<ClientDocumentsFragmentBindi
 	override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
 		super.onViewCreated(view, savedInstanceState)
 
-		setUpToolbar(
-			titleResourceId = R.string.account_documents,
-			fragment = this,
-			enableBackNavigation = true
-		)
+		updateToolbar(getString(R.string.account_documents), true)
 
 		enableCoachMenu()
 
-		observe(viewModel.state) { state ->
-			if (state is DocumentsLoaded) {
-				adapter = MultiViewAdapter(state.documents)
-				binding().documentList.adapter = adapter
-			}
-		}
+		// The callback shows loading, the documents, none, a download under way and failures.
+		observeLiveData(viewLifecycleOwner, viewModel.state, ClientDocumentsCallback(this, 1))
 
 		// Each view creation resets to LoadingDocuments and fetches again on the IO dispatcher. No
 		// earlier list is reused.
 		with(viewModel) {
-			mutableState.value = LoadingDocuments
-			viewModelScope.launch(dispatchers.io()) { loadDocuments() }
+			documentsLiveData.value = Initial
+			viewModelScope.launch(dispatchers.io()) { LoadDocumentsCoroutine(this@with)() }
 		}
 
-		// From Android 13 the registration goes through registerReceiverCompat. Older versions
-		// register on the activity directly.
+		// From Android 13 the registration says whether other apps may send it: the download
+		// manager's broadcasts come from the system. Older versions register on the activity directly.
 		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
-			registerReceiverCompat(
+			ContextCompat.registerReceiver(
 				requireActivity(),
 				downloadReceiver,
-				IntentFilter(DownloadManager.ACTION_DOWNLOAD_COMPLETE)
+				IntentFilter(DownloadManager.ACTION_DOWNLOAD_COMPLETE),
+				ContextCompat.RECEIVER_EXPORTED
 			)
 		} else {
 			requireActivity().registerReceiver(
@@ -94,10 +90,13 @@ class ClientDocumentsFragment : BaseToolbarFragment<ClientDocumentsFragmentBindi
 			(context.getSystemService(Context.DOWNLOAD_SERVICE) as DownloadManager).query(query).use {
 				// An empty cursor, meaning no download with that id, does nothing.
 				if (it.moveToFirst()) {
+					// The download is over, so the list shows again.
+					viewModel.documentsLiveData.value = Content
 					val downloadStatus = it.getInt(it.getColumnIndex(DownloadManager.COLUMN_STATUS))
 					when (downloadStatus) {
 						DownloadManager.STATUS_SUCCESSFUL -> {
-							MaterialAlertDialogBuilder(context)
+							// The screen's own context carries the app theme, which the receiver's doesn't.
+							MaterialAlertDialogBuilder(requireContext())
 								.setTitle(R.string.file_downloaded)
 								// set negative button click listener for the dialog
 								.setNegativeButton(R.string.button_string_close) { dialog, _ ->
@@ -114,7 +113,7 @@ class ClientDocumentsFragment : BaseToolbarFragment<ClientDocumentsFragmentBindi
 										)
 									} else {
 										// Older versions try the plain intent, then one with
-										// CATEGORY_APP_DOWNLOADS. The first that resolves is
+										// CATEGORY_APP_FILES. The first that resolves is
 										// started; if none resolves, nothing opens.
 										listOf(
 											Intent(
@@ -122,7 +121,7 @@ class ClientDocumentsFragment : BaseToolbarFragment<ClientDocumentsFragmentBindi
 											),
 											Intent(
 												DownloadManager.ACTION_VIEW_DOWNLOADS
-											).addCategory(Intent.CATEGORY_APP_DOWNLOADS)
+											).addCategory(Intent.CATEGORY_APP_FILES)
 										).firstOrNull { it.resolveActivity(context.packageManager) != null }
 											?.apply {
 												setFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
