@@ -2,10 +2,10 @@ package adapter
 
 import android.view.LayoutInflater
 import android.view.ViewGroup
-import app.clients.adapter.RowDiffCallback
+import androidx.recyclerview.widget.DiffUtil
+import androidx.recyclerview.widget.ListAdapter
 import app.wearables3.DeviceClickListener
 import co.mellalin.client.R
-import x6.u_2
 import java.util.Locale
 
 /**
@@ -14,7 +14,7 @@ import java.util.Locale
  */
 internal class ConnectedDeviceAdapter(
     private val listener: DeviceClickListener
-) : u_2<String, ConnectedDeviceViewHolder>(diffCallback) {
+) : ListAdapter<String, ConnectedDeviceViewHolder>(diffCallback) {
 
     override fun onBindViewHolder(holder: ConnectedDeviceViewHolder, position: Int) {
         // Locale.ROOT keeps the casing the same whatever the device locale, e.g. "WATCH ONE" shows
@@ -33,7 +33,11 @@ internal class ConnectedDeviceAdapter(
     }
 
     companion object {
-        private val diffCallback = RowDiffCallback(4)
+        /** Device names are their own identity and content (RowDiffCallback kind 4). */
+        private val diffCallback = object : DiffUtil.ItemCallback<String>() {
+            override fun areItemsTheSame(oldItem: String, newItem: String) = oldItem == newItem
+            override fun areContentsTheSame(oldItem: String, newItem: String) = oldItem == newItem
+        }
     }
 
 }

@@ -1,39 +1,39 @@
 package terra;
 
-import app.coroutine2.CoroutineSingletons;
+import kotlin.coroutines.intrinsics.CoroutineSingletons;
 
 import app.result.Failure;
 
 import app.result.UnknownError;
 
-import bi.ResultKt;
+import kotlin.ResultKt;
 
-import dn.Unit;
+import kotlin.Unit;
 
-import hn.Continuation2;
+import kotlin.coroutines.Continuation;
 
-import jn.SuspendLambda;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
 
-import qn.Function2;
+import kotlin.jvm.functions.Function2;
 
 @SuppressWarnings("unchecked")
-public final class ErrorResultMapper extends SuspendLambda implements Function2 {
+public final class ErrorResultMapper extends SuspendLambda implements Function2<Object, Object, Object> {
     public final int statusCode;
 
-    public ErrorResultMapper(int code, Continuation2 value) {
+    public ErrorResultMapper(int code, Continuation value) {
         super(2, value);
         this.statusCode = code;
     }
 
     @Override
-    public final Continuation2<Unit> create(Object part, Continuation2<?> context) {
+    public final Continuation create(Object part, Continuation context) {
         // Only statusCode carries over to the new instance; the Unit argument is dropped.
-        return new ErrorResultMapper(statusCode, (Continuation2) context);
+        return new ErrorResultMapper(statusCode, (Continuation) context);
     }
 
     @Override
     public final Object invoke(Object part, Object clock) {
-        return ((ErrorResultMapper) create((Unit) part, (Continuation2) clock)).invokeSuspend(Unit.INSTANCE);
+        return ((ErrorResultMapper) create((Unit) part, (Continuation) clock)).invokeSuspend(Unit.INSTANCE);
     }
 
     @Override
@@ -41,7 +41,7 @@ public final class ErrorResultMapper extends SuspendLambda implements Function2 
         CoroutineSingletons coroutine2 = CoroutineSingletons.COROUTINE_SUSPENDED;
         // Rethrows if the resume value is a failure.
         ResultKt.throwOnFailure(part);
-        UnknownError error = new UnknownError(statusCode, null, 6);
+        UnknownError error = new UnknownError(statusCode, "Unknown error occurred", null);
         return new Failure(error);
     }
 }

@@ -1,32 +1,32 @@
 package terra;
 
-import app.coroutine2.CoroutineSingletons;
+import kotlin.coroutines.intrinsics.CoroutineSingletons;
 
 import app.result.Success;
 
 import co.mellalin.wearables.data.network.model.WearableConnectionsResponseModel;
 
-import bi.ResultKt;
+import kotlin.ResultKt;
 
-import dn.Unit;
+import kotlin.Unit;
 
-import hn.Continuation2;
+import kotlin.coroutines.Continuation;
 
-import jn.SuspendLambda;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
 
-import qn.Function2;
+import kotlin.jvm.functions.Function2;
 
 @SuppressWarnings("unchecked")
-public final class WearableConnectionsMapper extends SuspendLambda implements Function2 {
+public final class WearableConnectionsMapper extends SuspendLambda implements Function2<Object, Object, Object> {
     public Object response;
 
-    public WearableConnectionsMapper(Continuation2 value) {
+    public WearableConnectionsMapper(Continuation value) {
         super(2, value);
     }
 
     @Override
-    public final Continuation2<Unit> create(Object part, Continuation2<?> context) {
-        WearableConnectionsMapper mapper = new WearableConnectionsMapper((Continuation2) context);
+    public final Continuation create(Object part, Continuation context) {
+        WearableConnectionsMapper mapper = new WearableConnectionsMapper((Continuation) context);
         // Each call gets a fresh instance holding its own response.
         mapper.response = part;
         return mapper;
@@ -36,7 +36,7 @@ public final class WearableConnectionsMapper extends SuspendLambda implements Fu
     public final Object invoke(Object part, Object clock) {
         // Runs the body at once with Unit. The body never suspends, so the Success is returned
         // directly.
-        return ((WearableConnectionsMapper) create((WearableConnectionsResponseModel) part, (Continuation2) clock)).invokeSuspend(Unit.INSTANCE);
+        return ((WearableConnectionsMapper) create((WearableConnectionsResponseModel) part, (Continuation) clock)).invokeSuspend(Unit.INSTANCE);
     }
 
     @Override

@@ -250,9 +250,13 @@ object InstanceFactory {
         viewModel<d9.DocumentsViewModel>(definition = documentsViewModel.typed())
     }
 
-    /** The wearables API, repositories and their users (ServiceFactories 6 to 8) wait for TerraApi. */
+    /** The wearables API, its repositories and the wearables screens' view model (ServiceFactories 6 to 8). */
     @JvmField val WEARABLES: Module.() -> Unit = {
         single<Retrofit>(StringQualifier("mellalinWearablesApi"), definition = wearablesRetrofit.typed())
+        single<terra.api.TerraApi>(definition = terraApi.typed())
+        single<terra.TerraWidgetRepository>(definition = terraWidgetRepository.typed())
+        single<app.wearables.WearableRepositoryImpl>(definition = wearableRepository.typed()) bind app.wearables.WearableRepository::class
+        viewModel<app.wearables2.WearablesViewModel>(definition = wearablesViewModel.typed())
     }
 
     @JvmField val SESSION: Module.() -> Unit = {

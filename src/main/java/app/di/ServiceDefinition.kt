@@ -522,10 +522,13 @@ val vimeoRetrofit: ServiceDefinition = {
 // The qualifier must match the name under which the Retrofit definition is registered.
 val vimeoApi: ServiceDefinition = { get<Retrofit>(named("vimeoApi")).create(VimeoApi::class.java) }
 
-/** The wearables base URL of the selected environment; the client does not serialize nulls. */
+/**
+ * The wearables base URL of the selected environment, or the base URL setting's, as the app API takes
+ * it; the client does not serialize nulls.
+ */
 val wearablesRetrofit: ServiceDefinition = {
     ApiClients.buildRetrofit(
-        get<Environment2>(named("co.mellalin.client.KEY_SELECTED_ENVIRONMENT")).wearablesBaseUrl,
+        baseUrlSetting(this) ?: get<Environment2>(named("co.mellalin.client.KEY_SELECTED_ENVIRONMENT")).wearablesBaseUrl,
         get<Moshi>(),
         get<Lazy<OkHttpClient>>(),
         false
@@ -571,3 +574,17 @@ val documentRepository: ServiceDefinition = { coroutines.DocumentRepository(get(
 
 /** The client documents screen's view model (ViewModelFactory kind 8, on this version's constructor). */
 val documentsViewModel: ServiceDefinition = { d9.DocumentsViewModel(get(), get<StateSource>()) }
+
+/** The wearables API (ServiceFactories kind 6). */
+val terraApi: ServiceDefinition = { get<Retrofit>(named("mellalinWearablesApi")).create(terra.api.TerraApi::class.java) }
+
+/** ServiceFactories kind 7: the environment's name picks the Terra credentials. */
+val terraWidgetRepository: ServiceDefinition = {
+    terra.TerraWidgetRepository(get(), get<Environment2>(named("co.mellalin.client.KEY_SELECTED_ENVIRONMENT")).name)
+}
+
+/** ServiceFactories kind 8. */
+val wearableRepository: ServiceDefinition = { app.wearables.WearableRepositoryImpl(get(), get<SessionProvider>()) }
+
+/** The wearables screens' view model (ViewModelFactory kind 22). */
+val wearablesViewModel: ServiceDefinition = { app.wearables2.WearablesViewModel(get(), get<StateSource>()) }

@@ -2,31 +2,22 @@
 
 package app.di
 
-import android.net.Uri
 import app.account.AccountViewModel
 import app.attachment.VimeoApi
 import app.attachment.VimeoRepository
-import app.auth.SessionStore
 import app.clients.ClientRepository
-import app.core.Environment
-import app.widget.DateFormats
 import app.ui.list.ListItem
 import app.util.ContentNormalizer
 import app.util.OrderedValue
 import app.util.OrderedValues
-import app.wearables.WearableRepositoryImpl
 import workout2.WorkoutRepository
 import app.workouts.WorkoutsViewModel
 import com.squareup.moshi.Moshi
 import okhttp3.OkHttpClient
-import org.joda.time.LocalDate
-import org.joda.time.format.DateTimeFormat
 import org.koin.core.parameter.ParametersHolder
 import org.koin.core.qualifier.named
 import org.koin.core.scope.Scope
 import retrofit2.Retrofit
-import terra.TerraApi
-import terra.TerraWidgetRepository
 import kotlin.coroutines.CombinedContext
 import kotlin.coroutines.ContinuationInterceptor
 import kotlin.coroutines.CoroutineContext
@@ -82,19 +73,7 @@ class ServiceFactories(val id: Int) : Lambda<Any?>(2), (Any?, Any?) -> Any? {
             AccountViewModel(workoutRepository, clientRepository)
         }
         4 -> VimeoRepository((first as Scope).get<VimeoApi>())
-        6 -> (first as Scope).get<Retrofit>(named("mellalinWearablesApi")).create(TerraApi::class.java)
-        7 -> {
-            val scope = first as Scope
-            val api = scope.get<TerraApi>()
-            val environmentName = scope.get<Environment>(named("co.mellalin.client.KEY_SELECTED_ENVIRONMENT")).name
-            TerraWidgetRepository(api, environmentName)
-        }
-        8 -> {
-            val scope = first as Scope
-            val widgetRepository = scope.get<TerraWidgetRepository>()
-            val sessionStore = scope.get<SessionStore>()
-            WearableRepositoryImpl(widgetRepository, sessionStore)
-        }
+        // Kinds 6 to 8 (the wearables API and repositories) are in ServiceDefinition.kt.
         9 -> {
             val oldItem = first as ListItem
             val newItem = second as ListItem
@@ -103,22 +82,7 @@ class ServiceFactories(val id: Int) : Lambda<Any?>(2), (Any?, Any?) -> Any? {
             oldItem.javaClass == newItem.javaClass &&
                 ContentNormalizer.normalize(oldItem.content(), false) == ContentNormalizer.normalize(newItem.content(), false)
         }
-        10 -> {
-            val graphType = first as String?
-            val terraUserId = second as String
-            val builder = Uri.parse("https://api.tryterra.co/v2/graphs/$graphType/$terraUserId").buildUpon()
-                .appendQueryParameter("use_cache", "true")
-                .appendQueryParameter("enable_html_time_period", "false")
-                .appendQueryParameter("html_time_period_content", "")
-                .appendQueryParameter("timeframe", "7")
-            // The "to" date is today in the device's default time zone.
-            val today = LocalDate()
-            builder.appendQueryParameter(
-                "to",
-                today.toString(DateTimeFormat.forPattern(DateFormats.YEAR_MONTH_DAY_GUIDE.value))
-            )
-                .appendQueryParameter("get_img", "true").build().toString()
-        }
+        // Kind 10, Terra's graph URL, is WearableGraphsAdapter.terraGraphUrl.
         11 -> {
             val acc = first as String
             val element = second as CoroutineContext.Element
@@ -143,11 +107,7 @@ class ServiceFactories(val id: Int) : Lambda<Any?>(2), (Any?, Any?) -> Any? {
         @JvmField val ACCOUNT_VIEW_MODEL = ServiceFactories(0)
         @JvmField val HOME_VIEW_MODEL = ServiceFactories(1)
         @JvmField val VIMEO_API_CLIENT = ServiceFactories(4)
-        @JvmField val WEARABLES_API_GETTER = ServiceFactories(6)
-        @JvmField val WEARABLES_DEVICE_SERVICE = ServiceFactories(7)
-        @JvmField val WEARABLES_SYNC_SERVICE = ServiceFactories(8)
         @JvmField val COMPARE_ITEMS = ServiceFactories(9)
-        @JvmField val TERRA_GRAPH_URL = ServiceFactories(10)
         @JvmField val CONCAT_STRINGS = ServiceFactories(11)
         @JvmField val MERGE_CONTEXT = ServiceFactories(12)
         @JvmField val COMPARE_ORDINAL = ServiceFactories(13)

@@ -44,8 +44,6 @@ import settings.SettingsRepository
 import timer.Stopwatch
 import app.ui.timer.StopwatchViewModel
 import app.ui.timer.TimerStateMapper
-import app.wearables.WearableRepository
-import app.wearables2.WearablesViewModel
 import wearablesync.WearablesUpdateController
 import workout2.WorkoutRepository
 
@@ -147,10 +145,6 @@ class ViewModelFactory(
                 scope.get<WorkoutListSource>(),
                 scope.get<ErrorHandler>()
             )
-
-            22 -> WearablesViewModel(
-                scope.get<WearableRepository>(),
-                scope.get<ErrorHandler>(),)
 
             24 -> {
                 // The declared local types are what tell scope.get() which definition to resolve.

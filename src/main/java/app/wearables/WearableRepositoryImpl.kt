@@ -24,35 +24,35 @@ class WearableRepositoryImpl(
             // The session provider must be a SessionStore or this cast throws. With no signed-in
             // user, the try session is requested for id 0.
             val userId = (sessionSource as SessionStore).currentUser()?.userId ?: 0L
-            api.createTryWidgetSession(userId = userId)
+            api.createTryWidgetSession(clientId = userId)
         } else {
             api.createWidgetSession()
         }
         return when (outcome) {
-            is Success -> {
+            is Success<*> -> {
                 if (tryWidget) {
                     // The success value's type depends on which call was made above, so this
                     // branch must follow the same tryWidget check.
                     val trying = outcome.value as TryTerraWidgetSessionResponseModel
-                    WearableAddNewConnectionUiModel(url = trying.terraWidgetUrl.orEmpty())
+                    WearableAddNewConnectionUiModel(terraWidgetURL = trying.terraWidgetUrl.orEmpty())
                 } else {
                     val normal = outcome.value as TerraWidgetSessionResponseModel
                     // A missing session payload or URL gives an empty url rather than an error.
-                    val sessionUrl = normal.sessionData?.terraWidgetUrl.orEmpty()
-                    WearableAddNewConnectionUiModel(url = sessionUrl)
+                    val sessionUrl = normal.terraWidgetSessionData?.terraWidgetUrl.orEmpty()
+                    WearableAddNewConnectionUiModel(terraWidgetURL = sessionUrl)
                 }
             }
-            is Failure -> throw (outcome).exception
+            else -> throw (outcome as Failure).exception
         }
     }
 
     override suspend fun getWearableConnections(): WearableConnectionsResponseModel {
         // With no current user, the request is still sent, using id -1.
         val userId = (sessionSource as SessionStore).currentUser()?.userId ?: -1L
-        val outcome = api.fetchGraphs(userId)
+        val outcome = api.fetchGraphs(arrayOf(userId))
         return when (outcome) {
-            is Success -> outcome.value as WearableConnectionsResponseModel
-            is Failure -> throw (outcome).exception
+            is Success<*> -> outcome.value as WearableConnectionsResponseModel
+            else -> throw (outcome as Failure).exception
         }
     }
 
@@ -60,10 +60,10 @@ class WearableRepositoryImpl(
         val userId = (sessionSource as SessionStore).currentUser()?.userId ?: -1L
         // A success carries nothing the caller needs; only a failure is surfaced, by throwing its
         // exception.
-        val outcome = api.fetchConnectionStatus(userId = userId, provider = provider)
+        val outcome = api.fetchConnectionStatus(clientId = userId, referenceId = provider)
         return when (outcome) {
-            is Success -> Unit
-            is Failure -> throw (outcome).exception
+            is Success<*> -> Unit
+            else -> throw (outcome as Failure).exception
         }
     }
 }

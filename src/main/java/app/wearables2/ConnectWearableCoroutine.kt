@@ -15,7 +15,7 @@ class ConnectWearableCoroutine(
         viewModel.repository.disconnectProvider(connectionId)
         viewModel.wearableConnectionsResponseModel = viewModel.repository.getWearableConnections()
         val data = ViewUtils.toUiModel(viewModel.wearableConnectionsResponseModel)
-        viewModel.connections = data.connectionProvidersList
+        viewModel.connections = data.connectionProvidersList.filterIsInstance<String>()
         viewModel.mutableState.postValue(ConnectionsUpdated(data))
     }
 }

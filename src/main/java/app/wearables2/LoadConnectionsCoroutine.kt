@@ -12,7 +12,7 @@ class LoadConnectionsCoroutine(
     suspend operator fun invoke() {
         viewModel.wearableConnectionsResponseModel = viewModel.repository.getWearableConnections()
         val data = ViewUtils.toUiModel(viewModel.wearableConnectionsResponseModel)
-        viewModel.connections = data.connectionProvidersList
+        viewModel.connections = data.connectionProvidersList.filterIsInstance<String>()
         viewModel.mutableState.postValue(ConnectionsUpdated(data))
     }
 }

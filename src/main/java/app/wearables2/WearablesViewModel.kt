@@ -3,7 +3,6 @@ package app.wearables2
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.map
 import androidx.lifecycle.viewModelScope
-import app.ui.IoDispatchers
 import app.wearables.WearableRepository
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
@@ -29,27 +28,30 @@ class WearablesViewModel(
      */
     lateinit var wearableConnectionsResponseModel: WearableConnectionsResponseModel
     var connectionChanged = false
-    var connections = listOf<ProviderConnection>()
+    /** The connected providers' names. */
+    var connections = listOf<String>()
+    /** Set while a new connection is awaited back from the widget; with selectedProvider "success" it is logged once loaded. */
+    var isLoading = false
     var selectedProvider = ""
 
     fun refreshConnections(delay: Long?) {
         // Set synchronously with value, so this must be called on the main thread. Results come
         // back through postValue from the IO dispatcher.
         mutableState.value = LoadingState(LoadState.MAIN)
-        viewModelScope.launch(context = IoDispatchers.io()) {
+        viewModelScope.launch(context = dispatchers.io()) {
             // A null delay loads immediately; otherwise it waits that many milliseconds first.
             if (delay != null)
                 delay(delay)
             wearableConnectionsResponseModel = repository.getWearableConnections()
             val data = ViewUtils.toUiModel(wearableConnectionsResponseModel)
-            connections = data.connectionProvidersList
+            connections = data.connectionProvidersList.filterIsInstance<String>()
             mutableState.postValue(ConnectionsLoaded(data))
         }
     }
 
     fun loadAddNewConnection() {
         mutableState.value = LoadingState(LoadState.SETTINGS)
-        viewModelScope.launch(context = IoDispatchers.io()) {
+        viewModelScope.launch(context = dispatchers.io()) {
                 val data = repository.fetchWidgetSessionUrl(true)
                 mutableState.postValue(AddNewConnectionState(data))
             }

@@ -7,24 +7,24 @@ import android.view.View
  * Row click listener. Every position, whether 0 or any other, logs the same connection-start event
  * and then asks the view model to load a new connection.
  */
-class ConnectionStartClickListener(
+internal class ConnectionStartClickListener(
     @JvmField val fragment: WearableSettingsFragment,
     @JvmField val adapterPosition: Int
 ) : View.OnClickListener {
     override fun onClick(v: View) {
         when (adapterPosition) {
             0 -> {
-                val i: Int = WearableSettingsFragment.DEFAULT_MODE
+                val i: Int = WearableSettingsFragment.defaultMode
                 (fragment.analytics.value as MixpanelEventLogger)
                     .trackEvent("android-client-wearables-connectionStart")
-                fragment.viewModel10.loadAddNewConnection()
+                fragment.viewModel.loadAddNewConnection()
             }
 
             else -> {
-                val i1: Int = WearableSettingsFragment.DEFAULT_MODE
+                val i1: Int = WearableSettingsFragment.defaultMode
                 (fragment.analytics.value as MixpanelEventLogger)
                     .trackEvent("android-client-wearables-connectionStart")
-                fragment.viewModel10.loadAddNewConnection()
+                fragment.viewModel.loadAddNewConnection()
             }
         }
     }

@@ -8,6 +8,7 @@ import androidx.recyclerview.widget.RecyclerView
 import co.mellalin.client.R
 import databinding.FragmentWearableGraphsBinding
 import app.binding.ProfileBinding
+import androidx.viewbinding.ViewBindings
 
 /**
  * Binding factory for fragment_wearable_graphs, handed to the base toolbar fragment.
@@ -22,10 +23,10 @@ object WearableGraphsInflater : (LayoutInflater, ViewGroup?, Boolean) -> Fragmen
         }
         // Both child views are required, and a missing one throws NullPointerException naming its
         // resource ID. The root must be a ConstraintLayout or the cast fails.
-        val temp2: View? = kotlin.jvm.internal.j_2.F(temp, R.id.emptyView)
+        val temp2: View? = ViewBindings.findChildViewById(temp, R.id.emptyView)
         if (temp2 != null) {
             val binding = ProfileBinding.bindImageText(temp2)
-            val viewById2 = kotlin.jvm.internal.j_2.F(temp, R.id.rvWearablesGraph) as RecyclerView?
+            val viewById2 = ViewBindings.findChildViewById<View>(temp, R.id.rvWearablesGraph) as RecyclerView?
             if (viewById2 != null) {
                 return FragmentWearableGraphsBinding(temp as ConstraintLayout, binding, viewById2)
             }

@@ -3,17 +3,17 @@ package app.wearables3
 import android.os.Bundle
 import android.view.View
 import androidx.lifecycle.viewModelScope
-import app.analytics.AnalyticsClient
-import app.analytics.Logger
+import analytics.MixpanelEventLogger
 import app.binding.GroupedButtonBinding
 import app.coach.BaseToolbarFragment
-import app.coach.ui.KoinServiceProvider
-import app.ui.habittracker.FunctionObserver
-import app.viewutils.observe
-import app.viewutils.setVisible
+import app.extensions.setVisible
+import co.mellalin.client.MellaLinApp
+import extensions.observeLiveData
+import org.koin.android.ext.android.inject
+import org.koin.androidx.viewmodel.ext.android.activityViewModel
 import app.wearables2.LoadConnectionsCoroutine
 import app.wearables2.LoadingState
-import app.wearables2.LoadingType
+import app.wearables2.LoadState
 import app.wearables2.WearablesViewModel
 import adapter.ConnectedDeviceAdapter
 import kotlinx.coroutines.launch
@@ -22,12 +22,9 @@ import org.json.JSONObject
 
 internal class WearableSettingsFragment : BaseToolbarFragment<GroupedButtonBinding>(inflateFun = WearableSettingsInflater()) {
     /**
-     * No locking, so this must only be read from one thread, in practice the main thread.
+     * The host activity's, shared with the wearables host and its graphs tab.
      */
-    private val viewModel2: Lazy<WearablesViewModel> = lazy(
-        LazyThreadSafetyMode.NONE,
-        ViewModelLazyInit(this, FragmentSource(this, 0), null, null, 2)
-    )
+    private val viewModel2: Lazy<WearablesViewModel> = activityViewModel()
 
     private val deviceAdapter = ConnectedDeviceAdapter(
         DeviceClickListener(this)
@@ -36,7 +33,8 @@ internal class WearableSettingsFragment : BaseToolbarFragment<GroupedButtonBindi
     // When set, the next resume reloads the connections instead of showing the current list
     var isCleared = false
 
-    private val analyticsLogger: Logger by lazy(LazyThreadSafetyMode.SYNCHRONIZED, KoinServiceProvider(this, 29))
+    private val analyticsLogger: MixpanelEventLogger by inject()
+    val analytics: Lazy<MixpanelEventLogger> = inject()
 
     val viewModel: WearablesViewModel
         get() = viewModel2.value
@@ -45,19 +43,19 @@ internal class WearableSettingsFragment : BaseToolbarFragment<GroupedButtonBindi
         if (state.isNotEmpty()) {
             // Either branch hides the loading view. A non-empty list shows the connected group and
             // list, and an empty one shows the initiate container instead.
-            binding.loadingContainer.root.setVisible(false)
+            binding.toolbar.root.setVisible(false)
             binding.group.setVisible(true)
-            binding.initiateNewConnectionContainer.setVisible(false)
+            binding.container.setVisible(false)
             binding.list.adapter = deviceAdapter
             deviceAdapter.submitList(state)
-            binding.container.setOnClickListener(
+            binding.primaryButton.setOnClickListener(
                 ConnectionStartClickListener(this, 1)
             )
         } else {
-            binding.loadingContainer.root.setVisible(false)
+            binding.toolbar.root.setVisible(false)
             binding.group.setVisible(false)
-            binding.initiateNewConnectionContainer.setVisible(true)
-            binding.initiateConnectionButton.setOnClickListener(
+            binding.container.setVisible(true)
+            binding.secondaryButton.setOnClickListener(
                 ConnectionStartClickListener(this, 0)
             )
         }
@@ -69,11 +67,10 @@ internal class WearableSettingsFragment : BaseToolbarFragment<GroupedButtonBindi
         // dispatcher. The flag resets so the next resume only redraws the list.
         if (this.isCleared) {
             val wearablesViewModel = viewModel
-            wearablesViewModel.mutableUiState.value = LoadingState(LoadingType.MAIN)
-            wearablesViewModel.viewModelScope.launch(
-                wearablesViewModel.dispatchers.io(),
-                block = LoadConnectionsCoroutine(wearablesViewModel, null)
-            )
+            wearablesViewModel.mutableState.value = LoadingState(LoadState.MAIN)
+            wearablesViewModel.viewModelScope.launch(wearablesViewModel.dispatchers.io()) {
+                LoadConnectionsCoroutine(wearablesViewModel)()
+            }
             isCleared = false
         } else {
             updateDeviceList(viewModel.connections)
@@ -82,10 +79,7 @@ internal class WearableSettingsFragment : BaseToolbarFragment<GroupedButtonBindi
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
-        observe(
-            viewModel.uiState,
-            FunctionObserver(UiStateCallback(this, 2), 16)
-        )
+        observeLiveData(viewLifecycleOwner, viewModel.uiState, WearablesViewStateHandler(this, 2))
         val viewMode = viewModel
         // Logs the connection-success event only after a load whose provider is "success". Both
         // fields are reset afterwards so recreating the view does not log it again.
@@ -107,7 +101,7 @@ internal class WearableSettingsFragment : BaseToolbarFragment<GroupedButtonBindi
                 jsonArray.put(next)
             }
             jsonObject.put("device_names", jsonArray)
-            AnalyticsClient.getInstance().logEvent("android-client-wearables-connectionSuccess", jsonObject)
+            MellaLinApp.mixpanel.track("android-client-wearables-connectionSuccess", jsonObject)
             viewMode.isLoading = false
             viewMode.selectedProvider = ""
         }

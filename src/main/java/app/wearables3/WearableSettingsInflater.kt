@@ -48,7 +48,7 @@ internal inline fun WearableSettingsInflater(): (LayoutInflater, ViewGroup?, Boo
                                 if (loadingContainer != null) {
                                     // The loading container is wrapped in its own nested binding,
                                     // reached later through its root.
-                                    val eCCustomLayoutToolbarBinding = CustomViewBinding.bind(loadingContainer)
+                                    val eCCustomLayoutToolbarBinding = CustomViewBinding.bindLoading(loadingContainer)
                                     missingId = R.id.wearableConnectionsRv
                                     val wearableConnectionsRv = view.findViewById<RecyclerView?>(R.id.wearableConnectionsRv)
                                     if (wearableConnectionsRv != null) {

@@ -7,9 +7,9 @@ import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.viewpager2.widget.ViewPager2
 import co.mellalin.client.R
 import co.mellalin.client.databinding.FragmentWearablesBinding
-import co.mellalin.client.databinding.LoadingBinding
+import app.binding.CustomViewBinding
+import androidx.viewbinding.ViewBindings
 import com.google.android.material.tabs.TabLayout
-import kotlin.jvm.internal.j_2
 
 /**
  * Inflates fragment_wearables and binds its required child views.
@@ -24,16 +24,16 @@ val WearablesBindingInflater: (LayoutInflater, ViewGroup?, Boolean) -> FragmentW
     // Id of the view looked up last; reported when it is missing
     var missingId = R.id.loadingContainer
     var binding: FragmentWearablesBinding? = null
-    val loadingView: View? = j_2.F(view, R.id.loadingContainer)
+    val loadingView: View? = ViewBindings.findChildViewById(view, R.id.loadingContainer)
     if (loadingView != null) {
-        val loadingContainer = LoadingBinding.bind(loadingView)
+        val loadingContainer = CustomViewBinding.bindLoading(loadingView)
         // Each lookup first records its id, so the exception below names the first required view
         // that was missing.
         missingId = R.id.wearableTabLayout
-        val tabLayout = j_2.F(view, R.id.wearableTabLayout) as TabLayout?
+        val tabLayout = ViewBindings.findChildViewById<View>(view, R.id.wearableTabLayout) as TabLayout?
         if (tabLayout != null) {
             missingId = R.id.wearablesViewPager
-            val pager = j_2.F(view, R.id.wearablesViewPager) as ViewPager2?
+            val pager = ViewBindings.findChildViewById<View>(view, R.id.wearablesViewPager) as ViewPager2?
             if (pager != null) {
                 // Built only when all three children exist; the root must be a ConstraintLayout,
                 // or the cast throws.

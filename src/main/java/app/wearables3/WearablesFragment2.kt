@@ -1,31 +1,26 @@
 package app.wearables3
 
-import unnamed.MultiTypeAdapter
 import analytics.MixpanelEventLogger
 import android.os.Bundle
 import android.view.View
-import androidx.appcompat.widget.r4_2
 import androidx.recyclerview.widget.LinearLayoutManager
 import co.mellalin.client.R
 import app.coach.BaseToolbarFragment
 import databinding.FragmentWearableGraphsBinding
-import app.ui.habittracker.FunctionObserver
-import owners.ViewModelOwnerProducer
-import app.coach.ui.KoinServiceProvider
-import utils.ViewUtils
+import extensions.observeLiveData
+import org.koin.android.ext.android.inject
+import org.koin.androidx.viewmodel.ext.android.activityViewModel
+import views.ViewUtils
 import app.wearables2.WearablesViewModel
 
 class WearablesFragment2 :
     BaseToolbarFragment<FragmentWearableGraphsBinding>(WearableGraphsInflater) {
     /**
-     * This tracker lazy is synchronized, while the view model lazy below uses NONE and should only
-     * be read from one thread.
+     * Both are resolved from Koin when first read.
      */
-    private val analyticsTracker = lazy(LazyThreadSafetyMode.SYNCHRONIZED, KoinServiceProvider(this, 28))
-    private val viewModelLazy = lazy(
-        LazyThreadSafetyMode.NONE,
-        ViewModelLazyInit(this, ViewModelOwnerProducer(this, 29), null, null, 1)
-    )
+    private val analyticsTracker: Lazy<MixpanelEventLogger> = inject()
+    // The host activity's, shared with the wearables host and its settings tab.
+    private val viewModelLazy: Lazy<WearablesViewModel> = activityViewModel()
 
     val viewModel32: WearablesViewModel
         get() = viewModelLazy.value as WearablesViewModel
@@ -38,7 +33,7 @@ class WearablesFragment2 :
         if (wearablesViewModel.connections.isNotEmpty()) {
             val binding = binding
             val obj = wearablesViewModel.wearableConnectionsResponseModel
-            val multiTypeAdapter = MultiTypeAdapter(r4_2(obj))
+            val multiTypeAdapter = WearableGraphsAdapter(obj)
             val binding2 = binding.profile
             val root = binding2.root
             ViewUtils.setVisible(root, false)
@@ -82,11 +77,7 @@ class WearablesFragment2 :
 
     override fun onViewCreated(view: View, bundle: Bundle?) {
         super.onViewCreated(view, bundle)
-        ViewUtils.observe(
-            this,
-            viewModel32.uiState,
-            FunctionObserver(HostContext(this, 1), 15)
-        )
+        observeLiveData(viewLifecycleOwner, viewModel32.uiState, WearablesViewStateHandler(this, 1))
         // This binds only the connections already present when the view is created.
         bindConnectionList()
     }

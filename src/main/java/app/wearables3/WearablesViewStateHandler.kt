@@ -3,43 +3,42 @@ package app.wearables3
 import android.content.Context
 import android.content.Intent
 import android.net.Uri
-import app.layoututil.LayoutUtils
-import app.views.setVisible
+import app.extensions.setVisible
 import co.mellalin.client.R
 import co.mellalin.client.databinding.FragmentWearablesBinding
-import app.binding.WearableGraphsBinding
-import co.mellalin.client.databinding.WearableSettingsBinding
+import app.binding.GroupedButtonBinding
+import databinding.FragmentWearableGraphsBinding
+import extensions.openUrl
+import extensions.showError
 import co.mellalin.client.ui.account.AccountFragment
 import co.mellalin.client.ui.wearables.WearablesFragment
 import app.wearables2.AddNewConnectionState
-import co.mellalin.wearables.presentation.viewmodels.ContentState
-import co.mellalin.wearables.presentation.viewmodels.DevicesUpdated
-import app.wearables2.FailureState
-import co.mellalin.wearables.presentation.viewmodels.LoadState
+import app.wearables2.ConnectionsLoaded
+import app.wearables2.ConnectionsUpdated
+import app.wearables2.Failure
+import app.wearables2.LoadState
 import app.wearables2.LoadingState
-import co.mellalin.wearables.presentation.viewmodels.WearablesViewState
-import kotlin.jvm.internal.j_2
-import kotlin.jvm.internal.k_2
+import app.wearables2.ViewState
 
 // ################################## Observe State ##############################
 
 /**
  * Handles view states for one wearables screen; [kind] selects it:
- * 0 = WearablesFragment, 1 = WearableGraphsFragment, otherwise WearableSettingsFragment.
+ * 0 = WearablesFragment, 1 = the graphs tab (WearablesFragment2), otherwise WearableSettingsFragment.
  */
 class WearablesViewStateHandler(
     private val receiver: Any,
     val kind: Int,
-) : (WearablesViewState) -> Unit {
+) : (ViewState) -> Unit {
 
     /**
      * An instance can be passed wherever a (WearablesViewState) -> Unit observer is expected.
      */
-    override fun invoke(viewState: WearablesViewState) {
+    override fun invoke(viewState: ViewState) {
         onViewState(viewState)
     }
 
-    fun onViewState(viewState: WearablesViewState) {
+    fun onViewState(viewState: ViewState) {
         // receiver must match kind; a mismatch fails with ClassCastException at the cast in that
         // branch.
         when (kind) {
@@ -51,18 +50,18 @@ class WearablesViewStateHandler(
                         // the graphs and settings screens.
                         if (viewState.loadingType == LoadState.MAIN) {
                             val binding = fragment.binding as FragmentWearablesBinding
-                            LayoutUtils.applyLayoutVisibility(binding.loadingContainer, "getRoot(...)", true)
+                            binding.loadingContainer.root.setVisible(true)
                             binding.wearablesViewPager.setVisible(false)
                             binding.wearableTabLayout.setVisible(false)
                         }
                     }
-                    is ContentState -> {
+                    is ConnectionsLoaded -> {
                         val binding = fragment.binding as FragmentWearablesBinding
-                        LayoutUtils.applyLayoutVisibility(binding.loadingContainer, "getRoot(...)", false)
+                        binding.loadingContainer.root.setVisible(false)
                         binding.wearablesViewPager.setVisible(true)
                         binding.wearableTabLayout.setVisible(true)
                         // Tab 1 unless devices exist and the screen was opened from AccountFragment
-                        val tabIndex = if (viewState.devices.devices.isNotEmpty()) {
+                        val tabIndex = if (viewState.data.connectionProvidersList.isNotEmpty()) {
                             if (fragment.args.value.accessedFrom != AccountFragment::class.java.name) 1 else 0
                         } else {
                             1
@@ -73,8 +72,8 @@ class WearablesViewStateHandler(
                             binding.wearablesViewPager.currentItem = tabIndex
                         }, 100L)
                     }
-                    is FailureState -> {
-                        k_2.v1(fragment, viewState.throwable, viewState.fatal, 0, 0, null, 60)
+                    is Failure -> {
+                        fragment.showError(viewState.throwable, viewState.fatal)
                     }
                     else -> {
 
@@ -82,14 +81,14 @@ class WearablesViewStateHandler(
                 }
             }
             1 -> {
-                val fragment = receiver as WearableGraphsFragment
+                val fragment = receiver as WearablesFragment2
                 when (viewState) {
                     is LoadingState -> {
                         // Only graph loading replaces the list with the empty state here.
                         if (viewState.loadingType == LoadState.GRAPH) {
-                            val binding = fragment.binding as WearableGraphsBinding
+                            val binding = fragment.binding as FragmentWearableGraphsBinding
                             binding.rvWearablesGraph.setVisible(false)
-                            val emptyState = binding.emptyState
+                            val emptyState = binding.profile
                             // The empty state serves as the loading indicator, with loading text
                             // and image shown in place of the graph list.
                             emptyState.root.setVisible(true)
@@ -98,7 +97,7 @@ class WearablesViewStateHandler(
                             emptyState.profileIcon.setImageResource(R.drawable.ic_empty_conversations)
                         }
                     }
-                    is DevicesUpdated -> fragment.updateGraphs()
+                    is ConnectionsLoaded, is ConnectionsUpdated -> fragment.bindConnectionList()
                     else -> {
 
                     }
@@ -111,20 +110,22 @@ class WearablesViewStateHandler(
                         // Only settings loading hides both device sections behind the loading
                         // container.
                         if (viewState.loadingType == LoadState.SETTINGS) {
-                            val binding = fragment.binding as WearableSettingsBinding
-                            LayoutUtils.applyLayoutVisibility(binding.loadingContainer, "getRoot(...)", true)
-                            binding.connectedDeviceGroup.setVisible(false)
-                            binding.initiateNewConnectionContainer.setVisible(false)
+                            val binding = fragment.binding as GroupedButtonBinding
+                            binding.toolbar.root.setVisible(true)
+                            binding.group.setVisible(false)
+                            binding.container.setVisible(false)
                         }
                     }
-                    is DevicesUpdated -> fragment.updateDevices(viewState.devices.devices)
+                    is ConnectionsLoaded, is ConnectionsUpdated -> fragment.updateDeviceList(fragment.viewModel.connections)
                     is AddNewConnectionState -> {
-                        val url = viewState.connection.url
+                        val url = viewState.addNewConnectionUiModel.terraWidgetURL
                         try {
                             // requireContext throws if the fragment is detached; the fallback then
                             // fails the same way and ends in the inner catch.
                             val context: Context = fragment.requireContext()
-                            j_2.q0(context, url)
+                            context.openUrl(url)
+                            // The connections are loaded again when the user is back from the widget.
+                            fragment.isCleared = true
                         } catch (e: Exception) {
                             // Fall back to opening the link in any app that can view it
                             try {
@@ -133,12 +134,12 @@ class WearablesViewStateHandler(
                                 // intent, ActivityNotFoundException goes to the inner catch.
                                 context.startActivity(Intent(Intent.ACTION_VIEW, Uri.parse(url)))
                                 // Set only after startActivity returns without throwing.
-                                fragment.launchedExternally = true
+                                fragment.isCleared = true
                             } catch (e1: Exception) {
-                                k_2.v1(fragment, e1, false, 0, 0, null, 60)
+                                fragment.showError(e1, false)
                                 // After the failure is reported, the device list is redrawn from
                                 // the view model's current devices.
-                                fragment.updateDevices(fragment.viewModel.devices)
+                                fragment.updateDeviceList(fragment.viewModel.connections)
                             }
                         }
                     }

@@ -36,9 +36,6 @@ import app.support.showAlertDialog
 import app.ui.habittracker.DateViewHolder
 import app.ui.listeners.DialogDismissListener
 import app.util.time.DateTimeUtils
-import app.wearables.WearablesLoading
-import app.wearables.WearablesScreen
-import app.wearables3.DeviceClickListener
 import app.widget.DateFormats
 import app.workout.nav.WorkoutNavViewHolder
 import app.workout.viewholder.ResultsButtonViewHolder
@@ -322,16 +319,7 @@ class ClickDispatcher(
                 val item = (owner as MediaViewHolder).media ?: return
                 onClicked.invoke(item)
             }
-            20 -> {
-                val fragment = (owner as DeviceClickListener).fragment
-                val providerName = payload as String
-                fragment.analytics.trackProviderEvent("android-client-wearables-disconnect", providerName)
-                val viewModel = fragment.viewModel
-                viewModel.state.value = WearablesLoading(WearablesScreen.SETTINGS)
-                viewModel.viewModelScope.launch(viewModel.dispatchers.io()) {
-                    viewModel.disconnectProvider(providerName)
-                }
-            }
+            // Kind 20, disconnecting a wearable, is app.wearables3.DeviceClickListener's.
             21 -> {
                 val fragmentVar = owner as WorkoutCommentsBottomDialogFragment
                 val binding = payload as ExerciseSearchBinding
