@@ -198,6 +198,8 @@ object InstanceFactory {
         single<ConversationMessageRepository>(definition = conversationMessageRepository.typed()) bind MessageUpdater::class
         factory<ConversationListStore>(definition = conversationListStore.typed()) bind ConversationListSource::class
         factory<MessagingRepository>(definition = messagingRepository.typed()) bind ConversationRepository::class bind MemberSource::class
+        single<app.assessment.report.AssessmentRepository>(definition = assessmentRepository.typed())
+        single<app.assessment.metric.MetricEntryMap>(definition = metricEntryMap.typed())
     }
 
     /** The upload pipeline. */
@@ -248,6 +250,20 @@ object InstanceFactory {
         single<app.organization.OrganizationSyncer>(definition = organizationSyncer.typed())
         single<coroutines.DocumentRepository>(definition = documentRepository.typed()) bind coroutines.DocumentSource::class
         viewModel<d9.DocumentsViewModel>(definition = documentsViewModel.typed())
+        viewModel<app.coach.ActionViewModel>(definition = actionViewModel.typed())
+        viewModel<app.assessment.report.AssessmentViewModel>(definition = assessmentViewModel.typed())
+        viewModel<assessment.AssessmentItemViewModel>(definition = assessmentItemViewModel.typed())
+        viewModel<assessment.AssessmentDetailsViewModel>(definition = assessmentDetailsViewModel.typed())
+        // Issue 10: the habit tracker and the daily nutrition log.
+        single<habittracker.HabitTrackerApi>(definition = habitTrackerApi.typed())
+        single<app.habittracker.HabitTrackingRepository>(definition = habitTrackingRepository.typed())
+        single<app.habit.HabitTrackingRepository>(definition = habitRepositoryCache.typed()) bind app.habit.HabitRepository::class
+        viewModel<habit.goal.HabitGoalViewModel>(definition = habitGoalViewModel.typed())
+        single<nutrition.DailyNutritionApi>(definition = dailyNutritionApi.typed())
+        single<nutrition.DailyNutritionLogRepository>(definition = dailyNutritionRepository.typed())
+        single<nutrition.DailyNutritionLogUploader>(definition = dailyNutritionLogUploader.typed())
+        viewModel<app.nutrition2.NutritionLogViewModel>(definition = nutritionLogViewModel.typed())
+        viewModel<app.nutrition2.NutritionInfoViewModel>(definition = nutritionInfoViewModel.typed())
     }
 
     /** The wearables API, its repositories and the wearables screens' view model (ServiceFactories 6 to 8). */

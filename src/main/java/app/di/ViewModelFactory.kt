@@ -7,7 +7,6 @@ import app.auth.SessionStorage
 import app.workouts2.ClientsViewModel
 import clients.WorkoutsViewModel
 import co.mellalin.workouts.data.WorkoutUiModel
-import app.coach.ActionViewModel
 import app.coach.CoachViewModel
 import app.coach.StartupViewModel
 import app.coach.ToggleViewModel
@@ -25,8 +24,6 @@ import device.DeviceViewModel
 import dispatchers.CoroutineDispatchers
 import errors.ErrorHandler
 import gallery.PhotosRepository
-import habit.goal.HabitGoalViewModel
-import habits.HabitRepository
 import media.MediaRepository
 import app.messages.repository.ConversationListSource
 import app.messages.repository.MemberSource
@@ -75,7 +72,6 @@ class ViewModelFactory(
                 scope.get<ErrorHandler>()
             )
             // These branches take nothing from the scope or the parameters.
-            2 -> ActionViewModel()
             3 -> DeviceViewModel(
                 scope.get<ProfileRepository>(),
                 scope.get<ErrorHandler>()
@@ -146,15 +142,6 @@ class ViewModelFactory(
                 scope.get<ErrorHandler>()
             )
 
-            24 -> {
-                // The declared local types are what tell scope.get() which definition to resolve.
-                val workoutSessionRepository: HabitRepository = scope.get()
-                val errorHandler: ErrorHandler= scope.get()
-                HabitGoalViewModel(
-                    workoutSessionRepository,
-                    errorHandler
-                )
-            }
             25 -> StartupViewModel(
                 scope.get<ConversationListSource>(),
                 scope.get<ClientsSource>(),
@@ -191,7 +178,6 @@ class ViewModelFactory(
         @JvmField val CLIENT_WORKOUTS = ViewModelFactory(20)
         @JvmField val WORKOUT_LIST = ViewModelFactory(21)
         @JvmField val WEARABLES = ViewModelFactory(22)
-        @JvmField val HABIT_GOAL = ViewModelFactory(24)
         @JvmField val STARTUP = ViewModelFactory(25)
         @JvmField val WORKOUT_DETAIL = ViewModelFactory(28)
         @JvmField val WORKOUT = ViewModelFactory(29)

@@ -3,10 +3,8 @@ package app.ui.listeners
 import android.content.DialogInterface
 import android.widget.Toast
 import co.mellalin.client.ui.MainActivity
-import co.mellalin.client.ui.habittracker.HabitTrackerFragment
 import co.mellalin.client.ui.login.ForgotPasswordDialogFragment
 import co.mellalin.client.ui.login.LoginActivity
-import co.mellalin.client.ui.nutrition.NutritionInfoFragment
 import co.mellalin.client.ui.progress.AddProgressPictureFragment
 import app.support.navControllerOf
 import app.coach.EnumValues
@@ -28,14 +26,7 @@ class MultiActionDialogClickListener(
 
             // Kind 2, editing the profile on the web, is profile.EditOnWebClickListener.
 
-            3 ->{
-                // Calls setBottomNavMenu(false) without dismissing the dialog.
-                val h = target as HabitTrackerFragment
-                val ac = h.requireActivity()
-
-                (ac as MainActivity).setBottomNavMenu(false)
-
-            }
+            // Kind 3 (the habit tracker's lost access) is HabitTrackerFragment.showLostAccessDialog.
 
             4 ->{
                 val dialog = target as ForgotPasswordDialogFragment
@@ -67,12 +58,7 @@ class MultiActionDialogClickListener(
                 }
             }
 
-            6 ->{
-                val f = target as NutritionInfoFragment
-                di.dismiss()
-                navControllerOf(f).navigateUp()
-
-            }
+            // Kind 6 (the nutrition info's error) is NutritionInfoResultHandler's.
 
             7 ->{
                 val fragment = target as AddProgressPictureFragment
