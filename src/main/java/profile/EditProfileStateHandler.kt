@@ -153,9 +153,10 @@ class EditProfileStateHandler(
                     val birthday = binding2.birthdayInput.editText
                     if (birthday != null) {
                         val birthday2 = it.user.birthday
-                        val input2 = if (birthday2 != null) {
+                        val input2 = if (!birthday2.isNullOrEmpty()) {
                             // Birthdays are stored year-month-day and displayed month-day-year. A
-                            // null birthday leaves the field empty.
+                            // null or empty birthday (a save sends an empty field as "") leaves the
+                            // field empty.
                             birthday2.parseLocalDate(DateFormats.YEAR_MONTH_DAY)
                                 .toString(DateTimeFormat.forPattern(DateFormats.MONTH_DAY_YEAR.value))
                         } else {

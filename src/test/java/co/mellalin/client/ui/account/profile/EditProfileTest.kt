@@ -12,7 +12,8 @@ import inputmask.MaskedTextWatcher
 import maskstrategy.AffinityStrategy
 import org.robolectric.RuntimeEnvironment
 import androidx.navigation.fragment.NavHostFragment
-import androidx.recyclerview.widget.RecyclerView
+import androidx.appcompat.app.AlertDialog
+import org.robolectric.shadows.ShadowDialog
 import app.imageupload.UpdateProfileImage
 import co.mellalin.client.R
 import co.mellalin.client.ui.MainActivity
@@ -104,8 +105,8 @@ class EditProfileTest {
     }
 
     @Test
-    fun switchingToImperialConvertsHeightAndWeightAndTheHeightIsSavedInInches() {
-        val (_, screen) = openEditProfile()
+    fun switchingToImperialConvertsHeightAndWeightTheHeightIsSavedInInchesAndTheEmailOpensTheWebProfile() {
+        val (main, screen) = openEditProfile()
         val b = screen.binding
         val units = b.unitsInput.editText as AutoCompleteTextView
         units.setText("Metric", false)
@@ -122,6 +123,14 @@ class EditProfileTest {
         val user = backend.store.accounts[1].user
         assertEquals(71, user.height)
         assertEquals(154.0, user.weight!!, 0.0)
+
+        // The email is changed on the web: a tap on it offers the web app's profile page.
+        idleUntil { b.profileView.isShown }
+        tap(b.emailInput.editText!!)
+        val dialog = ShadowDialog.getLatestDialog() as AlertDialog
+        tap(dialog.getButton(AlertDialog.BUTTON_POSITIVE))
+        assertEquals("https://api.service.example/client/profile/edit",
+            generateSequence { shadowOf(main).nextStartedActivity }.first { it.action == Intent.ACTION_VIEW }.dataString)
     }
 }
 
