@@ -53,6 +53,10 @@ class Store {
     // issue 10: the habit tracker's and the daily nutrition logs' data (Habits.kt, Nutrition.kt)
     val habits = HabitData()
     val nutrition = NutritionData()
+    /** The files uploaded to S3 and the Cognito identities (Uploads.kt). */
+    val uploads = Uploads()
+    /** The progress pictures' images and photo sessions (ProgressPictures.kt). */
+    val progressPictures = ProgressPictures()
 
     private var lastId = 1000L
     fun newId() = ++lastId

@@ -18,4 +18,6 @@ enum class DateFormats(val value: String) {
     YEAR_MONTH_DAY("yyyy-MM-dd"),
     /** A birthday as the edit profile screen shows it: "05/02/2024". */
     MONTH_DAY_YEAR("MM/dd/yyyy"),
+    /** Today's date on the add-progress-pictures screen: "May 2". */
+    MONTH_DAY("MMMM d"),
 }
