@@ -573,7 +573,7 @@ val countriesViewModel: ServiceDefinition = { app.coroutine.CountriesViewModel(g
 
 /** The edit profile screen's view model (ViewModelFactory kind 9, on this version's constructor). */
 val editProfileViewModel: ServiceDefinition = {
-    app.imageupload.ProfileViewModel(get<SessionStore>(), get<AuthRepository>(), get(), get(), get<StateSource>())
+    app.imageupload.ProfileViewModel(get<SessionStore>(), get<AuthRepository>(), get(), get(), get(), get(), get<StateSource>())
 }
 
 /** The organization API, on the app's API (ServiceDefinition2 kind 2). */

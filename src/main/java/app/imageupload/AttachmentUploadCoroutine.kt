@@ -5,29 +5,29 @@ import app.result.Success
 
 suspend fun AttachmentUploadCoroutine(viewModel: ProfileViewModel, label: String?) {
     // Every branch clears imageUri, so each picked image gets at most one attachment attempt.
-    viewModel.imageUploader.createAttachment(label)
+    viewModel.imageUploader.submitDescription(label)
         .let { uploadAttachmentResult ->
             when(uploadAttachmentResult) {
                 is Success ->  {
                     val imageUriToUpload = viewModel.imageUri
                     if (imageUriToUpload != null) {
-                       viewModel.userRepository.updateDeviceInfo(false)
+                       viewModel.userRepository.fetchUserProfile(false)
                         // Upload carries the local copy, because imageUri is cleared on the next
                         // line.
-                        viewModel.stateFlow.value = ViewState.Upload(imageUriToUpload.toString())
+                        viewModel.stateFlow.postValue(UpdateProfileImage(imageUriToUpload))
                         viewModel.imageUri = null
                     } else {
-                        viewModel.stateFlow.value = ViewState.Failure(IllegalStateException("The imageUriToUpload is not set"), false)
+                        viewModel.stateFlow.postValue(Failure(IllegalStateException("The imageUriToUpload is not set"), false))
                         viewModel.imageUri = null
                     }
                 }
                 is Failure -> {
-                    viewModel.stateFlow.value = ViewState.Failure(uploadAttachmentResult.exception, false)
+                    viewModel.stateFlow.postValue(Failure(uploadAttachmentResult.exception, false))
                     viewModel.imageUri = null
                 }
                 else -> {
                     // Results that are neither Success nor Failure are reported as a failure too.
-                    viewModel.stateFlow.value = ViewState.Failure(IllegalStateException("The attachment can't be created"), false)
+                    viewModel.stateFlow.postValue(Failure(IllegalStateException("The attachment can't be created"), false))
                     viewModel.imageUri = null
                 }
             }

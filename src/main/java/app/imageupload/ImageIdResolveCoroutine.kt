@@ -1,6 +1,5 @@
 package app.imageupload
 
-import app.coach.state.UploadCallback
 import app.result.Failure
 import app.result.Success
 
@@ -9,12 +8,12 @@ import app.result.Success
  * message, and other results do nothing.
  */
 suspend fun ImageIdResolveCoroutine(viewModel: ProfileViewModel, imageId: Long) {
-    val uploadResult = viewModel.imageRepository.markUploadSession(imageId)
+    val uploadResult = viewModel.imageRepository.fetchImageResponse(imageId)
     when(uploadResult) {
         is Success -> {
             // Throws if imageUri was cleared before the session was marked.
             val successUri = viewModel.imageUri?.toString() ?: throw IllegalStateException("Couldn't find the id for the image")
-            viewModel.imageUploader.uploadFile(successUri,UploadCallback(viewModel,1))
+            viewModel.imageUploader.uploadFile(successUri, ProfileUploadListener(viewModel))
         }
         is Failure -> throw IllegalStateException(uploadResult.exception.localizedMessage)
         else -> {}

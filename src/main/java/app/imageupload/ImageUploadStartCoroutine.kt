@@ -2,25 +2,24 @@ package app.imageupload
 
 import android.net.Uri
 import androidx.lifecycle.viewModelScope
-import app.coach.state.UploadCallback
 import kotlinx.coroutines.launch
 
 suspend fun ImageUploadStartCoroutine(viewModel: ProfileViewModel, uri: Uri) {
     // Stored first, because both upload paths below read the uri back from the view model.
     viewModel.imageUri = uri
-    val userImageId = viewModel.sessionStore.currentUser()?.imageId
+    val userImageId = viewModel.sessionStore.currentUser()?.userImageId
     if (userImageId != null) {
-        val imageId = viewModel.sessionStore.currentUser()?.imageId ?: throw NullPointerException()
+        val imageId = viewModel.sessionStore.currentUser()?.userImageId ?: throw NullPointerException()
         // Runs in its own coroutine on the io dispatcher, so this function returns before the
         // session is marked.
         viewModel.viewModelScope.launch(viewModel.dispatchers.io()) { ImageIdResolveCoroutine(viewModel, imageId) }
     } else {
         val urs = viewModel.imageUri?.toString();
         if (urs != null) {
-            viewModel.imageUploader.uploadFile(urs, UploadCallback(viewModel, 1))
+            viewModel.imageUploader.uploadFile(urs, ProfileUploadListener(viewModel))
         } else {
             // Reached only when imageUri reads back as null.
-            viewModel.stateFlow.value = ViewState.Failure(IllegalStateException("Couldn't find the id for the image"), false)
+            viewModel.stateFlow.postValue(Failure(IllegalStateException("Couldn't find the id for the image"), false))
         }
     }
 }

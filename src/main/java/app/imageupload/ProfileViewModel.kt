@@ -6,6 +6,7 @@ import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.viewModelScope
 import app.auth.SessionStore
 import app.auth.repository.AuthRepository
+import app.progress.network.ProgressRepository
 import app.profile.UserProfileUiModel
 import app.result.Outcome
 import app.result.Success
@@ -15,18 +16,22 @@ import countries.PhoneNumberFormatter
 import editprofile.EditProfileViewState
 import kotlinx.coroutines.launch
 import sources.StateSource
+import upload.PhotoApi
 import ui.countries.CountryUiModel
 import viewmodel.BaseViewModel
 
 /**
  * The edit profile screen's view model: the signed-in user's profile as a form, its save
- * (UserUpdateCoroutine) and a newly picked photo. [countryUi] is the country of the phone number.
+ * (UserUpdateCoroutine) and a newly picked photo's upload (ImageUploadStartCoroutine, then
+ * AttachmentUploadCoroutine). [countryUi] is the country of the phone number.
  */
 class ProfileViewModel(
     val sessionStore: SessionStore,
     val userRepository: AuthRepository,
     val countriesRepository: CountriesDataSource,
     val phoneNumberFormatter: PhoneNumberFormatter,
+    val imageUploader: PhotoApi,
+    val imageRepository: ProgressRepository,
     stateSource: StateSource,
 ) : BaseViewModel(stateSource) {
 
@@ -79,11 +84,11 @@ class ProfileViewModel(
         )
     }
 
-    /** Shows the picked photo; the upload itself goes through ImageUploadStartCoroutine once the pipeline is in. */
-    suspend fun uploadImage(uri: Uri) {
-        imageUri = uri
-        stateFlow.postValue(UpdateProfileImage(uri))
-    }
+    /** Uploads the picked photo; once it is the user's, the form shows it. */
+    suspend fun uploadImage(uri: Uri) = ImageUploadStartCoroutine(this, uri)
+
+    /** Makes the uploaded file at [url] the user's photo. */
+    suspend fun uploadAttachment(url: String) = AttachmentUploadCoroutine(this, url)
 
     suspend fun updateProfile(form: UserProfileUiModel) = UserUpdateCoroutine(this, form)
 

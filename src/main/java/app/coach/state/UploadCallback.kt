@@ -9,16 +9,14 @@ import kotlinx.coroutines.launch
 import viewmodel.BaseViewModel
 
 /**
- * One listener serves two view models (the add-progress-pictures screen's is PictureUploadListener).
+ * One listener serves the coach profile view model (the add-progress-pictures screen's is
+ * PictureUploadListener, the edit profile screen's ProfileUploadListener).
  * Each callback branches on the concrete type, and any other BaseViewModel gets no effect.
  */
 class UploadCallback(private val vm: BaseViewModel): UploadListener {
 
     override fun onError(exception: Exception) {
         when (vm) {
-            is app.imageupload.ProfileViewModel ->
-                vm.stateFlow.value = app.imageupload.Failure(exception, false)
-
             is CoachProfileViewModel ->
                 vm.resultLiveData.value = Failure(exception)
         }
@@ -30,12 +28,6 @@ class UploadCallback(private val vm: BaseViewModel): UploadListener {
      */
     override fun onProgress(bytesUploaded: Long, bytesTotal: Long) {
         when (vm) {
-            is app.imageupload.ProfileViewModel ->
-                (vm.chatRepository as ImageUploadManager).currentUpload?.apply {
-                    this.bytesUploaded = bytesUploaded
-                    this.bytesTotal = bytesTotal
-                }
-
             is CoachProfileViewModel ->
                 vm.uploader.currentUpload?.apply {
                     this.bytesUploaded = bytesUploaded
@@ -50,11 +42,6 @@ class UploadCallback(private val vm: BaseViewModel): UploadListener {
      */
     override fun onComplete(url: String) {
         when (vm) {
-            is app.imageupload.ProfileViewModel ->
-                vm.viewModelScope.launch(vm.dispatchers.background()) {
-                    vm.uploadAttachment(url)
-                }
-
             is CoachProfileViewModel ->
                 vm.viewModelScope.launch(vm.dispatchers.background()) {
                     // The URL is submitted first. Only on Success is the profile refetched and

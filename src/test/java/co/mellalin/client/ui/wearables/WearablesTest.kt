@@ -90,11 +90,13 @@ class WearablesTest {
         assertEquals("GARMIN", providers.single().first)
         assertTrue(providers.single().second.first().startsWith("https://api.tryterra.co/v2/graphs/DAILY_STEPS_SUMMARY/"))
 
-        host.binding.wearablesViewPager.currentItem = 1
+        host.binding.wearablesViewPager.setCurrentItem(1, false)
         val again = host.tab<WearableSettingsFragment>()
-        idleUntil { again.binding.list.isShown && again.binding.list.adapter?.itemCount == 1 }
-        again.binding.list.measure(0, 0)
-        again.binding.list.layout(0, 0, 1080, 1920)
+        idleUntil {
+            again.binding.list.measure(0, 0)
+            again.binding.list.layout(0, 0, 1080, 1920)
+            again.binding.list.isShown && findText(again.binding.list, "Garmin").isNotEmpty()
+        }
         tapText(again.binding.list, "Garmin")
         val dialog = ShadowDialog.getLatestDialog() as AlertDialog
         tap(dialog.getButton(AlertDialog.BUTTON_POSITIVE))

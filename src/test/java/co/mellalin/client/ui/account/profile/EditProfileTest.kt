@@ -3,6 +3,10 @@ package co.mellalin.client.ui.account.profile
 import android.app.Activity
 import android.content.Intent
 import android.net.Uri
+import java.io.File
+import org.junit.Rule
+import org.junit.rules.TemporaryFolder
+import testing.pickFiles
 import android.view.View
 import android.widget.AutoCompleteTextView
 import android.widget.EditText
@@ -39,6 +43,7 @@ import testing.tap
 /** The edit profile screen, from the account tab's profile header, against the backend stand-in. */
 @RunWith(RobolectricTestRunner::class)
 class EditProfileTest {
+    @get:Rule val folder = TemporaryFolder()
     private val backend = Backend()
     private val server = MockWebServer().apply { dispatcher = backend; start() }
 
@@ -90,18 +95,17 @@ class EditProfileTest {
     }
 
     @Test
-    fun aPhotoPickedInTheChooserShowsOnTheForm() {
+    fun aPhotoPickedInTheChooserIsUploadedAndSavedAsTheUsersImage() {
         val (main, screen) = openEditProfile()
         tap(screen.binding.editPhotoText)
-        idleUntil { runCatching { main.sheet<ChooserBottomSheetDialogFragment>().view }.getOrNull() != null }
-        tap(main.sheet<ChooserBottomSheetDialogFragment>().binding.gallery)
-        val picker = shadowOf(main).nextStartedActivityForResult
-        assertEquals(Intent.ACTION_OPEN_DOCUMENT, picker.intent.action)
-        val photo = Uri.parse("content://media/external/images/media/7")
-        shadowOf(main).receiveResult(picker.intent, Activity.RESULT_OK, Intent().setData(photo))
+        val photo = File(folder.root, "me.jpg").apply { writeBytes(ByteArray(2000) { it.toByte() }) }
+        main.pickFiles(photo)
         idleUntil { screen.viewModel().stateFlow.value is UpdateProfileImage }
-        assertEquals(photo, screen.viewModel().imageUri)
+        assertEquals(Uri.fromFile(photo), (screen.viewModel().stateFlow.value as UpdateProfileImage).imageUri)
         assertTrue(screen.binding.profileView.isShown)
+        val key = backend.store.uploads.files.keys.single().removePrefix("com-example-uploadcare-data/")
+        // The uploaded file is the user's image on the server.
+        assertEquals(2L, backend.store.progressPictures.images.single { it.imageUrl == "https://uploads.example/$key" }.uploadedById)
     }
 
     @Test
