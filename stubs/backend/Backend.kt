@@ -263,7 +263,8 @@ class Backend(val store: Store = seed()) : Dispatcher() {
             }
             else -> store.metrics.answer(store, route, ids, body) ?: store.habitAnswer(me, route, url, ids, body)
                 ?: store.nutritionAnswer(me, route, ids, body)
-                ?: store.progressPictures.answer(route, ids, body, me.user.clientId, store::newId) ?: notFound()
+                ?: store.progressPictures.answer(route, ids, body, me.user.clientId, store::newId)
+                ?: store.accountAnswer(me, route, url, ids, body) ?: notFound()
         }
 
         fun profile(account: Account): UserProfileResponse {

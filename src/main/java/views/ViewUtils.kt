@@ -17,6 +17,11 @@ object ViewUtils {
     @JvmStatic
     fun setVisible(view: View, visible: Boolean) = view.shownOrGone(visible)
 
+    /** Runs [action] each time [view] loses the focus. */
+    @JvmStatic
+    fun setOnFocusLostAction(view: View, action: () -> Unit) {
+        view.setOnFocusChangeListener { _, hasFocus -> if (!hasFocus) action() }
+    }
     /** Loads [url] into [view], showing [placeholder] until it arrives, and in place of a missing picture. */
     @JvmStatic
     fun loadImage(view: ImageView, url: String, placeholder: Int) =

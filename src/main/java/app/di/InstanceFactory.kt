@@ -249,6 +249,19 @@ object InstanceFactory {
         viewModel<app.workout2.WorkoutItemViewModel>(definition = workoutItemViewModel.typed())
         viewModel<dates.WorkoutHeaderDateViewModel>(definition = workoutHeaderDateViewModel.typed())
         viewModel<ClientProfileViewModel>(definition = clientProfileViewModel.typed())
+        // issue 13: the client's account, profile, documents, equipment and wearables
+        viewModel<login.profile.TrainerProfileViewModel>(definition = trainerProfileViewModel.typed())
+        viewModel<goals.GoalsViewModel>(definition = goalsViewModel.typed())
+        viewModel<app.login.state.LoginViewModel>(definition = equipmentViewModel.typed())
+        single<app.countries.CountriesApi>(definition = countriesApi.typed())
+        single<countries.CountriesRepository>(definition = countriesRepository.typed()) bind countries.CountriesDataSource::class
+        single<countries.PhoneNumberFormatter>(definition = phoneNumberFormatter.typed()) bind countries.CountriesCache::class
+        viewModel<app.coroutine.CountriesViewModel>(definition = countriesViewModel.typed())
+        viewModel<app.imageupload.ProfileViewModel>(definition = editProfileViewModel.typed())
+        single<api.OrganizationApi>(definition = organizationApi.typed())
+        single<app.organization.OrganizationSyncer>(definition = organizationSyncer.typed())
+        single<coroutines.DocumentRepository>(definition = documentRepository.typed()) bind coroutines.DocumentSource::class
+        viewModel<d9.DocumentsViewModel>(definition = documentsViewModel.typed())
         viewModel<app.coach.ActionViewModel>(definition = actionViewModel.typed())
         viewModel<app.assessment.report.AssessmentViewModel>(definition = assessmentViewModel.typed())
         viewModel<assessment.AssessmentItemViewModel>(definition = assessmentItemViewModel.typed())
@@ -265,9 +278,13 @@ object InstanceFactory {
         viewModel<app.nutrition2.NutritionInfoViewModel>(definition = nutritionInfoViewModel.typed())
     }
 
-    /** The wearables API, repositories and their users (ServiceFactories 6 to 8) wait for TerraApi. */
+    /** The wearables API, its repositories and the wearables screens' view model (ServiceFactories 6 to 8). */
     @JvmField val WEARABLES: Module.() -> Unit = {
         single<Retrofit>(StringQualifier("mellalinWearablesApi"), definition = wearablesRetrofit.typed())
+        single<terra.api.TerraApi>(definition = terraApi.typed())
+        single<terra.TerraWidgetRepository>(definition = terraWidgetRepository.typed())
+        single<app.wearables.WearableRepositoryImpl>(definition = wearableRepository.typed()) bind app.wearables.WearableRepository::class
+        viewModel<app.wearables2.WearablesViewModel>(definition = wearablesViewModel.typed())
     }
 
     @JvmField val SESSION: Module.() -> Unit = {

@@ -15,10 +15,6 @@ import app.coach2.CoachWorkoutRepository
 import coach2.SyncWorkoutSuspend
 import coach2.WorkoutRepository
 import app.caltador.CaltaDorFetcher
-import coroutines.DocumentRepository
-import countries.CountriesRepository
-import countries.PhoneNumberFormatter
-import countrydata.CountriesSource
 import em.e0_2
 import upload.ImageUploadManager
 import upload.IxriVelUploader
@@ -30,9 +26,6 @@ import app.messages.repository.MessagingRepository
 import org.koin.core.parameter.ParametersHolder
 import org.koin.core.qualifier.named
 import org.koin.core.scope.Scope
-import app.organization.OrganizationSyncer
-import phone.PhoneUtil
-import login.profile.TrainerProfileViewModel
 import app.progress.network.ProgressRepository
 import settings.SettingsSource
 import sources.StateSource
@@ -62,9 +55,6 @@ class KoinDefinitions(val index: Int) : Lambda<Any>(2), (Scope, ParametersHolder
             scope.get<ProgressRepository>()
         )
         1 -> IxriVelUploader(scope.get<ProgressRepository>())
-        2 -> DocumentRepository(scope.get<OrganizationSyncer>())
-        3 -> CountriesRepository(scope.get<CountriesSource>())
-        5 -> PhoneNumberFormatter(scope.get<PhoneUtil>())
         10 -> SyncWorkoutSuspend(
             scope.get<NotificationRepository>(),
             scope.get<ConversationApi>(),
@@ -92,10 +82,6 @@ class KoinDefinitions(val index: Int) : Lambda<Any>(2), (Scope, ParametersHolder
         )
         16 -> UploadSettings()
         21 -> ContinuationState(scope)
-        25 -> TrainerProfileViewModel(
-            scope.get<SessionProvider>(),
-            scope.get<StateSource>()
-        )
         else -> {
             val (assessmentId: Long) = parameters
             AssessmentDetailsViewModel(
@@ -113,9 +99,6 @@ class KoinDefinitions(val index: Int) : Lambda<Any>(2), (Scope, ParametersHolder
     companion object {
         val factory0: KoinDefinitions = KoinDefinitions(0)
         val factory1: KoinDefinitions = KoinDefinitions(1)
-        val factory2: KoinDefinitions = KoinDefinitions(2)
-        val factory3: KoinDefinitions = KoinDefinitions(3)
-        val factory5: KoinDefinitions = KoinDefinitions(5)
         val factory10: KoinDefinitions = KoinDefinitions(10)
         val factory11: KoinDefinitions = KoinDefinitions(11)
         val factory12: KoinDefinitions = KoinDefinitions(12)
@@ -123,7 +106,6 @@ class KoinDefinitions(val index: Int) : Lambda<Any>(2), (Scope, ParametersHolder
         val factory14: KoinDefinitions = KoinDefinitions(14)
         val singleLoader: KoinDefinitions = KoinDefinitions(16)
         val singleList: KoinDefinitions = KoinDefinitions(21)
-        val viewModel25: KoinDefinitions = KoinDefinitions(25)
         val viewModel29: KoinDefinitions = KoinDefinitions(29)
     }
 }

@@ -13,8 +13,6 @@ import lannotia.CoachRemoteDataSource
 import com.squareup.moshi.Moshi
 import config.Environment
 import messages.network.ConversationsApi
-import countries.CountriesRepository
-import app.countries.CountriesApi
 import kotlin.jvm.functions.Function2
 import kotlin.jvm.internal.Lambda
 import app.messages.ConversationApi
@@ -22,8 +20,6 @@ import nutrition.DailyNutritionLogUploader
 import org.koin.core.parameter.ParametersHolder
 import org.koin.core.qualifier.qualifier
 import org.koin.core.scope.Scope
-import app.organization.OrganizationSyncer
-import organizationapi.OrganizationApi
 import app.attachments.PreferenceListStore
 import app.progress.network.ProgressRepository
 import progressapi.ProgressImageApi
@@ -51,26 +47,6 @@ class ServiceDefinition2(val index: Int) : Lambda<Any>(2), Function2<Scope, Para
         val api: ProgressImageApi = scope.get()
         val sessionProvider: SessionProvider = scope.get()
         ProgressRepository(api, sessionProvider)
-      }
-      2 -> {
-        // The qualified lookup selects the shared API Retrofit. Every service interface here is
-        // created from it, except AuthApi in case 17.
-        val retrofit: Retrofit = scope.get(
-          qualifier = qualifier("mellalinApi"))
-        retrofit.create(OrganizationApi::class.java)
-      }
-      3 -> {
-        val api: OrganizationApi = scope.get()
-        OrganizationSyncer(api, scope.get())
-      }
-      4 -> {
-        val retrofit: Retrofit = scope.get(
-          qualifier = qualifier("mellalinApi"))
-        retrofit.create(CountriesApi::class.java)
-      }
-      5 -> {
-        val api: CountriesApi = scope.get()
-        CountriesRepository(api)
       }
       10 -> {
         val retrofit: Retrofit = scope.get(

@@ -20,18 +20,10 @@ import coachworkouts.CoachWorkoutViewModel
 import app.coach3.NotificationsViewModel
 import app.coach3.WorkoutListViewModel
 import app.messages3.MessageListViewModel
-import countries.CountryRepository
-import countries.CountryService
-import app.coroutine.CountriesViewModel
 import device.DeviceViewModel
 import dispatchers.CoroutineDispatchers
-import d9.DocumentsViewModel
-import documentsdata.DocumentRepository
 import errors.ErrorHandler
 import gallery.PhotosRepository
-import goals.GoalsViewModel
-import imageupload.ProfileImageViewModel
-import login.LoginViewModel
 import media.MediaRepository
 import app.messages.repository.ConversationListSource
 import app.messages.repository.MemberSource
@@ -49,8 +41,6 @@ import settings.SettingsRepository
 import timer.Stopwatch
 import app.ui.timer.StopwatchViewModel
 import app.ui.timer.TimerStateMapper
-import app.wearables.WearableRepository
-import app.wearables2.WearablesViewModel
 import wearablesync.WearablesUpdateController
 import workout2.WorkoutRepository
 
@@ -89,34 +79,6 @@ class ViewModelFactory(
             4 -> DateSelectionViewModel(
                 scope.get<ProgressRepository>(),
                 scope.get<UploadQueue>(),
-                scope.get<ErrorHandler>()
-            )
-            6 -> GoalsViewModel(
-                scope.get<AuthRepository>(),
-                scope.get<ProfileRepository>(),
-                scope.get<ErrorHandler>()
-            )
-            7 -> LoginViewModel(
-                scope.get<AuthRepository>(),
-                scope.get<ProfileRepository>(),
-                scope.get<ErrorHandler>()
-            )
-            8 -> DocumentsViewModel(
-                scope.get<DocumentRepository>(),
-                scope.get<ErrorHandler>()
-            )
-            9 -> ProfileImageViewModel(
-                scope.get<ProgressRepository>(),
-                scope.get<UploadQueue>(),
-                scope.get<AuthRepository>(),
-                scope.get<ProfileRepository>(),
-                scope.get<CountryService>(),
-                scope.get<CountryRepository>(),
-                scope.get<ErrorHandler>()
-            )
-            10 -> CountriesViewModel(
-                scope.get<CountryRepository>(),
-                scope.get<CountryService>(),
                 scope.get<ErrorHandler>()
             )
             12 -> MessageListViewModel(
@@ -179,10 +141,6 @@ class ViewModelFactory(
                 scope.get<WorkoutListSource>(),
                 scope.get<ErrorHandler>()
             )
-
-            22 -> WearablesViewModel(
-                scope.get<WearableRepository>(),
-                scope.get<ErrorHandler>(),)
 
             25 -> StartupViewModel(
                 scope.get<ConversationListSource>(),

@@ -65,7 +65,7 @@ class NutritionFragmentTest {
         val main = signIn(server)
         main.openTab(R.id.nav_account)
         val account = main.await<AccountFragment>()
-        idleUntil { account.binding.accountPartnerOfferRow.isShown }
+        idleUntil { account.binding.accountNutritionButton.isShown }
         tapText(account.requireView(), "Nutrition")
         val screen = main.await<NutritionFragment>()
         idleUntil { screen.binding.container.isShown }
