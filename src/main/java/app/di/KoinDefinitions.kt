@@ -14,10 +14,6 @@ import coach.NotificationRepository
 import app.coach2.CoachWorkoutRepository
 import coach2.SyncWorkoutSuspend
 import coach2.WorkoutRepository
-import coroutines.DocumentRepository
-import countries.CountriesRepository
-import countries.PhoneNumberFormatter
-import countrydata.CountriesSource
 import em.e0_2
 import upload.ImageUploadManager
 import upload.IxriVelUploader
@@ -29,9 +25,6 @@ import app.messages.repository.MessagingRepository
 import org.koin.core.parameter.ParametersHolder
 import org.koin.core.qualifier.named
 import org.koin.core.scope.Scope
-import app.organization.OrganizationSyncer
-import phone.PhoneUtil
-import login.profile.TrainerProfileViewModel
 import app.progress.network.ProgressRepository
 import settings.SettingsSource
 import sources.StateSource
@@ -60,9 +53,6 @@ class KoinDefinitions(val index: Int) : Lambda<Any>(2), (Scope, ParametersHolder
             scope.get<ProgressRepository>()
         )
         1 -> IxriVelUploader(scope.get<ProgressRepository>())
-        2 -> DocumentRepository(scope.get<OrganizationSyncer>())
-        3 -> CountriesRepository(scope.get<CountriesSource>())
-        5 -> PhoneNumberFormatter(scope.get<PhoneUtil>())
         10 -> SyncWorkoutSuspend(
             scope.get<NotificationRepository>(),
             scope.get<ConversationApi>(),
@@ -86,10 +76,6 @@ class KoinDefinitions(val index: Int) : Lambda<Any>(2), (Scope, ParametersHolder
         )
         16 -> UploadSettings()
         21 -> ContinuationState(scope)
-        25 -> TrainerProfileViewModel(
-            scope.get<SessionProvider>(),
-            scope.get<StateSource>()
-        )
         else -> {
             val (assessmentId: Long) = parameters
             AssessmentDetailsViewModel(
@@ -107,9 +93,6 @@ class KoinDefinitions(val index: Int) : Lambda<Any>(2), (Scope, ParametersHolder
     companion object {
         val factory0: KoinDefinitions = KoinDefinitions(0)
         val factory1: KoinDefinitions = KoinDefinitions(1)
-        val factory2: KoinDefinitions = KoinDefinitions(2)
-        val factory3: KoinDefinitions = KoinDefinitions(3)
-        val factory5: KoinDefinitions = KoinDefinitions(5)
         val factory10: KoinDefinitions = KoinDefinitions(10)
         val factory11: KoinDefinitions = KoinDefinitions(11)
         val factory12: KoinDefinitions = KoinDefinitions(12)
@@ -117,7 +100,6 @@ class KoinDefinitions(val index: Int) : Lambda<Any>(2), (Scope, ParametersHolder
         val factory14: KoinDefinitions = KoinDefinitions(14)
         val singleLoader: KoinDefinitions = KoinDefinitions(16)
         val singleList: KoinDefinitions = KoinDefinitions(21)
-        val viewModel25: KoinDefinitions = KoinDefinitions(25)
         val viewModel29: KoinDefinitions = KoinDefinitions(29)
     }
 }

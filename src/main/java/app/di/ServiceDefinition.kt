@@ -535,16 +535,72 @@ val vimeoRetrofit: ServiceDefinition = {
 // The qualifier must match the name under which the Retrofit definition is registered.
 val vimeoApi: ServiceDefinition = { get<Retrofit>(named("vimeoApi")).create(VimeoApi::class.java) }
 
-/** The wearables base URL of the selected environment; the client does not serialize nulls. */
+/**
+ * The wearables base URL of the selected environment, or the base URL setting's, as the app API takes
+ * it; the client does not serialize nulls.
+ */
 val wearablesRetrofit: ServiceDefinition = {
     ApiClients.buildRetrofit(
-        get<Environment2>(named("co.mellalin.client.KEY_SELECTED_ENVIRONMENT")).wearablesBaseUrl,
+        baseUrlSetting(this) ?: get<Environment2>(named("co.mellalin.client.KEY_SELECTED_ENVIRONMENT")).wearablesBaseUrl,
         get<Moshi>(),
         get<Lazy<OkHttpClient>>(),
         false
     )
 }
 
+// ---- issue 13: the client's account, profile, documents, equipment and wearables ----
+
+/** The coach screen's view model (KoinDefinitions kind 25). */
+val trainerProfileViewModel: ServiceDefinition = { login.profile.TrainerProfileViewModel(get<SessionProvider>(), get<StateSource>()) }
+
+/** The goals screen's view model (ViewModelFactory kind 6, on this version's constructor). */
+val goalsViewModel: ServiceDefinition = { goals.GoalsViewModel(get<SessionProvider>(), get<AuthRepository>(), get<StateSource>()) }
+
+/** The equipment screen's view model, app.login.state.LoginViewModel (ViewModelFactory kind 7, on this version's constructor). */
+val equipmentViewModel: ServiceDefinition = { app.login.state.LoginViewModel(get<SessionProvider>(), get<AuthRepository>(), get<StateSource>()) }
+
+/** The countries API, on the app's API (ServiceDefinition2 kind 4). */
+val countriesApi: ServiceDefinition = { get<Retrofit>(named("mellalinApi")).create(app.countries.CountriesApi::class.java) }
+
+/** ServiceDefinition2 kind 5. */
+val countriesRepository: ServiceDefinition = { countries.CountriesRepository(get()) }
+
+/** KoinDefinitions kind 5, on libphonenumber's PhoneNumberUtil. */
+val phoneNumberFormatter: ServiceDefinition = { countries.PhoneNumberFormatter(com.google.i18n.phonenumbers.PhoneNumberUtil.getInstance()) }
+
+/** The country selector's view model (ViewModelFactory kind 10, on this version's constructor). */
+val countriesViewModel: ServiceDefinition = { app.coroutine.CountriesViewModel(get(), get(), get<StateSource>()) }
+
+/** The edit profile screen's view model (ViewModelFactory kind 9, on this version's constructor). */
+val editProfileViewModel: ServiceDefinition = {
+    app.imageupload.ProfileViewModel(get<SessionStore>(), get<AuthRepository>(), get(), get(), get(), get(), get<StateSource>())
+}
+
+/** The organization API, on the app's API (ServiceDefinition2 kind 2). */
+val organizationApi: ServiceDefinition = { get<Retrofit>(named("mellalinApi")).create(api.OrganizationApi::class.java) }
+
+/** ServiceDefinition2 kind 3. */
+val organizationSyncer: ServiceDefinition = { app.organization.OrganizationSyncer(get(), get()) }
+
+/** KoinDefinitions kind 2. */
+val documentRepository: ServiceDefinition = { coroutines.DocumentRepository(get()) }
+
+/** The client documents screen's view model (ViewModelFactory kind 8, on this version's constructor). */
+val documentsViewModel: ServiceDefinition = { d9.DocumentsViewModel(get(), get<StateSource>()) }
+
+/** The wearables API (ServiceFactories kind 6). */
+val terraApi: ServiceDefinition = { get<Retrofit>(named("mellalinWearablesApi")).create(terra.api.TerraApi::class.java) }
+
+/** ServiceFactories kind 7: the environment's name picks the Terra credentials. */
+val terraWidgetRepository: ServiceDefinition = {
+    terra.TerraWidgetRepository(get(), get<Environment2>(named("co.mellalin.client.KEY_SELECTED_ENVIRONMENT")).name)
+}
+
+/** ServiceFactories kind 8. */
+val wearableRepository: ServiceDefinition = { app.wearables.WearableRepositoryImpl(get(), get<SessionProvider>()) }
+
+/** The wearables screens' view model (ViewModelFactory kind 22). */
+val wearablesViewModel: ServiceDefinition = { app.wearables2.WearablesViewModel(get(), get<StateSource>()) }
 // Issue 12, the metrics: the repository (PendingDefinitions), the graph data handed to the full screen
 // graph (app/compose/ModuleLambda kind 26) and the three view models (KoinDefinitions kinds 23, 28 and
 // the else-branch).
@@ -623,14 +679,15 @@ val messageSender: ServiceDefinition = { app.messages.MessageSender(get(), get()
 val attachmentUploadHandler: ServiceDefinition = { messages.upload.AttachmentUploadHandler(get(), get()) }
 
 /**
- * ServiceDefinition2's last kind: the handlers in the build, in that kind's order (its nutrition,
- * coach comment and coach message handlers join when their screens come in).
+ * ServiceDefinition2's last kind: the handlers in the build, in that kind's order (its coach comment
+ * and coach message handlers join when their screens come in).
  */
 val uploadManager: ServiceDefinition = {
     val uploadHandlers = setOf<app.upload.UploadHandler>(
         get<WorkoutAttachmentUploader>(),
         get<CommentUploadHandler>(),
         get<messages.upload.AttachmentUploadHandler>(),
+        get<nutrition.DailyNutritionLogUploader>(),
     )
     app.upload.UploadManager(get(), get(), get(), uploadHandlers)
 }

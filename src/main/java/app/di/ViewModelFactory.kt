@@ -14,18 +14,10 @@ import caltador.WorkoutListSource
 import app.coach2.CoachRepository
 import coachworkouts.CoachWorkoutViewModel
 import app.messages3.MessageListViewModel
-import countries.CountryRepository
-import countries.CountryService
-import app.coroutine.CountriesViewModel
 import device.DeviceViewModel
 import dispatchers.CoroutineDispatchers
-import d9.DocumentsViewModel
-import documentsdata.DocumentRepository
 import errors.ErrorHandler
 import gallery.PhotosRepository
-import goals.GoalsViewModel
-import imageupload.ProfileImageViewModel
-import login.LoginViewModel
 import media.MediaRepository
 import app.messages.repository.ConversationListSource
 import app.messages.repository.MemberSource
@@ -43,8 +35,6 @@ import settings.SettingsRepository
 import timer.Stopwatch
 import app.ui.timer.StopwatchViewModel
 import app.ui.timer.TimerStateMapper
-import app.wearables.WearableRepository
-import app.wearables2.WearablesViewModel
 import wearablesync.WearablesUpdateController
 import workout2.WorkoutRepository
 
@@ -85,34 +75,6 @@ class ViewModelFactory(
                 scope.get<UploadQueue>(),
                 scope.get<ErrorHandler>()
             )
-            6 -> GoalsViewModel(
-                scope.get<AuthRepository>(),
-                scope.get<ProfileRepository>(),
-                scope.get<ErrorHandler>()
-            )
-            7 -> LoginViewModel(
-                scope.get<AuthRepository>(),
-                scope.get<ProfileRepository>(),
-                scope.get<ErrorHandler>()
-            )
-            8 -> DocumentsViewModel(
-                scope.get<DocumentRepository>(),
-                scope.get<ErrorHandler>()
-            )
-            9 -> ProfileImageViewModel(
-                scope.get<ProgressRepository>(),
-                scope.get<UploadQueue>(),
-                scope.get<AuthRepository>(),
-                scope.get<ProfileRepository>(),
-                scope.get<CountryService>(),
-                scope.get<CountryRepository>(),
-                scope.get<ErrorHandler>()
-            )
-            10 -> CountriesViewModel(
-                scope.get<CountryRepository>(),
-                scope.get<CountryService>(),
-                scope.get<ErrorHandler>()
-            )
             12 -> MessageListViewModel(
                 scope.get<MediaRepository>(),
                 scope.get<MemberSource>(),
@@ -141,10 +103,6 @@ class ViewModelFactory(
                 scope.get<SessionStorage>(),
                 scope.get<ErrorHandler>()
             )
-
-            22 -> WearablesViewModel(
-                scope.get<WearableRepository>(),
-                scope.get<ErrorHandler>(),)
 
             25 -> StartupViewModel(
                 scope.get<ConversationListSource>(),

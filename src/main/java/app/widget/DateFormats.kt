@@ -18,6 +18,10 @@ enum class DateFormats(val value: String) {
     YEAR_MONTH_DAY_GUIDE("yyyy-MM-dd"),
     /** When a coach's notification was made: ISO 8601 with milliseconds and a zone. */
     ACTIVITY_NOTIFICATIONS_TIME_STAMP("yyyy-MM-dd'T'HH:mm:ss.SSSZZ"),
+    /** A birthday as the API keeps it: "2024-05-02". */
+    YEAR_MONTH_DAY("yyyy-MM-dd"),
+    /** A birthday as the edit profile screen shows it: "05/02/2024". */
+    MONTH_DAY_YEAR("MM/dd/yyyy"),
     /** Today's date on the add-progress-pictures screen: "May 2". */
     MONTH_DAY("MMMM d"),
 }

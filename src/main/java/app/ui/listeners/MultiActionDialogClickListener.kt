@@ -3,7 +3,6 @@ package app.ui.listeners
 import android.content.DialogInterface
 import android.widget.Toast
 import co.mellalin.client.ui.MainActivity
-import co.mellalin.client.ui.account.profile.EditProfileFragment
 import co.mellalin.client.ui.login.ForgotPasswordDialogFragment
 import co.mellalin.client.ui.login.LoginActivity
 import app.support.navControllerOf
@@ -24,14 +23,7 @@ class MultiActionDialogClickListener(
 
         when (kind) {
 
-            2 ->{
-                val fragment = target as EditProfileFragment
-
-                val context = fragment.requireContext()
-                val uri = k_2.p(context, "/client/profile/edit")
-                k_2.K1(context, uri)
-                di.dismiss()
-            }
+            // Kind 2, editing the profile on the web, is profile.EditOnWebClickListener.
 
             // Kind 3 (the habit tracker's lost access) is HabitTrackerFragment.showLostAccessDialog.
 

@@ -12,11 +12,11 @@ import org.junit.Rule
 import org.junit.Test
 import org.junit.rules.TemporaryFolder
 import org.junit.runner.RunWith
-import org.koin.core.context.stopKoin
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import stubs.backend.Backend
+import testing.closeApp
 import testing.idleUntil
 import testing.signIn
 import testing.tapMenu
@@ -29,10 +29,7 @@ class DebugUploadsActivityTest {
     private val server = MockWebServer().apply { dispatcher = Backend(); start() }
 
     @After
-    fun tearDown() {
-        stopKoin()
-        server.shutdown()
-    }
+    fun tearDown() = closeApp(server)
 
     @Test
     fun anUploadForcedToFailIsListedWithItsFailure() {

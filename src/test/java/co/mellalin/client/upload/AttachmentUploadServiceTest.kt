@@ -27,12 +27,12 @@ import org.junit.Test
 import org.junit.rules.TemporaryFolder
 import org.junit.runner.RunWith
 import org.koin.core.context.GlobalContext
-import org.koin.core.context.stopKoin
 import org.koin.core.qualifier.named
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import stubs.backend.Backend
 import stubs.backend.useServer
+import testing.closeApp
 import testing.idleUntil
 import testing.runStartedUploads
 import testing.signIn
@@ -58,10 +58,7 @@ class AttachmentUploadServiceTest {
     private val item get() = backend.store.items.first { it.id == 2000L }
 
     @After
-    fun tearDown() {
-        stopKoin()
-        server.shutdown()
-    }
+    fun tearDown() = closeApp(server)
 
     private fun photo() = File(folder.root, "squat.jpg").apply { if (!exists()) writeBytes(ByteArray(3000) { it.toByte() }) }
 

@@ -135,7 +135,7 @@ class AccountCoachFragment : BaseToolbarFragment<FragmentCoachAccountBinding>(
             accountHelpRow.setOnClickListener(AccountCoachClickListener(this@AccountCoachFragment, 3))
             accountLogoutRow.setOnClickListener(AccountCoachClickListener(this@AccountCoachFragment, 4))
             accountClientsRow.setOnClickListener(AccountCoachClickListener(this@AccountCoachFragment, 5))
-            accountProfileRow.root.setOnClickListener(AccountCoachClickListener(this@AccountCoachFragment, 6))
+            accountProfileRow.setOnClickListener(AccountCoachClickListener(this@AccountCoachFragment, 6))
         }
 
         observeLiveData(viewLifecycleOwner, coachAccountViewModel.coachInfo) { renderCoachAccountState(it) }

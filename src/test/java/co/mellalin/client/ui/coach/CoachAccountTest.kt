@@ -13,10 +13,10 @@ import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.koin.core.context.stopKoin
 import org.robolectric.RobolectricTestRunner
 import stubs.backend.Backend
 import testing.await
+import testing.closeApp
 import testing.idleUntil
 import testing.openTab
 import testing.signIn
@@ -29,10 +29,7 @@ class CoachAccountTest {
     private val server = MockWebServer().apply { dispatcher = backend; start() }
 
     @After
-    fun tearDown() {
-        stopKoin()
-        server.shutdown()
-    }
+    fun tearDown() = closeApp(server)
 
     @Test
     fun eachCoachTabStartsOnItsScreenAndTheAccountShowsTheCoach() {
@@ -55,8 +52,8 @@ class CoachAccountTest {
         val main = signIn(server, "coach@example.com", "coachpass", coach = true)
         main.openTab(R.id.nav_coach_account)
         val account = main.await<AccountCoachFragment>()
-        idleUntil { account.binding.accountProfileRow.root.isShown }
-        tap(account.binding.accountProfileRow.root)
+        idleUntil { account.binding.accountProfileRow.isShown }
+        tap(account.binding.accountProfileRow)
         val screen = main.await<CoachNotificationsFragment>()
         idleUntil { screen.binding.switchContainer.isShown }
         assertTrue(screen.binding.firstSwitch.isChecked)

@@ -19,11 +19,11 @@ import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.koin.core.context.stopKoin
 import org.robolectric.RobolectricTestRunner
 import stubs.backend.Account
 import stubs.backend.Backend
 import testing.await
+import testing.closeApp
 import testing.awaitDialog
 import testing.findText
 import testing.idleUntil
@@ -41,10 +41,7 @@ class CoachClientsTest {
     private val server = MockWebServer().apply { dispatcher = backend; start() }
 
     @After
-    fun tearDown() {
-        stopKoin()
-        server.shutdown()
-    }
+    fun tearDown() = closeApp(server)
 
     /** Adds the coach's client [name] (user and client id [id]), with a workout due [due] if one is given. */
     private fun addClient(id: Long, name: String, due: LocalDate? = null) {

@@ -27,11 +27,11 @@ import org.junit.Rule
 import org.junit.Test
 import org.junit.rules.TemporaryFolder
 import org.junit.runner.RunWith
-import org.koin.core.context.stopKoin
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.shadows.ShadowDialog
 import stubs.backend.Backend
 import testing.await
+import testing.closeApp
 import testing.awaitDialog
 import testing.findText
 import testing.idleUntil
@@ -65,10 +65,7 @@ class CoachRulesTest {
     }
 
     @After
-    fun tearDown() {
-        stopKoin()
-        server.shutdown()
-    }
+    fun tearDown() = closeApp(server)
 
     private fun RecyclerView.layoutAll() {
         measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(20000, View.MeasureSpec.AT_MOST))

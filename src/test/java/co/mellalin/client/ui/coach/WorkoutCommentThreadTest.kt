@@ -16,12 +16,12 @@ import org.junit.Rule
 import org.junit.Test
 import org.junit.rules.TemporaryFolder
 import org.junit.runner.RunWith
-import org.koin.core.context.stopKoin
 import org.robolectric.RobolectricTestRunner
 import stubs.backend.Backend
 import stubs.backend.stamp
 import java.io.File
 import testing.await
+import testing.closeApp
 import testing.idleUntil
 import testing.pickFiles
 import testing.runStartedUploads
@@ -36,10 +36,7 @@ class WorkoutCommentThreadTest {
     private val server = MockWebServer().apply { dispatcher = backend; start() }
 
     @After
-    fun tearDown() {
-        stopKoin()
-        server.shutdown()
-    }
+    fun tearDown() = closeApp(server)
 
     @Test
     fun theClientReadsTheCoachsReplyAndComments() {

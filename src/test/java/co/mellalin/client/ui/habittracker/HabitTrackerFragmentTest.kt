@@ -9,9 +9,9 @@ import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.koin.core.context.stopKoin
 import org.robolectric.RobolectricTestRunner
 import stubs.backend.Backend
+import testing.closeApp
 import testing.await
 import testing.awaitDialog
 import testing.findText
@@ -41,8 +41,7 @@ class HabitTrackerFragmentTest {
     @After
     fun tearDown() {
         System.clearProperty("configcat.HABIT_TRACKER_V2")
-        stopKoin()
-        server.shutdown()
+        closeApp(server)
     }
 
     private fun tracking(on: LocalDate): Tracking? = synchronized(backend.store) {

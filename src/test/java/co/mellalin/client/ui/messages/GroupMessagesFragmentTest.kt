@@ -8,11 +8,11 @@ import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.koin.core.context.stopKoin
 import org.robolectric.RobolectricTestRunner
 import stubs.backend.Backend
 import stubs.backend.Conversation
 import stubs.backend.Member
+import testing.closeApp
 import testing.await
 import testing.awaitDialog
 import testing.findText
@@ -30,10 +30,7 @@ class GroupMessagesFragmentTest {
     private val server = MockWebServer().apply { dispatcher = backend; start() }
 
     @After
-    fun tearDown() {
-        stopKoin()
-        server.shutdown()
-    }
+    fun tearDown() = closeApp(server)
 
     private fun MainActivity.openThread(title: String): GroupMessagesFragment {
         openTab(R.id.messages)

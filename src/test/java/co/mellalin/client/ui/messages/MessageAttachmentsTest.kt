@@ -15,9 +15,9 @@ import org.junit.Rule
 import org.junit.Test
 import org.junit.rules.TemporaryFolder
 import org.junit.runner.RunWith
-import org.koin.core.context.stopKoin
 import org.robolectric.RobolectricTestRunner
 import stubs.backend.Backend
+import testing.closeApp
 import testing.await
 import testing.idleUntil
 import testing.openTab
@@ -37,10 +37,7 @@ class MessageAttachmentsTest {
     private val sent get() = backend.store.messages.filter { it.attachments.isNotEmpty() }
 
     @After
-    fun tearDown() {
-        stopKoin()
-        server.shutdown()
-    }
+    fun tearDown() = closeApp(server)
 
     /** The messages tab's conversation with the coach, where [photo] is picked and its upload started. */
     private fun MainActivity.sendPhoto(photo: File): GroupMessagesFragment {

@@ -17,9 +17,9 @@ import org.junit.Rule
 import org.junit.Test
 import org.junit.rules.TemporaryFolder
 import org.junit.runner.RunWith
-import org.koin.core.context.stopKoin
 import org.robolectric.RobolectricTestRunner
 import stubs.backend.Backend
+import testing.closeApp
 import testing.await
 import testing.findText
 import testing.idleUntil
@@ -42,10 +42,7 @@ class ProgressPicsFragmentTest {
     private val pictures get() = backend.store.progressPictures
 
     @After
-    fun tearDown() {
-        stopKoin()
-        server.shutdown()
-    }
+    fun tearDown() = closeApp(server)
 
     private fun MainActivity.openProgressPictures(): ProgressPicsFragment {
         openTab(R.id.nav_account)

@@ -7,10 +7,10 @@ import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.koin.core.context.stopKoin
 import org.robolectric.RobolectricTestRunner
 import stubs.backend.Backend
 import co.mellalin.client.ui.workouts.list.WorkoutListFragment
+import testing.closeApp
 import testing.await
 import testing.signIn
 import testing.tapText
@@ -22,10 +22,7 @@ class WorkoutDetailFragmentTest {
     private val server = MockWebServer().apply { dispatcher = Backend(); start() }
 
     @After
-    fun tearDown() {
-        stopKoin()
-        server.shutdown()
-    }
+    fun tearDown() = closeApp(server)
 
     @Test
     fun aWorkoutShowsItsExercises() {

@@ -5,9 +5,9 @@ import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.koin.core.context.stopKoin
 import org.robolectric.RobolectricTestRunner
 import stubs.backend.Backend
+import testing.closeApp
 import testing.await
 import testing.findText
 import testing.idleUntil
@@ -23,10 +23,7 @@ class BriviViaFragmentTest {
     private val server = MockWebServer().apply { dispatcher = backend; start() }
 
     @After
-    fun tearDown() {
-        stopKoin()
-        server.shutdown()
-    }
+    fun tearDown() = closeApp(server)
 
     @Test
     fun aTypedResultIsSavedAsTheItemsResult() {
