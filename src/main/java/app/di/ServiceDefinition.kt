@@ -739,7 +739,8 @@ val coachSharedViewModel: ServiceDefinition = { fragment.CoachSharedViewModel() 
 
 /** ViewModelFactory kind 15, with this version's constructor: the coach's account. */
 val coachProfileViewModel: ServiceDefinition = {
-    app.coach.state.CoachProfileViewModel(get<SessionProvider>(), get<DeviceInfoProvider>(), get<AuthRepository>(), get<StateSource>())
+    app.coach.state.CoachProfileViewModel(get<SessionProvider>(), get<DeviceInfoProvider>(), get<AuthRepository>(), get<upload.PhotoApi>(),
+        get<app.progress.network.ProgressRepository>(), get<StateSource>())
 }
 
 /** ViewModelFactory kind 18, with this version's constructor: the coach's push settings. */

@@ -6,6 +6,8 @@ import androidx.lifecycle.map
 import app.auth.SessionProvider
 import app.auth.repository.AuthRepository
 import app.di.DeviceInfoProvider
+import app.progress.network.ProgressRepository
+import upload.PhotoApi
 import co.mellalin.login.user.ClientDto
 import co.mellalin.login.user.UserDto
 import sources.StateSource
@@ -13,13 +15,15 @@ import viewmodel.BaseViewModel
 
 /**
  * Screen state for the coach profile: loads, uploads and errors from handleError all end up in
- * resultLiveData. The photo's upload (StartImageUpload, UploadCallback) waits for the progress pictures'
- * ImageUploadManager and IxriVelUploader, and its two members with it.
+ * resultLiveData. A new photo is uploaded by [uploader] (StartImageUpload, UploadCallback), after the
+ * user's present image is looked up by [imageLookup].
  */
 class CoachProfileViewModel(
     val profileSource: SessionProvider,
     val deviceInfoProvider: DeviceInfoProvider,
     val syncManager: AuthRepository,
+    val uploader: PhotoApi,
+    val imageLookup: ProgressRepository,
     stateSource: StateSource
 ): BaseViewModel(stateSource) {
 

@@ -2,7 +2,7 @@ package app.coach.state
 
 import android.net.Uri
 import androidx.lifecycle.viewModelScope
-import app.result.Error
+import app.result.Failure as OutcomeFailure
 import app.result.Success
 import kotlinx.coroutines.launch
 
@@ -18,13 +18,13 @@ suspend fun CoachProfileViewModel.startImageUpload(uri: Uri) {
         viewModelScope.launch(dispatchers.background()) {
             // Only a Success result starts the upload. Results other than Success and Error are
             // ignored.
-            when (val result = imageLookup.fetchById(imageId)) {
+            when (val result = imageLookup.fetchImageResponse(imageId)) {
                 is Success -> {
                     val uriToUpload = imageUri
                         ?: throw IllegalStateException("Couldn't find the id for the image")
                     uploader.uploadFile(uriToUpload.toString(), UploadCallback(this@startImageUpload))
                 }
-                is Error -> throw IllegalStateException(result.exception.localizedMessage)
+                is OutcomeFailure -> throw IllegalStateException(result.exception.localizedMessage)
                 else -> Unit
             }
         }
@@ -33,7 +33,7 @@ suspend fun CoachProfileViewModel.startImageUpload(uri: Uri) {
         if (uriToUpload != null) {
             uploader.uploadFile(uriToUpload.toString(), UploadCallback(this))
         } else {
-            resultLiveData.value = Failure(IllegalStateException("Couldn't find the id for the image"))
+            resultLiveData.postValue(Failure(IllegalStateException("Couldn't find the id for the image")))
         }
     }
 }

@@ -1,7 +1,7 @@
 package app.coach.state
 
 import androidx.lifecycle.viewModelScope
-import app.result.Error
+import app.result.Failure as OutcomeFailure
 import app.result.Success
 import upload.ImageUploadManager
 import app.upload.UploadListener
@@ -11,14 +11,15 @@ import viewmodel.BaseViewModel
 /**
  * One listener serves the coach profile view model (the add-progress-pictures screen's is
  * PictureUploadListener, the edit profile screen's ProfileUploadListener).
- * Each callback branches on the concrete type, and any other BaseViewModel gets no effect.
+ * Each callback branches on the concrete type, and any other BaseViewModel gets no effect. The
+ * states are posted: the upload calls back from its own thread.
  */
 class UploadCallback(private val vm: BaseViewModel): UploadListener {
 
     override fun onError(exception: Exception) {
         when (vm) {
             is CoachProfileViewModel ->
-                vm.resultLiveData.value = Failure(exception)
+                vm.resultLiveData.postValue(Failure(exception))
         }
     }
 
@@ -29,7 +30,7 @@ class UploadCallback(private val vm: BaseViewModel): UploadListener {
     override fun onProgress(bytesUploaded: Long, bytesTotal: Long) {
         when (vm) {
             is CoachProfileViewModel ->
-                vm.uploader.currentUpload?.apply {
+                (vm.uploader as ImageUploadManager).currentUpload?.apply {
                     this.bytesUploaded = bytesUploaded
                     this.bytesTotal = bytesTotal
                 }
@@ -50,14 +51,14 @@ class UploadCallback(private val vm: BaseViewModel): UploadListener {
                         is Success -> {
                             val uri = vm.imageUri
                             if (uri == null) {
-                                vm.resultLiveData.value = Failure(IllegalStateException("The imageUriToUpload is not set"))
+                                vm.resultLiveData.postValue(Failure(IllegalStateException("The imageUriToUpload is not set")))
                             } else {
                                 vm.syncManager.fetchUserProfile(false)
-                                vm.resultLiveData.value = UpdateProfileImage(uri.toString())
+                                vm.resultLiveData.postValue(UpdateProfileImage(uri.toString()))
                             }
                         }
-                        is Error -> vm.resultLiveData.value = Failure(result.exception)
-                        else -> vm.resultLiveData.value = Failure(IllegalStateException("The attachment can't be created"))
+                        is OutcomeFailure -> vm.resultLiveData.postValue(Failure(result.exception))
+                        else -> vm.resultLiveData.postValue(Failure(IllegalStateException("The attachment can't be created")))
                     }
                     // Cleared after every outcome so a later upload cannot reuse an old URI.
                     vm.imageUri = null

@@ -11,7 +11,10 @@ import android.view.View
 import androidx.core.os.bundleOf
 import androidx.lifecycle.viewModelScope
 import app.auth.SessionProvider
+import app.chooser.ChooserSelection
 import app.chooser.ChooserViewModel
+import app.chooser.ChooserViewStateEmpty
+import app.coach.state.startImageUpload
 import co.mellalin.client.R
 import co.mellalin.client.ui.MainActivity
 import co.mellalin.client.ui.login.LoginActivity
@@ -50,7 +53,7 @@ class AccountCoachFragment : BaseToolbarFragment<FragmentCoachAccountBinding>(
      * These view models are only read from the main thread.
      */
     val coachAccountViewModel: CoachProfileViewModel by viewModel()
-    val profileViewModel: ChooserViewModel by viewModel()
+    val profileViewModel: ChooserViewModel by activityViewModel()
     val analytics: FirebaseEventLogger by inject()
     val session: SessionProvider by inject()
 
@@ -136,6 +139,25 @@ class AccountCoachFragment : BaseToolbarFragment<FragmentCoachAccountBinding>(
             accountLogoutRow.setOnClickListener(AccountCoachClickListener(this@AccountCoachFragment, 4))
             accountClientsRow.setOnClickListener(AccountCoachClickListener(this@AccountCoachFragment, 5))
             accountProfileRow.setOnClickListener(AccountCoachClickListener(this@AccountCoachFragment, 6))
+            // A new photo: one image from the chooser, uploaded as the user's image.
+            editProfilePicture.setOnClickListener {
+                navController.navigateSafe(
+                    R.id.action_coachAccountFragment_to_chooserBottomSheetDialog,
+                    bundleOf("mimeTypes" to arrayOf("image/*"), "singleFile" to true),
+                )
+            }
+        }
+
+        // The picked photo: loading shows while it uploads (StartImageUpload); a pick is taken once.
+        observeLiveData(viewLifecycleOwner, profileViewModel.resultData) { result ->
+            if (result is ChooserSelection) {
+                profileViewModel.resultData.value = ChooserViewStateEmpty.EMPTY
+                val uri = result.fileUris.first()
+                coachAccountViewModel.run {
+                    resultLiveData.value = Loading
+                    viewModelScope.launch(dispatchers.io()) { startImageUpload(uri) }
+                }
+            }
         }
 
         observeLiveData(viewLifecycleOwner, coachAccountViewModel.coachInfo) { renderCoachAccountState(it) }

@@ -11,7 +11,13 @@ import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
+import org.junit.Rule
 import org.junit.Test
+import org.junit.rules.TemporaryFolder
+import android.net.Uri
+import app.coach.state.UpdateProfileImage
+import java.io.File
+import testing.pickFiles
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import stubs.backend.Backend
@@ -70,5 +76,25 @@ class CoachAccountTest {
         idleUntil { !backend.store.trainerSettings[10]!!.mobileNotificationsNewMessage }
         assertFalse(backend.store.trainerSettings[10]!!.mobileNotificationsNewComment)
         assertTrue(backend.store.trainerSettings[10]!!.mobileNotificationsWorkoutCompleted)
+    }
+
+    @get:Rule val folder = TemporaryFolder()
+
+    @Test
+    fun aPhotoPickedForTheCoachIsUploadedAndSavedAsHerImage() {
+        val main = signIn(server, "coach@example.com", "coachpass", coach = true)
+        main.openTab(R.id.nav_coach_account)
+        val account = main.await<AccountCoachFragment>()
+        idleUntil { account.binding.editProfilePicture.isShown }
+        tap(account.binding.editProfilePicture)
+        val photo = File(folder.root, "kim.jpg").apply { writeBytes(ByteArray(2000) { it.toByte() }) }
+        main.pickFiles(photo)
+
+        idleUntil { account.coachAccountViewModel.resultLiveData.value is UpdateProfileImage }
+        assertEquals(Uri.fromFile(photo).toString(), (account.coachAccountViewModel.resultLiveData.value as UpdateProfileImage).imageUri)
+        assertTrue(account.binding.coachAccountContainer.isShown)
+        val key = backend.store.uploads.files.keys.single().removePrefix("com-example-uploadcare-data/")
+        // The uploaded file is the coach's image on the server.
+        assertEquals(1L, backend.store.progressPictures.images.single { it.imageUrl == "https://uploads.example/$key" }.uploadedById)
     }
 }
