@@ -241,6 +241,18 @@ object InstanceFactory {
         viewModel<app.assessment.report.AssessmentViewModel>(definition = assessmentViewModel.typed())
         viewModel<assessment.AssessmentItemViewModel>(definition = assessmentItemViewModel.typed())
         viewModel<assessment.AssessmentDetailsViewModel>(definition = assessmentDetailsViewModel.typed())
+        // issue 14: the coach's screens
+        single<workouts.data.WorkoutRepository>(definition = coachClientsRepository.typed())
+        single<app.caltador.CaltaDorFetcher>(definition = caltaDorFetcher.typed()) bind app.caltador.ClientsSource::class
+        viewModel<app.workouts2.ClientsViewModel>(definition = clientsViewModel.typed())
+        viewModel<app.workouts2.WorkoutsViewModel>(definition = clientWorkoutsViewModel.typed())
+        viewModel<app.coach3.NotificationsViewModel>(definition = notificationsViewModel.typed())
+        viewModel<workoutdetail.CoachWorkoutDetailViewModel>(definition = coachWorkoutDetailViewModel.typed())
+        viewModel<app.coach3.WorkoutListViewModel>(definition = workoutListViewModel.typed())
+        viewModel<fragment.CoachSharedViewModel>(definition = coachSharedViewModel.typed())
+        viewModel<app.coach.state.CoachProfileViewModel>(definition = coachProfileViewModel.typed())
+        viewModel<app.coach.state.ViewStateViewModel>(definition = coachNotificationsViewModel.typed())
+        // /issue 14
     }
 
     /** The wearables API, repositories and their users (ServiceFactories 6 to 8) wait for TerraApi. */
