@@ -568,6 +568,8 @@ val assessmentDetailsViewModel: ServiceDefinition = { parameters ->
         get<app.assessment.report.AssessmentRepository>(),
         get<StateSource>()
     )
+}
+
 // issue 14: the coach's clients, activity feed, workout review, comments and account (names qualified in full).
 
 val coachClientsRepository: ServiceDefinition = { workouts.data.WorkoutRepository(get<api.service.CoachApi>()) }
