@@ -2,36 +2,17 @@ package profile
 
 import android.text.Editable
 import android.text.TextWatcher
-import co.mellalin.client.R
-import co.mellalin.client.ui.account.profile.EditProfileFragment
 import co.mellalin.client.ui.coach.editworkout.EditWorkoutFragment
-import co.mellalin.client.ui.equipment.EquipmentFragment
-import app.binding.EditProfileBinding
-import app.binding.ExerciseEditBinding
 import app.coach.model.CoachWorkoutUiModel
 
 /**
- * `type` fixes how the owners are cast. With 0 they are EditProfileFragment and
- * EditProfileBinding. With 1 they are EditWorkoutFragment and CoachWorkoutUiModel. Otherwise they
- * are ExerciseEditBinding and EquipmentFragment. A mismatch throws ClassCastException.
+ * `type` fixes how the owners are cast. With 1 they are EditWorkoutFragment and
+ * CoachWorkoutUiModel. A mismatch throws ClassCastException.
  */
 class EditProfileTextWatcher(private val type: Int, private val owner: Any, private val secondaryOwner: Any): TextWatcher {
     override fun afterTextChanged(input: Editable?) {
         when(this.type) {
-            0 -> {
-                val fragment = this.owner as EditProfileFragment; val binding = secondaryOwner as EditProfileBinding
-                val phone = input?.toString()?.replace(" ", "")?.replace("-", "")
-                // Blank input is accepted. Otherwise, after spaces and dashes are removed, it
-                // needs an optional "+" and 9–12 digits. "+1 555-123-4567" becomes "+15551234567",
-                // which passes.
-                if (!phone.isNullOrBlank() && !Regex("^[+]?[0-9]{9,12}$").matches(phone)) {
-                    binding.phoneInput.isErrorEnabled = true
-                    binding.phoneInput.error = fragment.getString(R.string.edit_profile_phone_error_text)
-                } else {
-                    binding.phoneInput.isErrorEnabled = false
-                    binding.phoneInput.error = ""
-                }
-            }
+            // Kind 0, the phone field's check, is profile.PhoneTextWatcher.
             1 -> {
                 val restDays = input.toString().trim(); val fragment = this.owner as EditWorkoutFragment
                 val workout = this.secondaryOwner as CoachWorkoutUiModel
@@ -44,12 +25,7 @@ class EditProfileTextWatcher(private val type: Int, private val owner: Any, priv
                 // workout.
                 if (fragment.workoutViewModel.workoutId == -1L) fragment.workoutViewModel.coachWorkoutUiModel.restDayInstructions = restDays
             }
-            else -> {
-                val binding = this.owner as ExerciseEditBinding; val fragment = this.secondaryOwner as EquipmentFragment
-                val query = input.toString()
-                // Saving is enabled only while the text differs from currentQuery.
-                binding.saveButton.isEnabled = query != fragment.currentQuery
-            }
+            // The equipment field's kind (the former else) is equipment.ui.EquipmentTextWatcher.
         }
     }
 

@@ -2,26 +2,28 @@ package app.coach2
 
 import app.result.Failure
 import app.result.Success
-import app.workout.CoachWorkoutListUiModel
-import app.workout.LabelItem
-import app.workout.TextItem
 import app.workout.WorkoutExercise
 import app.coach.model.CircuitItem
 import app.coach.model.CoachEditExerciseWrapper
 import app.coach.model.CoachWorkoutUiModel
 import app.coach.model.CompactExerciseGroup
-import app.util.time.DateTimeUtils
+import app.coach.model.EditExerciseGroup
 import app.widget.DateFormats
 import workout.WorkoutDetails
 import co.mellalin.activity.presentation.data.CoachEditExerciseOrCircuitUiModel
 import co.mellalin.activity.presentation.data.CoolDownUiModel
 import co.mellalin.activity.presentation.data.LinkedVideoUiModel
 import co.mellalin.activity.presentation.data.WarmupUiModel
-import co.mellalin.workouts.data.LannoTiaDto
-import co.mellalin.workouts.data.WorkoutsResponse
+import co.mellalin.workouts.data.SelectedExerciseDto
+import co.mellalin.workouts.data.WorkoutItemData
+import co.mellalin.workouts.data.WorkoutItemDto
+import co.mellalin.workouts.data.WorkoutUiModel
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.async
 import org.joda.time.format.DateTimeFormat
+
+/** The title prefix that marks a workout as a habit. */
+const val HABIT_PREFIX = "#habit"
 
 suspend fun CoroutineScope.loadCoachWorkoutDetails(
     repository: CoachWorkoutRepository,
@@ -30,8 +32,8 @@ suspend fun CoroutineScope.loadCoachWorkoutDetails(
 ): CoachWorkoutUiModel {
     // Both fetches run concurrently; the client result is awaited first but only checked once the
     // workout result is a Success.
-    val workoutDeferred = async { CachedFetch(repository, clientId) }
-    val clientDeferred = async { WorkoutFetch(repository, workoutId) }
+    val workoutDeferred = async { CachedFetch(repository, workoutId)() }
+    val clientDeferred = async { WorkoutFetch(repository, clientId)() }
     val clientResult = clientDeferred.await()
     val briviVia = workoutDeferred.await()
     when (briviVia) {
@@ -41,83 +43,48 @@ suspend fun CoroutineScope.loadCoachWorkoutDetails(
                 ?: error("couldn't find client id")
             val fullWorkout = briviVia.value
             val clientInfo = clientData.client
-            val user = clientData.users.firstOrNull { it.userId == clientInfo?.userId }
+            val user = clientData.users.firstOrNull { it.id == clientInfo?.userId }
             val imageUrl = clientData.images.firstOrNull { it.id == user?.imageId }?.imageUrl ?: ""
             // The response wraps only this workout together with its own items, exercises and
             // comments.
-            val compactWorkout = fullWorkout.workout.toWorkoutUiModel(
-                WorkoutsResponse(
-                    listOf(fullWorkout.workout),
-                    fullWorkout.workoutItems,
-                    fullWorkout.exercises,
-                    fullWorkout.comments,
-                )
-            )
+            val compactWorkout = WorkoutUiModel(fullWorkout.workout, fullWorkout.workoutItems, fullWorkout.comments,
+                fullWorkout.exercises, emptyList(), emptyList())
             val workoutDetails = WorkoutDetails(compactWorkout)
-            // Comments are copied into LannoTiaDto and ordered by ascending id.
-            val commentsList = workoutDetails.extras
-                .map {
-                    LannoTiaDto(
-                        it.id,
-                        it.body,
-                        it.workoutId,
-                        it.createdAt,
-                        it.attachments,
-                        it.commenter,
-                        it.postCommenterId,
-                        it.postCommenterType,
-                    )
-                }
-                .sortedBy { it.id }
-                .toMutableList()
-            // Mixed list in display order: optional warmup text, then a label and an item per
-            // group, then optional cooldown text.
-            val tempWorkoutList = mutableListOf<Any>()
+            // Comments are ordered by ascending id.
+            val commentsList = workoutDetails.extras.sortedBy { it.id }
             val warmup = workoutDetails.dto.warmup
-            if (!warmup.isNullOrEmpty()) {
-                // Warmup text carries the workout's selectionFlag; the cooldown text below always
-                // passes false.
-                tempWorkoutList.add(TextItem(warmup, workoutDetails.dto.selectionFlag, true))
-            }
             val grouped = workoutDetails.groupedItems()
-            grouped.forEach { entry ->
-                val (_, item) = entry
-                tempWorkoutList.add(LabelItem(entry.key))
-                tempWorkoutList.add(CoachWorkoutListUiModel(item.workoutItem.mapToCoachWorkoutUiModel()))
-            }
             val cooldown = workoutDetails.dto.cooldown
-            if (!cooldown.isNullOrEmpty()) {
-                tempWorkoutList.add(TextItem(cooldown, false, false))
-            }
             val fullName = user?.fullName.orEmpty()
             // The due date is parsed as year-month-day and reformatted with the month-day-year
             // pattern; no due date yields an empty string.
             val formattedDate = workoutDetails.dto.due?.let {
-                DateTimeUtils.parseLocalDate(it, DateFormats.YEAR_MONTH_DAY_GUIDE)
-                    .toString(DateTimeFormat.forPattern(DateFormats.MONTH_DAY_YEAR_FORMAT.value))
+                org.joda.time.LocalDate.parse(it).toString(DateTimeFormat.forPattern(DateFormats.MONTH_DAY_YEAR_FORMAT.value))
             }.orEmpty()
+            val title = workoutDetails.dto.title.orEmpty()
+            val isHabit = title.startsWith(HABIT_PREFIX)
             val warmupModel = WarmupUiModel(
-                compactWorkout.workout.selectionFlag,
+                isHabit,
                 warmup.orEmpty(),
                 workoutDetails.dto.warmupSelectedExercises?.toLinkedVideoUiModels()
             )
             val coolDownModel =
                 CoolDownUiModel(cooldown.orEmpty(), workoutDetails.dto.cooldownSelectedExercises?.toLinkedVideoUiModels())
-            // Exercise ids come from the group keys, in the same order as the labels added above.
+            // Each item under its label (A, B1, B2, ...), in the order of the labels.
             val workoutExercises = grouped.map {
-                WorkoutExercise(exerciseId = it.key, exerciseTitle = it.value.workoutItem.name)
+                WorkoutExercise(label = it.key, exerciseName = it.value.workoutItemJSON.name)
             }
-            // A circuit links its selected exercises, while a single exercise links the labels
-            // whose id equals its exerciseId.
-            val editExerciseList = workoutDetails.sortedItems
+            // A circuit links its selected exercises, while a single exercise links the library
+            // exercise whose id equals its exerciseId.
+            val editExerciseList = fullWorkout.workoutItems.sortedBy { it.position }
                 .map {
                     CoachEditExerciseOrCircuitUiModel(
-                        id = it.id,
+                        workoutItemId = it.id,
                         workoutId = it.workoutId,
                         exerciseName = it.name,
-                        exerciseInfo = it.info,
+                        exerciseInstructions = it.info,
                         isCircuit = it.isCircuit,
-                        circuitItem = if (it.isCircuit) it.selectedExercises?.toLinkedVideoUiModels() else
+                        linkedVideos = if (it.isCircuit) it.selectedExercises?.toLinkedVideoUiModels() else
                             workoutDetails.labels
                                 .filter { label -> it.exerciseId == label.id }
                                 .map { label -> LinkedVideoUiModel(label.id, label.exerciseName, label.url) }
@@ -127,14 +94,13 @@ suspend fun CoroutineScope.loadCoachWorkoutDetails(
                     )
                 }
 
-            val finalList = mutableListOf<Any>()
+            val finalList = mutableListOf<EditExerciseGroup>()
             // Consecutive linked items form a circuit, closed by the next unlinked item
             var circuitModels = mutableListOf<CoachEditExerciseOrCircuitUiModel>()
             editExerciseList.forEach { item ->
                 when {
-                    // With selectionFlag set, every item becomes its own group and links are
-                    // ignored.
-                    workoutDetails.dto.selectionFlag -> {
+                    // A habit's tasks are each their own group and links are ignored.
+                    isHabit -> {
                         finalList.add(CompactExerciseGroup(item))
                     }
 
@@ -155,12 +121,14 @@ suspend fun CoroutineScope.loadCoachWorkoutDetails(
                     }
                 }
             }
+            // A last item still linked to one that is gone closes its circuit here.
+            if (circuitModels.isNotEmpty()) finalList.add(CircuitItem(circuitModels))
             return CoachWorkoutUiModel(
                 workoutDetails.dto.id,
                 workoutDetails.dto.state.orEmpty(),
-                workoutDetails.dto.title.orEmpty(),
+                title,
                 commentsList,
-                tempWorkoutList,
+                fullWorkout.workoutItems.sortedBy { it.position }.map { it.toWorkoutItemData() },
                 fullName,
                 imageUrl,
                 formattedDate,
@@ -168,13 +136,20 @@ suspend fun CoroutineScope.loadCoachWorkoutDetails(
                 coolDownModel,
                 workoutExercises,
                 finalList,
-                fullWorkout.workout.selectionFlag,
-                fullWorkout.workout.allItems,
-                workoutDetails.isRest,
-                workoutDetails.description.orEmpty()
+                isHabit,
+                title.removePrefix(HABIT_PREFIX).trim(),
+                workoutDetails.dto.restDay,
+                workoutDetails.description.orEmpty(),
+                workoutDetails.dto.due,
             )
         }
 
         is Failure -> throw briviVia.exception
     }
 }
+
+fun List<SelectedExerciseDto>.toLinkedVideoUiModels() = map { LinkedVideoUiModel(it.id, it.name, null) }
+
+/** The item as the workout's item list sends it back. */
+fun WorkoutItemDto.toWorkoutItemData() = WorkoutItemData(id, workoutId, exerciseId, name, info, state, position, result, stateEvent,
+    isCircuit, linked, assessmentId, createdAt, selectedExercises, attachments)

@@ -1,6 +1,6 @@
 package app.coach2
 
-class WorkoutFetch(
+internal class WorkoutFetch(
     private val store: CoachWorkoutRepository,
     private val match: Long,
 ) {

@@ -15,12 +15,11 @@ internal class AddCoachWorkoutItemJob(
             // with the workout's name and instructions as its text.
             val workoutItemData = WorkoutItemData(
                 exerciseId = null,
-                isEditableItem = true,
-                isLinked = false,
-                workoutStatus = WorkoutStatus.Pending.state,
+                linked = false,
+                state = WorkoutStatus.Pending.state,
                 position = 0,
-                originalTitle = workoutName,
-                originalInstruction = workoutInstructions,
+                name = workoutName,
+                info = workoutInstructions,
             )
             val workoutUiModelData = viewModel.coachWorkoutUiModel
             // The title is the habit prefixed with "#habit ". Both linked-video lists are empty,
@@ -30,7 +29,7 @@ internal class AddCoachWorkoutItemJob(
                     workoutUiModelData.due,
                     workoutUiModelData.warmup.instructions,
                     workoutUiModelData.cooldown.instructions,
-                    "#habit " + workoutUiModelData.habit,
+                    "#habit " + workoutUiModelData.habitTitle,
                     arrayListOf(workoutItemData),
                     listOf(),
                     listOf(),
@@ -42,10 +41,10 @@ internal class AddCoachWorkoutItemJob(
             viewModel.workoutId?.let {
                 viewModel.coachWorkoutUiModel = viewModel.workoutStore.runWithDispatcher(it, workoutId)
             }
-            viewModel.uiState.value = NewHabitTaskCreated
+            viewModel.uiState.postValue(NewHabitTaskCreated.INSTANCE)
         } catch (e: Exception) {
             // Any exception is reported as a Failure state and not rethrown.
-            viewModel.uiState.value = Failure(e)
+            viewModel.uiState.postValue(Failure(e))
         }
     }
 }

@@ -2,6 +2,8 @@ package app.coach3
 
 import co.mellalin.workouts.data.WorkoutItemData
 import workout.WorkoutStatus
+import app.coach3.CoachWorkoutViewModel.Companion.getCooldownLinkedVideos
+import app.coach3.CoachWorkoutViewModel.Companion.getWarmupLinkedVideos
 
 internal suspend fun addPendingItemCoroutine(viewModel: CoachWorkoutViewModel, name: String, info: String, workoutId: Long, clientUserId: Long) {
     try {
@@ -12,17 +14,14 @@ internal suspend fun addPendingItemCoroutine(viewModel: CoachWorkoutViewModel, n
                 .filter { (it.workoutId ?: 0L) > 1 }
 
         val pendingItem = WorkoutItemData(
-            workoutItemId = null,
-            workoutId = viewModel.coachWorkoutUiModel.workoutId,
-            parentId = null,
-            workoutItemName = name,
-            workoutItemInfo = info,
-            workoutItemTypeId = WorkoutStatus.Pending.state,
-            workoutItemOrder = orderedList.size + 1,
-            workoutItemUserId = null,
-            workoutItemLibId = null,
-            isNewWorkoutItem = true,
-            false
+            id = null,
+            workoutId = viewModel.coachWorkoutUiModel.id,
+            name = name,
+            info = info,
+            state = WorkoutStatus.Pending.state,
+            position = orderedList.size + 1,
+            exerciseId = null,
+            isCircuit = false
         )
 
         val newList = orderedList.toMutableList()
@@ -33,8 +32,8 @@ internal suspend fun addPendingItemCoroutine(viewModel: CoachWorkoutViewModel, n
         viewModel.workoutStore.updateWorkoutExercises(workoutId, newList.toList(), viewModel.getCooldownLinkedVideos(), viewModel.getWarmupLinkedVideos())
         viewModel.coachWorkoutUiModel =
             viewModel.workoutStore.runWithDispatcher(workoutId, clientUserId)
-        viewModel.uiState.setValue(NewHabitTaskCreated)
+        viewModel.uiState.postValue(NewHabitTaskCreated.INSTANCE)
     } catch (e: Exception) {
-        viewModel.uiState.value = Failure(e)
+        viewModel.uiState.postValue(Failure(e))
     }
 }

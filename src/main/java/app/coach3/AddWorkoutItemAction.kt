@@ -4,6 +4,8 @@ import app.coach2.CoachWorkoutRepository
 import co.mellalin.workouts.data.SelectedExerciseDto
 import co.mellalin.workouts.data.WorkoutItemData
 import workout.WorkoutStatus
+import app.coach3.CoachWorkoutViewModel.Companion.getCooldownLinkedVideos
+import app.coach3.CoachWorkoutViewModel.Companion.getWarmupLinkedVideos
 
 /**
  * Adds a new block item built from the selected videos, saves the workout items
@@ -18,7 +20,7 @@ internal class AddWorkoutItemAction(
 ) {
   suspend fun execute() {
     try {
-      val workoutItemList = kotlin.jvm.internal.j_2.V0(viewModel.coachWorkoutUiModel.workoutItemList)
+      val workoutItemList = viewModel.coachWorkoutUiModel.workoutItemList.toList()
       // Only items whose workoutId is above 1 are kept. A null workoutId counts as 0 and is
       // dropped.
       val previousWorkoutItemList =
@@ -30,13 +32,12 @@ internal class AddWorkoutItemAction(
       // Position is one past the kept items. For example, three kept items give the new block
       // position 4, and it is appended last.
       val newWorkoutItem = WorkoutItemData(
-        workoutId = viewModel.coachWorkoutUiModel.workoutId,
+        workoutId = viewModel.coachWorkoutUiModel.id,
         name = name,
         info = info,
         state = WorkoutStatus.Pending.state,
         position = previousWorkoutItemList.size + 1,
-        isBlock = true,
-        isCompleted = false,
+        isCircuit = true,
         selectedExercises = selectedExerciseList
       )
 
@@ -58,10 +59,10 @@ internal class AddWorkoutItemAction(
       )
 
       viewModel.coachWorkoutUiModel = newList
-      viewModel.uiState.k(WorkoutState.NewCircuitCreated)
+      viewModel.uiState.postValue(NewCircuitCreated.INSTANCE)
     } catch (th: Exception) {
       // Any Exception from the save or the reload is posted as Failure instead of propagating.
-      viewModel.uiState.k(WorkoutState.Failure(th))
+      viewModel.uiState.postValue(Failure(th))
     }
   }
 }

@@ -11,13 +11,10 @@ import app.coach.model.CompactExerciseGroup
 import app.coach.model.LibraryExerciseUiModel
 import app.coach2.CoachRepository
 import app.coach2.CoachRepositoryFacade
-import app.coach2.CoachRepositoryFacadeImpl
-import app.lannotia.UploadFilter
-import app.ui.IoDispatchers
 import co.mellalin.activity.presentation.data.CoachEditExerciseOrCircuitUiModel
 import co.mellalin.activity.presentation.data.LinkedVideoUiModel
+import co.mellalin.activity.presentation.data.WarmUpOrCoolDown
 import co.mellalin.upload.Upload
-import co.mellalin.workouts.data.CommentGroupId
 import co.mellalin.workouts.data.SelectedExerciseDto
 import co.mellalin.workouts.data.WorkoutItemData
 import kotlinx.coroutines.flow.MutableStateFlow
@@ -28,7 +25,7 @@ import workout.WorkoutStatus
 
 class CoachWorkoutViewModel(
     val workoutRepository: CoachRepository,
-    private val workoutStore: CoachRepositoryFacade,
+    internal val workoutStore: CoachRepositoryFacade,
     private val navigator: SessionStorage,
     stateSource: StateSource,
 ) : BaseViewModel(stateSource) {
@@ -37,7 +34,7 @@ class CoachWorkoutViewModel(
      * The state starts at ExerciseListEmpty, so observers get an empty-list state before any
      * workout has been fetched.
      */
-    val uiState = MutableLiveData<ExerciseUiState>(ExerciseListEmpty)
+    val uiState = MutableLiveData<ExerciseUiState>(ExerciseListEmpty.INSTANCE)
 
     /**
      * The identity map gives callers a read-only view of uiState, so only this class can set
@@ -45,8 +42,12 @@ class CoachWorkoutViewModel(
      */
     val uiStateLiveData = uiState.map { it }
 
+    /** The workout's day as the date sheet shows it (MONTH_DAY_YEAR_FORMAT). */
     var selectedName: String? = null
     var workoutId: Long? = null
+
+    /** The client whose workout is edited; each reload of the workout reads it. */
+    var clientId: Long = 0L
 
     /**
      * Set only when fetchWorkout completes; addExercises, deleteWorkoutItem, emitCurrentWorkout
@@ -65,34 +66,12 @@ class CoachWorkoutViewModel(
 
     val selectedVideos = ArrayList<LinkedVideoUiModel>()
 
-    fun addExercises(selectedExercises: List<SelectedExerciseDto>, position: Long) {
-        uiState.postValue(LoadingStateForAddExercises(false))
-        viewModelScope.launch(IoDispatchers) {
-            val result = workoutStore.createWorkoutItems(position, selectedExercises)
-            // On success the cached model is shown again; on failure the whole workout is fetched
-            // again from the store.
-            if (result) {
-                emitCurrentWorkout()
-            } else {
-                refreshWorkoutDetails(coachWorkoutUiModel.notificationId, coachWorkoutUiModel.workoutId)
-            }
-        }
-    }
-
-    fun addUpload(upload: Upload) {
-        // Requires workoutStore to be a CoachRepositoryFacadeImpl; any other implementation throws
-        // ClassCastException here.
-        val store = workoutStore as CoachRepositoryFacadeImpl
-        store.commentStore.comments.removeAll(UploadFilter(upload, 0))
-        store.uploadManager.enqueue(upload)
-    }
-
-    fun fetchWorkout(notificationId: Long, workoutId: Long, delay: Long, showLoading: Boolean) {
+    fun fetchWorkout(workoutId: Long, clientId: Long, delay: Long, showLoading: Boolean) {
         // setValue must run on the main thread, so the loading state is applied before the
         // coroutine starts.
-        if (showLoading) uiState.value = ExerciseListEmpty
-        viewModelScope.launch(IoDispatchers) {
-            coachWorkoutUiModel = workoutStore.fetchCoachWorkout(notificationId, workoutId)
+        if (showLoading) uiState.value = ExerciseListEmpty.INSTANCE
+        viewModelScope.launch(dispatchers.io()) {
+            coachWorkoutUiModel = workoutStore.runWithDispatcher(workoutId, clientId)
             // A positive delay is passed to saveWorkoutItems as the only id, with comment updates
             // included. That call starts its own coroutine and is not awaited, so its states can
             // be posted before or after CoachWorkoutDetails.
@@ -110,11 +89,12 @@ class CoachWorkoutViewModel(
     fun deleteWorkoutItem(id: Long) {
         // The list is cleared first; after a successful delete, the refetch replaces the model
         // rather than editing it locally.
-        uiState.postValue(ExerciseListEmpty)
-        viewModelScope.launch(IoDispatchers) {
-          val result = workoutStore.deleteWorkoutItem(id)
+        uiState.postValue(ExerciseListEmpty.INSTANCE)
+        viewModelScope.launch(dispatchers.io()) {
+          val result = runCatching { workoutStore.deleteWorkout(id) }.isSuccess
             if (result) {
-                refreshWorkoutDetails(coachWorkoutUiModel.notificationId, coachWorkoutUiModel.workoutId)
+                coachWorkoutUiModel = workoutStore.runWithDispatcher(coachWorkoutUiModel.id, clientId)
+                uiState.postValue(ShowExercisesForEdit(coachWorkoutUiModel))
             } else {
                 uiState.postValue(Failure(RuntimeException("Logic error])")))
             }
@@ -128,13 +108,34 @@ class CoachWorkoutViewModel(
         exerciseId: Long,
         videoId: Long
     ) {
-        viewModelScope.launch(IoDispatchers) { SaveInstructionsCoroutine(this@CoachWorkoutViewModel, exerciseId, name, instructions, workoutItemId, videoId).saveWorkoutItem() }
+        viewModelScope.launch(dispatchers.io()) { saveInstructionsCoroutine(this@CoachWorkoutViewModel, workoutItemId, name, instructions, exerciseId, videoId) }
+    }
+
+    /** A new workout (the edited model's day, warm-up and cool-down) with the exercises, for the client. */
+    fun createWorkout(exercises: List<LibraryExerciseUiModel>, clientId: Long) {
+        uiState.value = ExerciseListEmpty.INSTANCE
+        viewModelScope.launch(dispatchers.io()) { SaveCoachWorkoutJob(this@CoachWorkoutViewModel, exercises, clientId)() }
+    }
+
+    /** Saves the warm-up's or the cool-down's instructions, with both sides' linked videos. */
+    suspend fun saveWarmUpOrCoolDown(
+        warmUpOrCoolDown: WarmUpOrCoolDown,
+        workoutId: Long,
+        cooldownVideos: List<SelectedExerciseDto>?,
+        warmupVideos: List<SelectedExerciseDto>?,
+    ) = LoadWarmUpOrCoolDownJob(warmUpOrCoolDown, this, workoutId, cooldownVideos, warmupVideos)()
+
+    /** Shows the metric that a workout item records (ShowAssessments). */
+    fun fetchAssessment(assessmentId: Long) {
+        viewModelScope.launch(dispatchers.io()) {
+            uiState.postValue(ShowAssessments(workoutStore.getAssessment(assessmentId)))
+        }
     }
 
     fun emitCurrentWorkout(){
         // Both values are set synchronously, so observers receive ExerciseListEmpty and then
         // ShowExercisesForEdit, in that order. This must run on the main thread.
-        uiState.value = ExerciseListEmpty
+        uiState.value = ExerciseListEmpty.INSTANCE
         uiState.value = ShowExercisesForEdit(coachWorkoutUiModel)
     }
 
@@ -142,16 +143,12 @@ class CoachWorkoutViewModel(
         uiState.postValue(NewExercisesCreated(false))
     }
 
-    fun moveWorkoutItem(workoutItemId: Long, findPosition: Long) {
-       viewModelScope.launch(IoDispatchers) { UpdateCoachWorkoutJob(this@CoachWorkoutViewModel, workoutItemId, findPosition).invoke() }
-    }
-
     override fun onError(error: Throwable) {
         uiState.postValue(Failure(error))
     }
 
     fun dismissError() {
-        uiState.postValue(VoidState)
+        uiState.postValue(VoidState.INSTANCE)
     }
 
     /**
@@ -162,8 +159,8 @@ class CoachWorkoutViewModel(
         coachWorkoutUiModel.editExerciseGroups.forEach {
             val item = when (it){
                 is CoachEditExerciseWrapper -> it.editExerciseUiModel
-                is CompactExerciseGroup -> it.exerciseUiModel
-                is CircuitItem -> it.items.firstOrNull{ item -> item.workoutItemId == workoutItemId}
+                is CompactExerciseGroup -> it.editExerciseUiModel
+                is CircuitItem -> it.exercises.firstOrNull{ item -> item.workoutItemId == workoutItemId}
             }
             if (item?.workoutItemId == workoutItemId) return item
 
@@ -176,40 +173,23 @@ class CoachWorkoutViewModel(
      * first.
      */
     fun refreshWorkoutDetails(
-        notificationId: Long,
         workoutId: Long,
+        clientId: Long,
         delay: Long = 0L,
         showLoading: Boolean = true
     ) {
-        fetchWorkout(notificationId, workoutId, delay, showLoading)
+        fetchWorkout(workoutId, clientId, delay, showLoading)
     }
 
-    fun refreshCommentList() {
-        updateCommentList(coachWorkoutUiModel)
-    }
-
-    private fun updateCommentList(workoutUiModel: CoachWorkoutUiModel) {
-        val prevComments = workoutUiModel.comments
-        // Only stored comments for this workout are used. They are placed ahead of the comments
-        // already on the model.
-        val dtoComments = (workoutStore as CoachRepositoryFacadeImpl).commentStore.comments
-            .filter { it.workoutId == workoutUiModel.workoutId }
-        val newModels = dtoComments.mapFromData()
-        val allComments = newModels + prevComments
-        allComments.forEach { commentUiModel ->
-            if (commentUiModel.timeAgo == null) {
-                val refs = uploads.filter { (it.groupId as? CommentGroupId)?.key()?.id == commentUiModel.commentId }
-                if (refs.isNotEmpty()) {
-                    commentUiModel.uploads = refs
-                }
-            }
-        }
-        uiState.postValue(ShowWorkoutComments(allComments))
+    /** Loads the client's workout into the editor. */
+    fun refreshWorkout(workoutId: Long, clientId: Long) {
+        this.clientId = clientId
+        refreshWorkoutDetails(workoutId, clientId, showLoading = true)
     }
 
     fun saveWorkoutItems(ids: List<Long?>, includeCommentsUpdate: Boolean) {
-        uiState.postValue(ExerciseListEmpty)
-        viewModelScope.launch(IoDispatchers) {
+        uiState.postValue(ExerciseListEmpty.INSTANCE)
+        viewModelScope.launch(dispatchers.io()) {
             // Null ids are skipped and the rest are marked read one after another.
             // ExerciseStateCleared is posted only after every call has returned.
             ids.forEach {
@@ -217,15 +197,16 @@ class CoachWorkoutViewModel(
                     workoutRepository.markNotificationRead(it, includeCommentsUpdate)
                 }
             }
-            uiState.postValue(ExerciseStateCleared)
+            uiState.postValue(ExerciseStateCleared.INSTANCE)
         }
     }
 
 
-    fun reorderItems(workoutId: Int, items: List<WorkoutItemData>) {
-        // setValue requires the main thread; the sync job runs afterwards on IoDispatchers.
-        uiState.value = ExerciseListEmpty
-        viewModelScope.launch(IoDispatchers) { SyncWorkoutsJob(items, this@CoachWorkoutViewModel, workoutId).invoke() }
+    /** Deletes the items of the group at position (a superset's exercises), then the group. */
+    fun reorderItems(position: Int, items: List<Long>) {
+        // setValue requires the main thread; the sync job runs afterwards on the IO dispatcher.
+        uiState.value = ExerciseListEmpty.INSTANCE
+        viewModelScope.launch(dispatchers.io()) { SyncWorkoutsJob(items, this@CoachWorkoutViewModel, position).run() }
     }
 
     companion object {
@@ -260,72 +241,73 @@ class CoachWorkoutViewModel(
         }
 
         /**
-         * Returns a new list, so changing it leaves the model's list intact; the elements
-         * themselves are shared.
+         * Returns a new list of the videos as the server takes them, so changing it leaves the
+         * model's list intact.
          */
-        fun CoachWorkoutViewModel.getWarmupLinkedVideos(): ArrayList<LinkedVideoUiModel>? {
+        fun CoachWorkoutViewModel.getWarmupLinkedVideos(): ArrayList<SelectedExerciseDto>? {
             return coachWorkoutUiModel.warmup.linkedVideos?.let {
-                ArrayList(it)
+                ArrayList(it.toSelectedExercises())
             }
         }
 
-        fun CoachWorkoutViewModel.getCooldownLinkedVideos(): ArrayList<LinkedVideoUiModel>? {
+        fun CoachWorkoutViewModel.getCooldownLinkedVideos(): ArrayList<SelectedExerciseDto>? {
             return coachWorkoutUiModel.cooldown.linkedVideos?.let {
                 ArrayList(
-                    it
+                    it.toSelectedExercises()
                 )
             }
         }
 
+        fun List<LinkedVideoUiModel>.toSelectedExercises() = map { SelectedExerciseDto(it.videoId, it.videoName) }
+
+        /** Copies of the videos, so the model's list never shares an element with the caller's. */
+        fun List<LinkedVideoUiModel>.deepCopy() = map { it.copy() }
+
         /**
          * Positions count up from startPos + 1. For example, startPos 3 with three exercises gives
-         * notificationIds 4, 5 and 6, and all items carry the same exerciseId.
+         * positions 4, 5 and 6, and all items carry the same workoutId.
          */
-        fun createExerciseWorkoutItems(vm: CoachWorkoutViewModel, id: Long?, selection: List<LibraryExerciseUiModel>, startPos: Int) =
+        fun CoachWorkoutViewModel.createExerciseWorkoutItems(id: Long?, selection: List<LibraryExerciseUiModel>, startPos: Int) =
                 ArrayList<WorkoutItemData>().also { arrayList ->
                     var currentPos = startPos
 
                     selection.forEach {
                         val data = WorkoutItemData(
-                                exerciseId = id,
-                                imageUrl = it.exerciseId,
-                                headline = it.exerciseName.toString(),
-                                status = WorkoutStatus.Pending.state,
-                                notificationId = ++currentPos,
-                                isSection = false,
-                                isOnline = false
+                                workoutId = id,
+                                exerciseId = it.id,
+                                name = it.exerciseName.toString(),
+                                state = WorkoutStatus.Pending.state,
+                                position = ++currentPos,
+                                isCircuit = false,
                         )
                         arrayList.add(data)
                     }
                 }
 
         /**
-         * Builds one section item with notificationId 0. Its linked exercises come from
-         * selectedVideos as they are at the moment of the call.
+         * Builds one circuit item at position 0. Its linked exercises come from selectedVideos as
+         * they are at the moment of the call.
          */
-        fun createSingleWorkoutItem(vm: CoachWorkoutViewModel, name: String, instructions: String) =
+        fun CoachWorkoutViewModel.createSingleWorkoutItem(name: String, instructions: String) =
                 ArrayList<WorkoutItemData>().also { arrayList ->
 
-                    val linkedVideoUiModels = vm.selectedVideos.map { SelectedExerciseDto(id = it.videoId, headline = it.videoName) }
+                    val linkedVideoUiModels = selectedVideos.map { SelectedExerciseDto(id = it.videoId, name = it.videoName) }
 
                     val data = WorkoutItemData(
                             exerciseId = null,
-                            headline = name,
-                            subText = instructions,
-                            status = WorkoutStatus.Pending.state,
-                            notificationId = 0,
-                            isSection = true,
-                            isOnline = false,
-                            linkedExercises = linkedVideoUiModels
+                            name = name,
+                            info = instructions,
+                            state = WorkoutStatus.Pending.state,
+                            position = 0,
+                            isCircuit = true,
+                            selectedExercises = linkedVideoUiModels
                     )
                     arrayList.add(data)
 
                 }
 
-        fun refreshWorkout(vm: CoachWorkoutViewModel, notificationId: Long, workoutId: Long) {
-            vm.refreshWorkoutDetails(notificationId, workoutId, showLoading = true)
+        fun refreshWorkout(vm: CoachWorkoutViewModel, workoutId: Long, clientId: Long) {
+            vm.refreshWorkout(workoutId, clientId)
         }
-
-        object ExerciseStateCleared : ExerciseUiState()
     }
 }

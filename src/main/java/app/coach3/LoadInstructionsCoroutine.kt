@@ -8,12 +8,12 @@ internal suspend fun loadInstructionsCoroutine(viewModel: CoachWorkoutViewModel,
         // Failure is emitted and the model may already be replaced.
         viewModel.coachWorkoutUiModel =
             viewModel.workoutStore.runWithDispatcher(workoutId, clientUserId)
-        viewModel.uiState.setValue(
+        viewModel.uiState.postValue(
             WorkoutRestDayInstructionsUpdated(
                 coachWorkoutSaveResponse
             )
         )
     } catch (e: Exception) {
-        viewModel.uiState.value = Failure(e)
+        viewModel.uiState.postValue(Failure(e))
     }
 }

@@ -1,13 +1,14 @@
 package app.coach3
 
 import co.mellalin.activity.presentation.data.WarmUpOrCoolDown
+import co.mellalin.workouts.data.SelectedExerciseDto
 
 internal class LoadWarmUpOrCoolDownJob(
     private val warmUpOrCoolDown: WarmUpOrCoolDown,
     private val viewModel: CoachWorkoutViewModel,
     private val workoutId: Long,
-    private val exercises: List<CoachTemplateDetails>,
-    private val circuitExercises: List<List<CoachTemplateDetails>>,
+    private val exercises: List<SelectedExerciseDto>?,
+    private val circuitExercises: List<SelectedExerciseDto>?,
 ) {
     suspend operator fun invoke() {
         try {
@@ -34,9 +35,9 @@ internal class LoadWarmUpOrCoolDownJob(
 
             // This state is published only when the store call returns. Otherwise the catch below
             // reports Failure instead.
-            viewModel.uiState.value = WarmUpCoolDownUpdated(details)
+            viewModel.uiState.postValue(WorkoutWarmUpCoolDownUpdated(details))
         } catch (e: Exception) {
-            viewModel.uiState.value = Failure(e)
+            viewModel.uiState.postValue(Failure(e))
         }
     }
 }

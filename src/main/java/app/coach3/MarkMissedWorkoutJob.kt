@@ -3,6 +3,8 @@ package app.coach3
 import app.coach2.CoachWorkoutRepository
 import java.time.LocalDate
 import workout.WorkoutStatus
+import app.coach3.CoachWorkoutViewModel.Companion.getCooldownLinkedVideos
+import app.coach3.CoachWorkoutViewModel.Companion.getWarmupLinkedVideos
 
 /**
  * Updates the workout's due date when a workout id is given and moves a missed workout whose due
@@ -46,6 +48,6 @@ class MarkMissedWorkoutJob(
             )
         }
         // This is posted only after both store calls have returned.
-        viewModel.uiState.value = WorkoutDueDateModified(updatedDueDate)
+        viewModel.uiState.postValue(WorkoutDueDateModified(updatedDueDate))
     }
 }

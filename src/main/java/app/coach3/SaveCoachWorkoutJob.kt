@@ -1,8 +1,13 @@
 package app.coach3
 
+import app.coach3.CoachWorkoutViewModel.Companion.getCooldownLinkedVideos
+import app.coach3.CoachWorkoutViewModel.Companion.getWarmupLinkedVideos
+import app.coach.model.LibraryExerciseUiModel
+import app.coach3.CoachWorkoutViewModel.Companion.createExerciseWorkoutItems
+
 internal class SaveCoachWorkoutJob(
     private val viewModel: CoachWorkoutViewModel,
-    private val exercises: List<CoachEditExerciseUiModel>,
+    private val exercises: List<LibraryExerciseUiModel>,
     private val workoutId: Long,
 ) {
     suspend operator fun invoke() {
@@ -34,9 +39,9 @@ internal class SaveCoachWorkoutJob(
             viewModel.workoutId?.let {
                 viewModel.coachWorkoutUiModel = viewModel.workoutStore.runWithDispatcher(it, workoutId)
             }
-            viewModel.uiState.value = NewExercisesCreated(true)
+            viewModel.uiState.postValue(NewExercisesCreated(true))
         } catch (e: Exception) {
-            viewModel.uiState.value = Failure(e)
+            viewModel.uiState.postValue(Failure(e))
         }
     }
 }

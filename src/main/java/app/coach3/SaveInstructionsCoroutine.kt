@@ -8,8 +8,8 @@ internal suspend fun saveInstructionsCoroutine(viewModel: CoachWorkoutViewModel,
         // WorkoutInstructionsUpdated read the refreshed model.
         viewModel.coachWorkoutUiModel =
             viewModel.workoutStore.runWithDispatcher(workoutId, clientUserId)
-        viewModel.uiState.setValue(WorkoutInstructionsUpdated(coachWorkoutSaveResponse))
+        viewModel.uiState.postValue(WorkoutInstructionsUpdated(coachWorkoutSaveResponse))
     } catch (e: Exception) {
-        viewModel.uiState.value = Failure(e)
+        viewModel.uiState.postValue(Failure(e))
     }
 }

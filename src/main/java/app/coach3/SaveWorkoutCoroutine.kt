@@ -1,10 +1,14 @@
 package app.coach3
 
+import app.coach3.CoachWorkoutViewModel.Companion.getCooldownLinkedVideos
+import app.coach3.CoachWorkoutViewModel.Companion.getWarmupLinkedVideos
+import app.coach3.CoachWorkoutViewModel.Companion.createSingleWorkoutItem
+
 internal suspend fun saveWorkoutCoroutine(viewModel: CoachWorkoutViewModel, clientUserId: Long, workoutItemName: String, workoutItemInfo: String) {
     try {
         val resetList = viewModel.createSingleWorkoutItem(workoutItemName, workoutItemInfo)
         // The returned id may be null and replaces any earlier viewModel.workoutId.
-        viewModel.workoutId = viewModel.workoutStore.saveWorkoutId(
+        viewModel.workoutId = viewModel.workoutStore.saveWorkout(
             viewModel.coachWorkoutUiModel.due,
             viewModel.coachWorkoutUiModel.warmup.instructions,
             viewModel.coachWorkoutUiModel.cooldown.instructions,
@@ -19,8 +23,8 @@ internal suspend fun saveWorkoutCoroutine(viewModel: CoachWorkoutViewModel, clie
             viewModel.coachWorkoutUiModel =
                 viewModel.workoutStore.runWithDispatcher(workoutId, clientUserId)
         }
-        viewModel.uiState.setValue(NewCircuitCreated)
+        viewModel.uiState.postValue(NewCircuitCreated.INSTANCE)
     } catch (e: Exception) {
-        viewModel.uiState.value = Failure(e)
+        viewModel.uiState.postValue(Failure(e))
     }
 }

@@ -3,8 +3,10 @@ package app.coach3
 import app.coach.model.CompactExerciseGroup
 import app.coach.model.CoachEditExerciseWrapper
 import app.coach.model.EditExerciseGroup
-import app.coach.model.SupersetGroup
+import app.coach.model.CircuitItem
 import co.mellalin.activity.presentation.data.CoachEditExerciseOrCircuitUiModel
+import app.coach3.CoachWorkoutViewModel.Companion.getCooldownLinkedVideos
+import app.coach3.CoachWorkoutViewModel.Companion.getWarmupLinkedVideos
 
 internal class SetLinkedExercisesJob(
     private val groups: List<EditExerciseGroup>,
@@ -19,7 +21,7 @@ internal class SetLinkedExercisesJob(
         groups.forEach { group ->
             when (group) {
                 is CoachEditExerciseWrapper -> workouts.add(group.editExerciseUiModel)
-                is SupersetGroup -> {
+                is CircuitItem -> {
                     // The flags are changed in place on the group's models. For example, a
                     // superset of 3 becomes true, true, false.
                     group.exercises.forEachIndexed { index, it ->
@@ -28,7 +30,7 @@ internal class SetLinkedExercisesJob(
                     workouts.addAll(group.exercises)
                 }
 
-                is CompactExerciseGroup -> workouts.add(group.exercise)
+                is CompactExerciseGroup -> workouts.add(group.editExerciseUiModel)
             }
         }
         viewModel.workoutStore.updateWorkoutOrder(
@@ -40,6 +42,6 @@ internal class SetLinkedExercisesJob(
         )
         // Set only if updateWorkoutOrder returns. Exceptions propagate, since there is no catch
         // here.
-        viewModel.uiState.value = ExerciseStateDismissed
+        viewModel.uiState.postValue(ExerciseStateDismissed.INSTANCE)
     }
 }

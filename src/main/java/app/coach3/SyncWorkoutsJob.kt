@@ -11,15 +11,15 @@ class SyncWorkoutsJob(
 
     internal suspend fun run() {
         // Ids are deleted one at a time. An empty list deletes nothing but still posts
-        // WorkoutsSynced.
+        // ExerciseStateReset.
         ids.forEach { id ->
             val longId = id.toLong()
             val workoutStore = viewModel.workoutStore as CoachWorkoutRepository
             workoutStore.deleteWorkout(longId)
         }
-        viewModel.uiState.value = WorkoutsSynced
-        val scope = viewModel.stateHelper.context()
-        // The item removal runs in the stateHelper context, after WorkoutsSynced is posted.
+        viewModel.uiState.postValue(ExerciseStateReset.INSTANCE)
+        val scope = viewModel.stateHelper.primarySource()
+        // The item removal runs in the stateHelper context, after ExerciseStateReset is posted.
         withContext(scope) {
             RemoveWorkoutItemJob(viewModel, position).run()
         }

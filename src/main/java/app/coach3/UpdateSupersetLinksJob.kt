@@ -1,8 +1,10 @@
 package app.coach3
 
-import app.coach.model.SupersetGroup
+import app.coach.model.CircuitItem
 import co.mellalin.activity.data.network.data.WorkoutItemUpdateLinkedRequestModel
 import kotlinx.coroutines.withContext
+import app.coach3.CoachWorkoutViewModel.Companion.getCooldownLinkedVideos
+import app.coach3.CoachWorkoutViewModel.Companion.getWarmupLinkedVideos
 
 internal class UpdateSupersetLinksJob(
     private val viewModel: CoachWorkoutViewModel,
@@ -13,7 +15,7 @@ internal class UpdateSupersetLinksJob(
 ) {
     suspend operator fun invoke() {
         // The cast throws if this group is not a SupersetGroup. There is no catch in this job.
-        val group = viewModel.coachWorkoutUiModel.editExerciseGroups[groupIndex] as SupersetGroup
+        val group = viewModel.coachWorkoutUiModel.editExerciseGroups[groupIndex] as CircuitItem
         // The remote delete runs first. If it throws, the local list keeps the exercise.
         viewModel.workoutStore.deleteWorkout(
             workoutId,
@@ -38,10 +40,10 @@ internal class UpdateSupersetLinksJob(
             viewModel.getCooldownLinkedVideos(),
             viewModel.getWarmupLinkedVideos(),
         )
-        // WorkoutsSynced is set before the refresh, which runs on the stateHelper dispatcher.
-        viewModel.uiState.value = WorkoutsSynced
-        withContext(viewModel.stateHelper.dispatcher()) {
-            RefreshExercisesCoroutine(viewModel)()
+        // ExerciseStateReset is set before the list is shown again, on the main dispatcher.
+        viewModel.uiState.postValue(ExerciseStateReset.INSTANCE)
+        withContext(viewModel.stateHelper.primarySource()) {
+            viewModel.emitCurrentWorkout()
         }
     }
 }

@@ -6,6 +6,8 @@ import co.mellalin.workouts.data.SelectedExerciseDto
 import co.mellalin.workouts.data.WorkoutItemData
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.async
+import app.coach3.CoachWorkoutViewModel.Companion.getCooldownLinkedVideos
+import app.coach3.CoachWorkoutViewModel.Companion.getWarmupLinkedVideos
 
 /**
  * Appends the linked exercises to the selected workout item, saves the workout items
@@ -20,7 +22,7 @@ internal class UpdateWorkoutItemAction(
 ) {
   suspend fun execute(viewModelScope: CoroutineScope) {
     try {
-      val workoutItemList = kotlin.jvm.internal.j_2.V0(viewModel.coachWorkoutUiModel.workoutItemList)
+      val workoutItemList = viewModel.coachWorkoutUiModel.workoutItemList.toList()
       // Same filter as when adding: a null or ≤1 workoutId drops the item.
       val previousWorkoutItemList =
         workoutItemList.filter { (it.workoutId ?: 0L) > 1 }
@@ -34,26 +36,25 @@ internal class UpdateWorkoutItemAction(
       linkedExercises.forEach { exercise ->
         selectedVideos?.add(
           SelectedExerciseDto(
-            id = exercise.exerciseId,
+            id = exercise.id,
             name = exercise.exerciseName
           )
         )
       }
 
-      // The rebuilt item keeps the old id, position and texts. It is forced to an incomplete block
-      // with no type and no linked exercises.
+      // The rebuilt item keeps the old id, position and texts. It is forced to an unlinked
+      // circuit with no library exercise of its own.
       val updatedSelectedItem = WorkoutItemData(
         id = selectedItem?.id,
         workoutId = selectedItem?.workoutId,
-        type = null,
+        exerciseId = null,
         name = selectedItem?.name.toString(),
         info = selectedItem?.info,
         state = selectedItem?.state.toString(),
         position = selectedItem?.position ?: 0,
-        isBlock = true,
-        isCompleted = false,
-        selectedExercises = selectedVideos,
-        linkedExercises = listOf()
+        isCircuit = true,
+        linked = false,
+        selectedExercises = selectedVideos
       )
 
       val newWorkoutList: MutableList<WorkoutItemData> = previousWorkoutItemList.toMutableList()
@@ -81,7 +82,7 @@ internal class UpdateWorkoutItemAction(
       // After a successful update this posts the loading state, not a creation state.
       viewModel.setLoadingState()
     } catch (th: Exception) {
-      viewModel.uiState.k(WorkoutState.Failure(th))
+      viewModel.uiState.postValue(Failure(th))
     }
   }
 }

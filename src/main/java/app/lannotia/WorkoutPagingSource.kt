@@ -1,30 +1,34 @@
 package app.lannotia
 
+import androidx.paging.PagingSource
+import androidx.paging.PagingState
 import app.api.CoachWorkoutApi
+import app.coach.model.LibraryExerciseUiModel
 import app.network.handleResponse
-import app.result.NetworkError
-import app.result.NetworkSuccess
+import app.result.Failure
+import app.result.Success
 
+/** The coach's exercise library, 25 exercises a page by name, those matching [query] when it is given. */
 class WorkoutPagingSource(
     private val query: String?,
     private val coachWorkoutApi: CoachWorkoutApi,
-) : d7.h4_2<Int, CoachNewCommentExerciseItemUiModel>() {
+) : PagingSource<Int, LibraryExerciseUiModel>() {
 
-    override suspend fun load(params: d7.d4_2<Int>) = try {
+    override suspend fun load(params: LoadParams<Int>): LoadResult<Int, LibraryExerciseUiModel> = try {
         // The first load has no key, so pages start at 1.
-        val page = params.a() ?: 1
+        val page = params.key ?: 1
         val queryParams = mapOf(
             "page" to page.toString(),
             "per_page" to "25",
             "sort" to "exercise_name:asc",
             "query" to query,
-        )
+        ).filterValues { it != null }.mapValues { it.value!! }
         val response = coachWorkoutApi.fetchWorkouts(queryParams)
 
-        val result = handleResponse(response) { it }
+        val result = handleResponse(response) { Success(it) }
 
         when (result) {
-            is NetworkSuccess -> {
+            is Success -> {
                 val data = result.value
                 val exercises = data.exercises
                 // Use totalPages from meta to determine if there are more pages
@@ -37,25 +41,26 @@ class WorkoutPagingSource(
                 } else {
                     null
                 }
-                d7.f4_2<Int, CoachNewCommentExerciseItemUiModel>(
-                    m8.f_2.m0(exercises),
+                LoadResult.Page(
+                    exercises.map { LibraryExerciseUiModel(it.id, it.exerciseName, it.description, it.url, it.attachments, false) },
                     if (page == 1) null else (page - 1),
                     nextKey
                 )
             }
-            is NetworkError -> {
-                d7.e4_2<Int, CoachNewCommentExerciseItemUiModel>(result.exception)
+            is Failure -> {
+                LoadResult.Error(result.exception)
             }
         }
     } catch (e: Exception) {
         // Exceptions thrown while loading become an error result instead of propagating.
-        d7.e4_2<Int, CoachNewCommentExerciseItemUiModel>(e)
+        LoadResult.Error(e)
     }
 
-    override fun getRefreshKey(state: d7.i4_2<Int, CoachNewCommentExerciseItemUiModel>): Int? {
-        val anchorPosition = state.b ?: return null
-        val closestPage = state.a(anchorPosition)
-        // Adds one to G, or failing that subtracts one from H; null when neither is set.
-        return closestPage?.G?.let { it + 1 } ?: closestPage?.H?.minus(1)
+    override fun getRefreshKey(state: PagingState<Int, LibraryExerciseUiModel>): Int? {
+        val anchorPosition = state.anchorPosition ?: return null
+        val closestPage = state.closestPageToPosition(anchorPosition)
+        // Adds one to the previous key, or failing that subtracts one from the next key; null
+        // when neither is set.
+        return closestPage?.prevKey?.let { it + 1 } ?: closestPage?.nextKey?.minus(1)
     }
 }

@@ -8,14 +8,12 @@ import app.calendar.CalendarDay
 import app.calendar.DateType
 import app.ui.ItemBinder
 import app.ui.ItemHolder
-import app.ui.habittracker.DateViewHolder
 import co.mellalin.client.R
 import co.mellalin.client.ui.coach.editworkout.EditWorkoutDateBottomSheetFragment
-import co.mellalin.client.ui.habittracker.EditHabitTrackerDateBottomSheetFragment
-import java.time.LocalDate
 
 /**
- * Binds calendar day cells; type 0 serves the edit-workout sheet, any other type the habit tracker sheet.
+ * Binds calendar day cells of the edit-workout sheet (type 0); the habit tracker sheet's are
+ * app.ui.habittracker.HabitDateBinder.
  */
 class DateCellBinder(val host: BaseViewBindingFragment, val type: Int) : ItemBinder {
     /**
@@ -48,50 +46,13 @@ class DateCellBinder(val host: BaseViewBindingFragment, val type: Int) : ItemBin
                     textView.visibility = View.GONE
                 }
             }
-
-            else -> {
-                holder as DateViewHolder
-                item as CalendarDay
-                holder.selection = item
-                val binding = holder.binding
-                val textView = binding.frame as TextView
-                textView.text = "${item.date.dayOfMonth}"
-                if (item.position == DateType.MonthDate) {
-                    textView.visibility = View.VISIBLE
-                    // Compares against the selected date held by the habit tracker fragment's view
-                    // model.
-                    if (item.date == (host as EditHabitTrackerDateBottomSheetFragment).viewModel.selectedDate) {
-                        textView.setBackgroundResource(R.drawable.bg_today_edit_workout)
-                        kotlin.jvm.internal.k_2.P1(textView, R.color.purple_selection)
-                    } else {
-                        // Future dates are greyed out and cannot be picked.
-                        val after = item.date.isAfter(LocalDate.now())
-                        // LocalDate.now() uses the device's default time zone. Today is not after
-                        // today, so it stays black and clickable.
-                        kotlin.jvm.internal.k_2.P1(textView, if (after) R.color.gray_400 else R.color.primary_black)
-                        textView.background = null
-                        (binding.dayText as FrameLayout).isClickable = !after
-                    }
-                } else {
-                    textView.visibility = View.GONE
-                }
-            }
         }
     }
 
     /**
-     * Type 0 creates the edit-workout holder and any other type creates the habit tracker holder.
-     * Each casts the host to its fragment class.
+     * Creates the edit-workout holder; the host must be an EditWorkoutDateBottomSheetFragment.
      */
     override fun createHolder(view: View): ItemHolder {
-        return when (type) {
-            0 -> {
-                EditWorkoutDateViewHolder(host as EditWorkoutDateBottomSheetFragment, view)
-            }
-
-            else -> {
-                DateViewHolder(host as EditHabitTrackerDateBottomSheetFragment, view)
-            }
-        }
+        return EditWorkoutDateViewHolder(host as EditWorkoutDateBottomSheetFragment, view)
     }
 }

@@ -2,11 +2,11 @@ package app.coach.editworkout
 
 import android.view.View
 import android.widget.TextView
-import app.calendar.CalendarMonth
-import app.model.Entry
-import app.support.children
-import app.ui.ItemAdapter
-import app.ui.ItemHolder
+import androidx.core.content.ContextCompat
+import androidx.core.view.children
+import com.kizitonwose.calendar.core.CalendarMonth
+import com.kizitonwose.calendar.view.MonthHeaderFooterBinder
+import com.kizitonwose.calendar.view.ViewContainer
 import app.ui.habittracker.RootViewHolder
 import co.mellalin.client.R
 import java.time.DayOfWeek
@@ -16,7 +16,7 @@ import java.util.Collections
  * itemType picks the holder kind. Type 0 renders the weekday legend row and any other value
  * renders a root row.
  */
-class WeekdayHeaderAdapter : ItemAdapter {
+class WeekdayHeaderAdapter : MonthHeaderFooterBinder<ViewContainer> {
     val weekdays: MutableList<Any?>
 
     // Selects the holder kind in bind()/createHolder() and also serves as the insertion index for add().
@@ -47,7 +47,7 @@ class WeekdayHeaderAdapter : ItemAdapter {
         itemType = 0
     }
 
-    fun add(item: Entry) {
+    fun add(item: Any?) {
         // Inserts at itemType, then increments it. From 0, two adds land at indexes 0 and 1 and
         // leave itemType at 2, which also switches bind and createHolder to the non-zero branch.
         weekdays.add(itemType++, item)
@@ -59,7 +59,9 @@ class WeekdayHeaderAdapter : ItemAdapter {
         return Collections.unmodifiableList(ArrayList(weekdays))
     }
 
-    override fun bind(holder: ItemHolder, item: Any) {
+    override fun bind(container: ViewContainer, data: CalendarMonth) {
+        val holder = container
+        val item = data
         when (itemType) {
             0 -> {
                 val viewHolder = holder as WeekdayHeaderViewHolder
@@ -68,11 +70,11 @@ class WeekdayHeaderAdapter : ItemAdapter {
                     // Labels are written only on the first bind of a row. A tagged row keeps the
                     // labels from that first bind.
                     if (this.tag == null) {
-                        this.tag = month.month
+                        this.tag = month.yearMonth
                         this.children.filterIsInstance<TextView>()
                             .forEachIndexed { index, tv ->
                                 tv.text = (weekdays[index] as DayOfWeek).name.first().toString()
-                                kotlin.jvm.internal.k_2.P1(tv, R.color.primary_black)
+                                tv.setTextColor(ContextCompat.getColor(tv.context, R.color.primary_black))
                             }
                     }
                 }
@@ -83,11 +85,11 @@ class WeekdayHeaderAdapter : ItemAdapter {
                 val month = item as CalendarMonth
                 viewHolder.root.apply {
                     if (this.tag == null) {
-                        this.tag = month.month
+                        this.tag = month.yearMonth
                         this.children.filterIsInstance<TextView>()
                             .forEachIndexed { index, tv ->
                                 tv.text = (weekdays[index] as DayOfWeek).name.first().toString()
-                                kotlin.jvm.internal.k_2.P1(tv, R.color.primary_black)
+                                tv.setTextColor(ContextCompat.getColor(tv.context, R.color.primary_black))
                             }
                     }
                 }
@@ -95,7 +97,7 @@ class WeekdayHeaderAdapter : ItemAdapter {
         }
     }
 
-    override fun createHolder(view: View): ItemHolder {
+    override fun create(view: View): ViewContainer {
         return when (itemType) {
             0 -> {
                 WeekdayHeaderViewHolder(view)

@@ -4,9 +4,9 @@ import android.view.View
 import android.widget.LinearLayout
 import app.binding.CustomViewBinding
 import app.binding.LinearBinding
-import app.ui.ItemHolder
+import com.kizitonwose.calendar.view.ViewContainer
 
-class WeekdayHeaderViewHolder(view: View): ItemHolder(view) {
+class WeekdayHeaderViewHolder(view: View): ViewContainer(view) {
     /**
      * Throws ClassCastException if the legend's content binding is not a LinearBinding.
      */

@@ -1,5 +1,7 @@
 package app.coach.model
 
+import co.mellalin.upload.AttachmentDto
+
 /**
  * isSelected is mutable and part of equality, so toggling it changes hashCode.
  */
@@ -8,6 +10,6 @@ data class LibraryExerciseUiModel(
     val exerciseName: String?,
     val description: String?,
     val url: String?,
-    val attachments: List<Attachment>,
+    val attachments: List<AttachmentDto>,
     var isSelected: Boolean
 )

@@ -1,6 +1,5 @@
 package app.coach3
 
-import app.coach2.CoachWorkoutRepository
 import kotlinx.coroutines.CoroutineScope
 
 class FetchStatsSuspend(
@@ -12,6 +11,6 @@ class FetchStatsSuspend(
      * Returns the summary untyped; callers cast it to CoachWorkoutUiModel themselves.
      */
     suspend operator fun invoke(coroutineScope: CoroutineScope): Any? {
-        return (viewModel.workoutRepository as CoachWorkoutRepository).getWorkoutSummary(workoutId, sourceId)
+        return viewModel.workoutStore.runWithDispatcher(workoutId, sourceId)
     }
 }

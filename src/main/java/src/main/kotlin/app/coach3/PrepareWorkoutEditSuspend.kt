@@ -4,9 +4,9 @@ import app.coach.model.CoachWorkoutUiModel
 import app.coach.model.LibraryExerciseUiModel
 import co.mellalin.workouts.data.SelectedExerciseDto
 import co.mellalin.workouts.data.WorkoutItemData
-import app.ui.content.CollectionUtils
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.async
+import app.coach3.CoachWorkoutViewModel.Companion.getCooldownLinkedVideos
 
 /**
  * Edit flow: keeps existing items, adds the selected exercises to the cooldown linked videos,
@@ -35,28 +35,28 @@ class PrepareWorkoutEditSuspend(
 
             val coolDownExercises = viewModel.getCooldownLinkedVideos()
             // Stays null when the view model has no linked videos; selected exercises are then not added
-            val exerciseArrayList: MutableList<SelectedExerciseDto>? = coolDownExercises?.let { CollectionUtils.toMutableList(it) }
+            val exerciseArrayList: MutableList<SelectedExerciseDto>? = coolDownExercises?.let { it.toMutableList() }
 
             for (exercise in selectedExercises) {
                 if (exerciseArrayList != null) {
-                    exerciseArrayList.add(SelectedExerciseDto(exercise.exerciseId, exercise.exerciseName))
+                    exerciseArrayList.add(SelectedExerciseDto(exercise.id, exercise.exerciseName))
                 }
             }
 
             // The save is awaited before the fetch starts, so the summary is requested only after
             // the update finishes.
             coroutineScope.async {
-                SaveEditedWorkoutItemsSuspend(viewModel, workoutId, existingExercisesArrayList, exerciseArrayList)(this)
+                ReorderWorkoutItemsAction(viewModel, workoutId, existingExercisesArrayList, exerciseArrayList).execute()
             }.await()
 
             val summary = coroutineScope.async {
-                FetchEditedWorkoutSuspend(viewModel, workoutId, finishTime)(this)
+                FetchStatsSuspend(viewModel, workoutId, finishTime)(this)
             }.await() as CoachWorkoutUiModel
 
             viewModel.coachWorkoutUiModel = summary
-            viewModel.refreshCommentList()
+            viewModel.uiState.postValue(NewExercisesCreated(false))
         } catch (e: Exception) {
-            viewModel.uiState.postValue(WorkoutFailure(e))
+            viewModel.uiState.postValue(Failure(e))
         }
     }
 }

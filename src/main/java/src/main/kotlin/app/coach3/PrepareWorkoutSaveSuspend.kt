@@ -4,9 +4,9 @@ import app.coach.model.CoachWorkoutUiModel
 import app.coach.model.LibraryExerciseUiModel
 import co.mellalin.workouts.data.SelectedExerciseDto
 import co.mellalin.workouts.data.WorkoutItemData
-import app.ui.content.CollectionUtils
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.async
+import app.coach3.CoachWorkoutViewModel.Companion.getWarmupLinkedVideos
 
 /**
  * Save flow: keeps existing items, adds the selected exercises to the warmup linked videos, saves
@@ -38,13 +38,13 @@ class PrepareWorkoutSaveSuspend(
 
             val selectedExerciseDtos = viewModel.getWarmupLinkedVideos()
             // Stays null when the view model has no linked videos; selected exercises are then not added
-            val exerciseArrayList: MutableList<SelectedExerciseDto>? = selectedExerciseDtos?.let { CollectionUtils.toMutableList(it) }
+            val exerciseArrayList: MutableList<SelectedExerciseDto>? = selectedExerciseDtos?.let { it.toMutableList() }
 
 
             for (exercise in selectedExercises) {
                 if (exerciseArrayList != null) {
                     exerciseArrayList.add(
-                            SelectedExerciseDto(exercise.exerciseId, exercise.exerciseName)
+                            SelectedExerciseDto(exercise.id, exercise.exerciseName)
                     )
                 }
             }
@@ -59,9 +59,9 @@ class PrepareWorkoutSaveSuspend(
             }.await() as CoachWorkoutUiModel
 
             viewModel.coachWorkoutUiModel = coachWorkoutResponseUiModel
-            viewModel.refreshCommentList()
+            viewModel.uiState.postValue(NewExercisesCreated(false))
         } catch (e: Exception) {
-            viewModel.uiState.postValue(WorkoutFailure(e))
+            viewModel.uiState.postValue(Failure(e))
         }
     }
 }

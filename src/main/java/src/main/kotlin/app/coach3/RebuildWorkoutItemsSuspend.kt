@@ -1,9 +1,11 @@
 package app.coach3
 
-import app.coach2.CoachWorkoutRepository
 import co.mellalin.workouts.data.WorkoutItemData
-import app.ui.content.CollectionUtils
 import kotlinx.coroutines.CoroutineScope
+import app.coach3.CoachWorkoutViewModel.Companion.getCooldownLinkedVideos
+import app.coach3.CoachWorkoutViewModel.Companion.getWarmupLinkedVideos
+import app.coach3.CoachWorkoutViewModel.Companion.createExerciseWorkoutItems
+import app.coach.model.LibraryExerciseUiModel
 
 /**
  * Appends new items after the kept ones, saves them with both cooldown and warmup videos, then
@@ -11,7 +13,7 @@ import kotlinx.coroutines.CoroutineScope
  */
 class RebuildWorkoutItemsSuspend(
     private val viewModel: CoachWorkoutViewModel,
-    private val selectedExercises: List<Any>,
+    private val selectedExercises: List<LibraryExerciseUiModel>,
     private val workoutId: Long,
     private val finishTime: Long
 ) {
@@ -29,25 +31,25 @@ class RebuildWorkoutItemsSuspend(
                 }
             }
 
-            val coachWorkoutId = this.viewModel.coachWorkoutUiModel.workoutId
+            val coachWorkoutId = this.viewModel.coachWorkoutUiModel.id
             // Receives the kept-item count, for example 3 when three items pass the filter.
             val data = this.viewModel.createExerciseWorkoutItems(coachWorkoutId, selectedExercises, existingExercisesArrayList.size)
-            val exercisesList = CollectionUtils.toMutableList(existingExercisesArrayList)
+            val exercisesList = existingExercisesArrayList.toMutableList()
             // Order is kept items first, newly created items after them.
             exercisesList.addAll(data)
-            val workoutRepository = this.viewModel.workoutRepository as CoachWorkoutRepository
-            val selectedExercisesData = CollectionUtils.toList(exercisesList)
+            val workoutRepository = this.viewModel.workoutStore
+            val selectedExercisesData = exercisesList.toList()
             val coolDownVideos = this.viewModel.getCooldownLinkedVideos()
             val warmUpVideos = this.viewModel.getWarmupLinkedVideos()
 
             workoutRepository.updateWorkoutExercises(this.workoutId, selectedExercisesData, coolDownVideos, warmUpVideos)
             // The summary is requested only after updateWorkoutExercises returns.
-            val coachWorkoutResponseUiModel = workoutRepository.getWorkoutSummary(this.workoutId, this.finishTime)
+            val coachWorkoutResponseUiModel = workoutRepository.runWithDispatcher(this.workoutId, this.finishTime)
 
             this.viewModel.coachWorkoutUiModel = coachWorkoutResponseUiModel
-            this.viewModel.refreshCommentList()
+            this.viewModel.uiState.postValue(NewExercisesCreated(false))
         } catch (e: Exception) {
-            this.viewModel.uiState.postValue(WorkoutFailure(e))
+            this.viewModel.uiState.postValue(Failure(e))
         }
     }
 }

@@ -1,9 +1,9 @@
 package app.coach3
 
-import app.coach2.CoachWorkoutRepository
 import co.mellalin.workouts.data.SelectedExerciseDto
 import co.mellalin.workouts.data.WorkoutItemData
 import kotlinx.coroutines.CoroutineScope
+import app.coach3.CoachWorkoutViewModel.Companion.getCooldownLinkedVideos
 
 class SaveWorkoutItemsSuspend(
     private val viewModel: CoachWorkoutViewModel,
@@ -17,7 +17,7 @@ class SaveWorkoutItemsSuspend(
      */
     suspend operator fun invoke(coroutineScope: CoroutineScope): Any? {
         // The cast throws ClassCastException unless workoutRepository is a CoachWorkoutRepository.
-        return (viewModel.workoutRepository as CoachWorkoutRepository).updateWorkoutExercises(
+        return viewModel.workoutStore.updateWorkoutExercises(
             workoutId,
             exerciseItems,
             viewModel.getCooldownLinkedVideos(),

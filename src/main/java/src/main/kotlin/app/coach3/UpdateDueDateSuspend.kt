@@ -1,10 +1,9 @@
 package app.coach3
 
-import app.coach2.CoachWorkoutRepository
 import kotlinx.coroutines.CoroutineScope
 
 /**
- * Updates the due date, reloads the summary, then posts WorkoutDueUpdated with the item
+ * Saves an item's instructions alone, reloads the workout, then posts WorkoutInstructionsUpdated with the item
  * description.
  */
 class UpdateDueDateSuspend(
@@ -16,14 +15,14 @@ class UpdateDueDateSuspend(
 ) {
     suspend operator fun invoke(coroutineScope: CoroutineScope) {
         try {
-            val itemDescription = (viewModel.workoutRepository as CoachWorkoutRepository).getWorkoutItemDescription(workoutId, newDate)
+            val itemDescription = viewModel.workoutStore.getWorkoutItemDescription(workoutId, newDate)
             // The summary is requested with listIndex and itemPosition, not workoutId.
-            val coachWorkoutResponseUiModel = (this.viewModel.workoutRepository as CoachWorkoutRepository).getWorkoutSummary(listIndex, itemPosition)
+            val coachWorkoutResponseUiModel = this.viewModel.workoutStore.runWithDispatcher(listIndex, itemPosition)
             this.viewModel.coachWorkoutUiModel = coachWorkoutResponseUiModel
             // Posted only after the model is replaced, so observers read the new summary.
-            this.viewModel.uiState.postValue(WorkoutDueUpdated(itemDescription))
+            this.viewModel.uiState.postValue(WorkoutInstructionsUpdated(itemDescription))
         } catch (e: Exception) {
-            this.viewModel.uiState.postValue(WorkoutFailure(e))
+            this.viewModel.uiState.postValue(Failure(e))
         }
     }
 }

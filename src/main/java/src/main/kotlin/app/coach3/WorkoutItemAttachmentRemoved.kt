@@ -1,6 +1,7 @@
 package app.coach3
 
 import co.mellalin.activity.presentation.data.CoachWorkoutItemUiModel
+import app.coach.CoachNotificationsState
 
 /**
  * Notification with the changed item and the mediaPosition of the removed attachment.

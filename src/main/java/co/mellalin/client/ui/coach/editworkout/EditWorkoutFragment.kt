@@ -4,11 +4,18 @@ import android.os.Bundle
 import android.view.View
 import android.view.ViewGroup
 import android.widget.Toast
-import androidx.activity.d0_2
+import androidx.activity.OnBackPressedCallback
+import androidx.core.os.bundleOf
 import androidx.lifecycle.Observer
 import androidx.navigation.fragment.findNavController
 import androidx.navigation.fragment.navArgs
 import app.coach.BaseToolbarFragment
+import app.coach.CoachViewModel
+import app.coach.editworkout.EditWorkoutFragmentLambda
+import app.coach.editworkout.UnitItemClickListener
+import app.coach3.CoachWorkoutViewModel
+import app.support.navigateSafe
+import app.util.hideKeyboard
 import co.mellalin.activity.presentation.data.CoolDownUiModel
 import co.mellalin.activity.presentation.data.LinkedVideoUiModel
 import co.mellalin.activity.presentation.data.ListOfLinkedVideoUiModel
@@ -18,19 +25,15 @@ import co.mellalin.client.R
 import app.coach.editworkout.EditWorkoutClickListener
 import app.coach.editworkout.EditWorkoutFragmentArgs
 import app.coach.editworkout.EditWorkoutTouchListener
-import coachworkout.WorkoutUiStateHandler
-import com.bumptech.glide.c_2
 import com.google.android.material.textfield.TextInputEditText
-import databinding.EditWorkoutBinding
+import app.binding.EditWorkoutBinding
 import app.widget.DateFormats
 import java.time.LocalDate
 import java.time.format.DateTimeFormatter
-import kotlin.jvm.internal.k_2
 import app.coach.model.CoachWorkoutUiModel
+import extensions.observeLiveData
+import org.koin.androidx.viewmodel.ext.android.activityViewModel
 import org.koin.androidx.viewmodel.ext.android.viewModel
-import util.observe
-import viewmodel.CoachViewModel
-import viewmodel.CoachWorkoutViewModel
 
 /**
  * Edits an existing workout or builds a new one; workoutId -1 means new.
@@ -39,7 +42,7 @@ class EditWorkoutFragment : BaseToolbarFragment<EditWorkoutBinding>(
     inflateFunction = EditWorkoutBinding::inflate,
 ) {
 
-    val viewModel by viewModel<CoachWorkoutViewModel>()
+    val workoutViewModel by activityViewModel<CoachWorkoutViewModel>()
     val coachViewModel by viewModel<CoachViewModel>()
     val navArgs by navArgs<EditWorkoutFragmentArgs>()
     private val navController by lazy { findNavController() }
@@ -53,18 +56,25 @@ class EditWorkoutFragment : BaseToolbarFragment<EditWorkoutBinding>(
      * Registered in onViewCreated against viewLifecycleOwner, so it is removed whenever the view
      * is destroyed.
      */
-    val backPressedCallback = d0_2(this, 6)
+    val backPressedCallback = object : OnBackPressedCallback(true) {
+        override fun handleOnBackPressed() {
+            EditWorkoutFragmentLambda(this@EditWorkoutFragment, 1)()
+        }
+    }
+
+    /** Save is enabled (by the rules of setSaveEnabled) while the typed text differs from the saved one. */
+    var isSaveEnabled: Boolean
+        get() = binding.btnSave.isEnabled
+        set(value) = setSaveEnabled(value)
 
     companion object {
         @JvmStatic
         fun navigateToExerciseList(fragment: EditWorkoutFragment) {
-            k_2.a1(
-                fragment.navController,
+            fragment.navController.navigateSafe(
                 R.id.action_editWorkoutFragment_to_coachExerciseListFragment,
-                c_2.y(
+                bundleOf(
                     "clientId" to fragment.navArgs.clientDetails.clientId
                 ),
-                4,
             )
         }
 
@@ -72,26 +82,22 @@ class EditWorkoutFragment : BaseToolbarFragment<EditWorkoutBinding>(
         fun openDateBottomSheet(fragment: EditWorkoutFragment) {
             // Focus on the name input is cleared before the sheet opens.
             fragment.clearFocusIfNeeded()
-            k_2.O0(fragment)
-            k_2.a1(
-                fragment.navController,
+            fragment.view?.hideKeyboard()
+            fragment.navController.navigateSafe(
                 R.id.action_editWorkoutFragment_to_editWorkoutDateBottomSheetFragment,
-                c_2.y(
-                    "workoutId" to fragment.viewModel.workoutId,
+                bundleOf(
+                    "workoutId" to fragment.workoutViewModel.workoutId,
                     "workoutState" to fragment.workoutState,
                     "isFromCoachSide" to true,
                 ),
-                4,
             )
         }
 
         @JvmStatic
         fun navigateToClientExerciseList(fragment: EditWorkoutFragment) {
-            k_2.a1(
-                fragment.navController,
+            fragment.navController.navigateSafe(
                 R.id.action_editWorkoutFragment_to_coachExerciseListFragment,
-                c_2.y("clientId" to fragment.navArgs.clientDetails.clientId),
-                4,
+                bundleOf("clientId" to fragment.navArgs.clientDetails.clientId),
             )
         }
     }
@@ -99,16 +105,17 @@ class EditWorkoutFragment : BaseToolbarFragment<EditWorkoutBinding>(
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         // Must be set before the branch below and before onViewCreated reads it.
-        viewModel.workoutId = navArgs.workoutId
+        workoutViewModel.workoutId = navArgs.workoutId
+        workoutViewModel.clientId = navArgs.clientDetails.clientId
 
-        when (viewModel.workoutId) {
+        when (workoutViewModel.workoutId) {
             -1L -> {
                 val clientName = navArgs.clientDetails.name
                 val clientImage = navArgs.clientDetails.imageUrl
-                val isWarmUpEnabled = navArgs.isWarmUpEnabled
-                val isCircuit = navArgs.isCircuit
+                val isWarmUpEnabled = navArgs.isAddHabit
+                val isCircuit = navArgs.isCreateRestDay
                 val modifiedDate = LocalDate.now().format(DateTimeFormatter.ofPattern(DateFormats.YEAR_MONTH_DAY_GUIDE.value))
-                viewModel.coachWorkoutUiModel = CoachWorkoutUiModel(
+                workoutViewModel.coachWorkoutUiModel = CoachWorkoutUiModel(
                     -1L,
                     "",
                     "",
@@ -134,38 +141,38 @@ class EditWorkoutFragment : BaseToolbarFragment<EditWorkoutBinding>(
                     "",
                     modifiedDate,
                 )
-                viewModel.publishWorkoutDetails()
+                workoutViewModel.publishWorkoutDetails()
             }
         }
     }
 
     override fun onDestroy() {
         // The id is reset to null and any shown error dismissed before teardown.
-        viewModel.workoutId = null
-        viewModel.dismissError()
+        workoutViewModel.workoutId = null
+        workoutViewModel.dismissError()
         super.onDestroy()
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
-        k_2.N0(this)
+        view.hideKeyboard()
 
         setupTouchToClearFocus(view)
 
-        observe(viewModel.uiStateLiveData, Observer(WorkoutUiStateHandler(this, 7)))
+        observeLiveData(viewLifecycleOwner, workoutViewModel.uiStateLiveData, UnitItemClickListener(this, 7))
 
         requireActivity().onBackPressedDispatcher.addCallback(viewLifecycleOwner, backPressedCallback)
 
         // onCreate runs once but the view can be recreated. A new workout republishes the model
         // built locally, and an existing one is reloaded by id and client id. A null id loads
         // nothing.
-        when (viewModel.workoutId) {
+        when (workoutViewModel.workoutId) {
             -1L -> {
-                viewModel.publishWorkoutDetails()
+                workoutViewModel.publishWorkoutDetails()
             }
             else -> {
-                viewModel.workoutId?.let {
-                    viewModel.refreshWorkout(it, navArgs.clientDetails.clientId)
+                workoutViewModel.workoutId?.let {
+                    workoutViewModel.refreshWorkout(it, navArgs.clientDetails.clientId)
                 }
             }
         }
@@ -178,21 +185,19 @@ class EditWorkoutFragment : BaseToolbarFragment<EditWorkoutBinding>(
         val listOfLinkedVideos = ListOfLinkedVideoUiModel()
         linkedVideos?.run { listOfLinkedVideos.addAll(linkedVideos) }
 
-        k_2.a1(
-            navController,
+        navController.navigateSafe(
             R.id.action_editWorkoutFragment_to_coachEditWarmUpFragment,
-            c_2.y(
-                "workoutId" to viewModel.workoutId,
+            bundleOf(
+                "workoutId" to workoutViewModel.workoutId,
                 "warmUpOrCoolDown" to warmUpOrCoolDown,
                 "listOfLinkedVideos" to listOfLinkedVideos,
                 "clientDetails" to navArgs.clientDetails
             ),
-            4,
         )
     }
 
     fun clearFocusIfNeeded() {
-        val editText = binding.workoutNameInput
+        val editText = binding.etWorkoutName
         if (editText.hasFocus()) {
             editText.clearFocus()
         }
@@ -216,15 +221,16 @@ class EditWorkoutFragment : BaseToolbarFragment<EditWorkoutBinding>(
 
     fun bindWorkout(workout: CoachWorkoutUiModel) {
         with(binding) {
-            // An empty title falls back to today's date, written with Joda in
+            // An empty day falls back to today's date, written with Joda in
             // MONTH_DAY_YEAR_FORMAT. The date sheet parses selectedName with java.time and the
             // same pattern, so the pattern has to work in both.
-            if (workout.title.isEmpty()) {
+            if (workout.timeAssigned.isEmpty()) {
                 val today = org.joda.time.LocalDate().toString(org.joda.time.format.DateTimeFormat.forPattern(DateFormats.MONTH_DAY_YEAR_FORMAT.value))
-                viewModel.selectedName = today
+                workoutViewModel.selectedName = today
                 calendarText.setText(today)
             } else {
-                calendarText.setText(workout.title)
+                workoutViewModel.selectedName = workout.timeAssigned
+                calendarText.setText(workout.timeAssigned)
             }
 
             calendarText.setOnClickListener(EditWorkoutClickListener(this@EditWorkoutFragment, 2))
@@ -232,15 +238,15 @@ class EditWorkoutFragment : BaseToolbarFragment<EditWorkoutBinding>(
     }
 
     /**
-     * With no exercise rows (and habitSwitch not true) save stays disabled whatever enabled says.
-     * Otherwise it follows enabled.
+     * With no exercise rows (and neither a habit nor a rest day) save stays disabled whatever
+     * enabled says. Otherwise it follows enabled.
      */
     fun setSaveEnabled(enabled: Boolean) {
         binding.rvExercises.let { container ->
-            if (container.childCount == 0 && binding.habitSwitch != true) {
-                binding.saveEdit.isEnabled = false
+            if (container.childCount == 0 && binding.isHabit != true && binding.loading != true) {
+                binding.btnSave.isEnabled = false
             } else {
-                binding.saveEdit.isEnabled = enabled
+                binding.btnSave.isEnabled = enabled
             }
         }
     }

@@ -6,16 +6,17 @@ import androidx.navigation.fragment.findNavController
 import androidx.navigation.fragment.navArgs
 import app.binding2.BaseViewBindingFragment
 import co.mellalin.client.R
+import app.coach.editworkout.WorkoutFloatingOptionsBindingInflater
 import app.coach.editworkout.WorkoutFloatingOptionsBottomSheetFragmentArgs
 import app.coach.editworkout.WorkoutOptionsClickListener
 import app.binding.WorkoutFloatingOptionsBottomSheetBinding
-import util.setVisible
+import app.extensions.setVisible
 
 /**
  * Options sheet whose visible button group is chosen by the type passed in navigation arguments.
  */
 class WorkoutFloatingOptionsBottomSheetFragment : BaseViewBindingFragment<WorkoutFloatingOptionsBottomSheetBinding>(
-    inflateFunction = WorkoutFloatingOptionsBottomSheetBinding::inflate,
+    inflateFunction = WorkoutFloatingOptionsBindingInflater,
 ) {
     override fun getTheme(): Int = R.style.RoundedCornerCalendarBottomSheet
 
@@ -34,24 +35,24 @@ class WorkoutFloatingOptionsBottomSheetFragment : BaseViewBindingFragment<Workou
                 binding.habitButtons.setVisible(false)
                 binding.workoutButtons.setVisible(false)
 
-                binding.importWarmup.setOnClickListener(WorkoutOptionsClickListener(this, 3))
-                binding.importCooldown.setOnClickListener(WorkoutOptionsClickListener(this, 4))
+                binding.btnAddExercise.setOnClickListener(WorkoutOptionsClickListener(this, 3))
+                binding.btnAddCircuit.setOnClickListener(WorkoutOptionsClickListener(this, 4))
             }
             WorkoutOptionsBottomSheetType.HABIT -> {
                 binding.habitButtons.setVisible(true)
                 binding.exercisesButtons.setVisible(false)
                 binding.workoutButtons.setVisible(false)
 
-                binding.scheduleEditCalendar.setOnClickListener(WorkoutOptionsClickListener(this, 5))
+                binding.btnAddTask.setOnClickListener(WorkoutOptionsClickListener(this, 5))
             }
             WorkoutOptionsBottomSheetType.ALL -> {
                 binding.exercisesButtons.setVisible(false)
                 binding.habitButtons.setVisible(false)
                 binding.workoutButtons.setVisible(true)
 
-                binding.createWorkout.setOnClickListener(WorkoutOptionsClickListener(this, 0))
-                binding.createHabit.setOnClickListener(WorkoutOptionsClickListener(this, 1))
-                binding.createSequentialWorkout.setOnClickListener(WorkoutOptionsClickListener(this, 2))
+                binding.btnAddWorkout.setOnClickListener(WorkoutOptionsClickListener(this, 0))
+                binding.btnAddHabit.setOnClickListener(WorkoutOptionsClickListener(this, 1))
+                binding.btnAddRestDay.setOnClickListener(WorkoutOptionsClickListener(this, 2))
             }
         }
     }

@@ -1,8 +1,0 @@
-// Forward stand-in until its unit comes into the build; the real class is src/main/java/co/mellalin/client/ui/coach/editworkout/AddHabitTaskFragment.kt.
-package co.mellalin.client.ui.coach.editworkout
-
-import androidx.fragment.app.Fragment
-
-class AddHabitTaskFragment : Fragment() {
-    fun showExitConfirmation() {}
-}
