@@ -4,17 +4,16 @@ import android.view.LayoutInflater
 import android.view.ViewGroup
 import androidx.constraintlayout.widget.ConstraintLayout
 import app.binding.ItemAddExercisesBinding
-import app.clients.adapter.RowDiffCallback
 import app.coach.editworkout.AddExercisesSelectReference
 import app.coach.model.LibraryExerciseUiModel
-import app.data.DiffItemAdapter
+import androidx.paging.PagingDataAdapter
 import co.mellalin.client.R
-import co.mellalin.client.ui.widgets.TCCheckbox
+import co.mellalin.client.ui.widgets.TCCheckButton
 import com.google.android.material.textview.MaterialTextView
 
 class AddExerciseAdapter(
     val onSelectionChanged: AddExercisesSelectReference
-) : DiffItemAdapter<LibraryExerciseUiModel, ExerciseViewHolder>(DIFF_CALLBACK) {
+) : PagingDataAdapter<LibraryExerciseUiModel, ExerciseViewHolder>(DIFF_CALLBACK) {
 
     /**
      * Selected exercises in tap order; toggleSelection keeps this list in step with each
@@ -27,10 +26,10 @@ class AddExerciseAdapter(
         val view = inflater.inflate(R.layout.item_adapter_add_exercises, parent, false)
         // Id of the first required child view that could not be found
         var missingId = R.id.cbItemAddExercisesSelect
-        val checkbox = kotlin.jvm.internal.j_2.F(view, R.id.cbItemAddExercisesSelect) as TCCheckbox?
+        val checkbox = view.findViewById<TCCheckButton>(R.id.cbItemAddExercisesSelect)
         if (checkbox != null) {
             missingId = R.id.tvItemAddExercisesName
-            val name = kotlin.jvm.internal.j_2.F(view, R.id.tvItemAddExercisesName) as MaterialTextView?
+            val name = view.findViewById<MaterialTextView>(R.id.tvItemAddExercisesName)
             if (name != null) {
                 return ExerciseViewHolder(
                     this,
@@ -58,8 +57,7 @@ class AddExerciseAdapter(
 
     companion object {
         @JvmField
-        val DIFF_CALLBACK =
-            RowDiffCallback<LibraryExerciseUiModel>(3)
+        val DIFF_CALLBACK = LibraryExerciseDiffCallback()
 
         @JvmStatic
         fun toggleSelection(

@@ -22,6 +22,7 @@ import kotlinx.coroutines.launch
 import sources.StateSource
 import viewmodel.BaseViewModel
 import workout.WorkoutStatus
+import app.coach.model.EditExerciseGroup
 
 class CoachWorkoutViewModel(
     val workoutRepository: CoachRepository,
@@ -101,14 +102,15 @@ class CoachWorkoutViewModel(
         }
     }
 
+    /** Saves the name and instructions of the workout's item, then reloads the client's workout. */
     fun updateWorkoutItem(
-        workoutItemId: Long,
+        workoutId: Long,
         name: String,
         instructions: String,
-        exerciseId: Long,
-        videoId: Long
+        workoutItemId: Long,
+        clientId: Long
     ) {
-        viewModelScope.launch(dispatchers.io()) { saveInstructionsCoroutine(this@CoachWorkoutViewModel, workoutItemId, name, instructions, exerciseId, videoId) }
+        viewModelScope.launch(dispatchers.io()) { saveInstructionsCoroutine(this@CoachWorkoutViewModel, workoutItemId, name, instructions, workoutId, clientId) }
     }
 
     /** A new workout (the edited model's day, warm-up and cool-down) with the exercises, for the client. */
@@ -201,6 +203,18 @@ class CoachWorkoutViewModel(
         }
     }
 
+
+    /**
+     * Saves the rows in this order from position 0, each superset's exercises linked but the last,
+     * then reloads the workout.
+     */
+    fun setLinkedExercises(groups: List<EditExerciseGroup>) {
+        uiState.value = ExerciseListEmpty.INSTANCE
+        viewModelScope.launch(dispatchers.io()) {
+            SetLinkedExercisesJob(groups, this@CoachWorkoutViewModel, coachWorkoutUiModel.id, 0)()
+            coachWorkoutUiModel = workoutStore.runWithDispatcher(coachWorkoutUiModel.id, clientId)
+        }
+    }
 
     /** Deletes the items of the group at position (a superset's exercises), then the group. */
     fun reorderItems(position: Int, items: List<Long>) {

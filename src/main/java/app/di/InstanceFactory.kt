@@ -253,6 +253,13 @@ object InstanceFactory {
         viewModel<app.coach.state.CoachProfileViewModel>(definition = coachProfileViewModel.typed())
         viewModel<app.coach.state.ViewStateViewModel>(definition = coachNotificationsViewModel.typed())
         // /issue 14
+        // issue 15: the coach's workout editor
+        single<app.api.WorkoutApi>(definition = coachWorkoutApi.typed())
+        single<app.api.CoachWorkoutApi>(definition = exerciseLibraryApi.typed())
+        single<app.lannotia.WorkoutRemoteDataSource>(definition = coachRemoteDataSource.typed())
+        single<app.coach2.CoachWorkoutRepository>(definition = coachWorkoutRepository.typed()) bind app.coach2.CoachRepositoryFacade::class
+        viewModel<app.coach3.CoachWorkoutViewModel>(definition = coachWorkoutViewModel.typed())
+        // /issue 15
     }
 
     /** The wearables API, repositories and their users (ServiceFactories 6 to 8) wait for TerraApi. */

@@ -610,3 +610,21 @@ val coachNotificationsViewModel: ServiceDefinition = {
     app.coach.state.ViewStateViewModel(get<app.settings.SettingsRepository>() as app.settings.SettingsSource, get<SessionStorage>(),
         mapper.NotificationStateMapper(get<DeviceInfoProvider>()), get<StateSource>())
 }
+
+// issue 15: the coach's workout editor (ServiceDefinition2 kind 12 and its WorkoutApi, KoinDefinitions kind 11,
+// ViewModelFactory kind 17, with this version's constructors; names qualified in full).
+
+val coachWorkoutApi: ServiceDefinition = { get<Retrofit>(named("mellalinApi")).create(app.api.WorkoutApi::class.java) }
+
+val exerciseLibraryApi: ServiceDefinition = { get<Retrofit>(named("mellalinApi")).create(app.api.CoachWorkoutApi::class.java) }
+
+val coachRemoteDataSource: ServiceDefinition = { app.lannotia.WorkoutRemoteDataSource(get<app.api.WorkoutApi>(), get<AssessmentApi>()) }
+
+val coachWorkoutRepository: ServiceDefinition = {
+    app.coach2.CoachWorkoutRepository(get<app.lannotia.WorkoutRemoteDataSource>(), get<StateSource>(), get<ConversationApi>())
+}
+
+/** Shared by the editor's screens (activity scope). */
+val coachWorkoutViewModel: ServiceDefinition = {
+    app.coach3.CoachWorkoutViewModel(get<app.coach2.CoachRepository>(), get<app.coach2.CoachRepositoryFacade>(), get<SessionStorage>(), get<StateSource>())
+}

@@ -7,3 +7,8 @@ import android.view.inputmethod.InputMethodManager
 fun View.hideKeyboard() {
     context.getSystemService(InputMethodManager::class.java)?.hideSoftInputFromWindow(windowToken, 0)
 }
+
+/** Shows the soft keyboard for this view. */
+fun View.showKeyboard() {
+    context.getSystemService(InputMethodManager::class.java)?.showSoftInput(this, 0)
+}

@@ -51,6 +51,6 @@ suspend fun updateItemStatus(
             )
         }
     }
-    // LiveData value assignment must run on the main thread.
-    viewModel.mutableEvents.value = ClientWorkoutDueDateModified(due)
+    // Posted, as this runs on the IO dispatcher.
+    viewModel.mutableEvents.postValue(ClientWorkoutDueDateModified(due))
 }

@@ -6,14 +6,14 @@ import androidx.lifecycle.viewModelScope
 import androidx.navigation.fragment.findNavController
 import app.coach3.AddWorkoutItemAction
 import app.coach3.ExerciseListEmpty
-import app.coach3.SaveWorkoutCoroutine
+import app.coach3.saveWorkoutCoroutine
 import app.binding.DialogActionBinding
+import app.support.navigateSafe
+import app.util.hideKeyboard
 import co.mellalin.client.R
 import co.mellalin.client.ui.coach.editworkout.AddCircuitFragment
 import co.mellalin.client.ui.coach.editworkout.WorkoutType
-import kotlin.jvm.internal.k_2
 import kotlinx.coroutines.launch
-import util.ViewUtils
 
 class AddCircuitClickListener(
   val fragment: AddCircuitFragment,
@@ -30,31 +30,33 @@ class AddCircuitClickListener(
         val binding = fragment.binding as DialogActionBinding
         // Focus is cleared and the keyboard hidden for both fields before their text is read.
         binding.secondEditText.clearFocus()
-        ViewUtils.hideKeyboard(binding.secondEditText)
+        binding.secondEditText.hideKeyboard()
         binding.firstEditText.clearFocus()
-        ViewUtils.hideKeyboard(binding.firstEditText)
+        binding.firstEditText.hideKeyboard()
         (fragment.binding as DialogActionBinding).confirmButton.isEnabled = (false)
         // Name and description are trimmed; empty results are passed on unchanged.
         val description_ = (fragment.binding as DialogActionBinding).secondEditText.getText().toString().trim()
         val name_ = (fragment.binding as DialogActionBinding).firstEditText.getText().toString().trim()
-        val workoutId_ = fragment.navArgsLazy.value.workoutId
+        val workoutId_ = fragment.args.workoutId
         // workoutId -1 means no workout exists yet, so that branch creates one through
         // SaveWorkoutCoroutine; otherwise the item is added to the existing workout.
         if (workoutId_ != -1L.toLong()) {
-          val workoutViewModel = fragment.workout
-          workoutId = fragment.navArgsLazy.value.workoutId
-          clientId = fragment.navArgsLazy.value.clientId
+          val workoutViewModel = fragment.viewModel
+          workoutId = fragment.args.workoutId
+          clientId = fragment.args.clientId
           // uiState is set to ExerciseListEmpty before the coroutine is launched.
-          workoutViewModel.uiState.k(ExerciseListEmpty)
-          workoutViewModel.viewModelScope.launch(workoutViewModel.stateHelper.dispatcher(), block =
-              AddWorkoutItemAction(workoutViewModel, name_, description_, workoutId, clientId))
+          workoutViewModel.uiState.value = ExerciseListEmpty.INSTANCE
+          workoutViewModel.viewModelScope.launch(workoutViewModel.dispatchers.io()) {
+              AddWorkoutItemAction(workoutViewModel, name_, description_, workoutId, clientId).execute()
+          }
         }
         else {
-          val workoutViewModel = fragment.workout
-          val clientId_ = fragment.navArgsLazy.value.clientId
-          workoutViewModel.uiState.k(ExerciseListEmpty)
-          workoutViewModel.viewModelScope.launch(workoutViewModel.stateHelper.dispatcher(), block =
-              SaveWorkoutCoroutine(clientId_, workoutViewModel, name_, description_))
+          val workoutViewModel = fragment.viewModel
+          val clientId_ = fragment.args.clientId
+          workoutViewModel.uiState.value = ExerciseListEmpty.INSTANCE
+          workoutViewModel.viewModelScope.launch(workoutViewModel.dispatchers.io()) {
+              saveWorkoutCoroutine(workoutViewModel, clientId_, name_, description_)
+          }
         }
         return Unit
       }
@@ -62,9 +64,9 @@ class AddCircuitClickListener(
         val navController = fragment.findNavController()
         // Sends workoutItemId 0 and clientId 0 with the current workoutId; workoutType marks the
         // destination as circuit creation.
-        k_2.a1(navController, R.id.action_addCircuitFragment_to_addExerciseFragment,
-            bundleOf("workoutItemId" to 0L, "workoutId" to fragment.navArgsLazy.value.workoutId,
-            "clientId" to 0L, "workoutType" to WorkoutType.CIRCUIT_CREATION), 4)
+        navController.navigateSafe(R.id.action_addCircuitFragment_to_addExerciseFragment,
+            bundleOf("workoutItemId" to 0L, "workoutId" to fragment.args.workoutId,
+            "clientId" to 0L, "workoutType" to WorkoutType.CIRCUIT_CREATION))
         return Unit
       }
     }

@@ -2,10 +2,9 @@ package app.coach.editworkout
 
 import android.content.Context
 import androidx.navigation.fragment.findNavController
-import app.coach.DependencyFactory
 import co.mellalin.client.R
 import co.mellalin.client.ui.coach.editworkout.AddCircuitFragment
-import kotlin.jvm.internal.k_2
+import extensions.showErrorDialog
 
 class AddCircuitFragmentAction(
   val fragment: AddCircuitFragment,
@@ -24,15 +23,14 @@ class AddCircuitFragmentAction(
   public fun performAction() {
     when(actionId) {
       0 -> {
-        fragment.findNavController().r()
+        fragment.findNavController().popBackStack()
       }
       else -> {
-        // Any other actionId passes the beta workout builder title, the linked-video message and
-        // the OK string to k_2.X1.
+        // Any other actionId shows the beta workout builder title and the linked-video message
+        // with an OK button.
         val context: Context = fragment.requireContext()
-        k_2.X1(context, false, R.string.beta_workout_builder_title,
-            R.string.beta_workout_builder_message_linked_vid, R.string.ok_small_caps,
-            0, DependencyFactory.FACTORY_4, null, 163)
+        context.showErrorDialog(R.string.beta_workout_builder_title,
+            R.string.beta_workout_builder_message_linked_vid, false)
       }
     }
   }

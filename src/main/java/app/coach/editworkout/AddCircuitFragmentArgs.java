@@ -2,7 +2,7 @@ package app.coach.editworkout;
 
 import android.os.Bundle;
 
-import y6.NavArgs;
+import androidx.navigation.NavArgs;
 
 /**
  * Navigation arguments for adding a circuit. Both the workout id and the client id are required.

@@ -34,10 +34,10 @@ public final class AddCircuitTextWatcher implements TextWatcher {
         // Both branches make the same call, so every switching_field value behaves alike.
         switch (switching_field) {
             case 0:
-                AddCircuitFragment.updateSaveButton(this.addCircuitFragment);
+                this.addCircuitFragment.updateSaveState();
                 return;
             default:
-                AddCircuitFragment.updateSaveButton(this.addCircuitFragment);
+                this.addCircuitFragment.updateSaveState();
                 return;
         }
     }

@@ -7,7 +7,7 @@ import co.mellalin.client.ui.coach.editworkout.WorkoutType;
 
 import java.io.Serializable;
 
-import y6.NavArgs;
+import androidx.navigation.NavArgs;
 
 /**
  * Navigation arguments for the add-exercises screen. All four are required and none has a default.

@@ -8,9 +8,9 @@ import androidx.recyclerview.widget.RecyclerView
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
 import androidx.viewbinding.ViewBindings
 import co.mellalin.client.R
-import co.mellalin.client.databinding.AddExercisesFragmentBinding
-import co.mellalin.client.databinding.ImageTextBinding
-import co.mellalin.client.databinding.LoadingBinding
+import app.binding.AddExercisesFragmentBinding
+import app.binding.CustomViewBinding
+import app.binding.ProfileBinding
 import co.mellalin.client.ui.widgets.TCPrimaryButton
 import com.google.android.material.textfield.TextInputEditText
 import com.google.android.material.textfield.TextInputLayout
@@ -37,14 +37,14 @@ object AddExercisesFragmentBindingInflater : (LayoutInflater, ViewGroup?, Boolea
         val emptyView = ViewBindings.findChildViewById<View>(view, R.id.emptyView) ?: throw NullPointerException("Missing required view with ID: ".plus(view.resources.getResourceName(R.id.emptyView)))
         // The included layout gets its own binding, built from the found root, so its children can
         // be reached.
-        val bindingImageText = ImageTextBinding.bind(emptyView)
+        val bindingImageText = ProfileBinding.bindImageText(emptyView)
         // This view is required to exist, although only the inner etSearchExercise is passed to
         // the binding.
         val etLayoutSearchExercise = ViewBindings.findChildViewById<TextInputLayout>(view, R.id.etLayoutSearchExercise) ?: throw NullPointerException("Missing required view with ID: ".plus(view.resources.getResourceName(R.id.etLayoutSearchExercise)))
         val etSearchExercise = ViewBindings.findChildViewById<TextInputEditText>(view, R.id.etSearchExercise) ?: throw NullPointerException("Missing required view with ID: ".plus(view.resources.getResourceName(R.id.etSearchExercise)))
         val exercisesSwipeRefreshLayout = ViewBindings.findChildViewById<SwipeRefreshLayout>(view, R.id.exercisesSwipeRefreshLayout) ?: throw NullPointerException("Missing required view with ID: ".plus(view.resources.getResourceName(R.id.exercisesSwipeRefreshLayout)))
         val loadingContainer = ViewBindings.findChildViewById<View>(view, R.id.loadingContainer) ?: throw NullPointerException("Missing required view with ID: ".plus(view.resources.getResourceName(R.id.loadingContainer)))
-        val bindingLoading = LoadingBinding.bind(loadingContainer)
+        val bindingLoading = CustomViewBinding.bindLoading(loadingContainer)
         val rvExercises = ViewBindings.findChildViewById<RecyclerView>(view, R.id.rvExercises) ?: throw NullPointerException("Missing required view with ID: ".plus(view.resources.getResourceName(R.id.rvExercises)))
         // The cast requires the layout root to be a ConstraintLayout.
         return AddExercisesFragmentBinding(view as ConstraintLayout, btnAddExercises, bindingImageText,

@@ -7,7 +7,7 @@ import kotlinx.coroutines.delay
 import kotlinx.coroutines.withContext
 
 /**
- * Waits briefly, then runs [AddExercisesMainCoroutine] on the main thread.
+ * Waits briefly, then shows the library's exercises (or its empty view) on the main thread.
  */
 class AddExercisesLoadCoroutine(
     private val fragment: AddExercisesFragment,
@@ -17,6 +17,6 @@ class AddExercisesLoadCoroutine(
         // delay can be cancelled, so cancelling the scope within 500 ms skips the main-thread
         // step.
         delay(500L)
-        withContext(Dispatchers.Main, AddExercisesMainCoroutine(fragment))
+        withContext(Dispatchers.Main) { fragment.showExercises() }
     }
 }

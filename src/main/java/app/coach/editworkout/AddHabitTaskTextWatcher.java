@@ -33,10 +33,10 @@ public final class AddHabitTaskTextWatcher implements TextWatcher {
         // Every switching_field value, not just 0, leads to the same call.
         switch (switching_field) {
             case 0:
-                AddHabitTaskFragment.updateSaveButton(this.addHabitTaskFragment);
+                this.addHabitTaskFragment.updateSaveState();
                 return;
             default:
-                AddHabitTaskFragment.updateSaveButton(this.addHabitTaskFragment);
+                this.addHabitTaskFragment.updateSaveState();
                 return;
         }
     }

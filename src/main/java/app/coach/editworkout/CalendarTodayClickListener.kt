@@ -11,19 +11,19 @@ class CalendarTodayClickListener(private val binding: CalendarFragmentBinding, p
         // Each step counts from the first visible month, not from any selected date.
         when (kind) {
             0 -> {
-                val calendar = binding.calendar
+                val calendar = binding.editWorkoutDateCalendar
                 val month = calendar.findFirstVisibleMonth()
                 // When no month is visible, the click does nothing.
                 if (month != null) {
-                    calendar.scrollToMonth(kotlin.jvm.internal.j_2.P(month.yearMonth))
+                    calendar.scrollToMonth(month.yearMonth.plusMonths(1))
                 }
             }
 
             else -> {
-                val calendar = binding.calendar
+                val calendar = binding.editWorkoutDateCalendar
                 val month = calendar.findFirstVisibleMonth()
                 if (month != null) {
-                    calendar.scrollToMonth(kotlin.jvm.internal.j_2.U(month.yearMonth))
+                    calendar.scrollToMonth(month.yearMonth.minusMonths(1))
                 }
             }
         }

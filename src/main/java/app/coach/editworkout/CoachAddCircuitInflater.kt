@@ -12,7 +12,7 @@ import co.mellalin.client.R
 import co.mellalin.client.ui.widgets.TCPrimaryButton
 import com.google.android.material.button.MaterialButton
 import com.google.android.material.textview.MaterialTextView
-import kotlin.jvm.internal.j_2
+import androidx.viewbinding.ViewBindings
 
 /**
  * Builds the binding for the add-circuit layout, returned as DialogActionBinding.
@@ -31,37 +31,37 @@ object CoachAddCircuitInflater: (LayoutInflater, ViewGroup?, Boolean) -> DialogA
     }
     // id always holds the view being looked up, so the error names the first one missing.
     var id = R.id.btn_add_video
-    val btnAddVideo = j_2.F(root, id) as MaterialButton?
+    val btnAddVideo = ViewBindings.findChildViewById<View>(root, id) as MaterialButton?
     if (btnAddVideo != null) {
       id = R.id.btn_save_circuit
-      val btnSaveCircuit = j_2.F(root, id) as TCPrimaryButton?
+      val btnSaveCircuit = ViewBindings.findChildViewById<View>(root, id) as TCPrimaryButton?
       if (btnSaveCircuit != null) {
         id = R.id.edt_edit_circuit_name
-        val edtEditCircuitName = j_2.F(root, id) as EditText?
+        val edtEditCircuitName = ViewBindings.findChildViewById<View>(root, id) as EditText?
         if (edtEditCircuitName != null) {
           id = R.id.edt_edit_instructions
-          val edtEditInstructions = j_2.F(root, id) as EditText?
+          val edtEditInstructions = ViewBindings.findChildViewById<View>(root, id) as EditText?
           if (edtEditInstructions != null) {
             id = R.id.loadingContainer
-            val loadingContainer: View? = j_2.F(root, id)
+            val loadingContainer: View? = ViewBindings.findChildViewById<View>(root, id)
             if (loadingContainer != null) {
               // loadingContainer is wrapped in its own nested binding rather than stored as a
               // plain view.
-              val bindLoading_ = CustomViewBinding.bind(loadingContainer)
+              val bindLoading_ = CustomViewBinding.bindLoading(loadingContainer)
               id = R.id.rv_linked_videos
-              val rvLinkedVideos = j_2.F(root, id) as RecyclerView?
+              val rvLinkedVideos = ViewBindings.findChildViewById<View>(root, id) as RecyclerView?
               if (rvLinkedVideos != null) {
                 id = R.id.tvEditWarmUpInstructions
-                val tvEditWarmUpInstructions = j_2.F(root, id) as MaterialTextView?
+                val tvEditWarmUpInstructions = ViewBindings.findChildViewById<View>(root, id) as MaterialTextView?
                 if (tvEditWarmUpInstructions != null) {
                   id = R.id.tvName
-                  val tvName = j_2.F(root, id) as MaterialTextView?
+                  val tvName = ViewBindings.findChildViewById<View>(root, id) as MaterialTextView?
                   if (tvName != null) {
                     id = R.id.viewDivider1
-                    val viewDivider1: View? = j_2.F(root, id)
+                    val viewDivider1: View? = ViewBindings.findChildViewById<View>(root, id)
                     if (viewDivider1 != null) {
                       id = R.id.viewDivider2
-                      val viewDivider2: View? = j_2.F(root, id)
+                      val viewDivider2: View? = ViewBindings.findChildViewById<View>(root, id)
                       if (viewDivider2 != null) {
                         // tvEditWarmUpInstructions, tvName and both dividers must exist but are
                         // not stored. The root cast requires a ConstraintLayout.

@@ -1,5 +1,6 @@
 package app.coach.editworkout
 
+import androidx.viewbinding.ViewBindings
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
@@ -10,18 +11,11 @@ import app.binding.PrimaryButtonFormBinding
 import co.mellalin.client.R
 import co.mellalin.client.ui.widgets.TCPrimaryButton
 import com.google.android.material.textview.MaterialTextView
-import kotlin.jvm.internal.FunctionReferenceImpl
 
 /**
  * Inflates the coach "create habit task" layout and binds its required child views.
  */
-object CoachCreateHabitTaskBindingInflater : FunctionReferenceImpl(
-    3,
-    PrimaryButtonFormBinding::class.java,
-    "inflate",
-    "inflate(Landroid/view/LayoutInflater;Landroid/view/ViewGroup;Z)Lco/mellalin/client/databinding/FragmentCoachCreateHabitTaskBinding;",
-    0
-), (LayoutInflater, ViewGroup?, Boolean) -> PrimaryButtonFormBinding {
+object CoachCreateHabitTaskBindingInflater : (LayoutInflater, ViewGroup?, Boolean) -> PrimaryButtonFormBinding {
     /**
      * Same contract as a binding's inflate method. Any missing required child throws before the
      * binding exists.
@@ -37,31 +31,31 @@ object CoachCreateHabitTaskBindingInflater : FunctionReferenceImpl(
             container!!.addView(root)
         }
         val btn_edit_save_ =
-            kotlin.jvm.internal.j_2.F(root, R.id.btn_edit_save) as TCPrimaryButton?
+            ViewBindings.findChildViewById<View>(root, R.id.btn_edit_save) as TCPrimaryButton?
                 ?: root.missingView(R.id.btn_edit_save)
         val edt_edit_instructions_ =
-            kotlin.jvm.internal.j_2.F(root, R.id.edt_edit_instructions) as EditText?
+            ViewBindings.findChildViewById<View>(root, R.id.edt_edit_instructions) as EditText?
                 ?: root.missingView(R.id.edt_edit_instructions)
         val edt_task_name_ =
-            kotlin.jvm.internal.j_2.F(root, R.id.edt_task_name) as EditText?
+            ViewBindings.findChildViewById<View>(root, R.id.edt_task_name) as EditText?
                 ?: root.missingView(R.id.edt_task_name)
         val loadingContainer_ =
-            kotlin.jvm.internal.j_2.F(root, R.id.loadingContainer) as View?
+            ViewBindings.findChildViewById<View>(root, R.id.loadingContainer) as View?
                 ?: root.missingView(R.id.loadingContainer)
         // The binding keeps this nested loading binding, not the raw container view.
         val loading_ = CustomViewBinding.bindLoading(loadingContainer_)
         // Both text views are looked up only to verify they are present. Neither is passed to the
         // binding.
-        kotlin.jvm.internal.j_2.F(root, R.id.tvEditTaskInstructions) as MaterialTextView?
+        ViewBindings.findChildViewById<View>(root, R.id.tvEditTaskInstructions) as MaterialTextView?
             ?: root.missingView(R.id.tvEditTaskInstructions)
-        kotlin.jvm.internal.j_2.F(root, R.id.tvName) as MaterialTextView? ?: root.missingView(R.id.tvName)
+        ViewBindings.findChildViewById<View>(root, R.id.tvName) as MaterialTextView? ?: root.missingView(R.id.tvName)
         // Argument order must match the PrimaryButtonFormBinding constructor. A root that is not a
         // ConstraintLayout throws ClassCastException.
         return PrimaryButtonFormBinding(
             root as ConstraintLayout,
             btn_edit_save_,
-            edt_edit_instructions_,
             edt_task_name_,
+            edt_edit_instructions_,
             loading_,
         )
     }

@@ -1,5 +1,6 @@
 package app.coach.editworkout
 
+import androidx.viewbinding.ViewBindings
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
@@ -13,18 +14,11 @@ import co.mellalin.client.R
 import co.mellalin.client.ui.widgets.TCPrimaryButton
 import com.google.android.material.button.MaterialButton
 import com.google.android.material.textview.MaterialTextView
-import kotlin.jvm.internal.FunctionReferenceImpl
 
 /**
  * Inflates the coach circuit editor layout and binds its required child views.
  */
-object CoachEditCircuitBindingInflater : FunctionReferenceImpl(
-    3,
-    CoachEditCircuitBinding::class.java,
-    "inflate",
-    "inflate(Landroid/view/LayoutInflater;Landroid/view/ViewGroup;Z)Lco/mellalin/client/databinding/FragmentCoachEditCircuitBinding;",
-    0
-), (LayoutInflater, ViewGroup?, Boolean) -> CoachEditCircuitBinding {
+object CoachEditCircuitBindingInflater : (LayoutInflater, ViewGroup?, Boolean) -> CoachEditCircuitBinding {
     /**
      * Matches a binding's inflate signature. Every required child is checked before the binding is
      * created.
@@ -41,42 +35,42 @@ object CoachEditCircuitBindingInflater : FunctionReferenceImpl(
             container!!.addView(root)
         }
         val btn_add_video_ =
-            kotlin.jvm.internal.j_2.F(root, R.id.btn_add_video) as MaterialButton?
+            ViewBindings.findChildViewById<View>(root, R.id.btn_add_video) as MaterialButton?
                 ?: root.missingView(R.id.btn_add_video)
         val btn_assessment_ =
-            kotlin.jvm.internal.j_2.F(root, R.id.btn_assessment) as MaterialButton?
+            ViewBindings.findChildViewById<View>(root, R.id.btn_assessment) as MaterialButton?
                 ?: root.missingView(R.id.btn_assessment)
         val btn_edit_save_ =
-            kotlin.jvm.internal.j_2.F(root, R.id.btn_edit_save) as TCPrimaryButton?
+            ViewBindings.findChildViewById<View>(root, R.id.btn_edit_save) as TCPrimaryButton?
                 ?: root.missingView(R.id.btn_edit_save)
         val edt_edit_exercise_name_ =
-            kotlin.jvm.internal.j_2.F(root, R.id.edt_edit_exercise_name) as EditText?
+            ViewBindings.findChildViewById<View>(root, R.id.edt_edit_exercise_name) as EditText?
                 ?: root.missingView(R.id.edt_edit_exercise_name)
         val edt_edit_instructions_ =
-            kotlin.jvm.internal.j_2.F(root, R.id.edt_edit_instructions) as EditText?
+            ViewBindings.findChildViewById<View>(root, R.id.edt_edit_instructions) as EditText?
                 ?: root.missingView(R.id.edt_edit_instructions)
         // A Group toggles the visibility of the views it references, so it is kept in the binding
         // along with them.
         val grp_assessment_ =
-            kotlin.jvm.internal.j_2.F(root, R.id.grp_assessment) as Group?
+            ViewBindings.findChildViewById<View>(root, R.id.grp_assessment) as Group?
                 ?: root.missingView(R.id.grp_assessment)
         val loadingContainer_ =
-            kotlin.jvm.internal.j_2.F(root, R.id.loadingContainer) as View?
+            ViewBindings.findChildViewById<View>(root, R.id.loadingContainer) as View?
                 ?: root.missingView(R.id.loadingContainer)
         // The loading container is bound as a nested binding, and that nested binding is what gets
         // stored.
         val loading_ = CustomViewBinding.bindLoading(loadingContainer_)
         val rv_linked_videos_ =
-            kotlin.jvm.internal.j_2.F(root, R.id.rv_linked_videos) as RecyclerView?
+            ViewBindings.findChildViewById<View>(root, R.id.rv_linked_videos) as RecyclerView?
                 ?: root.missingView(R.id.rv_linked_videos)
         // These views are looked up only to confirm they exist. None of them reach the binding,
         // but a missing one still throws.
-        kotlin.jvm.internal.j_2.F(root, R.id.tvEditWarmUpInstructions) as MaterialTextView?
+        ViewBindings.findChildViewById<View>(root, R.id.tvEditWarmUpInstructions) as MaterialTextView?
             ?: root.missingView(R.id.tvEditWarmUpInstructions)
-        kotlin.jvm.internal.j_2.F(root, R.id.tvName) as MaterialTextView? ?: root.missingView(R.id.tvName)
-        kotlin.jvm.internal.j_2.F(root, R.id.viewDivider1) as View? ?: root.missingView(R.id.viewDivider1)
-        kotlin.jvm.internal.j_2.F(root, R.id.viewDivider2) as View? ?: root.missingView(R.id.viewDivider2)
-        kotlin.jvm.internal.j_2.F(root, R.id.viewDivider3) as View? ?: root.missingView(R.id.viewDivider3)
+        ViewBindings.findChildViewById<View>(root, R.id.tvName) as MaterialTextView? ?: root.missingView(R.id.tvName)
+        ViewBindings.findChildViewById<View>(root, R.id.viewDivider1) as View? ?: root.missingView(R.id.viewDivider1)
+        ViewBindings.findChildViewById<View>(root, R.id.viewDivider2) as View? ?: root.missingView(R.id.viewDivider2)
+        ViewBindings.findChildViewById<View>(root, R.id.viewDivider3) as View? ?: root.missingView(R.id.viewDivider3)
         // Argument order must match the CoachEditCircuitBinding constructor. A root that is not a
         // ConstraintLayout throws ClassCastException.
         return CoachEditCircuitBinding(

@@ -2,10 +2,10 @@ package app.coach.editworkout
 
 import android.view.View
 import app.binding.CoachEditCircuitBinding
-import app.coach.DependencyFactory
-import app.support.KeyValuePair
-import app.support.ViewUtils
-import app.support.navController
+import androidx.core.os.bundleOf
+import app.support.navigateSafe
+import app.util.hideKeyboard
+import extensions.showErrorDialog
 import co.mellalin.client.R
 import co.mellalin.client.ui.coach.editworkout.CoachEditCircuitFragment
 import co.mellalin.client.ui.coach.editworkout.WorkoutType
@@ -22,25 +22,15 @@ class CoachEditCircuitClickListener(val fragment: CoachEditCircuitFragment, val 
         when (type) {
             0 -> {
                 val context = fragment.requireContext()
-                kotlin.jvm.internal.k_2.X1(
-                    context,
-                    false,
-                    R.string.beta_workout_builder_title,
-                    R.string.beta_workout_builder_message_metric,
-                    R.string.ok_small_caps,
-                    0,
-                    DependencyFactory.FACTORY_6,
-                    null,
-                    163
-                )
+                context.showErrorDialog(R.string.beta_workout_builder_title, R.string.beta_workout_builder_message_metric, false)
             }
             1 -> {
                 (fragment.binding as CoachEditCircuitBinding).apply {
                     // Focus is cleared and the keyboard hidden before the text fields are read.
                     edtEditInstructions.clearFocus()
-                    ViewUtils.hideKeyboard(edtEditInstructions)
+                    edtEditInstructions.hideKeyboard()
                     edtEditExerciseName.clearFocus()
-                    ViewUtils.hideKeyboard(edtEditExerciseName)
+                    edtEditExerciseName.hideKeyboard()
                     // Saving disables the button first, so repeated taps before the update runs do
                     // not start another save.
                     btnEditSave.isEnabled = false
@@ -48,16 +38,16 @@ class CoachEditCircuitClickListener(val fragment: CoachEditCircuitFragment, val 
                     // empty string.
                     val instructions = edtEditInstructions.text.toString().trim()
                     val title = edtEditExerciseName.text.toString().trim()
-                    val viewModel = fragment.viewModelDelegate.value
+                    val viewModel = fragment.viewModelLazy.value
                     // Without a model, both ids fall back to 0L.
-                    val workoutId = fragment.model?.workoutId ?: 0L
-                    val itemId = fragment.model?.workoutItemId ?: 0L
+                    val workoutId = fragment.editedItem?.workoutId ?: 0L
+                    val itemId = fragment.editedItem?.workoutItemId ?: 0L
                     viewModel.updateWorkoutItem(
                         workoutId,
                         title,
                         instructions,
                         itemId,
-                        fragment.argsDelegate.value.clientId
+                        fragment.args.clientId
                     )
                 }
             }
@@ -65,17 +55,15 @@ class CoachEditCircuitClickListener(val fragment: CoachEditCircuitFragment, val 
                 val navController = fragment.navController
                 // Keys must match the destination's argument names. A null model passes null for
                 // both ids.
-                val args = arrayOf(
-                    KeyValuePair("workoutItemId", fragment.model?.workoutItemId),
-                    KeyValuePair("workoutId", fragment.model?.workoutId),
-                    KeyValuePair("clientId", fragment.argsDelegate.value.clientId),
-                    KeyValuePair("workoutType", WorkoutType.CIRCUIT),
+                val args = bundleOf(
+                    "workoutItemId" to fragment.editedItem?.workoutItemId,
+                    "workoutId" to fragment.editedItem?.workoutId,
+                    "clientId" to fragment.args.clientId,
+                    "workoutType" to WorkoutType.CIRCUIT,
                 )
-                kotlin.jvm.internal.k_2.a1(
-                    navController,
+                navController.navigateSafe(
                     R.id.action_coachEditCircuitFragment_to_addExercisesFragment,
-                    com.bumptech.glide.c_2.y(args),
-                    4
+                    args
                 )
             }
         }

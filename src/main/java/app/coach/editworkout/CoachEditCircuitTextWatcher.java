@@ -34,10 +34,10 @@ public final class CoachEditCircuitTextWatcher implements TextWatcher {
         // Both branches call updateSaveButton, so any switching_field value acts the same.
         switch (switching_field) {
             case 0:
-                CoachEditCircuitFragment.updateSaveButton(this.coachEditCircuitFragment);
+                this.coachEditCircuitFragment.updateSaveState();
                 return;
             default:
-                CoachEditCircuitFragment.updateSaveButton(this.coachEditCircuitFragment);
+                this.coachEditCircuitFragment.updateSaveState();
                 return;
         }
     }

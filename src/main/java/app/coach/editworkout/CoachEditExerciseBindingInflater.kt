@@ -1,5 +1,6 @@
 package app.coach.editworkout
 
+import androidx.viewbinding.ViewBindings
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
@@ -7,28 +8,18 @@ import android.widget.EditText
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.constraintlayout.widget.Group
 import androidx.recyclerview.widget.RecyclerView
-import app.binding.FragmentCoachEditExerciseBinding
-import app.binding.LoadingContainerBinding
+import app.binding.CoachEditExerciseBinding
+import app.binding.CustomViewBinding
 import co.mellalin.client.R
 import co.mellalin.client.ui.widgets.TCPrimaryButton
 import com.google.android.material.button.MaterialButton
 import com.google.android.material.textview.MaterialTextView
-import functions.InflateFunction
 
 /**
- * The arguments arrive as Any and are cast to the inflater, the parent and the attach flag.
+ * Same shape as a binding's inflate(inflater, parent, attachToParent).
  */
-object CoachEditExerciseBindingInflater : kotlin.jvm.internal.i_2(
-    3,
-    FragmentCoachEditExerciseBinding::class.java,
-    "inflate",
-    "inflate(Landroid/view/LayoutInflater;Landroid/view/ViewGroup;Z)Lco/mellalin/client/databinding/FragmentCoachEditExerciseBinding;",
-    0
-), InflateFunction {
-    override fun invoke(o1: Any?, o2: Any?, o3: Any?): Any {
-        val inflater = o1 as LayoutInflater
-        val group = o2 as ViewGroup?
-        val attachToParent = o3 as Boolean
+object CoachEditExerciseBindingInflater : (LayoutInflater, ViewGroup?, Boolean) -> CoachEditExerciseBinding {
+    override fun invoke(inflater: LayoutInflater, group: ViewGroup?, attachToParent: Boolean): CoachEditExerciseBinding {
         // The layout is inflated without attaching, and the root is added afterwards, so the root
         // is what gets bound. When attachToParent is true, group must be non-null or !! throws.
         val root: View = inflater.inflate(R.layout.fragment_coach_edit_exercise, group, false)
@@ -38,52 +29,52 @@ object CoachEditExerciseBindingInflater : kotlin.jvm.internal.i_2(
 
         // id of the view being looked up, reported if it is missing
         var id = R.id.btn_assessment
-        val button = kotlin.jvm.internal.j_2.F(root, R.id.btn_assessment) as MaterialButton?
+        val button = ViewBindings.findChildViewById<View>(root, R.id.btn_assessment) as MaterialButton?
         if (button != null) {
             id = R.id.btn_edit_save
-            val button1 = kotlin.jvm.internal.j_2.F(root, R.id.btn_edit_save) as TCPrimaryButton?
+            val button1 = ViewBindings.findChildViewById<View>(root, R.id.btn_edit_save) as TCPrimaryButton?
             if (button1 != null) {
                 id = R.id.edt_edit_exercise_name
-                val text = kotlin.jvm.internal.j_2.F(root, R.id.edt_edit_exercise_name) as EditText?
+                val text = ViewBindings.findChildViewById<View>(root, R.id.edt_edit_exercise_name) as EditText?
                 if (text != null) {
                     id = R.id.edt_edit_instructions
-                    val text1 = kotlin.jvm.internal.j_2.F(root, R.id.edt_edit_instructions) as EditText?
+                    val text1 = ViewBindings.findChildViewById<View>(root, R.id.edt_edit_instructions) as EditText?
                     if (text1 != null) {
                         id = R.id.grp_assessment
-                        val group1 = kotlin.jvm.internal.j_2.F(root, R.id.grp_assessment) as Group?
+                        val group1 = ViewBindings.findChildViewById<View>(root, R.id.grp_assessment) as Group?
                         if (group1 != null) {
                             id = R.id.grp_linked_videos
-                            val group2 = kotlin.jvm.internal.j_2.F(root, R.id.grp_linked_videos) as Group?
+                            val group2 = ViewBindings.findChildViewById<View>(root, R.id.grp_linked_videos) as Group?
                             if (group2 != null) {
                                 id = R.id.loadingContainer
-                                val loadingView = kotlin.jvm.internal.j_2.F(root, R.id.loadingContainer)
+                                val loadingView = ViewBindings.findChildViewById<View>(root, R.id.loadingContainer)
                                 if (loadingView != null) {
                                     // loadingContainer is wrapped in its own
                                     // LoadingContainerBinding instead of being passed as a plain
                                     // view.
-                                    val loadingBinding = LoadingContainerBinding.bind(loadingView)
+                                    val loadingBinding = CustomViewBinding.bindLoading(loadingView)
                                     id = R.id.rv_linked_videos
                                     val recyclerView =
-                                        kotlin.jvm.internal.j_2.F(root, R.id.rv_linked_videos) as RecyclerView?
+                                        ViewBindings.findChildViewById<View>(root, R.id.rv_linked_videos) as RecyclerView?
                                     if (recyclerView != null) {
                                         id = R.id.tvEditWarmUpInstructions
                                         // The warm-up text, the name and the three dividers are
                                         // only checked for presence. They are not passed to the
                                         // binding.
-                                        if (kotlin.jvm.internal.j_2.F(root, R.id.tvEditWarmUpInstructions)
+                                        if (ViewBindings.findChildViewById<View>(root, R.id.tvEditWarmUpInstructions)
                                                 as MaterialTextView? != null) {
                                             id = R.id.tvName
-                                            if (kotlin.jvm.internal.j_2.F(root, R.id.tvName)
+                                            if (ViewBindings.findChildViewById<View>(root, R.id.tvName)
                                                     as MaterialTextView? != null) {
                                                 id = R.id.viewDivider1
-                                                if (kotlin.jvm.internal.j_2.F(root, R.id.viewDivider1) != null) {
+                                                if (ViewBindings.findChildViewById<View>(root, R.id.viewDivider1) != null) {
                                                     id = R.id.viewDivider2
-                                                    if (kotlin.jvm.internal.j_2.F(root, R.id.viewDivider2) != null) {
+                                                    if (ViewBindings.findChildViewById<View>(root, R.id.viewDivider2) != null) {
                                                         id = R.id.viewDivider3
-                                                        if (kotlin.jvm.internal.j_2.F(root, R.id.viewDivider3) != null) {
+                                                        if (ViewBindings.findChildViewById<View>(root, R.id.viewDivider3) != null) {
                                                             // The root must be a ConstraintLayout, or this cast
                                                             // throws.
-                                                            return FragmentCoachEditExerciseBinding(
+                                                            return CoachEditExerciseBinding(
                                                                 root as ConstraintLayout, button, button1, text,
                                                                 text1, group1, group2, loadingBinding, recyclerView
                                                             )

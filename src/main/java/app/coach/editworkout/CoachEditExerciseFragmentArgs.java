@@ -2,7 +2,7 @@ package app.coach.editworkout;
 
 import android.os.Bundle;
 
-import y6.NavArgs;
+import androidx.navigation.NavArgs;
 
 /**
  * Navigation arguments for editing an exercise. clientId and workoutItemId are required, and

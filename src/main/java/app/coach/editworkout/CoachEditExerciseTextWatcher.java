@@ -34,10 +34,10 @@ public final class CoachEditExerciseTextWatcher implements TextWatcher {
         // does not change behaviour.
         switch (switching_field) {
             case 0:
-                CoachEditExerciseFragment.updateSaveButton(this.coachEditExerciseFragment);
+                this.coachEditExerciseFragment.updateSaveButton();
                 return;
             default:
-                CoachEditExerciseFragment.updateSaveButton(this.coachEditExerciseFragment);
+                this.coachEditExerciseFragment.updateSaveButton();
                 return;
         }
     }

@@ -12,7 +12,7 @@ import co.mellalin.client.R
 import co.mellalin.client.ui.widgets.TCPrimaryButton
 import com.google.android.material.button.MaterialButton
 import com.google.android.material.textview.MaterialTextView
-import kotlin.jvm.internal.j_2
+import androidx.viewbinding.ViewBindings
 
 /**
  * Builds the binding for the warm-up or cool-down edit layout from an inflater, an optional parent
@@ -34,28 +34,28 @@ object CoachEditWarmUpOrCoolDownInflater: (LayoutInflater, ViewGroup?, Boolean) 
     // id is reassigned before each lookup, so on failure it holds the first view that was not
     // found.
     var id = R.id.btn_add_video
-    val btnAddVideo = j_2.F(root, id) as MaterialButton?
+    val btnAddVideo = ViewBindings.findChildViewById<View>(root, id) as MaterialButton?
     if (btnAddVideo != null) {
       id = R.id.btn_edit_save
-      val btnEditSave = j_2.F(root, id) as TCPrimaryButton?
+      val btnEditSave = ViewBindings.findChildViewById<View>(root, id) as TCPrimaryButton?
       if (btnEditSave != null) {
         id = R.id.edt_edit_instructions
-        val edtEditInstructions = j_2.F(root, id) as EditText?
+        val edtEditInstructions = ViewBindings.findChildViewById<View>(root, id) as EditText?
         if (edtEditInstructions != null) {
           id = R.id.grp_views_not_for_habit
-          val grpViewsNotForHabit = j_2.F(root, id) as Group?
+          val grpViewsNotForHabit = ViewBindings.findChildViewById<View>(root, id) as Group?
           if (grpViewsNotForHabit != null) {
             id = R.id.rv_linked_videos
-            val rvLinkedVideos = j_2.F(root, id) as RecyclerView?
+            val rvLinkedVideos = ViewBindings.findChildViewById<View>(root, id) as RecyclerView?
             if (rvLinkedVideos != null) {
               id = R.id.tvEditWarmUpInstructions
-              val tvEditWarmUpInstructions = j_2.F(root, id) as MaterialTextView?
+              val tvEditWarmUpInstructions = ViewBindings.findChildViewById<View>(root, id) as MaterialTextView?
               if (tvEditWarmUpInstructions != null) {
                 id = R.id.viewDivider1
-                val viewDivider1: View? = j_2.F(root, id)
+                val viewDivider1: View? = ViewBindings.findChildViewById<View>(root, id)
                 if (viewDivider1 != null) {
                   id = R.id.viewDivider2
-                  val viewDivider2: View? = j_2.F(root, id)
+                  val viewDivider2: View? = ViewBindings.findChildViewById<View>(root, id)
                   if (viewDivider2 != null) {
                     // Both dividers must exist but are not stored in the binding. The root cast
                     // requires a ConstraintLayout at the top of the layout.

@@ -2,7 +2,7 @@ package app.coach.editworkout;
 
 import android.os.Bundle;
 
-import y6.NavArgs;
+import androidx.navigation.NavArgs;
 
 /**
  * Navigation arguments for the exercise list. Its single clientId is required.

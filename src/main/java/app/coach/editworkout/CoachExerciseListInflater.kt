@@ -10,7 +10,7 @@ import app.binding.CoachExerciseListBinding
 import app.binding.ProfileBinding
 import co.mellalin.client.R
 import co.mellalin.client.ui.widgets.TCFloatingActionButton
-import kotlin.jvm.internal.j_2
+import androidx.viewbinding.ViewBindings
 
 /**
  * Builds the binding for the coach exercise list layout.
@@ -28,20 +28,20 @@ object CoachExerciseListInflater: (LayoutInflater, ViewGroup?, Boolean) -> Coach
     }
     // id tracks the current lookup so the thrown message names the first missing view.
     var id = R.id.editExerciseRv
-    val editExerciseRv = j_2.F(root, id) as RecyclerView?
+    val editExerciseRv = ViewBindings.findChildViewById<View>(root, id) as RecyclerView?
     if (editExerciseRv != null) {
       id = R.id.emptyView
-      val emptyView: View? = j_2.F(root, id)
+      val emptyView: View? = ViewBindings.findChildViewById<View>(root, id)
       if (emptyView != null) {
         // emptyView is wrapped as a nested ProfileBinding.
-        val bindImageText_ = ProfileBinding.bind(emptyView)
+        val bindImageText_ = ProfileBinding.bindImageText(emptyView)
         id = R.id.fabAddExercises
-        val fabAddExercises = j_2.F(root, id) as TCFloatingActionButton?
+        val fabAddExercises = ViewBindings.findChildViewById<View>(root, id) as TCFloatingActionButton?
         if (fabAddExercises != null) {
           id = R.id.loadingContainer
           // Here loadingContainer must be a ProgressBar, unlike the add-circuit layout where any
           // View is accepted.
-          val loadingContainer = j_2.F(root, id) as ProgressBar?
+          val loadingContainer = ViewBindings.findChildViewById<View>(root, id) as ProgressBar?
           if (loadingContainer != null) {
             return CoachExerciseListBinding(root as ConstraintLayout, editExerciseRv, bindImageText_, fabAddExercises,
                 loadingContainer)

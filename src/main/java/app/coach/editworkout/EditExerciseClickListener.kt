@@ -5,6 +5,8 @@ import co.mellalin.client.R
 import app.coach.model.CoachEditExerciseWrapper
 import app.coach.model.CompactExerciseGroup
 import app.coach.model.EditExerciseGroup
+import androidx.core.os.bundleOf
+import app.support.navigateSafe
 
 /**
  * Type 0 expects a CoachEditExerciseWrapper and any other type expects a CompactExerciseGroup. A
@@ -29,34 +31,30 @@ class EditExerciseClickListener(
 
                 // Wrapper rows always pass isHabit false, along with the item id and the client id
                 // from the fragment args.
-                val bundle = com.bumptech.glide.c_2.y(
+                val bundle = bundleOf(
                         //args
                         "workoutItemId" to exercise.workoutItemId,
                         "clientId" to clickListener.fragment.args.clientId,
                         "isHabit" to false
                 )
-                kotlin.jvm.internal.k_2.a1(
-                        clickListener.fragment.navController,
+                clickListener.fragment.navController.navigateSafe(
                         destination,
-                        bundle,
-                        4
+                        bundle
                 )
             }
             else -> {
                 // Compact groups always open the exercise editor with isHabit true.
                 val exercise =  (group as CompactExerciseGroup).editExerciseUiModel
 
-                val bundle = com.bumptech.glide.c_2.y(
+                val bundle = bundleOf(
                     //args
                     "workoutItemId" to exercise.workoutItemId,
                     "clientId" to clickListener.fragment.args.clientId,
                     "isHabit" to true
                 )
-                kotlin.jvm.internal.k_2.a1(
-                    clickListener.fragment.navController,
+                clickListener.fragment.navController.navigateSafe(
                     R.id.action_coachExerciseListFragment_to_coachEditExerciseFragment,
-                    bundle,
-                    4
+                    bundle
                 )
             }
         }

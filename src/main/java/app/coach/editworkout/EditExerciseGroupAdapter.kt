@@ -1,6 +1,5 @@
 package app.coach.editworkout
 
-import app.account.coach.AccountCoachDialogClickListener
 import android.graphics.Typeface
 import android.text.TextUtils
 import android.view.LayoutInflater
@@ -10,8 +9,8 @@ import android.widget.TextView
 import androidx.recyclerview.widget.ListAdapter
 import co.mellalin.activity.presentation.data.CoachEditExerciseOrCircuitUiModel
 import co.mellalin.client.R
-import app.clients.adapter.RowDiffCallback
-import extensions.setVisible
+import androidx.core.content.ContextCompat
+import app.extensions.setVisible
 import app.coach.model.CircuitItem
 import app.coach.model.CoachEditExerciseWrapper
 import app.coach.model.CompactExerciseGroup
@@ -28,7 +27,7 @@ class EditExerciseGroupAdapter(
 ) : ListAdapter<EditExerciseGroup, ExerciseTitleViewHolder>(DIFF_CALLBACK) {
 
     companion object {
-        val DIFF_CALLBACK = RowDiffCallback<EditExerciseGroup>(2)
+        val DIFF_CALLBACK = ExerciseGroupDiffCallback()
     }
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): ExerciseTitleViewHolder {
@@ -146,16 +145,11 @@ class EditExerciseGroupAdapter(
                         EditExerciseLongClickListener(clickListener, viewHolder, 1)
                     )
 
-                    // Tapping a circuit item goes through AccountCoachDialogClickListener with
-                    // type 2, not EditExerciseClickListener.
-                    rowContainer.setOnClickListener(
-                        AccountCoachDialogClickListener(
-                            clickListener,
-                            group,
-                            viewHolder,
-                            2
-                        )
-                    )
+                    // Tapping a superset opens its exercises (ExerciseListActions.openSuperset), not
+                    // EditExerciseClickListener.
+                    rowContainer.setOnClickListener {
+                        clickListener.openSuperset(viewHolder.bindingAdapterPosition)
+                    }
                     rowContainer.setOnLongClickListener(
                         ExerciseLongClickListener(longClickListener, group, viewHolder, 1)
                     )
@@ -205,7 +199,7 @@ class EditExerciseGroupAdapter(
                             // This setter takes scaled pixels, so the size is 16sp.
                             tv.textSize = 16f
                             tv.setTypeface(tv.typeface, Typeface.BOLD)
-                            tv.setTextColor(k3.b_2.a(tv.context, R.color.cool_900))
+                            tv.setTextColor(ContextCompat.getColor(tv.context, R.color.cool_900))
                             tv.layoutParams = params
                         }
                     )

@@ -1,13 +1,13 @@
 package app.coach.editworkout
 
 import android.view.View
-import app.binding.FragmentEditWorkoutBinding
-import app.coach3.UpdateRestDayInstructionsCoroutine
-import app.coach3.UpdateWorkoutCoroutine
+import androidx.lifecycle.viewModelScope
+import app.binding.EditWorkoutBinding
+import app.coach3.loadInstructionsCoroutine
+import app.coach3.renameWorkoutCoroutine
+import app.util.hideKeyboard
 import co.mellalin.client.ui.coach.editworkout.EditWorkoutFragment
-import coroutines.CoroutineLauncher
-import lifecycle.ViewModelKtx
-import viewutils.ViewUtils
+import kotlinx.coroutines.launch
 
 // viewId selects which of the handlers below runs
 class EditWorkoutClickListener(
@@ -21,34 +21,30 @@ class EditWorkoutClickListener(
                 // The text is read and trimmed before the field loses focus and the keyboard is
                 // hidden.
                 val restDayInstructions =
-                    (fragment.binding as FragmentEditWorkoutBinding).edtEditRestDayInstructions.text.toString().trim()
-                val binding = fragment.binding as FragmentEditWorkoutBinding
-                binding.edtEditRestDayInstructions.clearFocus()
-                val text = binding.edtEditRestDayInstructions
-                ViewUtils.hideKeyboard(text)
-                fragment.toggleUpdate(false)
-                fragment.toggleUpdate(false)
-                val workoutId = fragment.viewModel3.workoutId
+                    (fragment.binding as EditWorkoutBinding).etRestDayInstructions.text.toString().trim()
+                val binding = fragment.binding as EditWorkoutBinding
+                binding.etRestDayInstructions.clearFocus()
+                val text = binding.etRestDayInstructions
+                text.hideKeyboard()
+                fragment.setSaveEnabled(false)
+                fragment.setSaveEnabled(false)
+                val workoutId = fragment.workoutViewModel.workoutId
                 // With no workout id, nothing is saved.
                 if (workoutId != null) {
                     val longValue = workoutId.toLong()
                     // An id of -1 sends no instruction update. Instead, a workout is created for
                     // the client with an empty exercise list.
                     if (longValue != -1L) {
-                        val viewModel = fragment.viewModel3
-                        val clientId = fragment.args.client.clientId
+                        val viewModel = fragment.workoutViewModel
+                        val clientId = fragment.navArgs.clientDetails.clientId
                         // The update runs on the view model's IO dispatcher within its scope, not
                         // on the click thread.
-                        CoroutineLauncher.launch(
-                            ViewModelKtx.getViewModelScope(viewModel),
-                            viewModel.dispatchers.io(),
-                            null,
-                            UpdateRestDayInstructionsCoroutine(viewModel, longValue, restDayInstructions, clientId, null),
-                            2
-                        )
+                        viewModel.viewModelScope.launch(viewModel.dispatchers.io()) {
+                            loadInstructionsCoroutine(viewModel, longValue, restDayInstructions, clientId)
+                        }
                     } else {
-                        val viewModel = fragment.viewModel3
-                        val clientId = fragment.args.client.clientId
+                        val viewModel = fragment.workoutViewModel
+                        val clientId = fragment.navArgs.clientDetails.clientId
                         viewModel.createWorkout(emptyList(), clientId)
                     }
                 }
@@ -57,41 +53,37 @@ class EditWorkoutClickListener(
             // Saves the trimmed description as the workout title, after focus is cleared.
             1 -> {
                 val newDescription =
-                    (fragment.binding as FragmentEditWorkoutBinding).descriptionInput.text.toString().trim()
+                    (fragment.binding as EditWorkoutBinding).etWorkoutName.text.toString().trim()
                 fragment.clearFocusIfNeeded()
-                kotlin.jvm.internal.k_2.O0(fragment)
-                fragment.toggleUpdate(false)
-                val workoutId = fragment.viewModel3.workoutId
+                fragment.view?.hideKeyboard()
+                fragment.setSaveEnabled(false)
+                val workoutId = fragment.workoutViewModel.workoutId
                 if (workoutId != null) {
                     val longValue = workoutId.toLong()
-                    val viewModel = fragment.viewModel3
+                    val viewModel = fragment.workoutViewModel
                     // the title gets the "#habit " prefix when the binding flag is set
-                    val title = if ((fragment.binding as FragmentEditWorkoutBinding).loading == true) {
+                    val title = if ((fragment.binding as EditWorkoutBinding).isHabit == true) {
                         "#habit $newDescription"
                     } else {
                         newDescription
                     }
-                    CoroutineLauncher.launch(
-                        ViewModelKtx.getViewModelScope(viewModel),
-                        viewModel.dispatchers.io(),
-                        null,
-                        UpdateWorkoutCoroutine(viewModel, longValue, title, null),
-                        2
-                    )
+                    viewModel.viewModelScope.launch(viewModel.dispatchers.io()) {
+                        renameWorkoutCoroutine(viewModel, longValue, title)
+                    }
                 }
             }
 
             // Ids 2 and 3, and any other value, only navigate. They read no input.
             2 -> {
-                EditWorkoutFragment.navigateToEditDate(fragment)
+                EditWorkoutFragment.openDateBottomSheet(fragment)
             }
 
             3 -> {
-                EditWorkoutFragment.navigateToAddExercise(fragment)
+                EditWorkoutFragment.navigateToExerciseList(fragment)
             }
 
             else -> {
-                EditWorkoutFragment.navigateToWorkoutOptions(fragment)
+                EditWorkoutFragment.navigateToClientExerciseList(fragment)
             }
         }
     }

@@ -1,13 +1,13 @@
 package app.coach.editworkout
 
 import android.os.Bundle
-import navargs.NavigationArgs
+import androidx.navigation.NavArgs
 
 data class EditWorkoutDateBottomSheetFragmentArgs(
     val workoutId: Long,
     val workoutState: String,
     val isFromCoachSide: Boolean,
-) : NavigationArgs {
+) : NavArgs {
     companion object {
         @JvmStatic
         fun fromBundle(bundle: Bundle): EditWorkoutDateBottomSheetFragmentArgs {

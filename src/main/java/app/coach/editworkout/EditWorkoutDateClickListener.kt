@@ -2,13 +2,13 @@ package app.coach.editworkout
 
 import android.view.View
 import androidx.lifecycle.viewModelScope
-import app.coach.workout.CoachWorkoutDateUpdate
-import app.coach.workout.FieldChanged
-import app.coach.workout.Loading
-import app.ui.CalendarFormats
-import app.workout.WorkoutDateUpdate
+import app.coach3.ExerciseListEmpty
+import app.coach3.MarkMissedWorkoutJob
+import app.coach3.WorkoutDueDateModified
+import app.widget.DateFormats as CalendarFormats
+import app.workout2.updateItemStatus
 import co.mellalin.client.ui.coach.editworkout.EditWorkoutDateBottomSheetFragment
-import `j$`.time.format.DateTimeFormatter
+import java.time.format.DateTimeFormatter
 import kotlinx.coroutines.launch
 
 class EditWorkoutDateClickListener(
@@ -22,7 +22,7 @@ class EditWorkoutDateClickListener(
             }
 
             else -> {
-                if (fragment.activityArgs.workoutId == -1L) {
+                if (fragment.dateViewModel.workoutId == -1L) {
                     // no saved workout yet: only the local model is updated
                     fragment.selectedDate?.let {
                         val strDate = it.format(
@@ -32,46 +32,44 @@ class EditWorkoutDateClickListener(
                         val dateAssigned = it.format(DateTimeFormatter.ofPattern(CalendarFormats.MONTH_DAY_YEAR_FORMAT.value))
                         if (dateAssigned != null) {
                             fragment.viewModel.coachWorkoutUiModel.timeAssigned = dateAssigned
-                            fragment.viewModel.workoutDueDate = dateAssigned
+                            fragment.viewModel.selectedName = dateAssigned
                         }
                     }
-                    fragment.viewModel.uiState.k(FieldChanged("due"))
-                } else if (fragment.activityArgs.hidden) {
+                    fragment.viewModel.uiState.value = WorkoutDueDateModified(fragment.viewModel.coachWorkoutUiModel.due.orEmpty())
+                } else if (fragment.dateViewModel.isFromCoachSide) {
                     val viewModel = fragment.viewModel
                     val date = fragment.selectedDate
-                    val workoutId = fragment.activityArgs.workoutId
-                    val workoutState = fragment.activityArgs.workoutState
+                    val workoutId = fragment.dateViewModel.workoutId
+                    val workoutState = fragment.dateViewModel.workoutState
                     val formatter = DateTimeFormatter.ofPattern(CalendarFormats.MONTH_DAY_YEAR_FORMAT.value)
                     val formatter1 = DateTimeFormatter.ofPattern(CalendarFormats.YEAR_MONTH_DAY_GUIDE.value)
-                    viewModel.workoutDueDate = date?.format(formatter)
+                    viewModel.selectedName = date?.format(formatter)
                     val due = date?.format(formatter1)
-                    viewModel.uiState.j(Loading)
-                    viewModel.viewModelScope.launch(
-                        viewModel.dispatcherProvider.io(),
-                        block = CoachWorkoutDateUpdate(due, workoutState, date, viewModel, workoutId)
-                    )
+                    viewModel.uiState.value = ExerciseListEmpty.INSTANCE
+                    viewModel.viewModelScope.launch(viewModel.dispatchers.io()) {
+                        MarkMissedWorkoutJob(due, workoutState, date, viewModel, workoutId).run()
+                    }
                 } else {
                     val workoutViewModel = fragment.workoutViewModel
                     val date = fragment.selectedDate
-                    val workoutId = fragment.activityArgs.workoutId
-                    val workoutState = fragment.activityArgs.workoutState
+                    val workoutId = fragment.dateViewModel.workoutId
+                    val workoutState = fragment.dateViewModel.workoutState
                     val formatter = DateTimeFormatter.ofPattern(CalendarFormats.YEAR_MONTH_DAY_GUIDE.value)
                     val due = date?.format(formatter)
-                    val workoutUiModel = workoutViewModel.workoutUiModel
-                    val workoutItems = workoutUiModel?.workout?.workoutItems
-                    val exerciseItems = workoutUiModel?.workout?.exerciseItems
-                    workoutViewModel.viewModelScope.launch(
-                        workoutViewModel.dispatcherProvider.io(),
-                        block = WorkoutDateUpdate(
+                    val workoutUiModel = workoutViewModel.workout
+                    val cooldownSelectedExercises = workoutUiModel?.workout?.cooldownSelectedExercises.orEmpty()
+                    val warmupSelectedExercises = workoutUiModel?.workout?.warmupSelectedExercises.orEmpty()
+                    workoutViewModel.viewModelScope.launch(workoutViewModel.dispatchers.io()) {
+                        updateItemStatus(
+                            workoutViewModel,
                             due,
                             workoutState,
                             date,
-                            workoutViewModel,
                             workoutId,
-                            workoutItems,
-                            exerciseItems
+                            cooldownSelectedExercises,
+                            warmupSelectedExercises
                         )
-                    )
+                    }
                 }
                 fragment.dismiss()
             }

@@ -6,7 +6,7 @@ import android.view.inputmethod.EditorInfo
 import android.widget.TextView
 import co.mellalin.client.ui.coach.editworkout.EditWorkoutFragment
 import co.mellalin.common.customviews.BackEventEditText
-import viewutils.ViewUtils
+import app.util.hideKeyboard
 
 class EditWorkoutEditorActionListener(
     @JvmField val fragment: EditWorkoutFragment,
@@ -19,7 +19,7 @@ class EditWorkoutEditorActionListener(
         // Other actions return false.
         if (actionId == EditorInfo.IME_ACTION_DONE) {
             fragment.clearFocusIfNeeded()
-            ViewUtils.hideKeyboard(viewId)
+            viewId.hideKeyboard()
             // Removing the key listener and ellipsizing at the end undo what the focus listener
             // set when the field gained focus.
             viewId.setKeyListener(null)

@@ -14,6 +14,9 @@ data class EditWorkoutFragmentArgs(
     val isAddHabit: Boolean = false,
     val isCreateRestDay: Boolean = false,
 ) : NavArgs {
+    /** A workout not yet saved (its id is -1). */
+    val isNewWorkout: Boolean get() = workoutId == -1L
+
     companion object {
         @JvmStatic
         fun fromBundle(bundle: Bundle): EditWorkoutFragmentArgs {

@@ -7,6 +7,7 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
+import app.coach.ToggleViewModel
 
 /**
  * One class serves two callbacks, chosen by actionId.
@@ -23,11 +24,15 @@ class EditWorkoutFragmentLambda(
         return it
       }
       else -> {
-        // Any other actionId waits 250 ms off the main thread, then runs EditWorkoutSetupCoroutine
-        // on Main; the job ends with the fragment's lifecycleScope.
+        // Any other actionId waits 250 ms off the main thread, then on Main clears the toggle
+        // flag and leaves the editor (EditWorkoutSetupCoroutine's work); the job ends with the
+        // fragment's lifecycleScope.
         fragment.lifecycleScope.launch(Dispatchers.Default) {
           delay(250L)
-          withContext(Dispatchers.Main, EditWorkoutSetupCoroutine(fragment))
+          withContext(Dispatchers.Main) {
+            (fragment.toggleViewModel.value as ToggleViewModel).setFlag(false)
+            fragment.findNavController().navigateUp()
+          }
         }
         return Unit
       }

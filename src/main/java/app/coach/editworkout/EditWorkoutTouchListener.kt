@@ -2,7 +2,8 @@ package app.coach.editworkout
 
 import android.view.MotionEvent
 import android.view.View
-import app.binding.FragmentEditWorkoutBinding
+import app.binding.EditWorkoutBinding
+import app.util.hideKeyboard
 import co.mellalin.client.ui.coach.editworkout.EditWorkoutFragment
 
 // viewId selects which of the handlers below runs
@@ -15,18 +16,18 @@ class EditWorkoutTouchListener(
         when (viewId) {
             0 -> {
                 fragment.clearFocusIfNeeded()
-                kotlin.jvm.internal.k_2.O0(fragment)
+                fragment.view?.hideKeyboard()
             }
 
             // Id 1 lets the parent intercept touches again. Any other id stops it, so the
             // instructions field keeps the gesture.
             1 -> {
-                val text = (fragment.binding as FragmentEditWorkoutBinding).edtEditRestDayInstructions
+                val text = (fragment.binding as EditWorkoutBinding).etRestDayInstructions
                 text.parent.requestDisallowInterceptTouchEvent(false)
             }
 
             else -> {
-                val text = (fragment.binding as FragmentEditWorkoutBinding).edtEditRestDayInstructions
+                val text = (fragment.binding as EditWorkoutBinding).etRestDayInstructions
                 text.parent.requestDisallowInterceptTouchEvent(true)
             }
         }

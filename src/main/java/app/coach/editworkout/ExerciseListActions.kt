@@ -1,10 +1,9 @@
 package app.coach.editworkout
 
-import app.coach.DependencyFactory
+import app.support.showConfirmationDialog
 import co.mellalin.activity.presentation.data.CoachEditExerciseOrCircuitUiModel
 import co.mellalin.client.R
 import co.mellalin.client.ui.coach.editworkout.CoachExerciseListFragment
-import kotlin.jvm.internal.k_2
 
 class ExerciseListActions(
   val fragment: CoachExerciseListFragment,
@@ -14,18 +13,18 @@ class ExerciseListActions(
    * reorderAdapter, otherwise normalAdapter.
    */
   public fun startDrag(it: ExerciseTitleViewHolder) {
-    if (fragment.isReorderEnabled) {
+    if (fragment.isReordering) {
       if (fragment.reorderAdapter.getItemCount() > 1) {
         val itemTouchHelper = fragment.itemTouchHelper
         // With no itemTouchHelper the drag request is dropped.
         if (itemTouchHelper != null) {
-          itemTouchHelper.p(it)
+          itemTouchHelper.startDrag(it)
         }
       }
     } else if (fragment.normalAdapter.getItemCount() > 1) {
       val itemTouchHelper = fragment.itemTouchHelper
       if (itemTouchHelper != null) {
-        itemTouchHelper.p(it)
+        itemTouchHelper.startDrag(it)
       }
     }
   }
@@ -37,7 +36,7 @@ class ExerciseListActions(
     val title: Int
     val subTitle: Int
     // In reorder mode the dialog text refers to a superset item, otherwise to a workout item.
-    if (fragment.isReorderEnabled) {
+    if (fragment.isReordering) {
       title = R.string.delete_superset_item
       subTitle = R.string.delete_superset_item_subtitle
     }
@@ -46,7 +45,7 @@ class ExerciseListActions(
       subTitle = R.string.delete_workout_item_subtitle
     }
     val size: Int
-    if (fragment.isReorderEnabled) {
+    if (fragment.isReordering) {
       size = fragment.reorderAdapter.currentList.size
     }
     else {
@@ -54,9 +53,19 @@ class ExerciseListActions(
     }
     // Delete is offered only while more than one item remains; with one item nothing happens.
     if (size > 1) {
-      k_2.W1(fragment.requireContext(), true, true, title, subTitle, R.string.cancel,
-          R.string.delete, DependencyFactory.FACTORY_13,
+      fragment.requireContext().showConfirmationDialog(true, true, title, subTitle, R.string.cancel,
+          R.string.delete, {},
           WorkoutActionLambda(fragment, editExerciseUiModel, pos, 1))
     }
+  }
+
+  /**
+   * Opens the superset at position: its exercises alone, to reorder or remove one (the list's
+   * reorder mode, which back leaves).
+   */
+  public fun openSuperset(position: Int) {
+    fragment.isReordering = true
+    fragment.dragToPosition = position
+    fragment.workoutViewModel.emitCurrentWorkout()
   }
 }

@@ -7,7 +7,7 @@ import androidx.recyclerview.widget.RecyclerView
 import app.coach.model.CircuitItem
 import app.coach.model.CoachEditExerciseWrapper
 import app.coach.model.CompactExerciseGroup
-import app.dialog.DialogActions
+import app.support.showConfirmationDialog
 import app.widget.PopupMenuItem
 import app.ui.listeners.PopupMenuItemListener
 import co.mellalin.client.R
@@ -50,7 +50,7 @@ class ExerciseLongClickListener(
                 val viewHolder = captured3 as ExerciseTitleViewHolder
                 val listener = (captured as ExerciseListActions)
                 val position = viewHolder.bindingAdapterPosition
-                val editExerciseUiModel = circuitItem.editExerciseUiModel
+                val editExerciseUiModel = circuitItem.exercises
                 val fragment = listener.fragment
 
                 // Deleting is only offered while the list holds more than one item
@@ -75,15 +75,14 @@ class ExerciseLongClickListener(
 
                     // The confirm listener keeps the position read above, not a position read when
                     // Delete is tapped.
-                    kotlin.jvm.internal.k_2.W1(
-                        fragment.requireContext(),
+                    fragment.requireContext().showConfirmationDialog(
                         true,
                         true,
                         getTitle(),
                         getSubtitle(),
                         R.string.cancel,
                         R.string.delete,
-                        DialogActions.CANCEL_ACTION,
+                        {},
                         ExerciseDeleteConfirmListener(fragment, editExerciseUiModel, position, 0)
                     )
                 }
@@ -111,21 +110,10 @@ class ExerciseLongClickListener(
                 val menuItems = captured3 as List<PopupMenuItem>
 
                 val layoutManager = recyclerView.layoutManager as LinearLayoutManager
-                val firstCompletelyVisibleItemPosition = layoutManager.findOneVisibleChild(
-                    0,
-                    layoutManager.x(),
-                    true, false
-                )
-                    ?.let { RecyclerView.LayoutManager.I(it) } ?: -1
-                val lastCompletelyVisibleItemPosition = layoutManager.findOneVisibleChild(
-                    layoutManager.x() - 1,
-                    -1,
-                    true, false
-                )
-                    ?.let { RecyclerView.LayoutManager.I(it) } ?: -1
-
+                val firstCompletelyVisibleItemPosition = layoutManager.findFirstCompletelyVisibleItemPosition()
+                val lastCompletelyVisibleItemPosition = layoutManager.findLastCompletelyVisibleItemPosition()
                 val anchorViewDefault =
-                    if (layoutManager.R0() == layoutManager.S0()
+                    if (layoutManager.findFirstVisibleItemPosition() == layoutManager.findLastVisibleItemPosition()
                         && firstCompletelyVisibleItemPosition == -1
                         && lastCompletelyVisibleItemPosition == -1
                     ) {

@@ -6,7 +6,7 @@ import android.view.View
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import app.binding.ItemEditExerciseGroupBinding
-import app.util.ViewUtils
+import app.extensions.setVisible
 import co.mellalin.client.R
 
 class ExerciseTitleViewHolder(val titleView: View) : RecyclerView.ViewHolder(titleView) {
@@ -24,7 +24,7 @@ class ExerciseTitleViewHolder(val titleView: View) : RecyclerView.ViewHolder(tit
             val view = LayoutInflater.from(context).inflate(R.layout.exercise_title_view, null)
             (view.findViewById<View>(R.id.exerciseTitleTv) as TextView).text = title
             val divider = view.findViewById<View>(R.id.divider)
-            ViewUtils.setVisible(divider, showDivider)
+            divider.setVisible(showDivider)
             return view
         }
     }

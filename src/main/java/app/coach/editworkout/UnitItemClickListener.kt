@@ -4,19 +4,20 @@ import android.text.TextUtils
 import android.view.View
 import android.widget.TextView
 import android.widget.Toast
+import androidx.navigation.fragment.findNavController
 
-import unnamed.MultiTypeAdapter
-import app.binding.AddCircuitBinding
-import app.binding.AddHabitTaskBinding
 import app.binding.CoachEditCircuitBinding
 import app.binding.CoachEditExerciseBinding
 import app.binding.CoachExerciseListBinding
+import app.binding.DialogActionBinding
 import app.binding.EditWorkoutBinding
 import app.binding.PrimaryButtonFormBinding
-import app.account.coach.ClickDispatcher
+import app.coach3.WorkoutWarmUpCoolDownUpdated
+import app.extensions.setVisible
+import app.support.showError
+import extensions.updateToolbar
 import profile.EditProfileTextWatcher
 import app.coach4.CoachTextWatcher
-import app.util.ViewUtils
 
 import co.mellalin.client.R
 import co.mellalin.client.ui.MainActivity
@@ -48,7 +49,6 @@ import app.coach3.WorkoutDueDateModified
 import app.coach3.WorkoutInstructionsUpdated
 import app.coach3.WorkoutNameUpdated
 import app.coach3.WorkoutRestDayInstructionsUpdated
-import app.coach3.WarmUpCoolDownUpdated
 import app.coach3.CoachWorkoutDetails
 
 import java.util.ArrayList
@@ -73,19 +73,19 @@ class UnitItemClickListener(private val receiver: Any, val kind: Int) : (Exercis
             0 -> {
                 val fragment = receiver as AddCircuitFragment
                 if (state is ExerciseListEmpty) {
-                    val binding = fragment.binding as AddCircuitBinding
-                    ViewUtils.setVisible(binding.loadingView.root, true)
-                    (binding.loadingView.tvLoading as TextView).setText(fragment.getString(R.string.adding_circuit))
+                    val binding = fragment.binding as DialogActionBinding
+                    binding.headerBinding.root.setVisible(true)
+                    (binding.headerBinding.content as TextView).setText(fragment.getString(R.string.adding_circuit))
                 } else if (state is NewCircuitCreated) {
-                    val root = (fragment.binding as AddCircuitBinding).loadingView.root
-                    ViewUtils.setVisible(root, false)
+                    val root = (fragment.binding as DialogActionBinding).headerBinding.root
+                    root.setVisible(false)
                     Toast.makeText(fragment.requireContext(), R.string.toast_workout_updated, Toast.LENGTH_SHORT).show()
-                    fk.k1_2.Q(fragment).r()
+                    fragment.findNavController().popBackStack()
                     // Pushing RefreshExercisesForEdit hands off to the exercise list: kind 6
                     // answers that state by calling emitCurrentWorkout.
-                    fragment.viewModel.uiState.value = RefreshExercisesForEdit
+                    fragment.viewModel.uiState.value = RefreshExercisesForEdit.INSTANCE
                 } else if (state is Failure) {
-                    kotlin.jvm.internal.k_2.v1(fragment, state.message, state.isDismissible, 0, 0, null, 60)
+                    fragment.showError(state.throwable, false)
                 }
                 // This runs after every state, not only after Failure, so any pending error is
                 // cleared whichever branch ran. Kinds 1, 5, 6 and the EditWorkoutFragment branch
@@ -99,38 +99,37 @@ class UnitItemClickListener(private val receiver: Any, val kind: Int) : (Exercis
                 } else if (state is NewExercisesCreated) {
                     // isCreated picks the toast text: true shows the created message, false the
                     // updated one. The follow-up steps are the same either way.
-                    if (state.isCreated) {
+                    if (state.isNewWorkoutCreated) {
                         val ctx = fragment.requireContext()
                         Toast.makeText(ctx, R.string.toast_workout_created, Toast.LENGTH_SHORT).show()
                     } else {
                         val ctx = fragment.requireContext()
                         Toast.makeText(ctx, R.string.toast_workout_updated, Toast.LENGTH_SHORT).show()
                     }
-                    fk.k1_2.Q(fragment).r()
-                    fragment.workoutViewModel.uiState.value = RefreshExercisesForEdit
+                    fragment.findNavController().popBackStack()
+                    fragment.viewModel.uiState.value = RefreshExercisesForEdit.INSTANCE
                 } else if (state is Failure) {
                     // Loading is switched on through setLoading, but on failure it is hidden
-                    // directly through the PrimaryButtonFormBinding loading view.
-                    val root = (fragment.binding as PrimaryButtonFormBinding).loadingView.root
-                    ViewUtils.setVisible(root, false)
-                    // Unlike kinds 0, 2, 3 and 4, this passes false instead of
-                    // state.isDismissible.
-                    kotlin.jvm.internal.k_2.v1(fragment, state.message, false, 0, 0, null, 60)
+                    // directly through the binding's loading view.
+                    val root = fragment.binding.loadingView.root
+                    root.setVisible(false)
+                    // Unlike kinds 0, 2, 3 and 4, this shows it as fatal.
+                    fragment.showError(state.throwable, true)
                 }
             }
             2 -> {
                 val fragment = receiver as AddHabitTaskFragment
                 if (state is ExerciseListEmpty) {
-                    val root = (fragment.binding as AddHabitTaskBinding).loadingView.root
-                    ViewUtils.setVisible(root, true)
+                    val root = (fragment.binding as PrimaryButtonFormBinding).actionBar.root
+                    root.setVisible(true)
                 } else if (state is NewHabitTaskCreated) {
-                    val root = (fragment.binding as AddHabitTaskBinding).loadingView.root
-                    ViewUtils.setVisible(root, false)
+                    val root = (fragment.binding as PrimaryButtonFormBinding).actionBar.root
+                    root.setVisible(false)
                     Toast.makeText(fragment.requireContext(), R.string.toast_workout_updated, Toast.LENGTH_SHORT).show()
-                    fk.k1_2.Q(fragment).r()
-                    fragment.viewModelLazy.value.uiState.value = RefreshExercisesForEdit
+                    fragment.findNavController().popBackStack()
+                    fragment.viewModelLazy.value.uiState.value = RefreshExercisesForEdit.INSTANCE
                 } else if (state is Failure) {
-                    kotlin.jvm.internal.k_2.v1(fragment, state.message, state.isDismissible, 0, 0, null, 60)
+                    fragment.showError(state.throwable, false)
                 }
                 fragment.viewModelLazy.value.dismissError()
             }
@@ -138,21 +137,22 @@ class UnitItemClickListener(private val receiver: Any, val kind: Int) : (Exercis
                 val fragment = receiver as CoachEditCircuitFragment
                 if (state is ExerciseListEmpty) {
                     val root = (fragment.binding as CoachEditCircuitBinding).loadingView.root
-                    ViewUtils.setVisible(root, true)
+                    root.setVisible(true)
                 } else if (state is WorkoutInstructionsUpdated) {
+                    (fragment.binding as CoachEditCircuitBinding).loadingView.root.setVisible(false)
                     val ctx = fragment.requireContext()
                     Toast.makeText(ctx, R.string.toast_workout_updated, Toast.LENGTH_SHORT).show()
                 } else if (state is ShowAssessments) {
                     val binding = fragment.binding as CoachEditCircuitBinding
-                    ViewUtils.setVisible(binding.loadingView.root, false)
-                    ViewUtils.setVisible(binding.grpAssessment, true)
-                    val text = state.assessment.name
+                    binding.loadingView.root.setVisible(false)
+                    binding.grpAssessment.setVisible(true)
+                    val text = state.assessments.assessmentName
                     binding.btnAssessment.setText(text)
                     // The assessment button's listener is replaced each time ShowAssessments
                     // arrives, so repeated states do not stack listeners.
                     binding.btnAssessment.setOnClickListener(CoachEditCircuitClickListener(fragment, 0))
                 } else if (state is Failure) {
-                    kotlin.jvm.internal.k_2.v1(fragment, state.message, state.isDismissible, 0, 0, null, 60)
+                    fragment.showError(state.throwable, false)
                 }
                 fragment.viewModelLazy.value.dismissError()
             }
@@ -160,28 +160,29 @@ class UnitItemClickListener(private val receiver: Any, val kind: Int) : (Exercis
                 val fragment = receiver as CoachEditExerciseFragment
                 if (state is ExerciseListEmpty) {
                     val root = (fragment.binding as CoachEditExerciseBinding).loadingView.root
-                    ViewUtils.setVisible(root, true)
+                    root.setVisible(true)
                 } else if (state is WorkoutInstructionsUpdated) {
+                    (fragment.binding as CoachEditExerciseBinding).loadingView.root.setVisible(false)
                     val ctx = fragment.requireContext()
                     Toast.makeText(ctx, R.string.toast_workout_updated, Toast.LENGTH_SHORT).show()
                 } else if (state is ShowAssessments) {
                     val binding = fragment.binding as CoachEditExerciseBinding
-                    ViewUtils.setVisible(binding.loadingView.root, false)
-                    ViewUtils.setVisible(binding.grpAssessment, true)
-                    val text = state.assessment.name
+                    binding.loadingView.root.setVisible(false)
+                    binding.grpAssessment.setVisible(true)
+                    val text = state.assessments.assessmentName
                     binding.btnAssessment.setText(text)
                     binding.btnAssessment.setOnClickListener(CoachEditExerciseClickListener(fragment, 0))
                 } else if (state is Failure) {
-                    kotlin.jvm.internal.k_2.v1(fragment, state.message, state.isDismissible, 0, 0, null, 60)
+                    fragment.showError(state.throwable, false)
                 }
                 fragment.workoutViewModel.dismissError()
             }
             5 -> {
                 val fragment = receiver as CoachEditWarmUpOrCoolDownFragment
-                if (state is WarmUpCoolDownUpdated) {
+                if (state is WorkoutWarmUpCoolDownUpdated) {
                     // The new instructions are stored on the fragment before the toast, so the
                     // fragment already holds them when the toast appears.
-                    fragment.instructions = state.instructions
+                    fragment.instructions = state.newInstructions
                     Toast.makeText(fragment.requireContext(), R.string.toast_workout_updated, Toast.LENGTH_SHORT).show()
                 }
             }
@@ -193,23 +194,23 @@ class UnitItemClickListener(private val receiver: Any, val kind: Int) : (Exercis
                     // ExerciseStateReset and ExerciseStateDismissed are handled the same way: hide
                     // the loading container and show the updated toast.
                     val pb = (fragment.binding as CoachExerciseListBinding).loadingContainer
-                    ViewUtils.setVisible(pb, false)
+                    pb.setVisible(false)
                     fragment.showWorkoutUpdatedToast(true)
                 } else if (state is ExerciseStateDismissed) {
                     val pb = (fragment.binding as CoachExerciseListBinding).loadingContainer
-                    ViewUtils.setVisible(pb, false)
+                    pb.setVisible(false)
                     fragment.showWorkoutUpdatedToast(true)
                 } else if (state is ShowExercisesForEdit) {
                     val pb = (fragment.binding as CoachExerciseListBinding).loadingContainer
-                    ViewUtils.setVisible(pb, false)
-                    val workout = state.workout
-                    fragment.exercises = workout.editItems
+                    pb.setVisible(false)
+                    val workout = state.coachWorkoutUiModel
+                    fragment.exercises = workout.editExerciseGroups.toList()
                     fragment.workoutId = workout.id
                     // In reorder mode the add button stays hidden, so the add flow cannot be
                     // opened while items are being moved.
-                    if (fragment.reorderEnabled) {
+                    if (fragment.isReordering) {
                         val fab = (fragment.binding as CoachExerciseListBinding).fabAddExercises
-                        ViewUtils.setVisible(fab, false)
+                        fab.setVisible(false)
                         fragment.setReorderEnabled(true)
                         val pos = fragment.dragToPosition
                         // An out-of-range dragToPosition, such as -1 or a value equal to
@@ -217,38 +218,35 @@ class UnitItemClickListener(private val receiver: Any, val kind: Int) : (Exercis
                         // adapter then keeps whatever it showed before.
                         if (pos >= 0 && pos < fragment.exercises.size) {
                             val g = fragment.exercises.get(fragment.dragToPosition)
-                            val list = ArrayList<CoachEditExerciseWrapper>()
+                            val list = ArrayList<app.coach.model.EditExerciseGroup>()
                             // The reorder list holds only the exercises of the circuit at
                             // dragToPosition. If that item is not a CircuitItem, or its exercises
                             // are null, an empty list is submitted.
                             val item = g as? CircuitItem
                             if (item != null) {
-                                val circuitExercises = item.exercises
-                                if (circuitExercises != null) {
-                                    for (exercise in circuitExercises) {
-                                        list.add(CoachEditExerciseWrapper(exercise))
-                                    }
+                                for (exercise in item.exercises) {
+                                    list.add(CoachEditExerciseWrapper(exercise))
                                 }
                             }
                             val u = fragment.reorderAdapter
                             // Submitting null first forces the adapter to redraw the whole list
                             u.submitList(null)
                             u.submitList(list)
-                            kotlin.jvm.internal.k_2.Q1(R.string.toolbar_edit_superset_title, fragment, true)
+                            fragment.updateToolbar(fragment.getString(R.string.toolbar_edit_superset_title), true)
                         }
                     } else {
-                        kotlin.jvm.internal.k_2.Q1(
-                            if (workout.isHabit) R.string.edit_habit_tasks else R.string.toolbar_edit_exercises_title,
-                            fragment,
+                        fragment.updateToolbar(
+                            fragment.getString(if (workout.isHabit) R.string.edit_habit_tasks else R.string.toolbar_edit_exercises_title),
                             true
                         )
                         val isHabit = workout.isHabit
                         val type = if (isHabit) WorkoutOptionsBottomSheetType.HABIT else WorkoutOptionsBottomSheetType.EXERCISES
                         val fab = (fragment.binding as CoachExerciseListBinding).fabAddExercises
-                        ViewUtils.setVisible(fab, true)
+                        fab.setVisible(true)
                         // This listener must be set before the callOnClick further down, because
                         // callOnClick only runs the listener already attached to the button.
-                        fab.setOnClickListener(ClickDispatcher(10, fragment, type))
+                        // (ClickDispatcher's kind 10, moved here.)
+                        fab.setOnClickListener { CoachExerciseListFragment.openOptionsBottomSheet(fragment, type) }
                         fragment.setReorderEnabled(false)
                         val u = fragment.normalAdapter
                         val l = fragment.exercises
@@ -261,24 +259,28 @@ class UnitItemClickListener(private val receiver: Any, val kind: Int) : (Exercis
                         // tap.
                         if (fragment.exercises.isEmpty()) {
                             val binding = fragment.binding as CoachExerciseListBinding
-                            ViewUtils.setVisible(binding.loadingContainer, false)
-                            ViewUtils.setVisible(binding.editExerciseRv, false)
+                            binding.loadingContainer.setVisible(false)
+                            binding.editExerciseRv.setVisible(false)
                             val emptyView = binding.emptyView
-                            ViewUtils.setVisible(emptyView.root, true)
-                            emptyView.ivEmpty.setImageResource(R.drawable.ic_empty_conversations)
+                            emptyView.root.setVisible(true)
+                            emptyView.profileIcon.setImageResource(R.drawable.ic_empty_conversations)
                             if (isHabit) {
-                                emptyView.tvEmpty.setText(fragment.getString(R.string.no_tasks))
+                                emptyView.initialsText.setText(fragment.getString(R.string.no_tasks))
                             } else {
-                                emptyView.tvEmpty.setText(fragment.getString(R.string.no_exercises))
+                                emptyView.initialsText.setText(fragment.getString(R.string.no_exercises))
                             }
                             (fragment.binding as CoachExerciseListBinding).fabAddExercises.callOnClick()
+                        } else {
+                            val binding = fragment.binding as CoachExerciseListBinding
+                            binding.emptyView.root.setVisible(false)
+                            binding.editExerciseRv.setVisible(true)
                         }
                     }
-                    (fragment.binding as CoachExerciseListBinding).editExerciseRv.i0(fragment.dragFromPosition)
+                    (fragment.binding as CoachExerciseListBinding).editExerciseRv.scrollToPosition(fragment.dragFromPosition)
                 } else if (state is Failure) {
                     val pb = (fragment.binding as CoachExerciseListBinding).loadingContainer
-                    ViewUtils.setVisible(pb, false)
-                    kotlin.jvm.internal.k_2.v1(fragment, state.message, false, 0, 0, null, 60)
+                    pb.setVisible(false)
+                    fragment.showError(state.throwable, false)
                 } else if (state is RefreshExercisesForEdit) {
                     // Only asks the view model to emit again; the list is redrawn when the
                     // ShowExercisesForEdit that follows arrives.
@@ -289,10 +291,10 @@ class UnitItemClickListener(private val receiver: Any, val kind: Int) : (Exercis
                 val fragment = receiver as EditWorkoutFragment
                 if (state is ExerciseListEmpty) {
                     val loadingView = (fragment.binding as EditWorkoutBinding).loadingView
-                    ViewUtils.setVisible(loadingView.root, true)
-                    (loadingView.tvLoading as TextView).setText(fragment.getString(R.string.loading))
+                    loadingView.root.setVisible(true)
+                    (loadingView.content as TextView).setText(fragment.getString(R.string.loading))
                 } else if (state is CoachWorkoutDetails) {
-                    val model = state.workout
+                    val model = state.coachWorkoutUiModel
                     fragment.workoutState = model.state
                     // A rest day takes precedence over a habit when both flags are set.
                     val toolbarTitle = if (model.isRestDay) {
@@ -306,12 +308,12 @@ class UnitItemClickListener(private val receiver: Any, val kind: Int) : (Exercis
                     // The action bar is only updated when the host activity is a MainActivity;
                     // under any other host this step is skipped.
                     val main = if (act is MainActivity) act else null
-                    main?.setActionBarContent(model.clientName, toolbarTitle, model.clientAvatar)
+                    main?.setActionBarContent(model.clientName, toolbarTitle, model.clientImageUrl)
                     val loadingRoot = (fragment.binding as EditWorkoutBinding).loadingView.root
-                    ViewUtils.setVisible(loadingRoot, false)
+                    loadingRoot.setVisible(false)
                     // Save starts disabled every time details are bound, including on a rebind.
                     fragment.setSaveEnabled(false)
-                    val detail = state.workout
+                    val detail = state.coachWorkoutUiModel
                     // Rest days show only the instruction views and hide the workout views. The
                     // save button gets handler kind 0 here and kind 1 in the workout branch.
                     if (detail.isRestDay) {
@@ -319,7 +321,7 @@ class UnitItemClickListener(private val receiver: Any, val kind: Int) : (Exercis
                         binding.setLoading(true)
                         fragment.bindWorkout(detail)
                         val instructionGroup = (fragment.binding as EditWorkoutBinding).instructionViews
-                        ViewUtils.setVisible(instructionGroup, true)
+                        instructionGroup.setVisible(true)
                         val safeName = (fragment.binding as EditWorkoutBinding).etRestDayInstructions
                         val name = detail.restDayInstructions
                         safeName.setText(name)
@@ -334,22 +336,22 @@ class UnitItemClickListener(private val receiver: Any, val kind: Int) : (Exercis
                         (fragment.binding as EditWorkoutBinding).restDayContainer.setOnTouchListener(EditWorkoutTouchListener(fragment, 1))
                         (fragment.binding as EditWorkoutBinding).etRestDayInstructions.setOnTouchListener(EditWorkoutTouchListener(fragment, 2))
                         val workoutGroup = (fragment.binding as EditWorkoutBinding).workoutViews
-                        ViewUtils.setVisible(workoutGroup, false)
+                        workoutGroup.setVisible(false)
                         (fragment.binding as EditWorkoutBinding).btnSave.setOnClickListener(EditWorkoutClickListener(fragment, 0))
                     } else {
                         val habit = detail.isHabit
                         (fragment.binding as EditWorkoutBinding).setIsHabit(habit)
-                        val workout = state.workout
+                        val workout = state.coachWorkoutUiModel
                         fragment.bindWorkout(workout)
-                        // Habits are named by habitName, other workouts by title.
-                        val origName = if (workout.isHabit) workout.habitName else workout.title
-                        fragment.workoutName = origName
+                        // Habits are named by habitTitle, other workouts by title.
+                        val origName = if (workout.isHabit) workout.habitTitle else workout.title
+                        fragment.workoutTitle = origName
                         val title = (fragment.binding as EditWorkoutBinding).etWorkoutName
-                        title.setText(fragment.workoutName)
+                        title.setText(fragment.workoutTitle)
                         val titleEdit = (fragment.binding as EditWorkoutBinding).etWorkoutName
                         // As with the rest-day field, the watcher is attached after setText, so
                         // the initial name does not fire it.
-                        val watcher = CoachTextWatcher(fragment, 3)
+                        val watcher = CoachTextWatcher(3, fragment)
                         titleEdit.addTextChangedListener(watcher)
                         // A null key listener blocks typed input into the name field; with END
                         // ellipsizing, a long name is cut with an ellipsis.
@@ -365,7 +367,7 @@ class UnitItemClickListener(private val receiver: Any, val kind: Int) : (Exercis
                         titleEdit.setOnEditTextImeBackListener(backListener)
                         titleEdit.setOnEditorActionListener(EditWorkoutEditorActionListener(fragment, titleEdit))
                         val warmUpBinding = fragment.binding as EditWorkoutBinding
-                        val desc = workout.warmUp.getInstructions()
+                        val desc = workout.warmup.instructions
                         // Empty warm-up instructions hide the text and switch the title to the
                         // "add" prompt. A habit uses the description strings instead of the
                         // warm-up strings.
@@ -374,6 +376,7 @@ class UnitItemClickListener(private val receiver: Any, val kind: Int) : (Exercis
                         val isHabitSet = workout.isHabit
                         if (hasDesc) {
                             habitText.setText(desc)
+                            habitText.visibility = View.VISIBLE
                             warmUpBinding.setWarmUpTitle(
                                 fragment.getString(if (isHabitSet) R.string.habit_description else R.string.warm_up_spaced)
                             )
@@ -388,7 +391,7 @@ class UnitItemClickListener(private val receiver: Any, val kind: Int) : (Exercis
                         // With no exercises, the list, its container and its title are hidden, and
                         // only the add container gets a click handler (kind 4). A non-empty list
                         // gets handler kind 3.
-                        val notEmptyEx = workout.exercises.isNotEmpty()
+                        val notEmptyEx = workout.workoutExercisesList.isNotEmpty()
                         val isHabitEx = workout.isHabit
                         if (notEmptyEx) {
                             if (isHabitEx) {
@@ -396,8 +399,9 @@ class UnitItemClickListener(private val receiver: Any, val kind: Int) : (Exercis
                             } else {
                                 exerciseBinding.tvExercisesTitle.setText(fragment.getString(R.string.exercises))
                             }
-                            val newAdapter = MultiTypeAdapter(0, en.z_2.a3(workout.exercises))
+                            val newAdapter = WorkoutExercisesAdapter(workout.workoutExercisesList.toMutableList())
                             exerciseBinding.rvExercises.setAdapter(newAdapter)
+                            exerciseBinding.addExercisesContainer.visibility = View.GONE
                             exerciseBinding.exerciseListContainer.setOnClickListener(
                                 EditWorkoutClickListener(fragment, 3)
                             )
@@ -413,13 +417,14 @@ class UnitItemClickListener(private val receiver: Any, val kind: Int) : (Exercis
                             exerciseBinding.addExercisesContainer.setOnClickListener(EditWorkoutClickListener(fragment, 4))
                         }
                         val coolDownBinding = fragment.binding as EditWorkoutBinding
-                        val coolDown = workout.coolDown.getInstructions()
+                        val coolDown = workout.cooldown.instructions
                         // Cool-down follows the same rule as warm-up: empty instructions hide the
                         // text and show the "add" title.
                         val coolDownSet = coolDown.length > 0
                         if (coolDownSet) {
                             coolDownBinding.tvCoolDownTitle.setText(fragment.getString(R.string.workout_detail_header_cooldown))
                             coolDownBinding.tvCoolDownInstructions.setText(coolDown)
+                            coolDownBinding.tvCoolDownInstructions.visibility = View.VISIBLE
                         } else {
                             coolDownBinding.tvCoolDownInstructions.visibility = View.GONE
                             coolDownBinding.tvCoolDownTitle.setText(fragment.getString(R.string.add_cool_down))
@@ -430,7 +435,7 @@ class UnitItemClickListener(private val receiver: Any, val kind: Int) : (Exercis
                         val noteBinding = fragment.binding as EditWorkoutBinding
                         // An id of -1 marks a workout that has not been saved yet
                         if (workout.id == -1L) {
-                            ViewUtils.setVisible(noteBinding.saveNoteTv, true)
+                            noteBinding.saveNoteTv.setVisible(true)
                             if (workout.isHabit) {
                                 noteBinding.saveNoteTv.setText(fragment.getString(R.string.create_habit_note))
                             } else {
@@ -440,36 +445,38 @@ class UnitItemClickListener(private val receiver: Any, val kind: Int) : (Exercis
                         (fragment.binding as EditWorkoutBinding).btnSave.setOnClickListener(EditWorkoutClickListener(fragment, 1))
                     }
                 } else if (state is WorkoutDueDateModified) {
-                    val id = fragment.viewModel.workoutId
+                    val id = fragment.workoutViewModel.workoutId
                     // A workout id of -1 refreshes as a new workout. A null id refreshes nothing,
                     // though the toast step below still runs.
                     if (id != null && id == -1L) {
-                        val vm = fragment.viewModel
-                        vm.refreshNewWorkout()
+                        val vm = fragment.workoutViewModel
+                        vm.publishWorkoutDetails()
                     } else {
-                        val currentId = fragment.viewModel.workoutId
+                        val currentId = fragment.workoutViewModel.workoutId
                         if (currentId != null) {
                             val longVal: Long = currentId
-                            val clientId = fragment.navArgs.data.clientId
-                            fragment.viewModel.refreshWorkout(longVal, clientId)
+                            val clientId = fragment.navArgs.clientDetails.clientId
+                            fragment.workoutViewModel.refreshWorkout(longVal, clientId)
                         }
                     }
                     // Passes false when the returned date string is empty, and true otherwise.
-                    val showToast = state.date.length > 0
+                    val showToast = state.due.length > 0
                     fragment.showUpdateToast(showToast)
                 } else if (state is WorkoutNameUpdated) {
-                    val stripped = eq.m_2.z0(state.name, "#habit")
-                    val retName = eq.m_2.W0(stripped).toString()
-                    fragment.workoutName = retName
+                    val stripped = state.newWorkoutName.removePrefix("#habit")
+                    val retName = stripped.trim()
+                    fragment.workoutTitle = retName
                     fragment.showUpdateToast(true)
                 } else if (state is WorkoutRestDayInstructionsUpdated) {
+                    fragment.workoutViewModel.coachWorkoutUiModel.restDayInstructions = state.savedInstructions
                     fragment.showUpdateToast(true)
                 } else if (state is NewExercisesCreated) {
                     // In this fragment NewExercisesCreated always shows the rest-day-created
                     // toast, whatever its isCreated value.
                     Toast.makeText(fragment.requireContext(), fragment.getString(R.string.toast_rest_day_created), Toast.LENGTH_SHORT).show()
                 } else if (state is Failure) {
-                    kotlin.jvm.internal.k_2.v1(fragment, state.message, state.isDismissible, 0, 0, null, 60)
+                    (fragment.binding as EditWorkoutBinding).loadingView.root.setVisible(false)
+                    fragment.showError(state.throwable, false)
                 }
             }
         }

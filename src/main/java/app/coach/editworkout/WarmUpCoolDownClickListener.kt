@@ -19,14 +19,14 @@ class WarmUpCoolDownClickListener(
                 // serves both.
                 fragment.navigateToWarmUpOrCoolDown(
                     warmUpOrCoolDown = WarmUpOrCoolDown.COOLDOWN(workoutUiModel.cooldown),
-                    linkedVideos = workoutUiModel.warmup.getLinkedVideos()
+                    linkedVideos = workoutUiModel.warmup.linkedVideos
                 )
             }
 
             else -> {
                 fragment.navigateToWarmUpOrCoolDown(
                     warmUpOrCoolDown = WarmUpOrCoolDown.WARMUP(workoutUiModel.warmup),
-                    linkedVideos = workoutUiModel.cooldown.getLinkedVideos()
+                    linkedVideos = workoutUiModel.cooldown.linkedVideos
                 )
             }
         }

@@ -7,12 +7,14 @@ import co.mellalin.activity.presentation.data.WarmUpOrCoolDown
 import co.mellalin.client.R
 import co.mellalin.client.ui.coach.editworkout.CoachEditWarmUpOrCoolDownFragment
 import co.mellalin.client.ui.coach.editworkout.WorkoutType
-import com.bumptech.glide.c_2
-import kotlin.jvm.internal.j_2
-import kotlin.jvm.internal.k_2
+import androidx.core.os.bundleOf
+import androidx.navigation.fragment.findNavController
+import app.coach3.CoachWorkoutViewModel.Companion.setCooldownDetails
+import app.coach3.CoachWorkoutViewModel.Companion.setWarmupDetails
+import app.coach3.CoachWorkoutViewModel.Companion.toSelectedExercises
+import app.support.navigateSafe
+import app.util.hideKeyboard
 import kotlinx.coroutines.launch
-import app.support.FragmentNavigation
-import ui.ViewExtensions
 
 /**
  * One listener class serves two buttons, chosen by kind: 0 opens the exercise picker, and any
@@ -27,23 +29,21 @@ class WarmUpCoolDownClickListener2(
         when (kind) {
             0 -> {
                 // Opens the exercise picker for a new item of the current warm-up or cool-down
-                val navController = FragmentNavigation.findNavController(fragment)
+                val navController = fragment.findNavController()
                 // The when over warmUpOrCoolDown has no else branch, so any new WarmUpOrCoolDown
                 // subtype must get a WorkoutType here before this compiles.
-                val arguments = c_2.y(
+                val arguments = bundleOf(
                     "workoutItemId" to 0L,
                     "workoutId" to fragment.args.workoutId,
-                    "clientId" to fragment.args.workout.clientId,
+                    "clientId" to fragment.args.clientDetails.clientId,
                     "workoutType" to when (fragment.args.warmUpOrCoolDown) {
                         is WarmUpOrCoolDown.WARMUP -> WorkoutType.WARMUP
                         is WarmUpOrCoolDown.COOLDOWN -> WorkoutType.COOLDOWN
                     }
                 )
-                k_2.a1(
-                    navController,
+                navController.navigateSafe(
                     R.id.action_coachEditWarmUpOrCoolDownFragment_to_addExercisesFragment,
-                    arguments,
-                    4
+                    arguments
                 )
             }
 
@@ -52,7 +52,7 @@ class WarmUpCoolDownClickListener2(
                 // never saved.
                 val instructions = fragment.binding.edtEditInstructions.text.toString().trim()
                 fragment.binding.edtEditInstructions.clearFocus()
-                ViewExtensions.hideKeyboard(fragment.binding.edtEditInstructions)
+                fragment.binding.edtEditInstructions.hideKeyboard()
                 // Save is disabled before either save path runs, and this listener never enables
                 // it again.
                 fragment.binding.btnSave.isEnabled = false
@@ -61,21 +61,21 @@ class WarmUpCoolDownClickListener2(
                 // takes the linked videos of both. Each is null when that side has no
                 // linkedVideos.
                 val cooldownLinkedVideos =
-                    fragment.viewModel.coachWorkoutUiModel.cooldown.linkedVideos?.let { j_2.R0(it) }
+                    fragment.viewModel.coachWorkoutUiModel.cooldown.linkedVideos?.toSelectedExercises()
                 val warmupLinkedVideos =
-                    fragment.viewModel.coachWorkoutUiModel.warmup.linkedVideos?.let { j_2.R0(it) }
+                    fragment.viewModel.coachWorkoutUiModel.warmup.linkedVideos?.toSelectedExercises()
 
                 // A workoutId of -1 only updates the view model's copy and shows the toast at
                 // once. Any other id saves on the IO dispatcher, and no toast is shown here.
                 if (fragment.args.workoutId == -1L) {
                     when (fragment.args.warmUpOrCoolDown) {
                         is WarmUpOrCoolDown.WARMUP -> {
-                            fragment.viewModel.updateWarmUpInstructions(instructions)
+                            fragment.viewModel.setWarmupDetails(instructions)
                             Toast.makeText(fragment.requireContext(), R.string.toast_workout_updated, Toast.LENGTH_SHORT).show()
                         }
 
                         is WarmUpOrCoolDown.COOLDOWN -> {
-                            fragment.viewModel.updateCoolDownInstructions(instructions)
+                            fragment.viewModel.setCooldownDetails(instructions)
                             Toast.makeText(fragment.requireContext(), R.string.toast_workout_updated, Toast.LENGTH_SHORT).show()
                         }
                     }

@@ -7,20 +7,14 @@ import android.widget.ImageView
 import android.widget.TextView
 import androidx.constraintlayout.widget.ConstraintLayout
 import app.binding.CalendarFragmentBinding
-import co.mellalin.calendar.view.CalendarView
+import com.kizitonwose.calendar.view.CalendarView
 import co.mellalin.client.R
-import kotlin.jvm.internal.FunctionReferenceImpl
+import androidx.viewbinding.ViewBindings
 
 /**
  * Inflates the workout date bottom sheet layout and binds its required child views.
  */
-object WorkoutEditDateBindingInflater : FunctionReferenceImpl(
-    3,
-    CalendarFragmentBinding::class.java,
-    "inflate",
-    "inflate(Landroid/view/LayoutInflater;Landroid/view/ViewGroup;Z)Lco/mellalin/client/databinding/WorkoutEditDateBottomSheetBinding;",
-    0
-), (LayoutInflater, ViewGroup?, Boolean) -> CalendarFragmentBinding {
+object WorkoutEditDateBindingInflater : (LayoutInflater, ViewGroup?, Boolean) -> CalendarFragmentBinding {
     /**
      * Has the same (LayoutInflater, ViewGroup?, Boolean) shape as a binding's inflate method, so
      * it can be passed wherever such a function is expected. If any required child is missing, it
@@ -40,37 +34,37 @@ object WorkoutEditDateBindingInflater : FunctionReferenceImpl(
             container!!.addView(root)
         }
         val btnCalendarClose_ =
-            kotlin.jvm.internal.j_2.F(root, R.id.btnCalendarClose) as ImageView?
+            ViewBindings.findChildViewById<View>(root, R.id.btnCalendarClose) as ImageView?
                 ?: root.missingView(R.id.btnCalendarClose)
         // This lookup only checks that the view exists. It is not stored in the binding.
-        kotlin.jvm.internal.j_2.F(root, R.id.calendarButton) as ImageView?
+        ViewBindings.findChildViewById<View>(root, R.id.calendarButton) as ImageView?
             ?: root.missingView(R.id.calendarButton)
         val calendarHeaderText_ =
-            kotlin.jvm.internal.j_2.F(root, R.id.calendarHeaderText) as TextView?
+            ViewBindings.findChildViewById<View>(root, R.id.calendarHeaderText) as TextView?
                 ?: root.missingView(R.id.calendarHeaderText)
         val calendarTitle_ =
-            kotlin.jvm.internal.j_2.F(root, R.id.calendarTitle) as TextView?
+            ViewBindings.findChildViewById<View>(root, R.id.calendarTitle) as TextView?
                 ?: root.missingView(R.id.calendarTitle)
         val clMoveNext_ =
-            kotlin.jvm.internal.j_2.F(root, R.id.clMoveNext) as ConstraintLayout?
+            ViewBindings.findChildViewById<View>(root, R.id.clMoveNext) as ConstraintLayout?
                 ?: root.missingView(R.id.clMoveNext)
         val clMovePrevious_ =
-            kotlin.jvm.internal.j_2.F(root, R.id.clMovePrevious) as ConstraintLayout?
+            ViewBindings.findChildViewById<View>(root, R.id.clMovePrevious) as ConstraintLayout?
                 ?: root.missingView(R.id.clMovePrevious)
-        kotlin.jvm.internal.j_2.F(root, R.id.divider) as View? ?: root.missingView(R.id.divider)
+        ViewBindings.findChildViewById<View>(root, R.id.divider) as View? ?: root.missingView(R.id.divider)
         val editWorkoutDateCalendar_ =
-            kotlin.jvm.internal.j_2.F(root, R.id.editWorkoutDateCalendar) as CalendarView?
+            ViewBindings.findChildViewById<View>(root, R.id.editWorkoutDateCalendar) as CalendarView?
                 ?: root.missingView(R.id.editWorkoutDateCalendar)
-        kotlin.jvm.internal.j_2.F(root, R.id.ivMoveNext) as ImageView? ?: root.missingView(R.id.ivMoveNext)
-        kotlin.jvm.internal.j_2.F(root, R.id.ivMovePrevious) as ImageView?
+        ViewBindings.findChildViewById<View>(root, R.id.ivMoveNext) as ImageView? ?: root.missingView(R.id.ivMoveNext)
+        ViewBindings.findChildViewById<View>(root, R.id.ivMovePrevious) as ImageView?
             ?: root.missingView(R.id.ivMovePrevious)
         val tvCalendarSave_ =
-            kotlin.jvm.internal.j_2.F(root, R.id.tvCalendarSave) as TextView?
+            ViewBindings.findChildViewById<View>(root, R.id.tvCalendarSave) as TextView?
                 ?: root.missingView(R.id.tvCalendarSave)
-        kotlin.jvm.internal.j_2.F(root, R.id.tv_change_date) as TextView?
+        ViewBindings.findChildViewById<View>(root, R.id.tv_change_date) as TextView?
             ?: root.missingView(R.id.tv_change_date)
         val tvSelectedDate_ =
-            kotlin.jvm.internal.j_2.F(root, R.id.tvSelectedDate) as TextView?
+            ViewBindings.findChildViewById<View>(root, R.id.tvSelectedDate) as TextView?
                 ?: root.missingView(R.id.tvSelectedDate)
         // Arguments must follow the binding constructor's order. The root is cast to
         // ConstraintLayout, so a layout with any other root type throws ClassCastException.

@@ -4,7 +4,7 @@ import android.view.View
 import android.widget.LinearLayout
 import app.binding.CustomViewBinding
 import app.binding.LinearBinding
-import app.calendar.ui.ViewContainer
+import com.kizitonwose.calendar.view.ViewContainer
 
 class RootViewHolder(view: View) : ViewContainer(view) {
 

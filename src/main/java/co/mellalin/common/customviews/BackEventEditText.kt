@@ -9,7 +9,7 @@ import androidx.appcompat.widget.AppCompatEditText
 
 import edittext.OnEditTextImeBackListener
 
-import editworkout.EditWorkoutImeBackListener
+import app.coach.editworkout.BackEventTextBinder
 
 class BackEventEditText @JvmOverloads constructor(
     context: Context?, attrs: AttributeSet?
@@ -21,9 +21,9 @@ class BackEventEditText @JvmOverloads constructor(
         if (event.keyCode == KeyEvent.KEYCODE_BACK && event.action == KeyEvent.ACTION_UP) {
             imeBackListener?.let {
                 text.toString()
-                // The listener must be an EditWorkoutImeBackListener, otherwise this cast throws.
-                val listener = it as EditWorkoutImeBackListener
-                listener.fragment.finishEditing()
+                // The listener must be a BackEventTextBinder, otherwise this cast throws.
+                val listener = it as BackEventTextBinder
+                listener.fragment.clearFocusIfNeeded()
                 val editText = listener.editText
                 // Removing the key listener stops editing, and ellipsize then truncates long text
                 // at the end.

@@ -8,38 +8,31 @@ import androidx.navigation.fragment.findNavController
 import androidx.navigation.fragment.navArgs
 
 import app.coach.BaseToolbarFragment
-import app.coach.DependencyFactory
-import basefragments.DialogCallbacks
-import app.coach.FragmentProvider
-
 import app.binding.DialogActionBinding
-
+import app.coach3.CoachWorkoutViewModel
+import app.extensions.setVisible
+import app.support.showConfirmationDialog
 import co.mellalin.client.R
-
-import common.MultiTypeAdapter
-
-import kotlin.jvm.internal.Intrinsics
-
-import observers.StateObserver
-
-import viewutils.ViewUtils
+import extensions.configureInput
+import extensions.observeLiveData
+import extensions.updateToolbar
+import org.koin.androidx.viewmodel.ext.android.activityViewModel
 
 import app.coach.editworkout.AddCircuitClickListener
 import app.coach.editworkout.AddCircuitFragmentAction
 import app.coach.editworkout.AddCircuitFragmentArgs
 import app.coach.editworkout.AddCircuitTextWatcher
 import app.coach.editworkout.CoachAddCircuitInflater
-import app.coach.editworkout.ViewStateHandler
-
-import workoutviewmodels.CoachWorkoutViewModel
+import app.coach.editworkout.LinkedVideosAdapter
+import app.coach.editworkout.UnitItemClickListener
 
 class AddCircuitFragment : BaseToolbarFragment<DialogActionBinding>(
         CoachAddCircuitInflater
 ) {
-    val viewModelLazy = lazy(LazyThreadSafetyMode.NONE, DependencyFactory(this, FragmentProvider(this, 28), 21))
-    private val args: AddCircuitFragmentArgs by navArgs()
+    val viewModelLazy: Lazy<CoachWorkoutViewModel> = activityViewModel()
+    val args: AddCircuitFragmentArgs by navArgs()
 
-    val viewModel: CoachWorkoutViewModel get() = viewModelLazy.value as CoachWorkoutViewModel
+    val viewModel: CoachWorkoutViewModel get() = viewModelLazy.value
 
     companion object {
         const val DEFAULT_FIELD_PLACEHOLDER = 0
@@ -61,16 +54,15 @@ class AddCircuitFragment : BaseToolbarFragment<DialogActionBinding>(
         ) {
             findNavController().popBackStack()
         } else {
-            Intrinsics.X1(
-                    requireContext(),
+            requireContext().showConfirmationDialog(
+                    true,
                     true,
                     R.string.are_you_sure,
                     R.string.msg_text_add_circuit_warning_dialog,
                     R.string.cancel,
                     R.string.ok_small_caps,
-                    DialogCallbacks.ADD_CIRCUIT_CANCEL,
-                    AddCircuitFragmentAction(this, 0),
-                    2
+                    {},
+                    AddCircuitFragmentAction(this, 0)
             )
         }
     }
@@ -85,30 +77,29 @@ class AddCircuitFragment : BaseToolbarFragment<DialogActionBinding>(
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
 
-        Intrinsics.R1(this, getString(R.string.toolbar_create_circuit_title), true)
-
-        ViewUtils.observe(this, viewModel.uiStateLiveData, StateObserver(ViewStateHandler(this, 0), 19))
+        updateToolbar(getString(R.string.toolbar_create_circuit_title), true)
+        observeLiveData(viewLifecycleOwner, viewModel.uiStateLiveData, UnitItemClickListener(this, 0))
 
         binding.apply {
             // Starts disabled because the first field is empty, which updateSaveState would also
             // reject.
             confirmButton.isEnabled = false
 
-            Intrinsics.e(firstEditText)
+            firstEditText.configureInput()
             firstEditText.addTextChangedListener(AddCircuitTextWatcher(this@AddCircuitFragment, 0))
 
-            Intrinsics.e(secondEditText)
+            secondEditText.configureInput()
             secondEditText.addTextChangedListener(AddCircuitTextWatcher(this@AddCircuitFragment, 1))
 
             confirmButton.setOnClickListener(AddCircuitClickListener(this@AddCircuitFragment, 0))
 
-            ViewUtils.setVisible(headerBinding.root, false)
+            headerBinding.root.setVisible(false)
 
             cancelButton.setOnClickListener(AddCircuitClickListener(this@AddCircuitFragment, 1))
 
             // The adapter gets the view model's own list, so it shows the same selection that
             // showExitConfirmation checks.
-            val adapter = MultiTypeAdapter(
+            val adapter = LinkedVideosAdapter(
                     viewModel.selectedVideos,
                     AddCircuitFragmentAction(this@AddCircuitFragment, 1)
             )

@@ -4,66 +4,55 @@ import android.os.Bundle
 import android.view.View
 import android.view.WindowManager
 import android.widget.TextView
-
 import androidx.lifecycle.lifecycleScope
 import androidx.lifecycle.viewModelScope
 import androidx.navigation.fragment.navArgs
+import androidx.paging.LoadState
 import androidx.paging.Pager
 import androidx.paging.PagingConfig
 import androidx.paging.cachedIn
 import androidx.recyclerview.widget.LinearLayoutManager
-
-import app.coach.BaseToolbarFragment
-import app.coach.DependencyFactory
-import basefragments.FragmentFlowCollector
-
-import app.binding.ListWithButtonBinding
-
-import co.mellalin.client.R
-
-import coroutinelaunch.CoroutineLauncher
-
-import dispatching.DispatcherHolder
-
 import app.addexercise.AddExerciseAdapter
-
-import exercises.ExercisePagingSourceFactory
-
-import flows.CombinedFlow
-
-import app.data.SessionFlowCoroutine
-
-import kotlin.jvm.internal.Intrinsics
-
-import loadstates.ExerciseLoadStateFooterAdapter
-
-import observers.StateObserver
-
-import refreshing.FragmentRefreshListener
-
-import repositories.DefaultWorkoutRepository
-
+import app.api.CoachWorkoutApi
+import app.binding.AddExercisesFragmentBinding
+import app.clients.adapter.LoadStateAdapter
+import app.coach.BaseToolbarFragment
+import app.coach3.CoachWorkoutViewModel
+import app.coach3.LoadingStateForAddExercises
 import app.coach4.CoachTextWatcher
-
-import viewutils.ViewUtils
-
 import app.coach.editworkout.AddExercisesClickListener
 import app.coach.editworkout.AddExercisesFragmentArgs
 import app.coach.editworkout.AddExercisesFragmentBindingInflater
 import app.coach.editworkout.AddExercisesLoadCoroutine
 import app.coach.editworkout.AddExercisesSelectReference
-import app.coach.editworkout.FragmentArgumentProvider
-import app.coach.editworkout.ViewStateHandler
+import app.coach.editworkout.UnitItemClickListener
+import app.extensions.setVisible
+import app.lannotia.WorkoutPagingSource
+import co.mellalin.client.R
+import extensions.observeLiveData
+import extensions.updateToolbar
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.Job
+import kotlinx.coroutines.launch
+import org.koin.android.ext.android.inject
+import org.koin.androidx.viewmodel.ext.android.activityViewModel
+import util.collectWithLifecycle
 
-import workoutviewmodels.CoachWorkoutViewModel
-import app.coach3.LoadingStateForAddExercises
-
+/**
+ * The coach's exercise library, searched and paged: the picked exercises go to the workout, its
+ * warm-up or cool-down, a circuit, or a circuit being made (args.workoutType).
+ */
 class AddExercisesFragment :
-        BaseToolbarFragment<ListWithButtonBinding>(AddExercisesFragmentBindingInflater) {
+        BaseToolbarFragment<AddExercisesFragmentBinding>(AddExercisesFragmentBindingInflater) {
 
-    val viewModelLazy = lazy(LazyThreadSafetyMode.NONE, DependencyFactory(this, FragmentArgumentProvider(this, 0), 22))
+    val viewModelLazy: Lazy<CoachWorkoutViewModel> = activityViewModel()
 
-    val viewModel: CoachWorkoutViewModel get() = viewModelLazy.value as CoachWorkoutViewModel
+    val viewModel: CoachWorkoutViewModel get() = viewModelLazy.value
+
+    /** The exercise library (the view model's exerciseService). */
+    private val exerciseService: CoachWorkoutApi by inject()
+
+    private var searchJob: Job? = null
 
     val adapter = AddExerciseAdapter(AddExercisesSelectReference(this))
 
@@ -74,7 +63,7 @@ class AddExercisesFragment :
     }
 
     override fun setUp() {
-        Intrinsics.e(binding.searchExercise)
+        binding.etSearchExercise.setSingleLine()
     }
 
     /**
@@ -84,22 +73,38 @@ class AddExercisesFragment :
     fun search(query: String?) {
         setLoading(true)
         val workoutViewModel = viewModel
-        workoutViewModel.uiLoadingState.value = LoadingStateForAddExercises(true)
+        workoutViewModel.uiState.value = LoadingStateForAddExercises(true)
 
-        val exerciseService = (workoutViewModel.workoutRepository as DefaultWorkoutRepository).exerciseService
         // Pages of 25 items, with at most 100 kept in memory, so about four pages. Older pages are
         // dropped as the user scrolls further.
         val exerciseFlow = Pager(
                 PagingConfig(pageSize = 25, maxSize = 100),
-                pagingSourceFactory = ExercisePagingSourceFactory(0, query, exerciseService)
+                pagingSourceFactory = { WorkoutPagingSource(query?.takeIf { it.isNotBlank() }, exerciseService) }
         ).flow.cachedIn(workoutViewModel.viewModelScope)
 
-        ViewUtils.collectFlow(
-                this,
-                CombinedFlow(exerciseFlow, workoutViewModel.uploadsState, SessionFlowCoroutine(2, null)),
-                FragmentFlowCollector(this, 5)
-        )
-        CoroutineLauncher.launch(lifecycleScope, DispatcherHolder.dispatcher, null, AddExercisesLoadCoroutine(this, null), 2)
+        searchJob?.cancel()
+        searchJob = collectWithLifecycle(exerciseFlow) { adapter.submitData(it) }
+        lifecycleScope.launch(Dispatchers.Default) { AddExercisesLoadCoroutine(this@AddExercisesFragment)(this) }
+    }
+
+    /**
+     * Shows the exercises found, or the empty view when there are none (SwitchDispatcher's kind 1,
+     * moved here).
+     */
+    fun showExercises() {
+        if (view == null) return
+        binding.loadingView.root.setVisible(false)
+        binding.exercisesSwipeRefreshLayout.isRefreshing = false
+        if (adapter.itemCount == 0) {
+            binding.rvExercises.setVisible(false)
+            val emptyView = binding.emptyView
+            emptyView.root.setVisible(true)
+            emptyView.initialsText.text = getString(R.string.no_exercises_found)
+            emptyView.profileIcon.setImageResource(R.drawable.ic_empty_conversations)
+        } else {
+            binding.emptyView.root.setVisible(false)
+            binding.rvExercises.setVisible(true)
+        }
     }
 
     /**
@@ -108,19 +113,19 @@ class AddExercisesFragment :
      */
     fun setLoading(isLoading: Boolean) {
         binding.apply {
-            ViewUtils.setVisible(header.root, false)
-            ViewUtils.setVisible(list, false)
+            emptyView.root.setVisible(false)
+            rvExercises.setVisible(false)
             loadingView.apply {
                 if (isLoading) {
-                    ViewUtils.setVisible(root, true)
+                    root.setVisible(true)
                     (content as TextView).text = this@AddExercisesFragment.getString(R.string.loading_exercises)
                 } else {
-                    ViewUtils.setVisible(root, true)
+                    root.setVisible(true)
                     (content as TextView).text = this@AddExercisesFragment.getString(R.string.adding_exercises)
                 }
             }
             // Stops the pull-to-refresh spinner so it does not show on top of the loading view.
-            refreshLayout.isRefreshing = false
+            exercisesSwipeRefreshLayout.isRefreshing = false
         }
     }
 
@@ -149,33 +154,39 @@ class AddExercisesFragment :
         super.onViewCreated(view, savedInstanceState)
 
         setUp()
-        Intrinsics.Q1(R.string.add_exercises, this, true)
+        updateToolbar(getString(R.string.add_exercises), true)
 
         binding.apply {
-            button.isEnabled = false
-            button.text = getString(R.string.add_exercises)
+            btnAddExercises.isEnabled = false
+            btnAddExercises.text = getString(R.string.add_exercises)
 
-            searchExercise.addTextChangedListener(CoachTextWatcher(this@AddExercisesFragment, 1))
+            etSearchExercise.addTextChangedListener(CoachTextWatcher(1, this@AddExercisesFragment))
 
-            refreshLayout.setOnRefreshListener(FragmentRefreshListener(this@AddExercisesFragment, 27))
+            // Pulling the list down searches again.
+            exercisesSwipeRefreshLayout.setOnRefreshListener { search(etSearchExercise.text.toString()) }
 
-            list.apply {
+            rvExercises.apply {
                 layoutManager = LinearLayoutManager(context)
 
-                val footer = ExerciseLoadStateFooterAdapter()
+                val footer = LoadStateAdapter()
 
                 // The footer adapter shows the load state of further pages below the exercise
                 // rows.
-                adapter = this@AddExercisesFragment.adapter.withFooter(footer)
+                adapter = this@AddExercisesFragment.adapter.withLoadStateFooter(footer)
             }
-            header.actionButton.setOnClickListener(AddExercisesClickListener(this@AddExercisesFragment, 0))
+            // Once a search's first page is in, the list (or its empty view) shows.
+            this@AddExercisesFragment.adapter.addLoadStateListener { states ->
+                if (states.refresh is LoadState.NotLoading && viewModel.uiState.value is LoadingStateForAddExercises &&
+                    (viewModel.uiState.value as LoadingStateForAddExercises).isLoading) showExercises()
+            }
+            emptyView.root.setOnClickListener(AddExercisesClickListener(this@AddExercisesFragment, 0))
 
-            button.setOnClickListener(AddExercisesClickListener(this@AddExercisesFragment, 1))
+            btnAddExercises.setOnClickListener(AddExercisesClickListener(this@AddExercisesFragment, 1))
 
             // Runs after the listeners and adapter are attached, so the first results have
             // somewhere to go.
             search("")
         }
-        ViewUtils.observe(this, viewModel.uiStateLiveData, StateObserver(ViewStateHandler(this, 1), 20))
+        observeLiveData(viewLifecycleOwner, viewModel.uiStateLiveData, UnitItemClickListener(this, 1))
     }
 }

@@ -3,41 +3,34 @@ package co.mellalin.client.ui.coach.editworkout
 import android.os.Bundle
 import android.view.View
 
+import androidx.navigation.fragment.findNavController
 import androidx.navigation.fragment.navArgs
-
-import app.coach.ui.SwitchDispatcher
-
 import app.coach.BaseToolbarFragment
-import app.coach.DependencyFactory
-
-import app.binding.CustomViewBinding
-
+import app.binding.CoachEditCircuitBinding
+import app.coach3.CoachWorkoutViewModel
+import app.extensions.setVisible
 import co.mellalin.activity.presentation.data.CoachEditExerciseOrCircuitUiModel
 import co.mellalin.client.R
-
-import common.MultiTypeAdapter
-
-import kotlin.jvm.internal.Intrinsics
-
-import observers.StateObserver
-
-import viewutils.ViewUtils
-
+import extensions.configureInput
+import extensions.observeLiveData
+import extensions.showErrorDialog
+import extensions.updateToolbar
 import app.coach.editworkout.CoachEditCircuitBindingInflater
 import app.coach.editworkout.CoachEditCircuitClickListener
 import app.coach.editworkout.CoachEditCircuitFragmentArgs
 import app.coach.editworkout.CoachEditCircuitTextWatcher
-import app.coach.editworkout.FragmentArgumentProvider
-import app.coach.editworkout.ViewStateHandler
-
-import workoutviewmodels.CoachWorkoutViewModel
+import app.coach.editworkout.LinkedVideosAdapter
+import app.coach.editworkout.UnitItemClickListener
+import org.koin.androidx.viewmodel.ext.android.activityViewModel
 
 class CoachEditCircuitFragment :
-        BaseToolbarFragment<CustomViewBinding>(CoachEditCircuitBindingInflater) {
-    val viewModelLazy = lazy(LazyThreadSafetyMode.NONE, DependencyFactory(this, FragmentArgumentProvider(this, 4), 24))
-    private val args: CoachEditCircuitFragmentArgs by navArgs()
+        BaseToolbarFragment<CoachEditCircuitBinding>(CoachEditCircuitBindingInflater) {
+    val viewModelLazy: Lazy<CoachWorkoutViewModel> = activityViewModel()
+    val args: CoachEditCircuitFragmentArgs by navArgs()
 
-    private val viewModel: CoachWorkoutViewModel get() = viewModelLazy.value as CoachWorkoutViewModel
+    private val viewModel: CoachWorkoutViewModel get() = viewModelLazy.value
+
+    val navController by lazy { findNavController() }
 
     companion object {
         const val DEFAULT_FIELD_PLACEHOLDER = 0
@@ -51,10 +44,10 @@ class CoachEditCircuitFragment :
         // disabled, but a trailing space in the instructions enables it. If editedItem is null,
         // any non-blank name enables it.
         val enableSaveButton =
-                binding.firstEditText.text.toString().trim().isNotEmpty()
-                        && (binding.firstEditText.text.toString().trim() != editedItem?.exerciseName
-                        || binding.secondEditText.text.toString() != editedItem?.exerciseInstructions)
-        binding.confirmButton.isEnabled = enableSaveButton
+                binding.edtEditExerciseName.text.toString().trim().isNotEmpty()
+                        && (binding.edtEditExerciseName.text.toString().trim() != editedItem?.exerciseName
+                        || binding.edtEditInstructions.text.toString() != editedItem?.exerciseInstructions)
+        binding.btnEditSave.isEnabled = enableSaveButton
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
@@ -62,44 +55,47 @@ class CoachEditCircuitFragment :
 
         // May be null when no item matches workoutId. The fields then start empty and the video
         // list is hidden.
-        editedItem = viewModel.findWorkoutItem(args.workoutId)
+        editedItem = viewModel.findWorkoutItem(args.workoutItemId)
 
-        Intrinsics.R1(this, getString(R.string.toolbar_edit_circuit_title), true)
+        updateToolbar(getString(R.string.toolbar_edit_circuit_title), true)
 
-        ViewUtils.observe(this, viewModel.uiStateLiveData, StateObserver(ViewStateHandler(this, 3), 22))
+        observeLiveData(viewLifecycleOwner, viewModel.uiStateLiveData, UnitItemClickListener(this, 3))
 
         binding.apply {
             // The fields start out matching the stored item, so there is nothing to save yet.
-            confirmButton.isEnabled = false
-            Intrinsics.e(firstEditText)
+            btnEditSave.isEnabled = false
+            edtEditExerciseName.configureInput()
             // Filled in before the watcher is added, so loading the stored text does not count as
             // an edit.
-            firstEditText.setText(editedItem?.exerciseName)
-            firstEditText.isFocusable = true
-            firstEditText.isCursorVisible = true
-            firstEditText.addTextChangedListener(CoachEditCircuitTextWatcher(this@CoachEditCircuitFragment, 0))
-            Intrinsics.e(secondEditText)
-            secondEditText.setText(editedItem?.exerciseInstructions)
-            secondEditText.addTextChangedListener(CoachEditCircuitTextWatcher(this@CoachEditCircuitFragment, 1))
+            edtEditExerciseName.setText(editedItem?.exerciseName)
+            edtEditExerciseName.isFocusable = true
+            edtEditExerciseName.isCursorVisible = true
+            edtEditExerciseName.addTextChangedListener(CoachEditCircuitTextWatcher(this@CoachEditCircuitFragment, 0))
+            edtEditInstructions.configureInput()
+            edtEditInstructions.setText(editedItem?.exerciseInstructions)
+            edtEditInstructions.addTextChangedListener(CoachEditCircuitTextWatcher(this@CoachEditCircuitFragment, 1))
 
-            cancelButton.setOnClickListener(CoachEditCircuitClickListener(this@CoachEditCircuitFragment, 2))
+            btnAddVideo.setOnClickListener(CoachEditCircuitClickListener(this@CoachEditCircuitFragment, 2))
 
-            val adapter = MultiTypeAdapter(
-                    (editedItem?.linkedVideos ?: listOf()),
-                    SwitchDispatcher(this@CoachEditCircuitFragment, 3)
-            )
+            // A tap on a linked video tells what linked videos are (SwitchDispatcher's kind 3,
+            // moved here).
+            val adapter = LinkedVideosAdapter(
+                    (editedItem?.linkedVideos ?: listOf())
+            ) {
+                requireContext().showErrorDialog(R.string.beta_workout_builder_title, R.string.beta_workout_builder_message_linked_vid, false)
+            }
 
-            itemList.apply {
+            rvLinkedVideos.apply {
                 this.adapter = adapter
             }
 
-            ViewUtils.setVisible(headerBinding.root, false)
+            loadingView.root.setVisible(false)
             // The list is shown only when the item has linked videos.
-            ViewUtils.setVisible(itemList, (editedItem?.linkedVideos ?: listOf()).isNotEmpty())
+            rvLinkedVideos.setVisible((editedItem?.linkedVideos ?: listOf()).isNotEmpty())
 
-            confirmButton.setOnClickListener(CoachEditCircuitClickListener(this@CoachEditCircuitFragment, 1))
-            // The workout is fetched only when the item carries an assessmentId.
-            editedItem?.assessmentId?.let { viewModel.fetchWorkout(it.toLong()) }
+            btnEditSave.setOnClickListener(CoachEditCircuitClickListener(this@CoachEditCircuitFragment, 1))
+            // The metric is fetched only when the item carries an assessmentId.
+            editedItem?.assessmentId?.let { viewModel.fetchAssessment(it.toLong()) }
         }
     }
 }

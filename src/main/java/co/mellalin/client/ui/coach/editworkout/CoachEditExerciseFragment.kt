@@ -7,21 +7,21 @@ import androidx.navigation.fragment.navArgs
 import app.coach.BaseToolbarFragment
 import co.mellalin.activity.presentation.data.CoachEditExerciseOrCircuitUiModel
 import co.mellalin.client.R
-import databinding.CoachEditExerciseBinding
-import app.coach.ui.SwitchDispatcher
+import app.binding.CoachEditExerciseBinding
+import app.coach3.CoachWorkoutViewModel
+import app.coach.editworkout.LinkedVideosAdapter
+import app.extensions.setVisible
+import app.util.hideKeyboard
 import extensions.configureInput
-import extensions.hideKeyboard
-import extensions.observe
-import extensions.setVisible
+import extensions.observeLiveData
+import extensions.showErrorDialog
 import extensions.updateToolbar
 import org.koin.androidx.viewmodel.ext.android.activityViewModel
-import unnamed.MultiTypeAdapter2
-import viewmodel.CoachWorkoutViewModel
 import app.coach.editworkout.CoachEditExerciseBindingInflater
 import app.coach.editworkout.CoachEditExerciseClickListener
 import app.coach.editworkout.CoachEditExerciseFragmentArgs
 import app.coach.editworkout.CoachEditExerciseTextWatcher
-import workoutedit.UnitItemClickListener
+import app.coach.editworkout.UnitItemClickListener
 
 /**
  * Edits the name and instructions of one workout item, looked up by id in the activity-scoped view
@@ -33,9 +33,9 @@ class CoachEditExerciseFragment : BaseToolbarFragment<CoachEditExerciseBinding>(
         const val DEFAULT_ID = 0
     }
 
-    private val args by navArgs<CoachEditExerciseFragmentArgs>()
+    val args by navArgs<CoachEditExerciseFragmentArgs>()
 
-    private val workoutViewModel: CoachWorkoutViewModel by activityViewModel()
+    val workoutViewModel: CoachWorkoutViewModel by activityViewModel()
 
     var exercise: CoachEditExerciseOrCircuitUiModel? = null
 
@@ -48,7 +48,7 @@ class CoachEditExerciseFragment : BaseToolbarFragment<CoachEditExerciseBinding>(
         val title = if (args.isHabit) getString(R.string.edit_habit_task) else getString(R.string.toolbar_edit_exercise_title)
         updateToolbar(title, true)
 
-        observe(workoutViewModel.uiStateLiveData, Observer(UnitItemClickListener(this, 4)))
+        observeLiveData(viewLifecycleOwner, workoutViewModel.uiStateLiveData, UnitItemClickListener(this, 4))
 
         // Save starts disabled and only changes through updateSaveButton or
         // clearFocusAndHideKeyboard.
@@ -86,11 +86,15 @@ class CoachEditExerciseFragment : BaseToolbarFragment<CoachEditExerciseBinding>(
         // Hidden for habits or when there are no videos; the adapter still receives the list.
         binding.grpLinkedVideos.setVisible(!args.isHabit && linkedVideos.isNotEmpty())
 
+        // A tap on a linked video tells what linked videos are (SwitchDispatcher's kind 4, moved here).
         binding.rvLinkedVideos.adapter =
-            MultiTypeAdapter2(linkedVideos, SwitchDispatcher(this, 4))
+            LinkedVideosAdapter(linkedVideos) {
+                requireContext().showErrorDialog(R.string.beta_workout_builder_title, R.string.beta_workout_builder_message_linked_vid, false)
+            }
 
-        binding.includedLayout.root.setVisible(false)
-        exercise?.assessmentId?.toLong()?.let { workoutViewModel.deleteWorkoutItem(it) }
+        binding.loadingView.root.setVisible(false)
+        // The metric this item records, when it records one.
+        exercise?.assessmentId?.toLong()?.let { workoutViewModel.fetchAssessment(it) }
     }
 
     fun updateSaveButton() {

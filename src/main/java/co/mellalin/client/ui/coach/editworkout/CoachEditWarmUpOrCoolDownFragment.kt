@@ -11,17 +11,17 @@ import co.mellalin.activity.presentation.data.WarmUpOrCoolDown
 import co.mellalin.activity.presentation.data.WarmupUiModel
 import co.mellalin.client.R
 import app.binding.CoachEditWarmUpOrCoolDownBinding
-import app.coach.ui.SwitchDispatcher
-import extensions.observe
-import extensions.setVisible
+import app.coach3.CoachWorkoutViewModel
+import app.extensions.setVisible
+import extensions.observeLiveData
+import extensions.showErrorDialog
 import extensions.updateToolbar
 import org.koin.androidx.viewmodel.ext.android.activityViewModel
-import unnamed.MultiTypeAdapter2
-import viewmodel.CoachWorkoutViewModel
 import app.coach4.CoachTextWatcher
 import app.coach.editworkout.CoachEditWarmUpOrCoolDownInflater
 import app.coach.editworkout.EditWarmUpOrCoolDownArgs
-import workoutedit.UnitItemClickListener
+import app.coach.editworkout.LinkedVideosAdapter
+import app.coach.editworkout.UnitItemClickListener
 import app.coach.editworkout.WarmUpCoolDownClickListener2
 
 /**
@@ -31,9 +31,9 @@ class CoachEditWarmUpOrCoolDownFragment : BaseToolbarFragment<CoachEditWarmUpOrC
     CoachEditWarmUpOrCoolDownInflater
 ) {
 
-    private val args by navArgs<EditWarmUpOrCoolDownArgs>()
+    val args by navArgs<EditWarmUpOrCoolDownArgs>()
 
-    private val workoutViewModel: CoachWorkoutViewModel by activityViewModel()
+    val viewModel: CoachWorkoutViewModel by activityViewModel()
 
     lateinit var warmup: WarmupUiModel
     lateinit var cooldown: CoolDownUiModel
@@ -47,11 +47,11 @@ class CoachEditWarmUpOrCoolDownFragment : BaseToolbarFragment<CoachEditWarmUpOrC
         // every value.
         instructions = when (args.warmUpOrCoolDown) {
             is WarmUpOrCoolDown.WARMUP -> {
-                warmup = workoutViewModel.coachWorkoutUiModel.warmup
+                warmup = viewModel.coachWorkoutUiModel.warmup
                 warmup.instructions
             }
             is WarmUpOrCoolDown.COOLDOWN -> {
-                cooldown = workoutViewModel.coachWorkoutUiModel.cooldown
+                cooldown = viewModel.coachWorkoutUiModel.cooldown
                 cooldown.instructions
             }
         }
@@ -71,7 +71,7 @@ class CoachEditWarmUpOrCoolDownFragment : BaseToolbarFragment<CoachEditWarmUpOrC
                         getString(R.string.edit_cool_down)
             }
         updateToolbar(title, true)
-        observe(workoutViewModel.uiStateLiveData, Observer(UnitItemClickListener(this, 5)))
+        observeLiveData(viewLifecycleOwner, viewModel.uiStateLiveData, UnitItemClickListener(this, 5))
         binding.btnSave.isEnabled = false
         // Assigned in every branch below before the adapter reads it.
         var linkedVideos: List<LinkedVideoUiModel>
@@ -89,18 +89,18 @@ class CoachEditWarmUpOrCoolDownFragment : BaseToolbarFragment<CoachEditWarmUpOrC
                         setHint(R.string.add_your_warm_up_instructions_here)
                         binding.btnSave.setText(R.string.save_warm_up)
                     }
-                    linkedVideos = workoutViewModel.coachWorkoutUiModel.warmup.linkedVideos.orEmpty()
+                    linkedVideos = viewModel.coachWorkoutUiModel.warmup.linkedVideos.orEmpty()
                 }
                 is WarmUpOrCoolDown.COOLDOWN -> {
                     linkedVideos =
-                        workoutViewModel.coachWorkoutUiModel.cooldown.linkedVideos.orEmpty()
+                        viewModel.coachWorkoutUiModel.cooldown.linkedVideos.orEmpty()
                 }
             }
 
             // The text is set before the watcher is added, so filling in the stored instructions
             // does not fire it.
             setText(instructions)
-            addTextChangedListener(CoachTextWatcher(this@CoachEditWarmUpOrCoolDownFragment, 2))
+            addTextChangedListener(CoachTextWatcher(2, this@CoachEditWarmUpOrCoolDownFragment))
         }
 
         binding.btnAddLinkedVideo.setOnClickListener(WarmUpCoolDownClickListener2(this, 0))
@@ -108,7 +108,10 @@ class CoachEditWarmUpOrCoolDownFragment : BaseToolbarFragment<CoachEditWarmUpOrC
         binding.rvLinkedVideos.apply {
             // Hidden when there are no linked videos.
             setVisible(linkedVideos.isNotEmpty())
-            adapter = MultiTypeAdapter2(linkedVideos, SwitchDispatcher(this@CoachEditWarmUpOrCoolDownFragment, 5))
+            // A tap on a linked video tells what linked videos are (SwitchDispatcher's kind 5, moved here).
+            adapter = LinkedVideosAdapter(linkedVideos) {
+                requireContext().showErrorDialog(R.string.beta_workout_builder_title, R.string.beta_workout_builder_message_linked_vid, false)
+            }
         }
 
         binding.btnSave.setOnClickListener(WarmUpCoolDownClickListener2(this, 1))

@@ -15,21 +15,21 @@ import co.mellalin.activity.presentation.data.CoachEditExerciseOrCircuitUiModel
 import co.mellalin.client.R
 import co.mellalin.client.ui.coach.clients.adapter.rows.ClientRow
 import app.binding.CoachExerciseListBinding
-import app.coach.ui.SwitchDispatcher
-import extensions.getTintedDrawable
+import androidx.navigation.fragment.findNavController
+import app.coach3.CoachWorkoutViewModel
+import app.extensions.setVisible
+import app.support.navigateSafe
 import extensions.getToolbar
-import extensions.navigateSafe
-import extensions.observe
-import extensions.setVisible
-import extensions.updateToolbarTitle
+import extensions.observeLiveData
+import extensions.updateToolbar
 import org.koin.androidx.viewmodel.ext.android.activityViewModel
-import viewmodel.CoachWorkoutViewModel
 import app.coach.editworkout.CoachExerciseListFragmentArgs
 import app.coach.editworkout.CoachExerciseListInflater
 import app.coach.editworkout.EditExerciseGroupAdapter
 import app.coach.editworkout.ExerciseListActions
-import workoutedit.UnitItemClickListener
+import app.coach.editworkout.UnitItemClickListener
 import app.coach.editworkout.WorkoutTouchCallback
+import app.coach.model.EditExerciseGroup
 
 /**
  * Lists the workout's exercises and switches between a normal adapter and a reorder adapter. Back
@@ -39,29 +39,29 @@ class CoachExerciseListFragment : BaseToolbarFragment<CoachExerciseListBinding>(
     CoachExerciseListInflater
 ) {
 
-    private val workoutViewModel: CoachWorkoutViewModel by activityViewModel()
+    val workoutViewModel: CoachWorkoutViewModel by activityViewModel()
     var workoutId: Long? = null
     var isReordering = false
     var isSelecting = false
     /**
      * Both adapters are created once and swapped by setReorderEnabled instead of being rebuilt.
      */
-    private val normalAdapter = EditExerciseGroupAdapter(
+    val normalAdapter = EditExerciseGroupAdapter(
         ExerciseListActions(this),
         ExerciseListActions(this)
     )
-    private val reorderAdapter =
+    val reorderAdapter =
         EditExerciseGroupAdapter(
             ExerciseListActions(this),
             ExerciseListActions(this)
         )
     var swipeThreshold: Float? = null
 
-    var exercises = emptyList<CoachEditExerciseOrCircuitUiModel>()
+    var exercises = emptyList<EditExerciseGroup>()
 
-    private val args by navArgs<CoachExerciseListFragmentArgs>()
+    val args by navArgs<CoachExerciseListFragmentArgs>()
 
-    private val navi by lazy(SwitchDispatcher(this, 6))
+    val navController by lazy { findNavController() }
 
     private var backPressedCallback: OnBackPressedCallback? = null
 
@@ -74,7 +74,7 @@ class CoachExerciseListFragment : BaseToolbarFragment<CoachExerciseListBinding>(
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
-        getToolbar()?.navigationIcon = getTintedDrawable(requireContext(), R.drawable.ic_back_arrow, R.color.primary_white)
+        getToolbar()?.navigationIcon = androidx.core.content.ContextCompat.getDrawable(requireContext(), R.drawable.ic_back_arrow)
 
         // Always enabled, so this fragment handles every back press while its view exists.
         val callback = object : OnBackPressedCallback(true) {
@@ -87,7 +87,7 @@ class CoachExerciseListFragment : BaseToolbarFragment<CoachExerciseListBinding>(
         // onDestroyView removes it explicitly as well.
         requireActivity().onBackPressedDispatcher.addCallback(viewLifecycleOwner, callback)
 
-        observe(workoutViewModel.uiStateLiveData, Observer(UnitItemClickListener(this, 6)))
+        observeLiveData(viewLifecycleOwner, workoutViewModel.uiStateLiveData, UnitItemClickListener(this, 6))
 
         // Runs on every view creation, so returning to this screen requests the current workout
         // again.
@@ -95,7 +95,7 @@ class CoachExerciseListFragment : BaseToolbarFragment<CoachExerciseListBinding>(
     }
 
     fun setReorderEnabled(enabled: Boolean) {
-        with(binding.rvExercises) {
+        with(binding.editExerciseRv) {
             // Each call installs a fresh layout manager and a new ItemTouchHelper; itemTouchHelper
             // keeps only the latest one.
             layoutManager = LinearLayoutManager(context)
@@ -107,7 +107,7 @@ class CoachExerciseListFragment : BaseToolbarFragment<CoachExerciseListBinding>(
 
             val callback: ItemTouchHelper.Callback = WorkoutTouchCallback(this@CoachExerciseListFragment)
             itemTouchHelper = ItemTouchHelper(callback)
-            itemTouchHelper?.attachToRecyclerView(binding.rvExercises)
+            itemTouchHelper?.attachToRecyclerView(binding.editExerciseRv)
         }
     }
 
@@ -131,11 +131,11 @@ class CoachExerciseListFragment : BaseToolbarFragment<CoachExerciseListBinding>(
         // re-emits the workout instead of navigating.
         if (isReordering) {
             isReordering = false
-            updateToolbarTitle(R.string.toolbar_edit_exercises_title, true)
+            updateToolbar(getString(R.string.toolbar_edit_exercises_title), true)
             setReorderEnabled(false)
             workoutViewModel.emitCurrentWorkout()
         } else {
-            navi.popBackStack()
+            navController.popBackStack()
         }
     }
 
@@ -148,7 +148,7 @@ class CoachExerciseListFragment : BaseToolbarFragment<CoachExerciseListBinding>(
          * other two fields.
          */
         internal fun openOptionsBottomSheet(fragment: CoachExerciseListFragment, bottomSheetType: WorkoutOptionsBottomSheetType) {
-            fragment.navi.navigateSafe(
+            fragment.navController.navigateSafe(
                 R.id.action_coachExerciseListFragment_to_workoutFloatingOptionsBottomSheetFragment,
                 bundleOf(
                     "workoutOptionsBottomSheetType" to bottomSheetType,

@@ -8,28 +8,28 @@ import android.os.Bundle
 import android.util.DisplayMetrics
 import android.view.View
 import android.view.WindowManager
+import androidx.core.content.ContextCompat
 import androidx.navigation.fragment.navArgs
-import base.MonthScrollHandler
 import app.binding2.BaseViewBindingFragment
 import co.mellalin.client.R
 import app.coach.editworkout.CalendarTodayClickListener
 import app.coach.editworkout.DateCellBinder
-import app.coach.editworkout.EditWorkoutDateArgs
+import app.coach.editworkout.EditWorkoutDateBottomSheetFragmentArgs
 import app.coach.editworkout.EditWorkoutDateClickListener
 import app.coach.editworkout.WeekdayHeaderAdapter
+import app.coach.editworkout.WorkoutEditDateBindingInflater
 import com.google.android.material.bottomsheet.BottomSheetDialog
 import app.coach.ui.BottomSheetExpandListener
 import app.binding.CalendarFragmentBinding
 import app.widget.DateFormats
+import app.workout2.WorkoutItemViewModel
+import com.kizitonwose.calendar.core.daysOfWeek
 import java.time.LocalDate
 import java.time.YearMonth
 import java.time.format.DateTimeFormatter
-import kotlin.jvm.internal.j_2
-import kotlin.jvm.internal.k_2
-import org.koin.androidx.viewmodel.ext.android.viewModel
+import org.koin.androidx.viewmodel.ext.android.activityViewModel
 import app.theme.ThemeColors
-import viewmodel.CoachViewModel
-import viewmodel.CoachWorkoutViewModel
+import app.coach3.CoachWorkoutViewModel
 
 /**
  * Bottom sheet with a month calendar centred on the date in viewModel.selectedName, spanning 100
@@ -37,23 +37,35 @@ import viewmodel.CoachWorkoutViewModel
  */
 class EditWorkoutDateBottomSheetFragment :
     BaseViewBindingFragment<CalendarFragmentBinding>(
-        inflateFunction = CalendarFragmentBinding::inflate,
+        inflateFunction = WorkoutEditDateBindingInflater,
     ) {
-    val viewModel by viewModel<CoachWorkoutViewModel>()
-    val coachViewModel by viewModel<CoachViewModel>()
-    val dateViewModel by navArgs<EditWorkoutDateArgs>()
+    /** The coach's editor; the client's side never reads it. */
+    val viewModel by activityViewModel<CoachWorkoutViewModel>()
+    /** The client's workout; the coach's side never reads it. */
+    val workoutViewModel by activityViewModel<WorkoutItemViewModel>()
+    val dateViewModel by navArgs<EditWorkoutDateBottomSheetFragmentArgs>()
 
     /**
      * Last date drawn as selected, so a change only redraws the old cell and the new one.
      */
-    var inMemorySelectedDate: LocalDate? = null
+    var selectedDate: LocalDate? = null
+
+    /**
+     * The workout's day in MONTH_DAY_YEAR_FORMAT: the coach's editor holds it; on the client's side
+     * it is the shown workout's due day (today when that is not known).
+     */
+    val selectedName: String?
+        get() = if (dateViewModel.isFromCoachSide) viewModel.selectedName else {
+            val due = workoutViewModel.workout?.workout?.due?.let { LocalDate.parse(it) } ?: LocalDate.now()
+            due.format(DateTimeFormatter.ofPattern(DateFormats.MONTH_DAY_YEAR_FORMAT.value))
+        }
 
     override fun getTheme(): Int = R.style.RoundedCornerCalendarBottomSheet
 
     override fun onBindingReady() {
-        binding.calendarPreviousMonth.setTextColor(Color.parseColor(ThemeColors.getSecondaryColor()))
-        binding.calendarNextMonth.imageTintList = ThemeColors.getColorStateList()
-        binding.calendarMonthTitle.setTextColor(Color.parseColor(ThemeColors.getSecondaryColor()))
+        binding.tvCalendarSave.setTextColor(Color.parseColor(ThemeColors.getSecondaryColor()))
+        binding.btnCalendarClose.imageTintList = ThemeColors.getColorStateList()
+        binding.calendarTitle.setTextColor(Color.parseColor(ThemeColors.getSecondaryColor()))
     }
 
     override fun onCreateDialog(savedInstanceState: Bundle?): Dialog =
@@ -64,9 +76,9 @@ class EditWorkoutDateBottomSheetFragment :
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
 
-        val daysOfWeek = j_2.C()
+        val daysOfWeek = daysOfWeek()
         // Null when selectedName is null; then the calendar is neither set up nor scrolled.
-        val currentMonth = viewModel.selectedName?.let {
+        val currentMonth = selectedName?.let {
             YearMonth.parse(it, DateTimeFormatter.ofPattern(DateFormats.MONTH_DAY_YEAR_FORMAT.value))
         }
         // Range of 100 months either side, 201 months in all; scrolling past it stops at the ends.
@@ -76,7 +88,7 @@ class EditWorkoutDateBottomSheetFragment :
         with(binding.editWorkoutDateCalendar) {
             dayBinder = DateCellBinder(this@EditWorkoutDateBottomSheetFragment, 0)
 
-            monthHeaderBinder = WeekdayHeaderAdapter(0, daysOfWeek)
+            monthHeaderBinder = WeekdayHeaderAdapter(0, ArrayList<Any?>(daysOfWeek))
 
             // setup needs both bounds, and scrollToMonth only works on a calendar that has been
             // set up.
@@ -87,15 +99,17 @@ class EditWorkoutDateBottomSheetFragment :
                 scrollToMonth(currentMonth)
             }
 
-            monthScrollListener = MonthScrollHandler(this@EditWorkoutDateBottomSheetFragment, 6)
+            // The title names the month shown.
+            monthScrollListener = { month ->
+                binding.calendarTitle.text = month.yearMonth.format(DateTimeFormatter.ofPattern(DateFormats.MONTH_YEAR.value))
+            }
         }
 
-        val selectedDate = LocalDate.parse(viewModel.selectedName, DateTimeFormatter.ofPattern(DateFormats.MONTH_DAY_YEAR_FORMAT.value))
+        val selectedDate = LocalDate.parse(selectedName, DateTimeFormatter.ofPattern(DateFormats.MONTH_DAY_YEAR_FORMAT.value))
 
         selectedDate?.let {
-            // Header text uses MONTH_DAY_YEAR, while parsing uses MONTH_DAY_YEAR_FORMAT.
-            val date = selectedDate.format(DateTimeFormatter.ofPattern(DateFormats.MONTH_DAY_YEAR.value))
-            binding.dateText.text = date
+            val date = selectedDate.format(DateTimeFormatter.ofPattern(DateFormats.MONTH_DAY_YEAR_FORMAT.value))
+            binding.tvSelectedDate.text = date
 
             showSelectedDate(it)
         }
@@ -116,30 +130,30 @@ class EditWorkoutDateBottomSheetFragment :
         binding.editWorkoutDateCalendar.layoutParams = layoutParams
 
         with(binding) {
-            calendarNextMonth.setOnClickListener(EditWorkoutDateClickListener(this@EditWorkoutDateBottomSheetFragment, 0))
-            calendarPreviousMonth.setOnClickListener(EditWorkoutDateClickListener(this@EditWorkoutDateBottomSheetFragment, 1))
-            todayDot.setOnClickListener(CalendarTodayClickListener(this, 0))
-            todayText.setOnClickListener(CalendarTodayClickListener(this, 1))
+            btnCalendarClose.setOnClickListener(EditWorkoutDateClickListener(this@EditWorkoutDateBottomSheetFragment, 0))
+            tvCalendarSave.setOnClickListener(EditWorkoutDateClickListener(this@EditWorkoutDateBottomSheetFragment, 1))
+            clMoveNext.setOnClickListener(CalendarTodayClickListener(this, 0))
+            clMovePrevious.setOnClickListener(CalendarTodayClickListener(this, 1))
         }
     }
 
     /**
-     * Greys out and disables calendarPreviousMonth when date equals the parsed selectedName. Then
-     * moves the in-memory selection.
+     * Greys out and disables save when date equals the parsed selectedName. Then moves the
+     * in-memory selection.
      */
     fun showSelectedDate(date: LocalDate) {
-        val dateZ = LocalDate.parse(viewModel.selectedName, DateTimeFormatter.ofPattern(DateFormats.MONTH_DAY_YEAR_FORMAT.value))
+        val dateZ = LocalDate.parse(selectedName, DateTimeFormatter.ofPattern(DateFormats.MONTH_DAY_YEAR_FORMAT.value))
         dateZ?.run {
             if (dateZ.isEqual(date)) {
-                k_2.P1(binding.calendarPreviousMonth, R.color.cool_500)
+                binding.tvCalendarSave.setTextColor(ContextCompat.getColor(requireContext(), R.color.cool_500))
             } else {
-                binding.calendarPreviousMonth.setTextColor(Color.parseColor(ThemeColors.getSecondaryColor()))
+                binding.tvCalendarSave.setTextColor(Color.parseColor(ThemeColors.getSecondaryColor()))
             }
-            binding.calendarPreviousMonth.isEnabled = !dateZ.isEqual(date)
+            binding.tvCalendarSave.isEnabled = !dateZ.isEqual(date)
         }
-        if (inMemorySelectedDate != date) {
-            val oldDate = inMemorySelectedDate
-            inMemorySelectedDate = date
+        if (selectedDate != date) {
+            val oldDate = selectedDate
+            selectedDate = date
             oldDate?.let {
                 // Redraw the previous cell first so its highlight clears before the new one is
                 // drawn.

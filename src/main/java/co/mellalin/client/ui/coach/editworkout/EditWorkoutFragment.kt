@@ -39,7 +39,7 @@ import org.koin.androidx.viewmodel.ext.android.viewModel
  * Edits an existing workout or builds a new one; workoutId -1 means new.
  */
 class EditWorkoutFragment : BaseToolbarFragment<EditWorkoutBinding>(
-    inflateFunction = EditWorkoutBinding::inflate,
+    inflateFun = EditWorkoutBinding::inflate,
 ) {
 
     val workoutViewModel by activityViewModel<CoachWorkoutViewModel>()
@@ -65,6 +65,7 @@ class EditWorkoutFragment : BaseToolbarFragment<EditWorkoutBinding>(
     /** Save is enabled (by the rules of setSaveEnabled) while the typed text differs from the saved one. */
     var isSaveEnabled: Boolean
         get() = binding.btnSave.isEnabled
+        @JvmName("assignSaveEnabled")
         set(value) = setSaveEnabled(value)
 
     companion object {
