@@ -138,7 +138,7 @@ class Backend(val store: Store = seed()) : Dispatcher() {
             "GET v2/clients/#/workouts" -> workouts(id)
             "GET workouts" -> workouts(url.queryParameter("client_id")!!.toLong())
             "GET v2/workouts/#" -> workout(id)
-            "PATCH v2/workouts/#", "PUT v2/workouts/#" -> store.workouts.indexOfFirst { it.id == id }.takeIf { it >= 0 }?.let { i ->
+            "PUT v2/workouts/#" -> store.workouts.indexOfFirst { it.id == id }.takeIf { it >= 0 }?.let { i ->
                 val sent = moshi.adapter(Map::class.java).fromJson(body)!!["workout"] as Map<*, *>
                 val old = store.workouts[i]
                 store.workouts[i] = old.copy(due = sent["due"] as String? ?: old.due, state = sent["state"] as String? ?: old.state)
@@ -264,7 +264,7 @@ class Backend(val store: Store = seed()) : Dispatcher() {
                         conversation(c), null))
                 }
             }
-            else -> store.metrics.answer(store, route, ids, body) ?: notFound()
+            else -> store.metrics.answer(store, route, ids, body) ?: answerCoachWorkouts(store, route, ids, body, url) ?: notFound()
         }
 
         fun profile(account: Account): UserProfileResponse {

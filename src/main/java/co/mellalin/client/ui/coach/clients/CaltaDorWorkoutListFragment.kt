@@ -114,8 +114,8 @@ class CaltaDorWorkoutListFragment :
         list.layoutManager = LinearLayoutManager(list.context)
         val down = LoadStateAdapter()
         list.adapter = adapter.withLoadStateFooter(down)
-        // In this version the floating button opens the calendar too.
-        binding.floatingButton.setOnClickListener(WorkoutListClickListener(this, 1))
+        // The floating button opens the create-options sheet (kind 0).
+        binding.floatingButton.setOnClickListener(WorkoutListClickListener(this, 0))
         // Once a page set is in, the list (or its empty view) replaces the message.
         adapter.addLoadStateListener { states ->
             if (states.refresh is LoadState.NotLoading && view.isAttachedToWindow) showList()
