@@ -76,11 +76,27 @@ fun tapText(root: View, text: String) {
     tap(view)
 }
 
-/** Waits until the selected tab shows the dialog [T] with its view, and returns it. */
-inline fun <reified T : androidx.fragment.app.DialogFragment> MainActivity.awaitDialog(): T {
-    val host = { supportFragmentManager.fragments.filterIsInstance<NavHostFragment>().first { it.isVisible } }
-    idleUntil { host().childFragmentManager.fragments.any { it is T && it.view != null } }
-    return host().childFragmentManager.fragments.filterIsInstance<T>().firstOrNull() ?: throw AssertionError("no ${T::class.simpleName} shown")
+/** Waits until the selected tab shows a dialog destination (a sheet) of type [T] with its view, and returns it. */
+inline fun <reified T : Fragment> MainActivity.awaitDialog(): T {
+    val shown = { supportFragmentManager.fragments.filterIsInstance<NavHostFragment>().firstOrNull { it.isVisible }
+        ?.childFragmentManager?.fragments?.filterIsInstance<T>()?.firstOrNull { it.view != null } }
+    idleUntil { shown() != null }
+    return shown() ?: throw AssertionError("no ${T::class.simpleName} shown")
+}
+
+/** A tap on the toolbar's menu item titled [title]. */
+fun MainActivity.tapMenuItem(title: String) {
+    val menu = actionToolbar!!.menu as androidx.appcompat.view.menu.MenuBuilder
+    val item = (0 until menu.size()).map { menu.getItem(it) }.firstOrNull { it.title == title }
+        ?: throw AssertionError("no menu item \"$title\"")
+    menu.performItemAction(item, 0)
+    idleUntil { true }
+}
+
+/** A tap on the button [which] (DialogInterface.BUTTON_POSITIVE, ...) of the alert dialog shown last. */
+fun tapDialogButton(which: Int) {
+    val dialog = org.robolectric.shadows.ShadowDialog.getLatestDialog() as androidx.appcompat.app.AlertDialog
+    tap(dialog.getButton(which))
 }
 
 /** From the workouts tab's list, a tap on the workout [title]; returns its screen once its rows show. */

@@ -611,6 +611,9 @@ val coachNotificationsViewModel: ServiceDefinition = {
         mapper.NotificationStateMapper(get<DeviceInfoProvider>()), get<StateSource>())
 }
 
+/** The comment thread of the coach's workout review. */
+val coachCommentsViewModel: ServiceDefinition = { workout.CoachWorkoutViewModel(get<WorkoutApi>(), get<SessionProvider>(), get<StateSource>()) }
+
 // issue 15: the coach's workout editor (ServiceDefinition2 kind 12 and its WorkoutApi, KoinDefinitions kind 11,
 // ViewModelFactory kind 17, with this version's constructors; names qualified in full).
 
