@@ -149,8 +149,9 @@ class CoachWorkoutViewModel(
         uiState.postValue(Failure(error))
     }
 
+    /** Clears a shown failure; any other state stays (the screens call this after each state). */
     fun dismissError() {
-        uiState.postValue(VoidState.INSTANCE)
+        if (uiState.value is Failure) uiState.postValue(VoidState.INSTANCE)
     }
 
     /**

@@ -18,7 +18,7 @@ class DateCellBinder(val host: EditWorkoutDateBottomSheetFragment, val type: Int
         val holder = container
         val item = data
         holder.data = item
-        val textView = holder.binding.frame as TextView
+        val textView = holder.binding.dayText as TextView
         textView.text = "${item.date.dayOfMonth}"
         // Days outside the shown month are GONE, so the grid only shows days of the
         // current month.
