@@ -1,13 +1,9 @@
 package co.mellalin.client.ui.coach.editworkout
 
-import android.view.View
-import co.mellalin.client.R
-import co.mellalin.client.ui.MainActivity
-import co.mellalin.client.ui.coach.clients.CaltaDorWorkoutListFragment
-import co.mellalin.client.ui.coach.clients.CoachTodayClientsFragment
 import okhttp3.mockwebserver.MockWebServer
 import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.koin.core.context.stopKoin
@@ -17,10 +13,11 @@ import testing.await
 import testing.awaitDialog
 import testing.findText
 import testing.idleUntil
-import testing.signIn
 import testing.tap
 import testing.tapText
+import java.time.LocalDate
 
+/** Job 80: a new workout, habit or rest day for a client, from the create-options sheet of her workouts. */
 @RunWith(RobolectricTestRunner::class)
 class CreateWorkoutTest {
     private val backend = Backend()
@@ -32,34 +29,63 @@ class CreateWorkoutTest {
         server.shutdown()
     }
 
-    private fun openClientWorkouts(): Pair<MainActivity, CaltaDorWorkoutListFragment> {
-        val main = signIn(server, "coach@example.com", "coachpass", coach = true)
-        val today = main.await<CoachTodayClientsFragment>()
-        idleUntil { findText(today.requireView(), "Ann Client").isNotEmpty() }
-        tap((findText(today.requireView(), "Ann Client").single().parent as View).findViewById(R.id.iv_client_workout))
-        return main to main.await()
-    }
-
     @Test
     fun aNewWorkoutIsCreatedWithItsFirstExercise() {
-        val (main, list) = openClientWorkouts()
+        val (main, list) = openClientWorkouts(server)
         tap(list.binding.floatingButton)
-        val sheet = main.awaitDialog<WorkoutFloatingOptionsBottomSheetFragment>()
-        tap(sheet.binding.btnAddWorkout)
+        tap(main.awaitDialog<WorkoutFloatingOptionsBottomSheetFragment>().binding.btnAddWorkout)
         val editor = main.await<EditWorkoutFragment>()
         editor.binding.etWorkoutName.setText("Legs day")
         tap(editor.binding.addExercisesContainer)
-        val exercises = main.await<CoachExerciseListFragment>()
-        val options = main.awaitDialog<WorkoutFloatingOptionsBottomSheetFragment>()
-        tap(options.binding.btnAddExercise)
+        main.await<CoachExerciseListFragment>()
+        // With no exercises yet, the list opens its options at once.
+        tap(main.awaitDialog<WorkoutFloatingOptionsBottomSheetFragment>().binding.btnAddExercise)
         val library = main.await<AddExercisesFragment>()
         idleUntil { library.adapter.itemCount == 5 }
-        library.binding.rvExercises.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(5000, View.MeasureSpec.AT_MOST))
-        library.binding.rvExercises.layout(0, 0, 1080, 5000)
-        tapText(library.requireView(), "Squat")
+        library.binding.rvExercises.layoutAll()
+        tapText(library.binding.rvExercises, "Squat")
         tap(library.binding.btnAddExercises)
         idleUntil { backend.store.workouts.any { it.title == "Legs day" } }
+
         val created = backend.store.workouts.single { it.title == "Legs day" }
-        assertEquals(listOf("Squat"), backend.store.items.filter { it.workoutId == created.id }.map { it.name })
+        assertEquals(20L to LocalDate.now().toString(), created.clientId to created.due)
+        assertEquals(listOf("Squat" to 402L), backend.store.items.filter { it.workoutId == created.id }.map { it.name to it.exerciseId })
+    }
+
+    @Test
+    fun aNewHabitIsCreatedWithItsFirstTask() {
+        val (main, list) = openClientWorkouts(server)
+        tap(list.binding.floatingButton)
+        tap(main.awaitDialog<WorkoutFloatingOptionsBottomSheetFragment>().binding.btnAddHabit)
+        val editor = main.await<EditWorkoutFragment>()
+        editor.binding.etWorkoutName.setText("Hydration")
+        assertTrue(findText(editor.requireView(), "Add tasks").isNotEmpty())
+        tap(editor.binding.addExercisesContainer)
+        main.await<CoachExerciseListFragment>()
+        tap(main.awaitDialog<WorkoutFloatingOptionsBottomSheetFragment>().binding.btnAddTask)
+        val task = main.await<AddHabitTaskFragment>()
+        task.binding.firstInput.setText("Drink water")
+        task.binding.secondInput.setText("Two liters over the day")
+        tap(task.binding.primaryButton)
+        idleUntil { backend.store.workouts.any { it.title == "#habit Hydration" } }
+
+        val habit = backend.store.workouts.single { it.title == "#habit Hydration" }
+        assertEquals(listOf("Drink water" to "Two liters over the day"),
+            backend.store.items.filter { it.workoutId == habit.id }.map { it.name to it.info })
+    }
+
+    @Test
+    fun aNewRestDayIsCreatedWithItsInstructions() {
+        val (main, list) = openClientWorkouts(server)
+        tap(list.binding.floatingButton)
+        tap(main.awaitDialog<WorkoutFloatingOptionsBottomSheetFragment>().binding.btnAddRestDay)
+        val editor = main.await<EditWorkoutFragment>()
+        idleUntil { editor.binding.etRestDayInstructions.isShown }
+        editor.binding.etRestDayInstructions.setText("Walk for half an hour")
+        tap(editor.binding.btnSave)
+        idleUntil { backend.store.workouts.any { it.restDay } }
+
+        val restDay = backend.store.workouts.single { it.restDay }
+        assertEquals(Triple(20L, "Walk for half an hour", LocalDate.now().toString()), Triple(restDay.clientId, restDay.restDayInstructions, restDay.due))
     }
 }
