@@ -66,6 +66,7 @@ class Backend(val store: Store = seed()) : Dispatcher() {
 
     override fun dispatch(request: RecordedRequest): MockResponse = synchronized(store) {
         val url = request.requestUrl!!
+        if (url.pathSegments.first() == "aws") return@synchronized store.uploads.answer(request, url.pathSegments.drop(1))
         val path = url.pathSegments.dropWhile { it != "api" }.drop(1)
         val ids = path.mapNotNull { it.toLongOrNull() }
         val route = request.method + " " + path.joinToString("/") { if (it.toLongOrNull() == null) it else "#" }
@@ -236,11 +237,11 @@ class Backend(val store: Store = seed()) : Dispatcher() {
             } ?: notFound()
             "PATCH v2/conversations/#/read" -> conversationOf(id)?.let {
                 self(it.id)!!.lastReadMessageId = read<ConversationReadRequestModel>(body).latestReadMessageId.toLong()
-                ok(emptyMap<String, Any>())
+                MockResponse().setResponseCode(204)
             } ?: notFound()
             "PATCH v2/conversations/#/unread" -> conversationOf(id)?.let {
                 self(it.id)!!.lastReadMessageId = 0
-                ok(emptyMap<String, Any>())
+                MockResponse().setResponseCode(204)
             } ?: notFound()
             "DELETE v2/conversations/#/messages/#" ->
                 if (conversationOf(id) != null && store.messages.removeIf { it.id == ids[1] && it.conversationId == id.toInt() }) MockResponse().setResponseCode(204)
@@ -264,7 +265,10 @@ class Backend(val store: Store = seed()) : Dispatcher() {
                         conversation(c), null))
                 }
             }
-            else -> store.metrics.answer(store, route, ids, body) ?: answerCoachWorkouts(store, route, ids, body, url) ?: notFound()
+            else -> store.metrics.answer(store, route, ids, body) ?: store.habitAnswer(me, route, url, ids, body)
+                ?: store.nutritionAnswer(me, route, ids, body)
+                ?: store.progressPictures.answer(route, ids, body, me.user.clientId, store::newId)
+                ?: answerCoachWorkouts(store, route, ids, body, url) ?: notFound()
         }
 
         fun profile(account: Account): UserProfileResponse {

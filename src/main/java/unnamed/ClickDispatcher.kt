@@ -11,11 +11,9 @@ import co.mellalin.client.ui.account.countries.CountrySelectorBottomSheet
 import co.mellalin.client.ui.coach.activity.CoachActivityFragment
 import co.mellalin.client.ui.coach.activity.CoachWorkoutInstructionsBottomSheetDialogFragment
 import co.mellalin.client.ui.coach.editworkout.AddHabitTaskFragment
-import co.mellalin.client.ui.habittracker.HabitTrackerFragment
 import co.mellalin.client.ui.image.ImageViewerActivity
 import co.mellalin.client.ui.messages.ConversationListFragment
 import co.mellalin.client.ui.messages.DeleteMessageDialog
-import co.mellalin.client.ui.messages.GroupMessagesFragment
 import co.mellalin.client.ui.messages.ParticipantsDialog
 import co.mellalin.client.ui.workouts.completed.CyvoVanDialogFragment
 import com.google.android.material.bottomnavigation.BottomNavigationView
@@ -210,11 +208,7 @@ class ClickDispatcher(val target: Any, val action: Int) : View.OnClickListener {
                 // entry and record holders below follow the same rule.
                 o.attachment?.let(o.onDocumentClicked)
             }
-            12 -> {
-                o as HabitTrackerFragment
-                val navController = NavLookup.findNavController(o)
-                k_2.a1(navController, R.id.action_habitTrackerFragment_to_editHabitDateBottomSheetFragment)
-            }
+            // Kind 12 (the habit tracker's date) is HabitTrackerFragment's.
             13 -> {
                 o as ImageViewerActivity
                 o.onBackPressed()
@@ -235,15 +229,7 @@ class ClickDispatcher(val target: Any, val action: Int) : View.OnClickListener {
                 o.button.isEnabled = false
                 o.container.animate().alpha(0f).setListener(AnimationEndDispatcher(o, 2))
             }
-            17 -> {
-                o as GroupMessagesFragment
-                val navController = NavLookup.findNavController(o)
-                // The chooser accepts images, videos and PDFs, and a single file only.
-                k_2.a1(navController, R.id.action_groupMessagesFragment_to_chooserBottomSheetDialog, com.bumptech.glide.c_2.y(KeyValuePair(
-                    "mimeTypes",
-                    arrayOf("image/*", "video/*", "application/pdf")
-                ), KeyValuePair("singleFile", true)))
-            }
+            // 17, the message's attachment chooser, is GroupMessagesFragment's add-media button.
             18 -> {
                 o as ParticipantsDialog
                 o.dismiss()

@@ -210,6 +210,18 @@ object InstanceFactory {
         single<UploadQueue>(definition = uploadQueue.typed())
         single<WorkoutAttachmentUploader>(definition = workoutAttachmentUploader.typed())
         single<CommentUploadHandler>(definition = commentUploadHandler.typed())
+        // Issue 11: the upload service's pipeline, the progress pictures.
+        single<app.upload.UploadContext>(definition = uploadContext.typed())
+        single<app.attachments.AttachmentRepository>(definition = attachmentRepository.typed())
+        single<app.messages.MessageSender>(definition = messageSender.typed())
+        single<messages.upload.AttachmentUploadHandler>(definition = attachmentUploadHandler.typed())
+        single<app.upload.UploadManager>(definition = uploadManager.typed())
+        single<app.progress.api.ImageApi>(definition = imageApi.typed())
+        single<app.progress.network.ProgressRepository>(definition = progressRepository.typed())
+        single<upload.PhotoApi>(definition = imageUploadManager.typed())
+        single<upload.PhotoUpload>(definition = ixriVelUploader.typed())
+        viewModel<app.progress.photos.PhotoSessionsViewModel>(definition = photoSessionsViewModel.typed())
+        viewModel<app.progress.photos.DateSelectionViewModel>(definition = dateSelectionViewModel.typed())
     }
 
     @JvmField val VIEW_MODELS: Module.() -> Unit = {
@@ -241,6 +253,16 @@ object InstanceFactory {
         viewModel<app.assessment.report.AssessmentViewModel>(definition = assessmentViewModel.typed())
         viewModel<assessment.AssessmentItemViewModel>(definition = assessmentItemViewModel.typed())
         viewModel<assessment.AssessmentDetailsViewModel>(definition = assessmentDetailsViewModel.typed())
+        // Issue 10: the habit tracker and the daily nutrition log.
+        single<habittracker.HabitTrackerApi>(definition = habitTrackerApi.typed())
+        single<app.habittracker.HabitTrackingRepository>(definition = habitTrackingRepository.typed())
+        single<app.habit.HabitTrackingRepository>(definition = habitRepositoryCache.typed()) bind app.habit.HabitRepository::class
+        viewModel<habit.goal.HabitGoalViewModel>(definition = habitGoalViewModel.typed())
+        single<nutrition.DailyNutritionApi>(definition = dailyNutritionApi.typed())
+        single<nutrition.DailyNutritionLogRepository>(definition = dailyNutritionRepository.typed())
+        single<nutrition.DailyNutritionLogUploader>(definition = dailyNutritionLogUploader.typed())
+        viewModel<app.nutrition2.NutritionLogViewModel>(definition = nutritionLogViewModel.typed())
+        viewModel<app.nutrition2.NutritionInfoViewModel>(definition = nutritionInfoViewModel.typed())
         // issue 14: the coach's screens
         single<workouts.data.WorkoutRepository>(definition = coachClientsRepository.typed())
         single<app.caltador.CaltaDorFetcher>(definition = caltaDorFetcher.typed()) bind app.caltador.ClientsSource::class

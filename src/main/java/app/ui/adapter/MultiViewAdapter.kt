@@ -85,7 +85,6 @@ class MultiViewAdapter(
      * RecyclerView.Adapter.
      */
     override fun getItemId(position: Int): Long = when (this.viewType) {
-        DOCUMENT_UPLOAD -> { position.toLong() }
         else -> { super.getItemId(position) }
     }
 
@@ -97,9 +96,6 @@ class MultiViewAdapter(
     override fun getItemViewType(position: Int): Int = when(this.viewType) {
         FILE_VIEW_TYPE -> {
             (this.items[position] as DocumentItem).entryType.value
-        }
-        DOCUMENT_UPLOAD -> {
-            (this.items[position] as UploadItem).type
         }
         else -> {
             // The other modes have a single layout, so their create branches ignore the row type.
@@ -212,65 +208,10 @@ class MultiViewAdapter(
                 }
             }
 
-            /**
-             * Workout result attachment preview
-             */
-            ATTACHMENT_VIEW_TYPE_PREVIEW -> {
-                val previewViewHolder = holder as AttachmentPreviewViewHolder
-                with(previewViewHolder) {
-                    val attachmentPreview = this@MultiViewAdapter.items[position]
-                        as CoachWorkoutItemResultAttachmentPreviewData
-                    val binding = this.binding
-                    binding.thumbnail.clipToOutline = true
-                    binding.thumbnail.outlineProvider = RoundedOutlineProvider(R.dimen.workout_detail_attachment_corner_size)
-
-                    binding.playIcon.clipToOutline = true
-                    binding.playIcon.outlineProvider = RoundedOutlineProvider(R.dimen.workout_detail_attachment_corner_size)
-                    val webUrl = attachmentPreview.uri.toString()
-                    // The type is guessed from the name's extension and is null when the extension
-                    // is unknown.
-                    val mimeType = URLConnection.guessContentTypeFromName(webUrl)
-                    // && binds tighter than ||, so the icon shows when the guessed type starts
-                    // with "video", or when "video" appears anywhere in the URL, whatever the
-                    // extension.
-                    binding.playIcon.setVisible(
-                        mimeType != null && mimeType.startsWith("video") || webUrl.contains("video")
-                    )
-                    this.imageLoader.load(binding.thumbnail, webUrl, null)
-                    binding.progressAttachmentLoading.setVisible(attachmentPreview.isLoading)
-                    // Deleting hands the preview item itself to the adapter listener.
-                    binding.icDeleteAttachment.setOnClickListener { this@MultiViewAdapter.listener(attachmentPreview) }
-                }
-            }
-
-            else -> {
-                // Reached by DOCUMENT_UPLOAD and by any other unlisted mode. The holder must be an
-                // UploadRowViewHolder or the cast throws.
-                when (val view = holder as UploadRowViewHolder) {
-                    is UploadDocumentViewHolder -> {
-                        val item = this.items[position] as UploadDocument
-                        view.attachment = item.attachment
-                        val attachment = item.attachment
-                        view.binding.accountSwitchButton.text = attachment.name
-
-                        // Checks run in this order, so an attachment that is both an image and a
-                        // PDF gets the image icon. Anything unmatched gets the generic file icon.
-                        val iconRes = when {
-                            attachment.isImage -> R.drawable.ic_image
-                            attachment.isVideo -> R.drawable.ic_video
-                            attachment.isPdf -> R.drawable.ic_file_pdf
-                            else -> R.drawable.ic_file
-                        }
-                        view.binding.arrowImage.setImageResource(iconRes)
-                    }
-                    is LabelViewHolder -> {
-                        // Only the row type is checked; the header has a fixed title
-                        this.items[position] as SectionHeader
-                        view.binding.titleView.setText(R.string.account_nutrition)
-                    }
-                    else -> error("Invalid ViewHolder type: ${holder::class.simpleName}")
-                }
-            }
+            // The result previews' mode (4) is coach.activity.ui.AttachmentPreviewAdapter.
+            // The document upload mode (5) is the nutrition documents' adapter
+            // (co.mellalin.client.ui.nutrition.NutritionDocumentsAdapter).
+            else -> error("Invalid adapter mode: $viewType")
         }
     }
 
@@ -374,91 +315,12 @@ class MultiViewAdapter(
                     AttachmentTileBinding.inflate(LayoutInflater.from(parent.context), parent)
                 )
             }
-            ATTACHMENT_VIEW_TYPE_PREVIEW -> {
-                val view = LayoutInflater.from(parent.context)
-                    .inflate(R.layout.item_coach_workout_result_attachment_preview_tile, parent, false)
-                var missingId = R.id.attachmentPlayIcon
-                val playIcon = ViewBindings.findChildViewById<TCVideoPlayButton>(view, R.id.attachmentPlayIcon)
-                if (playIcon != null) {
-                    missingId = R.id.attachmentThumbnail
-                    val thumbnail = ViewBindings.findChildViewById<ImageView>(view, R.id.attachmentThumbnail)
-                    if (thumbnail != null) {
-                        missingId = R.id.icDeleteAttachment
-                        val icDeleteAttachment = ViewBindings.findChildViewById<ImageView>(view, R.id.icDeleteAttachment)
-                        if (icDeleteAttachment != null) {
-                            missingId = R.id.playIconContainer
-                            // playIconContainer is only checked for presence and is not passed to
-                            // the binding.
-                            if (ViewBindings.findChildViewById<FrameLayout>(view, R.id.playIconContainer) != null) {
-                                missingId = R.id.progressAttachmentLoading
-                                val progressAttachmentLoading =
-                                    ViewBindings.findChildViewById<ProgressBar>(view, R.id.progressAttachmentLoading)
-                                if (progressAttachmentLoading != null) {
-                                    val binding = AttachmentPreviewBinding(
-                                        view as ConstraintLayout,
-                                        playIcon,
-                                        thumbnail,
-                                        icDeleteAttachment,
-                                        progressAttachmentLoading
-                                    )
-                                    return AttachmentPreviewViewHolder(binding)
-                                }
-                            }
-                        }
-                    }
-                }
-                // Same lookup pattern as above. The checks run in the order play icon, thumbnail,
-                // delete icon, container, progress bar.
-                throw NullPointerException("Missing required view with ID: " + view.resources.getResourceName(missingId))
-            }
-            else -> {
-                val inflater = LayoutInflater.from(parent.context)
-                // Only the upload row types are handled here. Any other mode that falls through
-                // with row type 0 throws below.
-                when (viewType) {
-                    DOCUMENT_ROW -> {
-                        val view = inflater.inflate(R.layout.item_document, parent, false)
-                        var missingId = R.id.documentIcon
-                        val icon = ViewBindings.findChildViewById<ImageView>(view, R.id.documentIcon)
-                        if (icon != null) {
-                            missingId = R.id.documentName
-                            val text = ViewBindings.findChildViewById<TextView>(view, R.id.documentName)
-                            if (text != null) {
-                                // The root must be a ConstraintLayout. It fills two slots of the
-                                // binding.
-                                val layout = view as ConstraintLayout
-                                missingId = R.id.documentRowDivider
-                                val divider = ViewBindings.findChildViewById<View>(view, R.id.documentRowDivider)
-                                if (divider != null) {
-                                    val accountSwitchBinding = AccountSwitchBinding(layout, icon, text, layout, divider)
-                                    return UploadDocumentViewHolder(accountSwitchBinding, this.listener)
-                                }
-                            }
-                        }
-                        throw NullPointerException("Missing required view with ID: " + view.resources.getResourceName(missingId))
-                    }
-
-                    DOCUMENT_SECTION_ROW -> {
-                        val view = inflater.inflate(R.layout.item_docment_section, parent, false)
-                        if (view == null) {
-                            throw NullPointerException("rootView")
-                        }
-                        // The whole section layout is a single TextView, which serves as both root
-                        // and title.
-                        val textView = view as TextView
-                        val binding = MetricGroupTitleBinding(textView, textView, 1)
-                        LabelViewHolder(binding)
-                    }
-
-                    else -> { throw IllegalArgumentException("Invalid ViewType: $viewType") }
-                }
-            }
+            else -> error("Invalid adapter mode: ${this.viewType}")
         }
     }
 
     /**
-     * The first group numbers adapter modes. The row types below are a separate numbering, so
-     * DOCUMENT_SECTION_ROW sharing the value 1 with FILE_VIEW_TYPE does not collide.
+     * The adapter modes.
      */
     private companion object {
         const val COUNTRY_VIEW_TYPE = 0
@@ -466,13 +328,5 @@ class MultiViewAdapter(
         const val ATTACHMENT_VIEW_TYPE_COMMENT = 2
         const val ATTACHMENT_VIEW_TYPE_TILE = 3
         const val ATTACHMENT_VIEW_TYPE_PREVIEW = 4
-        const val DOCUMENT_UPLOAD = 5
-
-        // Row view types of the document upload list
-        const val DOCUMENT_SECTION_ROW = 1
-        /**
-         * Must match the type values carried by UploadItem rows.
-         */
-        const val DOCUMENT_ROW = 2
     }
 }

@@ -55,6 +55,7 @@ class CoachAccountTest {
         val main = signIn(server, "coach@example.com", "coachpass", coach = true)
         main.openTab(R.id.nav_coach_account)
         val account = main.await<AccountCoachFragment>()
+        idleUntil { account.binding.accountProfileRow.root.isShown }
         tap(account.binding.accountProfileRow.root)
         val screen = main.await<CoachNotificationsFragment>()
         idleUntil { screen.binding.switchContainer.isShown }
@@ -65,6 +66,8 @@ class CoachAccountTest {
         val saved = backend.store.trainerSettings[10]!!
         assertFalse(saved.mobileNotificationsNewComment)
         assertTrue(saved.mobileNotificationsNewMessage && saved.mobileNotificationsWorkoutCompleted)
+        // The screen takes the other two switches from the settings as saved: it waits for the server's answer.
+        idleUntil { !screen.viewModel.coachNotifications.workoutComment }
 
         tap(screen.binding.thirdSwitch)
         idleUntil { !backend.store.trainerSettings[10]!!.mobileNotificationsNewMessage }

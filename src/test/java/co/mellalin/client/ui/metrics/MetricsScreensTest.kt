@@ -66,6 +66,7 @@ class MetricsScreensTest {
 
     /** A tap on the metric [name]'s row (its background takes the tap). */
     private fun tapMetric(main: MainActivity, name: String) {
+        idleUntil { shown(main, name) }
         tap((findText(main.window.decorView, name).first().parent as View).findViewById(R.id.metricBackground))
         main.await<MetricDetailFragment>()
     }
