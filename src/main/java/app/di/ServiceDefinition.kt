@@ -691,9 +691,6 @@ val coachNotificationsViewModel: ServiceDefinition = {
         mapper.NotificationStateMapper(get<DeviceInfoProvider>()), get<StateSource>())
 }
 
-/** The comment thread of the coach's workout review. */
-val coachCommentsViewModel: ServiceDefinition = { workout.CoachWorkoutViewModel(get<WorkoutApi>(), get<SessionProvider>(), get<StateSource>()) }
-
 // issue 15: the coach's workout editor (ServiceDefinition2 kind 12 and its WorkoutApi, KoinDefinitions kind 11,
 // ViewModelFactory kind 17, with this version's constructors; names qualified in full).
 
@@ -710,6 +707,9 @@ val coachWorkoutRepository: ServiceDefinition = {
 /** Shared by the editor's screens (activity scope). */
 val coachWorkoutViewModel: ServiceDefinition = {
     app.coach3.CoachWorkoutViewModel(get<app.coach2.CoachRepository>(), get<app.coach2.CoachRepositoryFacade>(), get<SessionStorage>(), get<StateSource>())
+}
+
+/** The comment thread of the coach's workout review. */
 val coachCommentsViewModel: ServiceDefinition = {
     workout.CoachWorkoutViewModel(get<WorkoutApi>(), get<SessionProvider>(), get<app.upload.UploadQueue>(), get<StateSource>())
 }
