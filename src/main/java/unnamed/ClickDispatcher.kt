@@ -19,8 +19,6 @@ import co.mellalin.client.ui.workouts.completed.CyvoVanDialogFragment
 import com.google.android.material.bottomnavigation.BottomNavigationView
 import com.google.android.material.datepicker.e0_2
 import com.google.android.material.datepicker.t_2
-import coroutines.CoroutineLauncher
-import databinding.AddHabitTaskBinding
 import databinding.GroupMessagesBinding
 import databinding.InputFormBinding
 import dateformats.DatePattern
@@ -28,10 +26,6 @@ import dates.DateParsing
 import featureflags.FeatureFlagProvider
 import flags.FlagUserFactory
 import functions.NoArgFunction
-import habits.CreateHabitTaskJob
-import habits.HabitTaskLoading
-import habits.HabitTaskViewModel
-import habits.UpdateHabitTaskJob
 import items.ClickableItemViewHolder
 import keyboard.KeyboardUtils
 import kotlin.jvm.internal.k_2
@@ -40,7 +34,6 @@ import media.BasePlaybackController
 import metricrecords.MetricRecordViewHolder
 import metrics.MetricEntryViewHolder
 import metrics.MetricItemViewHolder
-import navargs.AddHabitTaskArgs
 import navigation.NavLookup
 import org.joda.time.LocalDate
 import org.joda.time.Months
@@ -54,7 +47,6 @@ import app.auth.SessionStore
 import jodatime.ChronologyUtils
 import trackselection.TrackParameters
 import trackselection.TrackParametersBuilder
-import viewmodels.ViewModelScopes
 
 /** Routes a click to one of several handlers, chosen by [action], acting on [target]. */
 class ClickDispatcher(val target: Any, val action: Int) : View.OnClickListener {
@@ -160,48 +152,7 @@ class ClickDispatcher(val target: Any, val action: Int) : View.OnClickListener {
                 o as CoachWorkoutInstructionsBottomSheetDialogFragment
                 o.dismiss()
             }
-            10 -> {
-                o as AddHabitTaskFragment
-                val workoutId = (o.args.value as AddHabitTaskArgs).workoutId
-                // A workoutId of -1 takes the create path, which is keyed by clientId only. Any
-                // other id updates the existing task with both ids.
-                if (workoutId == -1L) {
-                    o.closeKeyboard()
-                    // Both inputs are trimmed. Input made only of whitespace reaches the job as an
-                    // empty string.
-                    val instructions = (o.requireBinding() as AddHabitTaskBinding).instructionsInput.text.toString().trim()
-                    val name = (o.requireBinding() as AddHabitTaskBinding).nameInput.text.toString().trim()
-
-                    val viewModel = o.viewModel.value as HabitTaskViewModel
-                    val clientId = (o.args.value as AddHabitTaskArgs).clientId
-                    // Loading is set before the IO job starts, so the UI shows progress before any
-                    // result can come back.
-                    viewModel.state.k(HabitTaskLoading)
-                    CoroutineLauncher.launch(
-                        ViewModelScopes.scopeOf(viewModel),
-                        viewModel.dispatchers.io(),
-                        null,
-                        CreateHabitTaskJob(clientId, viewModel, name, instructions, null),
-                        2
-                    )
-                } else {
-                    o.closeKeyboard()
-                    val instructions = (o.requireBinding() as AddHabitTaskBinding).instructionsInput.text.toString().trim()
-                    val name = (o.requireBinding() as AddHabitTaskBinding).nameInput.text.toString().trim()
-
-                    val viewModel = o.viewModel.value as HabitTaskViewModel
-                    val currentWorkoutId = (o.args.value as AddHabitTaskArgs).workoutId
-                    val currentClientId = (o.args.value as AddHabitTaskArgs).clientId
-                    viewModel.state.k(HabitTaskLoading)
-                    CoroutineLauncher.launch(
-                        ViewModelScopes.scopeOf(viewModel),
-                        viewModel.dispatchers.io(),
-                        null,
-                        UpdateHabitTaskJob(viewModel, name, instructions, currentWorkoutId, currentClientId, null),
-                        2
-                    )
-                }
-            }
+            // Kind 10 (a habit task saved) moved to AddHabitTaskFragment.save.
             11 -> {
                 o as DocumentViewHolder
                 // A holder with no attachment bound ignores the click. The preview, metric item,

@@ -19,7 +19,6 @@ import androidx.recyclerview.widget.t0_2
 import androidx.recyclerview.widget.t2_2
 import bindings.ItemAdapterWearablesGraphBinding
 import bindings.ItemAdapterWearablesGraphHeaderBinding
-import bindings.ItemCoachWorkoutExerciseBinding
 import checks.Checks
 import co.mellalin.client.R
 import co.mellalin.upload.Upload
@@ -31,7 +30,6 @@ import lazy.LazyValue
 import app.di.ItemViewHolder
 import coach.activity.ui.BaseViewHolder
 import app.wearables2.ProviderConnections
-import app.workout.WorkoutExercise
 
 /**
  * Adapter whose behaviour depends on [kind]: 0 workout exercises, 1 debug uploads,
@@ -287,27 +285,7 @@ class MultiTypeAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder> {
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): RecyclerView.ViewHolder {
         when (kind) {
-            0 -> {
-                val view = LayoutInflater.from(parent.context)
-                    .inflate(R.layout.item_coach_workout_exercise, parent, false)
-                // missingId is moved forward before each lookup, so the exception names the first
-                // view that is absent.
-                var missingId = R.id.tvExerciseLabel
-                val labelView = j_2.F(view, R.id.tvExerciseLabel) as MaterialTextView?
-                if (labelView != null) {
-                    missingId = R.id.tvExerciseName
-                    val nameView = j_2.F(view, R.id.tvExerciseName) as MaterialTextView?
-                    if (nameView != null) {
-                        val layout = view as ConstraintLayout
-                        val binding = ItemCoachWorkoutExerciseBinding(layout, labelView, nameView, 4)
-                        return CustomViewBinding(binding)
-                    }
-                }
-                throw NullPointerException(
-                    "Missing required view with ID: " + view.resources.getResourceName(missingId)
-                )
-            }
-
+            // Kind 0 (the workout editor's exercises) moved to app/coach/editworkout/WorkoutExercisesAdapter.
             3 -> {
                 return createWearableViewHolder(parent)
             }
@@ -330,15 +308,7 @@ class MultiTypeAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder> {
 
     override fun onBindViewHolder(holder: RecyclerView.ViewHolder, position: Int) {
         when (kind) {
-            0 -> {
-                val exerciseHolder = holder as CustomViewBinding
-                // The list must hold WorkoutExercise at every position, or this cast throws.
-                val exercise = (data as List<*>)[position] as WorkoutExercise
-                val binding = exerciseHolder.binding
-                (binding.tvExerciseLabel as MaterialTextView).text = exercise.label
-                (binding.tvExerciseName as MaterialTextView).text = exercise.name
-            }
-
+            // Kind 0 (the workout editor's exercises) moved to app/coach/editworkout/WorkoutExercisesAdapter.
             3 -> {
                 bindWearableItem(holder as BaseViewHolder, position)
             }

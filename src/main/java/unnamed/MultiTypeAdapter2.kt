@@ -11,7 +11,7 @@ import app.binding.CustomViewBinding
 import kotlin.jvm.internal.j_2
 
 /**
- * Backs one list: linked videos (0); the habit tracker's tasks (1) are
+ * Backs one list: linked videos (0, moved to app.coach.editworkout.LinkedVideosAdapter); the habit tracker's tasks (1) are
  * app.ui.habittracker.HabitTaskAdapter, the progress pictures' list (2) app.progress2.ProgressSetAdapter.
  */
 class MultiTypeAdapter2 private constructor(

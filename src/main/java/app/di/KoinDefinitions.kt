@@ -11,7 +11,6 @@ import co.mellalin.messages.data.network.model.list.GroupMessagePersistenceModel
 import co.mellalin.upload.Upload
 import coach.CoachWorkoutViewModel
 import coach.NotificationRepository
-import app.coach2.CoachWorkoutRepository
 import coach2.SyncWorkoutSuspend
 import coach2.WorkoutRepository
 import coroutines.DocumentRepository
@@ -68,12 +67,6 @@ class KoinDefinitions(val index: Int) : Lambda<Any>(2), (Scope, ParametersHolder
             scope.get<ConversationApi>(),
             scope.get<SessionProvider>(),
             scope.get<StateSource>()
-        )
-        11 -> CoachWorkoutRepository(
-            scope.get<CoachWorkoutViewModel>(),
-            scope.get<UploadQueue>(),
-            scope.get<StateSource>(),
-            scope.get<ConversationApi>()
         )
         12 -> SettingsSource(
             scope.get<TrainerRepository>(),

@@ -691,8 +691,9 @@ val coachNotificationsViewModel: ServiceDefinition = {
         mapper.NotificationStateMapper(get<DeviceInfoProvider>()), get<StateSource>())
 }
 
-// issue 15: the coach's workout editor (ServiceDefinition2 kind 12 and its WorkoutApi, KoinDefinitions kind 11,
-// ViewModelFactory kind 17, with this version's constructors; names qualified in full).
+// issue 15: the coach's workout editor (ServiceDefinition2 kind 12, lannotia.CoachRemoteDataSource, which is
+// app.lannotia.WorkoutRemoteDataSource, with the APIs it calls; KoinDefinitions kind 11, ViewModelFactory kind 17;
+// with this version's constructors, names qualified in full).
 
 val coachWorkoutApi: ServiceDefinition = { get<Retrofit>(named("mellalinApi")).create(app.api.WorkoutApi::class.java) }
 

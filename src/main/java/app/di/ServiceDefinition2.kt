@@ -9,7 +9,6 @@ import co.mellalin.workouts.data.LannoTiaDto
 import co.mellalin.workouts.data.CommentDto
 import api.service.CoachApi
 import app.lannotia.LannoTiaUploadHandler
-import lannotia.CoachRemoteDataSource
 import com.squareup.moshi.Moshi
 import config.Environment
 import messages.network.ConversationsApi
@@ -76,17 +75,6 @@ class ServiceDefinition2(val index: Int) : Lambda<Any>(2), Function2<Scope, Para
         val retrofit: Retrofit = scope.get(
           qualifier = qualifier("mellalinApi"))
         retrofit.create(WorkoutApi::class.java)
-      }
-      12 -> {
-        // The arguments are positional, so their order must match the constructor. Only the third
-        // needs a qualifier to resolve the coach comment store.
-        CoachRemoteDataSource(
-          scope.get(),
-          scope.get(),
-          scope.get(qualifier("co.mellalin.coach.KEY_COACH_COMMENT_PERSISTENCE")),
-          scope.get(),
-          scope.get()
-        )
       }
       16 -> {
         WorkoutRepository(scope.get())

@@ -9,10 +9,8 @@ import app.coach.CoachViewModel
 import app.coach.StartupViewModel
 import app.coach.ToggleViewModel
 import app.caltador.ClientsSource
-import app.coach2.CoachWorkoutSource
 import caltador.WorkoutListSource
 import app.coach2.CoachRepository
-import coachworkouts.CoachWorkoutViewModel
 import app.messages3.MessageListViewModel
 import countries.CountryRepository
 import countries.CountryService
@@ -133,12 +131,6 @@ class ViewModelFactory(
                 scope.get<ProfileRepository>(),
                 scope.get<PreferencesStore>(),
                 scope.get<SettingsRepository>(),
-                scope.get<ErrorHandler>()
-            )
-            17 -> CoachWorkoutViewModel(
-                scope.get<ClientsSource>(),
-                scope.get<CoachWorkoutSource>(),
-                scope.get<SessionStorage>(),
                 scope.get<ErrorHandler>()
             )
 

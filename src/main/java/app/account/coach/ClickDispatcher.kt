@@ -9,7 +9,6 @@ import androidx.navigation.findNavController
 import androidx.navigation.fragment.findNavController
 import app.attachment.CommentFileAttachment
 import app.attachment.MediaItem
-import app.binding.CalendarFragmentBinding
 import app.binding.CoachWorkoutDetailItemBinding
 import app.binding.DateRangeCalendarBinding
 import app.binding.EditProfileBinding
@@ -17,8 +16,6 @@ import app.binding.ExerciseEditBinding
 import app.binding.ExerciseSearchBinding
 import app.binding.FormScreenBinding
 import app.binding.LoginUserBinding
-import app.calendar.DateType
-import app.coach.editworkout.EditWorkoutDateViewHolder
 import app.coach.model.CoachWorkoutItemResultAttachmentPreviewData
 import app.coach.model.CoachWorkoutUiModel
 import app.coach.ui.CalendarDayViewHolder
@@ -54,9 +51,6 @@ import co.mellalin.client.ui.account.AccountFragment
 import co.mellalin.client.ui.account.profile.EditProfileFragment
 import co.mellalin.client.ui.coach.activity.CoachWorkoutDetailFragment
 import co.mellalin.client.ui.coach.clients.DateRangeCalendarBottomSheetFragment
-import co.mellalin.client.ui.coach.editworkout.CoachExerciseListFragment
-import co.mellalin.client.ui.coach.editworkout.EditWorkoutDateBottomSheetFragment
-import co.mellalin.client.ui.coach.editworkout.WorkoutOptionsBottomSheetType
 import co.mellalin.client.ui.equipment.EquipmentFragment
 import co.mellalin.client.ui.login.LoginUserFragment
 import co.mellalin.client.ui.messages.DeleteMessageDialog
@@ -65,7 +59,6 @@ import co.mellalin.workouts.data.WorkoutUiModel
 import coach.activity.ui.WorkoutItemViewHolder
 import coach.clients.ui.ClientWorkoutUiModel
 import date.selection.DateSelection
-import java.time.format.DateTimeFormatter
 import kotlin.jvm.internal.Ref
 import kotlinx.coroutines.launch
 import login.profile.ClientProfileSuccess
@@ -285,23 +278,8 @@ class ClickDispatcher(
             }
             // Kind 8 (a day tapped in the date range calendar) moved to CalendarDayViewHolder.onDayClicked.
             // Kind 9 (a client's workout row tapped) moved to ClientWorkoutRowsAdapter.
-            10 -> {
-                val fragment = owner as CoachExerciseListFragment
-                val bottomSheetType = payload as WorkoutOptionsBottomSheetType
-                fragment.openOptionsBottomSheet(bottomSheetType)
-            }
-            11 -> {
-                val viewHolder = owner as EditWorkoutDateViewHolder
-                val fragment = payload as EditWorkoutDateBottomSheetFragment
-                val data = viewHolder.data
-                if (data.position == DateType.MonthDate) {
-                    fragment.showSelectedDate(data.date)
-                    val formatter = DateTimeFormatter.ofPattern(DateFormats.MONTH_DAY_YEAR.value)
-
-                    val selectedDateText = viewHolder.data.date.format(formatter)
-                    (fragment.binding as CalendarFragmentBinding).selectedDateText.text = selectedDateText
-                }
-            }
+            // Kind 10 (the exercise list's add button) moved to UnitItemClickListener, beside the button it is set on.
+            // Kind 11 (a day tapped in the workout's date sheet) moved to EditWorkoutDateViewHolder.
             12 -> {
                 val fragment = owner as EquipmentFragment
                 val binding = payload as ExerciseEditBinding

@@ -14,13 +14,10 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.Button
 import android.widget.ImageView
-import android.widget.LinearLayout
 import android.widget.TextView
 
 import androidx.appcompat.widget.SearchView
-import androidx.cardview.widget.CardView
 import androidx.constraintlayout.widget.ConstraintLayout
-import androidx.constraintlayout.widget.Guideline
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
 
@@ -28,18 +25,10 @@ import androidx.lifecycle.MutableLiveData
 import bufferio.BufferedSource
 import bufferio.RealBufferedSource
 
-import callbacks.DialogCallbacks
 import callbacks.FragmentCallback
 
 import co.mellalin.client.R
 import co.mellalin.client.ui.coach.clients.CaltaDorWorkoutListFragment
-import co.mellalin.client.ui.coach.editworkout.AddExercisesFragment
-import co.mellalin.client.ui.coach.editworkout.AddHabitTaskFragment
-import co.mellalin.client.ui.coach.editworkout.CoachEditCircuitFragment
-import co.mellalin.client.ui.coach.editworkout.CoachEditExerciseFragment
-import co.mellalin.client.ui.coach.editworkout.CoachEditWarmUpOrCoolDownFragment
-import co.mellalin.client.ui.coach.editworkout.CoachExerciseListFragment
-import co.mellalin.client.ui.coach.editworkout.WorkoutFloatingOptionsBottomSheetFragment
 import co.mellalin.client.ui.login.LoginUserFragment
 import co.mellalin.client.ui.messages.ConversationListFragment
 import co.mellalin.client.ui.messages.GroupMessagesFragment
@@ -58,9 +47,7 @@ import compat.BitmapOptionsCompat
 import core.KeyValuePair
 import core.Unit
 
-import databinding.AddExercisesBinding
 import app.binding.ConnectedDeviceRowBinding
-import databinding.ItemEditExerciseGroupBinding
 import app.binding.SwipeListWithFilterBinding
 import databinding.SwitchDispatcherBinding
 import app.binding.WorkoutListBinding
@@ -148,7 +135,6 @@ import app.upload.UploadQueue
 import image.DrawableCallbacks
 import util.SizeUtils
 
-import app.coach.editworkout.ExerciseTitleViewHolder
 
 /**
  * Runs one of several small operations, picked by [kind], on [target].
@@ -183,19 +169,9 @@ class SwitchDispatcher(
                 result
             }
 
-            KIND_EXERCISE_LIST_NAV_CONTROLLER,
-            KIND_FLOATING_OPTIONS_NAV_CONTROLLER,
-            ->
-                when (kind) {
-                    KIND_EXERCISE_LIST_NAV_CONTROLLER ->
-                        FragmentNavigationKt.findNavController(target as CoachExerciseListFragment)
-
-                    else ->
-                        FragmentNavigationKt.findNavController(target as WorkoutFloatingOptionsBottomSheetFragment)
-                }
-
-            KIND_EXERCISE_GROUP_ITEM_BINDING ->
-                exerciseGroupItemViewHolder(target as ExerciseTitleViewHolder)
+            // Kinds 6 and 8 (the nav controllers of the exercise list and of the options sheet): those screens
+            // call findNavController themselves. Kind 7 (an exercise row's binding) moved to
+            // ItemEditExerciseGroupBinding.bind.
 
             KIND_LOGIN_STATE,
             KIND_STORE_STATE,
@@ -624,56 +600,9 @@ class SwitchDispatcher(
                 }
             }
 
-            KIND_ADD_EXERCISES_EMPTY_STATE -> {
-                val fragment = target as AddExercisesFragment
-                val binding = fragment.binding as AddExercisesBinding
-                ViewHelpers.setRootVisible(binding.loadingView, "getRoot(...)", false)
-                // Same rule as the client workouts list, with the exercises message.
-                if (fragment.adapter.itemCount == 0) {
-                    val binding1 = fragment.binding as AddExercisesBinding
-                    ViewHelpers.setRootVisible(binding1.loadingView, "getRoot(...)", false)
-                    Extensions.setVisible(binding1.rvExercises, false)
-                    val emptyView = binding1.emptyView
-                    Extensions.setVisible(emptyView.root, true)
-                    val string = fragment.getString(R.string.no_exercises_found)
-                    emptyView.emptyText.setText(string)
-                    emptyView.emptyImage.setImageResource(R.drawable.ic_empty_conversations)
-                } else {
-                    Extensions.setVisible(binding.emptyView.root, false)
-                    Extensions.setVisible(binding.rvExercises, true)
-                }
-            }
-
-            KIND_ADD_HABIT_BACK_CLICK -> {
-                FragmentNavigationKt.findNavController(target as AddHabitTaskFragment).navigateUp()
-            }
-
-            KIND_CIRCUIT_INTRO_DIALOG -> {
-                val context = (target as CoachEditCircuitFragment).requireContext()
-                kotlin.jvm.internal.k_2.X1(
-                    context, false, R.string.beta_workout_builder_title,
-                    R.string.beta_workout_builder_message_linked_vid, R.string.ok_small_caps, 0,
-                    DialogCallbacks.circuitOk, null, 163,
-                )
-            }
-
-            KIND_EXERCISE_INTRO_DIALOG -> {
-                val context = (target as CoachEditExerciseFragment).requireContext()
-                kotlin.jvm.internal.k_2.X1(
-                    context, false, R.string.beta_workout_builder_title,
-                    R.string.beta_workout_builder_message_linked_vid, R.string.ok_small_caps, 0,
-                    DialogCallbacks.exerciseOk, null, 163,
-                )
-            }
-
-            KIND_WARM_UP_COOL_DOWN_INTRO_DIALOG -> {
-                val context = (target as CoachEditWarmUpOrCoolDownFragment).requireContext()
-                kotlin.jvm.internal.k_2.X1(
-                    context, false, R.string.beta_workout_builder_title,
-                    R.string.beta_workout_builder_message_linked_vid, R.string.ok_small_caps, 0,
-                    DialogCallbacks.warmUpOk, null, 163,
-                )
-            }
+            // KIND_ADD_EXERCISES_EMPTY_STATE is AddExercisesFragment.showExercises; KIND_ADD_HABIT_BACK_CLICK is
+            // the back button's listener in AddHabitTaskFragment; the three intro dialogs are the linked videos'
+            // listeners in CoachEditCircuitFragment, CoachEditExerciseFragment and CoachEditWarmUpOrCoolDownFragment.
 
             // postValue hands the event to the main thread, so this branch need not run on it.
             KIND_LOGIN_NAVIGATE_TO_SPLASH -> {
@@ -753,57 +682,6 @@ class SwitchDispatcher(
     private fun onBackPressed(t: WearablesFragment) {
         // This finishes the whole hosting activity, not only this fragment.
         t.requireActivity().finish()
-    }
-
-    private fun exerciseGroupItemViewHolder(t: ExerciseTitleViewHolder): ItemEditExerciseGroupBinding {
-        val rootView = t.view
-        // missingId is set before each lookup, so the exception names the first required view
-        // missing in the order checked. divider, guideline1 and verticalDotsIv must exist but are
-        // not kept in the binding. The root must be a CardView.
-        var missingId = R.id.divider
-        if (kotlin.jvm.internal.j_2.F(rootView, R.id.divider) != null) {
-            missingId = R.id.drag_button
-            val dragButton: View? = kotlin.jvm.internal.j_2.F(rootView, R.id.drag_button)
-            if (dragButton != null) {
-                missingId = R.id.exerciseTitleContainer
-                val container = kotlin.jvm.internal.j_2.F(rootView, R.id.exerciseTitleContainer) as LinearLayout?
-                if (container != null) {
-                    missingId = R.id.guideline1
-                    if (kotlin.jvm.internal.j_2.F(rootView, R.id.guideline1) as Guideline? != null) {
-                        missingId = R.id.indicatorIv
-                        val indicator = kotlin.jvm.internal.j_2.F(rootView, R.id.indicatorIv) as ImageView?
-                        if (indicator != null) {
-                            missingId = R.id.instructions
-                            val instructions = kotlin.jvm.internal.j_2.F(rootView, R.id.instructions) as TextView?
-                            if (instructions != null) {
-                                missingId = R.id.typeLabelTv
-                                val typeLabel = kotlin.jvm.internal.j_2.F(rootView, R.id.typeLabelTv) as TextView?
-                                if (typeLabel != null) {
-                                    missingId = R.id.verticalDotsIv
-                                    if (kotlin.jvm.internal.j_2.F(rootView, R.id.verticalDotsIv) as ImageView? != null) {
-                                        missingId = R.id.viewSpaceForOperations
-                                        val spaceForOperations: View? =
-                                            kotlin.jvm.internal.j_2.F(rootView, R.id.viewSpaceForOperations)
-                                        if (spaceForOperations != null) {
-                                            return ItemEditExerciseGroupBinding(
-                                                rootView as CardView,
-                                                dragButton,
-                                                container,
-                                                indicator,
-                                                instructions,
-                                                typeLabel,
-                                                spaceForOperations,
-                                            )
-                                        }
-                                    }
-                                }
-                            }
-                        }
-                    }
-                }
-            }
-        }
-        throw NullPointerException("Missing required view with ID: " + rootView.resources.getResourceName(missingId))
     }
 
     private fun connectedDeviceViewHolder(t: ExerciseStrengthViewHolder): ConnectedDeviceRowBinding {
