@@ -30,6 +30,8 @@ import stubs.backend.useServer
  * the login button; then MainActivity started with the intent the login sent, and resumed.
  */
 fun signIn(server: MockWebServer, email: String = "ann@example.com", password: String = "secret", coach: Boolean = false): MainActivity {
+    // Coaches sign in only where ConfigCat's COMBINE_CONNECT_FEATURE flag is on (the stand-in reads it from a property).
+    if (coach) System.setProperty("configcat.COMBINE_CONNECT_FEATURE", "true")
     ApplicationProvider.getApplicationContext<MellaLinApp>().useServer(server)
     val login = Robolectric.buildActivity(LoginActivity::class.java).setup().also(::opened).get()
     idleUntil { login.findViewById<View>(R.id.clientButton) != null }
@@ -192,4 +194,9 @@ fun tapPopupItem(text: String) {
         ?: throw AssertionError("\"$text\" is not in the menu")
     shadowOf(popup).onMenuItemClickListener.onMenuItemClick(item)
     idleUntil { true }
+}
+
+/** A tap on the button [which] (DialogInterface.BUTTON_POSITIVE, ...) of the shown dialog. */
+fun tapDialogButton(which: Int) {
+    tap(shownDialog().getButton(which))
 }

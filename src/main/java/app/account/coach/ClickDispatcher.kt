@@ -9,14 +9,11 @@ import androidx.navigation.findNavController
 import androidx.navigation.fragment.findNavController
 import app.attachment.CommentFileAttachment
 import app.attachment.MediaItem
-import app.binding.CalendarFragmentBinding
 import app.binding.CoachWorkoutDetailItemBinding
 import app.binding.DateRangeCalendarBinding
 import app.binding.ExerciseSearchBinding
 import app.binding.FormScreenBinding
 import app.binding.LoginUserBinding
-import app.calendar.DateType
-import app.coach.editworkout.EditWorkoutDateViewHolder
 import app.coach.model.CoachWorkoutItemResultAttachmentPreviewData
 import app.coach.model.CoachWorkoutUiModel
 import app.coach.ui.CalendarDayViewHolder
@@ -39,9 +36,6 @@ import co.mellalin.activity.presentation.data.CoachWorkoutItemUiModel
 import co.mellalin.client.R
 import co.mellalin.client.ui.coach.activity.CoachWorkoutDetailFragment
 import co.mellalin.client.ui.coach.clients.DateRangeCalendarBottomSheetFragment
-import co.mellalin.client.ui.coach.editworkout.CoachExerciseListFragment
-import co.mellalin.client.ui.coach.editworkout.EditWorkoutDateBottomSheetFragment
-import co.mellalin.client.ui.coach.editworkout.WorkoutOptionsBottomSheetType
 import co.mellalin.client.ui.login.LoginUserFragment
 import co.mellalin.client.ui.messages.DeleteMessageDialog
 import co.mellalin.client.ui.workouts.comments.WorkoutCommentsBottomDialogFragment
@@ -49,7 +43,6 @@ import co.mellalin.workouts.data.WorkoutUiModel
 import coach.activity.ui.WorkoutItemViewHolder
 import coach.clients.ui.ClientWorkoutUiModel
 import date.selection.DateSelection
-import java.time.format.DateTimeFormatter
 import kotlin.jvm.internal.Ref
 import kotlinx.coroutines.launch
 import org.joda.time.format.DateTimeFormat
@@ -110,105 +103,16 @@ class ClickDispatcher(
                 }
             }
             5 -> (owner as WorkoutItemViewHolder).onItemClick(payload as CoachActivityNotificationUiModel)
-            6 -> {
-                val item = owner as CoachWorkoutDetailItemBinding
-                val workout = payload as CoachWorkoutItemUiModel
-                item.root.findNavController()
-                    .navigateSafely(
-                        R.id.action_coachWorkoutDetailFragment_to_coachWorkoutInstructionsBottomSheetDialogFragment2,
-                        bundleOf(
-                            "title" to workout.name,
-                            "instructions" to workout.info
-                        )
-                    )
-            }
+            // Kind 6 (an exercise's instructions tapped) moved to CoachWorkoutDetailAdapter.
             7 -> {
                 @Suppress("UNCHECKED_CAST")
                 val action = owner as ((CoachWorkoutItemResultAttachmentPreviewData) -> Unit)
                 action.invoke(payload as CoachWorkoutItemResultAttachmentPreviewData)
             }
-            8 -> {
-                val viewHolder = owner as CalendarDayViewHolder
-                val fragment = payload as DateRangeCalendarBottomSheetFragment
-
-                val data = viewHolder.day
-                // Only cells of type MonthDate react; taps on other cell types change nothing.
-                if (data.position == DateType.MonthDate) {
-                    fragment.selectedRange.let {
-                        val start = it.startDate
-                        // The allowed range is the start day plus 30 more days, 31 days inclusive.
-                        // Tapping past it shows the limit dialog, but the selection update below
-                        // still runs.
-                        if (start != null && data.date > start.plusDays(30)) {
-                            AlertDialog.Builder(fragment.requireContext())
-                                .setTitle(fragment.getString(R.string.date_range_selection))
-                                .setMessage(fragment.getString(R.string.limit_select_31_days))
-                                .setPositiveButton(
-                                    R.string.ok,
-                                    DialogDismissListener(11)
-                                )
-                                .show()
-                        }
-                    }
-
-                    viewHolder.day.let { dayData ->
-                        val range = fragment.selectedRange
-                        val startDate = range.startDate
-                        val updatedRange = when {
-                            // A date on or after an open start closes the range, capped at 30 days after the start.
-                            startDate != null && dayData.date >= startDate && range.endDate == null -> {
-                                // Example: with the start on day 1, a tap on day 45 ends the range
-                                // on day 31, and a tap on day 20 ends it on day 20.
-                                val newEndDate = if (dayData.date > startDate.plusDays(30)) startDate.plusDays(30) else dayData.date
-                                DateSelection(
-                                    startDate = startDate,
-                                    endDate = newEndDate
-                                )
-                            }
-                            else -> {
-                                // Any other tap starts a new open range at the tapped date. That
-                                // covers no start yet, a tap before the start, or a range that
-                                // already has an end.
-                                DateSelection(
-                                    startDate = dayData.date
-                                )
-                            }
-                        }
-
-                        fragment.selectedRange = updatedRange
-                        (fragment.binding as DateRangeCalendarBinding).calendarView.refresh()
-                    }
-                }
-            }
-            9 -> {
-                val item = owner as ClientWorkoutUiModel
-                val viewHolder = payload as WorkoutRowViewHolder
-                val id = item.id
-                // The client id is converted to Long, and the workout click fires only when the
-                // item has a client id.
-                val clientId = item.clientId?.toLong()
-
-                if (item.clientId != null) {
-                    clientId?.let { viewHolder.onWorkoutClick(id, it) }
-                }
-            }
-            10 -> {
-                val fragment = owner as CoachExerciseListFragment
-                val bottomSheetType = payload as WorkoutOptionsBottomSheetType
-                fragment.openOptionsBottomSheet(bottomSheetType)
-            }
-            11 -> {
-                val viewHolder = owner as EditWorkoutDateViewHolder
-                val fragment = payload as EditWorkoutDateBottomSheetFragment
-                val data = viewHolder.data
-                if (data.position == DateType.MonthDate) {
-                    fragment.showSelectedDate(data.date)
-                    val formatter = DateTimeFormatter.ofPattern(DateFormats.MONTH_DAY_YEAR.value)
-
-                    val selectedDateText = viewHolder.data.date.format(formatter)
-                    (fragment.binding as CalendarFragmentBinding).selectedDateText.text = selectedDateText
-                }
-            }
+            // Kind 8 (a day tapped in the date range calendar) moved to CalendarDayViewHolder.onDayClicked.
+            // Kind 9 (a client's workout row tapped) moved to ClientWorkoutRowsAdapter.
+            // Kind 10 (the exercise list's add button) moved to UnitItemClickListener, beside the button it is set on.
+            // Kind 11 (a day tapped in the workout's date sheet) moved to EditWorkoutDateViewHolder.
             // Kind 12, saving the equipment, is equipment.ui.EquipmentSaveClickListener.
             // Kind 13 (a day of the habit tracker's calendar) is app.ui.habittracker.DateViewHolder's.
             14 -> {

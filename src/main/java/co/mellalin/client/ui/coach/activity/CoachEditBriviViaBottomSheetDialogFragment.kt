@@ -8,28 +8,41 @@ import android.view.WindowManager
 import androidx.core.widget.doAfterTextChanged
 import androidx.navigation.fragment.navArgs
 import androidx.recyclerview.widget.LinearLayoutManager
+import androidx.core.os.bundleOf
+import androidx.navigation.fragment.findNavController
+import app.attachments.AttachmentRepository
 import app.binding.ScrollFormBinding
+import app.chooser.AttachmentResult
+import app.chooser.ChooserSelection
+import app.chooser.ChooserViewModel
+import app.chooser.ChooserViewStateEmpty
+import app.coach.model.CoachWorkoutItemResultAttachmentPreviewData
+import app.support.navigateSafe
+import app.upload.UploadQueue
+import co.mellalin.client.upload.AttachmentUploadService
+import co.mellalin.upload.Upload
+import co.mellalin.workouts.data.WorkoutItemGroupId
+import coach.activity.ui.AttachmentPreviewAdapter
+import extensions.showErrorDialog
+import org.koin.android.ext.android.inject
+import workoutdetail.toWorkoutItemDto
 import co.mellalin.activity.presentation.data.CoachWorkoutItemUiModel
 import co.mellalin.client.R
-import co.mellalin.client.upload.AttachmentUploadService
 import co.mellalin.upload.AttachmentDto
 import com.google.android.material.bottomsheet.BottomSheetBehavior
-import app.ui.adapter.MultiViewAdapter
-import app.attachments.AttachmentRepository
-import app.coach.model.CoachWorkoutItemResultAttachmentPreviewData
 import workout.WorkoutStatus
-import org.koin.android.ext.android.inject
+import org.koin.androidx.viewmodel.ext.android.activityViewModel
 import org.koin.androidx.viewmodel.ext.android.viewModel
 import app.coach3.WorkoutListViewModel
-import app.chooser.ChooserViewModel
 import app.coach4.CoachEditBriviViaBottomSheetDialogFragmentArgs
 import app.coach.notifications2.MediaAttachmentAdapter
-import w4.gone
-import w4.hideKeyboard
-import w4.keypadState
-import w4.observe
-import w4.toMediaAttachments
-import w4.visibleOrGone
+import app.coach3.WorkoutItemUpdated
+import app.extensions.setVisible
+import app.util.hideKeyboard
+import app.util.toAttachmentList
+import extensions.keyboardVisibility
+import extensions.observeLiveData
+import fragment.CoachSharedViewModel
 import app.binding2.BaseViewBindingFragment
 
 class CoachEditBriviViaBottomSheetDialogFragment : BaseViewBindingFragment<ScrollFormBinding>(
@@ -39,12 +52,22 @@ class CoachEditBriviViaBottomSheetDialogFragment : BaseViewBindingFragment<Scrol
     private val argsViewModel: CoachEditBriviViaBottomSheetDialogFragmentArgs by navArgs()
 
     private val resultViewModel: WorkoutListViewModel by viewModel()
-    private val attachmentsViewModel: ChooserViewModel by viewModel()
-    private val uploadClient: AttachmentRepository by inject()
+    private val sharedViewModel: CoachSharedViewModel by activityViewModel()
     private var resultText = ""
     private var isExpanded = false
     private lateinit var coachWorkoutItemUiModel: CoachWorkoutItemUiModel
     private val attachments = ArrayList<AttachmentDto>()
+    private val chooserViewModel: ChooserViewModel by activityViewModel()
+    private val attachmentRepository: AttachmentRepository by inject()
+    private val uploadQueue: UploadQueue by inject()
+
+    /** The files picked for the result, not uploaded yet. */
+    val attachmentPreviews = ArrayList<CoachWorkoutItemResultAttachmentPreviewData>()
+    private val attachmentPreviewAdapter = AttachmentPreviewAdapter(attachmentPreviews) { removePreview(it) }
+
+    /** True from a save with picked files until their uploads are done; seenUploads once they are queued. */
+    private var isSubmitting = false
+    private var seenUploads = false
 
     @SuppressLint("ClickableViewAccessibility")
     private fun bindWorkout(workoutItem: CoachWorkoutItemUiModel) {
@@ -62,7 +85,7 @@ class CoachEditBriviViaBottomSheetDialogFragment : BaseViewBindingFragment<Scrol
                 dismiss()
             }
             // keeps the typed result in sync with the input field
-            etAddResults.doAfterTextChanged {
+            inputField.doAfterTextChanged {
                 resultText = it.toString()
             }
             // Save and the checkbox both submit Completed.
@@ -73,7 +96,7 @@ class CoachEditBriviViaBottomSheetDialogFragment : BaseViewBindingFragment<Scrol
                 dismiss()
             }
             // lets the input scroll inside the bottom sheet
-            etAddResults.setOnTouchListener { v, event ->
+            inputField.setOnTouchListener { v, event ->
                 if (event.action == MotionEvent.ACTION_UP) {
                     // While a finger is down the parent may not intercept, so drags scroll the
                     // text field instead of the sheet; ACTION_UP hands touch handling back to the
@@ -86,8 +109,8 @@ class CoachEditBriviViaBottomSheetDialogFragment : BaseViewBindingFragment<Scrol
                 // focus.
                 false
             }
-            etAddResults.setOnFocusChangeListener { _, hasFocus ->
-                if (!hasFocus) etAddResults.hideKeyboard()
+            inputField.setOnFocusChangeListener { _, hasFocus ->
+                if (!hasFocus) inputField.hideKeyboard()
             }
             checkBox.setOnClickListener {
                 submitStatus(WorkoutStatus.Completed.state)
@@ -95,7 +118,7 @@ class CoachEditBriviViaBottomSheetDialogFragment : BaseViewBindingFragment<Scrol
             footerText.text = workoutItem.name
             titleText.apply {
                 text = workoutItem.info
-                visibleOrGone(workoutItem.info?.isNotEmpty() == true)
+                setVisible(workoutItem.info?.isNotEmpty() == true)
             }
             // set the checkbox to completed if the workout status is completed
             if (workoutItem.state == "completed") checkBox.isChecked = true
@@ -109,14 +132,22 @@ class CoachEditBriviViaBottomSheetDialogFragment : BaseViewBindingFragment<Scrol
             attachments.clear()
             val itemAttachments = workoutItem.attachments
             itemAttachments?.let { attachments.addAll(it) }
-            rvEditResultAttachments.visibleOrGone(attachments.isNotEmpty())
-            rvEditResultAttachments.apply {
+            list1.setVisible(attachments.isNotEmpty())
+            list1.apply {
                 layoutManager = LinearLayoutManager(requireContext(), LinearLayoutManager.HORIZONTAL, false)
                 adapter = MediaAttachmentAdapter(
-                    attachments.toMediaAttachments(),
+                    ArrayList(attachments.toAttachmentList()),
                     { },
                     { }
                 )
+            }
+
+            // The input's end icon picks photos and videos for the result (AttachmentClickListener action 0).
+            inputLayout.setEndIconOnClickListener { openChooser() }
+            list2.apply {
+                layoutManager = LinearLayoutManager(requireContext(), LinearLayoutManager.HORIZONTAL, false)
+                adapter = attachmentPreviewAdapter
+                setVisible(attachmentPreviews.isNotEmpty())
             }
 
             // shows "show more" only when the instructions are cut off
@@ -125,80 +156,139 @@ class CoachEditBriviViaBottomSheetDialogFragment : BaseViewBindingFragment<Scrol
                 // the last line means the text is cut off. This listener is never removed, so it
                 // runs on every layout pass.
                 val textLayout = titleText.layout
-                tvEditResultExerciseInstructionsShowMore.visibleOrGone(
+                labelText.setVisible(
                     textLayout != null && textLayout.lineCount > 0 &&
                         textLayout.getEllipsisCount(textLayout.lineCount - 1) > 0
                 )
             }
 
             // Starts hidden until the layout listener measures the text.
-            tvEditResultExerciseInstructionsShowMore.gone()
-            tvEditResultExerciseInstructionsShowMore.setOnClickListener {
+            labelText.setVisible(false)
+            labelText.setOnClickListener {
                 // Lifting the line cap leaves no ellipsis, so later layout passes keep "show more"
                 // hidden.
                 binding.titleText.maxLines = Int.MAX_VALUE
-                binding.tvEditResultExerciseInstructionsShowMore.gone()
+                binding.labelText.setVisible(false)
             }
+        }
+    }
 
-            // Removing a preview refreshes the whole adapter.
-            attachmentPreviewAdapter = MultiViewAdapter(attachmentPreviewAdapter2, { preview ->
-                attachmentPreviewAdapter2.remove(preview)
-                attachmentPreviewAdapter.notifyDataSetChanged()
-            })
-            list2.apply {
-                layoutManager = LinearLayoutManager(root.context, LinearLayoutManager.HORIZONTAL, false)
-                adapter = attachmentPreviewAdapter
-            }
+    /**
+     * Opens the chooser while the saved attachments and the picked files are fewer than 10; at 10
+     * the limit is shown instead.
+     */
+    private fun openChooser() {
+        if (attachments.size + attachmentPreviews.size < 10) {
+            findNavController().navigateSafe(
+                R.id.action_coachEditBriviViaBottomSheetDialogFragment_to_chooserBottomSheetDialog,
+                bundleOf("mimeTypes" to arrayOf("image/*", "video/*"), "singleFile" to false),
+            )
+        } else {
+            showAttachmentLimit()
+        }
+    }
+
+    private fun showAttachmentLimit() {
+        requireContext().showErrorDialog(R.string.error_generic_title, R.string.coach_edit_result_attachment_limit_message)
+    }
+
+    /**
+     * The chooser's picked files become previews (CoachActivityCallbacks kind 5), unless they would
+     * take the saved attachments and previews past 10: then none is added and the limit is shown.
+     * A selection is taken once.
+     */
+    private fun onChooserResult(result: AttachmentResult) {
+        if (result !is ChooserSelection) return
+        chooserViewModel.resultData.value = ChooserViewStateEmpty.EMPTY
+        if (attachments.size + attachmentPreviews.size + result.fileUris.size > 10) {
+            showAttachmentLimit()
+            return
+        }
+        val start = attachmentPreviews.size
+        attachmentPreviews += result.fileUris.map(::CoachWorkoutItemResultAttachmentPreviewData)
+        attachmentPreviewAdapter.notifyItemRangeInserted(start, result.fileUris.size)
+        binding.list2.setVisible(true)
+    }
+
+    /** A preview's remove button (ResultSheetCallback kind 0). */
+    private fun removePreview(preview: CoachWorkoutItemResultAttachmentPreviewData) {
+        val index = attachmentPreviews.indexOf(preview)
+        if (index < 0) return
+        attachmentPreviews.removeAt(index)
+        attachmentPreviewAdapter.notifyItemRemoved(index)
+        binding.list2.setVisible(attachmentPreviews.isNotEmpty())
+    }
+
+    /**
+     * A save with picked files: the item, completed with the typed result, goes with each file through
+     * the upload service, which saves the uploaded files on it (WorkoutAttachmentUploader). The sheet
+     * can't be closed while they upload; it closes when they are done (onUploads).
+     */
+    private fun uploadPreviews(text: String) {
+        setDismissable(false)
+        binding.saveButton.isEnabled = false
+        attachmentPreviews.forEach { it.isLoading = true }
+        attachmentPreviewAdapter.notifyItemRangeChanged(0, attachmentPreviews.size)
+        val completed = WorkoutStatus.Completed.state
+        val item = coachWorkoutItemUiModel.copy(
+            state = completed,
+            stateEvent = resources.getString(R.string.mark_as_status, completed),
+            result = text,
+        ).toWorkoutItemDto()
+        isSubmitting = true
+        seenUploads = false
+        attachmentPreviews.forEach {
+            AttachmentUploadService.uploadFileFromUri(requireContext(), attachmentRepository, it.uri, item)
+        }
+    }
+
+    /**
+     * This item's uploads in the queue (CoachActivityCallbacks kind 6): once they were queued and are
+     * all gone (saved on the item), the review reloads and the sheet closes; when they have all ended
+     * and one failed, the previews stop loading, the sheet can be closed and the error is shown.
+     */
+    private fun onUploads(uploads: List<Upload?>) {
+        if (!isSubmitting) return
+        val mine = uploads.filterNotNull()
+        if (mine.isNotEmpty()) seenUploads = true
+        if (seenUploads && mine.isEmpty()) {
+            isSubmitting = false
+            sharedViewModel.refreshEvent.value = Unit
+            dismiss()
+        } else if (mine.isNotEmpty() && mine.all { it.isComplete } && mine.any { it.isFailed() }) {
+            isSubmitting = false
+            attachmentPreviews.forEach { it.isLoading = false }
+            attachmentPreviewAdapter.notifyItemRangeChanged(0, attachmentPreviews.size)
+            setDismissable(true)
+            binding.cancelButton.isEnabled = true
+            requireContext().showErrorDialog(R.string.error_generic_title, R.string.error_generic_message)
         }
     }
 
     private fun submitStatus(status: String) {
         // Trimmed, so a whitespace-only result is sent as an empty string.
-        val text = binding.etAddResults.text.toString().trim()
-        binding.etAddResults.clearFocus()
-        binding.etAddResults.hideKeyboard()
+        val text = binding.inputField.text.toString().trim()
+        binding.inputField.clearFocus()
+        binding.inputField.hideKeyboard()
         // Nothing in this class enables cancel again after a submit.
         binding.cancelButton.isEnabled = false
-
-        // With attachments, the passed status is ignored. The sheet is locked so it can't be
-        // dismissed while uploads run.
-        if (attachmentPreviewAdapter2.isNotEmpty()) {
-            setDismissable(false)
-            attachmentPreviewAdapter2.forEach { it.isLoading = true }
-            // Every preview switched to loading, so the whole range 0 until size is refreshed.
-            attachmentPreviewAdapter.notifyItemRangeChanged(0, attachmentPreviewAdapter2.size)
-            // with attachments the item is always saved as completed
-            val workoutItemUiModel = coachWorkoutItemUiModel.copy(
-                state = WorkoutStatus.Completed.state,
-                status = resources.getString(
-                    R.string.mark_as_status,
-                    WorkoutStatus.Completed.state
-                ),
-                result = binding.etAddResults.text.toString().trim()
-            )
-            // One upload per preview, and each carries the same completed copy of the item.
-            attachmentPreviewAdapter2.forEach {
-                AttachmentUploadService.uploadFileFromUri(
-                    context = requireContext(),
-                    uploadClient = uploadClient,
-                    uri = it.uri,
-                    workoutItem = workoutItemUiModel
-                )
-            }
-        } else {
-            // Without attachments, the result goes through the view model, and its emission at the
-            // result observer dismisses the sheet.
-            resultViewModel.loadBriviViaItem(
-                workoutItemId = coachWorkoutItemUiModel.id,
-                status = status,
-                formattedStatus = resources.getString(
-                    R.string.mark_as_status,
-                    status
-                ),
-                result = text,
-                editPosition = argsViewModel.editPosition
-            )
+        if (attachmentPreviews.isNotEmpty()) {
+            uploadPreviews(text)
+            return
         }
+
+        // Without attachments, the result goes through the view model, and its emission at the
+        // result observer dismisses the sheet.
+        resultViewModel.loadBriviViaItem(
+            workoutItem = coachWorkoutItemUiModel,
+            status = status,
+            formattedStatus = resources.getString(
+                R.string.mark_as_status,
+                status
+            ),
+            result = text,
+            editPosition = argsViewModel.editPosition
+        )
     }
 
     /**
@@ -225,15 +315,15 @@ class CoachEditBriviViaBottomSheetDialogFragment : BaseViewBindingFragment<Scrol
         // Resizing keeps the input above the keyboard.
         dialog?.window?.setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_ADJUST_RESIZE)
         bindWorkout(coachWorkoutItemUiModel)
-        observe(resultViewModel.result) {
+        observeLiveData(viewLifecycleOwner, chooserViewModel.resultData) { onChooserResult(it) }
+        val itemId = coachWorkoutItemUiModel.id
+        observeLiveData(viewLifecycleOwner, uploadQueue.transformUploads { uploads ->
+            uploads.filter { (it.groupId as? WorkoutItemGroupId)?.id == itemId }
+        }) { onUploads(it) }
+        observeLiveData(viewLifecycleOwner, resultViewModel.result) {
+            // A saved result reloads the workout under the sheet.
+            if (it is WorkoutItemUpdated) sharedViewModel.refreshEvent.value = Unit
             dismiss()
         }
-        observe(this.view?.rootView?.keypadState()) { }
-        observe(attachmentsViewModel.chosenAttachments) { }
-        observe(resultViewModel.workoutRepository.getWorkoutItemById(coachWorkoutItemUiModel.id)) { }
     }
-
-    private val attachmentPreviewAdapter2 = ArrayList<CoachWorkoutItemResultAttachmentPreviewData>()
-    private lateinit var attachmentPreviewAdapter: MultiViewAdapter<CoachWorkoutItemResultAttachmentPreviewData>
-    private var isSubmitting = false
 }
