@@ -139,7 +139,7 @@ class Backend(val store: Store = seed()) : Dispatcher() {
             "GET v2/clients/#/workouts" -> workouts(id)
             "GET workouts" -> workouts(url.queryParameter("client_id")!!.toLong())
             "GET v2/workouts/#" -> workout(id)
-            "PATCH v2/workouts/#", "PUT v2/workouts/#" -> store.workouts.indexOfFirst { it.id == id }.takeIf { it >= 0 }?.let { i ->
+            "PUT v2/workouts/#" -> store.workouts.indexOfFirst { it.id == id }.takeIf { it >= 0 }?.let { i ->
                 val sent = moshi.adapter(Map::class.java).fromJson(body)!!["workout"] as Map<*, *>
                 val old = store.workouts[i]
                 store.workouts[i] = old.copy(due = sent["due"] as String? ?: old.due, state = sent["state"] as String? ?: old.state)
@@ -268,7 +268,8 @@ class Backend(val store: Store = seed()) : Dispatcher() {
             else -> store.metrics.answer(store, route, ids, body) ?: store.habitAnswer(me, route, url, ids, body)
                 ?: store.nutritionAnswer(me, route, ids, body)
                 ?: store.progressPictures.answer(route, ids, body, me.user.clientId, store::newId)
-                ?: store.accountAnswer(me, route, url, ids, body) ?: notFound()
+                ?: store.accountAnswer(me, route, url, ids, body)
+                ?: answerCoachWorkouts(store, route, ids, body, url) ?: notFound()
         }
 
         fun profile(account: Account): UserProfileResponse {

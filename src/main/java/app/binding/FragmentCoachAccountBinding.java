@@ -27,7 +27,7 @@ public final class FragmentCoachAccountBinding implements ViewBinding {
     public final TextView accountClientCount;
     public final TextView accountAccountSectionTitle;
     public final LinearLayout accountAccountSectionContainer;
-    public final TextView accountProfileRow;
+    public final AccountRowBinding accountProfileRow;
     public final TextView accountAppSettingsRow;
     public final TextView accountLogoutRow;
     public final TextView accountSupportHeader;
@@ -53,7 +53,7 @@ public final class FragmentCoachAccountBinding implements ViewBinding {
         this.accountClientCount = root.findViewById(R.id.accountClientCount);
         this.accountAccountSectionTitle = root.findViewById(R.id.accountAccountSectionHeader);
         this.accountAccountSectionContainer = root.findViewById(R.id.accountAccountSectionContainer);
-        this.accountProfileRow = root.findViewById(R.id.accountNotificationsButton);
+        this.accountProfileRow = new AccountRowBinding(root.findViewById(R.id.accountNotificationsButton));
         this.accountAppSettingsRow = root.findViewById(R.id.accountAppSettingsButton);
         this.accountLogoutRow = root.findViewById(R.id.logoutButton);
         this.accountSupportHeader = root.findViewById(R.id.accountSupportSectionHeader);

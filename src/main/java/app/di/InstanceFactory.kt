@@ -289,6 +289,13 @@ object InstanceFactory {
         viewModel<app.coach.state.ViewStateViewModel>(definition = coachNotificationsViewModel.typed())
         viewModel<workout.CoachWorkoutViewModel>(definition = coachCommentsViewModel.typed())
         // /issue 14
+        // issue 15: the coach's workout editor
+        single<app.api.WorkoutApi>(definition = coachWorkoutApi.typed())
+        single<app.api.CoachWorkoutApi>(definition = exerciseLibraryApi.typed())
+        single<app.lannotia.WorkoutRemoteDataSource>(definition = coachRemoteDataSource.typed())
+        single<app.coach2.CoachWorkoutRepository>(definition = coachWorkoutRepository.typed()) bind app.coach2.CoachRepositoryFacade::class
+        viewModel<app.coach3.CoachWorkoutViewModel>(definition = coachWorkoutViewModel.typed())
+        // /issue 15
     }
 
     /** The wearables API, its repositories and the wearables screens' view model (ServiceFactories 6 to 8). */

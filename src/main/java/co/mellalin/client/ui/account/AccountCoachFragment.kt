@@ -138,7 +138,7 @@ class AccountCoachFragment : BaseToolbarFragment<FragmentCoachAccountBinding>(
             accountHelpRow.setOnClickListener(AccountCoachClickListener(this@AccountCoachFragment, 3))
             accountLogoutRow.setOnClickListener(AccountCoachClickListener(this@AccountCoachFragment, 4))
             accountClientsRow.setOnClickListener(AccountCoachClickListener(this@AccountCoachFragment, 5))
-            accountProfileRow.setOnClickListener(AccountCoachClickListener(this@AccountCoachFragment, 6))
+            accountProfileRow.root.setOnClickListener(AccountCoachClickListener(this@AccountCoachFragment, 6))
             // A new photo: one image from the chooser, uploaded as the user's image.
             editProfilePicture.setOnClickListener {
                 navController.navigateSafe(

@@ -21,6 +21,7 @@ import testing.pickFiles
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import stubs.backend.Backend
+import testing.closeApp
 import testing.await
 import testing.closeApp
 import testing.idleUntil
@@ -58,8 +59,8 @@ class CoachAccountTest {
         val main = signIn(server, "coach@example.com", "coachpass", coach = true)
         main.openTab(R.id.nav_coach_account)
         val account = main.await<AccountCoachFragment>()
-        idleUntil { account.binding.accountProfileRow.isShown }
-        tap(account.binding.accountProfileRow)
+        idleUntil { account.binding.accountProfileRow.root.isShown }
+        tap(account.binding.accountProfileRow.root)
         val screen = main.await<CoachNotificationsFragment>()
         idleUntil { screen.binding.switchContainer.isShown }
         assertTrue(screen.binding.firstSwitch.isChecked)

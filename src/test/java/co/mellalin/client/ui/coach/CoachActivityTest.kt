@@ -28,6 +28,7 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import stubs.backend.Backend
 import java.io.File
+import testing.closeApp
 import testing.await
 import testing.closeApp
 import testing.awaitDialog

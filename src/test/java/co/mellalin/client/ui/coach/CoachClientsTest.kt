@@ -22,6 +22,7 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import stubs.backend.Account
 import stubs.backend.Backend
+import testing.closeApp
 import testing.await
 import testing.closeApp
 import testing.awaitDialog

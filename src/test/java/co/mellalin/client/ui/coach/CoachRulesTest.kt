@@ -30,6 +30,7 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.shadows.ShadowDialog
 import stubs.backend.Backend
+import testing.closeApp
 import testing.await
 import testing.closeApp
 import testing.awaitDialog

@@ -20,6 +20,7 @@ import org.robolectric.RobolectricTestRunner
 import stubs.backend.Backend
 import stubs.backend.stamp
 import java.io.File
+import testing.closeApp
 import testing.await
 import testing.closeApp
 import testing.idleUntil
