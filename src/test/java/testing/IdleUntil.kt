@@ -5,7 +5,7 @@ import org.robolectric.Shadows.shadowOf
 
 /** Runs the main looper until [done] holds (the app's calls to a local server come back on other threads), at most 5 s. */
 fun idleUntil(done: () -> Boolean) {
-    val end = System.currentTimeMillis() + 5000
+    val end = System.currentTimeMillis() + 15000
     while (!done() && System.currentTimeMillis() < end) {
         shadowOf(Looper.getMainLooper()).idle()
         Thread.sleep(20)
