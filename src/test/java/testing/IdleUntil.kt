@@ -3,7 +3,7 @@ package testing
 import android.os.Looper
 import org.robolectric.Shadows.shadowOf
 
-/** Runs the main looper until [done] holds (the app's calls to a local server come back on other threads), at most 5 s. */
+/** Runs the main looper until [done] holds (the app's calls to a local server come back on other threads), at most 15 s. */
 fun idleUntil(done: () -> Boolean) {
     val end = System.currentTimeMillis() + 15000
     while (!done() && System.currentTimeMillis() < end) {
