@@ -1,14 +1,14 @@
 package app.core
 
 import android.content.DialogInterface
-import androidx.fragment.app.f0_2
+import androidx.fragment.app.Fragment
+import androidx.navigation.fragment.findNavController
 import co.mellalin.client.ui.login.LoginActivity
-import app.support.k1_2
 
 // kind 0 cancels the environment selection, any other kind pops the navigation back stack
 class DialogDismissListener(private val target: Any, val kind: Int) : DialogInterface.OnDismissListener {
  /**
-  * Target must be a LoginActivity for kind 0 and an f0_2 for any other kind, or the cast throws.
+  * Target must be a LoginActivity for kind 0 and a Fragment for any other kind, or the cast throws.
   */
  override fun onDismiss(dialog: DialogInterface?) {
         when (kind) {
@@ -16,11 +16,11 @@ class DialogDismissListener(private val target: Any, val kind: Int) : DialogInte
                 val activity = target as LoginActivity
                 // Failing with an exception makes a dismissal count as a canceled selection
                 // instead of leaving it pending.
-                activity.environmentSelection.fail(Exception("Environment selection canceled"))
+                activity.environmentSelection.completeExceptionally(Exception("Environment selection canceled"))
             }
             else -> {
-                val owner = target as f0_2
-                k1_2.Q(owner).s()
+                val owner = target as Fragment
+                owner.findNavController().popBackStack()
             }
         }
     }

@@ -4,16 +4,16 @@ import android.content.ActivityNotFoundException
 import android.content.DialogInterface
 import android.content.Intent
 import android.net.Uri
-import app.listener.ActivityFailureListener
 import co.mellalin.client.ui.login.LoginActivity
-import kotlin.jvm.internal.k_2
+import extensions.openUrl
+import extensions.webAppUrl
 import kotlin.system.exitProcess
 
 // kind selects the dialog button action
 class LoginDialogClickListener(private val activity: LoginActivity, val kind: Int) : DialogInterface.OnClickListener {
  override fun onClick(dialog: DialogInterface?, which: Int) {
         when (kind) {
-            0 -> k_2.K1(activity, k_2.p(activity, ""))
+            0 -> activity.openUrl(activity.webAppUrl(""))
             1 -> {
                 activity.finish()
                 // exitProcess ends the whole process right away, not just this activity.
@@ -24,8 +24,9 @@ class LoginDialogClickListener(private val activity: LoginActivity, val kind: In
                 // success or failure listener.
                 dialog!!.dismiss()
                 val task = activity.appUpdateManager.appUpdateInfo
-                task.addOnSuccessListener(FunctionSuccessListener(LoginActivityCallback(activity, 3), 1))
-                task.addOnFailureListener(ActivityFailureListener(activity, 28))
+                task.addOnSuccessListener(FunctionSuccessListener(LoginDialogDispatcher(activity, 3), 1))
+                // Google Play can't say (no store on the device): the store's page is offered instead.
+                task.addOnFailureListener { showUpdateFailure(activity) }
             }
             3 -> {
                 activity.finish()
@@ -36,7 +37,7 @@ class LoginDialogClickListener(private val activity: LoginActivity, val kind: In
                 // store page opens instead.
                 activity.startActivity(Intent(Intent.ACTION_VIEW, Uri.parse("market://details?id=com.example.client")))
             } catch (e: ActivityNotFoundException) {
-                k_2.K1(activity, "https://play.google.com/store/apps/details?id=com.example.client")
+                activity.openUrl("https://play.google.com/store/apps/details?id=com.example.client")
             }
             else -> {
                 activity.finish()

@@ -6,30 +6,32 @@ import android.net.Uri
 import androidx.appcompat.app.AlertDialog
 import androidx.lifecycle.viewModelScope
 import androidx.navigation.fragment.findNavController
-import app.auth.repository.LoginAppOutOfDate
-import app.auth.repository.LoginBadCredentials
-import app.auth.repository.LoginClientNotCoachAccount
-import app.auth.repository.LoginCoachFeatureDisabled
-import app.auth.repository.LoginCoachHasNoAccess
-import app.auth.repository.LoginCoachNoAccess
+import app.support.navigateSafe
+import app.auth.repository.AuthResult
+import app.auth.repository.ClientArchived
+import app.auth.repository.ClientTrainerInactive
+import app.auth.repository.ConnectFeatureDisabled
+import app.auth.repository.ErrorResult
+import app.auth.repository.InPersonClient
+import app.auth.repository.LoggedIn
 import app.auth.repository.LoginInvalidInput
 import app.auth.repository.LoginLoading
-import app.auth.repository.LoginMessage
-import app.auth.repository.LoginNetworkError
-import app.auth.repository.LoginNoClientAccount
-import app.auth.repository.LoginOsOutOfDate
-import app.auth.repository.LoginServerError
-import app.auth.repository.LoginSuccess
-import app.auth.repository.LoginUserArchived
-import app.auth.repository.LoginUserInPerson
-import app.auth.repository.LoginViewState
-import app.dialogs.ChoiceConfirmListener
-import app.dialogs.ChoiceIndexListener
-import app.dialogs.DialogActionListener
-import app.logging.AppLog
-import app.support.visibleIf
-import app.tracking.TrackingLog
+import app.auth.repository.MissingClient
+import app.auth.repository.MissingTrainer
+import app.auth.repository.ServerUnavailable
+import app.auth.repository.TrainerInactive
+import app.auth.repository.Unauthorized
+import app.auth.repository.UpdateFinished
+import app.auth.repository.UpdateRequiredResult
+import app.auth.repository.ValueResult
+import app.di.notificationTypeOf
+import app.logging.Logging
+import extensions.visibleIf
+import app.ui.listeners.EnvironmentPickListener
+import app.ui.listeners.EnvironmentSelectListener
 import app.widget.UserRole
+import extensions.errorReporter
+import extensions.showErrorDialog
 import co.mellalin.client.R
 import co.mellalin.client.MellaLinApp
 import co.mellalin.client.ui.MainActivity
@@ -39,9 +41,8 @@ import co.mellalin.client.ui.login.LoginUserFragment
 import io.intercom.android.sdk.Intercom
 import io.intercom.android.sdk.identity.Registration
 import kotlin.jvm.internal.FunctionReferenceImpl
+import kotlin.jvm.internal.Ref
 import kotlinx.coroutines.launch
-import org.json.JSONException
-import org.json.JSONObject
 
 // One function reference class for the login screens; kind selects the screen callback it stands for.
 class LoginStateDispatcher(receiver: Any?, val kind: Int) :
@@ -57,64 +58,70 @@ class LoginStateDispatcher(receiver: Any?, val kind: Int) :
             0 -> onSharedState(value as SharedLoginViewState)
             1 -> onSharedState(value as SharedLoginViewState)
             2 -> {
-                val state = value as LoginViewState
+                val state = value as AuthResult
                 val fragment = receiver as LoginUserFragment
-                val logger = AppLog.tree
-                logger.debug(state.toString())
+                val logger = Logging.logger
+                logger.log(state.toString())
                 val binding = fragment.binding
                 // Loading disables the button and swaps the form for the spinner. Success also
                 // keeps the form hidden, while the spinner goes away.
                 val isLoading = state is LoginLoading
                 binding.loginButton.isEnabled = !isLoading
                 binding.progressSpinner.visibleIf(isLoading)
-                binding.loginGroup.visibleIf(!isLoading && state !is LoginSuccess)
+                binding.loginGroup.visibleIf(!isLoading && state !is LoggedIn)
                 // Field errors are cleared on every settled state except LoginInvalidInput, which
                 // sets them below. While loading they stay as they were.
                 if (!isLoading && state !is LoginInvalidInput) {
-                    binding.emailInputLayout.isErrorEnabled = false
-                    binding.passwordInputLayout.isErrorEnabled = false
+                    binding.emailTextInputLayout.isErrorEnabled = false
+                    binding.passwordTextInputLayout.isErrorEnabled = false
                 }
-                if (state is LoginMessage) {
-                    val message = state.message
+                if (state is ValueResult) {
+                    val message = state.value
                     // A null message blanks the text view, so the previous message does not stay
                     // on screen.
-                    fragment.binding.messageTextView.text = message ?: ""
-                } else if (state is LoginSuccess) {
-                    val app = kotlin.jvm.internal.k_2.G0(fragment)
+                    fragment.binding.emailEditText.setText(message ?: "")
+                } else if (state is LoggedIn) {
+                    val app = fragment.requireActivity().application as MellaLinApp
                     // Intercom API key and app id for the current environment
                     val intercomKeys = when (app.environment()) {
-                        Environment.PRODUCTION -> Pair("INTERCOM_PRODUCTION_API_KEY", "INTERCOM_PRODUCTION_APP_ID")
+                        Environment2.PRODUCTION -> Pair("INTERCOM_PRODUCTION_API_KEY", "INTERCOM_PRODUCTION_APP_ID")
                         else -> Pair("INTERCOM_STAGING_API_KEY", "INTERCOM_STAGING_APP_ID")
                     }
                     val apiKey = intercomKeys.first
                     val appId = intercomKeys.second
                     Intercom.initialize(app, apiKey, appId)
-                    // Any earlier Intercom user is cleared first, so this login is not attached to
-                    // the previous identity.
-                    Intercom.client().logout()
+                    // Intercom refuses keys it doesn't know (the placeholders above): like the app's other Intercom
+                    // calls, a failure is logged and the login goes on.
+                    try {
+                        // Any earlier Intercom user is cleared first, so this login is not attached to
+                        // the previous identity.
+                        Intercom.client().logout()
 
-                    // get current user from active session
-                    val user = app.sessionStore.currentSession()?.user
-                    val hasClientId = user?.clientId != null
-                    val hasTrainerId = user?.trainerId != null
-                    // When both ids are present the trainer id wins. For example, clientId 7 and
-                    // trainerId 3 register "3". With no session user, or neither id, there is no
-                    // Intercom login.
-                    val intercomUserId = if (hasClientId && hasTrainerId) {
-                        user?.trainerId?.toString()
-                    } else if (hasClientId) {
-                        user?.clientId?.toString()
-                    } else {
-                        user?.trainerId?.toString()
-                    }
-                    if (intercomUserId != null) {
-                        val registration = Registration().withUserId(intercomUserId)
-                        Intercom.client().loginIdentifiedUser(registration, app.intercomStatusCallback)
+                        // get current user from active session
+                        val user = app.sessionStore.value.currentUser()?.user
+                        val hasClientId = user?.clientId != null
+                        val hasTrainerId = user?.trainerId != null
+                        // When both ids are present the trainer id wins. For example, clientId 7 and
+                        // trainerId 3 register "3". With no session user, or neither id, there is no
+                        // Intercom login.
+                        val intercomUserId = if (hasClientId && hasTrainerId) {
+                            user?.trainerId?.toString()
+                        } else if (hasClientId) {
+                            user?.clientId?.toString()
+                        } else {
+                            user?.trainerId?.toString()
+                        }
+                        if (intercomUserId != null) {
+                            val registration = Registration().withUserId(intercomUserId)
+                            Intercom.client().loginIdentifiedUser(registration, app.intercomStatusCallback)
+                        }
+                    } catch (e: Exception) {
+                        logger.error(e, "Intercom login failed")
                     }
 
                     // notification data handed over from a push notification
                     val type = fragment.requireActivity().intent.getStringExtra("type")
-                    val notificationType = if (type != null) kotlin.jvm.internal.j_2.S0(type) else null
+                    val notificationType = if (type != null) notificationTypeOf(type) else null
                     // A missing or non-numeric extra becomes -1, so "abc" and an absent "id" both
                     // give -1. openPendingNotification receives that value.
                     val notificationId = fragment.requireActivity().intent.getStringExtra("id")?.toIntOrNull() ?: -1
@@ -123,58 +130,25 @@ class LoginStateDispatcher(receiver: Any?, val kind: Int) :
                         fragment.requireActivity().intent.getStringExtra("conversation_id")?.toIntOrNull() ?: -1
 
                     // Guests are never identified in Mixpanel or tracked for sign-in.
-                    if (!fragment.loginViewModel.isGuest) {
+                    if (!fragment.viewModel.isGuest) {
                         val analytics = fragment.analytics
-                        logger.debug("MixpanelAnalytics userId: " + analytics.currentSession()?.trainerUser?.userId)
+                        logger.log("MixpanelAnalytics userId: " + analytics.currentSession()?.trainerUser?.id)
                         val mixpanel = MellaLinApp.mixpanel
                         // With no trainer user this is the text "null", not a null value.
-                        val distinctId = analytics.currentSession()?.trainerUser?.userId.toString()
-                        // identify the signed-in user with Mixpanel
-                        if (!mixpanel.hasOptedOutTracking()) {
-                            // Holding the identity lock makes reading the previous id and the
-                            // writes below one step.
-                            synchronized(mixpanel.identity) {
-                                val previousId = mixpanel.identity.eventsDistinctId()
-                                if (distinctId != previousId) {
-                                    // A "$device:" id is refused. The return leaves the whole
-                                    // synchronized block, so the people call at the end is skipped
-                                    // too.
-                                    if (distinctId.startsWith("\$device:")) {
-                                        TrackingLog.warn(
-                                            "MixpanelAPI.API",
-                                            "Can't identify with '\$device:' distinct_id."
-                                        )
-                                        return@synchronized
-                                    }
-                                    mixpanel.identity.setEventsDistinctId(distinctId)
-                                    mixpanel.identity.setAnonymousIdIfAbsent(previousId)
-                                    mixpanel.identity.markEventsUserIdPresent()
-                                    try {
-                                        val properties = JSONObject()
-                                        // The $identify event carries the previous distinct id
-                                        // next to the new one. A JSON failure is only logged, and
-                                        // the id change above stays in place.
-                                        properties.put("\$anon_distinct_id", previousId)
-                                        mixpanel.track("\$identify", properties)
-                                    } catch (e: JSONException) {
-                                        TrackingLog.warn("MixpanelAPI.API", "Could not track \$identify event")
-                                    }
-                                }
-                                // This is reached both when the id changed and when it was already
-                                // current.
-                                com.configcat.n_2.f(mixpanel.people, distinctId)
-                            }
-                        }
+                        val distinctId = analytics.currentSession()?.trainerUser?.id.toString()
+                        // identify the signed-in user with Mixpanel: its events and its people profile
+                        // (the library's identify, which refuses a "$device:" id)
+                        mixpanel.identify(distinctId)
 
                         val people = MellaLinApp.mixpanel.people
                         val firstName = analytics.currentSession()?.trainerUser?.firstName
                         val lastName = analytics.currentSession()?.trainerUser?.lastName
                         // String concatenation turns a missing name into "null". For example,
                         // first name "Ann" with no last name gives "Ann null".
-                        people.l(firstName + " " + lastName, "username")
+                        people.set("username", firstName + " " + lastName)
                         val email = analytics.currentSession()?.trainerUser?.email
-                        people.l(email.toString(), "email")
-                        fragment.analytics.track("android-coach-Signin")
+                        people.set("email", email.toString())
+                        fragment.analytics.trackEvent("android-coach-Signin")
                     }
 
                     val viewModel = fragment.sharedViewModel
@@ -186,83 +160,53 @@ class LoginStateDispatcher(receiver: Any?, val kind: Int) :
                 } else if (state is LoginInvalidInput) {
                     // Each field's error is set or cleared on its own, so fixing one field removes
                     // only its message.
-                    fragment.binding.emailInputLayout.error =
+                    fragment.binding.emailTextInputLayout.error =
                         if (state.emailInvalid) fragment.getString(R.string.login_error_invalid_email) else null
-                    fragment.binding.passwordInputLayout.error =
+                    fragment.binding.passwordTextInputLayout.error =
                         if (state.passwordInvalid) fragment.getString(R.string.login_error_invalid_password) else null
-                } else if (state is LoginBadCredentials) {
+                } else if (state is Unauthorized) {
                     val context = fragment.requireContext()
-                    kotlin.jvm.internal.k_2.Y1(
-                        context, R.string.login_error_bad_credentials_title,
-                        R.string.login_error_bad_credentials_message, false, null, 12
-                    )
-                } else if (state is LoginNoClientAccount) {
+                    context.showErrorDialog(R.string.login_error_bad_credentials_title, R.string.login_error_bad_credentials_message)
+                } else if (state === MissingClient) {
                     val context = fragment.requireContext()
-                    kotlin.jvm.internal.k_2.Y1(
-                        context, R.string.login_title_error_message_no_client_account,
-                        R.string.login_description_error_message_no_client_account, false, null, 12
-                    )
-                } else if (state is LoginUserInPerson) {
+                    context.showErrorDialog(R.string.login_title_error_message_no_client_account, R.string.login_description_error_message_no_client_account)
+                } else if (state === InPersonClient) {
                     val context = fragment.requireContext()
-                    kotlin.jvm.internal.k_2.Y1(
-                        context, R.string.login_error_user_in_person_title,
-                        R.string.login_error_user_in_person_message, false, null, 12
-                    )
-                } else if (state is LoginCoachHasNoAccess) {
+                    context.showErrorDialog(R.string.login_error_user_in_person_title, R.string.login_error_user_in_person_message)
+                } else if (state === ClientTrainerInactive) {
                     val context = fragment.requireContext()
-                    kotlin.jvm.internal.k_2.Y1(
-                        context, R.string.login_error_user_coach_has_not_access_title,
-                        R.string.login_error_user_coach_has_not_access_description, true, null, 8
-                    )
-                } else if (state is LoginUserArchived) {
+                    context.showErrorDialog(R.string.login_error_user_coach_has_not_access_title, R.string.login_error_user_coach_has_not_access_description, true)
+                } else if (state === ClientArchived) {
                     val context = fragment.requireContext()
-                    kotlin.jvm.internal.k_2.Y1(
-                        context, R.string.login_error_user_archived_title,
-                        R.string.login_error_user_archived_message, false, null, 12
-                    )
-                } else if (state is LoginServerError) {
+                    context.showErrorDialog(R.string.login_error_user_archived_title, R.string.login_error_user_archived_message)
+                } else if (state === ServerUnavailable) {
                     val context = fragment.requireContext()
-                    kotlin.jvm.internal.k_2.Y1(
-                        context, R.string.login_error_server_title,
-                        R.string.login_error_server_message, false, null, 12
-                    )
-                } else if (state is LoginOsOutOfDate) {
+                    context.showErrorDialog(R.string.login_error_server_title, R.string.login_error_server_message)
+                } else if (state is UpdateRequiredResult) {
                     val viewModel = fragment.sharedViewModel
                     val minOsVersion = state.minOsVersion
                     // Version failures are forwarded to the shared state, where the kind 0 handler
                     // on LoginActivity shows the blocking dialog.
-                    viewModel.sharedState.emit(SharedOsOutOfDate(minOsVersion))
-                } else if (state is LoginAppOutOfDate) {
-                    fragment.sharedViewModel.sharedState.emit(SharedAppOutOfDate)
-                } else if (state is LoginNetworkError) {
-                    val error = state.error
+                    viewModel.sharedState.tryEmit(SharedOsOutOfDate(minOsVersion))
+                } else if (state === UpdateFinished) {
+                    fragment.sharedViewModel.sharedState.tryEmit(SharedAppOutOfDate)
+                } else if (state is ErrorResult) {
+                    val error = state.exception
                     // The network error is logged and passed to recordException before the dialog
                     // appears.
                     logger.error(error, "An unexpected network error occurred: " + error.localizedMessage)
-                    kotlin.jvm.internal.k_2.G0(fragment).recordException(state.error)
+                    fragment.errorReporter().report(state.exception)
                     val context = fragment.requireContext()
-                    kotlin.jvm.internal.k_2.Y1(
-                        context, R.string.login_error_network_title,
-                        R.string.login_error_network_message, false, null, 12
-                    )
-                } else if (state is LoginClientNotCoachAccount) {
+                    context.showErrorDialog(R.string.login_error_network_title, R.string.login_error_network_message)
+                } else if (state === MissingTrainer) {
                     val context = fragment.requireContext()
-                    kotlin.jvm.internal.k_2.Y1(
-                        context, R.string.login_title_error_message_client_not_coach_account,
-                        R.string.login_description_error_message_client_not_coach_account, false, null, 12
-                    )
-                } else if (state is LoginCoachNoAccess) {
+                    context.showErrorDialog(R.string.login_title_error_message_client_not_coach_account, R.string.login_description_error_message_client_not_coach_account)
+                } else if (state === TrainerInactive) {
                     val context = fragment.requireContext()
-                    kotlin.jvm.internal.k_2.Y1(
-                        context, R.string.login_title_error_message_coach_no_access,
-                        R.string.login_description_error_message_coach_no_access, true, null, 8
-                    )
-                } else if (state is LoginCoachFeatureDisabled) {
+                    context.showErrorDialog(R.string.login_title_error_message_coach_no_access, R.string.login_description_error_message_coach_no_access, true)
+                } else if (state === ConnectFeatureDisabled) {
                     val context = fragment.requireContext()
-                    kotlin.jvm.internal.k_2.Y1(
-                        context, R.string.login_title_error_message_coach_feature_disabled,
-                        R.string.login_description_error_message_coach_feature_disabled, true, null, 8
-                    )
+                    context.showErrorDialog(R.string.login_title_error_message_coach_feature_disabled, R.string.login_description_error_message_coach_feature_disabled, true)
                 }
                 return Unit
             }
@@ -283,38 +227,35 @@ class LoginStateDispatcher(receiver: Any?, val kind: Int) :
                     // The flag is set before the dialog appears, so it holds whichever button is
                     // pressed.
                     activity.isAppOutdated = true
-                    kotlin.jvm.internal.k_2.Y1(
-                        activity, R.string.login_error_app_ood_title,
-                        R.string.login_error_app_ood_message, false, LoginDialogDispatcher(activity, 1), 4
-                    )
+                    val builder = AlertDialog.Builder(activity).setTitle(R.string.login_error_app_ood_title)
+                        .setMessage(R.string.login_error_app_ood_message)
+                    LoginDialogDispatcher(activity, 1)(builder)
+                    builder.show()
                 } else if (state is SelectEnvironment) {
                     // This order must match the Environment ordinals, because the current ordinal
                     // is used as the checked index.
                     val environmentNames = arrayOf("PRODUCTION", "STAGING", "LOCAL", "QA")
-                    val currentIndex = kotlin.jvm.internal.k_2.F0(activity).environment().ordinal
-                    val selection = kotlin.jvm.internal.y_2()
+                    val currentIndex = (activity.application as MellaLinApp).environment().ordinal
+                    val selection = Ref.ObjectRef<Environment2?>()
                     AlertDialog.Builder(activity).setTitle("Select Environment")
-                        .setSingleChoiceItems(environmentNames, currentIndex, ChoiceIndexListener(selection, 5))
-                        .setNegativeButton("Cancel", DialogActionListener(13))
-                        .setPositiveButton("Select", ChoiceConfirmListener(4, selection, activity))
-                        .setOnDismissListener(LoginActivityDismissListener(activity, 0)).setCancelable(true).show()
+                        .setSingleChoiceItems(environmentNames, currentIndex, EnvironmentPickListener(selection))
+                        .setNegativeButton("Cancel", null)
+                        .setPositiveButton("Select", EnvironmentSelectListener(selection, activity))
+                        .setOnDismissListener(DialogDismissListener(activity, 0)).setCancelable(true).show()
                 } else if (state is SharedOsOutOfDate) {
                     // The dialog is not cancelable, so one of the two buttons must be pressed.
                     AlertDialog.Builder(activity).setTitle(R.string.login_error_os_ood_title)
                         .setMessage(activity.getString(R.string.login_error_os_ood_message, state.minOsVersion))
                         .setCancelable(false)
-                        .setPositiveButton(R.string.login_error_os_ood_positive, LoginActivityDialogListener(activity, 0))
-                        .setNegativeButton(R.string.cancel, LoginActivityDialogListener(activity, 1)).show()
+                        .setPositiveButton(R.string.login_error_os_ood_positive, LoginDialogClickListener(activity, 0))
+                        .setNegativeButton(R.string.cancel, LoginDialogClickListener(activity, 1)).show()
                 }
             }
             1 -> {
                 val fragment = receiver as LoginChooserFragment
                 // The chooser moves to the user screen only once a role is resolved.
                 if (state is RoleResolved) {
-                    kotlin.jvm.internal.k_2.a1(
-                        fragment.findNavController(),
-                        R.id.action_loginChooserFragment_to_loginUserFragment, null, 6
-                    )
+                    fragment.findNavController().navigateSafe(R.id.action_loginChooserFragment_to_loginUserFragment)
                 }
             }
             else -> {

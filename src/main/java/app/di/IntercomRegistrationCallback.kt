@@ -1,6 +1,6 @@
 package app.di
 
-import app.core.Logging
+import app.logging.Logging
 import co.mellalin.client.MellaLinApp
 import io.intercom.android.sdk.Intercom
 import io.intercom.android.sdk.IntercomError
@@ -10,7 +10,7 @@ import io.intercom.android.sdk.UserAttributes
 class IntercomRegistrationCallback(val app: MellaLinApp) : IntercomStatusCallback {
     override fun onSuccess() {
         // Without a session, every attribute is null, but the update is still sent.
-        val session = app.sessionStore.value.getSession()
+        val session = app.sessionStore.value.currentUser()
         val user = session?.user
         
         val builder = UserAttributes.Builder()

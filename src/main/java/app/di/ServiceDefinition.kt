@@ -432,7 +432,7 @@ val toggleViewModel: ServiceDefinition = { ToggleViewModel() }
 
 val profileViewModel: ServiceDefinition = { ProfileViewModel(get(), get(), get(), get(), get()) }
 
-val loginSharedViewModel: ServiceDefinition = { LoginSharedViewModel(get()) }
+val loginSharedViewModel: ServiceDefinition = { LoginSharedViewModel(get(), get()) }
 
 val loginViewModel: ServiceDefinition = { LoginViewModel(get(), get(), get(), get()) }
 

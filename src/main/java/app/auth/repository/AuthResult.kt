@@ -32,3 +32,9 @@ object UpdateFinished : AuthResult()
 
 /** The server answered with a server error. */
 object ServerUnavailable : AuthResult()
+
+/** The login request is under way; the login screen shows its spinner. */
+object LoginLoading : AuthResult()
+
+/** The typed email or password is not valid; each flag marks its field. */
+class LoginInvalidInput(val emailInvalid: Boolean, val passwordInvalid: Boolean) : AuthResult()

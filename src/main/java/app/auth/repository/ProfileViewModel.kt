@@ -9,6 +9,7 @@ import app.result.Failure
 import app.result.NotAuthorized
 import app.result.ServerError
 import app.result.Success
+import app.widget.UserRole
 import app.support.mapState
 import com.configcat.User
 import kotlinx.coroutines.launch
@@ -32,7 +33,8 @@ class ProfileViewModel(
 
     private val statusLiveData by lazy { getResultLiveData().mapState { MutableLiveData(it) } }
 
-    var useClientFlow: Boolean = true
+    /** Client checks, or a coach's; they follow the stored role from the start (a stored sign-in is checked at once). */
+    var useClientFlow: Boolean = (repository as? SessionStore)?.userRole() != UserRole.COACH
 
     /**
      * Runs once on a background dispatcher at creation, so a first result is posted without any

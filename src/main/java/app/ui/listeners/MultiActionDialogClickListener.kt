@@ -34,28 +34,7 @@ class MultiActionDialogClickListener(
                 dialog.dismiss()
             }
 
-            5 ->{
-                val environment = target as Ref.ObjectRef<Environment?>
-
-                // Index order must match the picker's item order, and any other index falls back
-                // to PRODUCTION. This only records the choice; DialogActionClickListener kind 4
-                // applies it.
-                environment.element = when (which) {
-                    0 -> {
-                        Environment.PRODUCTION
-                    }
-                    1 -> {
-                        Environment.STAGING
-                    }
-                    2 -> {
-                        Environment.LOCAL
-                    }
-                    3 -> {
-                        Environment.QA
-                    }
-                    else -> Environment.PRODUCTION
-                }
-            }
+            // Kind 5, the environment picked in the login's environment picker, is EnvironmentPickListener.
 
             // Kind 6 (the nutrition info's error) is NutritionInfoResultHandler's.
 

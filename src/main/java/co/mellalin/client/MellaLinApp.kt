@@ -1,13 +1,18 @@
 package co.mellalin.client
 
 import android.app.Application
+import android.content.SharedPreferences
+import app.auth.SessionProvider
+import app.auth.SessionStore
 import app.core.Environment2
 import app.di.ApiClients
+import app.di.IntercomRegistrationCallback
 import com.google.firebase.FirebaseApp
 import com.mixpanel.android.mpmetrics.MixpanelAPI
 import org.koin.android.ext.koin.androidContext
 import org.koin.core.component.KoinComponent
 import org.koin.core.component.get
+import org.koin.core.component.inject
 import org.koin.core.context.GlobalContext
 import org.koin.core.context.startKoin
 import org.koin.core.qualifier.named
@@ -30,6 +35,17 @@ class MellaLinApp : Application(), KoinComponent {
         }
         mixpanel = MixpanelAPI.getInstance(this, "YOUR_MIXPANEL_TOKEN", false)
     }
+
+    /** The stored session of the signed-in user. */
+    val sessionStore: Lazy<SessionStore> = inject()
+
+    val sessionProvider: SessionProvider get() = get()
+
+    /** The preferences that hold the backend environment chosen in the debug settings. */
+    val sharedPreferences: SharedPreferences get() = get(named("co.mellalin.client.PREFS_ENVIRONMENT"))
+
+    /** Intercom's answer to a user's login (LoginStateDispatcher): on success the user's attributes go to Intercom. */
+    val intercomStatusCallback by lazy { IntercomRegistrationCallback(this) }
 
     /** The backend environment chosen in the debug settings (PRODUCTION when none was chosen). */
     fun environment(): Environment2 = get(named("co.mellalin.client.KEY_SELECTED_ENVIRONMENT"))

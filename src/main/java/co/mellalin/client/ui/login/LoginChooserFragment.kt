@@ -8,10 +8,11 @@ import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.fragment.app.Fragment
 import app.binding.FragmentLoginChooserBinding
 import app.core.LoginChooserClickListener
+import app.core.LoginStateDispatcher
 import co.mellalin.client.R
 import org.koin.androidx.viewmodel.ext.android.activityViewModel
 
-/** Lets the user say whether they sign in as a client or as a coach. */
+/** Lets the user say whether they sign in as a client or as a coach; a resolved role moves on to the login. */
 class LoginChooserFragment : Fragment() {
     val sharedViewModel: LoginSharedViewModel by activityViewModel()
 
@@ -21,5 +22,9 @@ class LoginChooserFragment : Fragment() {
         binding.clientButton.setOnClickListener(LoginChooserClickListener(this, 0))
         binding.coachButton.setOnClickListener(LoginChooserClickListener(this, 1))
         return binding.root
+    }
+
+    override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
+        sharedViewModel.observe(viewLifecycleOwner, LoginStateDispatcher(this, 1))
     }
 }

@@ -1,5 +1,6 @@
 package co.mellalin.client.ui.login
 
+import android.content.Intent
 import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
@@ -8,25 +9,35 @@ import androidx.core.os.bundleOf
 import androidx.fragment.app.Fragment
 import androidx.lifecycle.lifecycleScope
 import androidx.navigation.fragment.findNavController
+import analytics.MixpanelEventLogger
+import app.auth.repository.LoginLoading
 import app.auth.repository.ProfileLoadContinuation
 import app.auth.repository.ProfileViewModel
-import app.auth.repository.ValueResult
 import app.binding.LoginUserBinding
 import app.core.EditorActionHandler
 import app.core.LoginButtonClickListener
+import app.core.LoginStateDispatcher
+import app.core.SelectEnvironment
 import app.core.LoginUserBindingFactory
 import app.core.LoginViewModel
 import app.support.navigateSafe
 import app.widget.UserRole
 import co.mellalin.client.R
+import co.mellalin.client.ui.MainActivity
 import kotlinx.coroutines.launch
+import org.koin.android.ext.android.inject
 import org.koin.androidx.viewmodel.ext.android.activityViewModel
 import org.koin.androidx.viewmodel.ext.android.viewModel
 
-/** Email and password sign-in for the chosen role; the checks' results come from ProfileViewModel. */
+/**
+ * Email and password sign-in for the chosen role; the checks' results come from ProfileViewModel and are shown by
+ * LoginStateDispatcher (the refusals' messages among them), a signed-in user goes on to the role's home.
+ */
 class LoginUserFragment : Fragment() {
     val viewModel: LoginViewModel by viewModel()
     val profileViewModel: ProfileViewModel by activityViewModel()
+    val sharedViewModel: LoginSharedViewModel by activityViewModel()
+    val analytics: MixpanelEventLogger by inject()
     lateinit var binding: LoginUserBinding
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
@@ -39,13 +50,25 @@ class LoginUserFragment : Fragment() {
                 bundleOf("email" to binding.emailEditText.text?.toString())
             )
         }
+        // A long press on the logo opens the backend environment picker (debug).
+        binding.appLogo.setOnLongClickListener { sharedViewModel.sharedState.tryEmit(SelectEnvironment) }
         if (viewModel.session.userRole() == UserRole.COACH) onCoachRoleSelected() else onClientRoleSelected()
-        profileViewModel.getResultLiveData().observe(viewLifecycleOwner) { result ->
-            binding.progressSpinner.visibility = View.GONE
-            binding.loginGroup.visibility = View.VISIBLE
-            if (result is ValueResult) binding.emailEditText.setText(result.value)
-        }
+        val render = LoginStateDispatcher(this, 2)
+        profileViewModel.getResultLiveData().observe(viewLifecycleOwner) { render(it) }
+        sharedViewModel.observe(viewLifecycleOwner, LoginStateDispatcher(this, 3))
         return binding.root
+    }
+
+    fun navigateToClientHome() = openMain()
+
+    fun navigateToCoachHome() = openMain()
+
+    /** MainActivity (its tabs follow the stored role), once; back doesn't return here. */
+    private fun openMain() {
+        val activity = requireActivity()
+        if (activity.isFinishing) return
+        startActivity(Intent(activity, MainActivity::class.java))
+        activity.finish()
     }
 
     /** Client checks from now on; the switch button offers the coach app. */
@@ -66,8 +89,7 @@ class LoginUserFragment : Fragment() {
     fun login() {
         val email = binding.emailEditText.text?.toString().orEmpty()
         val password = binding.passwordEditText.text?.toString().orEmpty()
-        binding.loginGroup.visibility = View.GONE
-        binding.progressSpinner.visibility = View.VISIBLE
+        profileViewModel.getResultLiveData().value = LoginLoading
         lifecycleScope.launch { ProfileLoadContinuation(profileViewModel, email, password)() }
     }
 }
