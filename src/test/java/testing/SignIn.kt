@@ -193,3 +193,30 @@ fun tapPopupItem(text: String) {
     shadowOf(popup).onMenuItemClickListener.onMenuItemClick(item)
     idleUntil { true }
 }
+
+/**
+ * The login from the launcher as a user types it (issue 16): "I'm a client" (or "I'm a coach"), email and password,
+ * the login button; returns the login activity, whatever the login ends in.
+ */
+fun logIn(server: MockWebServer, email: String, password: String, coach: Boolean = false): LoginActivity {
+    val login = launch(server)
+    idleUntil { login.findViewById<View>(R.id.clientButton) != null }
+    tap(login.findViewById(if (coach) R.id.coachButton else R.id.clientButton))
+    idleUntil { login.findViewById<View>(R.id.loginButton) != null }
+    login.findViewById<EditText>(R.id.emailEditText).setText(email)
+    login.findViewById<EditText>(R.id.passwordEditText).setText(password)
+    tap(login.findViewById(R.id.loginButton))
+    return login
+}
+
+/** The launcher started against [server], as a user opens the app. */
+fun launch(server: MockWebServer): LoginActivity {
+    ApplicationProvider.getApplicationContext<MellaLinApp>().useServer(server)
+    return Robolectric.buildActivity(LoginActivity::class.java).setup().also(::opened).get()
+}
+
+/** The title of the dialog on screen, once one other than [before] shows. */
+fun dialogTitle(before: android.app.Dialog? = null): String {
+    idleUntil { ShadowDialog.getLatestDialog().let { it != null && it !== before && it.isShowing } }
+    return shownDialog().findViewById<android.widget.TextView>(androidx.appcompat.R.id.alertTitle)!!.text.toString()
+}

@@ -1,0 +1,174 @@
+package co.mellalin.client.ui.login
+
+import android.content.Context
+import android.content.Intent
+import android.view.View
+import androidx.appcompat.app.AlertDialog
+import androidx.test.core.app.ApplicationProvider
+import app.auth.SessionStore
+import app.widget.UserRole
+import co.mellalin.client.MellaLinApp
+import co.mellalin.client.R
+import co.mellalin.client.ui.MainActivity
+import co.mellalin.client.ui.account.AccountFragment
+import co.mellalin.login.user.AndroidConfigResponse
+import com.google.android.play.core.appupdate.testing.FakeAppUpdateManager
+import com.jakewharton.processphoenix.PhoenixActivity
+import okhttp3.mockwebserver.MockWebServer
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNull
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.koin.core.context.GlobalContext
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import stubs.backend.Backend
+import testing.await
+import testing.closeApp
+import testing.dialogTitle
+import testing.idleUntil
+import testing.launch
+import testing.logIn
+import testing.openTab
+import testing.shownDialog
+import testing.signIn
+import testing.tap
+import testing.tapDialogItem
+import testing.tapText
+
+/** The login activity's dialogs and the switches between the apps, from the launcher (jobs 6, 11, 12, 13). */
+@RunWith(RobolectricTestRunner::class)
+class LoginActivityTest {
+    private val backend = Backend()
+    private val server = MockWebServer().apply { dispatcher = backend; start() }
+
+    @After
+    fun tearDown() {
+        System.clearProperty("configcat.COMBINE_CONNECT_FEATURE")
+        closeApp(server)
+    }
+
+    private fun tapButton(which: Int) = tap(shownDialog().getButton(which))
+
+    @Test
+    fun anAppBelowTheMinimumVersionIsUpdatedThroughGooglePlay() {
+        backend.store.config = AndroidConfigResponse(minAppVersion = 99999, minOsversion = 26)
+        val login = launch(server)
+        assertEquals("Update needed", dialogTitle())
+        val play = FakeAppUpdateManager(login).apply { setUpdateAvailable(2) }
+        login.appUpdateManager = play
+
+        tapButton(AlertDialog.BUTTON_POSITIVE)
+        idleUntil { play.isImmediateFlowVisible }
+        assertTrue(play.isImmediateFlowVisible)
+        assertTrue(login.isAppOutdated)
+    }
+
+    @Test
+    fun withoutAnUpdateFromGooglePlayTheStorePageOpens() {
+        backend.store.config = AndroidConfigResponse(minAppVersion = 99999, minOsversion = 26)
+        val login = launch(server)
+        dialogTitle()
+        val outdated = shownDialog()
+        login.appUpdateManager = FakeAppUpdateManager(login)
+        tapButton(AlertDialog.BUTTON_POSITIVE)
+
+        assertEquals("Update not available here", dialogTitle(outdated))
+        tapButton(AlertDialog.BUTTON_POSITIVE)
+        assertEquals("market://details?id=com.example.client", shadowOf(login).nextStartedActivity.dataString)
+    }
+
+    @Test
+    fun anOsBelowTheMinimumIsToldAndOffersTheWebApp() {
+        backend.store.config = AndroidConfigResponse(minAppVersion = 1, minOsversion = 99)
+        val login = launch(server)
+        assertEquals("Android version not supported", dialogTitle())
+        tapButton(AlertDialog.BUTTON_POSITIVE)
+        val web = shadowOf(login).nextStartedActivity
+        assertEquals(Intent.ACTION_VIEW, web.action)
+        assertEquals("https://api.service.example/api/", web.dataString)
+    }
+
+    @Test
+    fun theEnvironmentPickedOnTheLoginIsStoredAndTheAppRestarts() {
+        val login = logIn(server, "ann@example.com", "wrong")
+        dialogTitle()
+        shownDialog().dismiss()
+        login.findViewById<View>(R.id.appLogo).performLongClick()
+        assertEquals("Select Environment", dialogTitle())
+        tapDialogItem("STAGING")
+        tapButton(AlertDialog.BUTTON_POSITIVE)
+
+        val app = ApplicationProvider.getApplicationContext<MellaLinApp>()
+        val prefs = app.getSharedPreferences("co.mellalin.client.PREFS_ENVIRONMENT", Context.MODE_PRIVATE)
+        assertEquals("STAGING", prefs.getString("co.mellalin.client.KEY_SELECTED_ENVIRONMENT", null))
+        val restart = shadowOf(app).nextStartedActivity
+        assertEquals(PhoenixActivity::class.java.name, restart.component!!.className)
+        val relaunch = restart.getParcelableArrayListExtra("phoenix_restart_intents", Intent::class.java)!!.single()
+        assertEquals(LoginActivity::class.java.name, relaunch.component!!.className)
+    }
+
+    @Test
+    fun theLoginsSwitchButtonSignsInToTheCoachApp() {
+        System.setProperty("configcat.COMBINE_CONNECT_FEATURE", "true")
+        val login = launch(server)
+        idleUntil { login.findViewById<View>(R.id.clientButton) != null }
+        tap(login.findViewById(R.id.clientButton))
+        idleUntil { login.findViewById<View>(R.id.coachClientAppButton) != null }
+        tap(login.findViewById(R.id.coachClientAppButton))
+        login.findViewById<android.widget.EditText>(R.id.emailEditText).setText("coach@example.com")
+        login.findViewById<android.widget.EditText>(R.id.passwordEditText).setText("coachpass")
+        tap(login.findViewById(R.id.loginButton))
+
+        var started: Intent? = null
+        idleUntil { shadowOf(login).nextStartedActivity?.also { started = it } != null }
+        assertEquals(MainActivity::class.java.name, started!!.component!!.className)
+        assertEquals(UserRole.COACH, GlobalContext.get().get<SessionStore>().userRole())
+    }
+
+    @Test
+    fun aClientWithACoachAccountSwitchesToTheCoachApp() {
+        // Ann coaches too.
+        backend.store.accounts[1].user = backend.store.accounts[1].user.copy(trainerId = 10)
+        System.setProperty("configcat.COMBINE_CONNECT_FEATURE", "true")
+        val main = signIn(server)
+        main.openTab(R.id.nav_account)
+        tapText(main.await<AccountFragment>().requireView(), "Switch to your coach account")
+        assertEquals(LoginActivity::class.java.name, shadowOf(main).nextStartedActivity.component!!.className)
+        assertTrue(main.isFinishing)
+
+        // The stored session is checked as a coach's, and goes on to the coach app.
+        val login = launch(server)
+        var started: Intent? = null
+        idleUntil { shadowOf(login).nextStartedActivity?.also { started = it } != null }
+        assertEquals(MainActivity::class.java.name, started!!.component!!.className)
+        assertEquals(UserRole.COACH, GlobalContext.get().get<SessionStore>().userRole())
+    }
+
+    @Test
+    fun aClientSwitchingWithoutACoachAccountIsToldSo() {
+        System.setProperty("configcat.COMBINE_CONNECT_FEATURE", "true")
+        signIn(server)
+        GlobalContext.get().get<SessionStore>().saveUserRole(UserRole.COACH)
+        val login = launch(server)
+        assertEquals("No coach account", dialogTitle())
+        assertEquals(View.VISIBLE, login.findViewById<View>(R.id.loginButton).visibility)
+    }
+
+    @Test
+    fun logOutReturnsToTheLoginWithTheSessionCleared() {
+        val main = signIn(server)
+        main.openTab(R.id.nav_account)
+        tap(main.await<AccountFragment>().binding.logoutButton)
+
+        assertEquals(LoginActivity::class.java.name, shadowOf(main).nextStartedActivity.component!!.className)
+        assertTrue(main.isFinishing)
+        val session = GlobalContext.get().get<SessionStore>()
+        assertNull(session.currentUser())
+        val login = launch(server)
+        idleUntil { login.findViewById<View>(R.id.clientButton) != null }
+        assertEquals(View.VISIBLE, login.findViewById<View>(R.id.clientButton).visibility)
+    }
+}
