@@ -117,9 +117,11 @@ class Backend(val store: Store = seed()) : Dispatcher() {
             "GET trainers/#/clients" -> {
                 val name = url.queryParameter("full_name[]")
                 val state = url.queryParameter("state")
+                val due = url.queryParameter("due_date")
                 val all = store.clients.filter { c ->
                     c.trainerId == id && (state == null || c.state == state) &&
-                        (name.isNullOrBlank() || account(c.userId!!)!!.user.fullName.contains(name, true))
+                        (name.isNullOrBlank() || account(c.userId!!)!!.user.fullName.contains(name, true)) &&
+                        (due == null || store.workouts.any { it.clientId == c.id && it.due == due })
                 }
                 val shown = all.page(page, perPage())
                 ok(CaltaDorResponseModel(users = users(shown.map { it.userId }), trainers = store.trainers.filter { it.id == id },
@@ -137,7 +139,7 @@ class Backend(val store: Store = seed()) : Dispatcher() {
             "GET v2/clients/#/workouts" -> workouts(id)
             "GET workouts" -> workouts(url.queryParameter("client_id")!!.toLong())
             "GET v2/workouts/#" -> workout(id)
-            "PATCH v2/workouts/#", "PUT v2/workouts/#" -> store.workouts.indexOfFirst { it.id == id }.takeIf { it >= 0 }?.let { i ->
+            "PUT v2/workouts/#" -> store.workouts.indexOfFirst { it.id == id }.takeIf { it >= 0 }?.let { i ->
                 val sent = moshi.adapter(Map::class.java).fromJson(body)!!["workout"] as Map<*, *>
                 val old = store.workouts[i]
                 store.workouts[i] = old.copy(due = sent["due"] as String? ?: old.due, state = sent["state"] as String? ?: old.state)
@@ -183,11 +185,13 @@ class Backend(val store: Store = seed()) : Dispatcher() {
                 val types = url.queryParameter("target_type")?.split(",")
                 val read = url.queryParameter("read")?.toBoolean()
                 val clientId = url.queryParameter("client_id")?.toInt()
+                val search = url.queryParameter("search")
                 val from = url.queryParameter("start_date") ?: ""
                 val to = url.queryParameter("end_date") ?: "9999"
                 val all = notifications().filter { n ->
                     (types == null || n.targetType in types) && (read == null || n.read == read) &&
-                        (clientId == null || n.clientId == clientId) && n.createdAt.orEmpty().take(10) in from..to
+                        (clientId == null || n.clientId == clientId) && n.createdAt.orEmpty().take(10) in from..to &&
+                        (search.isNullOrBlank() || listOf(n.title, n.body, clientName(n.clientId?.toLong())).any { it?.contains(search, true) == true })
                 }
                 ok(CoachNotificationsResponseModel(all.page(page, perPage()), meta(all.size, perPage())))
             }
@@ -264,7 +268,8 @@ class Backend(val store: Store = seed()) : Dispatcher() {
             else -> store.metrics.answer(store, route, ids, body) ?: store.habitAnswer(me, route, url, ids, body)
                 ?: store.nutritionAnswer(me, route, ids, body)
                 ?: store.progressPictures.answer(route, ids, body, me.user.clientId, store::newId)
-                ?: store.accountAnswer(me, route, url, ids, body) ?: notFound()
+                ?: store.accountAnswer(me, route, url, ids, body)
+                ?: answerCoachWorkouts(store, route, ids, body, url) ?: notFound()
         }
 
         fun profile(account: Account): UserProfileResponse {
@@ -307,6 +312,8 @@ class Backend(val store: Store = seed()) : Dispatcher() {
         /** The coach's activity feed, newest first: her clients' comments and the workouts they completed. */
         fun notifications(): List<NotificationCoachResponseModel> {
             val trainerId = me.user.trainerId ?: return emptyList()
+            // The title is the workout's, which the feed shows after the client's name; a comment's body is its text.
+            fun titleOf(workoutId: Long) = store.workouts.find { it.id == workoutId }?.title.orEmpty()
             fun clientOf(workoutId: Long) = store.workouts.find { it.id == workoutId }?.clientId
                 .let { id -> store.clients.find { it.id == id && it.trainerId == trainerId } }
             fun note(id: Long, clientId: Long, at: String?, type: String, title: String, body: String?, targetId: Long, notifiable: String) =
@@ -314,10 +321,10 @@ class Backend(val store: Store = seed()) : Dispatcher() {
                     notifiableId = id.toInt(), notifiableType = notifiable, notifiedAt = at, read = id in store.readNotifications,
                     targetId = targetId.toInt(), targetType = type, title = title, trainerId = trainerId.toInt())
             val comments = store.comments.filter { it.postCommenterType == "client" }.mapNotNull { c ->
-                clientOf(c.workoutId)?.let { note(c.id, it.id, c.createdAt, "new_comment", "${account(it.userId!!)!!.user.fullName} commented", c.body, c.workoutId, "Comment") }
+                clientOf(c.workoutId)?.let { note(c.id, it.id, c.createdAt, "new_comment", titleOf(c.workoutId), c.body, c.workoutId, "Comment") }
             }
             val completed = store.workouts.filter { it.state == "completed" }.mapNotNull { w ->
-                clientOf(w.id)?.let { note(w.id, it.id, w.updatedAt ?: w.due, "completed_workout", "${account(it.userId!!)!!.user.fullName} completed a workout", w.title, w.id, "Workout") }
+                clientOf(w.id)?.let { note(w.id, it.id, w.updatedAt ?: w.due?.let { d -> stamp(java.time.LocalDate.parse(d).atStartOfDay(ZoneOffset.UTC).toInstant()) }, "completed_workout", w.title.orEmpty(), null, w.id, "Workout") }
             }
             return (comments + completed).sortedByDescending { it.createdAt }
         }
@@ -357,6 +364,7 @@ class Backend(val store: Store = seed()) : Dispatcher() {
     }
 
     private fun account(userId: Long) = store.accounts.find { it.user.id == userId }
+    private fun clientName(clientId: Long?) = store.clients.find { it.id == clientId }?.userId?.let { account(it)?.user?.fullName }
     private fun users(ids: List<Long?>) = store.accounts.map { it.user }.filter { it.id in ids }
     private fun <T> List<T>.page(page: Int, perPage: Int) = drop((page - 1) * perPage).take(perPage)
     private fun pages(count: Int, perPage: Int) = (count + perPage - 1) / perPage

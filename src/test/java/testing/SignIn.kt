@@ -30,6 +30,8 @@ import stubs.backend.useServer
  * the login button; then MainActivity started with the intent the login sent, and resumed.
  */
 fun signIn(server: MockWebServer, email: String = "ann@example.com", password: String = "secret", coach: Boolean = false): MainActivity {
+    // Coaches sign in only where ConfigCat's COMBINE_CONNECT_FEATURE flag is on (the stand-in reads it from a property).
+    if (coach) System.setProperty("configcat.COMBINE_CONNECT_FEATURE", "true")
     ApplicationProvider.getApplicationContext<MellaLinApp>().useServer(server)
     val login = Robolectric.buildActivity(LoginActivity::class.java).setup().also(::opened).get()
     idleUntil { login.findViewById<View>(R.id.clientButton) != null }
@@ -219,4 +221,9 @@ fun launch(server: MockWebServer): LoginActivity {
 fun dialogTitle(before: android.app.Dialog? = null): String {
     idleUntil { ShadowDialog.getLatestDialog().let { it != null && it !== before && it.isShowing } }
     return shownDialog().findViewById<android.widget.TextView>(androidx.appcompat.R.id.alertTitle)!!.text.toString()
+}
+
+/** A tap on the button [which] (DialogInterface.BUTTON_POSITIVE, ...) of the shown dialog. */
+fun tapDialogButton(which: Int) {
+    tap(shownDialog().getButton(which))
 }

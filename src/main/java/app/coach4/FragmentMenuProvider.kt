@@ -1,7 +1,6 @@
 package app.coach4
 
 import android.graphics.Color
-import android.os.Bundle
 import android.util.TypedValue
 import android.view.Menu
 import android.view.MenuInflater
@@ -9,86 +8,31 @@ import android.view.MenuItem
 import android.view.animation.AccelerateDecelerateInterpolator
 import android.view.animation.DecelerateInterpolator
 
-import androidx.appcompat.app.AlertDialog
 import androidx.core.content.ContextCompat
 import androidx.core.graphics.drawable.DrawableCompat
 import androidx.core.os.bundleOf
 import androidx.core.view.MenuProvider
-import androidx.lifecycle.viewModelScope
-import androidx.navigation.fragment.findNavController
 
 import app.binding.MenuCommentActionBinding
 import app.coach.BaseToolbarFragment
-import app.coach3.MessagesLoading
 import app.theme.ThemeColors
-import app.workouts2.Loading
 
 import co.mellalin.client.R
-import co.mellalin.client.ui.coach.activity.CoachWorkoutDetailFragment
-import co.mellalin.client.ui.coach.clients.CaltaDorWorkoutListFragment
-import co.mellalin.client.ui.coach.clients.CoachTodayClientsFragment
 import co.mellalin.client.ui.workouts.detail.WorkoutDetailFragment
 
-import kotlinx.coroutines.launch
 
 /**
- * Which host class and menu is used depends on type: 0, 1, 2 and 4 pick a specific fragment, and any
- * other value means WorkoutDetailFragment (the habit tracker's and the nutrition log's menus, types 3
- * and 5, are their fragments' own). A type that doesn't match the host's class throws
+ * The workout screen's menu (comments and timers) for WorkoutDetailFragment, whatever the type: the
+ * coach's menus, types 0 to 2, are CoachWorkoutDetailMenuProvider's and ClientsMenuProvider's, the
+ * habit tracker's and the nutrition log's, types 3 and 5, their fragments' own, and deleting a metric
+ * entry, type 4, AddMetricFragment's. A host that isn't a WorkoutDetailFragment throws
  * ClassCastException at the cast.
  */
 class FragmentMenuProvider(val host: BaseToolbarFragment, val type: Int) : MenuProvider {
 
     override fun onMenuItemSelected(menuItem: MenuItem): Boolean {
         return when (type) {
-            0 -> { //coachWorkoutDetailFragment
-                // Types 0 to 3 add their item by title only, with no id, so these strings must
-                // stay identical to the titles passed to menu.add in onCreateMenu.
-                if (menuItem.title == "coachWorkoutMenuMessage") {
-                    with(host as CoachWorkoutDetailFragment) {
-                        val viewModel = detailViewModel
-                        val clientId = navArgs.clientId.toInt()
-                        // The loading state is set synchronously before the IO load starts. Type 1
-                        // uses postValue instead, which delivers the state later on the main
-                        // thread.
-                        viewModel.conversationState.value = MessagesLoading
-                        viewModel.viewModelScope.launch(viewModel.dispatchers.io()) {
-                            viewModel.loadConversation(clientId)
-                        }
-                    }
-                    return true
-                }
-                else false
-            }
-
-            1 -> { //CaltaDorWorkoutListFragment
-                if (menuItem.title == "Navigate to Message") {
-                    with(host as CaltaDorWorkoutListFragment){
-                        val viewModel = presenter
-                        val clientId = selectedClient.clientId
-                        viewModel.conversationState.postValue(Loading("Loading Messages"))
-                        viewModel.viewModelScope.launch(viewModel.dispatchers.io()) {
-                            viewModel.loadConversation(clientId)
-                        }
-                    }
-                    return true
-                }
-                else false
-            }
-
-            2 -> { //coachTodayClientsFragment
-                if (menuItem.title == "Navigate to Client's list") {
-                    with(host as CoachTodayClientsFragment){
-                        findNavController().navigate(R.id.action_today_client_to_all_clients)
-                    }
-                    return true
-                }
-                else false
-            }
-            // Type 3 (the habit tracker's notes) is HabitTrackerFragment's own menu, type 4 (deleting a
-            // metric entry) AddMetricFragment's, type 5 (the nutrition plan's menu) NutritionFragment's.
             else -> {
-                // This branch serves every type other than 0 to 5.
                 when (menuItem.itemId) {
                     R.id.menu_comments -> {
                         with(host as WorkoutDetailFragment) {
@@ -137,45 +81,6 @@ class FragmentMenuProvider(val host: BaseToolbarFragment, val type: Int) : MenuP
 
     override fun onCreateMenu(menu: Menu, menuInflater: MenuInflater) {
         when (type) {
-            0 -> {
-                with(host as CoachWorkoutDetailFragment) {
-                    menu.add("coachWorkoutMenuMessage").apply {
-                        // When the drawable is missing, the icon is set to null. Color.parseColor
-                        // throws IllegalArgumentException if organizationTextColor isn't a
-                        // parseable color string.
-                        val drawable = ContextCompat.getDrawable(requireContext(), R.drawable.ic_messages)
-                        if (drawable != null) {
-                            DrawableCompat.setTint(drawable, Color.parseColor(ThemeColors.organizationTextColor))
-                        }
-                        icon = drawable
-                        setShowAsActionFlags(MenuItem.SHOW_AS_ACTION_ALWAYS)
-                    }
-                }
-            }
-            1 -> {
-                with(host as CaltaDorWorkoutListFragment){
-                    menu.add("Navigate to Message").apply {
-                        val drawable = ContextCompat.getDrawable(requireContext(), R.drawable.ic_messages)
-                        if (drawable != null) {
-                            DrawableCompat.setTint(drawable, Color.parseColor(ThemeColors.organizationTextColor))
-                        }
-                        icon = drawable
-                        setShowAsActionFlags(MenuItem.SHOW_AS_ACTION_ALWAYS)
-                    }
-                }
-            }
-            2 -> {
-                with(host as CoachTodayClientsFragment){
-                    menu.add("Navigate to Client's list").apply {
-                        val drawable = ContextCompat.getDrawable(requireContext(), R.drawable.ic_clients_default)
-                        if (drawable != null) {
-                            DrawableCompat.setTint(drawable, Color.parseColor(ThemeColors.organizationTextColor))
-                        }
-                        icon = drawable
-                        setShowAsActionFlags(MenuItem.SHOW_AS_ACTION_ALWAYS)
-                    }
-                }
-            }
             else -> {
                 menuInflater.inflate(R.menu.menu_workout, menu)
                 with(host as WorkoutDetailFragment) {

@@ -276,6 +276,26 @@ object InstanceFactory {
         single<nutrition.DailyNutritionLogUploader>(definition = dailyNutritionLogUploader.typed())
         viewModel<app.nutrition2.NutritionLogViewModel>(definition = nutritionLogViewModel.typed())
         viewModel<app.nutrition2.NutritionInfoViewModel>(definition = nutritionInfoViewModel.typed())
+        // issue 14: the coach's screens
+        single<workouts.data.WorkoutRepository>(definition = coachClientsRepository.typed())
+        single<app.caltador.CaltaDorFetcher>(definition = caltaDorFetcher.typed()) bind app.caltador.ClientsSource::class
+        viewModel<app.workouts2.ClientsViewModel>(definition = clientsViewModel.typed())
+        viewModel<app.workouts2.WorkoutsViewModel>(definition = clientWorkoutsViewModel.typed())
+        viewModel<app.coach3.NotificationsViewModel>(definition = notificationsViewModel.typed())
+        viewModel<workoutdetail.CoachWorkoutDetailViewModel>(definition = coachWorkoutDetailViewModel.typed())
+        viewModel<app.coach3.WorkoutListViewModel>(definition = workoutListViewModel.typed())
+        viewModel<fragment.CoachSharedViewModel>(definition = coachSharedViewModel.typed())
+        viewModel<app.coach.state.CoachProfileViewModel>(definition = coachProfileViewModel.typed())
+        viewModel<app.coach.state.ViewStateViewModel>(definition = coachNotificationsViewModel.typed())
+        viewModel<workout.CoachWorkoutViewModel>(definition = coachCommentsViewModel.typed())
+        // /issue 14
+        // issue 15: the coach's workout editor
+        single<app.api.WorkoutApi>(definition = coachWorkoutApi.typed())
+        single<app.api.CoachWorkoutApi>(definition = exerciseLibraryApi.typed())
+        single<app.lannotia.WorkoutRemoteDataSource>(definition = coachRemoteDataSource.typed())
+        single<app.coach2.CoachWorkoutRepository>(definition = coachWorkoutRepository.typed()) bind app.coach2.CoachRepositoryFacade::class
+        viewModel<app.coach3.CoachWorkoutViewModel>(definition = coachWorkoutViewModel.typed())
+        // /issue 15
     }
 
     /** The wearables API, its repositories and the wearables screens' view model (ServiceFactories 6 to 8). */

@@ -11,10 +11,8 @@ import co.mellalin.messages.data.network.model.list.GroupMessagePersistenceModel
 import co.mellalin.upload.Upload
 import coach.CoachWorkoutViewModel
 import coach.NotificationRepository
-import app.coach2.CoachWorkoutRepository
 import coach2.SyncWorkoutSuspend
 import coach2.WorkoutRepository
-import app.caltador.CaltaDorFetcher
 import em.e0_2
 import upload.ImageUploadManager
 import upload.IxriVelUploader
@@ -38,7 +36,6 @@ import app.upload.UploadContext
 import app.upload.UploadQueue
 import app.upload.UploadSettings
 import app.upload.UploadStore
-import workoutdata.WorkoutDataRepository
 
 // Koin definition lambdas; the index selects which definition is built.
 class KoinDefinitions(val index: Int) : Lambda<Any>(2), (Scope, ParametersHolder) -> Any {
@@ -61,19 +58,9 @@ class KoinDefinitions(val index: Int) : Lambda<Any>(2), (Scope, ParametersHolder
             scope.get<SessionProvider>(),
             scope.get<StateSource>()
         )
-        11 -> CoachWorkoutRepository(
-            scope.get<CoachWorkoutViewModel>(),
-            scope.get<UploadQueue>(),
-            scope.get<StateSource>(),
-            scope.get<ConversationApi>()
-        )
         12 -> SettingsSource(
             scope.get<TrainerRepository>(),
             scope.get<StateSource>()
-        )
-        13 -> CaltaDorFetcher(
-            scope.get<SessionProvider>(),
-            scope.get<WorkoutDataRepository>()
         )
         14 -> WorkoutRepository(
             scope.get<CoachWorkoutViewModel>(),

@@ -706,3 +706,69 @@ val ixriVelUploader: ServiceDefinition = { upload.IxriVelUploader(get()) }
 val photoSessionsViewModel: ServiceDefinition = { app.progress.photos.PhotoSessionsViewModel(get(), get(), get()) }
 
 val dateSelectionViewModel: ServiceDefinition = { app.progress.photos.DateSelectionViewModel(get(), get(), get()) }
+
+// issue 14: the coach's clients, activity feed, workout review, comments and account (names qualified in full).
+
+val coachClientsRepository: ServiceDefinition = { workouts.data.WorkoutRepository(get<api.service.CoachApi>()) }
+
+/** KoinDefinitions kind 13, with this version's repository. */
+val caltaDorFetcher: ServiceDefinition = { app.caltador.CaltaDorFetcher(get<SessionProvider>(), get<workouts.data.WorkoutRepository>()) }
+
+/** ViewModelFactory kind 19. */
+val clientsViewModel: ServiceDefinition = {
+    app.workouts2.ClientsViewModel(get<app.caltador.ClientsSource>(), get<app.coach2.CoachRepository>(), get<StateSource>())
+}
+
+/** ViewModelFactory kind 20: a client's workouts, shared by the list and its calendar. */
+val clientWorkoutsViewModel: ServiceDefinition = {
+    app.workouts2.WorkoutsViewModel(get<app.caltador.ClientsSource>(), get<app.coach2.CoachRepository>(), get<StateSource>())
+}
+
+/** ViewModelFactory kind 16: the coach's activity feed. */
+val notificationsViewModel: ServiceDefinition = { app.coach3.NotificationsViewModel(get<app.coach2.CoachRepository>(), get<StateSource>()) }
+
+/** The coach's review of a client's workout. */
+val coachWorkoutDetailViewModel: ServiceDefinition = {
+    workoutdetail.CoachWorkoutDetailViewModel(get<WorkoutApi>(), get<ConversationApi>(), get<app.coach2.CoachRepository>(), get<StateSource>())
+}
+
+/** ViewModelFactory kind 21: the coach's result sheet, on the workout item endpoints. */
+val workoutListViewModel: ServiceDefinition = { app.coach3.WorkoutListViewModel(get<WorkoutApi>(), get<StateSource>()) }
+
+val coachSharedViewModel: ServiceDefinition = { fragment.CoachSharedViewModel() }
+
+/** ViewModelFactory kind 15, with this version's constructor: the coach's account. */
+val coachProfileViewModel: ServiceDefinition = {
+    app.coach.state.CoachProfileViewModel(get<SessionProvider>(), get<DeviceInfoProvider>(), get<AuthRepository>(), get<upload.PhotoApi>(),
+        get<app.progress.network.ProgressRepository>(), get<StateSource>())
+}
+
+/** ViewModelFactory kind 18, with this version's constructor: the coach's push settings. */
+val coachNotificationsViewModel: ServiceDefinition = {
+    app.coach.state.ViewStateViewModel(get<app.settings.SettingsRepository>() as app.settings.SettingsSource, get<SessionStorage>(),
+        mapper.NotificationStateMapper(get<DeviceInfoProvider>()), get<StateSource>())
+}
+
+// issue 15: the coach's workout editor (ServiceDefinition2 kind 12, lannotia.CoachRemoteDataSource, which is
+// app.lannotia.WorkoutRemoteDataSource, with the APIs it calls; KoinDefinitions kind 11, ViewModelFactory kind 17;
+// with this version's constructors, names qualified in full).
+
+val coachWorkoutApi: ServiceDefinition = { get<Retrofit>(named("mellalinApi")).create(app.api.WorkoutApi::class.java) }
+
+val exerciseLibraryApi: ServiceDefinition = { get<Retrofit>(named("mellalinApi")).create(app.api.CoachWorkoutApi::class.java) }
+
+val coachRemoteDataSource: ServiceDefinition = { app.lannotia.WorkoutRemoteDataSource(get<app.api.WorkoutApi>(), get<AssessmentApi>()) }
+
+val coachWorkoutRepository: ServiceDefinition = {
+    app.coach2.CoachWorkoutRepository(get<app.lannotia.WorkoutRemoteDataSource>(), get<StateSource>(), get<ConversationApi>())
+}
+
+/** Shared by the editor's screens (activity scope). */
+val coachWorkoutViewModel: ServiceDefinition = {
+    app.coach3.CoachWorkoutViewModel(get<app.coach2.CoachRepository>(), get<app.coach2.CoachRepositoryFacade>(), get<SessionStorage>(), get<StateSource>())
+}
+
+/** The comment thread of the coach's workout review. */
+val coachCommentsViewModel: ServiceDefinition = {
+    workout.CoachWorkoutViewModel(get<WorkoutApi>(), get<SessionProvider>(), get<app.upload.UploadQueue>(), get<StateSource>())
+}

@@ -6,7 +6,6 @@ import androidx.compose.ui.node.a_2
 import androidx.recyclerview.widget.RecyclerView
 import androidx.recyclerview.widget.d0_2
 import androidx.recyclerview.widget.t_2
-import coach.clients.ui.WorkoutUiModel2
 import conversations.ui.ConversationUiModel
 import app.helpers.AppHelpers
 import app.ixrivel.IxriVelResponseModel
@@ -101,11 +100,7 @@ class SortingComparator(val id: Int) : Comparator<Any> {
                 val item2 = (o1 as AssessmentItemDto)
                 AppHelpers.compareNullable(item1.getDate(), item2.getDate())
             }
-            13 -> {
-                val id1 = (o1 as WorkoutUiModel2)
-                val id2 = (o2 as WorkoutUiModel2)
-                AppHelpers.compareNullable(id1.id, id2.id)
-            }
+            // Kind 13 (a client's workouts by id) moved to ClientWorkoutSectionAdapter.
             15 -> {
                 val date1 = (o1 as UserDto)
                 val date2 = (o2 as UserDto)

@@ -1,6 +1,6 @@
 package co.mellalin.client.ui.workouts.comments
 
-import app.conversation.RowAdapter
+import app.workout.detail.CommentsAdapter
 import android.app.Activity
 import android.content.DialogInterface
 import android.os.Build
@@ -11,16 +11,29 @@ import android.view.WindowManager
 import android.view.inputmethod.InputMethodManager
 import androidx.core.view.doOnNextLayout
 import androidx.core.widget.doAfterTextChanged
+import androidx.core.os.bundleOf
+import androidx.navigation.fragment.findNavController
 import androidx.navigation.fragment.navArgs
-import app.binding2.BaseViewBindingFragment
+import androidx.recyclerview.widget.LinearLayoutManager
+import app.attachments.AttachmentRepository
+import app.chooser.AttachmentResult
+import app.chooser.ChooserSelection
 import app.chooser.ChooserViewModel
+import app.chooser.ChooserViewStateEmpty
+import app.dialog.UploadChoiceDialog
+import app.support.navigateSafe
+import co.mellalin.client.upload.AttachmentUploadService
+import co.mellalin.upload.Upload
+import co.mellalin.workouts.data.CommentDto
+import org.koin.android.ext.android.inject
+import app.extensions.setVisible
+import app.binding2.BaseViewBindingFragment
 import co.mellalin.client.R
-import app.coach.CoachViewModel
 import com.google.android.material.bottomsheet.BottomSheetBehavior
 import com.google.android.material.bottomsheet.BottomSheetDialog
 import app.binding.ExerciseSearchBinding
 import extensions.keyboardVisibility
-import extensions.observe
+import extensions.observeLiveData
 import org.koin.androidx.viewmodel.ext.android.activityViewModel
 import workout.CoachWorkoutViewModel
 import workoutcomments.WorkoutCommentsArgs
@@ -37,11 +50,7 @@ class WorkoutCommentsBottomDialogFragment :
 
   private val args: WorkoutCommentsArgs by navArgs()
 
-  private val commentsViewModel: CoachWorkoutViewModel by activityViewModel()
-
-  private val coachViewModel: CoachViewModel by activityViewModel()
-
-  private val chooserViewModel: ChooserViewModel by activityViewModel()
+  val commentsViewModel: CoachWorkoutViewModel by activityViewModel()
 
   /**
    * The cast throws ClassCastException unless the dialog is a BottomSheetDialog. It is resolved on
@@ -51,11 +60,37 @@ class WorkoutCommentsBottomDialogFragment :
     (requireDialog() as BottomSheetDialog).behavior
   }
 
-  private val commentsAdapter =
-    RowAdapter(
-      { comment -> commentsViewModel.deleteComment(comment) },
-      { comment -> commentsViewModel.retryComment(comment) }
-    )
+  // The rows of the client's workout comments (the client's comment panel's adapter): comments, and
+  // under each its photos and videos and its running uploads; a tapped upload is retried or deleted.
+  val commentsAdapter = CommentsAdapter { attachments, upload ->
+    if (attachments != null) onUploadClicked(upload as Upload, attachments.comment)
+  }
+  private val chooserViewModel: ChooserViewModel by activityViewModel()
+  private val attachmentRepository: AttachmentRepository by inject()
+
+  /**
+   * The chooser's picked files (CommentsSheetClickListener's chooser, CommentsFragmentFunctionAdapter
+   * kind 3): one pending comment from the input carries them all; each file goes through the upload
+   * service, which posts the comment once they are all stored. A selection is taken once.
+   */
+  private fun onChooserResult(result: AttachmentResult) {
+    if (result !is ChooserSelection) return
+    chooserViewModel.resultData.value = ChooserViewStateEmpty.EMPTY
+    val text = binding.commentInputEditText.text.toString().trim()
+    val comment = commentsViewModel.addPendingComment(args.workoutId, text)
+    result.fileUris.forEach { uri ->
+      AttachmentUploadService.startUpload(requireContext(), attachmentRepository, uri, comment)
+    }
+    resetCommentInput()
+  }
+
+  /** A comment's upload: a failed one is sent again or deleted (with its unsent comment), a running one deleted. */
+  private fun onUploadClicked(upload: Upload, comment: CommentDto) {
+    val dialog = UploadChoiceDialog(requireContext(), upload)
+    if (upload.isFailed()) dialog.onRetry = { AttachmentUploadService.queueUpload(requireContext(), attachmentRepository, upload, comment) }
+    dialog.onDelete = { commentsViewModel.deleteUpload(upload) }
+    dialog.create().show()
+  }
 
   /**
    * Runs when the repository emits new comments for this workout, so the typed text is cleared
@@ -107,7 +142,7 @@ class WorkoutCommentsBottomDialogFragment :
     super.onViewCreated(view, savedInstanceState)
 
     // With the keyboard up, the sheet expands fully and the list shrinks to make room.
-    observe(this.view?.rootView?.let { keyboardVisibility(it) }) { keyboardVisible ->
+    observeLiveData(viewLifecycleOwner, keyboardVisibility(view.rootView)) { keyboardVisible ->
       expanded = keyboardVisible
       if (keyboardVisible) {
         bottomSheetBehavior.state = BottomSheetBehavior.STATE_EXPANDED
@@ -115,33 +150,41 @@ class WorkoutCommentsBottomDialogFragment :
       updateCommentListHeight()
     }
 
-    observe(commentsViewModel.comments) { comments ->
-      commentsAdapter.submitList(comments)
+    observeLiveData(viewLifecycleOwner, commentsViewModel.comments) { comments ->
+      commentsAdapter.items = comments
+      commentsAdapter.notifyDataSetChanged()
       updateCommentListHeight()
     }
 
-    observe(commentsViewModel.repository.newComments(args.workoutId)) {
+    observeLiveData(viewLifecycleOwner, chooserViewModel.resultData) { onChooserResult(it) }
+
+    observeLiveData(viewLifecycleOwner, commentsViewModel.failed) { failed ->
+      binding.retryButton.setVisible(failed)
+    }
+
+    observeLiveData(viewLifecycleOwner, commentsViewModel.newComments) {
       resetCommentInput()
-    }
-
-    observe(chooserViewModel.dismissData) {
-      dismiss()
-    }
-
-    observe(coachViewModel.settings) { settings ->
-      commentsAdapter.settings = settings
     }
 
     // Resizing the window keeps the input above the keyboard.
     dialog?.window?.setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_ADJUST_RESIZE)
 
     val commentsBinding = binding
+    // Without a layout manager the list lays out no rows at all.
+    commentsBinding.commentRecyclerView.layoutManager = LinearLayoutManager(requireContext())
     commentsBinding.commentRecyclerView.adapter = commentsAdapter
     commentsBinding.retryButton.setOnClickListener {
-      commentsViewModel.loadComments()
+      commentsViewModel.loadComments(args.workoutId)
     }
     commentsBinding.doneButton.setOnClickListener {
       dismiss()
+    }
+    // Photos and videos, several at a time (CommentsSheetClickListener's other kind).
+    commentsBinding.commentAddMediaButton.setOnClickListener {
+      findNavController().navigateSafe(
+        R.id.action_commentsBottomSheetDialogFragment_to_chooserBottomSheetDialog,
+        bundleOf("mimeTypes" to arrayOf("image/*", "video/*"), "singleFile" to false),
+      )
     }
     commentsBinding.commentInputEditText.setOnTouchListener { inputView, _ ->
       // Let the input scroll its own text instead of dragging the sheet
@@ -159,7 +202,7 @@ class WorkoutCommentsBottomDialogFragment :
       // Once the keyboard hides, the visibility observer restores the larger list height.
       inputMethodManager.hideSoftInputFromWindow(commentsBinding.commentInputEditText.windowToken, 0)
     }
-    commentsViewModel.loadComments()
+    commentsViewModel.loadComments(args.workoutId)
   }
 
   override fun getTheme(): Int {
