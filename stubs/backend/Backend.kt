@@ -184,13 +184,13 @@ class Backend(val store: Store = seed()) : Dispatcher() {
             "GET notifications" -> {
                 val types = url.queryParameter("target_type")?.split(",")
                 val read = url.queryParameter("read")?.toBoolean()
-                val clientId = url.queryParameter("client_id")?.toInt()
+                val targetId = url.queryParameter("target_id")?.toInt()
                 val search = url.queryParameter("search")
                 val from = url.queryParameter("start_date") ?: ""
                 val to = url.queryParameter("end_date") ?: "9999"
                 val all = notifications().filter { n ->
                     (types == null || n.targetType in types) && (read == null || n.read == read) &&
-                        (clientId == null || n.clientId == clientId) && n.createdAt.orEmpty().take(10) in from..to &&
+                        (targetId == null || n.targetId == targetId) && n.createdAt.orEmpty().take(10) in from..to &&
                         (search.isNullOrBlank() || listOf(n.title, n.body, clientName(n.clientId?.toLong())).any { it?.contains(search, true) == true })
                 }
                 ok(CoachNotificationsResponseModel(all.page(page, perPage()), meta(all.size, perPage())))

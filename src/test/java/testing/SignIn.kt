@@ -26,14 +26,16 @@ import java.io.File
 import stubs.backend.useServer
 
 /**
- * Signs in as a user does, against [server]: the launcher, "I'm a client" (or "I'm a coach"), email and password,
- * the login button; then MainActivity started with the intent the login sent, and resumed.
+ * Signs in as a user does, against [server]: the launcher (opened by [notification], a tapped notification's intent,
+ * where given), "I'm a client" (or "I'm a coach"), email and password, the login button; then MainActivity started
+ * with the intent the login sent, and resumed.
  */
-fun signIn(server: MockWebServer, email: String = "ann@example.com", password: String = "secret", coach: Boolean = false): MainActivity {
+fun signIn(server: MockWebServer, email: String = "ann@example.com", password: String = "secret", coach: Boolean = false,
+           notification: Intent? = null): MainActivity {
     // Coaches sign in only where ConfigCat's COMBINE_CONNECT_FEATURE flag is on (the stand-in reads it from a property).
     if (coach) System.setProperty("configcat.COMBINE_CONNECT_FEATURE", "true")
     ApplicationProvider.getApplicationContext<MellaLinApp>().useServer(server)
-    val login = Robolectric.buildActivity(LoginActivity::class.java).setup().also(::opened).get()
+    val login = Robolectric.buildActivity(LoginActivity::class.java, notification).setup().also(::opened).get()
     idleUntil { login.findViewById<View>(R.id.clientButton) != null }
     tap(login.findViewById(if (coach) R.id.coachButton else R.id.clientButton))
     idleUntil { login.findViewById<View>(R.id.loginButton) != null }
@@ -42,7 +44,10 @@ fun signIn(server: MockWebServer, email: String = "ann@example.com", password: S
     tap(login.findViewById(R.id.loginButton))
     var started: Intent? = null
     idleUntil { shadowOf(login).nextStartedActivity?.also { started = it } != null }
-    val main = Robolectric.buildActivity(MainActivity::class.java, started!!).setup().also(::opened).get()
+    var main = Robolectric.buildActivity(MainActivity::class.java, started!!).setup().also(::opened).get()
+    // A deep link in a new task: the tab's NavController starts MainActivity again on a cleared task and ends this one.
+    if (main.isFinishing) main = Robolectric.buildActivity(MainActivity::class.java, generateSequence { shadowOf(main).nextStartedActivity }
+        .first { it.component?.className == MainActivity::class.java.name }).setup().also(::opened).get()
     idleUntil { main.screen() != null }
     return main
 }

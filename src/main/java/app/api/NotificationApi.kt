@@ -13,11 +13,12 @@ import retrofit2.http.Query
 /** The coach's activity feed: notifications of the coach's clients, newest first. */
 interface NotificationApi {
 
+    /** The notifications about one workout (their target). */
     @GET(value = "notifications")
     suspend fun getNotifications(
         @Query(value = "page") page: Int,
         @Query(value = "per_page") perPage: Int,
-        @Query(value = "client_id") clientId: Int,
+        @Query(value = "target_id") targetId: Int,
     ): Response<CoachNotificationsResponseModel>
 
     /** targetTypes is a comma-separated list of target types; query matches a client's name or the title. */

@@ -5,13 +5,13 @@ import app.result.Failure
 import app.result.Success
 import co.mellalin.activity.data.network.data.CoachNotificationsResponseModel
 
-class CoachNotificationLookup(
+internal class CoachNotificationLookup(
     private val store:  NotificationRepository,
     private val limit:  Int,
     private val screen: Int,
 ) {
     suspend operator fun invoke(): CoachNotificationRef {
-        val outcome = store.api.fetchNotifications(1, 999, limit.toLong())
+        val outcome = store.api.fetchNotifications(1, 999, limit)
         // A failure is rethrown rather than mapped to -1 ids.
         return when (outcome) {
             is Success<*> -> {
@@ -24,7 +24,7 @@ class CoachNotificationLookup(
                     notificationId = match?.id ?: -1,
                 )
             }
-            is Failure<*> -> throw outcome.exception
+            is Failure -> throw outcome.exception
         }
     }
 }

@@ -155,7 +155,7 @@ class LoginStateDispatcher(receiver: Any?, val kind: Int) :
                     // The pending notification opens on the IO dispatcher in the view model's
                     // scope. Its lifetime follows the shared view model, not the fragment's view.
                     viewModel.viewModelScope.launch(viewModel.dispatchers.io()) {
-                        viewModel.openPendingNotification(notificationType, notificationId, workoutId, conversationId)
+                        viewModel.openPendingNotification(fragment.viewModel, notificationType, notificationId, workoutId, conversationId)
                     }
                 } else if (state is LoginInvalidInput) {
                     // Each field's error is set or cleared on its own, so fixing one field removes

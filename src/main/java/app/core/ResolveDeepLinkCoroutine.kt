@@ -2,6 +2,7 @@ package app.core
 
 import app.auth.SessionStore
 import app.coach.model.ActivityNotificationType
+import app.coach2.CoachNotificationLookup
 import app.coach2.NotificationRepository
 import app.di.NotificationType
 import app.widget.UserRole
@@ -14,32 +15,31 @@ suspend fun resolveDeepLink(destination:NotificationType?,
     loginVm:LoginViewModel, activityId:Int, coachId:Int, clientId:Int) {
   val deepLink =
       when (destination) {
-        NotificationType.NOTIFICATION_COMPLETED_WORKOUT -> {
+        NotificationType.WORKOUT_COMPLETED -> {
           // Completed-workout links are built only for coaches; clients get an empty link.
           if ((loginVm.session as SessionStore).userRole() == UserRole.COACH) {
             val activity = (loginVm.repository as NotificationRepository)
-                .findCoachNotification(activityId, destination.value)
-            "exampleapp://coachActivity/$activityId/${activity.id}/" +
-                "${ActivityNotificationType.COMPLETED_WORKOUT.value}/${activity.itemId}"
+                .findNotification(activityId, ActivityNotificationType.COMPLETED_WORKOUT.value)
+            "exampleapp://coachActivity/$activityId/${activity.notificationId}/" +
+                "${ActivityNotificationType.COMPLETED_WORKOUT.value}/${activity.clientId}"
           } else {
             ""
           }
         }
-        NotificationType.NOTIFICATION_NEW_COMMENT -> {
+        NotificationType.WORKOUT_COMMENT -> {
           if ((loginVm.session as SessionStore).userRole() == UserRole.CLIENT) {
             // A coachId of zero or below gives clients an empty link.
             if (coachId > 0) "exampleapp://workout/$coachId" else ""
           } else {
             // If coach, look up the activity and create the coach activity deep-link.
-            val activity = (loginVm.repository as NotificationRepository)
-                .findNotification(coachId, activityId)
-            "exampleapp://coachActivity/$coachId/${activity.id}/" +
-                "${ActivityNotificationType.NEW_COMMENT.value}/${activity.itemId}"
+            val activity = CoachNotificationLookup(loginVm.repository as NotificationRepository, coachId, activityId)()
+            "exampleapp://coachActivity/$coachId/${activity.notificationId}/" +
+                "${ActivityNotificationType.NEW_COMMENT.value}/${activity.trainerId}"
           }
         }
-        NotificationType.NOTIFICATION_MESSAGE -> "exampleapp://messages/$clientId/false"
+        NotificationType.CONVERSATION_MESSAGE -> "exampleapp://messages/$clientId/false"
         else -> ""
       }
 
-  loginVm.events.k(NavigateToDeepLinkEvent(deepLink))
+  loginVm.events.postValue(NavigateToDeepLinkEvent(deepLink))
 }

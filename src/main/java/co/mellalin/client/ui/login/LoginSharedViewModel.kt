@@ -5,7 +5,9 @@ import androidx.lifecycle.LifecycleOwner
 import androidx.lifecycle.lifecycleScope
 import androidx.lifecycle.repeatOnLifecycle
 import app.auth.SessionStore
+import app.core.LoginViewModel
 import app.core.RoleResolved
+import app.core.resolveDeepLink
 import app.core.SharedLoginViewState
 import app.di.NotificationType
 import extensions.ErrorReporter
@@ -31,11 +33,11 @@ class LoginSharedViewModel(val sessionStore: SessionStore, stateSource: StateSou
     fun reportError(error: Throwable) = ErrorReporter.report(error)
 
     /**
-     * After a login, with the push notification that opened the app (its type and ids, -1 where absent): the signed-in
-     * role's home. A notification's own screen (its deep link) is not joined yet: the home opens for it too.
+     * After a login, with the push notification that opened the app (its type and ids, -1 where absent): its deep link,
+     * which [loginVm] posts (ResolveDeepLinkCoroutine); without a notification, the signed-in role's home.
      */
-    @Suppress("UNUSED_PARAMETER")
-    suspend fun openPendingNotification(type: NotificationType?, id: Int, workoutId: Int, conversationId: Int) {
-        sharedState.emit(RoleResolved(sessionStore.userRole()))
+    suspend fun openPendingNotification(loginVm: LoginViewModel, type: NotificationType?, id: Int, workoutId: Int, conversationId: Int) {
+        if (type == null) sharedState.emit(RoleResolved(sessionStore.userRole()))
+        else resolveDeepLink(type, loginVm, id, workoutId, conversationId)
     }
 }

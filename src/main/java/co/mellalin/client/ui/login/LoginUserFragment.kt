@@ -20,6 +20,9 @@ import app.core.LoginStateDispatcher
 import app.core.SelectEnvironment
 import app.core.LoginUserBindingFactory
 import app.core.LoginViewModel
+import app.core.NavigateToDeepLinkEvent
+import app.core.OpenMainWithUri
+import app.core.RoleResolved
 import app.support.navigateSafe
 import app.widget.UserRole
 import co.mellalin.client.R
@@ -56,6 +59,11 @@ class LoginUserFragment : Fragment() {
         val render = LoginStateDispatcher(this, 2)
         profileViewModel.getResultLiveData().observe(viewLifecycleOwner) { render(it) }
         sharedViewModel.observe(viewLifecycleOwner, LoginStateDispatcher(this, 3))
+        // A notification's deep link opens MainActivity on its screen; an empty one, the role's home.
+        viewModel.events.observe(viewLifecycleOwner) { event ->
+            if (event is NavigateToDeepLinkEvent) sharedViewModel.sharedState.tryEmit(
+                if (event.deepLink.isEmpty()) RoleResolved(viewModel.session.userRole()) else OpenMainWithUri(event.deepLink))
+        }
         return binding.root
     }
 
