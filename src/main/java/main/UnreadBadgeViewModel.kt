@@ -4,7 +4,7 @@ import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModel
 
 /**
- * Shared by the activity and its messages screens: each result carries the unread count the messages
+ * Shared by the activity and its conversation list: each result carries the unread count the messages
  * tab's badge should show (zero hides it); a failure asks for a recount.
  */
 class UnreadBadgeViewModel : ViewModel() {

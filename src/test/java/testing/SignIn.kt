@@ -232,3 +232,14 @@ fun dialogTitle(before: android.app.Dialog? = null): String {
 fun tapDialogButton(which: Int) {
     tap(shownDialog().getButton(which))
 }
+
+/**
+ * A push that the app's Pusher Beams instance receives while MainActivity shows (issue 16, job 9): Beams hands it to
+ * the listener the activity registered for itself (PushMessageListener).
+ */
+fun receivePush(vararg data: Pair<String, String>) {
+    val listener = com.pusher.pushnotifications.fcm.MessagingService::class.java.getDeclaredField("listener")
+        .apply { isAccessible = true }.get(null) as com.pusher.pushnotifications.PushNotificationReceivedListener
+    listener.onMessageReceived(com.google.firebase.messaging.RemoteMessage.Builder("beams").setData(data.toMap()).build())
+    idleUntil { true }
+}

@@ -43,6 +43,8 @@ import app.messages3.DisplayConversations
 import app.messages3.EmptyConversations
 import app.messages3.Failure
 import app.messages3.LoadingConversations
+import main.UnreadBadge
+import main.UnreadBadgeViewModel
 
 class ConversationListFragment : BaseToolbarFragment<SwipeListWithFilterBinding>(
     ::inflateSwipeListWithFilter
@@ -63,6 +65,9 @@ class ConversationListFragment : BaseToolbarFragment<SwipeListWithFilterBinding>
     private val pushMessageFilter: CoachViewModel by activityViewModel()
 
     private val mainViewModel: MainViewModel by activityViewModel()
+
+    /** MainActivity's messages badge, which shows the unread count. */
+    private val unreadBadge: UnreadBadgeViewModel by activityViewModel()
 
     override fun setUp() {
 
@@ -225,6 +230,7 @@ class ConversationListFragment : BaseToolbarFragment<SwipeListWithFilterBinding>
                 }
                 notifyDataSetChanged()
             }
+            if (it is DisplayConversations) updateMessagesBadge(it.hasUnreadConversations)
             binding.apply {
                 // The progress bar stays hidden while the pull-to-refresh spinner shows, so only
                 // one indicator is visible.
@@ -274,6 +280,7 @@ class ConversationListFragment : BaseToolbarFragment<SwipeListWithFilterBinding>
 
     fun setUnreadCount(count: Int) {
         unreadCount = count
+        unreadBadge.results.value = Result.success(UnreadBadge(true, count))
 
         // The unread tab is index 1. A count of 0 shows the plain label, and 3 shows the label
         // with the count.
