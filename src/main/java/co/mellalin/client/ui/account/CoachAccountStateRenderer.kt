@@ -3,13 +3,16 @@ package co.mellalin.client.ui.account
 import android.graphics.Color
 import android.util.TypedValue
 import android.widget.TextView
+import app.account.coach.CoachAccountClickListener
 import app.coach.state.CoachProfileState
+import app.core.Environment2
 import app.coach.state.DisplayCoachInfo
 import app.coach.state.Failure
 import app.coach.state.Loading
 import app.coach.state.UpdateProfileImage
 import app.logging.Logging
 import app.theme.ThemeColors
+import co.mellalin.client.MellaLinApp
 import co.mellalin.client.R
 import extensions.getInitials
 import extensions.setImageUrl
@@ -48,6 +51,10 @@ fun AccountCoachFragment.renderCoachAccountState(viewState: CoachProfileState) {
             val switchAccount = binding.viewSwitchAccountCoach
             ViewUtils.setVisible(switchAccount.root, viewState.hasClientAccount)
             switchAccount.accountSwitchButton.text = fragment.getString(R.string.account_coach_switch_client_text)
+            // Non-production environments get a leading space plus the environment name; production gets an empty suffix.
+            val environment = (fragment.requireActivity().application as MellaLinApp).environment()
+            val environmentSuffix = if (environment != Environment2.PRODUCTION) " ${environment.name}" else ""
+            binding.accountSystemInfoButton.setOnClickListener(CoachAccountClickListener(fragment, viewState, environmentSuffix, 0))
         }
         is Failure -> {
             val binding = fragment.binding
