@@ -1,8 +1,7 @@
 package app.calendar;
 
-import com.bumptech.glide.d_2;
-
-import kn.a_2;
+import kotlin.enums.EnumEntries;
+import kotlin.enums.EnumEntriesKt;
 
 public enum GridPosition {
     EndOfRow,
@@ -11,9 +10,9 @@ public enum GridPosition {
     /**
      * The entries list is built once, at class load, from values().
      */
-    private static final a_2 $ENTRIES = d_2.e0(values());
+    private static final EnumEntries $ENTRIES = EnumEntriesKt.enumEntries(values());
 
-    public static a_2 getEntries() {
+    public static EnumEntries getEntries() {
         return $ENTRIES;
     }
 }

@@ -7,6 +7,7 @@ import android.widget.Button
 import android.widget.ImageView
 import android.widget.TextView
 import androidx.constraintlayout.widget.ConstraintLayout
+import androidx.viewbinding.ViewBindings
 import app.binding.FragmentLoginChooserBinding
 import co.mellalin.client.R
 import kotlin.jvm.internal.FunctionReferenceImpl
@@ -38,17 +39,17 @@ class LoginChooserBindingInflater : FunctionReferenceImpl(
         // Views are checked in layout order, and id advances before each check. The thrown message
         // therefore names the first missing view; a missing coachButton, for example, reports its
         // resource name.
-        if ((kotlin.jvm.internal.j_2.F(view, R.id.appLogo) as ImageView?) != null) {
+        if ((ViewBindings.findChildViewById<View>(view, R.id.appLogo) as ImageView?) != null) {
             id = R.id.appName
-            if ((kotlin.jvm.internal.j_2.F(view, R.id.appName) as TextView?) != null) {
+            if ((ViewBindings.findChildViewById<View>(view, R.id.appName) as TextView?) != null) {
                 id = R.id.clientButton
-                val clientButton = kotlin.jvm.internal.j_2.F(view, R.id.clientButton) as Button?
+                val clientButton = ViewBindings.findChildViewById<View>(view, R.id.clientButton) as Button?
                 if (clientButton != null) {
                     id = R.id.coachButton
-                    val coachButton = kotlin.jvm.internal.j_2.F(view, R.id.coachButton) as Button?
+                    val coachButton = ViewBindings.findChildViewById<View>(view, R.id.coachButton) as Button?
                     if (coachButton != null) {
                         id = R.id.textView2
-                        if ((kotlin.jvm.internal.j_2.F(view, R.id.textView2) as TextView?) != null) {
+                        if ((ViewBindings.findChildViewById<View>(view, R.id.textView2) as TextView?) != null) {
                             // Only the root and the two buttons are kept. appLogo, appName and
                             // textView2 are required but not stored.
                             return FragmentLoginChooserBinding(view as ConstraintLayout, clientButton, coachButton)

@@ -1,12 +1,12 @@
 package app.model;
 
-import app.function.NoArgFunction;
+import kotlin.jvm.functions.Function0;
 
 public abstract class Element {
 
 	/**
 	 * Starts as null until assigned; subclasses such as Tile inherit it.
 	 */
-	public NoArgFunction parent;
+	public Function0 parent;
 	
 }

@@ -1,15 +1,7 @@
 package app.ui.listeners
 
 import android.content.DialogInterface
-import android.widget.Toast
-import co.mellalin.client.ui.MainActivity
 import co.mellalin.client.ui.login.ForgotPasswordDialogFragment
-import co.mellalin.client.ui.login.LoginActivity
-import app.support.navControllerOf
-import app.coach.EnumValues
-import kotlin.jvm.internal.Ref
-import kotlin.jvm.internal.k_2
-import app.core.Environment
 
 /**
  * target's type depends on kind, and a mismatched pair throws ClassCastException on click.

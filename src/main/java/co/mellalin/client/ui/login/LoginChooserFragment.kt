@@ -4,12 +4,11 @@ import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
-import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.fragment.app.Fragment
 import app.binding.FragmentLoginChooserBinding
+import app.core.LoginChooserBindingInflater
 import app.core.LoginChooserClickListener
 import app.core.LoginStateDispatcher
-import co.mellalin.client.R
 import org.koin.androidx.viewmodel.ext.android.activityViewModel
 
 /** Lets the user say whether they sign in as a client or as a coach; a resolved role moves on to the login. */
@@ -17,8 +16,7 @@ class LoginChooserFragment : Fragment() {
     val sharedViewModel: LoginSharedViewModel by activityViewModel()
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
-        val view = inflater.inflate(R.layout.fragment_login_chooser, container, false)
-        val binding = FragmentLoginChooserBinding(view as ConstraintLayout, view.findViewById(R.id.clientButton), view.findViewById(R.id.coachButton))
+        val binding = LoginChooserBindingInflater.INSTANCE(inflater, container, false) as FragmentLoginChooserBinding
         binding.clientButton.setOnClickListener(LoginChooserClickListener(this, 0))
         binding.coachButton.setOnClickListener(LoginChooserClickListener(this, 1))
         return binding.root
