@@ -2,12 +2,9 @@ package app.coach4;
 
 import android.view.View;
 
-import co.mellalin.client.ui.coach.activity.CoachWorkoutDetailFragment;
-
 public final class ScrollVisibilityListener implements View.OnScrollChangeListener {
     @Override
     public final void onScrollChange(View view, int scrollX, int scrollY, int oldScrollX, int oldScrollY) {
-        int default_request_code = CoachWorkoutDetailFragment.DEFAULT_REQUEST_CODE;
         // With total vertical padding p, the first test holds while scrollY < p and the second
         // while scrollY > p. For example, at p=20 and scrollY=0 it needs canScrollVertically(-1).
         int height = (view.getHeight() - view.getPaddingTop()) - view.getPaddingBottom();
