@@ -56,13 +56,14 @@ private fun opened(activity: org.robolectric.android.controller.ActivityControll
 
 /**
  * Ends a test: the screens and services it started are closed (so their view models' work is cancelled, as when
- * the app closes), then the app's Koin and [server] stop.
+ * the app closes), then the app's Koin and [server] stop, and the feature flags it set are off again.
  */
 fun closeApp(server: MockWebServer) {
     closing.reversed().forEach { it() }
     closing.clear()
     stopKoin()
     server.shutdown()
+    System.clearProperty("configcat.COMBINE_CONNECT_FEATURE")
 }
 
 /** A tap on a view the user can see. */

@@ -45,10 +45,7 @@ class LoginActivityTest {
     private val server = MockWebServer().apply { dispatcher = backend; start() }
 
     @After
-    fun tearDown() {
-        System.clearProperty("configcat.COMBINE_CONNECT_FEATURE")
-        closeApp(server)
-    }
+    fun tearDown() = closeApp(server)
 
     private fun tapButton(which: Int) = tap(shownDialog().getButton(which))
 
@@ -136,14 +133,16 @@ class LoginActivityTest {
         val main = signIn(server)
         main.openTab(R.id.nav_account)
         tapText(main.await<AccountFragment>().requireView(), "Switch to your coach account")
-        assertEquals(LoginActivity::class.java.name, shadowOf(main).nextStartedActivity.component!!.className)
+        // The last started first; then what MainActivity started before (its notification permission request).
+        val started = generateSequence { shadowOf(main).nextStartedActivity }.toList()
+        assertEquals(LoginActivity::class.java.name, started.first().component!!.className)
         assertTrue(main.isFinishing)
 
         // The stored session is checked as a coach's, and goes on to the coach app.
         val login = launch(server)
-        var started: Intent? = null
-        idleUntil { shadowOf(login).nextStartedActivity?.also { started = it } != null }
-        assertEquals(MainActivity::class.java.name, started!!.component!!.className)
+        var home: Intent? = null
+        idleUntil { shadowOf(login).nextStartedActivity?.also { home = it } != null }
+        assertEquals(MainActivity::class.java.name, home!!.component!!.className)
         assertEquals(UserRole.COACH, GlobalContext.get().get<SessionStore>().userRole())
     }
 

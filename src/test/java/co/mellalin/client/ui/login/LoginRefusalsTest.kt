@@ -31,7 +31,6 @@ class LoginRefusalsTest {
 
     @After
     fun tearDown() {
-        System.clearProperty("configcat.COMBINE_CONNECT_FEATURE")
         servers.drop(1).forEach { it.shutdown() }
         closeApp(servers.first())
     }
