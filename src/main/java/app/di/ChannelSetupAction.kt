@@ -27,7 +27,7 @@ class ChannelSetupAction(val wrapper: ContextWrapper, val kind: Int): Lambda<Any
                 // initial id is returned.
                 if (Build.VERSION.SDK_INT >= 26) {
                     val app = wrapper as MellaLinApp
-                    notificationToken = app.notificationChannelId
+                    notificationToken = "commentAlert"
 
                     NotificationAudioUtils.initAudioFocus()
 

@@ -3,9 +3,11 @@ package app.di
 import android.app.PendingIntent
 import androidx.core.app.NotificationCompat
 import androidx.core.app.NotificationManagerCompat
-import app.core.Logging
+import androidx.core.text.HtmlCompat
+import app.logging.Logging
 import app.notifications.NotificationFormatter
 import app.widget.UserRole
+import co.mellalin.client.MellaLinApp
 import co.mellalin.client.NotificationsMessagingService
 import co.mellalin.client.R
 import com.google.firebase.messaging.RemoteMessage
@@ -19,19 +21,19 @@ public class CommentNotificationPoster(
     public final val contentIntent: PendingIntent
 ) {
     public suspend operator fun invoke(): Unit {
-        val notificationType = kotlin.jvm.internal.j_2.S0(this.type)
+        val notificationType = notificationTypeOf(this.type)
         // Clients always get notified; trainers only for the kinds they enabled
-        val enabled: Boolean = if (this.service.sessionStore.value.getUserRole() == UserRole.CLIENT) {
+        val enabled: Boolean = if (this.service.sessionStore.value.userRole() == UserRole.CLIENT) {
             true
         } else {
             val settingsRepository = this.service.notificationSettingsRepository
             // NONE never notifies a trainer. A client still reaches posting for NONE, with an
             // empty title and body.
             when (notificationType) {
-                NotificationType.COMMENT -> settingsRepository.value.getSettings().commentsEnabled
-                NotificationType.MESSAGE -> settingsRepository.value.getSettings().messagesEnabled
-                NotificationType.WORKOUT -> settingsRepository.value.getSettings().workoutsEnabled
-                NotificationType.NONE -> false
+                NotificationType.WORKOUT_COMMENT -> settingsRepository.value.loadNotificationSettings().workoutComment
+                NotificationType.CONVERSATION_MESSAGE -> settingsRepository.value.loadNotificationSettings().conversationMessage
+                NotificationType.WORKOUT_COMPLETED -> settingsRepository.value.loadNotificationSettings().workoutCompleted
+                NotificationType.VOID -> false
             }
         }
 
@@ -42,10 +44,10 @@ public class CommentNotificationPoster(
         var body: String = ""
         var title: String = ""
         when (notificationType) {
-            NotificationType.COMMENT -> {
+            NotificationType.WORKOUT_COMMENT -> {
                 body = this.message.body ?: ""
                 var commentTitle: String = this.message.title ?: ""
-                val role = this.service.sessionStore.value.getUserRole()
+                val role = this.service.sessionStore.value.userRole()
                 // If formatting throws, the unformatted title is kept and only a log line is
                 // written.
                 try {
@@ -61,14 +63,14 @@ public class CommentNotificationPoster(
                 title = commentTitle
             }
 
-            NotificationType.MESSAGE -> {
+            NotificationType.CONVERSATION_MESSAGE -> {
                 // Without a comment id, a MESSAGE notification is still posted, with an empty
                 // title and body.
                 if (this.commentId != null) {
                     // parseInt throws NumberFormatException on a non-numeric id, which ends invoke
                     // without posting anything.
-                    val conversation = this.service.messagingRepository.value.getConversation(Integer.parseInt(this.commentId))
-                    val messageBody = this.message.body
+                    val conversation = this.service.messagingRepository.value.loadConversationMembers(Integer.parseInt(this.commentId))
+                    val messageBody = this.message.body.orEmpty()
                     val noMessageSent: String = this.service.getString(R.string.conversation_list_no_message_holder)
                     // Attachment messages show a generic placeholder instead of their text
                     val text = if (messageBody.contains("Sent you a video.") ||
@@ -83,8 +85,8 @@ public class CommentNotificationPoster(
 
                     // In group conversations the message title prefixes the text in bold markup,
                     // as in "<strong>title</strong>: text".
-                    body = if (conversation.isGroup) "<strong>" + this.message.title + "</strong>: " + text else text
-                    val conversationName = conversation.name
+                    body = if (conversation.isGroupConversation) "<strong>" + this.message.title + "</strong>: " + text else text
+                    val conversationName = conversation.title
                     title = if (!conversationName.isNullOrBlank()) {
                         conversationName
                     } else {
@@ -93,7 +95,7 @@ public class CommentNotificationPoster(
                 }
             }
 
-            NotificationType.WORKOUT -> {
+            NotificationType.WORKOUT_COMPLETED -> {
                 body = this.message.body ?: ""
                 var workoutTitle: String? = this.message.title
                 // Only titles containing a digit are rewritten this way. Other titles just lose "
@@ -122,11 +124,11 @@ public class CommentNotificationPoster(
         val notificationId: Int = this.notificationTag?.toIntOrNull() ?: 948915678
         val builder = NotificationCompat.Builder(
             this.service,
-            kotlin.jvm.internal.k_2.F0(this.service).notificationChannelId.value
+            (this.service.application as MellaLinApp).notificationChannelId.value
         )
         builder.setSmallIcon(R.drawable.ic_notification)
         builder.setContentTitle(title)
-        builder.setContentText(com.bumptech.glide.d_2.n0(body))
+        builder.setContentText(HtmlCompat.fromHtml(body, HtmlCompat.FROM_HTML_MODE_LEGACY))
         builder.setContentIntent(this.contentIntent)
         // Tapping the notification removes it.
         builder.setAutoCancel(true)

@@ -6,6 +6,7 @@ import app.auth.SessionProvider
 import app.auth.SessionStore
 import app.core.Environment2
 import app.di.ApiClients
+import app.di.ChannelSetupAction
 import app.di.IntercomRegistrationCallback
 import com.google.firebase.FirebaseApp
 import com.mixpanel.android.mpmetrics.MixpanelAPI
@@ -40,6 +41,9 @@ class MellaLinApp : Application(), KoinComponent {
     val sessionStore: Lazy<SessionStore> = inject()
 
     val sessionProvider: SessionProvider get() = get()
+
+    /** The channel of the comment and message alerts (ChannelSetupAction kind 0), made on first use: its id. */
+    val notificationChannelId: Lazy<String> = lazy { ChannelSetupAction(this, 0).createChannel() }
 
     /** The preferences that hold the backend environment chosen in the debug settings. */
     val sharedPreferences: SharedPreferences get() = get(named("co.mellalin.client.PREFS_ENVIRONMENT"))
