@@ -11,7 +11,6 @@ import co.mellalin.client.ui.account.countries.CountrySelectorBottomSheet
 import co.mellalin.client.ui.coach.activity.CoachActivityFragment
 import co.mellalin.client.ui.coach.activity.CoachWorkoutInstructionsBottomSheetDialogFragment
 import co.mellalin.client.ui.coach.editworkout.AddHabitTaskFragment
-import co.mellalin.client.ui.image.ImageViewerActivity
 import co.mellalin.client.ui.messages.ConversationListFragment
 import co.mellalin.client.ui.messages.DeleteMessageDialog
 import co.mellalin.client.ui.messages.ParticipantsDialog
@@ -160,10 +159,7 @@ class ClickDispatcher(val target: Any, val action: Int) : View.OnClickListener {
                 o.attachment?.let(o.onDocumentClicked)
             }
             // Kind 12 (the habit tracker's date) is HabitTrackerFragment's.
-            13 -> {
-                o as ImageViewerActivity
-                o.onBackPressed()
-            }
+            // Kind 13 (the image viewer's close button) is ImageViewerActivity's.
             14 -> {
                 o as ConversationListFragment
                 o.onActionClicked()

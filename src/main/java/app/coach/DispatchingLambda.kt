@@ -1,7 +1,6 @@
 package app.coach
 
 import android.os.Bundle
-import android.view.MotionEvent
 import android.widget.EditText
 
 import androidx.fragment.app.Fragment
@@ -40,7 +39,6 @@ import co.mellalin.client.ui.coach.editworkout.EditWorkoutDateBottomSheetFragmen
 import co.mellalin.client.ui.login.ForgotPasswordDialogFragment
 import co.mellalin.client.ui.messages.ConversationListFragment
 import co.mellalin.client.ui.progress.ProgressPicsFragment
-import co.mellalin.client.ui.video.VideoActivity
 import co.mellalin.client.ui.workouts.timer.WorkoutTimersFragment
 import co.mellalin.client.upload.AttachmentUploadService
 import co.mellalin.workouts.data.CommentDto
@@ -90,7 +88,6 @@ import timers.LoadedTimers
 import timers.TimerError
 import timers.TimerViewState
 
-import video.TouchCoroutine
 
 import videos.PagerMediaOpener
 import videos.PagerSourceOpener
@@ -207,24 +204,7 @@ class DispatchingLambda(
                 putSetId(value as Bundle)
                 return unit
             }
-            15 -> {
-                value as MotionEvent
-                val videoActivity = this.receiver as VideoActivity
-                val lifecycle = videoActivity.lifecycle
-                val coroutineScope = com.bumptech.glide.d_2.u0(lifecycle)
-                // The previous controls job is cancelled before its reference is overwritten, so
-                // no earlier job keeps running with nothing left to cancel it.
-                videoActivity.controlsJob?.cancel(null)
-                videoActivity.controlsJob =
-                    coroutineScope.b(
-                        TouchCoroutine(
-                            videoActivity,
-                            null,
-                        ),
-                    )
-                // Only this case returns false instead of Unit.
-                return false
-            }
+            // Kind 15 (a touch on the video shows its controls) is VideoActivity's.
             16 -> {
                 handleSourceResult(value as MediaSource)
                 return unit

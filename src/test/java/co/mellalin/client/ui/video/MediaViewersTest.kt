@@ -1,0 +1,101 @@
+package co.mellalin.client.ui.video
+
+import android.content.Intent
+import android.view.MotionEvent
+import android.view.View
+import android.view.ViewGroup
+import android.widget.TextView
+import co.mellalin.client.R
+import co.mellalin.client.ui.MainActivity
+import co.mellalin.client.ui.image.ImageViewerActivity
+import co.mellalin.client.ui.messages.ConversationListFragment
+import co.mellalin.client.ui.messages.GroupMessagesFragment
+import co.mellalin.messages.data.network.model.list.MessageResponseModel
+import co.mellalin.upload.AttachmentDto
+import okhttp3.mockwebserver.MockWebServer
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowLooper
+import stubs.backend.Backend
+import stubs.backend.stamp
+import testing.await
+import testing.closeApp
+import testing.closing
+import testing.idleUntil
+import testing.openTab
+import testing.openWorkout
+import testing.signIn
+import testing.tap
+import testing.tapText
+import java.util.concurrent.TimeUnit
+
+/** Jobs 18 and 44: an exercise's demo video, and a received image, video or file, opened by a tap. */
+@RunWith(RobolectricTestRunner::class)
+class MediaViewersTest {
+    private val backend = Backend()
+    private val server = MockWebServer().apply { dispatcher = backend; start() }
+
+    @After
+    fun tearDown() = closeApp(server)
+
+    /** The shown views with [id] under this one. */
+    private fun View.all(id: Int): List<View> = listOfNotNull(takeIf { it.id == id && it.isShown }) +
+        ((this as? ViewGroup)?.let { group -> (0 until group.childCount).flatMap { group.getChildAt(it).all(id) } } ?: emptyList())
+
+    /** A tap on [view] and the activity it started (the last), opened. */
+    private inline fun <reified T : android.app.Activity> MainActivity.open(view: View): T {
+        tap(view)
+        val started = shadowOf(this).nextStartedActivity
+        assertEquals(T::class.java.name, started.component!!.className)
+        return Robolectric.buildActivity(T::class.java, started).setup().also { c -> closing += { c.pause().stop().destroy() } }.get()
+    }
+
+    @Test
+    fun anExercisesDemoVideoPlaysFromTheWorkout() {
+        backend.store.exercises[0] = backend.store.exercises[0].copy(url = "https://www.youtube.com/watch?v=abc1234&t=1m30s")
+        val main = signIn(server)
+        val play = main.openWorkout("Upper body").requireView().all(R.id.playIconContainer).first()
+        val video = main.open<VideoActivity>(play)
+
+        val web = video.binding.dayText as FullScreenWebView
+        assertEquals("https://www.youtube.com/embed/abc1234?rel=0&playsinline=1&start=90", shadowOf(web).lastLoadedUrl)
+        assertEquals("Bench press", video.findViewById<TextView>(R.id.videoTitle).text.toString())
+        assertTrue(video.binding.frame.isShown)
+        ShadowLooper.idleMainLooper(3, TimeUnit.SECONDS)
+        assertEquals(View.GONE, video.binding.frame.visibility)
+        video.binding.root.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 1f, 1f, 0))
+        assertTrue(video.binding.frame.isShown)
+    }
+
+    @Test
+    fun aReceivedImageVideoOrFileOpens() {
+        backend.store.messages += MessageResponseModel(body = "Here you go", conversationId = 60, conversationMemberId = 62, id = 90,
+            createdAt = stamp(),
+            attachments = listOf(AttachmentDto(1, "meal.jpg", "https://uploads.example/meal.jpg", "image/jpeg"),
+                AttachmentDto(2, "squat.mp4", "https://media-uploads.storage.example/v/squat", "video/mp4"),
+                AttachmentDto(3, "plan.pdf", "https://uploads.example/plan.pdf", "application/pdf")))
+        val main = signIn(server)
+        main.openTab(R.id.messages)
+        tapText(main.await<ConversationListFragment>().requireView(), "Kim Coach")
+        val thread = main.await<GroupMessagesFragment>()
+        idleUntil { thread.requireView().all(R.id.fileIcon).isNotEmpty() }
+        val (image, video) = thread.requireView().all(R.id.playIconContainer)
+
+        val viewer = main.open<ImageViewerActivity>(image)
+        tap(viewer.findViewById(R.id.imageViewerClose))
+        assertTrue(viewer.isFinishing)
+        val player = main.open<VideoActivity>(video)
+        idleUntil { shadowOf(player.binding.dayText as FullScreenWebView).lastLoadData != null }
+        assertTrue(shadowOf(player.binding.dayText as FullScreenWebView).lastLoadData.data
+            .contains("src=\"https://media-cdn.example/v/squat/output.mp4\""))
+        tap(thread.requireView().all(R.id.fileIcon).single())
+        val file = shadowOf(main).nextStartedActivity
+        assertEquals(Intent.ACTION_VIEW to "https://uploads.example/plan.pdf", file.action to file.dataString)
+    }
+}
