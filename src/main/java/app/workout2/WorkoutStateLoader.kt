@@ -1,7 +1,9 @@
 package app.workout2
 
 import app.attachment.MediaItem
+import app.attachment.VimeoAttachment
 import app.attachment.YouTubeVideo
+import app.support.isVimeoUrl
 import app.auth.SessionStore
 import app.util.toAttachmentList
 import co.mellalin.upload.Upload
@@ -12,9 +14,10 @@ import co.mellalin.workouts.data.CommentDto
 import workout.WorkoutDetails
 import workoutitems.workoutStatusOf
 
-/** An exercise's demo media: its video link, then its saved attachments. */
+/** An exercise's demo media: its video link (Vimeo's, else YouTube's), then its saved attachments. */
 private fun ExerciseDto.toAttachment(): List<MediaItem> =
-    listOfNotNull(url?.takeIf { it.isNotBlank() }?.let { YouTubeVideo(it, exerciseName) }) + attachments.toAttachmentList()
+    listOfNotNull(url?.takeIf { it.isNotBlank() }?.let { if (it.isVimeoUrl()) VimeoAttachment(it, null, exerciseName) else YouTubeVideo(it, exerciseName) }) +
+        attachments.toAttachmentList()
 
 class WorkoutStateLoader(
     val viewModel: WorkoutViewModel,

@@ -59,9 +59,12 @@ class MediaViewersTest {
     @Test
     fun anExercisesDemoVideoPlaysFromTheWorkout() {
         backend.store.exercises[0] = backend.store.exercises[0].copy(url = "https://www.youtube.com/watch?v=abc1234&t=1m30s")
+        backend.store.exercises[1] = backend.store.exercises[1].copy(url = "https://vimeo.com/123456789/abcdef1234")
         val main = signIn(server)
-        val play = main.openWorkout("Upper body").requireView().all(R.id.playIconContainer).first()
-        val video = main.open<VideoActivity>(play)
+        val (youTube, vimeo) = main.openWorkout("Upper body").requireView().all(R.id.playIconContainer)
+        assertEquals("https://video-player.example/?vimeoID=123456789&vimeoHash=abcdef1234",
+            shadowOf(main.open<VideoActivity>(vimeo).binding.dayText as FullScreenWebView).lastLoadedUrl)
+        val video = main.open<VideoActivity>(youTube)
 
         val web = video.binding.dayText as FullScreenWebView
         assertEquals("https://www.youtube.com/embed/abc1234?rel=0&playsinline=1&start=90", shadowOf(web).lastLoadedUrl)
