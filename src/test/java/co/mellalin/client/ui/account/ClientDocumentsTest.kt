@@ -3,6 +3,10 @@ package co.mellalin.client.ui.account
 import android.app.DownloadManager
 import android.content.Context
 import android.content.Intent
+import androidx.core.content.IntentCompat
+import app.attachment.MediaItem
+import co.mellalin.client.ui.image.ImageViewerActivity
+import co.mellalin.client.ui.video.VideoActivity
 import android.widget.TextView
 import androidx.appcompat.app.AlertDialog
 import co.mellalin.client.R
@@ -80,8 +84,9 @@ class ClientDocumentsTest {
         list.layout(0, 0, 1080, 1920)
         tapText(screen.requireView(), "Gym map.jpg")
         val view = shadowOf(main.application).nextStartedActivity
-        assertEquals(Intent.ACTION_VIEW, view.action)
-        assertEquals("https://files.example/documents/gym-map.jpg", view.dataString)
+        assertEquals(ImageViewerActivity::class.java.name, view.component!!.className)
+        assertEquals("https://files.example/documents/gym-map.jpg",
+            IntentCompat.getParcelableExtra(view, VideoActivity.EXTRA_MEDIA, MediaItem::class.java)!!.imageUrl)
 
         main.onBackPressedDispatcher.onBackPressed()
         backend.store.account.documents.clear()
