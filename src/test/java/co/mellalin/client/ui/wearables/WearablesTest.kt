@@ -58,7 +58,11 @@ class WearablesTest {
     }
 
     private inline fun <reified T> WearablesFragment.tab(): T {
-        idleUntil { childFragmentManager.fragments.filterIsInstance<T>().isNotEmpty() }
+        // The host picks its tab 100 ms after the connections load (a delayed post): the wait lets that time pass.
+        idleUntil {
+            shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(100))
+            childFragmentManager.fragments.filterIsInstance<T>().isNotEmpty()
+        }
         return childFragmentManager.fragments.filterIsInstance<T>().single()
     }
 
