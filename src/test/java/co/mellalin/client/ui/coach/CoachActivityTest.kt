@@ -41,6 +41,7 @@ import testing.shownDialog
 import testing.signIn
 import testing.tap
 import testing.tapText
+import testing.tapMenu
 
 /** The coach's activity tab and the workout review it leads to, signed in as the seeded coach, against the backend stand-in. */
 @RunWith(RobolectricTestRunner::class)
@@ -83,6 +84,16 @@ class CoachActivityTest {
         feed.applySearchFilter("Felt", true)
         idleUntil { feed.notifications().size == 1 }
         assertEquals("new_comment", feed.notifications().single().event.value)
+    }
+
+    @Test
+    fun theReviewsMessageItemOpensTheConversationWithTheClient() {
+        val (main, feed) = openFeed()
+        feed.openItem("completed Lower body")
+        val detail = main.await<CoachWorkoutDetailFragment>()
+        idleUntil { detail.binding.rvCoachWorkoutDetails.adapter != null }
+        main.tapMenu("coachWorkoutMenuMessage")
+        assertEquals(60, main.await<co.mellalin.client.ui.messages.GroupMessagesFragment>().args.conversationID)
     }
 
     @Test

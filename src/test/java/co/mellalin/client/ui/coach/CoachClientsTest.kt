@@ -86,6 +86,18 @@ class CoachClientsTest {
     }
 
     @Test
+    fun theMessageItemOfAClientsWorkoutsOpensTheConversation() {
+        val main = signIn(server, "coach@example.com", "coachpass", coach = true)
+        val today = main.await<CoachTodayClientsFragment>()
+        idleUntil { findText(today.requireView(), "Ann Client").isNotEmpty() }
+        tap((findText(today.requireView(), "Ann Client").single().parent as View).findViewById(R.id.iv_client_workout))
+        val screen = main.await<CaltaDorWorkoutListFragment>()
+        idleUntil { screen.adapter.itemCount > 0 }
+        main.tapMenu("Navigate to Message")
+        assertEquals(60, main.await<GroupMessagesFragment>().args.conversationID)
+    }
+
+    @Test
     fun aClientsWorkoutsInTheChosenDatesAndDeletingOne() {
         val main = signIn(server, "coach@example.com", "coachpass", coach = true)
         val today = main.await<CoachTodayClientsFragment>()
