@@ -89,9 +89,7 @@ class CoachActivityTest {
     @Test
     fun theReviewsMessageItemOpensTheConversationWithTheClient() {
         val (main, feed) = openFeed()
-        feed.openItem("completed Lower body")
-        val detail = main.await<CoachWorkoutDetailFragment>()
-        idleUntil { detail.binding.rvCoachWorkoutDetails.adapter != null }
+        val detail = feed.openReview(main, "completed Lower body")
         main.tapMenu("coachWorkoutMenuMessage")
         assertEquals(60, main.await<co.mellalin.client.ui.messages.GroupMessagesFragment>().args.conversationID)
     }
@@ -100,10 +98,7 @@ class CoachActivityTest {
     fun anOpenedItemIsMarkedReadAndItsWorkoutCanBeMarkedMissed() {
         val (main, feed) = openFeed()
         val completed = feed.notifications().first { it.targetId == 202L && it.event.value == "completed_workout" }
-        feed.openItem("completed Lower body")
-
-        val detail = main.await<CoachWorkoutDetailFragment>()
-        idleUntil { detail.binding.rvCoachWorkoutDetails.adapter != null }
+        val detail = feed.openReview(main, "completed Lower body")
         idleUntil { 202L in backend.store.readNotifications }
         assertTrue(completed.id.toLong() in backend.store.readNotifications)
         detail.binding.rvCoachWorkoutDetails.layoutAll()
@@ -114,6 +109,14 @@ class CoachActivityTest {
         idleUntil { backend.store.workouts.first { it.id == 202L }.state == "missed" }
         assertEquals("missed", backend.store.workouts.first { it.id == 202L }.state)
         idleUntil { detail.binding.btnMarkCompleteOrMissed.text.toString() == "Mark as complete" }
+    }
+
+    /** Opens the review of the workout whose notification's text contains [text], once its rows are in. */
+    private fun CoachActivityFragment.openReview(main: co.mellalin.client.ui.MainActivity, text: String): CoachWorkoutDetailFragment {
+        openItem(text)
+        val detail = main.await<CoachWorkoutDetailFragment>()
+        idleUntil { detail.binding.rvCoachWorkoutDetails.adapter != null }
+        return detail
     }
 
     /** Opens the review of the workout whose notification's text contains [text]. */
@@ -144,9 +147,7 @@ class CoachActivityTest {
     @Test
     fun theCoachEditsAResultAndReadsAndCopiesAnExercisesInstructions() {
         val (main, feed) = openFeed()
-        feed.openItem("completed Lower body")
-        val detail = main.await<CoachWorkoutDetailFragment>()
-        idleUntil { detail.binding.rvCoachWorkoutDetails.adapter != null }
+        val detail = feed.openReview(main, "completed Lower body")
         detail.binding.rvCoachWorkoutDetails.layoutAll()
         val squat = findText(detail.requireView(), "Squat").single().parent as View
 
@@ -175,9 +176,7 @@ class CoachActivityTest {
     @Test
     fun aResultsPickedPhotoIsUploadedAndSavedOnTheItemWithTheResult() {
         val (main, feed) = openFeed()
-        feed.openItem("completed Lower body")
-        val detail = main.await<CoachWorkoutDetailFragment>()
-        idleUntil { detail.binding.rvCoachWorkoutDetails.adapter != null }
+        val detail = feed.openReview(main, "completed Lower body")
         detail.binding.rvCoachWorkoutDetails.layoutAll()
         val squat = findText(detail.requireView(), "Squat").single().parent as View
         tap(squat.findViewById(R.id.editResultButton))
