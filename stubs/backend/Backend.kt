@@ -68,6 +68,7 @@ class Backend(val store: Store = seed()) : Dispatcher() {
         val url = request.requestUrl!!
         if (url.pathSegments.first() == "aws") return@synchronized store.uploads.answer(request, url.pathSegments.drop(1))
         val path = url.pathSegments.dropWhile { it != "api" }.drop(1)
+        if (path.firstOrNull() == "videos") return@synchronized store.vimeoAnswer(url, path.drop(1))
         val ids = path.mapNotNull { it.toLongOrNull() }
         val route = request.method + " " + path.joinToString("/") { if (it.toLongOrNull() == null) it else "#" }
         val body = request.body.readUtf8()

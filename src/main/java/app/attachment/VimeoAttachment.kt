@@ -4,7 +4,7 @@ import android.os.Parcel
 import android.os.Parcelable
 import app.ixrivel.ModelCreator
 import app.support.isVimeoUrl
-import okhttp3.HttpUrl.Companion.toHttpUrlOrNull
+import support.parseVideoLink
 
 class VimeoAttachment(
     private val srcUrl: String,
@@ -18,12 +18,7 @@ class VimeoAttachment(
     private val videoUrl = when {
         !srcUrl.isVimeoUrl() -> null
         else -> {
-            // Keeps path segments that parse as hexadecimal and are at least 7 characters long;
-            // e.g. /123456789/abcdef1234 keeps both.
-            val urlParts = srcUrl.toHttpUrlOrNull()
-                ?.pathSegments
-                ?.filter { it.toLongOrNull(16) != null && it.length >= 7 }
-                .orEmpty()
+            val urlParts = srcUrl.parseVideoLink()?.parts.orEmpty()
 
             var url = urlParts.firstOrNull()?.let { vimeoId ->
                 "$PLAYER_URL$VIMEO_ID$vimeoId"

@@ -1,6 +1,6 @@
 package app.attachment
 
-import w4.ViewUtils
+import network.handleResponse
 
 class VimeoRepository(
     private val api: VimeoApi
@@ -8,6 +8,6 @@ class VimeoRepository(
     suspend fun fetchThumbnail(videoId: String): Any? {
         val result = api.getPictures(videoId)
         // The same raw result goes to both handleResponse and ThumbnailMapper.
-        return ViewUtils.handleResponse(result, ThumbnailMapper(result, null))
+        return result.handleResponse(ThumbnailMapper(result, null))
     }
 }

@@ -193,6 +193,7 @@ object InstanceFactory {
         single<ConversationApi>(definition = conversationApi.typed())
         single<TrainerRepository>(definition = trainerRepository.typed())
         single<app.lannotia.NotificationRepository>(definition = notificationRepository.typed())
+        single<app.attachment.VimeoRepository>(definition = vimeoRepository.typed())
         single<app.coach2.NotificationRepository>(definition = coachNotificationRepository.typed()) bind CoachRepository::class
         single<WorkoutRepository>(definition = commentRepository.typed())
         single<ConversationMessageRepository>(definition = conversationMessageRepository.typed()) bind MessageUpdater::class

@@ -36,6 +36,7 @@ import app.auth.SessionStorage
 import app.attachments.PreferenceListStore
 import app.assessment.report.StateHelper
 import app.attachment.VimeoApi
+import app.attachment.VimeoRepository
 import app.chooser.ChooserViewModel
 import app.coach.ToggleViewModel
 import androidx.lifecycle.SavedStateHandle
@@ -488,7 +489,8 @@ val workoutViewModel: ServiceDefinition = { parameters ->
         get<WorkoutRepository>(),
         get<UploadQueue>(),
         get<SessionProvider>(),
-        get<StateSource>()
+        get<StateSource>(),
+        get<VimeoRepository>()
     )
 }
 
@@ -522,10 +524,10 @@ val messageListViewModel: ServiceDefinition = {
     MessageListViewModel(get<UploadQueue>(), get<MessageUpdater>(), get<MemberSource>(), get<SessionProvider>(), get<StateSource>())
 }
 
-/** The fixed Vimeo base URL; the client does not serialize nulls. */
+/** Vimeo's base URL, or the base URL setting's; the client does not serialize nulls. */
 val vimeoRetrofit: ServiceDefinition = {
     ApiClients.buildRetrofit(
-        "https://api.vimeo.com/",
+        baseUrlSetting(this) ?: "https://api.vimeo.com/",
         get<Moshi>(),
         get<Lazy<OkHttpClient>>(),
         false
@@ -534,6 +536,9 @@ val vimeoRetrofit: ServiceDefinition = {
 
 // The qualifier must match the name under which the Retrofit definition is registered.
 val vimeoApi: ServiceDefinition = { get<Retrofit>(named("vimeoApi")).create(VimeoApi::class.java) }
+
+/** ServiceFactories kind 4. */
+val vimeoRepository: ServiceDefinition = { VimeoRepository(get<VimeoApi>()) }
 
 /**
  * The wearables base URL of the selected environment, or the base URL setting's, as the app API takes

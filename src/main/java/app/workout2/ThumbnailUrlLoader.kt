@@ -10,7 +10,7 @@ class ThumbnailUrlLoader(
     suspend operator fun invoke(): Pair<String, String>? {
         return try {
             val result = viewModel.navigator.fetchThumbnail(url)
-            if (result !is Success) {
+            if (result !is Success<*>) {
                 null
             } else {
                 val response = result.value as? VimeoThumbnailResponse ?: return null

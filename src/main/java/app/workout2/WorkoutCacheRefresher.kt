@@ -4,35 +4,34 @@ import co.mellalin.workouts.data.ExerciseDto
 import kotlinx.coroutines.async
 import kotlinx.coroutines.awaitAll
 import kotlinx.coroutines.coroutineScope
-import support.isVideoLink
+import app.support.isVimeoUrl
 import support.parseVideoLink
-import util.ViewUtils
 
 class WorkoutCacheRefresher(
     private val viewModel: WorkoutViewModel,
 ) {
     suspend operator fun invoke() {
-        if (viewModel.workoutWrapper == null) return
-        val wrapper = viewModel.getWorkoutWrapper()
+        if (!viewModel.hasWorkoutWrapper()) return
+        val wrapper = viewModel.workoutWrapper
 
         // A LinkedHashSet drops repeated exercise ids and keeps first-seen order.
         val videoExerciseIds = LinkedHashSet<Long>()
-        wrapper.itemsById().values.forEach { itemWrapper ->
-            videoExerciseIds.addAll(ViewUtils.exerciseIds(itemWrapper.workoutItem))
+        wrapper.groupedItems().values.forEach { itemWrapper ->
+            videoExerciseIds.addAll(itemWrapper.workoutItemJSON.exerciseIds())
         }
-        videoExerciseIds.addAll(wrapper.exerciseIdGroups.primaryIds())
-        videoExerciseIds.addAll(wrapper.exerciseIdGroups.secondaryIds())
+        videoExerciseIds.addAll(wrapper.dto.warmupSelectedExercises.orEmpty().mapNotNull { it.id })
+        videoExerciseIds.addAll(wrapper.dto.cooldownSelectedExercises.orEmpty().mapNotNull { it.id })
 
         val exerciseLibrary = mutableListOf<ExerciseDto>().apply {
-            addAll(wrapper.exerciseSources.libraryExercises)
-            addAll(wrapper.exerciseSources.customExercises)
-            addAll(wrapper.exerciseSources.sharedExercises)
+            addAll(wrapper.uiModel.exercises)
+            addAll(wrapper.uiModel.warmUpExercises)
+            addAll(wrapper.uiModel.coolDownExercises)
         }
 
-        // Library, custom and shared exercises are searched in that order, and the first match
-        // wins. Ids with no exercise or no video link are dropped.
+        // The items', warm-up and cool-down exercises are searched in that order, and the first
+        // match wins. Ids with no exercise or no Vimeo link are dropped.
         val urls = videoExerciseIds.mapNotNull { id ->
-            exerciseLibrary.firstOrNull { it.id == id }?.videoUrl?.takeIf { isVideoLink(it) }
+            exerciseLibrary.firstOrNull { it.id == id }?.url?.takeIf { it.isVimeoUrl() }
         }
 
         val refreshedUserMap = coroutineScope {

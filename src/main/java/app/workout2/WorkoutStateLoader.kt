@@ -9,15 +9,23 @@ import app.util.toAttachmentList
 import co.mellalin.upload.Upload
 import co.mellalin.workouts.data.CommentGroupId
 import co.mellalin.workouts.data.ExerciseDto
+import co.mellalin.workouts.data.WorkoutItemDto
 import co.mellalin.workouts.data.WorkoutItemGroupId
 import co.mellalin.workouts.data.CommentDto
+import support.parseVideoLink
 import workout.WorkoutDetails
 import workoutitems.workoutStatusOf
 
-/** An exercise's demo media: its video link (Vimeo's, else YouTube's), then its saved attachments. */
-private fun ExerciseDto.toAttachment(): List<MediaItem> =
-    listOfNotNull(url?.takeIf { it.isNotBlank() }?.let { if (it.isVimeoUrl()) VimeoAttachment(it, null, exerciseName) else YouTubeVideo(it, exerciseName) }) +
+/**
+ * An exercise's demo media: its video link (Vimeo's, with its thumbnail from [thumbnails] by the video's id once
+ * loaded, else YouTube's), then its saved attachments.
+ */
+private fun ExerciseDto.toAttachment(thumbnails: Map<String, String>): List<MediaItem> =
+    listOfNotNull(url?.takeIf { it.isNotBlank() }?.let { if (it.isVimeoUrl()) VimeoAttachment(it, thumbnails[it.parseVideoLink()?.parts?.firstOrNull()], exerciseName) else YouTubeVideo(it, exerciseName) }) +
         attachments.toAttachmentList()
+
+/** The item's exercise, then its selected exercises, each once. */
+internal fun WorkoutItemDto.exerciseIds(): List<Long> = (listOfNotNull(exerciseId) + selectedExercises.orEmpty().mapNotNull { it.id }).distinct()
 
 class WorkoutStateLoader(
     val viewModel: WorkoutViewModel,
@@ -39,7 +47,7 @@ class WorkoutStateLoader(
                 val warmUpExercises = uiModel.warmUpExercises
                 val warmupIds = dto.warmupSelectedExercises.orEmpty().mapNotNull { it.id }
                 val warmupAttachments =
-                    warmupIds.mapNotNull { id -> warmUpExercises.find { it.id == id } }.flatMap { it.toAttachment() }
+                    warmupIds.mapNotNull { id -> warmUpExercises.find { it.id == id } }.flatMap { it.toAttachment(viewModel.userMap) }
                 val warmupNames =
                     warmupIds.mapNotNull { id -> warmUpExercises.find { it.id == id } }
                         .mapNotNull { it.exerciseName }
@@ -81,11 +89,9 @@ class WorkoutStateLoader(
                     workoutUiModels.add(SectionTitleItem(commentId, title))
 
                     val exercises = wrapper.uiModel.exercises
-                    val exerciseIds = (listOfNotNull(workoutItem.exerciseId) +
-                        workoutItem.selectedExercises.orEmpty().mapNotNull { it.id }).distinct()
-                    val groupAttachments = exerciseIds.mapNotNull { id ->
+                    val groupAttachments = workoutItem.exerciseIds().mapNotNull { id ->
                         exercises.firstOrNull { it.id == id }
-                    }.flatMap { it.toAttachment() }
+                    }.flatMap { it.toAttachment(viewModel.userMap) }
 
                     if (groupAttachments.isNotEmpty()) {
                         workoutUiModels.add(WorkoutGroupSuccess(ArrayList(groupAttachments), commentId))
@@ -124,7 +130,7 @@ class WorkoutStateLoader(
                 val cooldownIds = dto.cooldownSelectedExercises.orEmpty().mapNotNull { it.id }
                 val coolDownAttachments =
                     cooldownIds.mapNotNull { id -> coolDownExercises.find { it.id == id } }
-                        .flatMap { it.toAttachment() }
+                        .flatMap { it.toAttachment(viewModel.userMap) }
                 val cooldownNames =
                     cooldownIds.mapNotNull { id -> coolDownExercises.find { it.id == id } }
                         .mapNotNull { it.exerciseName }

@@ -6,6 +6,7 @@ import androidx.lifecycle.Observer
 import androidx.lifecycle.viewModelScope
 import app.attachments.PreferenceListStore
 import app.auth.SessionProvider
+import app.attachment.VimeoRepository
 import app.auth.SessionStore
 import app.chooser.ChooserFailure
 import app.result.Failure
@@ -39,12 +40,17 @@ class WorkoutViewModel(
     val repository: WorkoutRepository,
     internal val workoutApi: UploadQueue,
     val session: SessionProvider,
-    stateSource: StateSource
+    stateSource: StateSource,
+    /** Fetches the exercises' Vimeo thumbnails. */
+    val navigator: VimeoRepository
 ) : BaseViewModel(stateSource) {
 
     lateinit var workoutWrapper: WorkoutDetails
 
     fun hasWorkoutWrapper() = ::workoutWrapper.isInitialized
+
+    /** The exercises' Vimeo thumbnails by video id, as WorkoutCacheRefresher last loaded them. */
+    var userMap: Map<String, String> = emptyMap()
 
     /** Ids of the items whose status update is in flight. */
     val pendingComments: MutableSet<Long> = mutableSetOf()
@@ -173,6 +179,7 @@ class WorkoutViewModel(
             workoutWrapper = WorkoutDetails(updatedWorkout)
         }
         refreshWorkout(false)
+        viewModelScope.launch(stateHelper.primarySource()) { WorkoutCacheRefresher(this@WorkoutViewModel)() }
     }
 
     /**

@@ -1,9 +1,12 @@
 package co.mellalin.client.ui.video
 
 import android.content.Intent
+import android.graphics.drawable.BitmapDrawable
+import android.graphics.drawable.LayerDrawable
 import android.view.MotionEvent
 import android.view.View
 import android.view.ViewGroup
+import android.widget.ImageView
 import android.widget.TextView
 import co.mellalin.client.R
 import co.mellalin.client.ui.MainActivity
@@ -74,6 +77,20 @@ class MediaViewersTest {
         assertEquals(View.GONE, video.binding.frame.visibility)
         video.binding.root.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 1f, 1f, 0))
         assertTrue(video.binding.frame.isShown)
+    }
+
+    /** Job 18's tile: a Vimeo demo shows its video's picture, the first of Vimeo's sizes wider than 320. */
+    @Test
+    fun aVimeoDemoShowsItsThumbnail() {
+        backend.store.exercises[1] = backend.store.exercises[1].copy(url = "https://vimeo.com/123456789/abcdef1234")
+        val workout = signIn(server).openWorkout("Upper body")
+        val asked = mutableListOf<String>()
+        val shown = { ((workout.requireView().all(R.id.playIconContainer).single().parent as View)
+            .findViewById<ImageView>(R.id.workoutItemMediaThumb).drawable as? LayerDrawable)?.let { it.getDrawable(it.numberOfLayers - 1) } }
+        idleUntil { generateSequence { server.takeRequest(0, TimeUnit.SECONDS) }.forEach { asked += it.path!! }; shown() is BitmapDrawable }
+        // The stand-in lists 100, 200, 295, 640, ...
+        assertEquals("/api/videos/123456789/pictures/640.png", asked.last { "pictures/" in it })
+        assertTrue(shown() is BitmapDrawable)
     }
 
     @Test
