@@ -18,6 +18,8 @@ import javax.imageio.ImageIO
 /** The widths of a video's thumbnails, smallest first; each is 16:9. */
 private val WIDTHS = listOf(100, 200, 295, 640, 960, 1280)
 
+private val moshi = Moshi.Builder().build()
+
 /** [path] is the request's path under videos/; a video no exercise links to is not found. */
 fun Store.vimeoAnswer(url: HttpUrl, path: List<String>): MockResponse {
     val id = path.first()
@@ -26,7 +28,7 @@ fun Store.vimeoAnswer(url: HttpUrl, path: List<String>): MockResponse {
     return when {
         !linked || path.getOrNull(1) != "pictures" -> MockResponse().setResponseCode(404)
         path.size == 2 -> MockResponse().setHeader("Content-Type", "application/json").setBody(
-            Moshi.Builder().build().adapter(VimeoThumbnailResponse::class.java).toJson(VimeoThumbnailResponse(1, 1, 25, null,
+            moshi.adapter(VimeoThumbnailResponse::class.java).toJson(VimeoThumbnailResponse(1, 1, 25, null,
                 listOf(VimeoDataDto("/videos/$id/pictures/1", true, "custom", null,
                     WIDTHS.map { w -> VimeoSizeDto(w, w * 9 / 16, url.newBuilder().addPathSegment("$w.png").build().toString()) })))))
         width in WIDTHS -> MockResponse().setHeader("Content-Type", "image/png").setBody(Buffer().apply {

@@ -4,10 +4,10 @@ import android.content.DialogInterface
 import android.view.View
 import androidx.recyclerview.widget.RecyclerView
 import co.mellalin.client.R
-import co.mellalin.client.ui.coach.clients.CaltaDorWorkoutListFragment
 import co.mellalin.client.ui.coach.clients.CoachAllClientsFragment
 import co.mellalin.client.ui.coach.clients.CoachTodayClientsFragment
 import co.mellalin.client.ui.coach.clients.DateRangeCalendarBottomSheetFragment
+import co.mellalin.client.ui.coach.editworkout.openClientWorkouts
 import co.mellalin.client.ui.messages.GroupMessagesFragment
 import co.mellalin.login.user.ClientDto
 import co.mellalin.login.user.UserDto
@@ -87,24 +87,14 @@ class CoachClientsTest {
 
     @Test
     fun theMessageItemOfAClientsWorkoutsOpensTheConversation() {
-        val main = signIn(server, "coach@example.com", "coachpass", coach = true)
-        val today = main.await<CoachTodayClientsFragment>()
-        idleUntil { findText(today.requireView(), "Ann Client").isNotEmpty() }
-        tap((findText(today.requireView(), "Ann Client").single().parent as View).findViewById(R.id.iv_client_workout))
-        val screen = main.await<CaltaDorWorkoutListFragment>()
-        idleUntil { screen.adapter.itemCount > 0 }
+        val (main, screen) = openClientWorkouts(server)
         main.tapMenu("Navigate to Message")
         assertEquals(60, main.await<GroupMessagesFragment>().args.conversationID)
     }
 
     @Test
     fun aClientsWorkoutsInTheChosenDatesAndDeletingOne() {
-        val main = signIn(server, "coach@example.com", "coachpass", coach = true)
-        val today = main.await<CoachTodayClientsFragment>()
-        idleUntil { findText(today.requireView(), "Ann Client").isNotEmpty() }
-        tap((findText(today.requireView(), "Ann Client").single().parent as View).findViewById(R.id.iv_client_workout))
-        val screen = main.await<CaltaDorWorkoutListFragment>()
-        idleUntil { screen.adapter.itemCount > 0 }
+        val (main, screen) = openClientWorkouts(server)
         screen.binding.rvCaltaDorWorkouts.layoutAll()
         assertTrue(findText(screen.requireView(), "Upper body").isNotEmpty())
         assertTrue(findText(screen.requireView(), "Run").isEmpty())

@@ -8,6 +8,7 @@ import co.mellalin.client.ui.MainActivity
 import co.mellalin.client.ui.coach.activity.CoachActivityFragment
 import co.mellalin.client.ui.coach.activity.CoachEditBriviViaBottomSheetDialogFragment
 import co.mellalin.client.ui.coach.activity.CoachWorkoutDetailFragment
+import co.mellalin.client.ui.coach.editworkout.openClientWorkouts
 import co.mellalin.upload.AttachmentDto
 import co.mellalin.client.ui.coach.clients.CaltaDorWorkoutListFragment
 import co.mellalin.client.ui.coach.clients.DateRangeCalendarBottomSheetFragment
@@ -77,12 +78,7 @@ class CoachRulesTest {
 
     /** Signs in as the coach and opens the date-range sheet of Ann's workouts. */
     private fun openCalendar(): Triple<MainActivity, CaltaDorWorkoutListFragment, DateRangeCalendarBottomSheetFragment> {
-        val main = signIn(server, "coach@example.com", "coachpass", coach = true)
-        val today = main.await<co.mellalin.client.ui.coach.clients.CoachTodayClientsFragment>()
-        idleUntil { findText(today.requireView(), "Ann Client").isNotEmpty() }
-        tap((findText(today.requireView(), "Ann Client").single().parent as View).findViewById(R.id.iv_client_workout))
-        val list = main.await<CaltaDorWorkoutListFragment>()
-        idleUntil { list.adapter.itemCount > 0 }
+        val (main, list) = openClientWorkouts(server)
         tap(list.binding.dateRangeButton)
         return Triple(main, list, main.awaitDialog<DateRangeCalendarBottomSheetFragment>())
     }
