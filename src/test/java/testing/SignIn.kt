@@ -3,7 +3,11 @@ package testing
 import android.app.Activity
 import android.content.Intent
 import android.net.Uri
+import android.os.Looper
+import android.os.SystemClock
+import android.view.MotionEvent
 import android.view.View
+import android.view.ViewConfiguration
 import android.widget.EditText
 import androidx.fragment.app.Fragment
 import androidx.navigation.fragment.NavHostFragment
@@ -23,6 +27,7 @@ import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowPopupMenu
 import androidx.appcompat.app.AlertDialog
 import java.io.File
+import java.time.Duration
 import stubs.backend.useServer
 
 /**
@@ -71,10 +76,24 @@ fun closeApp(server: MockWebServer) {
     System.clearProperty("configcat.COMBINE_CONNECT_FEATURE")
 }
 
-/** A tap on a view the user can see. */
+/**
+ * A finger's tap on a view the user can see: scrolled into sight, a touch at the view's centre dispatched to its
+ * window's root view, the clock moved past the tap timeout before the finger lifts; a view that covers [view] takes
+ * it, as it would a finger's.
+ */
 fun tap(view: View) {
+    idleUntil { true }
     if (!view.isShown || !view.isEnabled) throw AssertionError("can't be tapped: $view")
-    view.performClick()
+    // Scrolled into sight first, as a finger does.
+    view.requestRectangleOnScreen(android.graphics.Rect(0, 0, view.width, view.height), true)
+    idleUntil { true }
+    val at = IntArray(2).also(view::getLocationInWindow)
+    val x = at[0] + view.width / 2f
+    val y = at[1] + view.height / 2f
+    val down = SystemClock.uptimeMillis()
+    view.rootView.dispatchTouchEvent(MotionEvent.obtain(down, down, MotionEvent.ACTION_DOWN, x, y, 0))
+    shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(ViewConfiguration.getTapTimeout() + 10L))
+    view.rootView.dispatchTouchEvent(MotionEvent.obtain(down, SystemClock.uptimeMillis(), MotionEvent.ACTION_UP, x, y, 0))
     idleUntil { true }
 }
 

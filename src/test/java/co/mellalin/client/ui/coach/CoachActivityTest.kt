@@ -53,8 +53,8 @@ class CoachActivityTest {
     fun tearDown() = closeApp(server)
 
     private fun RecyclerView.layoutAll() {
-        measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(20000, View.MeasureSpec.AT_MOST))
-        layout(0, 0, 1080, measuredHeight)
+        measure(View.MeasureSpec.makeMeasureSpec(width, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(20000, View.MeasureSpec.AT_MOST))
+        layout(left, top, right, top + measuredHeight)
     }
 
     private fun CoachActivityFragment.notifications() = adapter.items.filterIsInstance<NotificationItem>().map { it.notification }

@@ -57,6 +57,6 @@ fun CoachExerciseListFragment.row(name: String): View {
 
 /** Lays out all of a list's rows, as a tall screen would. */
 fun RecyclerView.layoutAll() {
-    measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(20000, View.MeasureSpec.AT_MOST))
-    layout(0, 0, 1080, measuredHeight)
+    measure(View.MeasureSpec.makeMeasureSpec(width, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(20000, View.MeasureSpec.AT_MOST))
+    layout(left, top, right, top + measuredHeight)
 }
