@@ -83,6 +83,7 @@ fun closeApp(server: MockWebServer) {
  */
 fun tap(view: View) {
     idleUntil { true }
+    if (view.isLayoutRequested) shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20))
     if (!view.isShown || !view.isEnabled) throw AssertionError("can't be tapped: $view")
     // Scrolled into sight first, as a finger does.
     view.requestRectangleOnScreen(android.graphics.Rect(0, 0, view.width, view.height), true)

@@ -48,8 +48,6 @@ class ClientDocumentsTest {
         val screen = main.await<ClientDocumentsFragment>()
         val list = screen.binding.recyclerDocuments
         idleUntil { list.adapter?.itemCount == 3 }
-        list.measure(0, 0)
-        list.layout(0, 0, 1080, 1920)
         val root = screen.requireView()
         assertEquals(1, findText(root, "Getting started").size)
         assertEquals(1, findText(root, "Read before your first session").size)
@@ -80,8 +78,6 @@ class ClientDocumentsTest {
         val screen = main.await<ClientDocumentsFragment>()
         val list = screen.binding.recyclerDocuments
         idleUntil { list.adapter?.itemCount == 3 }
-        list.measure(0, 0)
-        list.layout(0, 0, 1080, 1920)
         tapText(screen.requireView(), "Gym map.jpg")
         val view = shadowOf(main.application).nextStartedActivity
         assertEquals(ImageViewerActivity::class.java.name, view.component!!.className)

@@ -88,7 +88,6 @@ class CoachRulesTest {
         val calendar = binding.calendar
         calendar.scrollToMonth(java.time.YearMonth.from(date))
         idleUntil { true }
-        calendar.layoutAll()
         val title = "${date.month.getDisplayName(TextStyle.FULL, Locale.getDefault())} ${date.year}"
         val month = (0 until calendar.childCount).map { calendar.getChildAt(it) }.firstOrNull { findText(it, title).isNotEmpty() }
             ?: throw AssertionError("$title is not shown")

@@ -163,7 +163,7 @@ class NutritionFragmentTest {
         idleUntil { findText(screen.binding.list, "dinner.jpg").isNotEmpty() }
 
         tap(screen.binding.list.findViewById(R.id.deleteButton))
-        (ShadowDialog.getLatestDialog() as AlertDialog).getButton(AlertDialog.BUTTON_POSITIVE).performClick()
+        tap(shownDialog().getButton(AlertDialog.BUTTON_POSITIVE))
         idleUntil { log(yesterday)!!.attachments.isEmpty() && screen.binding.list.adapter?.itemCount == 0 }
         assertEquals("Pasta night", log(yesterday)!!.notes)
 
@@ -237,7 +237,7 @@ class NutritionFragmentTest {
         val screen = openNutrition()
         tap(screen.binding.secondaryButton.buttonView!!)
         val dialog = ShadowDialog.getLatestDialog() as AlertDialog
-        dialog.getButton(AlertDialog.BUTTON_POSITIVE).performClick()
+        tap(dialog.getButton(AlertDialog.BUTTON_POSITIVE))
         idleUntil { true }
 
         // The first started is MainActivity's request for the notification permission.

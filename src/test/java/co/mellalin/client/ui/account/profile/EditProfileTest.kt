@@ -70,15 +70,13 @@ class EditProfileTest {
         assertEquals("ann@example.com", b.emailInput.editText!!.text.toString())
 
         b.firstNameInput.editText!!.setText("Anna")
-        b.phoneInput.findViewById<View>(com.google.android.material.R.id.text_input_start_icon).performClick()
+        tap(b.phoneInput.findViewById(com.google.android.material.R.id.text_input_start_icon))
         idleUntil { main.supportFragmentManager.fragments.isNotEmpty() }
         val countries = main.sheet<CountrySelectorBottomSheet>()
         idleUntil { countries.binding.recyclerViewCountries.isShown }
         countries.binding.searchView.setQuery("United Kingdom", false)
         val list = countries.binding.recyclerViewCountries
         idleUntil { list.adapter?.itemCount == 1 }
-        list.measure(0, 0)
-        list.layout(0, 0, 1080, 1920)
         tap(list.findViewHolderForAdapterPosition(0)!!.itemView)
         idleUntil { screen.viewModel().countryUi?.countryIso == "GB" }
 
