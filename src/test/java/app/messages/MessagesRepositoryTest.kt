@@ -18,6 +18,7 @@ import okhttp3.mockwebserver.MockResponse
 import okhttp3.mockwebserver.MockWebServer
 import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Assert.fail
 import org.junit.Test
@@ -146,7 +147,7 @@ class MessagesRepositoryTest {
     }
 
     @Test
-    fun aCoachOnTheLastPageWithUnreadConversationsFetchesOnce() = runBlocking {
+    fun aCoachsLastPageWithUnreadConversationsIsTheLast() = runBlocking {
         session.saveUserRole(UserRole.COACH)
         val dispatchers = object : StateSource() {
             override fun fallbackSource() = Dispatchers.Unconfined
@@ -162,6 +163,6 @@ class MessagesRepositoryTest {
 
         assertEquals(1, server.requestCount)
         assertEquals(1, page.unreadCount)
-        assertTrue(page.hasMorePages)
+        assertFalse(page.hasMorePages)
     }
 }

@@ -12,7 +12,6 @@ import co.mellalin.login.user.ImageDto
 import co.mellalin.login.user.UserDto
 import conversations.ui.ConversationMemberUiModel
 import conversations.ui.ConversationUiModel
-import kotlinx.coroutines.withContext
 import mappers.toUiModel
 import org.joda.time.DateTime
 import org.joda.time.Period
@@ -190,17 +189,8 @@ internal class ConversationListStore(
                     }
                 }
 
-                // For a coach on the last page, more pages are reported while unread conversations
-                // remain among those loaded.
-                val hasMorePages =
-                    if (role == UserRole.COACH && model.meta != null && model.meta.page >= model.meta.totalPages) {
-                        withContext(dispatchers.fallbackSource()) {
-                            hasPendingItems()
-                        }
-                    } else {
-                        // Missing meta means no more pages.
-                        model.meta != null && model.meta.page < model.meta.totalPages
-                    }
+                // More pages remain until the response's page is its last; missing meta means no more pages.
+                val hasMorePages = model.meta != null && model.meta.page < model.meta.totalPages
                 val unreadItems = getVisibleItems().filter { it.currentUserRead.not() }
                 return PaginatedConversations(
                     unreadCount = unreadItems.size,
