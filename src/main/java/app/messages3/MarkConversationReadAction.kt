@@ -12,7 +12,8 @@ suspend fun ConversationsViewModel.markConversationReadAction(
 ) {
     when (action) {
         ConversationState.READ -> {
-            // Falls back to message id 0 when no messages load or the first message has a null id.
+            // The newest message, last of those loaded oldest first; message id 0 when no messages
+            // load or it has a null id.
             val readMessageId =
                 messageRepository
                     .loadMessages(
@@ -21,7 +22,7 @@ suspend fun ConversationsViewModel.markConversationReadAction(
                         false
                     )
                     .messages
-                    .firstOrNull()
+                    .lastOrNull()
                     ?.id
                     ?.toInt() ?: 0
             messageRepository.markConversationRead(
