@@ -70,7 +70,7 @@ class GroupMessagesFragmentTest {
     }
 
     @Test
-    fun aGroupsTitleOpensItsParticipants() {
+    fun aGroupsTitleOpensItsTitledParticipants() {
         backend.store.conversations += Conversation(90, "Team", true)
         backend.store.members += Member(91, 90, "client", 20, 2)
         backend.store.members += Member(92, 90, "trainer", 10, 1)
@@ -80,6 +80,7 @@ class GroupMessagesFragmentTest {
 
         tap(main.binding.actionBarCustom.root)
         val participants = main.awaitDialog<ParticipantsDialog>()
+        assertEquals(1, findText(participants.requireView(), "Participants").size)
 
         val rows = participants.binding.participantsList
         val names = (0 until rows.childCount).map { rows.getChildAt(it).findViewById<TextView>(R.id.participantTextView).text.toString() }
