@@ -212,6 +212,8 @@ class Backend(val store: Store = seed()) : Dispatcher() {
                         (search.isNullOrBlank() || (listOf(c.title) + members(c.id).filter { it.userId != me.user.id }
                             .map { account(it.userId)!!.user.fullName }).any { it?.contains(search, true) == true })
                 }.sortedByDescending { latest(it.id)?.id ?: 0 }
+                    // "unread:desc" first puts the conversations with messages unread by the user first.
+                    .sortedBy { url.queryParameter("sort")?.startsWith("unread:desc") == true && conversation(it).currentUserRead == true }
                 val shown = all.page(page, perPage())
                 ok(ConversationsResponseModel(shown.flatMap { members(it.id) }.map(::member), shown.map(::conversation), meta(all.size, perPage())))
             }
