@@ -3,6 +3,7 @@ package app.wearables3
 import android.content.Context
 import android.content.Intent
 import android.net.Uri
+import android.widget.TextView
 import app.extensions.setVisible
 import co.mellalin.client.R
 import co.mellalin.client.databinding.FragmentWearablesBinding
@@ -51,17 +52,19 @@ class WearablesViewStateHandler(
                         if (viewState.loadingType == LoadState.MAIN) {
                             val binding = fragment.binding as FragmentWearablesBinding
                             binding.loadingContainer.root.setVisible(true)
+                            (binding.loadingContainer.content as TextView).text = fragment.getString(R.string.wearables_loading_data)
                             binding.wearablesViewPager.setVisible(false)
                             binding.wearableTabLayout.setVisible(false)
                         }
                     }
-                    is ConnectionsLoaded -> {
+                    is ConnectionsLoaded, is ConnectionsUpdated -> {
+                        val data = if (viewState is ConnectionsLoaded) viewState.data else (viewState as ConnectionsUpdated).data
                         val binding = fragment.binding as FragmentWearablesBinding
                         binding.loadingContainer.root.setVisible(false)
                         binding.wearablesViewPager.setVisible(true)
                         binding.wearableTabLayout.setVisible(true)
                         // Tab 1 unless devices exist and the screen was opened from AccountFragment
-                        val tabIndex = if (viewState.data.connectionProvidersList.isNotEmpty()) {
+                        val tabIndex = if (data.connectionProvidersList.isNotEmpty()) {
                             if (fragment.args.value.accessedFrom != AccountFragment::class.java.name) 1 else 0
                         } else {
                             1
