@@ -12,9 +12,13 @@ import co.mellalin.activity.data.network.data.NotificationCoachResponseModel
 import co.mellalin.activity.data.network.data.NotificationPatchRequestModel
 import co.mellalin.common.network.MetaResponseModel
 import co.mellalin.login.OauthRequestBody
+import co.mellalin.login.user.ClientDto
 import co.mellalin.login.user.ClientRequest
+import co.mellalin.login.user.ImageDto
 import co.mellalin.login.user.OAuthTokenResponse
 import co.mellalin.login.user.ResetPasswordRequest
+import co.mellalin.login.user.TrainerDto
+import co.mellalin.login.user.UserDto
 import co.mellalin.login.user.UserProfileResponse
 import co.mellalin.login.user.UserRequest
 import co.mellalin.messages.data.network.model.detail.MessageDto
@@ -34,6 +38,7 @@ import co.mellalin.messages.data.network.model.list.DetailConversationResponseMo
 import co.mellalin.messages.data.network.model.list.MemberResponseModel
 import co.mellalin.messages.data.network.model.list.MessageResponseModel
 import co.mellalin.messages.data.network.model.list.OrganizationCoachesResponseModel
+import co.mellalin.progress.data.network.model.ImagesRequestModel
 import co.mellalin.upload.AttachmentDto
 import co.mellalin.workouts.data.CommenterDto
 import co.mellalin.workouts.data.MetaDto
@@ -127,6 +132,11 @@ class Backend(val store: Store = seed()) : Dispatcher() {
                 val shown = all.page(page, perPage())
                 ok(CaltaDorResponseModel(users = users(shown.map { it.userId }), trainers = store.trainers.filter { it.id == id },
                     clients = shown, meta = meta(all.size, perPage())))
+            }
+            "POST images" -> store.progressPictures.answer(route, ids, body, me.user.clientId, store::newId)!!.also {
+                // An image whose parent is a user becomes that user's image.
+                val sent = read<ImagesRequestModel>(body).image
+                if (sent.parentType == "User") account(sent.parentId)?.let { a -> a.user = a.user.copy(imageId = store.progressPictures.images.last().id) }
             }
             "GET organizations/#/trainers" -> store.trainers.filter { it.organizationId == id }.let { trainers ->
                 ok(OrganizationCoachesResponseModel(trainers = trainers, users = users(trainers.map { it.userId })))
@@ -275,8 +285,8 @@ class Backend(val store: Store = seed()) : Dispatcher() {
 
         fun profile(account: Account): UserProfileResponse {
             val user = account.user
-            val clients = store.clients.filter { it.userId == user.id || (user.trainerId != null && it.trainerId == user.trainerId) }
-            val trainers = store.trainers.filter { t -> t.userId == user.id || clients.any { it.trainerId == t.id } }
+            val clients = store.clients.filter { it.userId == user.id || (user.trainerId != null && it.trainerId == user.trainerId) }.map(::withWorkoutCount)
+            val trainers = store.trainers.filter { t -> t.userId == user.id || clients.any { it.trainerId == t.id } }.map(::withClientCount)
             return UserProfileResponse(
                 user = user,
                 users = users(trainers.map { it.userId } + clients.map { it.userId }).filter { it.id != user.id },
@@ -284,8 +294,17 @@ class Backend(val store: Store = seed()) : Dispatcher() {
                 trainers = trainers,
                 clients = clients,
                 client = clients.find { it.id == user.clientId },
+                images = imagesOf(users(listOf(user.id) + trainers.map { it.userId } + clients.map { it.userId })),
             )
         }
+
+        /** The client with the count of her completed workouts; the trainer with the count of his active clients. */
+        fun withWorkoutCount(c: ClientDto) = c.copy(completedWorkoutsCount = store.workouts.count { it.clientId == c.id && it.state == "completed" })
+        fun withClientCount(t: TrainerDto) = t.copy(activeClientsCount = store.clients.count { it.trainerId == t.id && it.state == "active" })
+
+        /** The users' own images (each user's image_id), as a profile lists them. */
+        fun imagesOf(users: List<UserDto>) = users.mapNotNull { u -> store.progressPictures.images.find { it.id == u.imageId } }
+            .map { ImageDto(it.fileSize.toInt(), it.id, it.mimeType, null, it.uploadedById, it.imageUrl) }
 
         fun trainer(id: Long) = store.trainers.find { it.id == id }?.let {
             ok(TrainerResponseModel(TrainerSettingsResponseModel(id.toInt(), store.trainerSettings[id]!!, it.userId!!.toInt())))

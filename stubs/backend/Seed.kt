@@ -27,7 +27,7 @@ import java.time.temporal.ChronoUnit
  */
 fun seed(today: LocalDate = LocalDate.now()) = Store().apply {
     organizations += OrganizationDto(id = 30, name = "Demo Gym", ownerId = 10)
-    trainers += TrainerDto(id = 10, organizationId = 30, userId = 1, canAddClients = true, isOrganizationOwner = true, activeClientsCount = 1, hasAccess = true)
+    trainers += TrainerDto(id = 10, organizationId = 30, userId = 1, canAddClients = true, isOrganizationOwner = true, hasAccess = true)
     trainerSettings[10] = SettingsRequestModel(true, true, true)
     clients += ClientDto(id = 20, userId = 2, trainerId = 10, organizationId = 30, state = "active")
     accounts += Account(UserDto(id = 1, trainerId = 10, email = "coach@example.com", firstName = "Kim", lastName = "Coach", isTrainer = true), "coachpass")

@@ -40,7 +40,7 @@ class AccountFragmentTest {
         val account = main.await<AccountFragment>()
         val root = account.requireView()
         assertEquals("Ann Client", account.binding.accountProfileName.text.toString())
-        assertEquals("0 workouts completed", account.binding.accountProfileWorkoutCount.text.toString())
+        assertEquals("2 workouts completed", account.binding.accountProfileWorkoutCount.text.toString())
         assertTrue(account.binding.debugInfoTextView.text.startsWith("Version "))
         assertEquals("Kim Coach", account.binding.accountCoachButton.text.toString())
 

@@ -97,5 +97,11 @@ class CoachAccountTest {
         val key = backend.store.uploads.files.keys.single().removePrefix("com-example-uploadcare-data/")
         // The uploaded file is the coach's image on the server.
         assertEquals(1L, backend.store.progressPictures.images.single { it.imageUrl == "https://uploads.example/$key" }.uploadedById)
+        // Back on her account, which loads her profile again, the header shows the photo in place of her initials.
+        main.openTab(R.id.messages)
+        main.openTab(R.id.nav_coach_account)
+        val again = main.await<AccountCoachFragment>()
+        idleUntil { again.binding.accountProfileName.text.isNotEmpty() }
+        assertFalse(again.binding.coachProfileThumbnail.initialsText.isShown)
     }
 }

@@ -20,6 +20,7 @@ import androidx.navigation.fragment.NavHostFragment
 import androidx.appcompat.app.AlertDialog
 import org.robolectric.shadows.ShadowDialog
 import app.imageupload.UpdateProfileImage
+import login.profile.ClientProfileSuccess
 import co.mellalin.client.R
 import co.mellalin.client.ui.MainActivity
 import co.mellalin.client.ui.account.AccountFragment
@@ -103,6 +104,11 @@ class EditProfileTest {
         val key = backend.store.uploads.files.keys.single().removePrefix("com-example-uploadcare-data/")
         // The uploaded file is the user's image on the server.
         assertEquals(2L, backend.store.progressPictures.images.single { it.imageUrl == "https://uploads.example/$key" }.uploadedById)
+        // Back on the account tab, which loads the profile again, the header shows the photo.
+        main.onBackPressedDispatcher.onBackPressed()
+        val account = main.await<AccountFragment>()
+        idleUntil { (account.profileViewModel.state.value as? ClientProfileSuccess)?.clientImageUrl != null }
+        assertEquals("https://uploads.example/$key", (account.profileViewModel.state.value as ClientProfileSuccess).clientImageUrl)
     }
 
     @Test
