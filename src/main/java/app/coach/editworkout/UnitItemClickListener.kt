@@ -472,8 +472,10 @@ class UnitItemClickListener(private val receiver: Any, val kind: Int) : (Exercis
                     fragment.showUpdateToast(true)
                 } else if (state is NewExercisesCreated) {
                     // In this fragment NewExercisesCreated always shows the rest-day-created
-                    // toast, whatever its isCreated value.
+                    // toast, whatever its isCreated value. The saved workout, reloaded by the
+                    // save, is shown in place of the loading view.
                     Toast.makeText(fragment.requireContext(), fragment.getString(R.string.toast_rest_day_created), Toast.LENGTH_SHORT).show()
+                    fragment.workoutViewModel.publishWorkoutDetails()
                 } else if (state is Failure) {
                     (fragment.binding as EditWorkoutBinding).loadingView.root.setVisible(false)
                     fragment.showError(state.throwable, false)

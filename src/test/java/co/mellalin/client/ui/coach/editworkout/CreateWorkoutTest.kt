@@ -3,10 +3,12 @@ package co.mellalin.client.ui.coach.editworkout
 import okhttp3.mockwebserver.MockWebServer
 import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.shadows.ShadowToast
 import stubs.backend.Backend
 import testing.closeApp
 import testing.await
@@ -42,7 +44,7 @@ class CreateWorkoutTest {
         library.binding.rvExercises.layoutAll()
         tapText(library.binding.rvExercises, "Squat")
         tap(library.binding.btnAddExercises)
-        idleUntil { backend.store.workouts.any { it.title == "Legs day" } }
+        idleUntil { synchronized(backend.store) { backend.store.workouts.any { it.title == "Legs day" } } }
 
         val created = backend.store.workouts.single { it.title == "Legs day" }
         assertEquals(20L to LocalDate.now().toString(), created.clientId to created.due)
@@ -64,7 +66,7 @@ class CreateWorkoutTest {
         task.binding.firstInput.setText("Drink water")
         task.binding.secondInput.setText("Two liters over the day")
         tap(task.binding.primaryButton)
-        idleUntil { backend.store.workouts.any { it.title == "#habit Hydration" } }
+        idleUntil { synchronized(backend.store) { backend.store.workouts.any { it.title == "#habit Hydration" } } }
 
         val habit = backend.store.workouts.single { it.title == "#habit Hydration" }
         assertEquals(listOf("Drink water" to "Two liters over the day"),
@@ -84,5 +86,9 @@ class CreateWorkoutTest {
 
         val restDay = backend.store.workouts.single { it.restDay }
         assertEquals(Triple(20L, "Walk for half an hour", LocalDate.now().toString()), Triple(restDay.clientId, restDay.restDayInstructions, restDay.due))
+        // "Rest day created": the editor shows the saved rest day again, its loading view gone.
+        idleUntil { ShadowToast.getTextOfLatestToast() == "Rest day created" && !editor.binding.loadingView.root.isShown }
+        assertFalse(editor.binding.loadingView.root.isShown)
+        assertEquals("Walk for half an hour", editor.binding.etRestDayInstructions.text.toString())
     }
 }
