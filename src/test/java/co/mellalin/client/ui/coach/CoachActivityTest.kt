@@ -1,6 +1,8 @@
 package co.mellalin.client.ui.coach
 
 import android.content.ClipboardManager
+import android.graphics.Color
+import android.graphics.drawable.ColorDrawable
 import android.view.View
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
@@ -104,6 +106,10 @@ class CoachActivityTest {
         detail.binding.rvCoachWorkoutDetails.layoutAll()
         assertTrue(findText(detail.requireView(), "Squat").isNotEmpty())
         assertEquals("Mark as missed", detail.binding.btnMarkCompleteOrMissed.text.toString())
+        // The header's title, state and date are light on its dark background.
+        val header = (detail.binding.headerContainer.background as ColorDrawable).color
+        for (text in listOf(detail.binding.titleText, detail.binding.subtitleText, detail.binding.bodyText))
+            assertTrue(Color.luminance(text.currentTextColor) - Color.luminance(header) > 0.5f)
 
         tap(detail.binding.btnMarkCompleteOrMissed)
         idleUntil { backend.store.workouts.first { it.id == 202L }.state == "missed" }

@@ -242,7 +242,7 @@ class CoachWorkoutDetailFragment :
 
     override fun setUp() {
         binding.apply {
-            val color = ThemeColors.getDarkerColor()
+            val color = Color.parseColor(ThemeColors.getOrganizationTextColor())
             titleText.setTextColor(color)
             subtitleText.setTextColor(color)
             bodyText.setTextColor(color)
