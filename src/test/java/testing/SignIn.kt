@@ -39,7 +39,7 @@ fun signIn(server: MockWebServer, email: String = "ann@example.com", password: S
            notification: Intent? = null): MainActivity {
     // Coaches sign in only where ConfigCat's COMBINE_CONNECT_FEATURE flag is on (the stand-in reads it from a property).
     if (coach) System.setProperty("configcat.COMBINE_CONNECT_FEATURE", "true")
-    ApplicationProvider.getApplicationContext<MellaLinApp>().useServer(server)
+    start(server)
     val login = Robolectric.buildActivity(LoginActivity::class.java, notification).setup().also(::opened).get()
     idleUntil { login.findViewById<View>(R.id.clientButton) != null }
     tap(login.findViewById(if (coach) R.id.coachButton else R.id.clientButton))
@@ -239,7 +239,7 @@ fun logIn(server: MockWebServer, email: String, password: String, coach: Boolean
 
 /** The launcher started against [server], as a user opens the app. */
 fun launch(server: MockWebServer): LoginActivity {
-    ApplicationProvider.getApplicationContext<MellaLinApp>().useServer(server)
+    start(server)
     return Robolectric.buildActivity(LoginActivity::class.java).setup().also(::opened).get()
 }
 
@@ -255,12 +255,24 @@ fun tapDialogButton(which: Int) {
 }
 
 /**
- * A push that the app's Pusher Beams instance receives while MainActivity shows (issue 16, job 9): Beams hands it to
- * the listener the activity registered for itself (PushMessageListener).
+ * The app's start against [server]: first, as Android does, the content providers its manifest declares (Robolectric
+ * makes each when it is first asked for), then the app on [server].
+ */
+private fun start(server: MockWebServer) {
+    val app = ApplicationProvider.getApplicationContext<MellaLinApp>()
+    app.packageManager.getPackageInfo(app.packageName, android.content.pm.PackageManager.GET_PROVIDERS).providers
+        ?.forEach { app.contentResolver.acquireContentProviderClient(it.authority)?.close() }
+    app.useServer(server)
+}
+
+/**
+ * A push that Firebase hands to the app's messaging service while MainActivity shows: Pusher Beams' part of the service
+ * gives it to the listener of the activity it knows to be visible (PushMessageListener).
  */
 fun receivePush(vararg data: Pair<String, String>) {
-    val listener = com.pusher.pushnotifications.fcm.MessagingService::class.java.getDeclaredField("listener")
-        .apply { isAccessible = true }.get(null) as com.pusher.pushnotifications.PushNotificationReceivedListener
-    listener.onMessageReceived(com.google.firebase.messaging.RemoteMessage.Builder("beams").setData(data.toMap()).build())
+    val service = Robolectric.buildService(co.mellalin.client.NotificationsMessagingService::class.java).create().get()
+    val firebase = com.pusher.pushnotifications.fcm.MessagingService::class.java.getDeclaredField("underlyingService")
+        .apply { isAccessible = true }.get(service) as com.google.firebase.messaging.FirebaseMessagingService
+    firebase.onMessageReceived(com.google.firebase.messaging.RemoteMessage.Builder("beams").setData(data.toMap()).build())
     idleUntil { true }
 }
