@@ -4,6 +4,7 @@ import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
+import androidx.appcompat.app.AlertDialog
 import androidx.fragment.app.DialogFragment
 import androidx.lifecycle.lifecycleScope
 import app.auth.repository.AuthRepository
@@ -12,6 +13,7 @@ import app.core.DialogForgotPasswordBindingInflater
 import app.core.EditorActionHandler
 import app.core.ForgotPasswordClickListener
 import app.result.Success
+import app.ui.listeners.MultiActionDialogClickListener
 import co.mellalin.client.R
 import kotlinx.coroutines.launch
 import org.koin.android.ext.android.inject
@@ -30,19 +32,21 @@ class ForgotPasswordDialogFragment : DialogFragment() {
         return binding.root
     }
 
-    /** Asks for the reset link; the dialog closes once it is sent. */
+    /**
+     * Asks for the reset link; an alert tells whether it was sent (the server answers false for an email it doesn't
+     * know), and its OK closes the dialog with it once it is.
+     */
     fun submit() {
         val email = binding.forgotPasswordEmailEditText.text?.toString().orEmpty()
         binding.forgotPasswordProgress.visibility = View.VISIBLE
-        binding.forgotPasswordEmailTextInputLayout.error = null
         lifecycleScope.launch {
             val result = authRepository.resetPassword(email)
             binding.forgotPasswordProgress.visibility = View.GONE
-            if (result is Success) {
-                dismiss()
-            } else {
-                binding.forgotPasswordEmailTextInputLayout.error = getString(R.string.forgot_password_failed)
-            }
+            val sent = (result as? Success)?.value == true
+            AlertDialog.Builder(requireActivity())
+                .setMessage(if (sent) R.string.forgot_password_success else R.string.forgot_password_failure)
+                .setNeutralButton(R.string.ok, if (sent) MultiActionDialogClickListener(this@ForgotPasswordDialogFragment, 4) else null)
+                .show()
         }
     }
 }
