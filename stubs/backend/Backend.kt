@@ -291,7 +291,7 @@ class Backend(val store: Store = seed()) : Dispatcher() {
             val trainers = store.trainers.filter { t -> t.userId == user.id || clients.any { it.trainerId == t.id } }.map(::withClientCount)
             return UserProfileResponse(
                 user = user,
-                users = users(trainers.map { it.userId } + clients.map { it.userId }).filter { it.id != user.id },
+                users = users(trainers.map { it.userId } + clients.map { it.userId }),
                 organizations = store.organizations.filter { o -> trainers.any { it.organizationId == o.id } },
                 trainers = trainers,
                 clients = clients,

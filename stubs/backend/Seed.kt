@@ -24,6 +24,7 @@ import java.time.temporal.ChronoUnit
  * days ahead, and one conversation of three messages, the last one not yet read by Ann. Kim's notifications
  * (Ann's comment and her two completed workouts) are unread but for last month's workout. Ann's metrics: Metrics.seed.
  * Ann has two sets of progress pictures, two months ago and a week ago.
+ * Bea Both (bea@example.com / bothpass; user 3) coaches (trainer 11, organization 31) and is her own client (client 21).
  */
 fun seed(today: LocalDate = LocalDate.now()) = Store().apply {
     organizations += OrganizationDto(id = 30, name = "Demo Gym", ownerId = 10)
@@ -32,6 +33,11 @@ fun seed(today: LocalDate = LocalDate.now()) = Store().apply {
     clients += ClientDto(id = 20, userId = 2, trainerId = 10, organizationId = 30, state = "active")
     accounts += Account(UserDto(id = 1, trainerId = 10, email = "coach@example.com", firstName = "Kim", lastName = "Coach", isTrainer = true), "coachpass")
     accounts += Account(UserDto(id = 2, clientId = 20, email = "ann@example.com", firstName = "Ann", lastName = "Client"), "secret")
+    organizations += OrganizationDto(id = 31, name = "Bea Fitness", ownerId = 11)
+    trainers += TrainerDto(id = 11, organizationId = 31, userId = 3, canAddClients = true, isOrganizationOwner = true, hasAccess = true)
+    trainerSettings[11] = SettingsRequestModel(true, true, true)
+    clients += ClientDto(id = 21, userId = 3, trainerId = 11, organizationId = 31, state = "active")
+    accounts += Account(UserDto(id = 3, trainerId = 11, clientId = 21, email = "bea@example.com", firstName = "Bea", lastName = "Both", isTrainer = true), "bothpass")
 
     listOf("Bench press", "Pull-up", "Squat", "Lunge", "Easy run").forEachIndexed { i, name ->
         exercises += ExerciseDto(id = 400L + i, exerciseName = name, trainerId = 10, organizationId = 30)

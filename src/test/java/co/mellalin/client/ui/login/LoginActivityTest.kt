@@ -10,6 +10,7 @@ import app.widget.UserRole
 import co.mellalin.client.MellaLinApp
 import co.mellalin.client.R
 import co.mellalin.client.ui.MainActivity
+import co.mellalin.client.ui.account.AccountCoachFragment
 import co.mellalin.client.ui.account.AccountFragment
 import co.mellalin.login.user.AndroidConfigResponse
 import com.google.android.play.core.appupdate.testing.FakeAppUpdateManager
@@ -127,10 +128,8 @@ class LoginActivityTest {
 
     @Test
     fun aClientWithACoachAccountSwitchesToTheCoachApp() {
-        // Ann coaches too.
-        backend.store.accounts[1].user = backend.store.accounts[1].user.copy(trainerId = 10)
         System.setProperty("configcat.COMBINE_CONNECT_FEATURE", "true")
-        val main = signIn(server)
+        val main = signIn(server, "bea@example.com", "bothpass")
         main.openTab(R.id.nav_account)
         tapText(main.await<AccountFragment>().requireView(), "Switch to your coach account")
         // The last started first; then what MainActivity started before (its notification permission request).
@@ -144,6 +143,21 @@ class LoginActivityTest {
         idleUntil { shadowOf(login).nextStartedActivity?.also { home = it } != null }
         assertEquals(MainActivity::class.java.name, home!!.component!!.className)
         assertEquals(UserRole.COACH, GlobalContext.get().get<SessionStore>().userRole())
+    }
+
+    @Test
+    fun aCoachWithAClientAccountSwitchesToTheClientApp() {
+        val main = signIn(server, "bea@example.com", "bothpass", coach = true)
+        main.openTab(R.id.nav_coach_account)
+        tapText(main.await<AccountCoachFragment>().requireView(), "Switch to my client account")
+        // The last started first, then what MainActivity started before (its notification permission request).
+        assertEquals(LoginActivity::class.java.name, generateSequence { shadowOf(main).nextStartedActivity }.toList().first().component!!.className)
+
+        val login = launch(server)
+        var home: Intent? = null
+        idleUntil { shadowOf(login).nextStartedActivity?.also { home = it } != null }
+        assertEquals(MainActivity::class.java.name, home!!.component!!.className)
+        assertEquals(UserRole.CLIENT, GlobalContext.get().get<SessionStore>().userRole())
     }
 
     @Test
