@@ -18,6 +18,7 @@ import com.jakewharton.processphoenix.PhoenixActivity
 import okhttp3.mockwebserver.MockWebServer
 import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNotNull
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Test
@@ -94,7 +95,9 @@ class LoginActivityTest {
         val login = logIn(server, "ann@example.com", "wrong")
         dialogTitle()
         shownDialog().dismiss()
-        login.findViewById<View>(R.id.appLogo).performLongClick()
+        val logo = login.findViewById<android.widget.ImageView>(R.id.appLogo)
+        assertNotNull(logo.drawable)
+        logo.performLongClick()
         assertEquals("Select Environment", dialogTitle())
         tapDialogItem("STAGING")
         tapButton(AlertDialog.BUTTON_POSITIVE)
