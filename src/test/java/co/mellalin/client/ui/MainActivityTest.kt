@@ -43,6 +43,7 @@ class MainActivityTest {
         main.openTab(R.id.nav_account)
         val account = main.await<AccountFragment>().requireView()
 
-        assertEquals(1, findText(account, "Version 1.0 (1)").size)
+        // The version the system info shows, the login sends and the update check compares (DeviceInfoProvider).
+        assertEquals(1, findText(account, "Version 2.0.3 (2024)").size)
     }
 }
