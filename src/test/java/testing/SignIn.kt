@@ -95,6 +95,8 @@ fun tap(view: View) {
     view.rootView.dispatchTouchEvent(MotionEvent.obtain(down, down, MotionEvent.ACTION_DOWN, x, y, 0))
     shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(ViewConfiguration.getTapTimeout() + 10L))
     view.rootView.dispatchTouchEvent(MotionEvent.obtain(down, SystemClock.uptimeMillis(), MotionEvent.ACTION_UP, x, y, 0))
+    // The click waits for the screen's next frame (a traversal holds the queue), which comes as time goes on.
+    shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20))
     idleUntil { true }
 }
 

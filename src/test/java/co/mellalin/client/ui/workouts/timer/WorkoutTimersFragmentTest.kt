@@ -49,10 +49,11 @@ class WorkoutTimersFragmentTest {
         val timers = openTimers()
         idleUntil { timers.childFragmentManager.fragments.any { it is StopwatchFragment && it.isResumed } }
         val stopwatch = timers.childFragmentManager.fragments.filterIsInstance<StopwatchFragment>().single().requireView()
-        tap(stopwatch.findViewById(R.id.startButton))
         // The running time is redrawn once a frame; frames come only as the clock moves on.
         ShadowChoreographer.setPaused(true)
         ShadowChoreographer.setFrameDelay(Duration.ofMillis(16))
+
+        tap(stopwatch.findViewById(R.id.startButton))
         Thread.sleep(50)
         tap(stopwatch.findViewById(R.id.stopButton))
 
