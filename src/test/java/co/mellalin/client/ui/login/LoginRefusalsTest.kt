@@ -59,7 +59,7 @@ class LoginRefusalsTest {
         val cases = listOf(
             Triple({ server() }, "ann@example.com" to "wrong", "Wrong email or password"),
             Triple({ server({ clients[0] = clients[0].copy(clientType = "in_person") }) }, "ann@example.com" to "secret", "In-person coaching"),
-            Triple({ server({ accounts += Account(UserDto(id = 3, email = "sam@example.com", firstName = "Sam"), "pw") }) },
+            Triple({ server({ accounts += Account(UserDto(id = 99, email = "sam@example.com", firstName = "Sam"), "pw") }) },
                 "sam@example.com" to "pw", "No client account"),
             Triple({ server({ trainers[0] = trainers[0].copy(hasAccess = false) }) }, "ann@example.com" to "secret", "Your coach has no access"),
             Triple({ server(dispatcher = serverError) }, "ann@example.com" to "secret", "Server error"),
