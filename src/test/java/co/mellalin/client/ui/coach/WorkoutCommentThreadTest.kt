@@ -51,6 +51,9 @@ class WorkoutCommentThreadTest {
         assertEquals(listOf("Keep the bar path straight"), comments())
 
         tap(main.actionToolbar!!.menu.findItem(R.id.action_share).actionView!!)
+        // The opened sheet is wholly on the screen, its send button above the window's bottom.
+        val send = IntArray(2).also(screen.binding.commentSendButton::getLocationInWindow)[1] + screen.binding.commentSendButton.height
+        assertTrue(send <= screen.requireView().rootView.height)
         screen.binding.commentInputEditText.setText("Thanks, will do")
         tap(screen.binding.commentSendButton)
         idleUntil { backend.store.comments.any { it.body == "Thanks, will do" } }

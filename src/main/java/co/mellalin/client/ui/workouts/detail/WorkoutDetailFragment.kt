@@ -456,6 +456,8 @@ class WorkoutDetailFragment :
     commentsVisible = true
     backPressedCallback.isEnabled = true
     with(binding) {
+      // The header collapses, so that the sheet at the content's bottom is wholly on the screen.
+      appBarLayout.setExpanded(false)
       commentShade.visibility = View.VISIBLE
       commentShade.animate()
         .alpha(1f)
