@@ -8,6 +8,7 @@ import co.mellalin.upload.FileWrapper
 import co.mellalin.upload.Upload
 import java.util.UUID
 import kotlinx.coroutines.suspendCancellableCoroutine
+import kotlinx.coroutines.sync.Mutex
 import org.koin.android.ext.koin.androidContext
 
 /**
@@ -19,6 +20,8 @@ class UploadManager(
     private val settings: UploadSettings,
     private val handlers: Set<UploadHandler>
 ) {
+    /** One group step at a time, so that uploads finishing together don't each take their whole group's step. */
+    private val attaching = Mutex()
 
     /**
      * Publishes the upload data
@@ -124,7 +127,10 @@ class UploadManager(
             throw exception
         }
 
+        attaching.lock()
         try {
+            // Gone from the queue: its group's step already took it along.
+            if (upload !in uploads.uploads) return
             val similarUploads = ArrayList(uploads.findSameKeyUploads(upload))
 
             // Attach to backend
@@ -151,6 +157,8 @@ class UploadManager(
         } catch (e: Exception) {
             uploads.failUploads(e, listOf(upload))
             throw UploadException(groupedData, "Failed to attach: ", e)
+        } finally {
+            attaching.unlock()
         }
     }
 }

@@ -4,8 +4,7 @@ import app.workout.detail.CommentsAdapter
 import co.mellalin.client.R
 import app.workout2.Attachments
 import app.workout2.Comment
-import co.mellalin.client.ui.workouts.detail.WorkoutDetailFragment
-import co.mellalin.client.ui.workouts.list.WorkoutListFragment
+import androidx.lifecycle.lifecycleScope
 import co.mellalin.workouts.data.CommentDto
 import co.mellalin.workouts.data.CommenterDto
 import okhttp3.mockwebserver.MockWebServer
@@ -20,15 +19,14 @@ import org.robolectric.RobolectricTestRunner
 import stubs.backend.Backend
 import stubs.backend.stamp
 import java.io.File
-import testing.closeApp
-import testing.await
+import kotlinx.coroutines.job
 import testing.closeApp
 import testing.idleUntil
+import testing.openWorkout
 import testing.pickFiles
 import testing.runStartedUploads
 import testing.signIn
 import testing.tap
-import testing.tapText
 
 /** The client's side of a workout's comment thread, which the coach answers, against the backend stand-in. */
 @RunWith(RobolectricTestRunner::class)
@@ -44,8 +42,7 @@ class WorkoutCommentThreadTest {
         backend.store.comments += CommentDto(id = 510, body = "Keep the bar path straight", workoutId = 200, createdAt = stamp(),
             commenter = CommenterDto(10, "trainer"), postCommenterId = 10, postCommenterType = "trainer")
         val main = signIn(server)
-        tapText(main.await<WorkoutListFragment>().requireView(), "Upper body")
-        val screen = main.await<WorkoutDetailFragment>()
+        val screen = main.openWorkout("Upper body")
         val comments = { (screen.binding.commentRecyclerView.adapter as CommentsAdapter).items.filterIsInstance<Comment>().map { it.comment.body } }
         idleUntil { comments().isNotEmpty() }
         assertEquals(listOf("Keep the bar path straight"), comments())
@@ -66,28 +63,33 @@ class WorkoutCommentThreadTest {
     @get:Rule val folder = TemporaryFolder()
 
     @Test
-    fun aPhotoPickedForACommentIsUploadedAndPostedWithIt() {
+    fun twoFilesPickedForACommentAreUploadedAndPostedWithItOnce() {
         val main = signIn(server)
-        tapText(main.await<WorkoutListFragment>().requireView(), "Upper body")
-        val screen = main.await<WorkoutDetailFragment>()
+        val screen = main.openWorkout("Upper body")
         tap(main.actionToolbar!!.menu.findItem(R.id.action_share).actionView!!)
         screen.binding.commentInputEditText.setText("My form on the last set")
         tap(screen.binding.commentAddMediaButton)
-        val photo = File(folder.root, "bench.jpg").apply { writeBytes(ByteArray(2000) { it.toByte() }) }
-        main.pickFiles(photo)
-        // The comment shows at once, pending, with its upload under it.
+        val files = listOf("bench.jpg", "row.jpg").map { File(folder.root, it).apply { writeBytes(ByteArray(2000) { it.toByte() }) } }
+        main.pickFiles(*files.toTypedArray())
+        // The comment shows at once, pending, with its uploads under it.
         val rows = { (screen.binding.commentRecyclerView.adapter as CommentsAdapter).items }
         idleUntil { rows().any { it is Attachments } }
         assertEquals("", screen.binding.commentInputEditText.text.toString())
-        runStartedUploads()
+        val service = runStartedUploads()
+        // Both files are stored before the app's main thread hears of either, as when two uploads end together.
+        val end = System.currentTimeMillis() + 15000
+        while (backend.store.uploads.files.size < 2 && System.currentTimeMillis() < end) Thread.sleep(20)
+        Thread.sleep(500)
+        idleUntil { service.lifecycleScope.coroutineContext.job.children.none { it.isActive } }
 
-        idleUntil { backend.store.comments.any { it.body == "My form on the last set" } }
-        val posted = backend.store.comments.last()
-        assertEquals(200L to "client", posted.workoutId to posted.postCommenterType)
-        val key = backend.store.uploads.files.keys.single().removePrefix("com-example-uploadcare-data/")
-        assertEquals(listOf("https://uploads.example/$key"), posted.attachments.orEmpty().map { it.attachmentUrl })
-        // Once posted, the thread shows the server's comment with its photo, and no upload.
-        idleUntil { rows().filterIsInstance<Attachments>().singleOrNull()?.let { it.comment.id == posted.id && it.uploads.isEmpty() } == true }
+        val posted = backend.store.comments.filter { it.body == "My form on the last set" }
+        assertEquals(1, posted.size)
+        assertEquals(200L to "client", posted[0].workoutId to posted[0].postCommenterType)
+        val keys = backend.store.uploads.files.keys.map { "https://uploads.example/" + it.removePrefix("com-example-uploadcare-data/") }
+        assertEquals(2, keys.size)
+        assertEquals(keys.toSet(), posted[0].attachments.orEmpty().map { it.attachmentUrl }.toSet())
+        // Once posted, the thread shows the server's comment with its files, and no upload.
+        idleUntil { rows().filterIsInstance<Attachments>().singleOrNull()?.let { it.comment.id == posted[0].id && it.uploads.isEmpty() } == true }
         assertEquals(listOf("My form on the last set"), rows().filterIsInstance<Comment>().map { it.comment.body })
     }
 }
