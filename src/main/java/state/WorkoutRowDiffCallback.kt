@@ -19,7 +19,8 @@ class WorkoutRowDiffCallback(
 
         return if (d1 is WorkoutItem2 && d2 is WorkoutItem2) {
             d1.workout.isOverdue == d2.workout.isOverdue &&
-                d1.workout.dto.cooldownItems == d2.workout.dto.cooldownItems
+                d1.workout.dto.cooldownItems == d2.workout.dto.cooldownItems &&
+                d1.workout.dto.due == d2.workout.dto.due
         } else if (d1 is LoadingState && d2 is LoadingState) {
             d1.isUpcoming == d2.isUpcoming
         } else {

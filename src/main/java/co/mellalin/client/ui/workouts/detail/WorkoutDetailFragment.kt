@@ -80,6 +80,7 @@ import org.koin.core.parameter.parametersOf
 import text.formatProgress
 import app.theme.ThemeColors
 import timber.log.Timber
+import app.workout2.ClientWorkoutDueDateModified
 import app.workout2.CommentItem
 import app.workout2.LoadingState
 import app.workout2.WorkoutDetailRow
@@ -438,8 +439,9 @@ class WorkoutDetailFragment :
     observeLiveData(this, detailViewModel.events) { renderState(it) }
     observeLiveData(this, chooserViewModel.results) { detailViewModel.uploadAttachment(it) }
     observeLiveData(viewLifecycleOwner, chooserViewModel.resultData) { onChooserResult(it) }
+    // A moved workout is fetched again, for its new date.
     observeLiveData(this, exerciseViewModel.events) {
-      detailViewModel.refreshWorkout(false)
+      if (it is ClientWorkoutDueDateModified) detailViewModel.refreshComments() else detailViewModel.refreshWorkout(false)
     }
 
     val keyboardVisibility = keyboardVisibility(view.rootView)

@@ -8,13 +8,17 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import stubs.backend.Backend
 import testing.closeApp
+import testing.await
 import testing.awaitDialog
+import testing.findText
 import testing.idleUntil
 import testing.openWorkout
 import testing.signIn
 import testing.tap
 import testing.tapText
+import co.mellalin.client.ui.workouts.list.WorkoutListFragment
 import java.time.LocalDate
+import java.time.format.DateTimeFormatter
 
 /** Job 23: the client moves a workout she may edit to another day, from the workout's screen. */
 @RunWith(RobolectricTestRunner::class)
@@ -39,5 +43,14 @@ class ClientWorkoutDateTest {
         idleUntil { backend.store.workouts.single { it.id == 200L }.due == day.toString() }
 
         assertEquals(day.toString(), backend.store.workouts.single { it.id == 200L }.due)
+        // The header shows the new day; the list no longer shows the workout on the old one.
+        val header = day.format(DateTimeFormatter.ofPattern("MMMM d, yyyy"))
+        idleUntil { detail.binding.expandedToolBarDate.text.toString() == header }
+        assertEquals(header, detail.binding.expandedToolBarDate.text.toString())
+        main.onBackPressedDispatcher.onBackPressed()
+        val list = main.await<WorkoutListFragment>().requireView()
+        val oldDay = today.format(DateTimeFormatter.ofPattern("EEE, MMM d"))
+        idleUntil { findText(list, "Run").isNotEmpty() && findText(list, oldDay).isEmpty() }
+        assertEquals(emptyList<Any>(), findText(list, oldDay))
     }
 }
