@@ -163,15 +163,20 @@ fun longPressText(root: View, text: String) {
     idleUntil { true }
 }
 
-/** In the open attachment chooser: "gallery", and the document picker hands back [files], as a user picks them. */
-fun MainActivity.pickFiles(vararg files: File) {
+/** The attachment chooser, once it shows. */
+fun MainActivity.chooser(): ChooserBottomSheetDialogFragment {
     var sheet: ChooserBottomSheetDialogFragment? = null
     idleUntil {
         sheet = supportFragmentManager.fragments.flatMap { it.childFragmentManager.fragments }
             .filterIsInstance<ChooserBottomSheetDialogFragment>().firstOrNull()
         sheet?.view != null
     }
-    tap(sheet!!.binding.gallery)
+    return sheet!!
+}
+
+/** In the open attachment chooser: "gallery", and the document picker hands back [files], as a user picks them. */
+fun MainActivity.pickFiles(vararg files: File) {
+    tap(chooser().binding.gallery)
     val picker = shadowOf(this).nextStartedActivityForResult.intent
     val picked = Intent().setData(Uri.fromFile(files.first()))
     if (files.size > 1) picked.clipData = android.content.ClipData.newRawUri(null, Uri.fromFile(files[0]))

@@ -1,6 +1,12 @@
 package co.mellalin.client.ui.workouts.result
 
+import android.Manifest
+import android.app.Activity
 import android.content.DialogInterface
+import android.content.Intent
+import android.content.pm.PackageManager
+import android.net.Uri
+import android.provider.MediaStore
 import android.view.View
 import app.upload.UploadQueue
 import co.mellalin.client.ui.MainActivity
@@ -19,9 +25,11 @@ import org.junit.rules.TemporaryFolder
 import org.junit.runner.RunWith
 import org.koin.core.context.GlobalContext
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
 import stubs.backend.Backend
 import testing.closeApp
 import testing.await
+import testing.chooser
 import testing.idleUntil
 import testing.pickFiles
 import testing.runStartedUploads
@@ -89,6 +97,48 @@ class ResultAttachmentsTest {
         assertTrue(backend.store.uploads.files.isEmpty() && saved().isEmpty())
     }
 
+    /**
+     * The camera from the attach button's chooser: once the system grants the camera (a permission the app declares),
+     * the camera gets a file of the app's to write its photo into; the photo is uploaded and saved on the item.
+     */
+    @Test
+    fun aPhotoTakenWithTheCameraIsUploadedAndSaved() {
+        val main = signIn(server)
+        main.answerPermissionPrompt(allow = false)
+        tap(main.openFirstResult().binding.briviViaAttachImage)
+        tap(main.chooser().binding.camera)
+        assertEquals(listOf(Manifest.permission.CAMERA), main.answerPermissionPrompt(allow = true))
+
+        val camera = shadowOf(main).nextStartedActivityForResult.intent
+        val output = camera.getParcelableExtra<Intent>(Intent.EXTRA_INTENT)!!.getParcelableExtra<Uri>(MediaStore.EXTRA_OUTPUT)!!
+        assertEquals("co.mellalin.client.fileprovider", output.authority)
+        main.contentResolver.openOutputStream(output)!!.use { it.write(photo().readBytes()) }
+        shadowOf(main).receiveResult(camera, Activity.RESULT_OK, null)
+        runStartedUploads()
+        idleUntil { saved().isNotEmpty() }
+
+        assertArrayEquals(photo().readBytes(), backend.store.uploads.files.values.single().bytes)
+        assertEquals("image/jpeg", saved().single().type)
+    }
+
+    /**
+     * The system's permission prompt that the app opened, answered: [allow] grants the permissions the app declares (the
+     * system grants no other); returns those asked for.
+     */
+    private fun MainActivity.answerPermissionPrompt(allow: Boolean): List<String> {
+        val prompt = generateSequence { shadowOf(this).nextStartedActivityForResult }
+            .first { it.intent.action == "android.content.pm.action.REQUEST_PERMISSIONS" }.intent
+        val asked = prompt.getStringArrayExtra("android.content.pm.extra.REQUEST_PERMISSIONS_NAMES")!!
+        val declared = packageManager.getPackageInfo(packageName, PackageManager.GET_PERMISSIONS).requestedPermissions.orEmpty()
+        val granted = asked.map { allow && it in declared }
+        asked.filterIndexed { i, _ -> granted[i] }.forEach { shadowOf(application).grantPermissions(it) }
+        shadowOf(this).receiveResult(prompt, Activity.RESULT_OK, Intent().putExtra("android.content.pm.extra.REQUEST_PERMISSIONS_NAMES", asked)
+            .putExtra("android.content.pm.extra.REQUEST_PERMISSIONS_RESULTS",
+                granted.map { if (it) PackageManager.PERMISSION_GRANTED else PackageManager.PERMISSION_DENIED }.toIntArray()))
+        idleUntil { true }
+        return asked.toList()
+    }
+
     private fun photo() = File(folder.root, "squat.jpg").apply { if (!exists()) writeBytes(ByteArray(3000) { it.toByte() }) }
 
     private fun saved() = backend.store.items.first { it.id == 2000L }.attachments.orEmpty()
@@ -107,13 +157,18 @@ fun forceFailure(main: MainActivity, stage: String) {
     tapDialogItem(stage)
 }
 
-/** The first exercise of today's "Upper body" workout: its result screen, where [photo] is picked and uploaded. */
-fun MainActivity.attachToFirstResult(photo: File): BriviViaFragment {
+/** The result screen of the first exercise of today's "Upper body" workout. */
+fun MainActivity.openFirstResult(): BriviViaFragment {
     tapText(await<WorkoutListFragment>().requireView(), "Upper body")
     val detail = await<WorkoutDetailFragment>()
     idleUntil { detail.requireView().findViewById<View>(R.id.updateResultsButton) != null }
     tap(detail.requireView().findViewById(R.id.updateResultsButton))
-    val result = await<BriviViaFragment>()
+    return await()
+}
+
+/** The first exercise of today's "Upper body" workout: its result screen, where [photo] is picked and uploaded. */
+fun MainActivity.attachToFirstResult(photo: File): BriviViaFragment {
+    val result = openFirstResult()
     tap(result.binding.briviViaAttachImage)
     pickFiles(photo)
     runStartedUploads()
