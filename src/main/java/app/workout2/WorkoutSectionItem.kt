@@ -1,12 +1,13 @@
 package app.workout2
 
+import app.attachment.MediaItem
 import co.mellalin.workouts.data.WorkoutItemDto
 import co.mellalin.workouts.data.WorkoutUiModel
 
 class WorkoutSectionItem(
     val id: Long,
     val title: String?,
-    val items: List<ExerciseItem>?,
+    val items: List<MediaItem>?,
     children: ArrayList<WorkoutDetailRow>?,
     val item: WorkoutItemDto?,
     val label: String?,

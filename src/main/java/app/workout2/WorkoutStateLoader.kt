@@ -112,7 +112,7 @@ class WorkoutStateLoader(
                         workoutUiModels.add(WorkoutSectionItem(
                             workoutItem.id,
                             result,
-                            null,
+                            commentAttachments,
                             ArrayList<WorkoutDetailRow>(),
                             workoutItem,
                             pos,

@@ -14,6 +14,7 @@ import attachments.AttachmentAdapter
 import co.mellalin.client.R
 import co.mellalin.client.ui.workouts.detail.WorkoutDetailFragment
 import co.mellalin.client.ui.workouts.list.WorkoutListFragment
+import co.mellalin.upload.AttachmentDto
 import okhttp3.mockwebserver.MockWebServer
 import org.junit.After
 import org.junit.Assert.assertArrayEquals
@@ -31,6 +32,7 @@ import testing.closeApp
 import testing.await
 import testing.chooser
 import testing.idleUntil
+import testing.openWorkout
 import testing.pickFiles
 import testing.runStartedUploads
 import testing.shownDialog
@@ -119,6 +121,19 @@ class ResultAttachmentsTest {
 
         assertArrayEquals(photo().readBytes(), backend.store.uploads.files.values.single().bytes)
         assertEquals("image/jpeg", saved().single().type)
+    }
+
+    /** A result's photo on the server shows under its exercise: its link opens the result, with the photo. */
+    @Test
+    fun aResultsPhotoShowsUnderItsExercise() {
+        val i = backend.store.items.indexOfFirst { it.id == 2000L }
+        backend.store.items[i] = backend.store.items[i].copy(attachments = listOf(AttachmentDto(3000, "squat.jpg", "https://uploads.example/squat.jpg", "image/jpeg")))
+        val main = signIn(server)
+        tapText(main.openWorkout("Upper body").requireView(), "Attachments")
+        val result = main.await<BriviViaFragment>()
+        idleUntil { adapter(result).attachments.isNotEmpty() }
+
+        assertEquals(listOf("https://uploads.example/squat.jpg"), adapter(result).attachments.map { it.url })
     }
 
     /**
