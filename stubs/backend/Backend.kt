@@ -352,7 +352,9 @@ class Backend(val store: Store = seed()) : Dispatcher() {
         }
 
         fun itemsOf(w: WorkoutDto) = store.items.filter { it.workoutId == w.id }.sortedBy { it.position }
-        fun withIds(w: WorkoutDto) = w.copy(workoutItemIds = itemsOf(w).map { it.id }, commentIds = store.comments.filter { it.workoutId == w.id }.map { it.id })
+        // The warm-up and cool-down exercises are named by id; the response's exercises are its items' alone.
+        fun withIds(w: WorkoutDto) = w.copy(workoutItemIds = itemsOf(w).map { it.id }, commentIds = store.comments.filter { it.workoutId == w.id }.map { it.id },
+            warmupV2ExerciseIds = w.warmupSelectedExercises.orEmpty().mapNotNull { it.id }, cooldownV2ExerciseIds = w.cooldownSelectedExercises.orEmpty().mapNotNull { it.id })
         fun exercisesOf(items: List<WorkoutItemDto>) = store.exercises.filter { e -> items.any { it.exerciseId == e.id } }
 
         fun conversationOf(id: Long) = store.conversations.find { it.id.toLong() == id && self(it.id) != null }

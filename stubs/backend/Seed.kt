@@ -12,6 +12,7 @@ import co.mellalin.progress.data.network.model.IxriVelDto
 import co.mellalin.workouts.data.CommentDto
 import co.mellalin.workouts.data.CommenterDto
 import co.mellalin.workouts.data.ExerciseDto
+import co.mellalin.workouts.data.SelectedExerciseDto
 import co.mellalin.workouts.data.WorkoutDto
 import co.mellalin.workouts.data.WorkoutItemDto
 import java.time.Instant
@@ -21,7 +22,8 @@ import java.time.temporal.ChronoUnit
 /**
  * Coach Kim Coach (coach@example.com / coachpass; user 1, trainer 10, organization 30) and her client
  * Ann Client (ann@example.com / secret; user 2, client 20): five workouts from two months ago to two
- * days ahead, and one conversation of three messages, the last one not yet read by Ann. Kim's notifications
+ * days ahead (the run warms up with lunges; the lunge and the easy run have a demo video and a description),
+ * and one conversation of three messages, the last one not yet read by Ann. Kim's notifications
  * (Ann's comment and her two completed workouts) are unread but for last month's workout. Ann's metrics: Metrics.seed.
  * Ann has two sets of progress pictures, two months ago and a week ago.
  * Bea Both (bea@example.com / bothpass; user 3) coaches (trainer 11, organization 31) and is her own client (client 21).
@@ -42,6 +44,8 @@ fun seed(today: LocalDate = LocalDate.now()) = Store().apply {
     listOf("Bench press", "Pull-up", "Squat", "Lunge", "Easy run").forEachIndexed { i, name ->
         exercises += ExerciseDto(id = 400L + i, exerciseName = name, trainerId = 10, organizationId = 30)
     }
+    exercises[3] = exercises[3].copy(description = "Step forward, lower the back knee, push back up", url = "https://vimeo.com/403403403")
+    exercises[4] = exercises[4].copy(description = "A pace at which you can still talk", url = "https://vimeo.com/404404404")
     fun workout(id: Long, due: LocalDate, title: String, state: String, vararg moves: Pair<Int, String>) {
         workouts += WorkoutDto(id = id, title = title, state = state, due = due.toString(), clientId = 20)
         moves.forEachIndexed { i, (exercise, info) ->
@@ -51,6 +55,7 @@ fun seed(today: LocalDate = LocalDate.now()) = Store().apply {
     }
     workout(200, today, "Upper body", "pending", 0 to "4 x 8 @ 60 kg", 1 to "3 x max")
     workout(201, today.plusDays(2), "Run", "pending", 4 to "5 km easy")
+    workouts[workouts.lastIndex] = workouts.last().copy(warmupSelectedExercises = listOf(SelectedExerciseDto(403, "Lunge")))
     workout(202, today.withDayOfMonth(1), "Lower body", "completed", 2 to "5 x 5 @ 80 kg", 3 to "3 x 10 each leg")
     workout(203, today.minusMonths(1), "Full body", "completed", 2 to "3 x 8", 0 to "3 x 8", 1 to "3 x 6")
     workout(204, today.minusMonths(2), "Mobility", "missed", 3 to "2 x 12")

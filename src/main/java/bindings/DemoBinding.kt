@@ -13,7 +13,8 @@ import views.ViewUtils
 
 /**
  * The demo media of a warm-up or cool-down: a pager of media tiles with a dot per tile, and a
- * description that the button opens and a tap on the text closes.
+ * description that the button opens and a tap on the text closes: the description of the shown
+ * tile's exercise.
  */
 class DemoBinding(
     val demoSourcePager: ViewPager2,
@@ -22,19 +23,30 @@ class DemoBinding(
     val videoDescriptionText: TextView,
 ) {
     private val adapter = MediaSourceAdapter { media -> demoSourcePager.context.openAttachment(media) }
+    private var descriptions: List<*> = emptyList<String>()
 
     init {
         demoSourcePager.adapter = adapter
         TabLayoutMediator(videoIndicatorTabLayout, demoSourcePager) { _, _ -> }.attach()
+        demoSourcePager.registerOnPageChangeCallback(object : ViewPager2.OnPageChangeCallback() {
+            override fun onPageSelected(position: Int) {
+                videoDescriptionText.text = descriptions.getOrNull(position) as String?
+            }
+        })
         videoDescriptionButton.setOnClickListener(DemoToggleClickListener(this, 0))
         videoDescriptionText.setOnClickListener(DemoToggleClickListener(this, 1))
     }
 
-    /** Shows [items] with their exercise names as [children]; the dots only for more than one. */
+    /**
+     * Shows [items] with their exercise names as [children] and their exercises' [descriptions] (one for each item);
+     * the dots only for more than one.
+     */
     @Suppress("UNCHECKED_CAST")
-    fun bind(items: List<*>, children: List<*>?) {
+    fun bind(items: List<*>, children: List<*>?, descriptions: List<*>) {
         adapter.items = items as List<MediaItem>
         adapter.titles = children as List<String>?
+        this.descriptions = descriptions
+        videoDescriptionText.text = descriptions.getOrNull(demoSourcePager.currentItem) as String?
         adapter.notifyDataSetChanged()
         ViewUtils.setVisible(demoSourcePager, items.isNotEmpty())
         ViewUtils.setVisible(videoIndicatorTabLayout, items.size > 1)

@@ -9,7 +9,8 @@ import app.workout.viewholder.ExerciseDemoToggleListener
 
 /**
  * The media of one exercise: a pager of media tiles (its adapter a MediaSourceAdapter), the media
- * icon and label beside it, and a description that the button opens and a tap on the text closes.
+ * icon and label beside it, and a description that the button opens and a tap on the text closes:
+ * the description of the shown tile's exercise.
  */
 class ExerciseBinding(
     val mediaPager: ViewPager2,
@@ -18,8 +19,20 @@ class ExerciseBinding(
     val videoDescriptionButton: View,
     val videoDescriptionText: TextView,
 ) {
+    /** The description of each tile's exercise, by page. */
+    var descriptions: List<*> = emptyList<String>()
+        set(value) {
+            field = value
+            videoDescriptionText.text = value.getOrNull(mediaPager.currentItem) as String?
+        }
+
     init {
         mediaPager.adapter = MediaSourceAdapter { media -> mediaPager.context.openAttachment(media) }
+        mediaPager.registerOnPageChangeCallback(object : ViewPager2.OnPageChangeCallback() {
+            override fun onPageSelected(position: Int) {
+                videoDescriptionText.text = descriptions.getOrNull(position) as String?
+            }
+        })
         videoDescriptionButton.setOnClickListener(ExerciseDemoToggleListener(this, 0))
         videoDescriptionText.setOnClickListener(ExerciseDemoToggleListener(this, 1))
     }

@@ -3,6 +3,7 @@ package workout2
 import app.attachments.PreferenceListStore
 import app.auth.SessionProvider
 import app.auth.SessionStore
+import app.result.Success
 import app.upload.IdPool
 import app.upload.MessageCache
 import co.mellalin.upload.AttachmentDto
@@ -13,6 +14,7 @@ import co.mellalin.workouts.data.CommentDto
 import co.mellalin.workouts.data.SelectedExerciseDto
 import co.mellalin.workouts.data.SingleCommentRequestResponse
 import co.mellalin.workouts.data.SingleWorkoutItemRequestResponse
+import co.mellalin.workouts.data.SingleWorkoutResponse
 import co.mellalin.workouts.data.WorkoutDto
 import co.mellalin.workouts.data.WorkoutItemDto
 import co.mellalin.workouts.data.WorkoutStateChangeDto
@@ -46,7 +48,9 @@ class WorkoutRepository constructor(
     @JvmField internal val exerciseIds = ArrayList((workoutSource as PreferenceListStore).loadItems())
 
     suspend fun postComment(commentDto: CommentDto) = api.postComment(SingleCommentRequestResponse(commentDto)).handleResponse(AddCommentCoroutine(this, commentDto, null))
+    /** The workout, with the exercises it names that its response lacks (warm-up, cool-down) loaded. */
     suspend fun fetchWorkout(workoutId: Long) = api.fetchWorkout(workoutId).handleResponse(CacheSingleWorkoutCoroutine(this, null))
+        .let { if (it is Success<*>) WorkoutResponseEnricher(this).enrich(it.value as SingleWorkoutResponse) else it }
     suspend fun fetchWorkouts(startDate: LocalDate, endDate: LocalDate, order: String, page: Int, pageSize: Int): Any? {
         // -1 stands for "no signed-in user"
         val clientId = (sessionProvider as SessionStore).currentUser()?.userId ?: -1L

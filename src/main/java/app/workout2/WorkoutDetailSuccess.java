@@ -8,12 +8,14 @@ import java.util.List;
  */
 public final class WorkoutDetailSuccess extends WorkoutDetailRow {
     public final List children;
+    public final List descriptions;
     public final List items;
     public final String title;
 
-    public WorkoutDetailSuccess(String title, ArrayList items, ArrayList children) {
+    public WorkoutDetailSuccess(String title, ArrayList items, ArrayList children, List descriptions) {
         this.title = title;
         this.items = items;
         this.children = children;
+        this.descriptions = descriptions;
     }
 }

@@ -9,9 +9,11 @@ import java.util.List;
 public final class WorkoutGroupSuccess extends WorkoutDetailRow {
     public final long groupId;
     public final List items;
+    public final List descriptions;
 
-    public WorkoutGroupSuccess(ArrayList items, long groupId) {
+    public WorkoutGroupSuccess(ArrayList items, long groupId, List descriptions) {
         this.groupId = groupId;
         this.items = items;
+        this.descriptions = descriptions;
     }
 }

@@ -24,6 +24,10 @@ private fun ExerciseDto.toAttachment(thumbnails: Map<String, String>): List<Medi
     listOfNotNull(url?.takeIf { it.isNotBlank() }?.let { if (it.isVimeoUrl()) VimeoAttachment(it, thumbnails[it.parseVideoLink()?.parts?.firstOrNull()], exerciseName) else YouTubeVideo(it, exerciseName) }) +
         attachments.toAttachmentList()
 
+/** Each exercise's description, once for each of its demo media, in the order of their [toAttachment] lists. */
+private fun List<ExerciseDto>.descriptions(thumbnails: Map<String, String>): List<String?> =
+    flatMap { exercise -> exercise.toAttachment(thumbnails).map { exercise.description } }
+
 /** The item's exercise, then its selected exercises, each once. */
 internal fun WorkoutItemDto.exerciseIds(): List<Long> = (listOfNotNull(exerciseId) + selectedExercises.orEmpty().mapNotNull { it.id }).distinct()
 
@@ -57,7 +61,8 @@ class WorkoutStateLoader(
                     WorkoutDetailSuccess(
                         title,
                         ArrayList(warmupAttachments),
-                        ArrayList(warmupNames)
+                        ArrayList(warmupNames),
+                        warmupIds.mapNotNull { id -> warmUpExercises.find { it.id == id } }.descriptions(viewModel.userMap)
                     )
                 )
 
@@ -94,7 +99,8 @@ class WorkoutStateLoader(
                     }.flatMap { it.toAttachment(viewModel.userMap) }
 
                     if (groupAttachments.isNotEmpty()) {
-                        workoutUiModels.add(WorkoutGroupSuccess(ArrayList(groupAttachments), commentId))
+                        workoutUiModels.add(WorkoutGroupSuccess(ArrayList(groupAttachments), commentId,
+                            workoutItem.exerciseIds().mapNotNull { id -> exercises.firstOrNull { it.id == id } }.descriptions(viewModel.userMap)))
                     }
                     val result = workoutItem.result
                     val commentAttachments = workoutItem.attachments.orEmpty().toAttachmentList()
@@ -136,7 +142,8 @@ class WorkoutStateLoader(
                         .mapNotNull { it.exerciseName }
                 // The cool-down block follows the same rule, using the subtitle.
                 if (!subtitle.isBlank() || coolDownAttachments.isNotEmpty()) workoutUiModels.add(
-                    WorkoutListSuccess(subtitle, ArrayList(coolDownAttachments), ArrayList(cooldownNames))
+                    WorkoutListSuccess(subtitle, ArrayList(coolDownAttachments), ArrayList(cooldownNames),
+                        cooldownIds.mapNotNull { id -> coolDownExercises.find { it.id == id } }.descriptions(viewModel.userMap))
                 )
             }
         } else {

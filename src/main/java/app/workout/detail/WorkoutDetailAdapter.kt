@@ -124,7 +124,7 @@ class WorkoutDetailAdapter(
                 // The divider shows only when the warmup has exercises.
                 divider.setVisible(hasExercises)
                 instructionText.text = workout.title
-                demoBinding.bind(workout.items, workout.children)
+                demoBinding.bind(workout.items, workout.children, workout.descriptions)
             }
             is WorkoutHeaderViewHolder -> with(holder) {
                 val row = rows[position] as WorkoutItemHeader
@@ -211,6 +211,7 @@ class WorkoutDetailAdapter(
                         // comes from its first entry.
                         mediaPager.setCurrentItem(0, false)
                         mediaUrl = (media.getOrNull(0))?.url
+                        descriptions = item.descriptions
                     }
                 }
             }
@@ -276,7 +277,7 @@ class WorkoutDetailAdapter(
                 val hasExercises = workout.items.isNotEmpty()
                 divider.setVisible(hasExercises)
                 instructionText.text = workout.title
-                demoBinding.bind(workout.items, workout.children)
+                demoBinding.bind(workout.items, workout.children, workout.descriptions)
             }
             is SpecialCaseViewHolder -> with(holder) {
                 val state = rows[position] as WorkoutErrorState

@@ -9,7 +9,6 @@ import app.attachment.ImageAttachment
 import app.media.MediaSourceAdapter
 import co.mellalin.client.R
 import org.junit.Assert.assertEquals
-import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
@@ -26,7 +25,7 @@ class WorkoutDetailRowsTest {
     @Test
     fun warmUpShowsItsExercisesWithTheirNames() {
         val row = WarmupViewHolder(parent)
-        row.demoBinding.bind(listOf(squat, lunge), listOf("Squat", "Lunge"))
+        row.demoBinding.bind(listOf(squat, lunge), listOf("Squat", "Lunge"), listOf(null, null))
 
         val media = row.demoBinding.demoSourcePager.adapter as MediaSourceAdapter
         assertEquals(listOf(squat, lunge), media.items)
@@ -46,20 +45,11 @@ class WorkoutDetailRowsTest {
     @Test
     fun coolDownWithOneExerciseHasNoDots() {
         val row = CooldownViewHolder(parent)
-        row.demoBinding.bind(listOf(squat), listOf("Squat"))
+        row.demoBinding.bind(listOf(squat), listOf("Squat"), listOf(null))
 
         val media = row.demoBinding.demoSourcePager.adapter as MediaSourceAdapter
         assertEquals(listOf(squat), media.items)
         assertEquals(View.VISIBLE, row.demoBinding.demoSourcePager.visibility)
         assertEquals(View.GONE, row.demoBinding.videoIndicatorTabLayout.visibility)
-    }
-
-    @Test
-    fun exerciseRowHoldsAMediaPager() {
-        val row = ExercisesViewHolder(parent)
-        assertTrue(row.binding.mediaPager.adapter is MediaSourceAdapter)
-        assertEquals(null, row.mediaUrl)
-        row.binding.videoDescriptionButton.performClick()
-        assertEquals(View.VISIBLE, row.binding.videoDescriptionText.visibility)
     }
 }

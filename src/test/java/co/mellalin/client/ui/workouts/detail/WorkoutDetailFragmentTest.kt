@@ -1,20 +1,31 @@
 package co.mellalin.client.ui.workouts.detail
 
+import android.os.Looper
+import app.attachment.MediaItem
+import app.media.MediaSourceAdapter
 import app.workout.detail.WorkoutDetailAdapter
+import app.workout.viewholder.ExercisesViewHolder
+import app.workout.viewholder.WarmupViewHolder
 import app.workout2.SectionTitleItem
+import app.workout2.WorkoutGroupSuccess
 import okhttp3.mockwebserver.MockWebServer
 import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
 import stubs.backend.Backend
 import co.mellalin.client.ui.workouts.list.WorkoutListFragment
 import testing.closeApp
 import testing.await
+import testing.openWorkout
 import testing.signIn
+import testing.tap
 import testing.tapText
 import testing.idleUntil
+import java.time.Duration
 
 /** The workout detail screen, reached from the workout list after signing in, against the backend stand-in on localhost. */
 @RunWith(RobolectricTestRunner::class)
@@ -35,5 +46,25 @@ class WorkoutDetailFragmentTest {
         idleUntil { titles().isNotEmpty() }
 
         assertEquals(listOf("Bench press", "Pull-up"), titles())
+    }
+
+    /** The run's warm-up, an exercise the workout names by id alone, shows its demo; each demo shows its exercise's description. */
+    @Test
+    fun theWarmUpAndTheExerciseShowTheirDemosAndDescriptions() {
+        val list = signIn(server).openWorkout("Run").binding.workoutDetailRecyclerView
+        // The demos' Vimeo pictures come in last: the rows are bound again with them, and the new rows fade in.
+        idleUntil { (list.adapter as WorkoutDetailAdapter).rows.filterIsInstance<WorkoutGroupSuccess>().any { row -> row.items.all { (it as MediaItem).imageUrl != null } } }
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1))
+        val rows = (0 until list.childCount).map { list.getChildViewHolder(list.getChildAt(it)) }
+        val warmUp = rows.filterIsInstance<WarmupViewHolder>().single().demoBinding
+        assertEquals(listOf("Lunge"), (warmUp.demoSourcePager.adapter as MediaSourceAdapter).items.map { it.description })
+
+        tap(warmUp.videoDescriptionButton)
+        assertEquals("Step forward, lower the back knee, push back up", warmUp.videoDescriptionText.text.toString())
+        assertTrue(warmUp.videoDescriptionText.isShown)
+        val exercise = rows.filterIsInstance<ExercisesViewHolder>().single().binding
+        tap(exercise.videoDescriptionButton)
+        assertEquals("A pace at which you can still talk", exercise.videoDescriptionText.text.toString())
+        assertTrue(exercise.videoDescriptionText.isShown)
     }
 }
