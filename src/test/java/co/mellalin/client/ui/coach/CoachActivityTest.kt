@@ -82,6 +82,7 @@ class CoachActivityTest {
         assertTrue(feed.notifications().none { it.isRead })
 
         tap(tabs.getTabAt(0)!!.view)
+        idleUntil { feed.notifications().size == 3 }
         feed.searchQuery = "Felt"
         feed.applySearchFilter("Felt", true)
         idleUntil { feed.notifications().size == 1 }

@@ -51,6 +51,10 @@ class MediaViewersTest {
     private fun View.all(id: Int): List<View> = listOfNotNull(takeIf { it.id == id && it.isShown }) +
         ((this as? ViewGroup)?.let { group -> (0 until group.childCount).flatMap { group.getChildAt(it).all(id) } } ?: emptyList())
 
+    /** The picture a demo tile (its play button's container) shows, the top layer of its thumbnail. */
+    private fun View.demoPicture() = ((parent as View).findViewById<ImageView>(R.id.workoutItemMediaThumb).drawable as? LayerDrawable)
+        ?.let { it.getDrawable(it.numberOfLayers - 1) }
+
     /** A tap on [view] and the activity it started (the last), opened. */
     private inline fun <reified T : android.app.Activity> MainActivity.open(view: View): T {
         tap(view)
@@ -64,7 +68,11 @@ class MediaViewersTest {
         backend.store.exercises[0] = backend.store.exercises[0].copy(url = "https://www.youtube.com/watch?v=abc1234&t=1m30s")
         backend.store.exercises[1] = backend.store.exercises[1].copy(url = "https://vimeo.com/123456789/abcdef1234")
         val main = signIn(server)
-        val (youTube, vimeo) = main.openWorkout("Upper body").requireView().all(R.id.playIconContainer)
+        val detail = main.openWorkout("Upper body").requireView()
+        // The rows settle (the Vimeo demo's picture comes in and redraws them) before the finger comes.
+        idleUntil { detail.all(R.id.playIconContainer).last().demoPicture() is BitmapDrawable }
+        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS)
+        val (youTube, vimeo) = detail.all(R.id.playIconContainer)
         assertEquals("https://video-player.example/?vimeoID=123456789&vimeoHash=abcdef1234",
             shadowOf(main.open<VideoActivity>(vimeo).binding.dayText as FullScreenWebView).lastLoadedUrl)
         val video = main.open<VideoActivity>(youTube)
@@ -85,8 +93,7 @@ class MediaViewersTest {
         backend.store.exercises[1] = backend.store.exercises[1].copy(url = "https://vimeo.com/123456789/abcdef1234")
         val workout = signIn(server).openWorkout("Upper body")
         val asked = mutableListOf<String>()
-        val shown = { ((workout.requireView().all(R.id.playIconContainer).single().parent as View)
-            .findViewById<ImageView>(R.id.workoutItemMediaThumb).drawable as? LayerDrawable)?.let { it.getDrawable(it.numberOfLayers - 1) } }
+        val shown = { workout.requireView().all(R.id.playIconContainer).single().demoPicture() }
         idleUntil { generateSequence { server.takeRequest(0, TimeUnit.SECONDS) }.forEach { asked += it.path!! }; shown() is BitmapDrawable }
         // The stand-in lists 100, 200, 295, 640, ...
         assertEquals("/api/videos/123456789/pictures/640.png", asked.last { "pictures/" in it })
