@@ -50,7 +50,7 @@ class Store {
     val messages = mutableListOf<MessageResponseModel>()
 
     val metrics = Metrics()
-    // issue 10: the habit tracker's and the daily nutrition logs' data (Habits.kt, Nutrition.kt)
+    // The habit tracker's and the daily nutrition logs' data (Habits.kt, Nutrition.kt)
     val habits = HabitData()
     val nutrition = NutritionData()
     /** The files uploaded to S3 and the Cognito identities (Uploads.kt). */

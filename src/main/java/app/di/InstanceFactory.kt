@@ -211,7 +211,7 @@ object InstanceFactory {
         single<UploadQueue>(definition = uploadQueue.typed())
         single<WorkoutAttachmentUploader>(definition = workoutAttachmentUploader.typed())
         single<CommentUploadHandler>(definition = commentUploadHandler.typed())
-        // Issue 11: the upload service's pipeline, the progress pictures.
+        // The upload service's pipeline, the progress pictures.
         single<app.upload.UploadContext>(definition = uploadContext.typed())
         single<app.attachments.AttachmentRepository>(definition = attachmentRepository.typed())
         single<app.messages.MessageSender>(definition = messageSender.typed())
@@ -250,7 +250,7 @@ object InstanceFactory {
         viewModel<app.workout2.WorkoutItemViewModel>(definition = workoutItemViewModel.typed())
         viewModel<dates.WorkoutHeaderDateViewModel>(definition = workoutHeaderDateViewModel.typed())
         viewModel<ClientProfileViewModel>(definition = clientProfileViewModel.typed())
-        // issue 13: the client's account, profile, documents, equipment and wearables
+        // The client's account, profile, documents, equipment and wearables
         viewModel<login.profile.TrainerProfileViewModel>(definition = trainerProfileViewModel.typed())
         viewModel<goals.GoalsViewModel>(definition = goalsViewModel.typed())
         viewModel<app.login.state.LoginViewModel>(definition = equipmentViewModel.typed())
@@ -267,7 +267,7 @@ object InstanceFactory {
         viewModel<app.assessment.report.AssessmentViewModel>(definition = assessmentViewModel.typed())
         viewModel<assessment.AssessmentItemViewModel>(definition = assessmentItemViewModel.typed())
         viewModel<assessment.AssessmentDetailsViewModel>(definition = assessmentDetailsViewModel.typed())
-        // Issue 10: the habit tracker and the daily nutrition log.
+        // The habit tracker and the daily nutrition log.
         single<habittracker.HabitTrackerApi>(definition = habitTrackerApi.typed())
         single<app.habittracker.HabitTrackingRepository>(definition = habitTrackingRepository.typed())
         single<app.habit.HabitTrackingRepository>(definition = habitRepositoryCache.typed()) bind app.habit.HabitRepository::class
@@ -277,7 +277,7 @@ object InstanceFactory {
         single<nutrition.DailyNutritionLogUploader>(definition = dailyNutritionLogUploader.typed())
         viewModel<app.nutrition2.NutritionLogViewModel>(definition = nutritionLogViewModel.typed())
         viewModel<app.nutrition2.NutritionInfoViewModel>(definition = nutritionInfoViewModel.typed())
-        // issue 14: the coach's screens
+        // The coach's screens
         single<workouts.data.WorkoutRepository>(definition = coachClientsRepository.typed())
         single<app.caltador.CaltaDorFetcher>(definition = caltaDorFetcher.typed()) bind app.caltador.ClientsSource::class
         viewModel<app.workouts2.ClientsViewModel>(definition = clientsViewModel.typed())
@@ -289,14 +289,12 @@ object InstanceFactory {
         viewModel<app.coach.state.CoachProfileViewModel>(definition = coachProfileViewModel.typed())
         viewModel<app.coach.state.ViewStateViewModel>(definition = coachNotificationsViewModel.typed())
         viewModel<workout.CoachWorkoutViewModel>(definition = coachCommentsViewModel.typed())
-        // /issue 14
-        // issue 15: the coach's workout editor
+        // The coach's workout editor
         single<app.api.WorkoutApi>(definition = coachWorkoutApi.typed())
         single<app.api.CoachWorkoutApi>(definition = exerciseLibraryApi.typed())
         single<app.lannotia.WorkoutRemoteDataSource>(definition = coachRemoteDataSource.typed())
         single<app.coach2.CoachWorkoutRepository>(definition = coachWorkoutRepository.typed()) bind app.coach2.CoachRepositoryFacade::class
         viewModel<app.coach3.CoachWorkoutViewModel>(definition = coachWorkoutViewModel.typed())
-        // /issue 15
     }
 
     /** The wearables API, its repositories and the wearables screens' view model (ServiceFactories 6 to 8). */

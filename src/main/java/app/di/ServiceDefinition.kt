@@ -553,7 +553,7 @@ val wearablesRetrofit: ServiceDefinition = {
     )
 }
 
-// ---- issue 13: the client's account, profile, documents, equipment and wearables ----
+// ---- The client's account, profile, documents, equipment and wearables ----
 
 /** The coach screen's view model (KoinDefinitions kind 25). */
 val trainerProfileViewModel: ServiceDefinition = { login.profile.TrainerProfileViewModel(get<SessionProvider>(), get<StateSource>()) }
@@ -606,7 +606,7 @@ val wearableRepository: ServiceDefinition = { app.wearables.WearableRepositoryIm
 
 /** The wearables screens' view model (ViewModelFactory kind 22). */
 val wearablesViewModel: ServiceDefinition = { app.wearables2.WearablesViewModel(get(), get<StateSource>()) }
-// Issue 12, the metrics: the repository (PendingDefinitions), the graph data handed to the full screen
+// The metrics: the repository (PendingDefinitions), the graph data handed to the full screen
 // graph (app/compose/ModuleLambda kind 26) and the three view models (KoinDefinitions kinds 23, 28 and
 // the else-branch).
 val assessmentRepository: ServiceDefinition = { app.assessment.report.AssessmentRepository(get()) }
@@ -644,7 +644,7 @@ val assessmentDetailsViewModel: ServiceDefinition = { parameters ->
     )
 }
 
-// Issue 10: the habit tracker and the daily nutrition log (from PendingDefinitions.kt,
+// The habit tracker and the daily nutrition log (from PendingDefinitions.kt,
 // ViewModelFactory kind 24, KoinDefinitions kinds 26 and 27, ServiceDefinition2 kind 27).
 val habitTrackerApi: ServiceDefinition = { get<Retrofit>(named("mellalinApi")).create(habittracker.HabitTrackerApi::class.java) }
 
@@ -668,7 +668,7 @@ val nutritionInfoViewModel: ServiceDefinition = { parameters ->
     app.nutrition2.NutritionInfoViewModel(threshold, description, get())
 }
 
-// Issue 11: the upload pipeline (AttachmentUploadService, UploadManager) and the progress pictures.
+// The upload pipeline (AttachmentUploadService, UploadManager) and the progress pictures.
 
 /** KoinDefinitions kind 21: the pipeline reaches the app's context through the scope. */
 val uploadContext: ServiceDefinition = { app.di.ScopedUploadContext(this) }
@@ -712,7 +712,7 @@ val photoSessionsViewModel: ServiceDefinition = { app.progress.photos.PhotoSessi
 
 val dateSelectionViewModel: ServiceDefinition = { app.progress.photos.DateSelectionViewModel(get(), get(), get()) }
 
-// issue 14: the coach's clients, activity feed, workout review, comments and account (names qualified in full).
+// The coach's clients, activity feed, workout review, comments and account (names qualified in full).
 
 val coachClientsRepository: ServiceDefinition = { workouts.data.WorkoutRepository(get<api.service.CoachApi>()) }
 
@@ -754,7 +754,7 @@ val coachNotificationsViewModel: ServiceDefinition = {
         mapper.NotificationStateMapper(get<DeviceInfoProvider>()), get<StateSource>())
 }
 
-// issue 15: the coach's workout editor (ServiceDefinition2 kind 12, lannotia.CoachRemoteDataSource, which is
+// The coach's workout editor (ServiceDefinition2 kind 12, lannotia.CoachRemoteDataSource, which is
 // app.lannotia.WorkoutRemoteDataSource, with the APIs it calls; KoinDefinitions kind 11, ViewModelFactory kind 17;
 // with this version's constructors, names qualified in full).
 

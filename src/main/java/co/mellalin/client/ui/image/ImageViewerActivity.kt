@@ -9,7 +9,7 @@ import co.mellalin.client.R
 import co.mellalin.client.ui.video.VideoActivity
 import com.bumptech.glide.Glide
 
-/** A received image full screen (job 44), with a close button. */
+/** A received image full screen, with a close button. */
 class ImageViewerActivity : AppCompatActivity() {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)

@@ -17,7 +17,7 @@ import kotlinx.coroutines.Job
 import kotlinx.coroutines.launch
 
 /**
- * A media item's video full screen (jobs 18, 44): an uploaded video in the player page that VideoLayoutChangeListener
+ * A media item's video full screen: an uploaded video in the player page that VideoLayoutChangeListener
  * builds once the view is laid out, another (an exercise's demo) at its player's address. Its controls (close, title)
  * show at the start and on each touch, and hide three seconds later.
  */
