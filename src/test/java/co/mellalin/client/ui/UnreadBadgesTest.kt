@@ -59,6 +59,8 @@ class UnreadBadgesTest {
         main.openTab(R.id.messages)
         val list = main.await<ConversationListFragment>()
         idleUntil { main.badge(R.id.messages)?.number == 1 }
+        // The list's rows settle before the finger comes.
+        shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(1))
 
         tapText(list.requireView(), "How did the run go?")
         main.await<GroupMessagesFragment>()
