@@ -23,16 +23,11 @@ class DemoBinding(
     val videoDescriptionText: TextView,
 ) {
     private val adapter = MediaSourceAdapter { media -> demoSourcePager.context.openAttachment(media) }
-    private var descriptions: List<*> = emptyList<String>()
+    private val shownDescription = PageDescriptions(demoSourcePager, videoDescriptionText)
 
     init {
         demoSourcePager.adapter = adapter
         TabLayoutMediator(videoIndicatorTabLayout, demoSourcePager) { _, _ -> }.attach()
-        demoSourcePager.registerOnPageChangeCallback(object : ViewPager2.OnPageChangeCallback() {
-            override fun onPageSelected(position: Int) {
-                videoDescriptionText.text = descriptions.getOrNull(position) as String?
-            }
-        })
         videoDescriptionButton.setOnClickListener(DemoToggleClickListener(this, 0))
         videoDescriptionText.setOnClickListener(DemoToggleClickListener(this, 1))
     }
@@ -45,8 +40,7 @@ class DemoBinding(
     fun bind(items: List<*>, children: List<*>?, descriptions: List<*>) {
         adapter.items = items as List<MediaItem>
         adapter.titles = children as List<String>?
-        this.descriptions = descriptions
-        videoDescriptionText.text = descriptions.getOrNull(demoSourcePager.currentItem) as String?
+        shownDescription.descriptions = descriptions
         adapter.notifyDataSetChanged()
         ViewUtils.setVisible(demoSourcePager, items.isNotEmpty())
         ViewUtils.setVisible(videoIndicatorTabLayout, items.size > 1)

@@ -20,19 +20,10 @@ class ExerciseBinding(
     val videoDescriptionText: TextView,
 ) {
     /** The description of each tile's exercise, by page. */
-    var descriptions: List<*> = emptyList<String>()
-        set(value) {
-            field = value
-            videoDescriptionText.text = value.getOrNull(mediaPager.currentItem) as String?
-        }
+    val shownDescription = PageDescriptions(mediaPager, videoDescriptionText)
 
     init {
         mediaPager.adapter = MediaSourceAdapter { media -> mediaPager.context.openAttachment(media) }
-        mediaPager.registerOnPageChangeCallback(object : ViewPager2.OnPageChangeCallback() {
-            override fun onPageSelected(position: Int) {
-                videoDescriptionText.text = descriptions.getOrNull(position) as String?
-            }
-        })
         videoDescriptionButton.setOnClickListener(ExerciseDemoToggleListener(this, 0))
         videoDescriptionText.setOnClickListener(ExerciseDemoToggleListener(this, 1))
     }

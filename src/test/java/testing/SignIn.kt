@@ -100,6 +100,9 @@ fun tap(view: View) {
     idleUntil { true }
 }
 
+/** A second goes by, so the screen settles (its lists' item animations end) before the finger comes. */
+fun settle() = shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1))
+
 /** A tap on the bottom tab [tabId]. */
 fun MainActivity.openTab(tabId: Int) {
     findViewById<BottomNavigationView>(R.id.bottomNavigationView).selectedItemId = tabId

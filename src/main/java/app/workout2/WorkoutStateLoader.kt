@@ -24,9 +24,9 @@ private fun ExerciseDto.toAttachment(thumbnails: Map<String, String>): List<Medi
     listOfNotNull(url?.takeIf { it.isNotBlank() }?.let { if (it.isVimeoUrl()) VimeoAttachment(it, thumbnails[it.parseVideoLink()?.parts?.firstOrNull()], exerciseName) else YouTubeVideo(it, exerciseName) }) +
         attachments.toAttachmentList()
 
-/** Each exercise's description, once for each of its demo media, in the order of their [toAttachment] lists. */
-private fun List<ExerciseDto>.descriptions(thumbnails: Map<String, String>): List<String?> =
-    flatMap { exercise -> exercise.toAttachment(thumbnails).map { exercise.description } }
+/** Each exercise's demo media ([toAttachment]), each with its exercise's description. */
+private fun List<ExerciseDto>.demos(thumbnails: Map<String, String>): List<Pair<MediaItem, String?>> =
+    flatMap { exercise -> exercise.toAttachment(thumbnails).map { it to exercise.description } }
 
 /** The item's exercise, then its selected exercises, each once. */
 internal fun WorkoutItemDto.exerciseIds(): List<Long> = (listOfNotNull(exerciseId) + selectedExercises.orEmpty().mapNotNull { it.id }).distinct()
@@ -50,11 +50,10 @@ class WorkoutStateLoader(
                 val title = title.orEmpty()
                 val warmUpExercises = uiModel.warmUpExercises
                 val warmupIds = dto.warmupSelectedExercises.orEmpty().mapNotNull { it.id }
-                val warmupAttachments =
-                    warmupIds.mapNotNull { id -> warmUpExercises.find { it.id == id } }.flatMap { it.toAttachment(viewModel.userMap) }
-                val warmupNames =
-                    warmupIds.mapNotNull { id -> warmUpExercises.find { it.id == id } }
-                        .mapNotNull { it.exerciseName }
+                val warmups = warmupIds.mapNotNull { id -> warmUpExercises.find { it.id == id } }
+                val warmupDemos = warmups.demos(viewModel.userMap)
+                val warmupAttachments = warmupDemos.map { it.first }
+                val warmupNames = warmups.mapNotNull { it.exerciseName }
                 // The warm-up header is added only when there is a title or at least one warm-up
                 // attachment.
                 if (!title.isBlank() || warmupAttachments.isNotEmpty()) workoutUiModels.add(
@@ -62,7 +61,7 @@ class WorkoutStateLoader(
                         title,
                         ArrayList(warmupAttachments),
                         ArrayList(warmupNames),
-                        warmupIds.mapNotNull { id -> warmUpExercises.find { it.id == id } }.descriptions(viewModel.userMap)
+                        warmupDemos.map { it.second }
                     )
                 )
 
@@ -94,13 +93,12 @@ class WorkoutStateLoader(
                     workoutUiModels.add(SectionTitleItem(commentId, title))
 
                     val exercises = wrapper.uiModel.exercises
-                    val groupAttachments = workoutItem.exerciseIds().mapNotNull { id ->
+                    val groupDemos = workoutItem.exerciseIds().mapNotNull { id ->
                         exercises.firstOrNull { it.id == id }
-                    }.flatMap { it.toAttachment(viewModel.userMap) }
+                    }.demos(viewModel.userMap)
 
-                    if (groupAttachments.isNotEmpty()) {
-                        workoutUiModels.add(WorkoutGroupSuccess(ArrayList(groupAttachments), commentId,
-                            workoutItem.exerciseIds().mapNotNull { id -> exercises.firstOrNull { it.id == id } }.descriptions(viewModel.userMap)))
+                    if (groupDemos.isNotEmpty()) {
+                        workoutUiModels.add(WorkoutGroupSuccess(ArrayList(groupDemos.map { it.first }), commentId, groupDemos.map { it.second }))
                     }
                     val result = workoutItem.result
                     val commentAttachments = workoutItem.attachments.orEmpty().toAttachmentList()
@@ -134,16 +132,13 @@ class WorkoutStateLoader(
                 val subtitle = subtitle.orEmpty()
                 val coolDownExercises = uiModel.coolDownExercises
                 val cooldownIds = dto.cooldownSelectedExercises.orEmpty().mapNotNull { it.id }
-                val coolDownAttachments =
-                    cooldownIds.mapNotNull { id -> coolDownExercises.find { it.id == id } }
-                        .flatMap { it.toAttachment(viewModel.userMap) }
-                val cooldownNames =
-                    cooldownIds.mapNotNull { id -> coolDownExercises.find { it.id == id } }
-                        .mapNotNull { it.exerciseName }
+                val cooldowns = cooldownIds.mapNotNull { id -> coolDownExercises.find { it.id == id } }
+                val cooldownDemos = cooldowns.demos(viewModel.userMap)
+                val coolDownAttachments = cooldownDemos.map { it.first }
+                val cooldownNames = cooldowns.mapNotNull { it.exerciseName }
                 // The cool-down block follows the same rule, using the subtitle.
                 if (!subtitle.isBlank() || coolDownAttachments.isNotEmpty()) workoutUiModels.add(
-                    WorkoutListSuccess(subtitle, ArrayList(coolDownAttachments), ArrayList(cooldownNames),
-                        cooldownIds.mapNotNull { id -> coolDownExercises.find { it.id == id } }.descriptions(viewModel.userMap))
+                    WorkoutListSuccess(subtitle, ArrayList(coolDownAttachments), ArrayList(cooldownNames), cooldownDemos.map { it.second })
                 )
             }
         } else {

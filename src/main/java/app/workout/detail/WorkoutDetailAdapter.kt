@@ -211,7 +211,7 @@ class WorkoutDetailAdapter(
                         // comes from its first entry.
                         mediaPager.setCurrentItem(0, false)
                         mediaUrl = (media.getOrNull(0))?.url
-                        descriptions = item.descriptions
+                        shownDescription.descriptions = item.descriptions
                     }
                 }
             }

@@ -27,6 +27,7 @@ import testing.idleUntil
 import testing.openTab
 import testing.receivePush
 import testing.signIn
+import testing.settle
 import testing.tapText
 
 /** Job 9: the unread badges of the messages and activity tabs, raised by a push (PushMessageListener), counted by the list. */
@@ -59,8 +60,7 @@ class UnreadBadgesTest {
         main.openTab(R.id.messages)
         val list = main.await<ConversationListFragment>()
         idleUntil { main.badge(R.id.messages)?.number == 1 }
-        // The list's rows settle before the finger comes.
-        shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(1))
+        settle()
 
         tapText(list.requireView(), "How did the run go?")
         main.await<GroupMessagesFragment>()

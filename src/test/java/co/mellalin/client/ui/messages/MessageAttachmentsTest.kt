@@ -13,7 +13,6 @@ import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Rule
 import org.junit.Test
-import org.robolectric.Shadows.shadowOf
 import org.junit.rules.TemporaryFolder
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
@@ -26,6 +25,7 @@ import testing.pickFiles
 import testing.runStartedUploads
 import testing.shownDialog
 import testing.signIn
+import testing.settle
 import testing.tap
 import java.io.File
 
@@ -92,8 +92,7 @@ class MessageAttachmentsTest {
         main.pickFiles(File(folder.root, "plan.pdf").apply { writeText("plan") })
         runStartedUploads()
         idleUntil { error()?.isShown == true }
-        // The list's rows settle (its item animations end) before the finger comes.
-        shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(1))
+        settle()
         tap(error())
         tap(shownDialog().getButton(DialogInterface.BUTTON_NEGATIVE))
         idleUntil { error() == null }

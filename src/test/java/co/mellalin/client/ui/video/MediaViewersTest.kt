@@ -34,6 +34,7 @@ import testing.idleUntil
 import testing.openTab
 import testing.openWorkout
 import testing.signIn
+import testing.settle
 import testing.tap
 import testing.tapText
 import java.util.concurrent.TimeUnit
@@ -71,7 +72,7 @@ class MediaViewersTest {
         val detail = main.openWorkout("Upper body").requireView()
         // The rows settle (the Vimeo demo's picture comes in and redraws them) before the finger comes.
         idleUntil { detail.all(R.id.playIconContainer).last().demoPicture() is BitmapDrawable }
-        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS)
+        settle()
         val (youTube, vimeo) = detail.all(R.id.playIconContainer)
         assertEquals("https://video-player.example/?vimeoID=123456789&vimeoHash=abcdef1234",
             shadowOf(main.open<VideoActivity>(vimeo).binding.dayText as FullScreenWebView).lastLoadedUrl)
