@@ -1,0 +1,48 @@
+package testing
+
+import android.graphics.Color
+import android.graphics.drawable.ColorDrawable
+import android.graphics.drawable.Drawable
+import android.graphics.drawable.GradientDrawable
+import android.view.View
+import android.view.ViewGroup
+import android.widget.TextView
+import androidx.core.graphics.ColorUtils
+import com.google.android.material.shape.MaterialShapeDrawable
+
+/**
+ * The contrast of [text]'s colour against the solid ground drawn behind its centre: the window's views in drawing
+ * order (each group's children by elevation, then index) up to the text, each shown one whose bounds hold that point
+ * painting it with its plain background colour.
+ */
+fun contrastOf(text: TextView): Double {
+    val at = IntArray(2).also(text::getLocationOnScreen)
+    val x = at[0] + text.width / 2
+    val y = at[1] + text.height / 2
+    var ground = Color.WHITE
+    fun visit(view: View): Boolean {
+        if (view === text) return true
+        if (view.visibility != View.VISIBLE || view.alpha == 0f) return false
+        val place = IntArray(2).also(view::getLocationOnScreen)
+        if (x in place[0] until place[0] + view.width && y in place[1] until place[1] + view.height)
+            colourOf(view.background)?.let { ground = ColorUtils.compositeColors(it, ground) }
+        if (view is ViewGroup) for (child in (0 until view.childCount).map(view::getChildAt).sortedBy { it.z })
+            if (visit(child)) return true
+        return false
+    }
+    visit(text.rootView)
+    return ColorUtils.calculateContrast(text.currentTextColor, ground)
+}
+
+private fun colourOf(background: Drawable?): Int? = when (background) {
+    is ColorDrawable -> background.color
+    is MaterialShapeDrawable -> background.fillColor?.defaultColor
+    is GradientDrawable -> background.color?.defaultColor
+    else -> null
+}
+
+/** Fails unless [text] reads against its ground: a contrast of at least 3:1, as for large text. */
+fun assertLegible(text: TextView) {
+    val contrast = contrastOf(text)
+    if (contrast < 3.0) throw AssertionError("\"${text.text}\" can't be read: contrast %.2f:1".format(contrast))
+}
