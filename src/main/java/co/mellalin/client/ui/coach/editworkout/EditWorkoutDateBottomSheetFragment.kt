@@ -23,6 +23,7 @@ import app.coach.ui.BottomSheetExpandListener
 import app.binding.CalendarFragmentBinding
 import app.widget.DateFormats
 import app.workout2.WorkoutItemViewModel
+import dates.WorkoutHeaderDateViewModel
 import com.kizitonwose.calendar.core.daysOfWeek
 import java.time.LocalDate
 import java.time.YearMonth
@@ -43,6 +44,8 @@ class EditWorkoutDateBottomSheetFragment :
     val viewModel by activityViewModel<CoachWorkoutViewModel>()
     /** The client's workout; the coach's side never reads it. */
     val workoutViewModel by activityViewModel<WorkoutItemViewModel>()
+    /** The day the client's workout screen shows; the coach's side never reads it. */
+    val headerDateViewModel by activityViewModel<WorkoutHeaderDateViewModel>()
     val dateViewModel by navArgs<EditWorkoutDateBottomSheetFragmentArgs>()
 
     /**
@@ -52,13 +55,11 @@ class EditWorkoutDateBottomSheetFragment :
 
     /**
      * The workout's day in MONTH_DAY_YEAR_FORMAT: the coach's editor holds it; on the client's side
-     * it is the shown workout's due day (today when that is not known).
+     * it is the day the workout's screen shows (today when that is not known).
      */
     val selectedName: String?
-        get() = if (dateViewModel.isFromCoachSide) viewModel.selectedName else {
-            val due = workoutViewModel.workout?.workout?.due?.let { LocalDate.parse(it) } ?: LocalDate.now()
-            due.format(DateTimeFormatter.ofPattern(DateFormats.MONTH_DAY_YEAR_FORMAT.value))
-        }
+        get() = if (dateViewModel.isFromCoachSide) viewModel.selectedName else headerDateViewModel.date
+            ?: LocalDate.now().format(DateTimeFormatter.ofPattern(DateFormats.MONTH_DAY_YEAR_FORMAT.value))
 
     override fun getTheme(): Int = R.style.RoundedCornerCalendarBottomSheet
 

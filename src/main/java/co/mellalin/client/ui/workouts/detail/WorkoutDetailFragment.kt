@@ -400,7 +400,9 @@ class WorkoutDetailFragment :
       }
     }
 
-    binding.appBarLayout.setBackgroundColor(
+    // The pinned bar above the header takes the organisation's colour; the header's words stand on
+    // the app bar's white below it.
+    binding.root.findViewById<View>(R.id.workoutDetailsToolbar).setBackgroundColor(
       Color.parseColor(
         ThemeColors.getOrganizationColor(),
       ),

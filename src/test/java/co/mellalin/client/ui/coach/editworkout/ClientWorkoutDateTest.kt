@@ -7,6 +7,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import stubs.backend.Backend
+import testing.assertLegible
 import testing.closeApp
 import testing.await
 import testing.awaitDialog
@@ -34,6 +35,7 @@ class ClientWorkoutDateTest {
         backend.store.workouts.replaceAll { if (it.id == 200L) it.copy(clientEditWorkout = true) else it }
         val main = signIn(server)
         val detail = main.openWorkout("Upper body")
+        assertLegible(detail.binding.expandedToolBarDate)
         tap(detail.binding.expandedToolBarDate)
         val sheet = main.awaitDialog<EditWorkoutDateBottomSheetFragment>()
         val today = LocalDate.now()
@@ -47,6 +49,10 @@ class ClientWorkoutDateTest {
         val header = day.format(DateTimeFormatter.ofPattern("MMMM d, yyyy"))
         idleUntil { detail.binding.expandedToolBarDate.text.toString() == header }
         assertEquals(header, detail.binding.expandedToolBarDate.text.toString())
+        // The sheet opened again marks the day the workout is on now.
+        tap(detail.binding.expandedToolBarDate)
+        assertEquals(header, main.awaitDialog<EditWorkoutDateBottomSheetFragment>().binding.tvSelectedDate.text.toString())
+        main.onBackPressedDispatcher.onBackPressed()
         main.onBackPressedDispatcher.onBackPressed()
         val list = main.await<WorkoutListFragment>().requireView()
         val oldDay = today.format(DateTimeFormatter.ofPattern("EEE, MMM d"))

@@ -18,6 +18,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import stubs.backend.Backend
 import co.mellalin.client.ui.workouts.list.WorkoutListFragment
+import testing.assertLegible
 import testing.closeApp
 import testing.await
 import testing.openWorkout
@@ -46,6 +47,8 @@ class WorkoutDetailFragmentTest {
         idleUntil { titles().isNotEmpty() }
 
         assertEquals(listOf("Bench press", "Pull-up"), titles())
+        // The header's count, date and summary read on the ground behind them.
+        with(screen.binding) { listOf(expandedToolBarTitle, expandedToolBarDate, expandedToolBarDescription).forEach(::assertLegible) }
     }
 
     /** The run's warm-up, an exercise the workout names by id alone, shows its demo; each demo shows its exercise's description. */

@@ -30,14 +30,18 @@ class BriviViaFragmentTest {
         val main = signIn(server)
         tapText(main.openWorkout("Upper body").requireView(), "Add results for A")
         val screen = main.await<BriviViaFragment>()
-        assertEquals(1, findText(screen.requireView(), "Your result").size)
+        val words = listOf("Your result", "Instructions", "Attach photos or videos", "Mark as complete")
+        assertEquals(words, words.filter { findText(screen.requireView(), it).size == 1 })
+        assertEquals("Enter your result", screen.binding.workoutItemResult.hint.toString())
 
         screen.binding.workoutItemResultEditText.setText("3x10")
+        // Switched off by a tap on its words, the exercise is missed.
+        tapText(screen.requireView(), "Mark as complete")
         tap(screen.binding.addResultsButton.tcButton)
         val item = { backend.store.items.first { it.id == 2000L } }
         idleUntil { item().result != null }
 
         assertEquals("3x10", item().result)
-        assertEquals("mark_as_completed", item().stateEvent)
+        assertEquals("mark_as_missed", item().stateEvent)
     }
 }
