@@ -401,7 +401,6 @@ class UnitItemClickListener(private val receiver: Any, val kind: Int) : (Exercis
                             }
                             val newAdapter = WorkoutExercisesAdapter(workout.workoutExercisesList.toMutableList())
                             exerciseBinding.rvExercises.setAdapter(newAdapter)
-                            exerciseBinding.addExercisesContainer.visibility = View.GONE
                             exerciseBinding.exerciseListContainer.setOnClickListener(
                                 EditWorkoutClickListener(fragment, 3)
                             )

@@ -33,4 +33,8 @@ class TCButtonWithCheckbox(context: Context, attrs: AttributeSet?) : LinearLayou
   fun setCheckBoxSelected(selected: Boolean) {
     checkBox.isChecked = selected
   }
+
+  fun setTextColor(color: Int) {
+    label.setTextColor(color)
+  }
 }

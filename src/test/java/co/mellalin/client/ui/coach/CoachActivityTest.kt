@@ -111,6 +111,7 @@ class CoachActivityTest {
         val header = (detail.binding.headerContainer.background as ColorDrawable).color
         for (text in listOf(detail.binding.titleText, detail.binding.subtitleText, detail.binding.bodyText))
             assertTrue(Color.luminance(text.currentTextColor) - Color.luminance(header) > 0.5f)
+        testing.assertLegible(findText(detail.requireView(), "Mark as missed").single())
 
         tap(detail.binding.btnMarkCompleteOrMissed)
         idleUntil { backend.store.workouts.first { it.id == 202L }.state == "missed" }

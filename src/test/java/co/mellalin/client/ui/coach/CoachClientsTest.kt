@@ -65,6 +65,11 @@ class CoachClientsTest {
 
         assertTrue(findText(screen.requireView(), "Bea Doe").isEmpty())
         val row = findText(screen.requireView(), "Ann Client").single().parent as View
+        // Her initials stand centred in her avatar, apart from her name.
+        val avatar = row.findViewById<View>(R.id.profileIcon)
+        val initials = findText(row, "AC").single()
+        assertTrue(avatar.width > 2 * initials.width && Math.abs(avatar.left + avatar.right - initials.left - initials.right) <= 1)
+        assertTrue(findText(row, "Ann Client").single().left > (avatar.parent as View).right)
         tap(row.findViewById(R.id.iv_client_message))
         val thread = main.await<GroupMessagesFragment>()
         assertEquals(60, thread.args.conversationID)
@@ -80,6 +85,7 @@ class CoachClientsTest {
         idleUntil { screen.adapter.itemCount == 31 }
 
         assertEquals(31, screen.adapter.itemCount)
+        assertTrue(findText(screen.requireView(), "Loading clients…").isEmpty())
         val pages = (1..server.requestCount).map { server.takeRequest().path.orEmpty() }
             .filter { it.startsWith("/api/trainers/10/clients?") && "per_page=25" in it }
         assertEquals(listOf("page=1", "page=2"), pages.map { Regex("page=\\d+").find(it)!!.value })

@@ -246,6 +246,7 @@ class CoachWorkoutDetailFragment :
             titleText.setTextColor(color)
             subtitleText.setTextColor(color)
             bodyText.setTextColor(color)
+            btnMarkCompleteOrMissed.setTextColor(color)
         }
     }
 

@@ -19,7 +19,7 @@ import co.mellalin.client.ui.MainActivity
 import co.mellalin.client.ui.coach.clients.adapter.rows.ClientRow
 import extensions.observeLiveData
 import extensions.updateToolbar
-import org.koin.android.ext.android.inject
+import org.koin.androidx.viewmodel.ext.android.activityViewModel
 import app.workouts2.ClientsViewModel
 import app.workouts2.Idle
 import app.workouts2.LoadingType
@@ -27,7 +27,7 @@ import app.workouts2.LoadingType
 class CoachAllClientsFragment :
     BaseToolbarFragment<RefreshListBinding>(::inflateRefreshList) {
 
-    val viewModel: ClientsViewModel by inject()
+    val viewModel: ClientsViewModel by activityViewModel()
 
     val adapter = ClientListAdapter(
         FragmentEventHandler(this, 0),

@@ -15,13 +15,13 @@ import co.mellalin.client.ui.MainActivity
 import extensions.observeLiveData
 import extensions.updateToolbar
 import menu.ClientsMenuProvider
-import org.koin.android.ext.android.inject
+import org.koin.androidx.viewmodel.ext.android.activityViewModel
 import app.workouts2.ClientsViewModel
 
 class CoachTodayClientsFragment :
     BaseToolbarFragment<SwipeRecyclerBinding>(CoachTodayClientsBindingInflater) {
 
-    val viewModel: ClientsViewModel by inject()
+    val viewModel: ClientsViewModel by activityViewModel()
 
     val adapter: ClientsRecyclerAdapter = run {
         val self = ClientsRecyclerAdapter(

@@ -1,6 +1,7 @@
 package co.mellalin.client.ui.coach.editworkout
 
 import okhttp3.mockwebserver.MockWebServer
+import co.mellalin.client.ui.coach.clients.CaltaDorWorkoutListFragment
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -49,6 +50,16 @@ class CreateWorkoutTest {
         val created = backend.store.workouts.single { it.title == "Legs day" }
         assertEquals(20L to LocalDate.now().toString(), created.clientId to created.due)
         assertEquals(listOf("Squat" to 402L), backend.store.items.filter { it.workoutId == created.id }.map { it.name to it.exerciseId })
+
+        // Back on her workouts, a second new workout gets its exercises too.
+        main.await<CoachExerciseListFragment>()
+        main.onBackPressedDispatcher.onBackPressed()
+        main.await<EditWorkoutFragment>()
+        main.onBackPressedDispatcher.onBackPressed()
+        tap(main.await<CaltaDorWorkoutListFragment>().binding.floatingButton)
+        tap(main.awaitDialog<WorkoutFloatingOptionsBottomSheetFragment>().binding.btnAddWorkout)
+        tapText(main.await<EditWorkoutFragment>().requireView(), "Add exercises")
+        main.await<CoachExerciseListFragment>()
     }
 
     @Test
