@@ -1,5 +1,6 @@
 package co.mellalin.client.ui.messages
 
+import android.widget.ImageView
 import androidx.appcompat.widget.SearchView
 import com.google.android.material.tabs.TabLayout
 import co.mellalin.client.R
@@ -9,6 +10,7 @@ import okhttp3.mockwebserver.MockWebServer
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
+import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
@@ -21,6 +23,7 @@ import testing.closeApp
 import testing.findText
 import testing.idleUntil
 import testing.openTab
+import testing.settle
 import testing.signIn
 import testing.tap
 import java.time.Instant
@@ -56,10 +59,13 @@ class CoachConversationsTest {
         // Back to all, the row's mark turns it unread on the server, and Unread lists it.
         tap(tabs.getTabAt(0)!!.view)
         idleUntil { list.shown() == 1 }
+        val mark = list.binding.list.findViewById<ImageView>(R.id.unreadImageView)
+        assertTrue(mark.drawable != null && mark.width > 0 && mark.height > 0)
         tap(list.binding.list.findViewById(R.id.unreadImageViewContainer))
         idleUntil { backend.store.members.first { it.id == 62 }.lastReadMessageId == 0L }
         tap(tabs.getTabAt(1)!!.view)
         idleUntil { list.shown() == 1 }
+        settle()
 
         // Its mark again: the coach has read it up to its newest message.
         tap(list.binding.list.findViewById(R.id.unreadImageViewContainer))
