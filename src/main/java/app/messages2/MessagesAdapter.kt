@@ -9,10 +9,12 @@ import app.attachment.ImageAttachment
 import app.attachment.MediaItem
 import app.messages3.MessagesSuccess
 import app.util.toAttachmentList
+import co.mellalin.client.R
 import co.mellalin.messages.presentation.model.MessageDetailUiModel
 import co.mellalin.messages.presentation.model.MessageFileUiModel
 import co.mellalin.upload.AttachmentDto
 import co.mellalin.upload.Upload
+import co.mellalin.upload.isPdf
 import com.bumptech.glide.Glide
 import conversations.ui.File as File2
 import conversations.ui.Uploading
@@ -117,6 +119,7 @@ class MessagesAdapter(
                     message.messageTimeSpam, message.messageNameSender, message.shouldGroupMessage, message.shouldShowMessageTime))
                 holder.fileTime.text = timeOf(holder.timeFormatter, message.messageTimeSpam)
                 holder.fileSender?.text = message.messageNameSender
+                holder.fileIcon.setImageResource(if (holder.model!!.uiModel.attachmentJSON.isPdf) R.drawable.ic_file_pdf else R.drawable.ic_file)
             }
             is UploadingMessageViewHolder -> {
                 val uploading = row as Uploading

@@ -122,7 +122,9 @@ class MediaViewersTest {
         idleUntil { shadowOf(player.binding.dayText as FullScreenWebView).lastLoadData != null }
         assertTrue(shadowOf(player.binding.dayText as FullScreenWebView).lastLoadData.data
             .contains("src=\"https://media-cdn.example/v/squat/output.mp4\""))
-        tap(thread.requireView().all(R.id.fileIcon).single())
+        val icon = thread.requireView().all(R.id.fileIcon).single() as ImageView
+        assertTrue(icon.drawable != null && icon.width > 0 && icon.height > 0)
+        tap(icon)
         val file = shadowOf(main).nextStartedActivity
         assertEquals(Intent.ACTION_VIEW to "https://uploads.example/plan.pdf", file.action to file.dataString)
     }
