@@ -238,6 +238,8 @@ class MainActivity : AppCompatActivity() {
         setContentView(binding.root)
         setSupportActionBar(binding.mainToolbar)
         actionToolbar = binding.mainToolbar
+        // The bar and its title in the organization's colours (ToolbarHeightUpdater's kind 0, which nothing posts).
+        applyToolbarTheme(true)
 
         setEdgeToEdge(binding.root)
 

@@ -93,6 +93,8 @@ class CoachActivityTest {
     fun theReviewsMessageItemOpensTheConversationWithTheClient() {
         val (main, feed) = openFeed()
         val detail = feed.openReview(main, "completed Lower body")
+        idleUntil { findText(main.binding.actionBarCustom.root, "Ann Client").isNotEmpty() }
+        testing.assertLegible(main.binding.actionBarCustom.actionBarTitle)
         main.tapMenu("coachWorkoutMenuMessage")
         assertEquals(60, main.await<co.mellalin.client.ui.messages.GroupMessagesFragment>().args.conversationID)
     }

@@ -6,12 +6,14 @@ import co.mellalin.client.ui.MainActivity
 import okhttp3.mockwebserver.MockWebServer
 import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import stubs.backend.Backend
 import stubs.backend.Conversation
 import stubs.backend.Member
+import testing.assertLegible
 import testing.closeApp
 import testing.await
 import testing.awaitDialog
@@ -63,6 +65,8 @@ class GroupMessagesFragmentTest {
         longPressText(thread.requireView(), "Thanks! Looking forward to it.")
         val dialog = main.awaitDialog<DeleteMessageDialog>().requireView()
         assertEquals(1, findText(dialog, "Delete message").size)
+        // The sender and the time stand apart.
+        assertTrue(dialog.findViewById<TextView>(R.id.timeTextView).left > dialog.findViewById<TextView>(R.id.senderTextView).right)
         tapText(dialog, "Delete")
         idleUntil { backend.store.messages.none { it.id == 71L } }
 
@@ -77,6 +81,8 @@ class GroupMessagesFragmentTest {
         val main = signIn(server)
         main.openThread("Team")
         idleUntil { findText(main.binding.actionBarCustom.root, "Team").isNotEmpty() }
+        assertLegible(main.binding.actionBarCustom.actionBarTitle)
+        assertLegible(main.binding.actionBarCustom.actionBarIcon.initialsText)
 
         tap(main.binding.actionBarCustom.root)
         val participants = main.awaitDialog<ParticipantsDialog>()
