@@ -116,9 +116,9 @@ internal class ConversationMessageRepository(
         }
         return when (response) {
             is Success -> {
-                // Removes every pending entry sharing this conversation id, not only the resent
-                // message.
-                cachedMessages.removeAll { it.idConversation == pendingConversationId }
+                // Only the resent message's entry is dropped; the other pending ones of its
+                // conversation stay for their own sends.
+                cachedMessages.removeAll { it.messageToSend.id == message.id }
                 messageCache.saveItems(cachedMessages)
                 // Only createConversation responses cast to this type. After postMessage the cast
                 // yields null and conversationId keeps its value.

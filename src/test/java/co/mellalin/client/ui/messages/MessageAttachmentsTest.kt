@@ -7,7 +7,9 @@ import co.mellalin.client.R
 import co.mellalin.client.ui.MainActivity
 import co.mellalin.client.ui.workouts.result.forceFailure
 import messages.ui.MediaMessageViewHolder
+import okhttp3.mockwebserver.Dispatcher
 import okhttp3.mockwebserver.MockWebServer
+import okhttp3.mockwebserver.RecordedRequest
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -28,13 +30,22 @@ import testing.signIn
 import testing.settle
 import testing.tap
 import java.io.File
+import java.util.concurrent.TimeUnit
 
 /** A message's photo: picked in the thread, uploaded, sent as a message of its own; a failed one retried or deleted. */
 @RunWith(RobolectricTestRunner::class)
 class MessageAttachmentsTest {
     @get:Rule val folder = TemporaryFolder()
     private val backend = Backend()
-    private val server = MockWebServer().apply { dispatcher = backend; start() }
+    /** S3's answers are held 1.5 s, so that a photo can be picked while another still uploads. */
+    private val server = MockWebServer().apply {
+        dispatcher = object : Dispatcher() {
+            override fun dispatch(request: RecordedRequest) = backend.dispatch(request).apply {
+                if (request.method == "PUT" && request.path!!.startsWith("/aws/")) setHeadersDelay(1500, TimeUnit.MILLISECONDS)
+            }
+        }
+        start()
+    }
     private val sent get() = backend.store.messages.filter { it.attachments.isNotEmpty() }
 
     @After
@@ -55,22 +66,27 @@ class MessageAttachmentsTest {
         return thread
     }
 
-    private fun photo() = File(folder.root, "meal.jpg").apply { if (!exists()) writeBytes(ByteArray(1500) { it.toByte() }) }
+    private fun photo(name: String = "meal.jpg") = File(folder.root, name).apply { if (!exists()) writeBytes(ByteArray(1500) { it.toByte() }) }
 
     private fun shown(thread: GroupMessagesFragment, type: Class<*>) =
         (0 until thread.binding.messagesRecyclerView.childCount).map { thread.binding.messagesRecyclerView.getChildAt(it) }
             .count { type.isInstance(thread.binding.messagesRecyclerView.getChildViewHolder(it)) }
 
     @Test
-    fun aPickedPhotoIsSentAsAMessage() {
-        val thread = signIn(server).sendPhoto(photo())
-        idleUntil { sent.isNotEmpty() }
+    fun photosPickedInARowAreEachSentAsAMessage() {
+        val main = signIn(server)
+        val thread = main.sendPhoto(photo("left.jpg"))
+        // The second is picked while the first still uploads.
+        tap(thread.binding.messageAddMediaButton)
+        main.pickFiles(photo("right.jpg"))
+        runStartedUploads()
+        idleUntil { sent.size == 2 }
 
-        val key = backend.store.uploads.files.keys.single().removePrefix("com-example-uploadcare-data/")
-        assertEquals(listOf("https://uploads.example/$key"), sent.single().attachments.map { it.attachmentUrl })
-        assertEquals(60, sent.single().conversationId)
-        idleUntil { shown(thread, MediaMessageViewHolder::class.java) == 1 }
-        assertEquals(1, shown(thread, MediaMessageViewHolder::class.java))
+        val keys = backend.store.uploads.files.keys.map { "https://uploads.example/" + it.removePrefix("com-example-uploadcare-data/") }
+        assertEquals(keys.toSet(), sent.flatMap { it.attachments }.map { it.attachmentUrl }.toSet())
+        assertEquals(listOf(60, 60), sent.map { it.conversationId })
+        idleUntil { shown(thread, MediaMessageViewHolder::class.java) == 2 }
+        assertEquals(2, shown(thread, MediaMessageViewHolder::class.java))
     }
 
     @Test
