@@ -6,6 +6,7 @@ import app.media.MediaSourceAdapter
 import app.workout.detail.WorkoutDetailAdapter
 import app.workout.viewholder.ExercisesViewHolder
 import app.workout.viewholder.WarmupViewHolder
+import app.workout.viewholder.WorkoutHeaderViewHolder
 import app.workout2.SectionTitleItem
 import app.workout2.WorkoutGroupSuccess
 import okhttp3.mockwebserver.MockWebServer
@@ -22,6 +23,7 @@ import testing.assertLegible
 import testing.closeApp
 import testing.await
 import testing.openWorkout
+import testing.settle
 import testing.signIn
 import testing.tap
 import testing.tapText
@@ -31,7 +33,8 @@ import java.time.Duration
 /** The workout detail screen, reached from the workout list after signing in, against the backend stand-in on localhost. */
 @RunWith(RobolectricTestRunner::class)
 class WorkoutDetailFragmentTest {
-    private val server = MockWebServer().apply { dispatcher = Backend(); start() }
+    private val backend = Backend()
+    private val server = MockWebServer().apply { dispatcher = backend; start() }
 
     @After
     fun tearDown() = closeApp(server)
@@ -49,6 +52,21 @@ class WorkoutDetailFragmentTest {
         assertEquals(listOf("Bench press", "Pull-up"), titles())
         // The header's count, date and summary read on the ground behind them.
         with(screen.binding) { listOf(expandedToolBarTitle, expandedToolBarDate, expandedToolBarDescription).forEach(::assertLegible) }
+    }
+
+    /** A tap on an exercise's status ticks it done: the server has it completed and the header counts it. */
+    @Test
+    fun anExerciseIsTickedDone() {
+        val detail = signIn(server).openWorkout("Upper body")
+        val list = detail.binding.workoutDetailRecyclerView
+        settle()
+        // The first exercise's header: Bench press.
+        val benchPress = (0 until list.childCount).map { list.getChildViewHolder(list.getChildAt(it)) }
+            .filterIsInstance<WorkoutHeaderViewHolder>().first()
+        tap(benchPress.statusIcon)
+        idleUntil { backend.store.items.first { it.id == 2000L }.state == "completed" }
+        idleUntil { detail.binding.expandedToolBarTitle.text.startsWith("1 of 2") }
+        assertEquals("1 of 2 exercises completed", detail.binding.expandedToolBarTitle.text.toString())
     }
 
     /** The run's warm-up, an exercise the workout names by id alone, shows its demo; each demo shows its exercise's description. */
