@@ -2,7 +2,6 @@ package testing
 
 import android.graphics.Color
 import android.graphics.drawable.ColorDrawable
-import android.graphics.drawable.Drawable
 import android.graphics.drawable.GradientDrawable
 import android.view.View
 import android.view.ViewGroup
@@ -12,8 +11,8 @@ import com.google.android.material.shape.MaterialShapeDrawable
 
 /**
  * The contrast of [text]'s colour against the solid ground drawn behind its centre: the window's views in drawing
- * order (each group's children by elevation, then index) up to the text, each shown one whose bounds hold that point
- * painting it with its plain background colour.
+ * order (each group's children by elevation, then index) up to the text and its own background, each shown one whose bounds hold that point
+ * painting it with its plain background colour or its background's tint.
  */
 fun contrastOf(text: TextView): Double {
     val at = IntArray(2).also(text::getLocationOnScreen)
@@ -21,11 +20,11 @@ fun contrastOf(text: TextView): Double {
     val y = at[1] + text.height / 2
     var ground = Color.WHITE
     fun visit(view: View): Boolean {
-        if (view === text) return true
         if (view.visibility != View.VISIBLE || view.alpha == 0f) return false
         val place = IntArray(2).also(view::getLocationOnScreen)
         if (x in place[0] until place[0] + view.width && y in place[1] until place[1] + view.height)
-            colourOf(view.background)?.let { ground = ColorUtils.compositeColors(it, ground) }
+            colourOf(view)?.let { ground = ColorUtils.compositeColors(it, ground) }
+        if (view === text) return true
         if (view is ViewGroup) for (child in (0 until view.childCount).map(view::getChildAt).sortedBy { it.z })
             if (visit(child)) return true
         return false
@@ -34,7 +33,9 @@ fun contrastOf(text: TextView): Double {
     return ColorUtils.calculateContrast(text.currentTextColor, ground)
 }
 
-private fun colourOf(background: Drawable?): Int? = when (background) {
+/** A view's plain background colour: its background tint's for its state where it has one (a button's fill). */
+private fun colourOf(view: View): Int? = view.backgroundTintList?.takeIf { view.background != null }
+    ?.let { it.getColorForState(view.drawableState, it.defaultColor) } ?: when (val background = view.background) {
     is ColorDrawable -> background.color
     is MaterialShapeDrawable -> background.fillColor?.defaultColor
     is GradientDrawable -> background.color?.defaultColor

@@ -51,12 +51,14 @@ public final class FragmentCoachAccountBinding implements ViewBinding {
         this.editProfilePicture = root.findViewById(R.id.editProfilePicture);
         this.accountProfileName = root.findViewById(R.id.accountProfileName);
         this.accountClientCount = root.findViewById(R.id.accountClientCount);
-        this.accountAccountSectionTitle = root.findViewById(R.id.accountAccountSectionHeader);
+        // The header's name and count, on the organization's colour: the fragment's setUp gives these two its text
+        // colour, as the client's account does its header's name and count.
+        this.accountAccountSectionTitle = this.accountProfileName;
         this.accountAccountSectionContainer = root.findViewById(R.id.accountAccountSectionContainer);
         this.accountProfileRow = new AccountRowBinding(root.findViewById(R.id.accountNotificationsButton));
         this.accountAppSettingsRow = root.findViewById(R.id.accountAppSettingsButton);
         this.accountLogoutRow = root.findViewById(R.id.logoutButton);
-        this.accountSupportHeader = root.findViewById(R.id.accountSupportSectionHeader);
+        this.accountSupportHeader = this.accountClientCount;
         this.accountSupportSectionContainer = root.findViewById(R.id.accountSupportSectionContainer);
         this.accountHelpRow = root.findViewById(R.id.accountHelpButton);
         this.accountFeedbackRow = root.findViewById(R.id.submitFeedbackButton);

@@ -496,6 +496,8 @@ class MainActivity : AppCompatActivity() {
         }
         binding.bottomNavigationView.itemTextColor = colors
         binding.bottomNavigationView.itemIconTintList = colors
+        // The default theme's light labels stand on its organization colour; other organizations' dark ones on white.
+        if (ThemeColors.isDarkMode()) binding.bottomNavigationView.setBackgroundColor(Color.parseColor(ThemeColors.getOrganizationColor()))
 
         val currentUserRole = getSession().userRole()
         when {

@@ -11,6 +11,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import stubs.backend.Backend
+import testing.assertLegible
 import testing.closeApp
 import testing.await
 import testing.findText
@@ -32,6 +33,7 @@ class MainActivityTest {
 
         val tabs = main.findViewById<BottomNavigationView>(R.id.bottomNavigationView).menu
         assertEquals(listOf(R.id.nav_workouts, R.id.messages, R.id.nav_account), (0 until tabs.size()).map { tabs.getItem(it).itemId })
+        listOf("Workouts", "Messages", "Account").forEach { findText(main.binding.bottomNavigationView, it).filter { label -> label.isShown }.forEach(::assertLegible) }
         val list = main.await<WorkoutListFragment>().requireView()
         idleUntil { findText(list, "Upper body").isNotEmpty() }
         assertEquals(1, findText(list, "Upper body").size)

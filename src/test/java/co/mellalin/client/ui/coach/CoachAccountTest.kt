@@ -21,9 +21,11 @@ import testing.pickFiles
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import stubs.backend.Backend
+import testing.assertLegible
 import testing.closeApp
 import testing.await
 import testing.closeApp
+import testing.findText
 import testing.idleUntil
 import testing.openTab
 import testing.signIn
@@ -52,6 +54,7 @@ class CoachAccountTest {
 
         assertEquals("Kim Coach", account.binding.accountProfileName.text.toString())
         assertEquals("1 client", account.binding.accountClientCount.text.toString())
+        listOf("Kim Coach", "1 client", "Account", "Support").forEach { findText(account.requireView(), it).forEach(::assertLegible) }
     }
 
     @Test

@@ -46,6 +46,7 @@ class GroupMessagesFragmentTest {
     fun aSentTextIsPostedAndEndsTheThread() {
         val thread = signIn(server).openThread("Kim Coach")
         idleUntil { thread.messagesAdapter.itemCount == 3 }
+        assertEquals("Write a message", thread.binding.messageInputEditText.hint.toString())
 
         thread.binding.messageInputEditText.setText("See you")
         tap(thread.binding.messageSendButton)

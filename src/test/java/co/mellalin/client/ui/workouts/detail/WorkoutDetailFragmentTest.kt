@@ -27,6 +27,7 @@ import testing.settle
 import testing.signIn
 import testing.tap
 import testing.tapText
+import testing.findText
 import testing.idleUntil
 import java.time.Duration
 
@@ -52,6 +53,8 @@ class WorkoutDetailFragmentTest {
         assertEquals(listOf("Bench press", "Pull-up"), titles())
         // The header's count, date and summary read on the ground behind them.
         with(screen.binding) { listOf(expandedToolBarTitle, expandedToolBarDate, expandedToolBarDescription).forEach(::assertLegible) }
+        idleUntil { findText(screen.requireView(), "Exercise history").isNotEmpty() }
+        findText(screen.requireView(), "Exercise history").forEach(::assertLegible)
     }
 
     /** A tap on an exercise's status ticks it done: the server has it completed and the header counts it. */

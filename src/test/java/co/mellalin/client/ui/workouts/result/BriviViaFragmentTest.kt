@@ -7,6 +7,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import stubs.backend.Backend
+import testing.assertLegible
 import testing.closeApp
 import testing.await
 import testing.findText
@@ -32,6 +33,7 @@ class BriviViaFragmentTest {
         val screen = main.await<BriviViaFragment>()
         val words = listOf("Your result", "Instructions", "Attach photos or videos", "Mark as complete")
         assertEquals(words, words.filter { findText(screen.requireView(), it).size == 1 })
+        words.forEach { findText(screen.requireView(), it).forEach(::assertLegible) }
         assertEquals("Enter your result", screen.binding.workoutItemResult.hint.toString())
 
         screen.binding.workoutItemResultEditText.setText("3x10")
