@@ -11,8 +11,8 @@ import com.google.android.material.shape.MaterialShapeDrawable
 
 /**
  * The contrast of [text]'s colour against the solid ground drawn behind its centre: the window's views in drawing
- * order (each group's children by elevation, then index) up to the text and its own background, each shown one whose bounds hold that point
- * painting it with its plain background colour or its background's tint.
+ * order (each group's children by elevation, then index) up to the text and its own background, each shown one
+ * whose bounds hold that point painting it with its plain background colour or its background's tint.
  */
 fun contrastOf(text: TextView): Double {
     val at = IntArray(2).also(text::getLocationOnScreen)

@@ -30,6 +30,7 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import stubs.backend.Backend
 import java.io.File
+import testing.assertLegible
 import testing.closeApp
 import testing.await
 import testing.closeApp
@@ -94,7 +95,7 @@ class CoachActivityTest {
         val (main, feed) = openFeed()
         val detail = feed.openReview(main, "completed Lower body")
         idleUntil { findText(main.binding.actionBarCustom.root, "Ann Client").isNotEmpty() }
-        testing.assertLegible(main.binding.actionBarCustom.actionBarTitle)
+        assertLegible(main.binding.actionBarCustom.actionBarTitle)
         main.tapMenu("coachWorkoutMenuMessage")
         assertEquals(60, main.await<co.mellalin.client.ui.messages.GroupMessagesFragment>().args.conversationID)
     }
@@ -113,7 +114,7 @@ class CoachActivityTest {
         val header = (detail.binding.headerContainer.background as ColorDrawable).color
         for (text in listOf(detail.binding.titleText, detail.binding.subtitleText, detail.binding.bodyText))
             assertTrue(Color.luminance(text.currentTextColor) - Color.luminance(header) > 0.5f)
-        testing.assertLegible(findText(detail.requireView(), "Mark as missed").single())
+        assertLegible(findText(detail.requireView(), "Mark as missed").single())
 
         tap(detail.binding.btnMarkCompleteOrMissed)
         idleUntil { backend.store.workouts.first { it.id == 202L }.state == "missed" }
