@@ -47,3 +47,9 @@ fun assertLegible(text: TextView) {
     val contrast = contrastOf(text)
     if (contrast < 3.0) throw AssertionError("\"${text.text}\" can't be read: contrast %.2f:1".format(contrast))
 }
+
+/** Fails unless an icon tinted [tint] shows on [ground]'s plain colour: a contrast of at least 3:1. */
+fun assertIconShows(tint: Int, ground: View) {
+    val contrast = ColorUtils.calculateContrast(tint, colourOf(ground) ?: Color.WHITE)
+    if (contrast < 3.0) throw AssertionError("an icon can't be seen: contrast %.2f:1".format(contrast))
+}

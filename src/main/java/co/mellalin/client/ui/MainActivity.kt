@@ -156,10 +156,12 @@ class MainActivity : AppCompatActivity() {
                     ThemeColors.getOrganizationTextColor()
                 )
             )
+            binding.mainToolbar.setNavigationIconTint(Color.parseColor(ThemeColors.getOrganizationTextColor()))
         } else {
             binding.mainToolbar.setBackgroundColor(ContextCompat.getColor(this, R.color.primary_white))
             binding.actionBarCustom.actionBarTitle.setTextColor(ContextCompat.getColor(this, R.color.primary_black))
             binding.actionBarCustom.actionBarSubTitle.setTextColor(ContextCompat.getColor(this, R.color.primary_black))
+            binding.mainToolbar.setNavigationIconTint(ContextCompat.getColor(this, R.color.primary_black))
         }
     }
 

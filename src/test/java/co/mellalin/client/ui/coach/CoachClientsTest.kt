@@ -22,7 +22,8 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import stubs.backend.Account
 import stubs.backend.Backend
-import testing.closeApp
+import testing.assertIconShows
+import testing.assertLegible
 import testing.await
 import testing.closeApp
 import testing.awaitDialog
@@ -62,6 +63,10 @@ class CoachClientsTest {
         val main = signIn(server, "coach@example.com", "coachpass", coach = true)
         val screen = main.await<CoachTodayClientsFragment>()
         idleUntil { findText(screen.requireView(), "Ann Client").isNotEmpty() }
+        // Each of the coach's four tabs shows its word, and the bar's arrow shows on the organisation's colour.
+        listOf("Clients", "Activity", "Messages", "Account").forEach { assertLegible(findText(main.binding.bottomNavigationView, it).single { label -> label.isShown }) }
+        idleUntil { main.binding.mainToolbar.navigationIcon != null }
+        assertIconShows(main.binding.mainToolbar.navigationIconTint!!, main.binding.mainToolbar)
 
         assertTrue(findText(screen.requireView(), "Bea Doe").isEmpty())
         val row = findText(screen.requireView(), "Ann Client").single().parent as View

@@ -6,6 +6,7 @@ import android.animation.Animator.AnimatorListener
 import android.app.Dialog
 import android.content.Context
 import android.content.Intent
+import android.content.res.ColorStateList
 import android.graphics.Color
 import android.os.Bundle
 import android.view.Menu
@@ -349,10 +350,14 @@ class WorkoutDetailFragment :
       object : MenuProvider {
         override fun onCreateMenu(menu: Menu, menuInflater: MenuInflater) {
           menuInflater.inflate(R.menu.menu_toolbar_workout, menu)
+          // The icons take the organisation's text colour, as the bar's title does.
+          val iconColor = ColorStateList.valueOf(Color.parseColor(ThemeColors.getOrganizationTextColor()))
+          menu.findItem(R.id.menu_timers).iconTintList = iconColor
           // Without an action view, the badge binding stays uninitialized and badge updates do
           // nothing.
           val actionView = menu.findItem(R.id.action_share).actionView ?: return
           menuActionBinding = MenuCommentActionBinding.bind(actionView)
+          menuActionBinding.commentBubbleIcon.imageTintList = iconColor
           actionView.setOnClickListener { showComments() }
           updateMenuBadge()
         }

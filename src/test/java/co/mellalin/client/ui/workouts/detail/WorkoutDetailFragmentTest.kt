@@ -1,6 +1,7 @@
 package co.mellalin.client.ui.workouts.detail
 
 import android.os.Looper
+import android.widget.ImageView
 import app.attachment.MediaItem
 import app.media.MediaSourceAdapter
 import app.workout.detail.WorkoutDetailAdapter
@@ -9,6 +10,7 @@ import app.workout.viewholder.WarmupViewHolder
 import app.workout.viewholder.WorkoutHeaderViewHolder
 import app.workout2.SectionTitleItem
 import app.workout2.WorkoutGroupSuccess
+import co.mellalin.client.R
 import okhttp3.mockwebserver.MockWebServer
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -19,6 +21,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import stubs.backend.Backend
 import co.mellalin.client.ui.workouts.list.WorkoutListFragment
+import testing.assertIconShows
 import testing.assertLegible
 import testing.closeApp
 import testing.await
@@ -55,6 +58,10 @@ class WorkoutDetailFragmentTest {
         with(screen.binding) { listOf(expandedToolBarTitle, expandedToolBarDate, expandedToolBarDescription).forEach(::assertLegible) }
         idleUntil { findText(screen.requireView(), "Exercise history").isNotEmpty() }
         findText(screen.requireView(), "Exercise history").forEach(::assertLegible)
+        // The bar's timers item and comments bubble show on the organisation's colour.
+        val bar = main.binding.mainToolbar
+        assertIconShows(bar.menu.findItem(R.id.menu_timers).iconTintList!!.defaultColor, bar)
+        assertIconShows(bar.findViewById<ImageView>(R.id.commentBubbleIcon).imageTintList!!.defaultColor, bar)
     }
 
     /** A tap on an exercise's status ticks it done: the server has it completed and the header counts it. */
