@@ -3,6 +3,8 @@ package testing
 import android.graphics.Color
 import android.graphics.drawable.ColorDrawable
 import android.graphics.drawable.GradientDrawable
+import android.text.Spanned
+import android.text.style.ForegroundColorSpan
 import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
@@ -12,7 +14,8 @@ import com.google.android.material.shape.MaterialShapeDrawable
 /**
  * The contrast of [text]'s colour against the solid ground drawn behind its centre: the window's views in drawing
  * order (each group's children by elevation, then index) up to the text and its own background, each shown one
- * whose bounds hold that point painting it with its plain background colour or its background's tint.
+ * whose bounds hold that point painting it with its plain background colour or its background's tint. A colour span
+ * over the text stands for its colour.
  */
 fun contrastOf(text: TextView): Double {
     val at = IntArray(2).also(text::getLocationOnScreen)
@@ -30,7 +33,8 @@ fun contrastOf(text: TextView): Double {
         return false
     }
     visit(text.rootView)
-    return ColorUtils.calculateContrast(text.currentTextColor, ground)
+    val colour = (text.text as? Spanned)?.getSpans(0, text.length(), ForegroundColorSpan::class.java)?.lastOrNull()?.foregroundColor
+    return ColorUtils.calculateContrast(colour ?: text.currentTextColor, ground)
 }
 
 /** A view's plain background colour: its background tint's for its state where it has one (a button's fill). */

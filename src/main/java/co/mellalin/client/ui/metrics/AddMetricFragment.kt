@@ -1,6 +1,9 @@
 package co.mellalin.client.ui.metrics
 
 import android.app.AlertDialog
+import android.graphics.Color
+import android.text.SpannableString
+import android.text.style.ForegroundColorSpan
 import android.view.Menu
 import android.view.MenuInflater
 import android.view.MenuItem
@@ -18,6 +21,7 @@ import app.assessment.report.AssessmentRepository
 import app.coach.ActionViewModel
 import app.coach.BaseToolbarFragment
 import app.logging.Logging
+import app.theme.ThemeColors
 import assessment.AssessmentItemViewModel
 import co.mellalin.client.R
 import co.mellalin.client.databinding.FragmentAddMetricBinding
@@ -86,8 +90,12 @@ class AddMetricFragment : BaseToolbarFragment<FragmentAddMetricBinding>(AddMetri
     /** The delete item, shown once an entry being edited is loaded (FragmentMenuProvider kind 4, moved here). */
     private inner class DeleteMenuProvider : MenuProvider {
         override fun onCreateMenu(menu: Menu, menuInflater: MenuInflater) {
-            // Deletion needs no host state at creation, so this menu is only inflated.
+            // Deletion needs no host state at creation, so this menu is only inflated; its word takes the
+            // organisation's text colour, as the bar's icons do.
             menuInflater.inflate(R.menu.menu_delete_metric, menu)
+            menu.findItem(R.id.menuDeleteMetric).run {
+                title = SpannableString(title).apply { setSpan(ForegroundColorSpan(Color.parseColor(ThemeColors.getOrganizationTextColor())), 0, length, 0) }
+            }
         }
 
         override fun onPrepareMenu(menu: Menu) {

@@ -27,6 +27,7 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowDialog
 import stubs.backend.Backend
+import testing.assertLegible
 import testing.closeApp
 import testing.await
 import testing.findText
@@ -166,7 +167,9 @@ class MetricsScreensTest {
         tapText(main.window.decorView, "71.6 kg")
         main.await<AddMetricFragment>()
         idleUntil { main.binding.mainToolbar.menu.findItem(R.id.menuDeleteMetric)?.isVisible == true }
-        main.binding.mainToolbar.menu.performIdentifierAction(R.id.menuDeleteMetric, 0)
+        val delete = findText(main.binding.mainToolbar, "Delete").single()
+        assertLegible(delete)
+        tap(delete)
         idleUntil { true }
         tap((ShadowDialog.getLatestDialog() as android.app.AlertDialog).getButton(android.app.AlertDialog.BUTTON_POSITIVE))
         idleUntil { main.screen() is MetricDetailFragment }
