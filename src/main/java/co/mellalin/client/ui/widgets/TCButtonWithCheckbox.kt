@@ -1,6 +1,7 @@
 package co.mellalin.client.ui.widgets
 
 import android.content.Context
+import android.content.res.ColorStateList
 import android.util.AttributeSet
 import android.view.Gravity
 import android.widget.LinearLayout
@@ -34,7 +35,9 @@ class TCButtonWithCheckbox(context: Context, attrs: AttributeSet?) : LinearLayou
     checkBox.isChecked = selected
   }
 
+  /** Colours the label and the box alike: both stand on the same ground. */
   fun setTextColor(color: Int) {
     label.setTextColor(color)
+    checkBox.buttonTintList = ColorStateList.valueOf(color)
   }
 }

@@ -4,7 +4,9 @@ import android.content.ClipboardManager
 import android.graphics.Color
 import android.graphics.drawable.ColorDrawable
 import android.view.View
+import android.widget.CompoundButton
 import android.widget.TextView
+import androidx.core.graphics.ColorUtils
 import androidx.recyclerview.widget.RecyclerView
 import co.mellalin.client.R
 import co.mellalin.client.ui.coach.activity.CoachActivityFragment
@@ -120,6 +122,9 @@ class CoachActivityTest {
         idleUntil { backend.store.workouts.first { it.id == 202L }.state == "missed" }
         assertEquals("missed", backend.store.workouts.first { it.id == 202L }.state)
         idleUntil { detail.binding.btnMarkCompleteOrMissed.text.toString() == "Mark as complete" }
+        // The unticked box stands out on the header as its label does (with no tint of its own it takes the theme's grey).
+        val box = detail.binding.btnMarkCompleteOrMissed.getChildAt(0) as CompoundButton
+        assertTrue(box.buttonTintList?.let { ColorUtils.calculateContrast(it.getColorForState(box.drawableState, it.defaultColor), header) >= 3.0 } == true)
     }
 
     /** Opens the review of the workout whose notification's text contains [text], once its rows are in. */

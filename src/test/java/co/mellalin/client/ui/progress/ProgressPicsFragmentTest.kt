@@ -1,7 +1,12 @@
 package co.mellalin.client.ui.progress
 
 import android.content.DialogInterface
+import android.graphics.Color
+import android.graphics.drawable.GradientDrawable
 import android.view.View
+import android.widget.ImageView
+import android.widget.TextView
+import androidx.core.graphics.ColorUtils
 import app.binding.CustomViewBinding
 import app.progress.ProgressMode
 import co.mellalin.client.R
@@ -63,6 +68,14 @@ class ProgressPicsFragmentTest {
         assertEquals(2, screen.dateReviewAdapter.itemCount)
         assertEquals(listOf("front", "side", "back").map { seeded(weekAgo, it) }, images())
         assertEquals(listOf("Front", "Side", "Back").map { findText(screen.requireView(), it).size }, listOf(1, 1, 1))
+        // On the list's white ground the unselected set's date, faded with its row, still reads, and each set's
+        // timeline mark shows, one colour per slot.
+        val rows = screen.binding.footerSection.tabRecycler.let { list -> (0 until list.childCount).map(list::getChildAt) }
+        val faded = rows.single { it.alpha < 1f }
+        val date = faded.findViewById<TextView>(R.id.dateText).currentTextColor
+        assertTrue(ColorUtils.calculateContrast(ColorUtils.setAlphaComponent(date, (Color.alpha(date) * faded.alpha).toInt()), Color.WHITE) >= 3.0)
+        val marks = rows.map { (it.findViewById<ImageView>(R.id.arrowImage).drawable as GradientDrawable).color!!.defaultColor }
+        assertTrue(marks.all { ColorUtils.calculateContrast(it, Color.WHITE) >= 3.0 } && marks[0] != marks[1])
         tap(screen.binding.footerSection.tabRecycler.getChildAt(0))
         assertEquals(seeded(LocalDate.now().minusMonths(2), "front"), images().first())
 
