@@ -239,6 +239,8 @@ class MainActivity : AppCompatActivity() {
         binding = ActivityMainBinding.inflate(layoutInflater)
         setContentView(binding.root)
         setSupportActionBar(binding.mainToolbar)
+        // The bar's title is its custom view's (setToolbarTitle); the app's label stays off it.
+        supportActionBar?.setDisplayShowTitleEnabled(false)
         actionToolbar = binding.mainToolbar
         // The bar and its title in the organization's colours (ToolbarHeightUpdater's kind 0, which nothing posts).
         applyToolbarTheme(true)

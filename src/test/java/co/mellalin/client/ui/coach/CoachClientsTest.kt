@@ -63,10 +63,11 @@ class CoachClientsTest {
         val main = signIn(server, "coach@example.com", "coachpass", coach = true)
         val screen = main.await<CoachTodayClientsFragment>()
         idleUntil { findText(screen.requireView(), "Ann Client").isNotEmpty() }
-        // Each of the coach's four tabs shows its word, and the bar's arrow shows on the organisation's colour.
+        // Each of the coach's four tabs shows its word; the bar shows its arrow on the organisation's colour, not the app's name.
         listOf("Clients", "Activity", "Messages", "Account").forEach { assertLegible(findText(main.binding.bottomNavigationView, it).single { label -> label.isShown }) }
         idleUntil { main.binding.mainToolbar.navigationIcon != null }
         assertIconShows(main.binding.mainToolbar.navigationIconTint!!, main.binding.mainToolbar)
+        assertTrue(findText(main.binding.mainToolbar, "MellaLin").none { it.isShown })
 
         assertTrue(findText(screen.requireView(), "Bea Doe").isEmpty())
         val row = findText(screen.requireView(), "Ann Client").single().parent as View
