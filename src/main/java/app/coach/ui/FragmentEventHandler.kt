@@ -28,6 +28,7 @@ import app.workouts2.Failure2
 import app.workouts2.Idle
 import app.workouts2.Loading
 import app.workouts2.Loading2
+import app.workouts2.OpenConversationStatus
 import app.workouts2.OpenConversationWithClient
 import app.workouts2.OpenConversationWithClient2
 import app.workouts2.WorkoutUiState
@@ -112,6 +113,8 @@ class FragmentEventHandler(val receiver: Any?, val kind: Int) : Function1<Any?, 
                         receiver.viewModel.loadingState
                             .postValue(Loading2("Loading Messages"))
                     }
+                    // Deleted on the server: the list loads again, and the load's end replaces the message.
+                    is OpenConversationStatus -> receiver.adapter.refresh()
                     is Failure2 -> receiver.showError(state.throwable, state.fatal)
                     else -> {}
                 }

@@ -12,7 +12,9 @@ import co.mellalin.client.ui.messages.GroupMessagesFragment
 import co.mellalin.login.user.ClientDto
 import co.mellalin.login.user.UserDto
 import co.mellalin.workouts.data.WorkoutDto
+import okhttp3.mockwebserver.Dispatcher
 import okhttp3.mockwebserver.MockWebServer
+import okhttp3.mockwebserver.RecordedRequest
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -28,18 +30,29 @@ import testing.closeApp
 import testing.awaitDialog
 import testing.findText
 import testing.idleUntil
+import testing.longPressText
+import testing.settle
 import testing.signIn
 import testing.tap
 import testing.tapDialogButton
 import testing.tapMenu
 import testing.tapText
 import java.time.LocalDate
+import java.util.concurrent.TimeUnit
 
 /** The coach's clients tab, signed in as the seeded coach, against the backend stand-in on localhost. */
 @RunWith(RobolectricTestRunner::class)
 class CoachClientsTest {
     private val backend = Backend()
-    private val server = MockWebServer().apply { dispatcher = backend; start() }
+    /** A workout's deletion is answered after 0.5 s, as over a network: the list has shown its message by then. */
+    private val server = MockWebServer().apply {
+        dispatcher = object : Dispatcher() {
+            override fun dispatch(request: RecordedRequest) = backend.dispatch(request).apply {
+                if (request.method == "DELETE" && request.path!!.startsWith("/api/v2/workouts/")) setHeadersDelay(500, TimeUnit.MILLISECONDS)
+            }
+        }
+        start()
+    }
 
     @After
     fun tearDown() = closeApp(server)
@@ -114,10 +127,15 @@ class CoachClientsTest {
         assertTrue(findText(screen.requireView(), "Run").isNotEmpty())
 
         // A long press on a workout offers to delete it; confirming deletes it on the server.
-        val row = findText(screen.requireView(), "Run").single().parent as View
-        row.performLongClick()
+        longPressText(screen.requireView(), "Run")
         tapDialogButton(DialogInterface.BUTTON_POSITIVE)
         idleUntil { backend.store.workouts.none { it.id == 201L } }
         assertFalse(backend.store.workouts.any { it.id == 201L })
+        // The list shows again, without the run.
+        idleUntil { screen.binding.rvCaltaDorWorkouts.isShown && findText(screen.requireView(), "Run").isEmpty() }
+        settle()
+        screen.binding.rvCaltaDorWorkouts.layoutAll()
+        assertTrue(screen.binding.rvCaltaDorWorkouts.isShown && !screen.binding.toolbarBinding.root.isShown)
+        assertEquals(listOf(false, true), listOf("Run", "Upper body").map { findText(screen.requireView(), it).isNotEmpty() })
     }
 }

@@ -14,6 +14,7 @@ import app.coach.CoachViewModel
 import app.coach.editworkout.EditWorkoutFragmentLambda
 import app.coach.editworkout.UnitItemClickListener
 import app.coach3.CoachWorkoutViewModel
+import app.coach3.ExerciseListEmpty
 import app.support.navigateSafe
 import app.util.hideKeyboard
 import co.mellalin.activity.presentation.data.CoolDownUiModel
@@ -142,6 +143,9 @@ class EditWorkoutFragment : BaseToolbarFragment<EditWorkoutBinding>(
                     "",
                     modifiedDate,
                 )
+                // The view model is the activity's (the editor's screens share it): a new editor
+                // starts from the empty state, as a new view model would, not from the last workout's.
+                workoutViewModel.uiState.value = ExerciseListEmpty.INSTANCE
                 workoutViewModel.publishWorkoutDetails()
             }
         }

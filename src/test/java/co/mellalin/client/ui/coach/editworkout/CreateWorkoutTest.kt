@@ -56,6 +56,13 @@ class CreateWorkoutTest {
         main.onBackPressedDispatcher.onBackPressed()
         main.await<EditWorkoutFragment>()
         main.onBackPressedDispatcher.onBackPressed()
+        // A new rest day opens with its own name field (empty), not the last workout's name.
+        tap(main.await<CaltaDorWorkoutListFragment>().binding.floatingButton)
+        tap(main.awaitDialog<WorkoutFloatingOptionsBottomSheetFragment>().binding.btnAddRestDay)
+        val restDay = main.await<EditWorkoutFragment>()
+        idleUntil { restDay.binding.etRestDayInstructions.isShown }
+        assertEquals("", restDay.binding.etWorkoutName.text.toString())
+        main.onBackPressedDispatcher.onBackPressed()
         tap(main.await<CaltaDorWorkoutListFragment>().binding.floatingButton)
         tap(main.awaitDialog<WorkoutFloatingOptionsBottomSheetFragment>().binding.btnAddWorkout)
         tapText(main.await<EditWorkoutFragment>().requireView(), "Add exercises")
