@@ -56,9 +56,11 @@ class LoginUserFragment : Fragment() {
         // A long press on the logo opens the backend environment picker (debug).
         binding.appLogo.setOnLongClickListener { sharedViewModel.sharedState.tryEmit(SelectEnvironment) }
         if (viewModel.session.userRole() == UserRole.COACH) onCoachRoleSelected() else onClientRoleSelected()
+        // The shared states are taken first: as this screen starts it renders a held LoggedIn (a stored sign-in), and
+        // the role that resolves on a background thread must find this screen already taking them.
+        sharedViewModel.observe(viewLifecycleOwner, LoginStateDispatcher(this, 3))
         val render = LoginStateDispatcher(this, 2)
         profileViewModel.getResultLiveData().observe(viewLifecycleOwner) { render(it) }
-        sharedViewModel.observe(viewLifecycleOwner, LoginStateDispatcher(this, 3))
         // A notification's deep link opens MainActivity on its screen; an empty one, the role's home.
         viewModel.events.observe(viewLifecycleOwner) { event ->
             if (event is NavigateToDeepLinkEvent) sharedViewModel.sharedState.tryEmit(

@@ -15,6 +15,7 @@ import co.mellalin.client.ui.account.AccountFragment
 import co.mellalin.login.user.AndroidConfigResponse
 import com.google.android.play.core.appupdate.testing.FakeAppUpdateManager
 import com.jakewharton.processphoenix.PhoenixActivity
+import okhttp3.OkHttpClient
 import okhttp3.mockwebserver.MockWebServer
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -177,7 +178,11 @@ class LoginActivityTest {
     fun logOutReturnsToTheLoginWithTheSessionCleared() {
         val main = signIn(server)
         main.openTab(R.id.nav_account)
-        tap(main.await<AccountFragment>().binding.logoutButton)
+        val account = main.await<AccountFragment>()
+        // The home screen's own profile refresh is in before the tap, as for a user who reads the account first (the
+        // system destroys the finishing home, and its refresh with it, soon after the tap).
+        idleUntil { GlobalContext.get().get<OkHttpClient>().dispatcher.runningCallsCount() == 0 }
+        tap(account.binding.logoutButton)
 
         assertEquals(LoginActivity::class.java.name, shadowOf(main).nextStartedActivity.component!!.className)
         assertTrue(main.isFinishing)
