@@ -6,7 +6,6 @@ import android.graphics.drawable.ColorDrawable
 import android.view.View
 import android.widget.CompoundButton
 import android.widget.TextView
-import androidx.core.graphics.ColorUtils
 import androidx.recyclerview.widget.RecyclerView
 import co.mellalin.client.R
 import co.mellalin.client.ui.coach.activity.CoachActivityFragment
@@ -32,6 +31,7 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import stubs.backend.Backend
 import java.io.File
+import testing.assertIconShows
 import testing.assertLegible
 import testing.closeApp
 import testing.await
@@ -124,7 +124,7 @@ class CoachActivityTest {
         idleUntil { detail.binding.btnMarkCompleteOrMissed.text.toString() == "Mark as complete" }
         // The unticked box stands out on the header as its label does (with no tint of its own it takes the theme's grey).
         val box = detail.binding.btnMarkCompleteOrMissed.getChildAt(0) as CompoundButton
-        assertTrue(box.buttonTintList?.let { ColorUtils.calculateContrast(it.getColorForState(box.drawableState, it.defaultColor), header) >= 3.0 } == true)
+        assertIconShows(box.buttonTintList!!.let { it.getColorForState(box.drawableState, it.defaultColor) }, detail.binding.headerContainer)
     }
 
     /** Opens the review of the workout whose notification's text contains [text], once its rows are in. */
