@@ -19,6 +19,7 @@ import com.bumptech.glide.Glide
 import conversations.ui.File as File2
 import conversations.ui.Uploading
 import extensions.setImageUrl
+import messages.ui.DateHeaderViewHolder
 import messages.ui.FileMessageViewHolder
 import messages.ui.LoadMoreViewHolder
 import messages.ui.LoadState
@@ -26,12 +27,13 @@ import messages.ui.MediaMessageViewHolder
 import messages.ui.TextMessageViewHolder
 import messages.ui.UploadingMessageViewHolder
 import org.joda.time.DateTime
+import org.joda.time.LocalDate
 import java.io.File
 
 /**
  * The conversation's rows, oldest first: a loader row on top while older pages remain, then for each message its
- * bubble (when it has a body) and its attachments, a photo or video as media, anything else as a file; the
- * thread's uploads come last. A long press on one's own bubble asks to delete it.
+ * day's divider (before the day's first message), its bubble (when it has a body) and its attachments, a photo or
+ * video as media, anything else as a file; the thread's uploads come last. A long press on one's own bubble asks to delete it.
  */
 class MessagesAdapter(
     private val onLoadMore: () -> Unit,
@@ -42,15 +44,18 @@ class MessagesAdapter(
 ) : RecyclerView.Adapter<LoadState>() {
     var messages: List<MessageDetailUiModel> = emptyList()
         private set
-    /** A message (its bubble), a message with one of its attachments, or an upload. */
+    /** A day's divider, a message (its bubble), a message with one of its attachments, or an upload. */
     private var rows: List<Any> = emptyList()
     private var hasMore = false
 
     @SuppressLint("NotifyDataSetChanged")
     fun submitListForState(state: MessagesSuccess, uploads: List<Uploading> = emptyList()) {
         messages = state.messages.filterIsInstance<MessageDetailUiModel>()
+        var day: LocalDate? = null
         rows = messages.flatMap { message ->
-            listOfNotNull(message.takeIf { !it.body.isNullOrBlank() }) + message.attachments.map { message to it }
+            val date = runCatching { DateTime.parse(message.messageTimeSpam).toLocalDate() }.getOrNull()
+            listOfNotNull(date?.takeIf { it != day }?.also { day = it }, message.takeIf { !it.body.isNullOrBlank() }) +
+                message.attachments.map { message to it }
         } + uploads
         hasMore = state.hasMore
         notifyDataSetChanged()
@@ -66,6 +71,7 @@ class MessagesAdapter(
         val mine = when (row) {
             is MessageDetailUiModel -> row.isMessageSentByUser
             is Pair<*, *> -> (row.first as MessageDetailUiModel).isMessageSentByUser
+            is LocalDate -> return DATE
             else -> return UPLOADING
         }
         val kind = when {
@@ -78,6 +84,7 @@ class MessagesAdapter(
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): LoadState = when (viewType) {
         LOADER -> LoadMoreViewHolder(parent, onLoadMore)
+        DATE -> DateHeaderViewHolder(parent)
         UPLOADING -> UploadingMessageViewHolder(parent, onUploadClicked)
         MEDIA_MINE, MEDIA_MINE + 1 -> MediaMessageViewHolder(parent, viewType == MEDIA_MINE, viewType == MEDIA_MINE, onMediaClicked) {}
         FILE_MINE, FILE_MINE + 1 ->
@@ -93,6 +100,7 @@ class MessagesAdapter(
         when (holder) {
             // Showing the loader asks for the next older page.
             is LoadMoreViewHolder -> holder.loadMoreListener()
+            is DateHeaderViewHolder -> holder.dateLabel.text = holder.dateFormatter.print(row as LocalDate)
             is TextMessageViewHolder -> {
                 message!!
                 holder.messageBody.text = message.body
@@ -145,5 +153,6 @@ class MessagesAdapter(
         const val MEDIA_MINE = 3
         const val FILE_MINE = 5
         const val UPLOADING = 7
+        const val DATE = 8
     }
 }

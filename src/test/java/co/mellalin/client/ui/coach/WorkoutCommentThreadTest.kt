@@ -1,5 +1,6 @@
 package co.mellalin.client.ui.coach
 
+import android.widget.TextView
 import app.workout.detail.CommentsAdapter
 import co.mellalin.client.R
 import app.workout2.Attachments
@@ -20,6 +21,7 @@ import stubs.backend.Backend
 import stubs.backend.stamp
 import java.io.File
 import kotlinx.coroutines.job
+import testing.assertLegible
 import testing.closeApp
 import testing.idleUntil
 import testing.openWorkout
@@ -46,6 +48,10 @@ class WorkoutCommentThreadTest {
         val comments = { (screen.binding.commentRecyclerView.adapter as CommentsAdapter).items.filterIsInstance<Comment>().map { it.comment.body } }
         idleUntil { comments().isNotEmpty() }
         assertEquals(listOf("Keep the bar path straight"), comments())
+        // The bar's comments item counts it, legibly.
+        val badge = main.actionToolbar!!.findViewById<TextView>(R.id.badge)
+        assertEquals("1", badge.text.toString())
+        assertLegible(badge)
 
         tap(main.actionToolbar!!.menu.findItem(R.id.action_share).actionView!!)
         // The opened sheet is wholly on the screen, its send button above the window's bottom.

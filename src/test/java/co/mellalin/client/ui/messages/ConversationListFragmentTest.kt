@@ -9,6 +9,11 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import stubs.backend.Backend
+import java.time.Instant
+import java.time.ZoneOffset
+import java.time.format.DateTimeFormatter
+import java.util.Locale
+import testing.assertLegible
 import testing.closeApp
 import testing.await
 import testing.findText
@@ -17,7 +22,7 @@ import testing.openTab
 import testing.signIn
 import testing.tapText
 
-/** The messages tab: the client's conversations, the unread one in bold; a tap reads the thread and marks it read. */
+/** The messages tab: the client's conversations, the unread one in bold; a tap reads the thread, its days divided, and marks it read. */
 @RunWith(RobolectricTestRunner::class)
 class ConversationListFragmentTest {
     private val backend = Backend()
@@ -36,9 +41,14 @@ class ConversationListFragmentTest {
 
         tapText(list, "Kim Coach")
         val thread = main.await<GroupMessagesFragment>()
-        idleUntil { thread.messagesAdapter.itemCount == 3 && backend.store.members.first { it.id == 61 }.lastReadMessageId == 72L }
+        idleUntil { thread.messagesAdapter.messages.size == 3 && backend.store.members.first { it.id == 61 }.lastReadMessageId == 72L }
 
         assertEquals(1, findText(thread.requireView(), "Welcome aboard, Ann!").size)
         assertEquals(72L, backend.store.members.first { it.id == 61 }.lastReadMessageId)
+        // The three messages, a day apart, each stand under their day's divider.
+        val day = DateTimeFormatter.ofPattern("MMM d, yyyy", Locale.US)
+        backend.store.messages.map { day.format(Instant.parse(it.createdAt).atZone(ZoneOffset.UTC)) }.forEach { date ->
+            assertLegible(findText(thread.requireView(), date).single())
+        }
     }
 }

@@ -45,12 +45,12 @@ class GroupMessagesFragmentTest {
     @Test
     fun aSentTextIsPostedAndEndsTheThread() {
         val thread = signIn(server).openThread("Kim Coach")
-        idleUntil { thread.messagesAdapter.itemCount == 3 }
+        idleUntil { thread.messagesAdapter.messages.size == 3 }
         assertEquals("Write a message", thread.binding.messageInputEditText.hint.toString())
 
         thread.binding.messageInputEditText.setText("See you")
         tap(thread.binding.messageSendButton)
-        idleUntil { thread.messagesAdapter.itemCount == 4 }
+        idleUntil { thread.messagesAdapter.messages.size == 4 }
 
         assertEquals("See you", backend.store.messages.last().body)
         assertEquals("", thread.binding.messageInputEditText.text.toString())

@@ -56,7 +56,7 @@ class CreateWorkoutTest {
         main.onBackPressedDispatcher.onBackPressed()
         main.await<EditWorkoutFragment>()
         main.onBackPressedDispatcher.onBackPressed()
-        // A new rest day opens with its own name field (empty), not the last workout's name.
+        // A new rest day opens as its own, not with the last workout's name.
         tap(main.await<CaltaDorWorkoutListFragment>().binding.floatingButton)
         tap(main.awaitDialog<WorkoutFloatingOptionsBottomSheetFragment>().binding.btnAddRestDay)
         val restDay = main.await<EditWorkoutFragment>()
@@ -98,6 +98,8 @@ class CreateWorkoutTest {
         tap(main.awaitDialog<WorkoutFloatingOptionsBottomSheetFragment>().binding.btnAddRestDay)
         val editor = main.await<EditWorkoutFragment>()
         idleUntil { editor.binding.etRestDayInstructions.isShown }
+        // A rest day has no name of its own to type.
+        assertFalse(editor.binding.etWorkoutName.isShown)
         editor.binding.etRestDayInstructions.setText("Walk for half an hour")
         tap(editor.binding.btnSave)
         idleUntil { backend.store.workouts.any { it.restDay } }

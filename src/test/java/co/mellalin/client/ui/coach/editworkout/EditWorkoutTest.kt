@@ -82,6 +82,7 @@ class EditWorkoutTest {
             restDay = true, restDayInstructions = "Rest")
         val (_, editor) = openEditor(server, "Rest day")
         assertEquals("Rest", editor.binding.etRestDayInstructions.text.toString())
+        assertFalse(editor.binding.etWorkoutName.isShown)
         editor.binding.etRestDayInstructions.setText("Rest and walk")
         tap(editor.binding.btnSave)
         idleUntil { backend.store.workouts.single { it.id == 300L }.restDayInstructions == "Rest and walk" }

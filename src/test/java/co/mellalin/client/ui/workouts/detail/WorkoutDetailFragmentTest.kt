@@ -1,5 +1,6 @@
 package co.mellalin.client.ui.workouts.detail
 
+import android.graphics.drawable.GradientDrawable
 import android.os.Looper
 import android.widget.ImageView
 import app.attachment.MediaItem
@@ -14,6 +15,7 @@ import co.mellalin.client.R
 import okhttp3.mockwebserver.MockWebServer
 import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNotEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -62,6 +64,9 @@ class WorkoutDetailFragmentTest {
         val bar = main.binding.mainToolbar
         assertIconShows(bar.menu.findItem(R.id.menu_timers).iconTintList!!.defaultColor, bar)
         assertIconShows(bar.findViewById<ImageView>(R.id.commentBubbleIcon).imageTintList!!.defaultColor, bar)
+        // Side by side, the two differ in shape.
+        assertNotEquals((bar.menu.findItem(R.id.menu_timers).icon as GradientDrawable).shape,
+            (bar.findViewById<ImageView>(R.id.commentBubbleIcon).drawable as GradientDrawable).shape)
     }
 
     /** A tap on an exercise's status ticks it done: the server has it completed and the header counts it. */

@@ -1,6 +1,7 @@
 package co.mellalin.client.ui.workouts.timer
 
 import android.app.Application
+import android.graphics.Color
 import android.view.View
 import android.widget.EditText
 import androidx.test.core.app.ApplicationProvider
@@ -22,6 +23,9 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowChoreographer
 import java.time.Duration
 import stubs.backend.Backend
+import app.theme.ThemeColors
+import testing.assertIconShows
+import testing.assertLegible
 import testing.closeApp
 import testing.await
 import testing.idleUntil
@@ -63,7 +67,12 @@ class WorkoutTimersFragmentTest {
     @Test
     fun typedCountdownTimeReachesTheTimerService() {
         val timers = openTimers()
-        tap(timers.binding.tabLayout.getTabAt(1)!!.view)
+        val tabs = timers.binding.tabLayout
+        tap(tabs.getTabAt(1)!!.view)
+        // Every part of the tab row reads on its ground: the selected tab's white, the other's gray, the indicator.
+        (0..1).forEach { assertLegible(tabs.getTabAt(it)!!.customView!!.findViewById(android.R.id.text1)) }
+        listOf(R.color.primary_white, R.color.gray_disabled_text).forEach { assertIconShows(timers.requireContext().getColor(it), tabs) }
+        assertIconShows(Color.parseColor(ThemeColors.getOrganizationTextColor()), tabs)
         idleUntil { timers.childFragmentManager.fragments.any { it is CountdownFragment && it.isResumed } }
         val countdown = timers.childFragmentManager.fragments.filterIsInstance<CountdownFragment>().single()
 
