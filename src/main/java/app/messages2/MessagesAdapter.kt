@@ -33,7 +33,8 @@ import java.io.File
 /**
  * The conversation's rows, oldest first: a loader row on top while older pages remain, then for each message its
  * day's divider (before the day's first message), its bubble (when it has a body) and its attachments, a photo or
- * video as media, anything else as a file; the thread's uploads come last. A long press on one's own bubble asks to delete it.
+ * video as media, anything else as a file; the thread's uploads come last. A long press on one's own bubble asks to
+ * delete it.
  */
 class MessagesAdapter(
     private val onLoadMore: () -> Unit,
