@@ -22,7 +22,10 @@ import testing.openTab
 import testing.signIn
 import testing.tapText
 
-/** The messages tab: the client's conversations, the unread one in bold; a tap reads the thread, its days divided, and marks it read. */
+/**
+ * The messages tab: the client's conversations, the unread one in bold; a tap reads the thread, its days divided, and
+ * marks it read.
+ */
 @RunWith(RobolectricTestRunner::class)
 class ConversationListFragmentTest {
     private val backend = Backend()
