@@ -54,10 +54,10 @@ class HeightWeightItemClickListener(private val view: AutoCompleteTextView,
                 } else if (isMetric) {
                     val heightMetric = if (heightInputText.isNotBlank()) {
                         // Expects the "F' I''" form the imperial branch writes. "5' 11''" becomes
-                        // 11 * 2.54 + 5 * 30.48 = 180.34, shown as "180".
+                        // 11 * 2.54 + 5 * 30.48 = 180.34, shown as "180". Other text becomes "".
                         val heightPieces = heightInputText.split("'")
                         heightPieces[0].toIntOrNull()?.let { intFeet ->
-                            val inches = heightPieces[1].substring(1).toIntOrNull()
+                            val inches = heightPieces.getOrNull(1)?.drop(1)?.toIntOrNull()
                             inches?.let {
                                 (it * 2.54) + (intFeet * 12.times(2.54))
                             }?.toInt()?.toString() ?: ""

@@ -66,5 +66,8 @@ class PushNotificationsTest {
         assertEquals(emptyList<Pair<String?, String>>(), posted())
         receive("message", "Ann Client", "See you tomorrow", "conversation_id" to "60")
         assertEquals(listOf("Ann Client" to "See you tomorrow"), posted())
+        // A photo's message reads as a file sent.
+        receive("message", "Ann Client", "Sent you an image.", "conversation_id" to "60")
+        assertEquals("Ann Client" to "Sent a file", posted().last())
     }
 }

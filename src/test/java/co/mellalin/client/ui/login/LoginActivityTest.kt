@@ -88,7 +88,7 @@ class LoginActivityTest {
         tapButton(AlertDialog.BUTTON_POSITIVE)
         val web = shadowOf(login).nextStartedActivity
         assertEquals(Intent.ACTION_VIEW, web.action)
-        assertEquals("https://api.service.example/api/", web.dataString)
+        assertEquals("https://api.service.example/", web.dataString)
     }
 
     @Test

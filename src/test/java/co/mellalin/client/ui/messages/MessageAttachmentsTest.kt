@@ -2,6 +2,7 @@ package co.mellalin.client.ui.messages
 
 import android.content.DialogInterface
 import android.view.View
+import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import co.mellalin.client.R
 import co.mellalin.client.ui.MainActivity
@@ -87,6 +88,11 @@ class MessageAttachmentsTest {
         assertEquals(listOf(60, 60), sent.map { it.conversationId })
         idleUntil { shown(thread, MediaMessageViewHolder::class.java) == 2 }
         assertEquals(2, shown(thread, MediaMessageViewHolder::class.java))
+        // Back on the list, the conversation's last message reads as a file sent.
+        main.onBackPressedDispatcher.onBackPressed()
+        val rows = main.await<ConversationListFragment>().requireView().findViewById<RecyclerView>(R.id.list)
+        idleUntil { rows.childCount > 0 }
+        assertEquals("Sent a file", rows.getChildAt(0).findViewById<TextView>(R.id.textViewBody).text.toString())
     }
 
     @Test

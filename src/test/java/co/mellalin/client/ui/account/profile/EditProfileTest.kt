@@ -114,6 +114,11 @@ class EditProfileTest {
         val (main, screen) = openEditProfile()
         val b = screen.binding
         val units = b.unitsInput.editText as AutoCompleteTextView
+        // With no units saved, a height typed in centimetres and Metric picked (its second row): no crash, the
+        // height not in feet and inches is cleared.
+        b.heightInput.editText!!.setText("170")
+        units.onItemClickListener.onItemClick(null, null, 1, 0)
+        assertEquals("", b.heightInput.editText!!.text.toString())
         units.setText("Metric", false)
         b.heightInput.editText!!.setText("180")
         b.weightInput.editText!!.setText("70")
