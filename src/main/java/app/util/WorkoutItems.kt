@@ -1,5 +1,6 @@
 package app.util
 
+import app.coach2.HABIT_PREFIX
 import app.util.time.parseLocalDate
 import app.widget.DateFormats
 import co.mellalin.workouts.data.WorkoutsResponse
@@ -22,6 +23,7 @@ fun WorkoutsResponse.toWorkoutItems(today: LocalDate = LocalDate.now()): List<Ca
         }
         CaltaDorWorkoutUiModel(header, workouts.map {
             WorkoutUiModel(it.id, it.title, it.shortDescription, it.state, it.due, it.clientId, it.createdAt,
-                false, "", it.restDay, it.restDayInstructions)
+                it.title.orEmpty().startsWith(HABIT_PREFIX), it.title.orEmpty().removePrefix(HABIT_PREFIX).trim(), it.restDay,
+                it.restDayInstructions)
         })
     }

@@ -18,7 +18,7 @@ import testing.idleUntil
 import testing.tap
 import java.time.LocalDate
 
-/** Job 92: a habit's tasks, one added and one renamed. */
+/** Job 92: a habit's tasks, one added and one renamed; the client's workouts name the habit without its tag (job 78). */
 @RunWith(RobolectricTestRunner::class)
 class HabitTaskTest {
     private val backend = Backend()
@@ -37,7 +37,7 @@ class HabitTaskTest {
 
     @Test
     fun aTaskIsAddedToTheHabit() {
-        val (main, editor) = openEditor(server, "#habit Hydration")
+        val (main, editor) = openEditor(server, "Hydration")
         val list = main.openExerciseList(editor)
         tap(list.binding.fabAddExercises)
         tap(main.awaitDialog<WorkoutFloatingOptionsBottomSheetFragment>().binding.btnAddTask)
@@ -52,7 +52,7 @@ class HabitTaskTest {
 
     @Test
     fun aTaskIsRenamed() {
-        val (main, editor) = openEditor(server, "#habit Hydration")
+        val (main, editor) = openEditor(server, "Hydration")
         val list = main.openExerciseList(editor)
         tap(list.row("Drink water").findViewById(R.id.viewSpaceForOperations))
         val task = main.await<CoachEditExerciseFragment>()
