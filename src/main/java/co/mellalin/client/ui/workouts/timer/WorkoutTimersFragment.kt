@@ -64,10 +64,12 @@ class WorkoutTimersFragment :
 
         binding.tabLayout.setSelectedTabIndicatorColor(Color.parseColor(ThemeColors.getOrganizationTextColor()))
 
-        binding.tabLayout.addOnTabSelectedListener(TimerTabListener(this))
+        val tabListener = TimerTabListener(this)
+        binding.tabLayout.addOnTabSelectedListener(tabListener)
 
-        // This runs after the selection listener is added, so the listener also sees the first
-        // tab.
+        // Every tab starts gray; the first, already selected, is reselected here, which turns it
+        // white.
+        (0 until binding.tabLayout.tabCount).forEach { tabListener.onTabUnselected(binding.tabLayout.getTabAt(it)) }
         binding.tabLayout.getTabAt(0)?.select()
 
         timersViewModel.workoutId = args.workoutId

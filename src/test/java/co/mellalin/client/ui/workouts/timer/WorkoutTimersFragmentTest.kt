@@ -1,6 +1,8 @@
 package co.mellalin.client.ui.workouts.timer
 
 import android.app.Application
+import android.graphics.Bitmap
+import android.graphics.Canvas
 import android.graphics.Color
 import android.view.View
 import android.widget.EditText
@@ -20,6 +22,7 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.GraphicsMode
 import org.robolectric.shadows.ShadowChoreographer
 import java.time.Duration
 import stubs.backend.Backend
@@ -65,9 +68,14 @@ class WorkoutTimersFragmentTest {
     }
 
     @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
     fun typedCountdownTimeReachesTheTimerService() {
         val timers = openTimers()
         val tabs = timers.binding.tabLayout
+        // As the screen opens, both tabs' icons show on the row: each icon's drawn centre.
+        (0..1).map { tabs.getTabAt(it)!!.customView!!.findViewById<View>(android.R.id.icon) }.forEach { icon ->
+            assertIconShows(Bitmap.createBitmap(icon.width, icon.height, Bitmap.Config.ARGB_8888).also { icon.draw(Canvas(it)) }.getPixel(icon.width / 2, icon.height / 2), tabs)
+        }
         tap(tabs.getTabAt(1)!!.view)
         // Every part of the tab row reads on its ground: the selected tab's white, the other's gray, the indicator.
         (0..1).forEach { assertLegible(tabs.getTabAt(it)!!.customView!!.findViewById(android.R.id.text1)) }
