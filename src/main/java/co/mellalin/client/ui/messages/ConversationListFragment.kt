@@ -193,8 +193,15 @@ class ConversationListFragment : BaseToolbarFragment<SwipeListWithFilterBinding>
             search.apply {
                 queryHint = getString(R.string.conversation_list_search_view_place_holder_text)
                 setOnSearchClickListener { resetSearchLayout() }
-                // Closing the search reloads without the query and without a refresh.
-                setOnCloseListener { searchConversations(null, false); false }
+                // Closing the search shows the tabs again, returns the search field to its size and reloads without
+                // the query and without a refresh.
+                setOnCloseListener {
+                    tabs.visible = true
+                    layoutParams = (layoutParams as ViewGroup.MarginLayoutParams).apply {
+                        width = ViewGroup.LayoutParams.WRAP_CONTENT; marginStart = 0; marginEnd = 0; bottomMargin = 0
+                    }
+                    searchConversations(null, false); false
+                }
                 // An entered query or an expanded search view keeps the full-width search layout
                 if (!searchQuery.isNullOrBlank() || !isIconified) resetSearchLayout()
                 setOnQueryTextListener(object : SearchView.OnQueryTextListener {

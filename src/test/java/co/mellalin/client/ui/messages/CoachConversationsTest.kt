@@ -72,13 +72,22 @@ class CoachConversationsTest {
         idleUntil { backend.store.members.first { it.id == 62 }.lastReadMessageId != 0L }
         assertEquals(72L, backend.store.members.first { it.id == 62 }.lastReadMessageId)
 
-        // The search looks across the tabs by the client's name.
+        // The search, opened by its icon, looks across the tabs by the client's name.
         val search = list.binding.filter.segmentSearch as SearchView
+        val width = search.width
+        tap(search.findViewById(R.id.search_button))
+        assertFalse(tabs.isShown)
         search.setQuery("Nobody", true)
         idleUntil { list.shown() == 0 }
         search.setQuery("Ann", true)
         idleUntil { list.shown() == 1 }
         assertEquals(1, findText(list.requireView(), "Ann Client").size)
+
+        // Closed (its text cleared, then the search), the tabs show again and the search field has its size again.
+        repeat(2) { tap(search.findViewById(R.id.search_close_btn)) }
+        settle()
+        assertTrue(tabs.isShown && tabs.width > 0)
+        assertEquals(width, search.width)
     }
 
     @Test
