@@ -8,6 +8,7 @@ import app.attachment.AmazonAttachment
 import app.attachment.ImageAttachment
 import app.attachment.MediaItem
 import app.messages3.MessagesSuccess
+import app.util.time.parseMessageTimestamp
 import app.util.toAttachmentList
 import co.mellalin.client.R
 import co.mellalin.messages.presentation.model.MessageDetailUiModel
@@ -26,15 +27,14 @@ import messages.ui.LoadState
 import messages.ui.MediaMessageViewHolder
 import messages.ui.TextMessageViewHolder
 import messages.ui.UploadingMessageViewHolder
-import org.joda.time.DateTime
 import org.joda.time.LocalDate
 import java.io.File
 
 /**
  * The conversation's rows, oldest first: a loader row on top while older pages remain, then for each message its
  * day's divider (before the day's first message), its bubble (when it has a body) and its attachments, a photo or
- * video as media, anything else as a file; the thread's uploads come last. A long press on one's own bubble asks to
- * delete it.
+ * video as media, anything else as a file; the thread's uploads come last, under their day's divider. A long press
+ * on one's own bubble asks to delete it.
  */
 class MessagesAdapter(
     private val onLoadMore: () -> Unit,
@@ -53,11 +53,13 @@ class MessagesAdapter(
     fun submitListForState(state: MessagesSuccess, uploads: List<Uploading> = emptyList()) {
         messages = state.messages.filterIsInstance<MessageDetailUiModel>()
         var day: LocalDate? = null
+        val divider = { stamp: String ->
+            runCatching { parseMessageTimestamp(stamp)?.toLocalDate() }.getOrNull()?.takeIf { it != day }?.also { day = it }
+        }
         rows = messages.flatMap { message ->
-            val date = runCatching { DateTime.parse(message.messageTimeSpam).toLocalDate() }.getOrNull()
-            listOfNotNull(date?.takeIf { it != day }?.also { day = it }, message.takeIf { !it.body.isNullOrBlank() }) +
+            listOfNotNull(divider(message.messageTimeSpam), message.takeIf { !it.body.isNullOrBlank() }) +
                 message.attachments.map { message to it }
-        } + uploads
+        } + uploads.flatMap { listOfNotNull(divider(it.message.messageTimeSpam), it) }
         hasMore = state.hasMore
         notifyDataSetChanged()
     }
@@ -143,7 +145,7 @@ class MessagesAdapter(
     }
 
     private fun timeOf(formatter: org.joda.time.format.DateTimeFormatter, stamp: String) =
-        runCatching { formatter.print(DateTime.parse(stamp)) }.getOrDefault("")
+        runCatching { formatter.print(parseMessageTimestamp(stamp)) }.getOrDefault("")
 
     /** Photos and videos show as media; PDFs and other files as files. */
     private fun AttachmentDto.isMedia() = listOf(this).toAttachmentList().single().let { it is ImageAttachment || it is AmazonAttachment }

@@ -5,8 +5,8 @@ import app.support.isSameTimeWith
 import co.mellalin.messages.presentation.model.MessageDetailUiModel
 
 /**
- * Loads the next page and appends it, then sorts by id and splits the messages into runs with the
- * same sender and matching time.
+ * Loads the next page and adds it, keeps the thread in time order (SortingComparator's kinds 16 and
+ * 21, by messageTimeSpam), then splits the messages into runs with the same sender and matching time.
  */
 internal suspend fun MessageListViewModel.groupMessages() {
     // A null pageIndex throws before any request is made.
@@ -21,6 +21,7 @@ internal suspend fun MessageListViewModel.groupMessages() {
 
     isLoading = pageResult.hasMorePages
     selectedIds.addAll(pageResult.messages)
+    selectedIds.sortBy { it.messageTimeSpam }
 
     stateLiveData.postValue(
         MessagesSuccess(
@@ -28,7 +29,6 @@ internal suspend fun MessageListViewModel.groupMessages() {
                 mapMessages(
                     selectedIds
                         .toList()
-                        .sortedWith(compareBy<MessageDetailUiModel> { it.id })
                         .let { unsortedMessages ->
                             val grouped = mutableListOf<MessageDetailUiModel>()
                             // These start as null, so the first message has no previous message to

@@ -115,11 +115,17 @@ class GroupMessagesFragment : BaseToolbarFragment<FragmentMessagesBinding>(
         // A pushed message of this conversation reloads it.
         observeLiveData(viewLifecycleOwner, pushMessageFilter.settingsLiveData) { GroupMessagesActionHandler(5, this).invoke(it) }
 
-        // The adapter receives the loaded messages; the list follows its last one.
+        // The adapter receives the loaded messages; the list follows its last one, but an older page keeps the
+        // reader's row where it stood.
         observeLiveData(viewLifecycleOwner, viewModel.state) {
             if (it is MessagesSuccess) {
+                val list = binding.messagesRecyclerView.layoutManager as LinearLayoutManager
+                val (first, rowsBefore) = list.findFirstVisibleItemPosition() to messagesAdapter.itemCount
+                val top = list.findViewByPosition(first)?.top ?: 0
                 messagesAdapter.submitListForState(it, viewModel.threadUploads())
-                binding.messagesRecyclerView.scrollToPosition(messagesAdapter.itemCount - 1)
+                if (it.lastMessage?.id == messagesAdapter.messages.lastOrNull()?.id) {
+                    binding.messagesRecyclerView.scrollToPosition(messagesAdapter.itemCount - 1)
+                } else list.scrollToPositionWithOffset(first + messagesAdapter.itemCount - rowsBefore, top)
             }
             // The conversation's details title the thread; a group's title opens its participants.
             if (it is LoadConversationInfo) (activity as? MainActivity)?.run {

@@ -3,6 +3,7 @@ package co.mellalin.client.ui.messages
 import android.widget.TextView
 import co.mellalin.client.R
 import co.mellalin.client.ui.MainActivity
+import co.mellalin.messages.data.network.model.list.MessageResponseModel
 import okhttp3.mockwebserver.MockWebServer
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -44,13 +45,24 @@ class GroupMessagesFragmentTest {
 
     @Test
     fun aSentTextIsPostedAndEndsTheThread() {
+        // 30 older messages, on Nov 17 and 18: the thread's second page holds the first 8.
+        val old = (1..30).map { "Old $it" }
+        backend.store.messages.addAll(0, old.mapIndexed { i, body -> MessageResponseModel(body = body, conversationId = 60,
+            conversationMemberId = 62, createdAt = "2026-11-%02dT12:%02d:00.000Z".format(17 + i / 15, i), id = 40L + i) })
         val thread = signIn(server).openThread("Kim Coach")
-        idleUntil { thread.messagesAdapter.messages.size == 3 }
+        idleUntil { thread.messagesAdapter.messages.size == 25 }
         assertEquals("Write a message", thread.binding.messageInputEditText.hint.toString())
+
+        // Scrolled to the top, the older page loads and the reader stays where they were.
+        thread.binding.messagesRecyclerView.scrollToPosition(0)
+        idleUntil { thread.messagesAdapter.messages.size == 33 }
+        assertEquals(1, findText(thread.binding.messagesRecyclerView, "Old 9").size)
 
         thread.binding.messageInputEditText.setText("See you")
         tap(thread.binding.messageSendButton)
-        idleUntil { thread.messagesAdapter.messages.size == 4 }
+        idleUntil { thread.messagesAdapter.messages.size == 34 }
+        // The thread in time order: the older pages, the seed's three days, then the sent text.
+        assertEquals(old + backend.store.messages.drop(30).map { it.body }, thread.messagesAdapter.messages.map { it.body })
 
         assertEquals("See you", backend.store.messages.last().body)
         assertEquals("", thread.binding.messageInputEditText.text.toString())

@@ -6,10 +6,13 @@ import androidx.recyclerview.widget.RecyclerView
 import co.mellalin.client.R
 import co.mellalin.client.ui.MainActivity
 import co.mellalin.client.ui.workouts.result.forceFailure
+import messages.ui.DateHeaderViewHolder
 import messages.ui.MediaMessageViewHolder
 import okhttp3.mockwebserver.Dispatcher
 import okhttp3.mockwebserver.MockWebServer
 import okhttp3.mockwebserver.RecordedRequest
+import org.joda.time.LocalDate
+import org.joda.time.format.DateTimeFormat
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -96,6 +99,10 @@ class MessageAttachmentsTest {
         val thread = main.sendPhoto(photo())
         val error = { thread.binding.messagesRecyclerView.findViewById<View>(R.id.uploadError) }
         idleUntil { error()?.isShown == true }
+        // The failed upload stands under today's divider; the thread's last message is yesterday's.
+        val rows = thread.binding.messagesRecyclerView
+        val above = rows.findViewHolderForAdapterPosition(rows.getChildAdapterPosition(rows.findContainingItemView(error())!!) - 1)
+        assertEquals(DateTimeFormat.mediumDate().print(LocalDate.now()), (above as? DateHeaderViewHolder)?.dateLabel?.text.toString())
         forceFailure(main, "None")
         tap(error())
         tap(shownDialog().getButton(DialogInterface.BUTTON_POSITIVE))
