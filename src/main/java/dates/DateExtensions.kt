@@ -1,12 +1,13 @@
 package dates
 
+import app.util.time.parseMessageTimestamp
 import app.widget.DateFormats
 import org.joda.time.DateTime
 import org.joda.time.format.DateTimeFormat
 
-/** This ISO 8601 timestamp as a DateTime; null when it is null or does not parse. */
+/** This message timestamp as a DateTime in the device's zone, as the thread reads it; null when it is null or does not parse. */
 fun String?.toDateTime(): DateTime? =
-    this?.let { runCatching { DateTime.parse(it) }.getOrNull() }
+    runCatching { parseMessageTimestamp(this) }.getOrNull()
 
 /** Whether both fall on the same calendar day, in this DateTime's zone. */
 fun DateTime.isSameDay(other: DateTime): Boolean =

@@ -3,6 +3,7 @@ package workoutdetail
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.viewModelScope
 import app.coach2.CoachRepository
+import app.coach2.HABIT_PREFIX
 import app.messages.ConversationApi
 import app.network.handleResponse
 import app.result.Failure
@@ -69,10 +70,10 @@ class CoachWorkoutDetailViewModel internal constructor(
                 assignedDate = response.workout.due?.let {
                     it.parseLocalDate(DateFormats.YEAR_MONTH_DAY_GUIDE).toString(DateTimeFormat.forPattern(DateFormats.MONTH_DAY_YEAR_FORMAT.value))
                 }.orEmpty(),
-                isHabit = false,
+                isHabit = response.workout.title.orEmpty().startsWith(HABIT_PREFIX),
                 isRestDay = response.workout.restDay,
                 title = response.workout.title.orEmpty(),
-                habitName = "",
+                habitName = response.workout.title.orEmpty().removePrefix(HABIT_PREFIX).trim(),
                 status = response.workout.state.orEmpty(),
                 comments = response.comments,
                 restDayNotes = response.workout.restDayInstructions.orEmpty(),

@@ -5,7 +5,7 @@ import app.support.isSameTimeWith
 import co.mellalin.messages.presentation.model.MessageDetailUiModel
 
 /**
- * Loads the next page and adds it, keeps the thread in time order (SortingComparator's kinds 16 and
+ * Loads the next page and adds the messages not already held, keeps the thread in time order (SortingComparator's kinds 16 and
  * 21, by messageTimeSpam), then splits the messages into runs with the same sender and matching time.
  */
 internal suspend fun MessageListViewModel.groupMessages() {
@@ -20,7 +20,7 @@ internal suspend fun MessageListViewModel.groupMessages() {
             ?: throw Exception("Missing conversation id")
 
     isLoading = pageResult.hasMorePages
-    selectedIds.addAll(pageResult.messages)
+    selectedIds.addAll(pageResult.messages.filter { message -> selectedIds.none { it.id == message.id } })
     selectedIds.sortBy { it.messageTimeSpam }
 
     stateLiveData.postValue(

@@ -25,13 +25,19 @@ fun openClientWorkouts(server: MockWebServer): Pair<MainActivity, CaltaDorWorkou
     return main to list
 }
 
-/** From Ann's workouts, the workout [title] (due today) opened in the editor once it shows it. */
-fun openEditor(server: MockWebServer, title: String): Pair<MainActivity, EditWorkoutFragment> {
+/** From Ann's workouts, the review of the workout [title] (due today) once it has loaded. */
+fun openReview(server: MockWebServer, title: String): Pair<MainActivity, CoachWorkoutDetailFragment> {
     val (main, list) = openClientWorkouts(server)
     list.binding.rvCaltaDorWorkouts.layoutAll()
     tap((findText(list.requireView(), title).single().parent as View).findViewById(R.id.ivCaltaDorWorkoutItemArrow))
     val detail = main.await<CoachWorkoutDetailFragment>()
     idleUntil { (detail.view?.findViewById<android.widget.TextView>(R.id.btnEdit)?.text ?: "").startsWith("Edit") }
+    return main to detail
+}
+
+/** From Ann's workouts, the workout [title] (due today) opened in the editor once it shows it. */
+fun openEditor(server: MockWebServer, title: String): Pair<MainActivity, EditWorkoutFragment> {
+    val (main, detail) = openReview(server, title)
     tap(detail.requireView().findViewById(R.id.btnEdit))
     val editor = main.await<EditWorkoutFragment>()
     idleUntil { editor.binding.loadingView.root.visibility != View.VISIBLE && editor.binding.calendarText.text.isNotEmpty() }

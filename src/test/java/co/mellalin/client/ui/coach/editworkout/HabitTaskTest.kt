@@ -1,5 +1,6 @@
 package co.mellalin.client.ui.coach.editworkout
 
+import android.widget.TextView
 import co.mellalin.client.R
 import co.mellalin.workouts.data.WorkoutDto
 import co.mellalin.workouts.data.WorkoutItemDto
@@ -18,7 +19,10 @@ import testing.idleUntil
 import testing.tap
 import java.time.LocalDate
 
-/** Job 92: a habit's tasks, one added and one renamed; the client's workouts name the habit without its tag (job 78). */
+/**
+ * Job 92: a habit's tasks, one added and one renamed; the client's workouts (job 78) and the review (job 83) name the
+ * habit without its tag.
+ */
 @RunWith(RobolectricTestRunner::class)
 class HabitTaskTest {
     private val backend = Backend()
@@ -34,6 +38,12 @@ class HabitTaskTest {
     fun tearDown() = closeApp(server)
 
     private fun tasks() = backend.store.items.filter { it.workoutId == 310L }.sortedBy { it.position }.map { it.name to it.info }
+
+    @Test
+    fun theReviewShowsTheHabitByItsName() {
+        val detail = openReview(server, "Hydration").second.requireView()
+        assertEquals(listOf("Hydration", "Edit habit"), listOf(R.id.titleText, R.id.btnEdit).map { detail.findViewById<TextView>(it).text.toString() })
+    }
 
     @Test
     fun aTaskIsAddedToTheHabit() {

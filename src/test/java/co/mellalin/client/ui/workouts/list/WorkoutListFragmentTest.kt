@@ -1,6 +1,7 @@
 package co.mellalin.client.ui.workouts.list
 
 import co.mellalin.client.R
+import co.mellalin.workouts.data.WorkoutDto
 import okhttp3.mockwebserver.MockWebServer
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -8,6 +9,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import stubs.backend.Backend
+import java.time.LocalDate
 import testing.closeApp
 import testing.await
 import testing.findText
@@ -16,10 +18,16 @@ import testing.signIn
 import testing.tap
 import testing.tapText
 
-/** The workout list after signing in: the completed tab, month by month, against the backend stand-in. */
+/** The workout list after signing in: habits by their names, the completed tab month by month, against the backend stand-in. */
 @RunWith(RobolectricTestRunner::class)
 class WorkoutListFragmentTest {
-    private val server = MockWebServer().apply { dispatcher = Backend(); start() }
+    private val server = MockWebServer().apply {
+        dispatcher = Backend().apply {
+            store.workouts += WorkoutDto(id = 310, title = "#habit Hydration", state = "pending", due = LocalDate.now().toString(), clientId = 20)
+            store.workouts += WorkoutDto(id = 311, title = "#habit ", state = "pending", due = LocalDate.now().toString(), clientId = 20)
+        }
+        start()
+    }
 
     @After
     fun tearDown() = closeApp(server)
@@ -28,6 +36,7 @@ class WorkoutListFragmentTest {
     fun theCompletedTabShowsPastWorkoutsMonthByMonth() {
         val list = signIn(server).await<WorkoutListFragment>().requireView()
         idleUntil { findText(list, "Upper body").isNotEmpty() }
+        assertEquals(listOf(1, 1), listOf("Hydration", "Habit").map { findText(list, it).size })
 
         tapText(list, "Completed")
         idleUntil { findText(list, "Lower body").isNotEmpty() }
