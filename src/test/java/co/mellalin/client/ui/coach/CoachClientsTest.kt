@@ -2,6 +2,9 @@ package co.mellalin.client.ui.coach
 
 import android.content.DialogInterface
 import android.view.View
+import androidx.arch.core.executor.ArchTaskExecutor
+import androidx.arch.core.executor.DefaultTaskExecutor
+import androidx.paging.LoadState
 import androidx.recyclerview.widget.RecyclerView
 import co.mellalin.client.R
 import co.mellalin.client.ui.coach.clients.CoachAllClientsFragment
@@ -128,9 +131,14 @@ class CoachClientsTest {
         tap(screen.binding.dateRangeButton)
         val calendar = main.awaitDialog<DateRangeCalendarBottomSheetFragment>()
         calendar.selectedRange = date.selection.DateSelection(LocalDate.now(), LocalDate.now().plusDays(2))
+        // The range's page can be in before the "Loading Messages" the date change posts is shown: that post is held
+        // until the page is in, and the rows still replace the message.
+        val posted = mutableListOf<Runnable>()
+        screen.adapter.addLoadStateListener { if (it.refresh is LoadState.NotLoading) posted.run { ArchTaskExecutor.getInstance().setDelegate(null); forEach(Runnable::run); clear() } }
+        ArchTaskExecutor.getInstance().setDelegate(object : DefaultTaskExecutor() { override fun postToMainThread(runnable: Runnable) { posted += runnable } })
         tap(calendar.binding.endText)
         idleUntil { findText(screen.requireView().also { screen.binding.rvCaltaDorWorkouts.layoutAll() }, "Run").isNotEmpty() }
-        assertTrue(findText(screen.requireView(), "Run").isNotEmpty())
+        assertTrue(findText(screen.requireView(), "Run").isNotEmpty() && !screen.binding.toolbarBinding.root.isShown)
 
         // A long press on a workout offers to delete it; confirming deletes it on the server.
         longPressText(screen.requireView(), "Run")

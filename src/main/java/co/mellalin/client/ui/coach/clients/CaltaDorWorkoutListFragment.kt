@@ -116,9 +116,10 @@ class CaltaDorWorkoutListFragment :
         list.adapter = adapter.withLoadStateFooter(down)
         // The floating button opens the create-options sheet (kind 0).
         binding.floatingButton.setOnClickListener(WorkoutListClickListener(this, 0))
-        // Once a page set is in, the list (or its empty view) replaces the message.
+        // Once a page set is in, the list (or its empty view) replaces the message, after any message already posted
+        // (a date change posts one as its load starts, and its page can be in before that message is shown).
         adapter.addLoadStateListener { states ->
-            if (states.refresh is LoadState.NotLoading && view.isAttachedToWindow) showList()
+            if (states.refresh is LoadState.NotLoading && view.isAttachedToWindow) view.post { showList() }
         }
         observeLiveData(viewLifecycleOwner, viewModel.state, FragmentEventHandler(this, 4))
         loadWorkouts(viewModel.dateSelection)
