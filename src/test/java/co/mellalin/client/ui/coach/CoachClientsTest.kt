@@ -58,8 +58,12 @@ class CoachClientsTest {
         start()
     }
 
+    /** LiveData's own poster comes back even when a test that held its posts fails before the page came. */
     @After
-    fun tearDown() = closeApp(server)
+    fun tearDown() {
+        ArchTaskExecutor.getInstance().setDelegate(null)
+        closeApp(server)
+    }
 
     /** Adds the coach's client [name] (user and client id [id]), with a workout due [due] if one is given. */
     private fun addClient(id: Long, name: String, due: LocalDate? = null) {
