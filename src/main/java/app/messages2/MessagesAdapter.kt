@@ -33,8 +33,8 @@ import java.io.File
 /**
  * The conversation's rows, oldest first: a loader row on top while older pages remain, then for each message its
  * day's divider (before the day's first message), its bubble (when it has a body) and its attachments, a photo or
- * video as media, anything else as a file; the thread's uploads come last, under their day's divider. A long press
- * on one's own bubble asks to delete it.
+ * video as media, anything else as a file; the thread's uploads come last, under their day's divider (one from an
+ * earlier day under the last day shown). A long press on one's own bubble asks to delete it.
  */
 class MessagesAdapter(
     private val onLoadMore: () -> Unit,
@@ -54,7 +54,7 @@ class MessagesAdapter(
         messages = state.messages.filterIsInstance<MessageDetailUiModel>()
         var day: LocalDate? = null
         val divider = { stamp: String ->
-            runCatching { parseMessageTimestamp(stamp)?.toLocalDate() }.getOrNull()?.takeIf { it != day }?.also { day = it }
+            runCatching { parseMessageTimestamp(stamp)?.toLocalDate() }.getOrNull()?.takeIf { day?.isBefore(it) ?: true }?.also { day = it }
         }
         rows = messages.flatMap { message ->
             listOfNotNull(divider(message.messageTimeSpam), message.takeIf { !it.body.isNullOrBlank() }) +

@@ -12,6 +12,7 @@ import messages.ui.MediaMessageViewHolder
 import okhttp3.mockwebserver.Dispatcher
 import okhttp3.mockwebserver.MockWebServer
 import okhttp3.mockwebserver.RecordedRequest
+import org.joda.time.DateTimeUtils
 import org.joda.time.LocalDate
 import org.joda.time.format.DateTimeFormat
 import org.junit.After
@@ -126,5 +127,21 @@ class MessageAttachmentsTest {
         tap(shownDialog().getButton(DialogInterface.BUTTON_NEGATIVE))
         idleUntil { error() == null }
         assertTrue(error() == null && sent.size == 1)
+    }
+
+    @Test
+    fun aFailedPhotoOfAnEarlierDayStandsUnderTheLastDayShown() {
+        val main = signIn(server)
+        forceFailure(main, "UploadToAmazon")
+        // Picked with the phone's clock two days back: before the thread's last message, yesterday's.
+        DateTimeUtils.setCurrentMillisOffset(-TimeUnit.DAYS.toMillis(2))
+        val thread = try { main.sendPhoto(photo()) } finally { DateTimeUtils.setCurrentMillisSystem() }
+        idleUntil { thread.binding.messagesRecyclerView.findViewById<View>(R.id.uploadError)?.isShown == true }
+        val rows = thread.binding.messagesRecyclerView
+        val days = (0 until rows.childCount).mapNotNull { rows.getChildViewHolder(rows.getChildAt(it)) as? DateHeaderViewHolder }
+            .map { it.dateLabel.text.toString() }
+        // Each day's divider shows once; the upload stands under the last, yesterday's.
+        assertEquals(days.distinct(), days)
+        assertEquals(DateTimeFormat.mediumDate().print(LocalDate.now().minusDays(1)), days.last())
     }
 }
