@@ -3,10 +3,12 @@ package co.mellalin.client.ui.messages
 import android.content.DialogInterface
 import android.view.View
 import android.widget.TextView
+import androidx.lifecycle.viewModelScope
 import androidx.recyclerview.widget.RecyclerView
 import co.mellalin.client.R
 import co.mellalin.client.ui.MainActivity
 import co.mellalin.client.ui.workouts.result.forceFailure
+import kotlinx.coroutines.job
 import messages.ui.DateHeaderViewHolder
 import messages.ui.MediaMessageViewHolder
 import okhttp3.mockwebserver.Dispatcher
@@ -122,6 +124,9 @@ class MessageAttachmentsTest {
         main.pickFiles(File(folder.root, "plan.pdf").apply { writeText("plan") })
         runStartedUploads()
         idleUntil { error()?.isShown == true }
+        // The failure reloads the thread (the view model's uploads observer): the finger comes once that load has
+        // landed, or the row it taps is rebuilt under it and no dialog opens.
+        idleUntil { thread.viewModel.viewModelScope.coroutineContext.job.children.none { it.isActive } }
         settle()
         tap(error())
         tap(shownDialog().getButton(DialogInterface.BUTTON_NEGATIVE))
