@@ -3,15 +3,18 @@ package co.mellalin.client.ui.messages
 import android.content.DialogInterface
 import android.view.View
 import android.widget.TextView
+import androidx.lifecycle.viewModelScope
 import androidx.recyclerview.widget.RecyclerView
 import co.mellalin.client.R
 import co.mellalin.client.ui.MainActivity
 import co.mellalin.client.ui.workouts.result.forceFailure
+import kotlinx.coroutines.job
 import messages.ui.DateHeaderViewHolder
 import messages.ui.MediaMessageViewHolder
 import okhttp3.mockwebserver.Dispatcher
 import okhttp3.mockwebserver.MockWebServer
 import okhttp3.mockwebserver.RecordedRequest
+import org.joda.time.DateTimeUtils
 import org.joda.time.LocalDate
 import org.joda.time.format.DateTimeFormat
 import org.junit.After
@@ -121,10 +124,29 @@ class MessageAttachmentsTest {
         main.pickFiles(File(folder.root, "plan.pdf").apply { writeText("plan") })
         runStartedUploads()
         idleUntil { error()?.isShown == true }
+        // The failure reloads the thread (the view model's uploads observer): the finger comes once that load has
+        // landed, or the row it taps is rebuilt under it and no dialog opens.
+        idleUntil { thread.viewModel.viewModelScope.coroutineContext.job.children.none { it.isActive } }
         settle()
         tap(error())
         tap(shownDialog().getButton(DialogInterface.BUTTON_NEGATIVE))
         idleUntil { error() == null }
         assertTrue(error() == null && sent.size == 1)
+    }
+
+    @Test
+    fun aFailedPhotoOfAnEarlierDayStandsUnderTheLastDayShown() {
+        val main = signIn(server)
+        forceFailure(main, "UploadToAmazon")
+        // Picked with the phone's clock two days back: before the thread's last message, yesterday's.
+        DateTimeUtils.setCurrentMillisOffset(-TimeUnit.DAYS.toMillis(2))
+        val thread = try { main.sendPhoto(photo()) } finally { DateTimeUtils.setCurrentMillisSystem() }
+        idleUntil { thread.binding.messagesRecyclerView.findViewById<View>(R.id.uploadError)?.isShown == true }
+        val rows = thread.binding.messagesRecyclerView
+        val days = (0 until rows.childCount).mapNotNull { rows.getChildViewHolder(rows.getChildAt(it)) as? DateHeaderViewHolder }
+            .map { it.dateLabel.text.toString() }
+        // Each day's divider shows once; the upload stands under the last, yesterday's.
+        assertEquals(days.distinct(), days)
+        assertEquals(DateTimeFormat.mediumDate().print(LocalDate.now().minusDays(1)), days.last())
     }
 }
