@@ -5,7 +5,10 @@ import app.widget.DateFormats
 import org.joda.time.DateTime
 import org.joda.time.format.DateTimeFormat
 
-/** This message timestamp as a DateTime in the device's zone, as the thread reads it; null when it is null or does not parse. */
+/**
+ * This message timestamp as a DateTime in the device's zone, as the thread reads it; null when it is null or does
+ * not parse.
+ */
 fun String?.toDateTime(): DateTime? =
     runCatching { parseMessageTimestamp(this) }.getOrNull()
 

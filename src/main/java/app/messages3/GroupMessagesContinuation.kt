@@ -5,8 +5,9 @@ import app.support.isSameTimeWith
 import co.mellalin.messages.presentation.model.MessageDetailUiModel
 
 /**
- * Loads the next page and adds the messages not already held, keeps the thread in time order (SortingComparator's kinds 16 and
- * 21, by messageTimeSpam), then splits the messages into runs with the same sender and matching time.
+ * Loads the next page and adds the messages not already held, keeps the thread in time order
+ * (SortingComparator's kinds 16 and 21, by messageTimeSpam), then splits the messages into runs with
+ * the same sender and matching time.
  */
 internal suspend fun MessageListViewModel.groupMessages() {
     // A null pageIndex throws before any request is made.
