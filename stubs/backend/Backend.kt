@@ -353,7 +353,7 @@ class Backend(val store: Store = seed()) : Dispatcher() {
 
         fun itemsOf(w: WorkoutDto) = store.items.filter { it.workoutId == w.id }.sortedBy { it.position }
         // The warm-up and cool-down exercises are named by id; the response's exercises are its items' alone.
-        fun withIds(w: WorkoutDto) = w.copy(workoutItemIds = itemsOf(w).map { it.id }, commentIds = store.comments.filter { it.workoutId == w.id }.map { it.id },
+        fun withIds(w: WorkoutDto) = w.copy(uuid = store.uuidOf(w), workoutItemIds = itemsOf(w).map { it.id }, commentIds = store.comments.filter { it.workoutId == w.id }.map { it.id },
             warmupV2ExerciseIds = w.warmupSelectedExercises.orEmpty().mapNotNull { it.id }, cooldownV2ExerciseIds = w.cooldownSelectedExercises.orEmpty().mapNotNull { it.id })
         fun exercisesOf(items: List<WorkoutItemDto>) = store.exercises.filter { e -> items.any { it.exerciseId == e.id } }
 

@@ -118,7 +118,7 @@ private fun workout(store: Store, id: Long): MockResponse {
     val workout = store.workouts.first { it.id == id }
     val items = store.items.filter { it.workoutId == id }.sortedBy { it.position }
     val exercises: List<ExerciseDto> = store.exercises.filter { e -> items.any { it.exerciseId == e.id } }
-    return json(SingleWorkoutResponse(workout.copy(workoutItemIds = items.map { it.id }), store.comments.filter { it.workoutId == id },
+    return json(SingleWorkoutResponse(workout.copy(uuid = store.uuidOf(workout), workoutItemIds = items.map { it.id }), store.comments.filter { it.workoutId == id },
         items, exercises))
 }
 

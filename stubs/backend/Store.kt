@@ -12,6 +12,7 @@ import co.mellalin.workouts.data.CommentDto
 import co.mellalin.workouts.data.ExerciseDto
 import co.mellalin.workouts.data.WorkoutDto
 import co.mellalin.workouts.data.WorkoutItemDto
+import java.util.UUID
 
 class Account(var user: UserDto, val password: String)
 
@@ -41,6 +42,9 @@ class Store {
     val exercises = mutableListOf<ExerciseDto>()
     val workouts = mutableListOf<WorkoutDto>()
     val items = mutableListOf<WorkoutItemDto>()
+    /** Each workout's uuid by its id, given when the workout is first served, as a server gives each workout its own. */
+    private val workoutUuids = mutableMapOf<Long, String>()
+    fun uuidOf(workout: WorkoutDto) = workout.uuid ?: workoutUuids.getOrPut(workout.id) { UUID.randomUUID().toString() }
     val comments = mutableListOf<CommentDto>()
     /** Ids of the coach's notifications marked read; the notifications themselves follow from the comments and workouts. */
     val readNotifications = mutableSetOf<Long>()

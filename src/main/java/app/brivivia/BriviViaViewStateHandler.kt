@@ -3,6 +3,7 @@ package app.brivivia
 import androidx.appcompat.app.AlertDialog
 import androidx.core.os.bundleOf
 import androidx.navigation.fragment.findNavController
+import app.support.workoutTitle
 import app.util.ViewUtils
 import app.workouts3.WorkoutDetailError
 import app.workouts3.WorkoutDetailState
@@ -44,7 +45,7 @@ fun BriviViaFragment.renderViewState(resultState: WorkoutDetailUiState) = with(b
                 // both cases the rest of this branch still updates the views.
                 findNavController().navigate(R.id.action_briviViaFragment_to_cyvoVanDialogFragment,
                     bundleOf(
-                        "workoutName" to workoutDetails.dto.title.orEmpty(),
+                        "workoutName" to workoutDetails.workoutTitle(resources),
                         "exercisesCompleted" to workoutDetails.completedCount,
                         "exercisesTotal" to workoutDetails.itemCount)
                 )

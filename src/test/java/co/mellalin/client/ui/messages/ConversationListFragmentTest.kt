@@ -56,6 +56,7 @@ class ConversationListFragmentTest {
         val list = main.await<ConversationListFragment>().requireView()
         idleUntil { findText(list, "Kim Coach").isNotEmpty() }
         assertEquals(Typeface.BOLD, findText(list, "Your first workout is up for today.").single().typeface.style)
+        assertEquals(1, findText(list, "1 d ago").size)
 
         tapText(list, "Kim Coach")
         val thread = main.await<GroupMessagesFragment>()

@@ -114,17 +114,18 @@ class MetricsScreensTest {
 
     @Test
     fun aNumberEntryIsAddedToTheMetric() {
-        val main = openMetric("Weight")
+        val main = openMetric("Body fat")
         tap(main.await<MetricDetailFragment>().binding.addMetricFab)
         val screen = main.await<AddMetricFragment>()
         idleUntil { screen.inputStubBinding != null }
         val input = screen.inputStubBinding!!.root.findViewById<EditText>(R.id.addMetricNumberInput)
-        input.setText("70.")
+        input.setText("17.")
         assertFalse(screen.binding.addMetricSaveButton.isEnabled)
-        save(main, "70.4")
+        save(main, "17.9")
 
-        assertEquals("70.4", metrics.items.last().value)
-        idleUntil { shown(main, "70.4 kg") }
+        assertEquals("17.9", metrics.items.last().value)
+        idleUntil { shown(main, "17.9 %") }
+        assertTrue(shown(main, "17.9 %"))
     }
 
     @Test

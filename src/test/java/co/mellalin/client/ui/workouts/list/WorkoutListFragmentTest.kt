@@ -1,6 +1,7 @@
 package co.mellalin.client.ui.workouts.list
 
 import co.mellalin.client.R
+import co.mellalin.client.ui.workouts.completed.CyvoVanDialogFragment
 import co.mellalin.workouts.data.WorkoutDto
 import okhttp3.mockwebserver.MockWebServer
 import org.junit.After
@@ -12,8 +13,10 @@ import stubs.backend.Backend
 import java.time.LocalDate
 import testing.closeApp
 import testing.await
+import testing.awaitDialog
 import testing.findText
 import testing.idleUntil
+import testing.openWorkout
 import testing.signIn
 import testing.tap
 import testing.tapText
@@ -37,6 +40,7 @@ class WorkoutListFragmentTest {
         val list = signIn(server).await<WorkoutListFragment>().requireView()
         idleUntil { findText(list, "Upper body").isNotEmpty() }
         assertEquals(listOf(1, 1), listOf("Hydration", "Habit").map { findText(list, it).size })
+        assertEquals(3, findText(list, "Today").size)
 
         tapText(list, "Completed")
         idleUntil { findText(list, "Lower body").isNotEmpty() }
@@ -46,5 +50,17 @@ class WorkoutListFragmentTest {
 
         assertEquals(1, findText(list, "Full body").size)
         assertEquals(listOf<Any>(), findText(list, "Lower body"))
+    }
+
+    @Test
+    fun aWorkoutCompletedLeavesEachOtherUpcomingRowOnce() {
+        val main = signIn(server)
+        tapText(main.openWorkout("Upper body").requireView(), "Complete workout")
+        main.awaitDialog<CyvoVanDialogFragment>().dismiss()
+        main.onBackPressedDispatcher.onBackPressed()
+        val list = main.await<WorkoutListFragment>().requireView()
+        idleUntil { findText(list, "Upper body").isEmpty() }
+
+        assertEquals(listOf(1, 1, 1), listOf("Hydration", "Habit", "Run").map { findText(list, it).size })
     }
 }
