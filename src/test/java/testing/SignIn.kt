@@ -79,9 +79,10 @@ fun closeApp(server: MockWebServer) {
 /**
  * A finger's tap on a view the user can see: scrolled into sight, a touch at the view's centre dispatched to its
  * window's root view, the clock moved past the tap timeout before the finger lifts; a view that covers [view] takes
- * it, as it would a finger's.
+ * it, as it would a finger's. Held for [hold] ms, the finger long-presses ([longPress]).
  */
-fun tap(view: View) {
+@JvmOverloads
+fun tap(view: View, hold: Long = ViewConfiguration.getTapTimeout() + 10L) {
     idleUntil { true }
     if (view.isLayoutRequested) shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20))
     if (!view.isShown || !view.isEnabled) throw AssertionError("can't be tapped: $view")
@@ -93,12 +94,15 @@ fun tap(view: View) {
     val y = at[1] + view.height / 2f
     val down = SystemClock.uptimeMillis()
     view.rootView.dispatchTouchEvent(MotionEvent.obtain(down, down, MotionEvent.ACTION_DOWN, x, y, 0))
-    shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(ViewConfiguration.getTapTimeout() + 10L))
+    shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(hold))
     view.rootView.dispatchTouchEvent(MotionEvent.obtain(down, SystemClock.uptimeMillis(), MotionEvent.ACTION_UP, x, y, 0))
     // The click waits for the screen's next frame (a traversal holds the queue), which comes as time goes on.
     shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20))
     idleUntil { true }
 }
+
+/** A finger's long press on [view]: a tap held past the long-press timeout. */
+fun longPress(view: View) = tap(view, ViewConfiguration.getLongPressTimeout() + 10L)
 
 /** A second goes by, so the screen settles (its lists' item animations end) before the finger comes. */
 fun settle() = shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1))

@@ -13,6 +13,7 @@ import app.util.toAttachmentList
 import co.mellalin.client.R
 import co.mellalin.messages.presentation.model.MessageDetailUiModel
 import co.mellalin.messages.presentation.model.MessageFileUiModel
+import co.mellalin.messages.presentation.model.MessageMediaUiModel
 import co.mellalin.upload.AttachmentDto
 import co.mellalin.upload.Upload
 import co.mellalin.upload.isPdf
@@ -34,14 +35,16 @@ import java.io.File
  * The conversation's rows, oldest first: a loader row on top while older pages remain, then for each message its
  * day's divider (before the day's first message), its bubble (when it has a body) and its attachments, a photo or
  * video as media, anything else as a file; the thread's uploads come last, under their day's divider (one from an
- * earlier day under the last day shown). A long press on one's own bubble asks to delete it.
+ * earlier day under the last day shown). A long press on one's own bubble, photo or file asks to delete it.
  */
-class MessagesAdapter(
+class MessagesAdapter internal constructor(
     private val onLoadMore: () -> Unit,
     private val onMessageLongClicked: (MessageDetailUiModel) -> Unit,
     private val onMediaClicked: (MediaItem) -> Unit = {},
     private val onFileClicked: (AttachmentDto) -> Unit = {},
     private val onUploadClicked: (Upload, MessageDetailUiModel) -> Unit = { _, _ -> },
+    private val onMediaLongClicked: (MessageMediaUiModel) -> Unit = {},
+    private val onFileLongClicked: (MessageFileUiModel) -> Unit = {},
 ) : RecyclerView.Adapter<LoadState>() {
     var messages: List<MessageDetailUiModel> = emptyList()
         private set
@@ -123,6 +126,12 @@ class MessagesAdapter(
                 holder.mediaPlayIcon.visibility = if (media is AmazonAttachment) View.VISIBLE else View.GONE
                 holder.mediaTime.text = timeOf(holder.timeFormatter, message!!.messageTimeSpam)
                 holder.mediaSender?.text = message.messageNameSender
+                holder.mediaSender?.visibility = if (!holder.isMine && !message.shouldGroupMessage) View.VISIBLE else View.GONE
+                holder.playIconContainer.setOnLongClickListener {
+                    if (holder.isMine) onMediaLongClicked(MessageMediaUiModel(message.id, media, message.isMessageSentByUser,
+                        message.messageTimeSpam, message.messageNameSender, message.shouldGroupMessage, message.shouldShowMessageTime))
+                    holder.isMine
+                }
             }
             is FileMessageViewHolder -> {
                 message!!
@@ -130,6 +139,11 @@ class MessagesAdapter(
                     message.messageTimeSpam, message.messageNameSender, message.shouldGroupMessage, message.shouldShowMessageTime))
                 holder.fileTime.text = timeOf(holder.timeFormatter, message.messageTimeSpam)
                 holder.fileSender?.text = message.messageNameSender
+                holder.fileSender?.visibility = if (!holder.isMine && !message.shouldGroupMessage) View.VISIBLE else View.GONE
+                holder.fileIcon.setOnLongClickListener {
+                    if (holder.isMine) onFileLongClicked(holder.model!!.uiModel)
+                    holder.isMine
+                }
                 holder.fileIcon.setImageResource(if (holder.model!!.uiModel.attachmentJSON.isPdf) R.drawable.ic_file_pdf else R.drawable.ic_file)
             }
             is UploadingMessageViewHolder -> {

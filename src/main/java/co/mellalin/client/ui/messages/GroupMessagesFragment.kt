@@ -64,7 +64,9 @@ class GroupMessagesFragment : BaseToolbarFragment<FragmentMessagesBinding>(
         { message -> GroupMessagesActionHandler(2, this).invoke(message) },
         { media -> GroupMessagesActionHandler(0, this).invoke(media) },
         { file -> GroupMessagesActionHandler(1, this).invoke(file) },
-        { upload, message -> onUploadClicked(upload, message) }
+        { upload, message -> onUploadClicked(upload, message) },
+        { media -> GroupMessagesActionHandler(3, this).invoke(media) },
+        { file -> GroupMessagesActionHandler(4, this).invoke(file) }
     )
 
     private val pushMessageFilter: CoachViewModel by activityViewModel()

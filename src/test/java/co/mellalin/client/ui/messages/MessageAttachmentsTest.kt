@@ -10,6 +10,7 @@ import co.mellalin.client.ui.MainActivity
 import co.mellalin.client.ui.workouts.result.forceFailure
 import kotlinx.coroutines.job
 import messages.ui.DateHeaderViewHolder
+import messages.ui.FileMessageViewHolder
 import messages.ui.MediaMessageViewHolder
 import okhttp3.mockwebserver.Dispatcher
 import okhttp3.mockwebserver.MockWebServer
@@ -28,7 +29,10 @@ import org.robolectric.RobolectricTestRunner
 import stubs.backend.Backend
 import testing.closeApp
 import testing.await
+import testing.awaitDialog
+import testing.findText
 import testing.idleUntil
+import testing.longPress
 import testing.openTab
 import testing.pickFiles
 import testing.runStartedUploads
@@ -36,10 +40,14 @@ import testing.shownDialog
 import testing.signIn
 import testing.settle
 import testing.tap
+import testing.tapText
 import java.io.File
 import java.util.concurrent.TimeUnit
 
-/** A message's photo: picked in the thread, uploaded, sent as a message of its own; a failed one retried or deleted. */
+/**
+ * A message's photo: picked in the thread, uploaded, sent as a message of its own; a failed one retried or deleted; one's
+ * own photo or file deleted on a long press.
+ */
 @RunWith(RobolectricTestRunner::class)
 class MessageAttachmentsTest {
     @get:Rule val folder = TemporaryFolder()
@@ -132,6 +140,35 @@ class MessageAttachmentsTest {
         tap(shownDialog().getButton(DialogInterface.BUTTON_NEGATIVE))
         idleUntil { error() == null }
         assertTrue(error() == null && sent.size == 1)
+    }
+
+    @Test
+    fun onesOwnPhotoAndFileNameNoSenderAndAreDeletedOnALongPress() {
+        val main = signIn(server)
+        val thread = main.sendPhoto(photo())
+        tap(thread.binding.messageAddMediaButton)
+        main.pickFiles(File(folder.root, "plan.pdf").apply { writeText("plan") })
+        runStartedUploads()
+        idleUntil { shown(thread, MediaMessageViewHolder::class.java) == 1 && shown(thread, FileMessageViewHolder::class.java) == 1 }
+        // One's own rows name no sender: Ann's name, the PDF's sender, shows on neither.
+        val me = thread.messagesAdapter.messages.last().messageNameSender
+        assertTrue(me.isNotBlank())
+        val rows = thread.binding.messagesRecyclerView
+        val row = { type: Class<*> -> (0 until rows.childCount).map { rows.getChildAt(it) }.firstOrNull { type.isInstance(rows.getChildViewHolder(it)) } }
+        // The photo, then the PDF: a long press on it asks to delete it; Cancel keeps it, Delete removes it.
+        listOf(MediaMessageViewHolder::class.java to R.id.playIconContainer, FileMessageViewHolder::class.java to R.id.fileIcon).forEach { (type, part) ->
+            assertEquals(emptyList<TextView>(), findText(row(type)!!, me))
+            val left = sent.size
+            settle()
+            longPress(row(type)!!.findViewById(part))
+            tapText(main.awaitDialog<DeleteMessageDialog>().requireView(), "Cancel")
+            settle()
+            assertTrue(row(type) != null && sent.size == left)
+            longPress(row(type)!!.findViewById(part))
+            tapText(main.awaitDialog<DeleteMessageDialog>().requireView(), "Delete")
+            idleUntil { row(type) == null }
+            assertEquals(left - 1, sent.size)
+        }
     }
 
     @Test
