@@ -81,7 +81,6 @@ fun closeApp(server: MockWebServer) {
  * window's root view, the clock moved past the tap timeout before the finger lifts; a view that covers [view] takes
  * it, as it would a finger's. Held for [hold] ms, the finger long-presses ([longPress]).
  */
-@JvmOverloads
 fun tap(view: View, hold: Long = ViewConfiguration.getTapTimeout() + 10L) {
     idleUntil { true }
     if (view.isLayoutRequested) shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20))
