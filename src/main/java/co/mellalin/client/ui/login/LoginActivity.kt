@@ -3,6 +3,7 @@ package co.mellalin.client.ui.login
 import android.os.Bundle
 import androidx.appcompat.app.AppCompatActivity
 import androidx.lifecycle.lifecycleScope
+import androidx.lifecycle.viewModelScope
 import androidx.navigation.fragment.NavHostFragment
 import app.auth.repository.AppConfigChecker
 import app.auth.repository.LoginLoading
@@ -18,6 +19,7 @@ import com.google.android.play.core.appupdate.AppUpdateManagerFactory
 import com.google.android.play.core.appupdate.AppUpdateOptions
 import com.google.android.play.core.install.model.AppUpdateType
 import kotlinx.coroutines.CompletableDeferred
+import kotlinx.coroutines.job
 import kotlinx.coroutines.launch
 import org.koin.androidx.viewmodel.ext.android.viewModel
 
@@ -43,15 +45,18 @@ class LoginActivity : AppCompatActivity() {
         setContentView(R.layout.activity_login)
         appUpdateManager = AppUpdateManagerFactory.create(this)
         sharedViewModel.observe(this, LoginStateDispatcher(this, 0))
-        if (savedInstanceState == null) {
-            lifecycleScope.launch { AppConfigChecker(profileViewModel).check() }
+        // The view model's own load at creation ends before the checks start, and what it found is left aside: the
+        // stored sign-in is the checks' to load, once the versions pass.
+        val checks = if (savedInstanceState != null) null else lifecycleScope.launch {
+            profileViewModel.viewModelScope.coroutineContext.job.children.forEach { it.join() }
+            AppConfigChecker(profileViewModel).check()
         }
         // What the start's checks settle on (a stored sign-in let in or refused, an app or OS to update) is shown by
         // the login screen: from the chooser the app moves on there.
         profileViewModel.getResultLiveData().observe(this) { result ->
             val shown = (supportFragmentManager.findFragmentById(R.id.loginNavHost) as NavHostFragment).navController
                 .currentDestination?.id
-            if (result !is ValueResult && result !is LoginLoading && shown == R.id.loginChooserFragment) {
+            if (checks?.isActive != true && result !is ValueResult && result !is LoginLoading && shown == R.id.loginChooserFragment) {
                 sharedViewModel.sharedState.tryEmit(RoleResolved(sharedViewModel.sessionStore.userRole()))
             }
         }

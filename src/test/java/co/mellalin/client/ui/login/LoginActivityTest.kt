@@ -2,8 +2,11 @@ package co.mellalin.client.ui.login
 
 import android.content.Context
 import android.content.Intent
+import android.os.Looper
 import android.view.View
+import android.widget.TextView
 import androidx.appcompat.app.AlertDialog
+import androidx.lifecycle.viewModelScope
 import androidx.test.core.app.ApplicationProvider
 import app.auth.SessionStore
 import app.widget.UserRole
@@ -15,8 +18,11 @@ import co.mellalin.client.ui.account.AccountFragment
 import co.mellalin.login.user.AndroidConfigResponse
 import com.google.android.play.core.appupdate.testing.FakeAppUpdateManager
 import com.jakewharton.processphoenix.PhoenixActivity
+import kotlinx.coroutines.job
 import okhttp3.OkHttpClient
+import okhttp3.mockwebserver.Dispatcher
 import okhttp3.mockwebserver.MockWebServer
+import okhttp3.mockwebserver.RecordedRequest
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNotNull
@@ -27,9 +33,11 @@ import org.junit.runner.RunWith
 import org.koin.core.context.GlobalContext
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowDialog
 import stubs.backend.Backend
 import testing.await
 import testing.closeApp
+import testing.closing
 import testing.dialogTitle
 import testing.idleUntil
 import testing.launch
@@ -40,6 +48,7 @@ import testing.signIn
 import testing.tap
 import testing.tapDialogItem
 import testing.tapText
+import java.util.concurrent.TimeUnit
 
 /** The login activity's dialogs and the switches between the apps, from the launcher (jobs 6, 11, 12, 13). */
 @RunWith(RobolectricTestRunner::class)
@@ -51,6 +60,26 @@ class LoginActivityTest {
     fun tearDown() = closeApp(server)
 
     private fun tapButton(which: Int) = tap(shownDialog().getButton(which))
+
+    /** The app closed: its screens end, so that the next [launch] starts it again with the stored sign-in. */
+    private fun closeScreens() {
+        closing.reversed().forEach { it() }
+        closing.clear()
+    }
+
+    /** The start's work is over: no call runs, the login's view models run nothing, the screen has nothing left to do. */
+    private fun LoginActivity.settled() = idleUntil {
+        GlobalContext.get().get<OkHttpClient>().dispatcher.runningCallsCount() == 0 && shadowOf(Looper.getMainLooper()).isIdle &&
+            listOf(profileViewModel, sharedViewModel).all { it.viewModelScope.coroutineContext.job.children.none() }
+    }
+
+    /** How many homes (MainActivity) the app has started since the last look. */
+    private fun homesStarted() = generateSequence { shadowOf(ApplicationProvider.getApplicationContext<MellaLinApp>()).nextStartedActivity }
+        .count { it.component?.className == MainActivity::class.java.name }
+
+    /** How many dialogs titled [title] have shown. */
+    private fun shown(title: String) =
+        ShadowDialog.getShownDialogs().count { it.findViewById<TextView>(androidx.appcompat.R.id.alertTitle)?.text == title }
 
     @Test
     fun anAppBelowTheMinimumVersionIsUpdatedThroughGooglePlay() {
@@ -89,6 +118,35 @@ class LoginActivityTest {
         val web = shadowOf(login).nextStartedActivity
         assertEquals(Intent.ACTION_VIEW, web.action)
         assertEquals("https://api.service.example/", web.dataString)
+    }
+
+    @Test
+    fun aStoredSignInStartsPastTheMinimumVersionsOnly() {
+        signIn(server)
+        closeScreens()
+        // The minimum versions come in after the stored sign-in's profile, as over a slow line.
+        server.dispatcher = object : Dispatcher() {
+            override fun dispatch(request: RecordedRequest) = backend.dispatch(request).apply {
+                if (request.path!!.startsWith("/api/config")) setHeadersDelay(1, TimeUnit.SECONDS)
+            }
+        }
+        for ((config, title) in listOf(AndroidConfigResponse(minAppVersion = 99999, minOsversion = 26) to "Update needed",
+            AndroidConfigResponse(minAppVersion = 1, minOsversion = 99) to "Android version not supported")) {
+            backend.store.config = config
+            val before = ShadowDialog.getLatestDialog()
+            val login = launch(server)
+            assertEquals(title, dialogTitle(before))
+            login.settled()
+            assertEquals(0, homesStarted())
+            assertEquals(1, shown(title))
+            closeScreens()
+        }
+
+        backend.store.config = AndroidConfigResponse(minAppVersion = 1, minOsversion = 26)
+        val login = launch(server)
+        idleUntil { login.isFinishing }
+        login.settled()
+        assertEquals(1, homesStarted())
     }
 
     @Test
@@ -172,6 +230,8 @@ class LoginActivityTest {
         val login = launch(server)
         assertEquals("No coach account", dialogTitle())
         assertEquals(View.VISIBLE, login.findViewById<View>(R.id.loginButton).visibility)
+        login.settled()
+        assertEquals(1, shown("No coach account"))
     }
 
     @Test
