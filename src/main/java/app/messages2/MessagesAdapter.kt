@@ -94,7 +94,9 @@ class MessagesAdapter internal constructor(
         UPLOADING -> UploadingMessageViewHolder(parent, onUploadClicked)
         MEDIA_MINE, MEDIA_MINE + 1 -> MediaMessageViewHolder(parent, viewType == MEDIA_MINE, viewType == MEDIA_MINE, onMediaClicked) {}
         FILE_MINE, FILE_MINE + 1 ->
-            FileMessageViewHolder(parent, viewType == FILE_MINE, viewType == FILE_MINE, { onFileClicked(it.uiModel.attachmentJSON) }) {}
+            FileMessageViewHolder(parent, viewType == FILE_MINE, viewType == FILE_MINE, { onFileClicked(it.uiModel.attachmentJSON) }) {
+                onFileLongClicked(it.uiModel)
+            }
         else -> TextMessageViewHolder(parent, viewType == MINE, viewType == MINE) { position ->
             (rows.getOrNull(position - offset()) as? MessageDetailUiModel)?.let(onMessageLongClicked)
         }
@@ -113,7 +115,7 @@ class MessagesAdapter internal constructor(
                 holder.messageTime.text = timeOf(holder.timeFormatter, message.messageTimeSpam)
                 holder.messageTime.visibility = if (message.shouldShowMessageTime) View.VISIBLE else View.GONE
                 holder.messageSender?.text = message.messageNameSender
-                holder.messageSender?.visibility = if (!holder.isMine && !message.shouldGroupMessage) View.VISIBLE else View.GONE
+                holder.messageSender?.visibility = senderVisibility(holder.isMine, message)
                 holder.itemView.setOnLongClickListener {
                     if (holder.isMine) holder.onDeleteClick(holder.layoutPosition)
                     holder.isMine
@@ -126,7 +128,7 @@ class MessagesAdapter internal constructor(
                 holder.mediaPlayIcon.visibility = if (media is AmazonAttachment) View.VISIBLE else View.GONE
                 holder.mediaTime.text = timeOf(holder.timeFormatter, message!!.messageTimeSpam)
                 holder.mediaSender?.text = message.messageNameSender
-                holder.mediaSender?.visibility = if (!holder.isMine && !message.shouldGroupMessage) View.VISIBLE else View.GONE
+                holder.mediaSender?.visibility = senderVisibility(holder.isMine, message)
                 holder.playIconContainer.setOnLongClickListener {
                     if (holder.isMine) onMediaLongClicked(MessageMediaUiModel(message.id, media, message.isMessageSentByUser,
                         message.messageTimeSpam, message.messageNameSender, message.shouldGroupMessage, message.shouldShowMessageTime))
@@ -139,9 +141,9 @@ class MessagesAdapter internal constructor(
                     message.messageTimeSpam, message.messageNameSender, message.shouldGroupMessage, message.shouldShowMessageTime))
                 holder.fileTime.text = timeOf(holder.timeFormatter, message.messageTimeSpam)
                 holder.fileSender?.text = message.messageNameSender
-                holder.fileSender?.visibility = if (!holder.isMine && !message.shouldGroupMessage) View.VISIBLE else View.GONE
+                holder.fileSender?.visibility = senderVisibility(holder.isMine, message)
                 holder.fileIcon.setOnLongClickListener {
-                    if (holder.isMine) onFileLongClicked(holder.model!!.uiModel)
+                    if (holder.isMine) holder.onDeleteFileClicked(holder.model!!)
                     holder.isMine
                 }
                 holder.fileIcon.setImageResource(if (holder.model!!.uiModel.attachmentJSON.isPdf) R.drawable.ic_file_pdf else R.drawable.ic_file)
@@ -160,6 +162,10 @@ class MessagesAdapter internal constructor(
 
     private fun timeOf(formatter: org.joda.time.format.DateTimeFormatter, stamp: String) =
         runCatching { formatter.print(parseMessageTimestamp(stamp)) }.getOrDefault("")
+
+    /** A row names its sender only on others' messages that are not grouped under the one before. */
+    private fun senderVisibility(mine: Boolean, message: MessageDetailUiModel) =
+        if (!mine && !message.shouldGroupMessage) View.VISIBLE else View.GONE
 
     /** Photos and videos show as media; PDFs and other files as files. */
     private fun AttachmentDto.isMedia() = listOf(this).toAttachmentList().single().let { it is ImageAttachment || it is AmazonAttachment }
