@@ -64,13 +64,18 @@ private fun opened(activity: org.robolectric.android.controller.ActivityControll
     closing += { if (!activity.get().isDestroyed) activity.pause().stop().destroy() }
 }
 
+/** The app closed: the screens and services the test started end (the next [launch] starts it again). */
+fun closeScreens() {
+    closing.reversed().forEach { it() }
+    closing.clear()
+}
+
 /**
  * Ends a test: the screens and services it started are closed (so their view models' work is cancelled, as when
  * the app closes), then the app's Koin and [server] stop, and the feature flags it set are off again.
  */
 fun closeApp(server: MockWebServer) {
-    closing.reversed().forEach { it() }
-    closing.clear()
+    closeScreens()
     stopKoin()
     server.shutdown()
     System.clearProperty("configcat.COMBINE_CONNECT_FEATURE")

@@ -37,7 +37,7 @@ import org.robolectric.shadows.ShadowDialog
 import stubs.backend.Backend
 import testing.await
 import testing.closeApp
-import testing.closing
+import testing.closeScreens
 import testing.dialogTitle
 import testing.idleUntil
 import testing.launch
@@ -60,12 +60,6 @@ class LoginActivityTest {
     fun tearDown() = closeApp(server)
 
     private fun tapButton(which: Int) = tap(shownDialog().getButton(which))
-
-    /** The app closed: its screens end, so that the next [launch] starts it again with the stored sign-in. */
-    private fun closeScreens() {
-        closing.reversed().forEach { it() }
-        closing.clear()
-    }
 
     /** The start's work is over: no call runs, the login's view models run nothing, the screen has nothing left to do. */
     private fun LoginActivity.settled() = idleUntil {
