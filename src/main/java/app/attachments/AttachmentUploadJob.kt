@@ -12,6 +12,7 @@ import extensions.ErrorReporter
 import messagegroup.MessageGroupItem
 import workout2.CommentItem
 import workout2.WorkoutItemGroup
+import kotlin.coroutines.cancellation.CancellationException
 
 internal class AttachmentUploadJob(
     private val uploadService: AttachmentUploadService,
@@ -29,6 +30,8 @@ internal class AttachmentUploadJob(
                 .uploadRepository
                 .value
             uploadRepository.publish(uri?.toString(), filePath, data)
+        } catch (e: CancellationException) {
+            throw e
         } catch (e: Exception) {
             logger.error(e, "Failed to upload: uri=$uri, filePath=$filePath, data=$data")
 
