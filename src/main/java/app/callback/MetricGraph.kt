@@ -15,7 +15,7 @@ import com.github.mikephil.charting.components.XAxis
 import com.github.mikephil.charting.data.Entry
 import com.github.mikephil.charting.data.LineData
 import com.github.mikephil.charting.data.LineDataSet
-import org.joda.time.Duration
+import org.joda.time.Days
 import org.joda.time.LocalDate
 
 class MetricGraph(
@@ -122,7 +122,7 @@ class MetricGraph(
       // x is the number of whole days between today and the entry's date, offset by one
       chartEntries.add(
         Entry(
-          Duration(today.toDateTimeAtStartOfDay(null), date.toDateTimeAtStartOfDay(null)).millis / 86_400_000L + 1f,
+          Days.daysBetween(today, date).days + 1f,
           y,
           MetricsEntryData(
             assessmentItem = entry,
