@@ -13,7 +13,7 @@ data class ChooserArgs(val mimeTypes: Array<String>, val singleFile: Boolean) : 
 
         other as app.chooser.ChooserArgs
 
-        if (mimeTypes != other.mimeTypes) return false
+        if (!mimeTypes.contentEquals(other.mimeTypes)) return false
         if (singleFile != other.singleFile) return false
 
         return true
