@@ -226,21 +226,22 @@ class DispatchingLambda(
                 builder.setFlag(2, true)
                 builder.setFlag(8, true)
                 val service = this.receiver as AttachmentUploadService
-                // Sizes are narrowed with toInt() and summed as Int, so a total above
-                // Int.MAX_VALUE (2,147,483,647 bytes) wraps instead of growing. With no uploads
-                // both sums are 0 and the bar is determinate at 0 of 0.
-                var bytesTotal = 0
+                // Sizes are summed as Long and both sums are divided by the same factor, so a
+                // total above Int.MAX_VALUE (2,147,483,647 bytes) still fits the bar. With no
+                // uploads both sums are 0 and the bar is determinate at 0 of 0.
+                var bytesTotal = 0L
                 for (upload in service.uploads) {
-                    bytesTotal += upload.totalBytes.toInt()
+                    bytesTotal += upload.totalBytes
                 }
                 Logger.global.log("getOngoingNotification bytesTotal = $bytesTotal")
-                var bytesUploaded = 0
+                var bytesUploaded = 0L
                 for (upload in service.uploads) {
-                    bytesUploaded += upload.uploadedBytes.toInt()
+                    bytesUploaded += upload.uploadedBytes
                 }
                 Logger.global.log("getOngoingNotification bytesUploaded = $bytesUploaded")
-                builder.progressMax = bytesTotal
-                builder.progress = bytesUploaded
+                val scale = bytesTotal / Int.MAX_VALUE + 1
+                builder.progressMax = (bytesTotal / scale).toInt()
+                builder.progress = (bytesUploaded / scale).toInt()
                 builder.progressIndeterminate = false
                 // Unlike most cases, this returns the configured builder rather than Unit.
                 return builder
