@@ -39,6 +39,8 @@ class EditExerciseGroupAdapter(
 
     override fun onBindViewHolder(viewHolder: ExerciseTitleViewHolder, position: Int) {
         val group: EditExerciseGroup = getItem(position)
+        viewHolder.binding.typeLabelTv.setVisible(true)
+        viewHolder.binding.indicatorIv.setVisible(true)
 
         when (group) {
             is CoachEditExerciseWrapper -> {
