@@ -97,9 +97,7 @@ class CoachNotificationAdapter(
                     // With no time the text is set to null, which clears any value left from a
                     // recycled row.
                     textViewTime.text = activityNotification.time?.run {
-                        // Quantity is fixed at 2, so the plural form is always the one chosen for
-                        // 2. valueTime only fills the number, so a value of 1 still uses that
-                        // form.
+                        // valueTime picks the plural form and also fills the number.
                         root.resources.getQuantityString(
                             when (timeType) {
                                 DateStatus.MINUTE -> R.plurals.conversation_list_time_stamp_minutes
@@ -109,7 +107,7 @@ class CoachNotificationAdapter(
                                 DateStatus.MOTH -> R.plurals.conversation_list_time_stamp_months
                                 DateStatus.YEAR -> R.plurals.conversation_list_time_stamp_years
                             },
-                            2,
+                            valueTime,
                             valueTime
                         )
                     }
