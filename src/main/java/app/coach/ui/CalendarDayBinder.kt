@@ -33,10 +33,12 @@ class CalendarDayBinder(
         val continuousView = container.binding.container as View
         val backgroundHider = container.binding.refreshImage
 
-        // Clears text and both backgrounds that an earlier bind on this container may have set.
+        // Clears text, text color and the backgrounds that an earlier bind on this container may have set.
         dayText.text = null
+        dayText.setTextColor(ContextCompat.getColor(dayText.context, R.color.primary_black))
         roundView.visibility = View.GONE
         continuousView.visibility = View.GONE
+        backgroundHider.visibility = View.GONE
 
         val selectedDateRange = fragment.selectedRange
         // A range ending on its start day counts as a single selected day
