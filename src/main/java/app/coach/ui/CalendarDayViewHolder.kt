@@ -70,9 +70,9 @@ class CalendarDayViewHolder(
             fragment.selectedRange.let {
                 val start = it.startDate
                 // The allowed range is the start day plus 30 more days, 31 days inclusive.
-                // Tapping past it shows the limit dialog, but the selection update below
-                // still runs.
-                if (start != null && data.date > start.plusDays(30)) {
+                // Tapping past it while the range is open shows the limit dialog, but the
+                // selection update below still runs.
+                if (start != null && it.endDate == null && data.date > start.plusDays(30)) {
                     AlertDialog.Builder(fragment.requireContext())
                         .setTitle(fragment.getString(R.string.date_range_selection))
                         .setMessage(fragment.getString(R.string.limit_select_31_days))
