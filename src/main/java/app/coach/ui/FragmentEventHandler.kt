@@ -3,6 +3,8 @@ package app.coach.ui
 import android.widget.TextView
 import android.widget.Toast
 import androidx.core.os.bundleOf
+import androidx.lifecycle.DefaultLifecycleObserver
+import androidx.lifecycle.LifecycleOwner
 import androidx.lifecycle.viewModelScope
 import androidx.navigation.fragment.findNavController
 import androidx.paging.LoadState
@@ -44,6 +46,8 @@ import views.ViewUtils
  */
 class FragmentEventHandler(val receiver: Any?, val kind: Int) : Function1<Any?, Unit> {
 
+    private var loadStateListener: ((androidx.paging.CombinedLoadStates) -> Unit)? = null
+
     override fun invoke(param1: Any?) {
         when (kind) {
             // Kinds 0, 3 and 5 all take a numeric id; handleId branches on kind again.
@@ -64,6 +68,17 @@ class FragmentEventHandler(val receiver: Any?, val kind: Int) : Function1<Any?, 
                     )
                 }
                 val adapter = receiver.adapter
+                if (loadStateListener == null) {
+                    // The adapter outlives the view, so the listener (it holds this view's binding)
+                    // goes with the view.
+                    receiver.viewLifecycleOwner.lifecycle.addObserver(object : DefaultLifecycleObserver {
+                        override fun onDestroy(owner: LifecycleOwner) {
+                            loadStateListener?.let { adapter.removeLoadStateListener(it) }
+                        }
+                    })
+                }
+                loadStateListener?.let { adapter.removeLoadStateListener(it) }
+                loadStateListener = listener
                 adapter.addLoadStateListener(listener)
                 adapter.submitData(receiver.lifecycle, pagingData)
                 // The spinner stops once data is handed over, not when the page finishes loading.
