@@ -58,7 +58,9 @@ internal class UpdateWorkoutItemAction(
       )
 
       val newWorkoutList: MutableList<WorkoutItemData> = previousWorkoutItemList.toMutableList()
-      newWorkoutList.add(updatedSelectedItem)
+      if (selectedItem != null) {
+        newWorkoutList[newWorkoutList.indexOf(selectedItem)] = updatedSelectedItem
+      }
 
       // Awaiting right away makes the save finish before the reload starts. A failure surfaces
       // here and reaches the catch.
