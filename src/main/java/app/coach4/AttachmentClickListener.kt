@@ -34,7 +34,7 @@ class AttachmentClickListener private constructor(
                 val size = if (attachments != null) {
                     attachments.size + fragment.attachmentPreviews.size
                 } else {
-                    0
+                    fragment.attachmentPreviews.size
                 }
                 if (size < 10) {
                     // The chooser accepts images and videos, and more than one file.
