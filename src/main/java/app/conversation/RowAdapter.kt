@@ -108,7 +108,7 @@ class RowAdapter(
                     TimeType.MOTH -> R.plurals.conversation_list_time_stamp_months
                     TimeType.YEAR -> R.plurals.conversation_list_time_stamp_years
                 },
-                2,
+                valueTime,
                 valueTime
             )
         }
