@@ -479,7 +479,7 @@ val reportViewModelProvider: (ReportState) -> d1_2<ReportState> = { state ->
 
 // Upper-cased first character of the given text
 val upperCaseMapper: (String) -> String = { s ->
-    s.first().toString().uppercase()
+    s.take(1).uppercase()
 }
 
 /**
