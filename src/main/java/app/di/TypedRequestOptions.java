@@ -109,7 +109,7 @@ public final class TypedRequestOptions extends gg.g_2 {
 
     @Override
     public final gg.a_2 y(final boolean b) {
-        return (TypedRequestOptions) super.y(true);
+        return (TypedRequestOptions) super.y(b);
     }
 
     @Override
