@@ -40,8 +40,8 @@ class HabitTrackingRepository(
     suspend fun getHabitGoal(): Outcome<HabitGoalResponse> {
         val userId = (sessionSource as SessionStore).currentUser()?.userId ?: -1L
         val resp = api.getHabitGoal(clientId = userId)
-        // A missing body short-circuits to an empty goal.
-        if (resp.body() == null) return Success(HabitGoalResponse())
+        // A successful response with a missing body short-circuits to an empty goal.
+        if (resp.isSuccessful && resp.body() == null) return Success(HabitGoalResponse())
         return handleResponse(resp) { Success(it) }
     }
 
