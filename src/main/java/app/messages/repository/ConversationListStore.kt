@@ -105,7 +105,7 @@ internal class ConversationListStore(
             UserRole.CLIENT -> "group:asc,latest_message:desc"
             UserRole.COACH -> "unread:desc,latest_message:desc"
         }
-        // Page size 25 matches the unread-only check below.
+        // Page size is 25.
         when (val result = api.getMessages(nextPage, 25, sortBy, searchQuery)) {
             is Success -> {
                 val model = result.value
@@ -202,7 +202,7 @@ internal class ConversationListStore(
                         PaginatedConversations(
                             unreadCount = unreadCount,
                             conversations = unreadConversations,
-                            hasMorePages = hasMorePages && unreadConversations.size == 25
+                            hasMorePages = hasMorePages
                         )
                     } else this
                 }
