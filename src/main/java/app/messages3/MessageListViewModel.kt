@@ -54,9 +54,9 @@ class MessageListViewModel(
         // The upload source is built and observed once, and later calls reuse it; it stays
         // observed until onCleared.
         if (observedSource == null) {
-            observedSource = repository.transformUploads { it }.apply {
-                observeForever(observer)
-            }
+            val source = repository.transformUploads { it }
+            observedSource = source
+            source.observeForever(observer)
         }
         when {
             // A conversation not created yet shows the empty-conversation state instead of loading;
