@@ -81,7 +81,7 @@ internal suspend fun MessageListViewModel.sendMessage(message: String) {
                     messageTimeSpam = response.createdAt.orEmpty(),
                     shouldGroupMessage = shouldGroupMessage,
                     isMessageSentByUser = true,
-                    shouldShowMessageTime = shouldGroupMessage || lastPreviousMessage?.isMessageSentByUser == false,
+                    shouldShowMessageTime = true,
                 ),
             )
 
