@@ -123,7 +123,7 @@ class NutritionCallback(
                         binding.primaryButton.text = fragment.getString(R.string.nutrition_log_button_text, state.dateText)
                         // Saving is only possible once an input differs from the loaded log
                         binding.primaryButton.setEnabled(!(
-                            binding.firstNameInput.text.toString().equals(dto.notes) &&
+                            binding.firstNameInput.text.toString().equals(dto.notes ?: "") &&
                             binding.secretInput.text.toString().equals(dto.actualCarbs?.toString() ?: "") &&
                             binding.lastNameInput.text.toString().equals(dto.actualProtein?.toString() ?: "") &&
                             binding.primaryInput.text.toString().equals(dto.actualFat?.toString() ?: "") &&
@@ -169,7 +169,7 @@ class NutritionCallback(
                         ViewUtils.setVisible(binding.confirmButton, isMfpConnected)
                         ViewUtils.setVisible(binding.captionText, !isMfpConnected)
                         ViewUtils.setVisible(binding.titleText, isMfpConnected)
-                        ViewUtils.setVisible(binding.iconImage, isMfpConnected)
+                        ViewUtils.setVisible(binding.iconImage, !isMfpConnected)
                         ViewUtils.setVisible(binding.badgeImage, isMfpConnected)
                         binding.subtitleText.text = if (isMfpConnected) {
                             fragment.getString(R.string.nutrition_mfp_description_connected)
