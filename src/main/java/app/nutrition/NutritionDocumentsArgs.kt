@@ -13,7 +13,7 @@ data class NutritionDocumentsArgs(val attachments: Array<out AttachmentDto>) : N
 
         other as app.nutrition.NutritionDocumentsArgs
 
-        if (attachments != other.attachments) return false
+        if (!attachments.contentEquals(other.attachments)) return false
 
         return true
     }
