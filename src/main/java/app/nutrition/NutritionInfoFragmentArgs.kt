@@ -27,7 +27,7 @@ data class NutritionInfoFragmentArgs(
                 if (containsKey("description")) {
                     getString("description")
                 } else {
-                    "null"
+                    null
                 }
             }
             return NutritionInfoFragmentArgs(threshold, description)
