@@ -15,6 +15,7 @@ import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.async
 import kotlinx.coroutines.awaitAll
 import kotlinx.coroutines.launch
+import kotlinx.coroutines.withContext
 import mappers.dateFormatter
 import org.joda.time.LocalDate
 import org.joda.time.format.DateTimeFormat
@@ -48,7 +49,7 @@ class DateSelectionViewModel(
     fun cleanUp() {
         // The exit event is set on the main thread before the background image work starts.
         state.value = AddPictureExitCleanUp
-        viewModelScope.launch(dispatchers.io()) { cache.collectImageUrls(viewModelScope) }
+        viewModelScope.launch(dispatchers.primarySource()) { cache.collectImageUrls(viewModelScope) }
     }
 
     /**
@@ -121,8 +122,8 @@ class DateSelectionViewModel(
         val side = photoState
         val imageId = cache[side]?.imageResponseModel?.id ?: return
         state.value = AddPictureDeleting
-        viewModelScope.launch(dispatchers.io()) {
-            val result = sessionRepository.fetchImageResponse(imageId)
+        viewModelScope.launch(dispatchers.primarySource()) {
+            val result = withContext(dispatchers.io()) { sessionRepository.fetchImageResponse(imageId) }
             if (result is Success<*>) {
                 cache.remove(side)
                 state.postValue(ImageDeleted(side, cache.size, imageId))
