@@ -16,6 +16,6 @@ data class IconModel(
     val enabled: Boolean,
     val visible: Boolean,
 ) : RequestData() {
-    override val placeholder: Drawable get() = icon
-    override val request: ColorScheme get() = style
+    override fun getPlaceholder(): Drawable = icon
+    override fun getRequest(): ColorScheme = style
 }
