@@ -10,7 +10,6 @@ import builders.CoroutineLauncher;
 
 import jobs.GlobalScope;
 import jobs.Job;
-import jobs.JobSupport;
 
 import target.DefaultViewTarget;
 import target.ViewTarget;
@@ -83,7 +82,7 @@ public final class ViewTargetObserver implements LifecycleTracker {
     public final void onDestroy(LifecycleOwner owner) {
         ViewAttachListener requestManager = CoilUtils.requestManager(((DefaultViewTarget) target).view);
         synchronized (requestManager) {
-            JobSupport previousJob = requestManager.job;
+            Job previousJob = requestManager.job;
             if (previousJob != null) {
                 previousJob.cancel(null);
             }
