@@ -76,7 +76,8 @@ class CountdownFragment : BaseToolbarFragment<FragmentCountdownBinding>(
         binding.clearButton.visibility =
             if (timerState.baseMillis != 0L || timerState.duration.millis != 0L) View.VISIBLE else View.INVISIBLE
         if (timerState is Completed) {
-            blinkJob = lifecycleScope.launch(Dispatchers.Main, block = CountdownBlinkLoop(this))
+            blinkJob?.cancel(null)
+            blinkJob = viewLifecycleOwner.lifecycleScope.launch(Dispatchers.Main, block = CountdownBlinkLoop(this))
         } else {
             // Restores full opacity and drops the blink job, so leaving the finished state stops
             // the blinking wherever it was.
