@@ -85,6 +85,7 @@ class HabitTaskAdapter(
             val background = taskValue.background as GradientDrawable
             val transparentColor = Color.TRANSPARENT
             background.setColor(transparentColor)
+            binding.ivHabitTrackerStatusIcon.setBackgroundColor(transparentColor)
         }
         // The position is captured when the row is bound. The listener is replaced on
         // every bind.
