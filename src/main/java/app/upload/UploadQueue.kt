@@ -30,8 +30,8 @@ class UploadQueue(
     fun addUpload(upload: Upload) {
         // Uploads are deduplicated by file key; a duplicate is skipped but the list is still
         // republished.
-        if (uploads.none { it.fileWrapper.absoluteFilePath == upload.fileWrapper.absoluteFilePath }) {
-            synchronized(uploads) { uploads.add(upload) }
+        synchronized(uploads) {
+            if (uploads.none { it.fileWrapper.absoluteFilePath == upload.fileWrapper.absoluteFilePath }) uploads.add(upload)
         }
         publishUploads()
     }
@@ -57,8 +57,8 @@ class UploadQueue(
     fun publishUploads() {
         // Observers get a copy, so later edits to uploads don't change a published list. Posted:
         // the pipeline publishes from its upload threads.
-        liveData.value.postValue(uploads.toList())
         synchronized(uploads) {
+            liveData.value.postValue(uploads.toList())
             (store as PreferenceListStore).saveItems(uploads)
         }
     }
