@@ -17,6 +17,7 @@ import co.mellalin.upload.Upload
 import com.bumptech.glide.Glide
 import java.util.Locale
 import org.joda.time.DateTime
+import org.joda.time.DateTimeZone
 import org.joda.time.Days
 import org.joda.time.Hours
 import org.joda.time.LocalDateTime
@@ -77,10 +78,10 @@ class CommentsAdapter(val onUploadClicked: UploadClickHandler) : RecyclerView.Ad
                             itemView.resources.getString(R.string.workout_detail_comments_time_yesterday)
                         }
                         createdTime.isAfter(now.minus(Weeks.ONE)) -> {
-                            CommentViewHolder.weekFormatter.withLocale(Locale.getDefault()).print(LocalDateTime(createdTime.millis, createdTime.chronology))
+                            CommentViewHolder.weekFormatter.withLocale(Locale.getDefault()).print(LocalDateTime(createdTime.millis, createdTime.chronology.withZone(DateTimeZone.getDefault())))
                         }
                         else -> {
-                            CommentViewHolder.fallbackFormatter.withLocale(Locale.getDefault()).print(LocalDateTime(createdTime.millis, createdTime.chronology))
+                            CommentViewHolder.fallbackFormatter.withLocale(Locale.getDefault()).print(LocalDateTime(createdTime.millis, createdTime.chronology.withZone(DateTimeZone.getDefault())))
                         }
                     }
                 }.orEmpty()
