@@ -165,6 +165,7 @@ class WorkoutDetailAdapter(
                 val isCircuit = row.isCircuit
                 // A superset shows "superset" plus either "circuit" or "single exercise". Only
                 // this branch makes infoTwo visible.
+                infoTwo.setVisible(false)
                 if (isSuperset) {
                     infoOne.setText(context.getString(R.string.workout_detail_information_superset))
                     infoTwo.setVisible(true)
