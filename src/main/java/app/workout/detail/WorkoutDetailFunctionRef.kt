@@ -38,7 +38,7 @@ class WorkoutDetailFunctionRef(
         val state = arg as WorkoutDetailSharedViewState
         if (state is ClientWorkoutDueDateModified) {
           val date = state.date
-          // An empty date means the update failed. It is still written to dueDate below.
+          // An empty date means the update failed, and dueDate is then left as it was.
           val message = if (date.isNotEmpty()) {
             fragment.getString(R.string.toast_workout_updated)
           } else {
@@ -48,7 +48,9 @@ class WorkoutDetailFunctionRef(
           val viewModel = fragment.viewModel
           // The cached due date is set before the workout is reloaded, so the reload starts from
           // the new value.
-          viewModel.workoutUiModel?.workout?.dueDate = date
+          if (date.isNotEmpty()) {
+            viewModel.workoutUiModel?.workout?.dueDate = date
+          }
           viewModel.loadWorkout(false)
           fragment.sharedViewModel.state.k(VoidState)
         }
