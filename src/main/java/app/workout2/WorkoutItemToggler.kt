@@ -5,6 +5,7 @@ import app.result.Success
 import co.mellalin.workouts.data.findWorkoutItem
 import workout.WorkoutStatus
 import workoutitems.workoutStatusOf
+import kotlin.coroutines.cancellation.CancellationException
 
 class WorkoutItemToggler(
     private val viewModel: WorkoutViewModel,
@@ -32,6 +33,9 @@ class WorkoutItemToggler(
         viewModel.refreshWorkout(false)
         val result = try {
             viewModel.repository.updateItemState(item, nextStatus, item.info ?: "")
+        } catch (error: CancellationException) {
+            viewModel.pendingComments.remove(workoutItemId)
+            throw error
         } catch (error: Exception) {
             Failure(error)
         }
