@@ -31,7 +31,7 @@ class NotificationsMessagingService : MessagingService(), KoinComponent {
         val data = remoteMessage.data
         val open = Intent(this, LoginActivity::class.java).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK or Intent.FLAG_ACTIVITY_CLEAR_TOP)
         listOf("type", "id", "workout_id", "conversation_id").forEach { key -> data[key]?.let { open.putExtra(key, it) } }
-        val contentIntent = PendingIntent.getActivity(this, notification.tag?.toIntOrNull() ?: 0, open,
+        val contentIntent = PendingIntent.getActivity(this, notification.tag?.toIntOrNull() ?: data.hashCode(), open,
             PendingIntent.FLAG_UPDATE_CURRENT or PendingIntent.FLAG_IMMUTABLE)
         runBlocking {
             CommentNotificationPoster(data["type"].orEmpty(), this@NotificationsMessagingService, data["conversation_id"],
