@@ -17,6 +17,7 @@ import androidx.lifecycle.LifecycleService
 import androidx.lifecycle.lifecycleScope
 import androidx.navigation.NavDeepLinkBuilder
 import co.mellalin.client.R
+import kotlinx.coroutines.Job
 import kotlinx.coroutines.flow.distinctUntilChanged
 import kotlinx.coroutines.flow.launchIn
 import kotlinx.coroutines.flow.onEach
@@ -70,6 +71,8 @@ class TimerForegroundService : LifecycleService() {
      * is kept, so the deep link keeps pointing at the last workout.
      */
     var startedFromWorkoutId: Long? = null
+
+    private var stateCollectorJob: Job? = null
 
     override fun onCreate() {
         super.onCreate()
@@ -126,7 +129,8 @@ class TimerForegroundService : LifecycleService() {
 
         // A notification is posted only when TimerStateEquivalence treats two consecutive states
         // as different. Emissions it considers equal cause no repost.
-        timerViewModel.state
+        stateCollectorJob?.cancel()
+        stateCollectorJob = timerViewModel.state
             .distinctUntilChanged(TimerStateEquivalence)
             .onEach { state ->
                 getSystemService<NotificationManager>()?.run {
