@@ -1,6 +1,7 @@
 package co.mellalin.client.ui.account
 
 import analytics.FirebaseEventLogger
+import android.content.ActivityNotFoundException
 import android.content.Intent
 import android.content.res.ColorStateList
 import android.graphics.Color
@@ -67,7 +68,11 @@ class CoachFragment : BaseToolbarFragment<CoachBinding>(CoachBindingInflater) {
     // Does nothing unless the state is a success and the coach has an email address.
     val state = viewModel.state.value as? TrainerProfileSuccess ?: return
     val address = state.coachEmail ?: return
-    startActivity(Intent(Intent.ACTION_SENDTO, Uri.parse("mailto:$address")))
+    try {
+      startActivity(Intent(Intent.ACTION_SENDTO, Uri.parse("mailto:$address")))
+    } catch (e: ActivityNotFoundException) {
+      // No application on the device can handle mailto links.
+    }
   }
 
   private fun updateView(state: TrainerProfileState) {
