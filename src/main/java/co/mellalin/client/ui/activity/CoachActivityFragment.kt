@@ -148,6 +148,7 @@ class CoachActivityFragment() : BindingFragment<FragmentCoachActivityBinding>(Fr
         binding.segmentControl.segmentSearch.setOnQueryTextListener(object : SearchView.OnQueryTextListener {
             override fun onQueryTextChange(newText: String?): Boolean {
                 if (newText.isNullOrBlank()) {
+                    searchQuery = null
                     // Blank text reloads the unfiltered list only while no notification is
                     // selected.
                     if (selectedNotification == null) {
