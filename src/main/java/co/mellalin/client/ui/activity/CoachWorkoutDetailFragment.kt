@@ -78,7 +78,7 @@ class CoachWorkoutDetailFragment : BaseBindingFragment<FragmentCoachWorkoutDetai
 
     override fun onDetach() {
         super.onDetach()
-        // The listener is added on every resume but removed only here at detach.
+        // The listener is re-added on every resume and removed here at detach.
         navController.removeOnDestinationChangedListener(navigationListener)
     }
 
@@ -95,6 +95,7 @@ class CoachWorkoutDetailFragment : BaseBindingFragment<FragmentCoachWorkoutDetai
         }
 
     override fun onResume() {
+        navController.removeOnDestinationChangedListener(navigationListener)
         navController.addOnDestinationChangedListener(navigationListener)
         analyticsTracker.trackScreen("coach_activity", ScreenNames.of(this), null)
         super.onResume()
