@@ -261,6 +261,7 @@ class CoachEditBriviViaBottomSheetDialogFragment : BaseViewBindingFragment<Scrol
             attachmentPreviewAdapter.notifyItemRangeChanged(0, attachmentPreviews.size)
             setDismissable(true)
             binding.cancelButton.isEnabled = true
+            binding.saveButton.isEnabled = true
             requireContext().showErrorDialog(R.string.error_generic_title, R.string.error_generic_message)
         }
     }
