@@ -11,7 +11,6 @@ import app.coach4.CoachWorkoutInstructionsBottomSheetDialogFragmentArgs
 import app.layoututil.setPopupMenu
 import co.mellalin.client.databinding.BottomSheetCoachWorkoutInstructionsBinding
 import extensions.addStringToClipboard
-import extensions.getStringFromClipboard
 import app.binding2.BaseViewBindingFragment
 import app.widget.PopupMenuItem
 
@@ -41,7 +40,7 @@ class CoachWorkoutInstructionsBottomSheetDialogFragment :
                 setPopupMenu(
                     listOf(
                         PopupMenuItem(R.id.copy, R.string.copy) {
-                            (requireContext().getStringFromClipboard() + text).also { copiedText ->
+                            text.toString().also { copiedText ->
                                 requireContext().addStringToClipboard(
                                     copiedText
                                 )
