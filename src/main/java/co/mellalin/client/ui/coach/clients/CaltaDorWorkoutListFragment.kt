@@ -5,9 +5,12 @@ import android.os.Bundle
 import android.view.View
 import android.widget.TextView
 import androidx.core.view.MenuHost
+import androidx.lifecycle.DefaultLifecycleObserver
 import androidx.lifecycle.Lifecycle
+import androidx.lifecycle.LifecycleOwner
 import androidx.lifecycle.viewModelScope
 import androidx.navigation.fragment.navArgs
+import androidx.paging.CombinedLoadStates
 import androidx.paging.LoadState
 import androidx.paging.Pager
 import androidx.paging.PagingConfig
@@ -30,6 +33,7 @@ import extensions.observeLiveData
 import format.toDisplayText
 import java.time.LocalDate
 import java.time.format.DateTimeFormatter
+import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.flow.combine
 import menu.ClientsMenuProvider
@@ -66,6 +70,8 @@ class CaltaDorWorkoutListFragment :
 
     private var loadJob: Job? = null
 
+    private var cacheJob: Job? = null
+
     override fun onCreate(savedInstanceState: Bundle?) {
         // Both values are set before super.onCreate and before any view callback reads them.
         selectedClient = args.Client
@@ -82,6 +88,7 @@ class CaltaDorWorkoutListFragment :
 
     override fun onDestroy() {
         super.onDestroy()
+        cacheJob?.cancel()
         // Cleared because the activity-scoped list would otherwise keep hiding those workouts the
         // next time this screen opens.
         viewModel.workoutsFlow.value = emptyList()
@@ -118,9 +125,15 @@ class CaltaDorWorkoutListFragment :
         binding.floatingButton.setOnClickListener(WorkoutListClickListener(this, 0))
         // Once a page set is in, the list (or its empty view) replaces the message, after any message already posted
         // (a date change posts one as its load starts, and its page can be in before that message is shown).
-        adapter.addLoadStateListener { states ->
+        val loadStateListener: (CombinedLoadStates) -> Unit = { states ->
             if (states.refresh is LoadState.NotLoading && view.isAttachedToWindow) view.post { showList() }
         }
+        adapter.addLoadStateListener(loadStateListener)
+        viewLifecycleOwner.lifecycle.addObserver(object : DefaultLifecycleObserver {
+            override fun onDestroy(owner: LifecycleOwner) {
+                adapter.removeLoadStateListener(loadStateListener)
+            }
+        })
         observeLiveData(viewLifecycleOwner, viewModel.state, FragmentEventHandler(this, 4))
         loadWorkouts(viewModel.dateSelection)
     }
@@ -135,12 +148,15 @@ class CaltaDorWorkoutListFragment :
         // Pages of 25 items; at most 100 items (four pages) stay loaded before older pages are
         // dropped.
         val pager = Pager(PagingConfig(pageSize = 25, maxSize = 100), pagingSourceFactory = DateRangeRequestFactory(clientId, start, end, repository))
+        val cache = Job(vm.viewModelScope.coroutineContext[Job])
         val workouts = pager.flow
-            .cachedIn(vm.viewModelScope)
+            .cachedIn(CoroutineScope(vm.viewModelScope.coroutineContext + cache))
             .combine(vm.workoutsFlow) { pagingData, removed ->
                 pagingData.map { filterClientsCoroutine(removed, it) }
             }
         loadJob?.cancel()
+        cacheJob?.cancel()
+        cacheJob = cache
         loadJob = collectWithLifecycle(workouts) { pagingData ->
             adapter.submitData(viewLifecycleOwner.lifecycle, pagingData)
         }
