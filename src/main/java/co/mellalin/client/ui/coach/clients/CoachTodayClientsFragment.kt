@@ -57,6 +57,11 @@ class CoachTodayClientsFragment :
         viewModel.loadClients()
     }
 
+    override fun onDestroyView() {
+        binding.list.adapter = null
+        super.onDestroyView()
+    }
+
     private fun loadClients() {
         viewModel.loadClients()
     }
