@@ -31,8 +31,10 @@ import app.lannotia.WorkoutPagingSource
 import co.mellalin.client.R
 import extensions.observeLiveData
 import extensions.updateToolbar
+import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.Job
+import kotlinx.coroutines.cancel
 import kotlinx.coroutines.launch
 import org.koin.android.ext.android.inject
 import org.koin.androidx.viewmodel.ext.android.activityViewModel
@@ -54,6 +56,9 @@ class AddExercisesFragment :
 
     private var searchJob: Job? = null
 
+    /** Holds the cached pages of the current search only. */
+    private var searchCacheScope: CoroutineScope? = null
+
     val adapter = AddExerciseAdapter(AddExercisesSelectReference(this))
 
     val args: AddExercisesFragmentArgs by navArgs()
@@ -74,13 +79,17 @@ class AddExercisesFragment :
         setLoading(true)
         val workoutViewModel = viewModel
         workoutViewModel.uiState.value = LoadingStateForAddExercises(true)
+        searchCacheScope?.cancel()
+        val parentContext = workoutViewModel.viewModelScope.coroutineContext
+        val cacheScope = CoroutineScope(parentContext + Job(parentContext[Job]))
+        searchCacheScope = cacheScope
 
         // Pages of 25 items, with at most 100 kept in memory, so about four pages. Older pages are
         // dropped as the user scrolls further.
         val exerciseFlow = Pager(
                 PagingConfig(pageSize = 25, maxSize = 100),
                 pagingSourceFactory = { WorkoutPagingSource(query?.takeIf { it.isNotBlank() }, exerciseService) }
-        ).flow.cachedIn(workoutViewModel.viewModelScope)
+        ).flow.cachedIn(cacheScope)
 
         searchJob?.cancel()
         searchJob = collectWithLifecycle(exerciseFlow) { adapter.submitData(it) }
@@ -148,6 +157,8 @@ class AddExercisesFragment :
         }
         // Resets the uploads in the view model so they do not carry over once this screen is gone.
         viewModel.uploadsState.value = emptyList()
+        searchCacheScope?.cancel()
+        searchCacheScope = null
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
