@@ -96,8 +96,8 @@ class CoachExerciseListFragment : BaseToolbarFragment<CoachExerciseListBinding>(
 
     fun setReorderEnabled(enabled: Boolean) {
         with(binding.editExerciseRv) {
-            // Each call installs a fresh layout manager and a new ItemTouchHelper; itemTouchHelper
-            // keeps only the latest one.
+            // Each call installs a fresh layout manager and a new ItemTouchHelper, detaching the
+            // previous one.
             layoutManager = LinearLayoutManager(context)
             adapter = if (enabled) {
                 reorderAdapter
@@ -105,6 +105,7 @@ class CoachExerciseListFragment : BaseToolbarFragment<CoachExerciseListBinding>(
                 normalAdapter
             }
 
+            itemTouchHelper?.attachToRecyclerView(null)
             val callback: ItemTouchHelper.Callback = WorkoutTouchCallback(this@CoachExerciseListFragment)
             itemTouchHelper = ItemTouchHelper(callback)
             itemTouchHelper?.attachToRecyclerView(binding.editExerciseRv)
