@@ -106,7 +106,9 @@ class EditWorkoutDateBottomSheetFragment :
             }
         }
 
-        val selectedDate = LocalDate.parse(selectedName, DateTimeFormatter.ofPattern(DateFormats.MONTH_DAY_YEAR_FORMAT.value))
+        val selectedDate = selectedName?.let {
+            LocalDate.parse(it, DateTimeFormatter.ofPattern(DateFormats.MONTH_DAY_YEAR_FORMAT.value))
+        }
 
         selectedDate?.let {
             val date = selectedDate.format(DateTimeFormatter.ofPattern(DateFormats.MONTH_DAY_YEAR_FORMAT.value))
