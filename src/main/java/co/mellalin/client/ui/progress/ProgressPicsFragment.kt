@@ -124,7 +124,7 @@ class ProgressPicsFragment : BaseToolbarFragment<TabbedPagerBinding>(ProgressPic
         val pictureResult = savedStateHandle?.getLiveData<Any>("add_progress_pictures")
         pictureResult?.observe(viewLifecycleOwner) { added ->
             if (added == true) {
-                savedStateHandle.remove<Any>("add_progress_pictures")
+                savedStateHandle?.remove<Any>("add_progress_pictures")
                 pictureViewModel.loadSessions()
             }
         }
