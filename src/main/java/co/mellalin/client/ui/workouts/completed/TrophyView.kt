@@ -39,10 +39,13 @@ class TrophyView(
 
   private var innerRadius: Float = radius * INITIAL_GRADIENT_FRACTION
 
+  private val pulseAnimator: ValueAnimator
+  private val gradientAnimator: ValueAnimator
+
   init {
     // Pulse swings between 0.81 and 0.76 of radius. The teal band seen is the gap between
     // pulseRadius and innerRadius.
-    ValueAnimator.ofFloat(INITIAL_PULSE_FRACTION, END_PULSE_FRACTION).apply {
+    pulseAnimator = ValueAnimator.ofFloat(INITIAL_PULSE_FRACTION, END_PULSE_FRACTION).apply {
       duration = ANIMATION_TIME_IN_MILLIS
       startDelay = ANIMATION_DELAY_IN_MILLIS
       repeatCount = ValueAnimator.INFINITE
@@ -57,7 +60,7 @@ class TrophyView(
 
     gradientFraction = INITIAL_GRADIENT_FRACTION
     innerRadius = radius * gradientFraction
-    ValueAnimator.ofFloat(INITIAL_GRADIENT_FRACTION, END_GRADIENT_FRACTION).apply {
+    gradientAnimator = ValueAnimator.ofFloat(INITIAL_GRADIENT_FRACTION, END_GRADIENT_FRACTION).apply {
       duration = ANIMATION_TIME_IN_MILLIS
       repeatCount = ValueAnimator.INFINITE
       repeatMode = ValueAnimator.REVERSE
@@ -71,6 +74,18 @@ class TrophyView(
 
     scaleType = ImageView.ScaleType.CENTER_INSIDE
     setImageResource(R.drawable.ic_trophy_large)
+  }
+
+  override fun onAttachedToWindow() {
+    super.onAttachedToWindow()
+    if (!pulseAnimator.isStarted) pulseAnimator.start()
+    if (!gradientAnimator.isStarted) gradientAnimator.start()
+  }
+
+  override fun onDetachedFromWindow() {
+    pulseAnimator.cancel()
+    gradientAnimator.cancel()
+    super.onDetachedFromWindow()
   }
 
   override fun onDraw(canvas: Canvas) {
