@@ -153,7 +153,7 @@ class WorkoutDetailFragment :
   private fun uploadFile() {
     val bundle = bundleOf(
       "mimeTypes" to arrayOf("image/*", "video/*"),
-      "singleFile" to false,
+      "singleFile" to true,
     )
     navController.navigateSafe(R.id.action_workoutDetail_to_chooserBottomSheetDialogFragment, bundle)
   }
@@ -443,8 +443,8 @@ class WorkoutDetailFragment :
     // loaded.
     detailViewModel.workout?.let { exerciseViewModel.workout = it }
 
-    observeLiveData(this, detailViewModel.events) { renderState(it) }
-    observeLiveData(this, chooserViewModel.results) { detailViewModel.uploadAttachment(it) }
+    observeLiveData(viewLifecycleOwner, detailViewModel.events) { renderState(it) }
+    observeLiveData(viewLifecycleOwner, chooserViewModel.results) { detailViewModel.uploadAttachment(it) }
     observeLiveData(viewLifecycleOwner, chooserViewModel.resultData) { onChooserResult(it) }
     // A moved workout is fetched again, for its new date.
     observeLiveData(this, exerciseViewModel.events) {
@@ -516,9 +516,8 @@ class WorkoutDetailFragment :
   private fun clearCommentInput() {
     binding.commentInputEditText.setText(null)
     with(binding.commentRecyclerView) {
-      // Each call adds another listener. Each one scrolls to the newest comment on layout while
-      // the sheet is open.
-      addOnLayoutChangeListener { _, _, _, _, _, _, _, _, _ ->
+      // Runs once on the next layout, scrolling to the newest comment while the sheet is open.
+      doOnNextLayout {
         if (commentsVisible) {
           // reset scroll position to latest comment
           scrollToPosition(0)
