@@ -94,6 +94,11 @@ class WorkoutTimersFragment :
         findNavController().addOnDestinationChangedListener(tabSelectionListener)
     }
 
+    override fun onPause() {
+        super.onPause()
+        findNavController().removeOnDestinationChangedListener(tabSelectionListener)
+    }
+
     override fun onDetach() {
         super.onDetach()
         findNavController()
