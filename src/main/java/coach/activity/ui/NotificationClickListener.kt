@@ -23,8 +23,8 @@ class NotificationClickListener(
 ) : View.OnClickListener {
   override fun onClick(v: View) {
     when (type) {
-      // Passes the inverse of isRead, so each click toggles the notification's read state.
-      0 -> (second as WorkoutItemViewHolder).onBadgeClick(position, (first as CoachActivityNotificationUiModel).notificationId, !(first as CoachActivityNotificationUiModel).isRead)
+      // Passes the notification model and its position to the badge callback.
+      0 -> (second as WorkoutItemViewHolder).onBadgeClick((first as CoachActivityNotificationUiModel), position)
       2 -> (first as FinalPictureViewHolder).onItemClick((second as DateProgressPictureUiModel), position)
       3 -> (first as FirstPictureViewHolder).onItemClick((second as DateProgressPictureUiModel), position)
       4 -> (first as MiddlePictureViewHolder).onItemClick((second as DateProgressPictureUiModel), position)
