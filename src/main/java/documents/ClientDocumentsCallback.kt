@@ -47,8 +47,14 @@ class ClientDocumentsCallback(private val fragment: ClientDocumentsFragment, val
                         fragment.requireContext().openAttachment(AmazonAttachment(it, null))
                     }
                 } else {
-                    // A null url becomes an empty string, and it is still parsed and enqueued.
+                    // A null url becomes an empty string; like any url that is not http or https, it
+                    // cannot be downloaded and shows an error instead.
                     val url = document.url ?: ""
+                    val scheme = Uri.parse(url).scheme
+                    if (scheme != "http" && scheme != "https") {
+                        fragment.showError(IllegalArgumentException("Cannot download from this url"), false)
+                        return
+                    }
                     // Downloading is posted before the request is built, so the overlay appears
                     // first.
                     fragment.viewModel.documentsLiveData.value = Downloading
