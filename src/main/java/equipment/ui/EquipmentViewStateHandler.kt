@@ -20,6 +20,8 @@ import snackbar.TransientSnackBar
 class EquipmentViewStateHandler(
     private val receiver: EquipmentFragment,
 ) : Function1<EquipmentViewState, Unit> {
+    private var textWatcher: EquipmentTextWatcher? = null
+
     override fun invoke(state: EquipmentViewState) {
 
         when (state) {
@@ -41,8 +43,9 @@ class EquipmentViewStateHandler(
                         // Disabled because the field now matches the stored value.
                         equipmentUpdateButton.isEnabled = false
                         equipmentTextInputLayout.applyThemeColors()
+                        textWatcher?.let { equipmentText.removeTextChangedListener(it) }
                         equipmentText.addTextChangedListener(
-                            EquipmentTextWatcher(this, receiver)
+                            EquipmentTextWatcher(this, receiver).also { textWatcher = it }
                         )
 
                         equipmentContainer.setVisible(true)
