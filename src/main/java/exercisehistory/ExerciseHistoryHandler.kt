@@ -12,7 +12,6 @@ import app.workouts.ViewState
 import co.mellalin.client.R
 import co.mellalin.client.ui.workouts.exercisehistory.ExerciseHistoryFragment
 import extensions.ErrorReporter
-import extensions.errorReporter
 import app.support.navigateSafe
 import views.setVisible
 
@@ -45,8 +44,6 @@ class ExerciseHistoryHandler(
                         val cause = viewState.cause
                         // The error is reported before any UI handling.
                         ErrorReporter.report(cause)
-
-                        fragment.errorReporter().report(cause)
 
                         val context = fragment.context
                         // Without a context no dialog can be built, so it falls back to the same
