@@ -83,7 +83,7 @@ public abstract class ImageUtils {
                         break;
                     }
                     Target target = integer.target;
-                    if (target instanceof ViewTarget && packet instanceof ViewSizeResolver) {
+                    if (target instanceof ImageViewTarget && packet instanceof ViewSizeResolver) {
                         ImageView view = ((ImageViewTarget) (ViewTarget) target).view;
                         // The request is inexact only when the resolver measures the very
                         // ImageView being loaded into.
