@@ -26,7 +26,7 @@ class MemoryTrimmer(owner: RealImageLoader) : ComponentCallbacks2, MemoryCallbac
           }
           else -> NoOpTaskExecutor()
         }
-        active = monitor?.isShutdown == true
+        active = monitor?.isShutdown != true
       }
     } ?: release()
   }
