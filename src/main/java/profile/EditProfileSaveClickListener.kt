@@ -59,7 +59,7 @@ class EditProfileSaveClickListener(private val fragment: EditProfileFragment) : 
             var totalInches = 0
 
             feetString.toIntOrNull()?.let { feet ->
-                val inchString = arr[1].substring(1, arr[1].length)
+                val inchString = arr.getOrNull(1)?.drop(1) ?: ""
                 inchString.toIntOrNull()?.let { inch ->
                     totalInches = feet * 12
                     totalInches += inch
