@@ -41,6 +41,9 @@ class EditProfileStateHandler(
     val fragment: Any,
     val kind: Int
 ) : (Any) -> Unit {
+    private var phoneWatcher: PhoneTextWatcher? = null
+    private var timeZoneWatcher: TimeZoneTextWatcher? = null
+
     override fun invoke(value: Any) {
         when (kind) {
             0 -> {
@@ -105,11 +108,14 @@ class EditProfileStateHandler(
                     }
                     val phoneNumber = country.editText
                     if (phoneNumber != null) {
+                        phoneWatcher?.let { old -> phoneNumber.removeTextChangedListener(old) }
                         phoneNumber.setText(it.user.phoneNumber)
                         // The watcher is added after setText, so filling in the stored number does
                         // not trigger it.
+                        val newPhoneWatcher = PhoneTextWatcher(fragment, binding2)
+                        phoneWatcher = newPhoneWatcher
                         phoneNumber.addTextChangedListener(
-                            PhoneTextWatcher(fragment, binding2)
+                            newPhoneWatcher
                         )
                     }
                     val height = binding2.heightInput.editText
@@ -181,6 +187,7 @@ class EditProfileStateHandler(
                     val timezoneEdit = timezone.editText as? AutoCompleteTextView
                     val timeZone4 = it.user.timeZone
                     if (timezoneEdit != null) {
+                        timeZoneWatcher?.let { old -> timezoneEdit.removeTextChangedListener(old) }
                         timezoneEdit.setText(timeZone4, false)
                     }
                     val skype = binding2.skypeInput.editText
@@ -249,7 +256,9 @@ class EditProfileStateHandler(
                     if (timeZoneText != null) {
                         // The watcher is added after the initial setText, so filling in the stored
                         // zone does not fire it.
-                        timeZoneText.addTextChangedListener(TimeZoneTextWatcher(timeZoneIds, binding4, fragment))
+                        val newTimeZoneWatcher = TimeZoneTextWatcher(timeZoneIds, binding4, fragment)
+                        timeZoneWatcher = newTimeZoneWatcher
+                        timeZoneText.addTextChangedListener(newTimeZoneWatcher)
                     }
                     // The confirmation is only posted when the state reports a completed update,
                     // not on every profile display.
