@@ -44,8 +44,8 @@ class HeightWeightItemClickListener(private val view: AutoCompleteTextView,
                     val heightImperial = heightCm?.let {
                         // 1 inch = 2.54 cm
                         val totalInches = heightCm / 2.54
-                        val feet = floor(totalInches / 12).toInt()
-                        val intInches = ceil(totalInches - feet * 12).toInt()
+                        val feet = ceil(totalInches).toInt() / 12
+                        val intInches = ceil(totalInches).toInt() % 12
                         "%d' %d''".format(feet, intInches)
                     } ?: ""
                     it.editText!!.setText(heightImperial)
@@ -68,6 +68,7 @@ class HeightWeightItemClickListener(private val view: AutoCompleteTextView,
                     // Removes the click handler and makes the field typeable again, so centimetres
                     // are entered directly.
                     it.editText!!.setOnClickListener(null)
+                    it.editText!!.onFocusChangeListener = null
                     it.editText!!.isFocusableInTouchMode = true
                     it.editText!!.isClickable = true
 
