@@ -17,7 +17,9 @@ import co.mellalin.upload.Upload
 import co.mellalin.workouts.data.CommentDto
 import co.mellalin.workouts.data.CommentGroupId
 import co.mellalin.workouts.data.SingleCommentRequestResponse
+import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
+import kotlinx.coroutines.withContext
 import sources.StateSource
 import viewmodel.BaseViewModel
 import workout2.WorkoutApi
@@ -96,7 +98,7 @@ class CoachWorkoutViewModel(
                         }
                         Comment(comment, author?.fullName, null)
                     }
-                    publish()
+                    withContext(Dispatchers.Main) { publish() }
                     failed.postValue(false)
                 }
                 is Failure -> throw loaded.exception
