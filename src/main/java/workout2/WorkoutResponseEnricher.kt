@@ -12,8 +12,8 @@ class WorkoutResponseEnricher(
 
     /**
      * Loads the exercises that this workout references but the response doesn't include, in chunks of 25, and adds
-     * them to the response. On success the workout is removed from the workout cache, and items whose ids are keys
-     * of that cache are stored in the item cache.
+     * them to the response. On success the workout is removed from the workout cache, and items whose ids are already
+     * keys of the item cache are refreshed there.
      */
     suspend fun enrich(response: SingleWorkoutResponse): Outcome<SingleWorkoutResponse> {
         // Ids are de-duplicated so no exercise is requested twice across chunks.
@@ -37,7 +37,7 @@ class WorkoutResponseEnricher(
             is Success<List<ExerciseDto>> -> {
                 repository.workoutsById.remove(response.workout.id)
                 response.workoutItems.forEach {
-                    if (repository.workoutsById.containsKey(it.id)) {
+                    if (repository.workoutItemsById.containsKey(it.id)) {
                         repository.workoutItemsById[it.id] = it
                     }
                 }
