@@ -110,7 +110,7 @@ class CoachWorkoutDetailViewModel internal constructor(
     /** Marks the notifications [ids] read: all those of this workout when [all], else the one that was opened. */
     fun setWorkoutIds(ids: List<Long>, all: Boolean) {
         viewModelScope.launch(dispatchers.io()) {
-            ids.forEach { coachRepository.markNotificationRead(it, true) }
+            (if (all) ids else ids.take(1)).forEach { coachRepository.markNotificationRead(it, true) }
         }
     }
 
