@@ -34,7 +34,7 @@ class WorkoutMessageHandler(val workoutStore: WorkoutRemoteDataSource) : UploadH
                 UploadResult(completedUploads = emptyList(), failedUploads = uploads, exception = e)
             } else {
                 val workout = data.data as CoachWorkoutItemUiModel
-                val atts = workout.attachments?.toMutableList()
+                val atts = (workout.attachments ?: emptyList()).toMutableList()
                 // New attachments are appended after the existing ones. Uploads that give no
                 // attachment are skipped.
                 atts?.addAll(uploads.mapNotNull { it.toAttachmentDto() })
