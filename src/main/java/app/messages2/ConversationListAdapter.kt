@@ -194,10 +194,8 @@ class ConversationListAdapter(
                         if (conversation.currentUserRead) R.color.light_grey else R.color.dodger_blue
                     )
                     unreadImage.setColorFilter(greyColor)
-                    // With no time the label is empty. quantity picks the plural form: 1 for
-                    // non-coach users, 2 for coach users. valueTime is the formatted number. For
-                    // example, HOUR with valueTime 3 for a non-coach user formats 3 using the
-                    // hours quantity-1 form.
+                    // With no time the label is empty. valueTime picks the plural form and is the
+                    // formatted number.
                     val timeText = conversation.time?.let { remainingTime ->
                         val resources = rowBinding.root.resources
                         val quantityRes = when (remainingTime.timeType) {
@@ -208,10 +206,9 @@ class ConversationListAdapter(
                             DateStatus.MOTH -> R.plurals.conversation_list_time_stamp_months
                             DateStatus.YEAR -> R.plurals.conversation_list_time_stamp_years
                         }
-                        val quantity = if (conversation.currentUserCoach) 2 else 1
                         val daysQuantity = remainingTime.valueTime
                         resources.getQuantityString(
-                            quantityRes, quantity, daysQuantity
+                            quantityRes, daysQuantity, daysQuantity
                         ) ?: ""
                     } ?: ""
                     time.text = timeText
