@@ -11,6 +11,7 @@ import android.widget.TextView
 import androidx.appcompat.app.AlertDialog
 import co.mellalin.client.R
 import co.mellalin.client.ui.account.documents.ClientDocumentsFragment
+import co.mellalin.upload.AttachmentDto
 import okhttp3.mockwebserver.MockWebServer
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -90,5 +91,22 @@ class ClientDocumentsTest {
         val empty = main.await<ClientDocumentsFragment>()
         idleUntil { empty.binding.emptyView.root.isShown }
         assertEquals(1, findText(empty.requireView(), main.getString(R.string.client_documents_empty_text)).size)
+    }
+
+    @Test
+    fun aFileWithoutAUrlShowsAnErrorInsteadOfDownloading() {
+        val folder = backend.store.account.documents[0]
+        backend.store.account.documents[0] = folder.copy(attachments = folder.attachments + AttachmentDto(name = "Plan.pdf", type = "application/pdf"))
+        val main = signIn(server)
+        main.openTab(R.id.nav_account)
+        tapText(main.await<AccountFragment>().requireView(), "Documents")
+        val screen = main.await<ClientDocumentsFragment>()
+        idleUntil { screen.binding.recyclerDocuments.adapter?.itemCount == 4 }
+
+        tapText(screen.requireView(), "Plan.pdf")
+        idleUntil { ShadowDialog.getLatestDialog()?.isShowing == true }
+        val dialog = ShadowDialog.getLatestDialog() as AlertDialog
+        assertEquals(1, findText(dialog.window!!.decorView, main.getString(R.string.error_generic_message)).size)
+        assertEquals(0, shadowOf(main.getSystemService(Context.DOWNLOAD_SERVICE) as DownloadManager).requestCount)
     }
 }

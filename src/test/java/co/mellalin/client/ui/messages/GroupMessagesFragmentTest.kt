@@ -1,5 +1,6 @@
 package co.mellalin.client.ui.messages
 
+import android.view.View
 import android.widget.TextView
 import co.mellalin.client.R
 import co.mellalin.client.ui.MainActivity
@@ -75,6 +76,20 @@ class GroupMessagesFragmentTest {
         assertEquals(1, findText(thread.binding.messagesRecyclerView, "Old 9").size)
         // The thread in time order, each message once: the older pages, the seed's three days, then the sent text.
         assertEquals(old + backend.store.messages.drop(30).map { it.body }, thread.messagesAdapter.messages.map { it.body })
+    }
+
+    @Test
+    fun aTextSentAfterOnesOwnEarlierMessageShowsItsTime() {
+        // The thread ends with Ann's own message of two days ago.
+        backend.store.messages.removeAt(2)
+        val thread = signIn(server).openThread("Kim Coach")
+        idleUntil { thread.messagesAdapter.messages.size == 2 }
+
+        thread.binding.messageInputEditText.setText("See you")
+        tap(thread.binding.messageSendButton)
+        idleUntil { findText(thread.requireView(), "See you").isNotEmpty() }
+        val row = thread.binding.messagesRecyclerView.findContainingItemView(findText(thread.requireView(), "See you").single())!!
+        assertEquals(View.VISIBLE, row.findViewById<TextView>(R.id.messageTime).visibility)
     }
 
     @Test

@@ -7,6 +7,7 @@ import androidx.lifecycle.viewModelScope
 import androidx.recyclerview.widget.RecyclerView
 import co.mellalin.client.R
 import co.mellalin.client.ui.MainActivity
+import co.mellalin.client.ui.workouts.result.attachToFirstResult
 import co.mellalin.client.ui.workouts.result.forceFailure
 import kotlinx.coroutines.job
 import messages.ui.DateHeaderViewHolder
@@ -185,5 +186,20 @@ class MessageAttachmentsTest {
         // Each day's divider shows once; the upload stands under the last, yesterday's.
         assertEquals(days.distinct(), days)
         assertEquals(DateTimeFormat.mediumDate().print(LocalDate.now().minusDays(1)), days.last())
+    }
+
+    @Test
+    fun aThreadOpensAfterAResultsPhotoWasUploaded() {
+        val main = signIn(server)
+        main.attachToFirstResult(photo())
+        idleUntil { backend.store.uploads.files.isNotEmpty() }
+
+        main.openTab(R.id.messages)
+        val rows = main.await<ConversationListFragment>().requireView().findViewById<RecyclerView>(R.id.list)
+        idleUntil { rows.childCount > 0 }
+        tap(rows.getChildAt(0))
+        val thread = main.await<GroupMessagesFragment>()
+        idleUntil { thread.messagesAdapter.messages.isNotEmpty() }
+        assertEquals(3, thread.messagesAdapter.messages.size)
     }
 }
