@@ -94,6 +94,11 @@ class CaltaDorWorkoutListFragment :
         viewModel.workoutsFlow.value = emptyList()
     }
 
+    override fun onDestroyView() {
+        binding.rvCaltaDorWorkouts.adapter = null
+        super.onDestroyView()
+    }
+
     override fun onResume() {
         (activity as? MainActivity)?.let { mainActivity ->
             mainActivity.setActionBarContent(
