@@ -41,6 +41,11 @@ class CoachAllClientsFragment :
         viewModel.loadingState.value = Idle
     }
 
+    override fun onDestroyView() {
+        binding.itemList.adapter = null
+        super.onDestroyView()
+    }
+
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
         updateToolbar(getString(R.string.toolbar_coach_clients_title), true)
