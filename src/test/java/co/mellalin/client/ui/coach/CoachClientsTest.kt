@@ -25,6 +25,7 @@ import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.shadows.ShadowDialog
 import stubs.backend.Account
 import stubs.backend.Backend
 import testing.assertIconShows
@@ -155,5 +156,19 @@ class CoachClientsTest {
         screen.binding.rvCaltaDorWorkouts.layoutAll()
         assertTrue(screen.binding.rvCaltaDorWorkouts.isShown && !screen.binding.toolbarBinding.root.isShown)
         assertEquals(listOf(false, true), listOf("Run", "Upper body").map { findText(screen.requireView(), it).isNotEmpty() })
+    }
+
+    @Test
+    fun aDayTappedPastAWholeRangeStartsANewOneWithoutTheLimitDialog() {
+        val (main, screen) = openClientWorkouts(server)
+        tap(screen.binding.dateRangeButton)
+        val calendar = main.awaitDialog<DateRangeCalendarBottomSheetFragment>()
+        // The calendar shows the month of the range's start; its 28th is past 30 days after this whole range.
+        val day = screen.viewModel.dateSelection.startDate!!.withDayOfMonth(28)
+        calendar.selectedRange = date.selection.DateSelection(day.minusDays(40), day.minusDays(38))
+        val before = ShadowDialog.getLatestDialog()
+        tapText(calendar.requireView(), "28")
+        assertEquals(date.selection.DateSelection(day, null), calendar.selectedRange)
+        assertTrue(ShadowDialog.getLatestDialog() === before)
     }
 }
