@@ -214,6 +214,23 @@ class CoachActivityTest {
         idleUntil { !sheet.isAdded }
     }
 
+    @Test
+    fun aResultsFailedUploadLeavesSaveOnForAnotherTry() {
+        val (main, feed) = openFeed()
+        forceFailure(main, "UploadToAmazon")
+        val detail = feed.openReview(main, "completed Lower body")
+        detail.binding.rvCoachWorkoutDetails.layoutAll()
+        tap((findText(detail.requireView(), "Squat").single().parent as View).findViewById(R.id.editResultButton))
+        val sheet = main.awaitDialog<CoachEditBriviViaBottomSheetDialogFragment>()
+        tap(sheet.binding.inputLayout.findViewById(com.google.android.material.R.id.text_input_end_icon))
+        main.pickFiles(File(folder.root, "squat.jpg").apply { writeBytes(ByteArray(2500)) })
+        tap(sheet.binding.saveButton)
+        runStartedUploads()
+        idleUntil { sheet.binding.cancelButton.isEnabled }
+
+        assertTrue(sheet.binding.saveButton.isEnabled)
+    }
+
     /** Opens the comment notification's thread, with its one comment loaded. */
     private fun openThread(): Pair<co.mellalin.client.ui.MainActivity, WorkoutCommentsBottomDialogFragment> {
         val (main, feed) = openFeed()
