@@ -56,6 +56,17 @@ class AccountFragmentTest {
     }
 
     @Test
+    fun theCoachsEmailWithNoMailAppLeavesTheCoachShown() {
+        val main = signIn(server)
+        main.openTab(R.id.nav_account)
+        tapText(main.await<AccountFragment>().requireView(), "Kim Coach")
+        val coach = main.await<CoachFragment>()
+        shadowOf(ApplicationProvider.getApplicationContext<MellaLinApp>()).checkActivities(true)
+        tapText(coach.requireView(), "coach@example.com")
+        assertTrue(coach.isResumed)
+    }
+
+    @Test
     fun theSupportRowsOpenTheirPagesTheBillingRowsTheWebAppAndFeedbackAMail() {
         // Billing shows for an organization with a payment account.
         val store = (server.dispatcher as Backend).store

@@ -118,6 +118,16 @@ class HabitTrackerFragmentTest {
     }
 
     @Test
+    fun aLoneDecimalPointClosesTheSheetWithoutSaving() {
+        val screen = openTracker()
+
+        screen.enter("Weight (kg)") { it.binding.dataInputEditText.setText(".") }
+
+        assertTrue(screen.isResumed)
+        assertEquals(null, tracking(today)?.weight)
+    }
+
+    @Test
     fun theDaysNotesAreSaved() {
         val screen = openTracker()
         (screen.requireActivity() as co.mellalin.client.ui.MainActivity).tapMenu("Navigate to Notes")

@@ -142,6 +142,22 @@ class EditProfileTest {
         assertEquals("https://api.service.example/client/profile/edit",
             generateSequence { shadowOf(main).nextStartedActivity }.first { it.action == Intent.ACTION_VIEW }.dataString)
     }
+
+    @Test
+    fun aHeightRoundingToAWholeFootShowsTheNextFootAndWholeFeetTypedSave() {
+        val (_, screen) = openEditProfile()
+        val b = screen.binding
+        val units = b.unitsInput.editText as AutoCompleteTextView
+        b.heightInput.editText!!.setText("182")
+        units.onItemClickListener.onItemClick(null, null, 0, 0)
+        assertEquals("6' 0''", b.heightInput.editText!!.text.toString())
+        units.setText("Imperial", false)
+
+        b.heightInput.editText!!.setText("6'")
+        tap(b.saveButton.content as View)
+        idleUntil { backend.store.accounts[1].user.units == "imperial" }
+        assertEquals("imperial", backend.store.accounts[1].user.units)
+    }
 }
 
 /** The phone masks: each country's mobile format after its calling code, the typed digits laid out in it. */
