@@ -447,14 +447,14 @@ class WorkoutDetailFragment :
     observeLiveData(viewLifecycleOwner, chooserViewModel.results) { detailViewModel.uploadAttachment(it) }
     observeLiveData(viewLifecycleOwner, chooserViewModel.resultData) { onChooserResult(it) }
     // A moved workout is fetched again, for its new date.
-    observeLiveData(this, exerciseViewModel.events) {
+    observeLiveData(viewLifecycleOwner, exerciseViewModel.events) {
       if (it is ClientWorkoutDueDateModified) detailViewModel.refreshComments() else detailViewModel.refreshWorkout(false)
     }
 
     val keyboardVisibility = keyboardVisibility(view.rootView)
     // While comments are open, closing the keyboard also closes the sheet. The back callback's
     // enabled flag serves as the open flag.
-    observeLiveData(this, keyboardVisibility) { isShowing ->
+    observeLiveData(viewLifecycleOwner, keyboardVisibility) { isShowing ->
       if (!isShowing && backPressedCallback.isEnabled) {
         hideComments(true)
       }
