@@ -15,7 +15,7 @@ import kotlin.jvm.functions.Function2;
 import java.util.Iterator;
 
 /**
- * Evicts the returned workouts from the cache, caches some of their items, then wraps the
+ * Evicts the returned workouts from the cache, refreshes those of their items already cached, then wraps the
  * response.
  */
 public final class RefreshWorkoutsCoroutine extends SuspendLambda implements Function2<Object, Object, Object> {
@@ -48,16 +48,14 @@ public final class RefreshWorkoutsCoroutine extends SuspendLambda implements Fun
         // A failed resume rethrows here, before any eviction.
         ResultKt.throwOnFailure(obj);
         WorkoutsResponse workoutsResponse = (WorkoutsResponse) this.response;
-        // Drop the cached workouts that came back, then cache the items whose id is still a cached workout key
+        // Drop the cached workouts that came back, then refresh the cached items that came back
         Iterator it = workoutsResponse.getWorkouts().iterator();
         while (it.hasNext()) {
             this.repository.workoutsById.remove(new Long(((WorkoutDto) it.next()).getId()));
         }
-        // The key checked is the item's own id, and the check runs after the removals, so an item
-        // whose id matches a workout in this response is never cached.
         for (WorkoutItemDto workoutItemDto : workoutsResponse.getWorkoutItems()) {
             WorkoutRepository workoutRepository = this.repository;
-            if (workoutRepository.workoutsById.containsKey(new Long(workoutItemDto.getId()))) {
+            if (workoutRepository.workoutItemsById.containsKey(new Long(workoutItemDto.getId()))) {
                 workoutRepository.workoutItemsById.put(new Long(workoutItemDto.getId()), workoutItemDto);
             }
         }
