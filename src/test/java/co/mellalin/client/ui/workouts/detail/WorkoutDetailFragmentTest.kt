@@ -35,6 +35,11 @@ import testing.tapText
 import testing.findText
 import testing.idleUntil
 import java.time.Duration
+import java.time.Instant
+import java.time.ZoneId
+import java.time.format.DateTimeFormatter
+import java.util.TimeZone
+import org.joda.time.DateTimeZone
 
 /** The workout detail screen, reached from the workout list after signing in, against the backend stand-in on localhost. */
 @RunWith(RobolectricTestRunner::class)
@@ -102,5 +107,41 @@ class WorkoutDetailFragmentTest {
         tap(exercise.videoDescriptionButton)
         assertEquals("A pace at which you can still talk", exercise.videoDescriptionText.text.toString())
         assertTrue(exercise.videoDescriptionText.isShown)
+    }
+
+    /** On a phone in Tokyo, a comment of two days ago on today's workout shows its weekday and time on the phone's clock. */
+    @Test
+    fun aCommentShowsItsTimeOnThePhonesClock() {
+        val home = TimeZone.getDefault()
+        TimeZone.setDefault(TimeZone.getTimeZone("Asia/Tokyo"))
+        DateTimeZone.setDefault(DateTimeZone.forID("Asia/Tokyo"))
+        backend.store.comments.replaceAll { it.copy(workoutId = 200) }
+        try {
+            val main = signIn(server)
+            val detail = main.openWorkout("Upper body")
+            tap(main.binding.mainToolbar.findViewById(R.id.commentBubbleIcon))
+            val shown = DateTimeFormatter.ofPattern("EEE h:mm a").withZone(ZoneId.of("Asia/Tokyo"))
+                .format(Instant.parse(backend.store.comments.single().createdAt))
+            idleUntil { findText(detail.binding.commentRecyclerView, shown).isNotEmpty() }
+            assertEquals(1, findText(detail.binding.commentRecyclerView, shown).size)
+        } finally {
+            TimeZone.setDefault(home)
+            DateTimeZone.setDefault(DateTimeZone.forTimeZone(home))
+        }
+    }
+
+    /** An exercise ticked done, then reset on the server (as by the coach), shows as not done when the workout opens again. */
+    @Test
+    fun aTickUndoneOnTheServerShowsWhenTheWorkoutOpensAgain() {
+        val main = signIn(server)
+        val list = main.openWorkout("Upper body").binding.workoutDetailRecyclerView
+        settle()
+        tap((0 until list.childCount).map { list.getChildViewHolder(list.getChildAt(it)) }.filterIsInstance<WorkoutHeaderViewHolder>().first().statusIcon)
+        idleUntil { backend.store.items.first { it.id == 2000L }.state == "completed" }
+        backend.store.items.replaceAll { if (it.id == 2000L) it.copy(state = "pending") else it }
+        main.onBackPressedDispatcher.onBackPressed()
+        val detail = main.openWorkout("Upper body")
+        idleUntil { detail.binding.expandedToolBarTitle.text.startsWith("0 of 2") }
+        assertEquals("0 of 2 exercises completed", detail.binding.expandedToolBarTitle.text.toString())
     }
 }
