@@ -96,6 +96,7 @@ class WorkoutDetailFragmentTest {
         // The demos' Vimeo pictures come in last: the rows are bound again with them, and the new rows fade in.
         idleUntil { (list.adapter as WorkoutDetailAdapter).rows.filterIsInstance<WorkoutGroupSuccess>().any { row -> row.items.all { (it as MediaItem).imageUrl != null } } }
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1))
+        idleUntil { (0 until list.childCount).any { list.getChildViewHolder(list.getChildAt(it)) is WarmupViewHolder } }
         val rows = (0 until list.childCount).map { list.getChildViewHolder(list.getChildAt(it)) }
         val warmUp = rows.filterIsInstance<WarmupViewHolder>().single().demoBinding
         assertEquals(listOf("Lunge"), (warmUp.demoSourcePager.adapter as MediaSourceAdapter).items.map { it.description })
