@@ -153,7 +153,7 @@ class WorkoutDetailFragment :
   private fun uploadFile() {
     val bundle = bundleOf(
       "mimeTypes" to arrayOf("image/*", "video/*"),
-      "singleFile" to false,
+      "singleFile" to true,
     )
     navController.navigateSafe(R.id.action_workoutDetail_to_chooserBottomSheetDialogFragment, bundle)
   }
@@ -443,18 +443,18 @@ class WorkoutDetailFragment :
     // loaded.
     detailViewModel.workout?.let { exerciseViewModel.workout = it }
 
-    observeLiveData(this, detailViewModel.events) { renderState(it) }
-    observeLiveData(this, chooserViewModel.results) { detailViewModel.uploadAttachment(it) }
+    observeLiveData(viewLifecycleOwner, detailViewModel.events) { renderState(it) }
+    observeLiveData(viewLifecycleOwner, chooserViewModel.results) { detailViewModel.uploadAttachment(it) }
     observeLiveData(viewLifecycleOwner, chooserViewModel.resultData) { onChooserResult(it) }
     // A moved workout is fetched again, for its new date.
-    observeLiveData(this, exerciseViewModel.events) {
+    observeLiveData(viewLifecycleOwner, exerciseViewModel.events) {
       if (it is ClientWorkoutDueDateModified) detailViewModel.refreshComments() else detailViewModel.refreshWorkout(false)
     }
 
     val keyboardVisibility = keyboardVisibility(view.rootView)
     // While comments are open, closing the keyboard also closes the sheet. The back callback's
     // enabled flag serves as the open flag.
-    observeLiveData(this, keyboardVisibility) { isShowing ->
+    observeLiveData(viewLifecycleOwner, keyboardVisibility) { isShowing ->
       if (!isShowing && backPressedCallback.isEnabled) {
         hideComments(true)
       }
@@ -516,9 +516,8 @@ class WorkoutDetailFragment :
   private fun clearCommentInput() {
     binding.commentInputEditText.setText(null)
     with(binding.commentRecyclerView) {
-      // Each call adds another listener. Each one scrolls to the newest comment on layout while
-      // the sheet is open.
-      addOnLayoutChangeListener { _, _, _, _, _, _, _, _, _ ->
+      // Runs once on the next layout, scrolling to the newest comment while the sheet is open.
+      doOnNextLayout {
         if (commentsVisible) {
           // reset scroll position to latest comment
           scrollToPosition(0)
