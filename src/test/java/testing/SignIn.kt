@@ -241,7 +241,7 @@ fun tapPopupItem(text: String) {
 }
 
 /**
- * The login from the launcher as a user types it (issue 16): "I'm a client" (or "I'm a coach"), email and password,
+ * The login from the launcher as a user types it: "I'm a client" (or "I'm a coach"), email and password,
  * the login button; returns the login activity, whatever the login ends in.
  */
 fun logIn(server: MockWebServer, email: String, password: String, coach: Boolean = false): LoginActivity {

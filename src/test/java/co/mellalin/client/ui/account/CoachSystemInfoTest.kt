@@ -21,7 +21,7 @@ import testing.signIn
 import testing.tap
 import testing.tapDialogButton
 
-/** The coach account's system info (issue 16: DialogActionClickListener's kind 1): shown, and copied as shown. */
+/** The coach account's system info (DialogActionClickListener's kind 1): shown, and copied as shown. */
 @RunWith(RobolectricTestRunner::class)
 class CoachSystemInfoTest {
     private val server = MockWebServer().apply { dispatcher = Backend(); start() }
