@@ -248,7 +248,7 @@ class WorkoutRemoteDataSource(
                     workoutId = workoutId,
                     request = WorkoutPatchRequest(
                             WorkoutCoolDownPatchRequestModel(
-                                    warmup = coolDownLannoTia,
+                                    cooldown = coolDownLannoTia,
                                     cooldownSelectedExercises = cooldownSelectedExercises,
                                     warmupSelectedExercises = warmupSelectedExercises
                             )
@@ -295,7 +295,7 @@ class WorkoutRemoteDataSource(
                     workoutId = workoutId,
                     request = WorkoutPatchRequest(
                             WorkoutTitlePatchRequestModel(
-                                    warmup = title,
+                                    title = title,
                                     cooldownSelectedExercises = cooldownSelectedExercises,
                                     warmupSelectedExercises = warmupSelectedExercises
                             )

@@ -10,7 +10,7 @@ import com.squareup.moshi.JsonClass
  */
 @JsonClass(generateAdapter = true)
 data class WorkoutCoolDownPatchRequestModel(
-  @Json(name = "cooldown") val warmup: String? = null,
+  @Json(name = "cooldown") val cooldown: String? = null,
   @Json(name = "cooldown_selected_exercises") val cooldownSelectedExercises:
       List<SelectedExerciseDto>? = emptyList(),
   @Json(name = "warmup_selected_exercises") val warmupSelectedExercises:

@@ -23,14 +23,14 @@ class WorkoutCoolDownPatchRequestModelJsonAdapter(
   private var constructorRef: Constructor<WorkoutCoolDownPatchRequestModel>? = null
 
   /**
-   * The order gives selectName's indices: 0 sets warmup, and 1 and 2 set the selected-exercise
+   * The order gives selectName's indices: 0 sets cooldown, and 1 and 2 set the selected-exercise
    * lists.
    */
   private val options: JsonReader.Options = JsonReader.Options.of("cooldown",
       "cooldown_selected_exercises", "warmup_selected_exercises")
 
   private val stringAdapter: JsonAdapter<String?> =
-      moshi.adapter(String::class.java, emptySet(), "warmup")
+      moshi.adapter(String::class.java, emptySet(), "cooldown")
 
   /**
    * One list adapter serves both exercise lists. The element type is passed explicitly because
@@ -41,7 +41,7 @@ class WorkoutCoolDownPatchRequestModelJsonAdapter(
       emptySet(), "cooldownSelectedExercises")
 
   override fun fromJson(reader: JsonReader): WorkoutCoolDownPatchRequestModel {
-    var warmup: String? = null
+    var cooldown: String? = null
     var cooldownSelectedExercises: List<SelectedExerciseDto>? = null
     var warmupSelectedExercises: List<SelectedExerciseDto>? = null
     // Each set bit marks a defaultable property that was absent from the JSON.
@@ -51,7 +51,7 @@ class WorkoutCoolDownPatchRequestModelJsonAdapter(
     while (reader.hasNext()) {
       when (reader.selectName(options)) {
         0 -> {
-          warmup = stringAdapter.fromJson(reader)
+          cooldown = stringAdapter.fromJson(reader)
           mask0 = mask0 and (1 shl 0).inv()
         }
         1 -> {
@@ -73,7 +73,7 @@ class WorkoutCoolDownPatchRequestModelJsonAdapter(
     // All properties were present, so the primary constructor can be used.
     if (mask0 == -8) {
       return WorkoutCoolDownPatchRequestModel(
-          warmup = warmup,
+          cooldown = cooldown,
           cooldownSelectedExercises = cooldownSelectedExercises,
           warmupSelectedExercises = warmupSelectedExercises
       )
@@ -84,10 +84,10 @@ class WorkoutCoolDownPatchRequestModelJsonAdapter(
               String::class.java, List::class.java, List::class.java,
               Int::class.javaPrimitiveType, Util.DEFAULT_CONSTRUCTOR_MARKER
           ).also { this.constructorRef = it }
-      // With mask bits still set, absent lists become emptyList() and an absent warmup becomes
+      // With mask bits still set, absent lists become emptyList() and an absent cooldown becomes
       // null. A list sent as JSON null stays null.
       return localConstructor.newInstance(
-          warmup,
+          cooldown,
           cooldownSelectedExercises,
           warmupSelectedExercises,
           mask0,
@@ -97,7 +97,7 @@ class WorkoutCoolDownPatchRequestModelJsonAdapter(
   }
 
   /**
-   * warmup is written under the "cooldown" key, matching how fromJson reads it.
+   * cooldown is written under the "cooldown" key, matching how fromJson reads it.
    */
   override fun toJson(writer: JsonWriter, value_: WorkoutCoolDownPatchRequestModel?) {
     if (value_ == null) {
@@ -105,7 +105,7 @@ class WorkoutCoolDownPatchRequestModelJsonAdapter(
     }
     writer.beginObject()
     writer.name("cooldown")
-    stringAdapter.toJson(writer, value_.warmup)
+    stringAdapter.toJson(writer, value_.cooldown)
 
     writer.name("cooldown_selected_exercises")
     selectedExercisesAdapter.toJson(writer, value_.cooldownSelectedExercises)

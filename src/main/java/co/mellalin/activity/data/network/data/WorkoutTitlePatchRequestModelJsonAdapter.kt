@@ -18,7 +18,7 @@ public class WorkoutTitlePatchRequestModelJsonAdapter(moshi: Moshi
       JsonReader.Options.of("title", "cooldown_selected_exercises", "warmup_selected_exercises")
 
   private val stringAdapter: JsonAdapter<String?> = moshi.adapter(String::class.java, emptySet(),
-      "warmup")
+      "title")
 
   private val listAdapter: JsonAdapter<List<SelectedExerciseDto>?> =
       moshi.adapter(Types.newParameterizedType(List::class.java, SelectedExerciseDto::class.java),
@@ -33,7 +33,7 @@ public class WorkoutTitlePatchRequestModelJsonAdapter(moshi: Moshi
 
   public override fun fromJson(reader: JsonReader): WorkoutTitlePatchRequestModel {
     reader.beginObject()
-    var warmup: String? = null
+    var title: String? = null
     var cooldownSelectedExercises: List<SelectedExerciseDto>? = null
     var warmupSelectedExercises: List<SelectedExerciseDto>? = null
     // A set bit marks a property absent from the JSON, which then takes its default value
@@ -41,7 +41,7 @@ public class WorkoutTitlePatchRequestModelJsonAdapter(moshi: Moshi
     while (reader.hasNext()) {
       when (reader.selectName(options)) {
         0 -> {
-          warmup = stringAdapter.fromJson(reader)
+          title = stringAdapter.fromJson(reader)
           mask0 = mask0 and 1.inv()
         }
         1 -> {
@@ -63,7 +63,7 @@ public class WorkoutTitlePatchRequestModelJsonAdapter(moshi: Moshi
     // -8 is -1 with its low three bits cleared, so every key was present and no default is needed.
     if (mask0 == -8) {
       return WorkoutTitlePatchRequestModel(
-          warmup = warmup,
+          title = title,
           cooldownSelectedExercises = cooldownSelectedExercises,
           warmupSelectedExercises = warmupSelectedExercises
       )
@@ -76,7 +76,7 @@ public class WorkoutTitlePatchRequestModelJsonAdapter(moshi: Moshi
     // Example: only "title" present gives mask0 = -1 and 1.inv() = -2. Bits 2 and 4 stay set, so
     // both lists become empty.
     return localConstructor.newInstance(
-        warmup,
+        title,
         cooldownSelectedExercises,
         warmupSelectedExercises,
         mask0,
@@ -89,10 +89,10 @@ public class WorkoutTitlePatchRequestModelJsonAdapter(moshi: Moshi
       throw NullPointerException("value_ was null! Wrap in .nullSafe() to write nullable values.")
     }
     writer.beginObject()
-    // The property warmup is written under "title". Null values are dropped unless the writer
+    // The property title is written under "title". Null values are dropped unless the writer
     // serializes nulls.
     writer.name("title")
-    stringAdapter.toJson(writer, value_.warmup)
+    stringAdapter.toJson(writer, value_.title)
     writer.name("cooldown_selected_exercises")
     listAdapter.toJson(writer, value_.cooldownSelectedExercises)
     writer.name("warmup_selected_exercises")
