@@ -21,7 +21,7 @@ import app.auth.repository.MissingTrainer
 import app.auth.repository.ServerUnavailable
 import app.auth.repository.TrainerInactive
 import app.auth.repository.Unauthorized
-import app.auth.repository.UpdateFinished
+import app.auth.repository.LoginAppOutOfDate
 import app.auth.repository.UpdateRequiredResult
 import app.auth.repository.ValueResult
 import app.di.notificationTypeOf
@@ -188,7 +188,7 @@ class LoginStateDispatcher(receiver: Any?, val kind: Int) :
                     // Version failures are forwarded to the shared state, where the kind 0 handler
                     // on LoginActivity shows the blocking dialog.
                     viewModel.sharedState.tryEmit(SharedOsOutOfDate(minOsVersion))
-                } else if (state === UpdateFinished) {
+                } else if (state === LoginAppOutOfDate) {
                     fragment.sharedViewModel.sharedState.tryEmit(SharedAppOutOfDate)
                 } else if (state is ErrorResult) {
                     val error = state.exception

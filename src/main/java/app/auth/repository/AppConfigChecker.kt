@@ -21,7 +21,7 @@ class AppConfigChecker(private val viewModel: ProfileViewModel) {
                     )
                 )
             } else if (deviceInfo.appBuildNum < config.value.minAppVersion) {
-                viewModel.getResultLiveData().postValue(UpdateFinished)
+                viewModel.getResultLiveData().postValue(LoginAppOutOfDate)
             } else {
                 viewModel.loadIfClientSelected()
             }

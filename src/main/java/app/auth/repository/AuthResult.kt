@@ -28,7 +28,7 @@ object TrainerInactive : AuthResult()
 object MissingTrainer : AuthResult()
 
 /** The app build is below the minimum version; an update is needed. */
-object UpdateFinished : AuthResult()
+object LoginAppOutOfDate : AuthResult()
 
 /** The server answered with a server error. */
 object ServerUnavailable : AuthResult()

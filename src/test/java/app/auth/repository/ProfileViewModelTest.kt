@@ -106,7 +106,7 @@ class ProfileViewModelTest {
         answer("""{"min_supported_app_version":99999,"min_supported_os_version":21}""")
         runBlocking { AppConfigChecker(viewModel).check() }
 
-        assertSame(UpdateFinished, awaitResult())
+        assertSame(LoginAppOutOfDate, awaitResult())
         assertEquals("/api/config?app_name=android-client", server.takeRequest().path)
         assertEquals(1, server.requestCount)
     }
