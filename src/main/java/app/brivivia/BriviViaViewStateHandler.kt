@@ -39,7 +39,7 @@ fun BriviViaFragment.renderViewState(resultState: WorkoutDetailUiState) = with(b
             Snackbar.make(root, resultState.error?.localizedMessage ?: getString(R.string.error_generic_message), Snackbar.LENGTH_LONG).show()
         }
         is WorkoutDetailState -> {
-            if (resultState.hasError) {
+            if (resultState.workoutCompleted) {
                 val workoutDetails = WorkoutDetails(resultState.workoutUiModel)
                 // A completed result opens the completion dialog, and a rest item pops back. In
                 // both cases the rest of this branch still updates the views.
@@ -49,7 +49,7 @@ fun BriviViaFragment.renderViewState(resultState: WorkoutDetailUiState) = with(b
                         "exercisesCompleted" to workoutDetails.completedCount,
                         "exercisesTotal" to workoutDetails.itemCount)
                 )
-            } else if (resultState.isRefreshing) {
+            } else if (resultState.itemSaved) {
                 findNavController().popBackStack()
             }
 

@@ -11,6 +11,6 @@ class WorkoutDetailState(
     val workoutItemJSON: WorkoutItemDto,
     val workoutUiModel: WorkoutUiModel,
     val uploads: List<Upload>,
-    val isRefreshing: Boolean,
-    val hasError: Boolean,
+    val itemSaved: Boolean,
+    val workoutCompleted: Boolean,
 ) : WorkoutDetailUiState()

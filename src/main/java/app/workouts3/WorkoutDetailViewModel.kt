@@ -48,8 +48,8 @@ class WorkoutDetailViewModel(
             workoutItemJSON = workoutItem,
             workoutUiModel = workout,
             uploads = uploads,
-            isRefreshing = false,
-            hasError = false
+            itemSaved = false,
+            workoutCompleted = false
         )
     }
     val uiState = MutableLiveData<WorkoutDetailUiState>(
@@ -57,8 +57,8 @@ class WorkoutDetailViewModel(
             workoutItemJSON = workoutItem,
             workoutUiModel = workout,
             uploads = uploads,
-            isRefreshing = false,
-            hasError = false
+            itemSaved = false,
+            workoutCompleted = false
         )
     )
     val uiStateSource = mapLiveData(uiState) { it }
