@@ -7,13 +7,13 @@ import co.mellalin.account.coach.data.network.model.TrainerRequestModel
 import co.mellalin.account.coach.data.network.model.TrainerSettingsRequestModel
 
 /**
- * Saves the coach's pushes on the trainer: newClientPushOn for a new comment, clientMessagePushOn for a
- * new message, principalMessage for a completed workout. The settings as saved; a refusal throws.
+ * Saves the coach's pushes on the trainer: for a new comment, a new message and a completed workout. The settings as
+ * saved; a refusal throws.
  */
-suspend fun SettingsSource.saveSettings(newClientPushOn: Boolean, clientMessagePushOn: Boolean, principalMessage: Boolean): CoachNotificationSettings {
+suspend fun SettingsSource.saveSettings(commentPushOn: Boolean, messagePushOn: Boolean, completedWorkoutPushOn: Boolean): CoachNotificationSettings {
     val outcome = trainerRepository.sendTrainerRequest(
-        TrainerRequestModel(TrainerSettingsRequestModel(SettingsRequestModel(newClientPushOn, clientMessagePushOn, principalMessage)))
+        TrainerRequestModel(TrainerSettingsRequestModel(SettingsRequestModel(commentPushOn, messagePushOn, completedWorkoutPushOn)))
     )
     if (outcome !is Success) throw outcome.exception!!
-    return CoachNotificationSettings(clientMessagePushOn, newClientPushOn, principalMessage)
+    return CoachNotificationSettings(messagePushOn, commentPushOn, completedWorkoutPushOn)
 }
