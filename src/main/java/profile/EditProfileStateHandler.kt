@@ -112,10 +112,8 @@ class EditProfileStateHandler(
                         phoneNumber.setText(it.user.phoneNumber)
                         // The watcher is added after setText, so filling in the stored number does
                         // not trigger it.
-                        val newPhoneWatcher = PhoneTextWatcher(fragment, binding2)
-                        phoneWatcher = newPhoneWatcher
                         phoneNumber.addTextChangedListener(
-                            newPhoneWatcher
+                            PhoneTextWatcher(fragment, binding2).also { watcher -> phoneWatcher = watcher }
                         )
                     }
                     val height = binding2.heightInput.editText
@@ -256,9 +254,7 @@ class EditProfileStateHandler(
                     if (timeZoneText != null) {
                         // The watcher is added after the initial setText, so filling in the stored
                         // zone does not fire it.
-                        val newTimeZoneWatcher = TimeZoneTextWatcher(timeZoneIds, binding4, fragment)
-                        timeZoneWatcher = newTimeZoneWatcher
-                        timeZoneText.addTextChangedListener(newTimeZoneWatcher)
+                        timeZoneText.addTextChangedListener(TimeZoneTextWatcher(timeZoneIds, binding4, fragment).also { watcher -> timeZoneWatcher = watcher })
                     }
                     // The confirmation is only posted when the state reports a completed update,
                     // not on every profile display.

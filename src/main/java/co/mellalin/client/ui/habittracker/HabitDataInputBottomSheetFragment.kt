@@ -76,7 +76,7 @@ class HabitDataInputBottomSheetFragment :
             HabitTaskType.NUMBER, HabitTaskType.DECIMAL -> {
                 val taskValue = binding.dataInputEditText.text.toString()
 
-                if (taskValue.isEmpty() || taskValue.toFloatOrNull() == null) return
+                if (taskValue.toFloatOrNull() == null) return
 
                 if (taskValue.toFloat() == taskData.taskData) return
 
