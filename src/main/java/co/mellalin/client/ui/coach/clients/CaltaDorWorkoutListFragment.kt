@@ -35,10 +35,12 @@ import java.time.LocalDate
 import java.time.format.DateTimeFormatter
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Job
+import kotlinx.coroutines.cancel
 import kotlinx.coroutines.flow.combine
 import menu.ClientsMenuProvider
 import date.selection.DateSelection
 import org.koin.androidx.viewmodel.ext.android.activityViewModel
+import util.childScope
 import util.collectWithLifecycle
 import app.workouts2.WorkoutsViewModel
 import app.workouts2.filterClientsCoroutine
@@ -70,7 +72,8 @@ class CaltaDorWorkoutListFragment :
 
     private var loadJob: Job? = null
 
-    private var cacheJob: Job? = null
+    /** Holds the cached pages of the current load only. */
+    private var cacheScope: CoroutineScope? = null
 
     override fun onCreate(savedInstanceState: Bundle?) {
         // Both values are set before super.onCreate and before any view callback reads them.
@@ -88,7 +91,7 @@ class CaltaDorWorkoutListFragment :
 
     override fun onDestroy() {
         super.onDestroy()
-        cacheJob?.cancel()
+        cacheScope?.cancel()
         // Cleared because the activity-scoped list would otherwise keep hiding those workouts the
         // next time this screen opens.
         viewModel.workoutsFlow.value = emptyList()
@@ -153,15 +156,15 @@ class CaltaDorWorkoutListFragment :
         // Pages of 25 items; at most 100 items (four pages) stay loaded before older pages are
         // dropped.
         val pager = Pager(PagingConfig(pageSize = 25, maxSize = 100), pagingSourceFactory = DateRangeRequestFactory(clientId, start, end, repository))
-        val cache = Job(vm.viewModelScope.coroutineContext[Job])
+        val cache = vm.viewModelScope.childScope()
         val workouts = pager.flow
-            .cachedIn(CoroutineScope(vm.viewModelScope.coroutineContext + cache))
+            .cachedIn(cache)
             .combine(vm.workoutsFlow) { pagingData, removed ->
                 pagingData.map { filterClientsCoroutine(removed, it) }
             }
         loadJob?.cancel()
-        cacheJob?.cancel()
-        cacheJob = cache
+        cacheScope?.cancel()
+        cacheScope = cache
         loadJob = collectWithLifecycle(workouts) { pagingData ->
             adapter.submitData(viewLifecycleOwner.lifecycle, pagingData)
         }

@@ -38,6 +38,7 @@ import kotlinx.coroutines.cancel
 import kotlinx.coroutines.launch
 import org.koin.android.ext.android.inject
 import org.koin.androidx.viewmodel.ext.android.activityViewModel
+import util.childScope
 import util.collectWithLifecycle
 
 /**
@@ -80,8 +81,7 @@ class AddExercisesFragment :
         val workoutViewModel = viewModel
         workoutViewModel.uiState.value = LoadingStateForAddExercises(true)
         searchCacheScope?.cancel()
-        val parentContext = workoutViewModel.viewModelScope.coroutineContext
-        val cacheScope = CoroutineScope(parentContext + Job(parentContext[Job]))
+        val cacheScope = workoutViewModel.viewModelScope.childScope()
         searchCacheScope = cacheScope
 
         // Pages of 25 items, with at most 100 kept in memory, so about four pages. Older pages are
