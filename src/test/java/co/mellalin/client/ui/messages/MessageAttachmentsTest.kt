@@ -160,6 +160,8 @@ class MessageAttachmentsTest {
         listOf(MediaMessageViewHolder::class.java to R.id.playIconContainer, FileMessageViewHolder::class.java to R.id.fileIcon).forEach { (type, part) ->
             assertEquals(emptyList<TextView>(), findText(row(type)!!, me))
             val left = sent.size
+            // The finger comes once the thread's reloads (after the uploads, after a delete) have landed, as above.
+            idleUntil { thread.viewModel.viewModelScope.coroutineContext.job.children.none { it.isActive } }
             settle()
             longPress(row(type)!!.findViewById(part))
             tapText(main.awaitDialog<DeleteMessageDialog>().requireView(), "Cancel")
