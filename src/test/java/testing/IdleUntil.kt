@@ -1,6 +1,8 @@
 package testing
 
 import android.os.Looper
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.job
 import org.robolectric.Shadows.shadowOf
 
 /** Runs the main looper until [done] holds (the app's calls to a local server come back on other threads), at most 15 s. */
@@ -12,3 +14,6 @@ fun idleUntil(done: () -> Boolean) {
     }
     shadowOf(Looper.getMainLooper()).idle()
 }
+
+/** Runs the main looper until the work launched in [scope] (a screen's loads, a service's uploads) has ended. */
+fun idleUntilDone(scope: CoroutineScope) = idleUntil { scope.coroutineContext.job.children.none { it.isActive } }

@@ -20,10 +20,10 @@ import org.robolectric.RobolectricTestRunner
 import stubs.backend.Backend
 import stubs.backend.stamp
 import java.io.File
-import kotlinx.coroutines.job
 import testing.assertLegible
 import testing.closeApp
 import testing.idleUntil
+import testing.idleUntilDone
 import testing.openWorkout
 import testing.pickFiles
 import testing.runStartedUploads
@@ -86,7 +86,7 @@ class WorkoutCommentThreadTest {
         val end = System.currentTimeMillis() + 15000
         while (backend.store.uploads.files.size < 2 && System.currentTimeMillis() < end) Thread.sleep(20)
         Thread.sleep(500)
-        idleUntil { service.lifecycleScope.coroutineContext.job.children.none { it.isActive } }
+        idleUntilDone(service.lifecycleScope)
 
         val posted = backend.store.comments.filter { it.body == "My form on the last set" }
         assertEquals(1, posted.size)

@@ -9,7 +9,6 @@ import co.mellalin.client.R
 import co.mellalin.client.ui.MainActivity
 import co.mellalin.client.ui.workouts.result.attachToFirstResult
 import co.mellalin.client.ui.workouts.result.forceFailure
-import kotlinx.coroutines.job
 import messages.ui.DateHeaderViewHolder
 import messages.ui.FileMessageViewHolder
 import messages.ui.MediaMessageViewHolder
@@ -33,6 +32,7 @@ import testing.await
 import testing.awaitDialog
 import testing.findText
 import testing.idleUntil
+import testing.idleUntilDone
 import testing.longPress
 import testing.openTab
 import testing.pickFiles
@@ -135,7 +135,7 @@ class MessageAttachmentsTest {
         idleUntil { error()?.isShown == true }
         // The failure reloads the thread (the view model's uploads observer): the finger comes once that load has
         // landed, or the row it taps is rebuilt under it and no dialog opens.
-        idleUntil { thread.viewModel.viewModelScope.coroutineContext.job.children.none { it.isActive } }
+        idleUntilDone(thread.viewModel.viewModelScope)
         settle()
         tap(error())
         tap(shownDialog().getButton(DialogInterface.BUTTON_NEGATIVE))
@@ -161,7 +161,7 @@ class MessageAttachmentsTest {
             assertEquals(emptyList<TextView>(), findText(row(type)!!, me))
             val left = sent.size
             // The finger comes once the thread's reloads (after the uploads, after a delete) have landed, as above.
-            idleUntil { thread.viewModel.viewModelScope.coroutineContext.job.children.none { it.isActive } }
+            idleUntilDone(thread.viewModel.viewModelScope)
             settle()
             longPress(row(type)!!.findViewById(part))
             tapText(main.awaitDialog<DeleteMessageDialog>().requireView(), "Cancel")
