@@ -36,9 +36,9 @@ class PreferenceListStore(
 
     override fun saveItems(list: List<*>) {
         prefs.edit {
-            // clear() removes every key in this preferences file, not only this key. Items with
-            // equal JSON collapse into one set entry.
-            clear()
+            // Only this key is replaced; other keys in the file stay. Items with equal JSON
+            // collapse into one set entry.
+            remove(key)
             putStringSet(key, list.map { converter.toJson(it) }.toSet())
         }
     }

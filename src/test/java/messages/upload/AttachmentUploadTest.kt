@@ -98,4 +98,14 @@ class AttachmentUploadTest {
         assertEquals(emptyList<Upload>(), queue.uploads)
         assertEquals(1, server.requestCount)
     }
+
+    @Test
+    fun savingPendingMessagesKeepsTheIdsStoredInTheSameFile() {
+        val prefs = prefs("shared")
+        val id = IdPool(TempIdStore(prefs)).allocateId()
+        @Suppress("UNCHECKED_CAST")
+        PreferenceListStore(prefs, "messages", moshi.adapter(MessageDto::class.java) as JsonAdapter<Any?>)
+            .saveItems(listOf(MessageDto(id = id, conversationId = 7, body = "Look")))
+        assertEquals(id - 1, IdPool(TempIdStore(prefs)).allocateId())
+    }
 }
