@@ -25,9 +25,7 @@ internal class MessageSender(
   @JvmField val messages = ArrayList(source.loadItems())
 
   suspend fun sendMessage(request: MessageDto): Any? {
-    // The outgoing copy has its body emptied, while the response handler still gets the
-    // unmodified request.
-    val dto = SingleMessageResponse(message = request.copy(body = ""))
+    val dto = SingleMessageResponse(message = request)
     val response = remote.createMessage(message = dto)
     return handleResponse(
       response,

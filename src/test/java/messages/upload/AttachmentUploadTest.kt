@@ -92,7 +92,8 @@ class AttachmentUploadTest {
 
         val post = server.takeRequest()
         assertEquals("POST /api/messages", "${post.method} ${post.path}")
-        assertTrue(post.body.readUtf8().contains("https://uploads.example/a.jpg"))
+        val body = post.body.readUtf8()
+        assertTrue(body, body.contains("https://uploads.example/a.jpg") && body.contains("\"body\":\"Look\""))
         assertEquals(listOf(retried), result.successfulUploads)
         assertEquals(emptyList<Any?>(), pending.loadItems())
         assertEquals(emptyList<Upload>(), queue.uploads)
