@@ -92,10 +92,21 @@ class AttachmentUploadTest {
 
         val post = server.takeRequest()
         assertEquals("POST /api/messages", "${post.method} ${post.path}")
-        assertTrue(post.body.readUtf8().contains("https://uploads.example/a.jpg"))
+        val body = post.body.readUtf8()
+        assertTrue(body, body.contains("https://uploads.example/a.jpg") && body.contains("\"body\":\"Look\""))
         assertEquals(listOf(retried), result.successfulUploads)
         assertEquals(emptyList<Any?>(), pending.loadItems())
         assertEquals(emptyList<Upload>(), queue.uploads)
         assertEquals(1, server.requestCount)
+    }
+
+    @Test
+    fun savingPendingMessagesKeepsTheIdsStoredInTheSameFile() {
+        val prefs = prefs("shared")
+        val id = IdPool(TempIdStore(prefs)).allocateId()
+        @Suppress("UNCHECKED_CAST")
+        PreferenceListStore(prefs, "messages", moshi.adapter(MessageDto::class.java) as JsonAdapter<Any?>)
+            .saveItems(listOf(MessageDto(id = id, conversationId = 7, body = "Look")))
+        assertEquals(id - 1, IdPool(TempIdStore(prefs)).allocateId())
     }
 }
