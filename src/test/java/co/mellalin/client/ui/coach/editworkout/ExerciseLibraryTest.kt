@@ -1,5 +1,7 @@
 package co.mellalin.client.ui.coach.editworkout
 
+import android.os.Parcel
+import app.coach.editworkout.EditWarmUpOrCoolDownArgs
 import co.mellalin.workouts.data.ExerciseDto
 import co.mellalin.workouts.data.SelectedExerciseDto
 import okhttp3.mockwebserver.MockWebServer
@@ -68,6 +70,19 @@ class ExerciseLibraryTest {
         assertEquals(listOf(SelectedExerciseDto(404, "Easy run")), backend.store.workouts.single { it.id == 200L }.warmupSelectedExercises)
         val back = main.await<CoachEditWarmUpOrCoolDownFragment>()
         assertEquals(listOf("Easy run"), findText(back.binding.rvLinkedVideos.also { it.layoutAll() }, "Easy run").map { it.text.toString() })
+    }
+
+    @Test
+    fun theLinkedVideosHandedToTheWarmUpScreenOutliveItsSavedState() {
+        val run = listOf(SelectedExerciseDto(404, "Easy run"))
+        backend.store.workouts.replaceAll { if (it.id == 200L) it.copy(warmupSelectedExercises = run, cooldownSelectedExercises = run) else it }
+        val (main, editor) = openEditor(server, "Upper body")
+        tap(editor.binding.warmUpContainer)
+        // The screen's arguments written out and read back, as when the system ends the app in the background.
+        val parcel = Parcel.obtain().apply { writeBundle(main.await<CoachEditWarmUpOrCoolDownFragment>().requireArguments()); setDataPosition(0) }
+        val restored = EditWarmUpOrCoolDownArgs.fromBundle(parcel.readBundle(javaClass.classLoader)!!)
+
+        assertEquals(listOf("Easy run"), restored.listOfLinkedVideos.map { it.videoName })
     }
 
     @Test
