@@ -19,14 +19,14 @@ class WarmUpCoolDownClickListener(
                 // serves both.
                 fragment.navigateToWarmUpOrCoolDown(
                     warmUpOrCoolDown = WarmUpOrCoolDown.COOLDOWN(workoutUiModel.cooldown),
-                    linkedVideos = workoutUiModel.warmup.linkedVideos
+                    linkedVideos = workoutUiModel.cooldown.linkedVideos
                 )
             }
 
             else -> {
                 fragment.navigateToWarmUpOrCoolDown(
                     warmUpOrCoolDown = WarmUpOrCoolDown.WARMUP(workoutUiModel.warmup),
-                    linkedVideos = workoutUiModel.cooldown.linkedVideos
+                    linkedVideos = workoutUiModel.warmup.linkedVideos
                 )
             }
         }

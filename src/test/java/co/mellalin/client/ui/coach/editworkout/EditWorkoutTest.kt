@@ -1,5 +1,7 @@
 package co.mellalin.client.ui.coach.editworkout
 
+import android.view.View
+import co.mellalin.workouts.data.SelectedExerciseDto
 import co.mellalin.workouts.data.WorkoutDto
 import okhttp3.mockwebserver.MockWebServer
 import org.junit.After
@@ -74,6 +76,25 @@ class EditWorkoutTest {
 
         val workout = backend.store.workouts.single { it.id == 200L }
         assertEquals("Five minutes on the rower" to "Stretch", workout.warmup to workout.cooldown)
+    }
+
+    @Test
+    fun theWarmUpAndCoolDownOpenWithTheirOwnLinkedVideos() {
+        backend.store.workouts.replaceAll {
+            if (it.id == 200L) it.copy(warmupSelectedExercises = listOf(SelectedExerciseDto(404, "Easy run")),
+                cooldownSelectedExercises = listOf(SelectedExerciseDto(403, "Lunge"))) else it
+        }
+        val (main, editor) = openEditor(server, "Upper body")
+        tap(editor.binding.warmUpContainer)
+        val warmUp = main.await<CoachEditWarmUpOrCoolDownFragment>()
+        main.onBackPressedDispatcher.onBackPressed()
+        val again = main.await<EditWorkoutFragment>()
+        idleUntil { again.binding.loadingView.root.visibility != View.VISIBLE && again.binding.calendarText.text.isNotEmpty() }
+        tap(again.binding.coolDownContainer)
+        val coolDown = main.await<CoachEditWarmUpOrCoolDownFragment>()
+
+        assertEquals(listOf("Easy run") to listOf("Lunge"),
+            warmUp.args.listOfLinkedVideos.map { it.videoName } to coolDown.args.listOfLinkedVideos.map { it.videoName })
     }
 
     @Test
