@@ -1,6 +1,6 @@
 package app.coach.editworkout;
 
-import app.binding.ListWithButtonBinding;
+import app.binding.AddExercisesFragmentBinding;
 
 import bi.i_2;
 
@@ -49,7 +49,7 @@ public final class AddExercisesScrollCoroutine extends SuspendLambda implements 
         i_2.A0(obj);
         // Scroll the list back to the top when it has items
         if (this.addExercisesFragment.adapter.getItemCount() > 0) {
-            ((ListWithButtonBinding) this.addExercisesFragment.getBinding()).list.i0(0);
+            ((AddExercisesFragmentBinding) this.addExercisesFragment.getBinding()).rvExercises.i0(0);
         }
         // Returns without suspending, so the caller gets Unit directly.
         return Unit.INSTANCE;
