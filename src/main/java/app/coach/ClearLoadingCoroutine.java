@@ -17,8 +17,8 @@ public final class ClearLoadingCoroutine extends SuspendLambda implements Functi
     public final BaseToolbarFragment owner;
 
     public ClearLoadingCoroutine(BaseToolbarFragment owner, Continuation completion) {
-        this.owner = owner;
         super(2, completion);
+        this.owner = owner;
     }
 
     @Override
