@@ -27,11 +27,11 @@ class WeekdayHeaderAdapter : MonthHeaderFooterBinder<ViewContainer> {
         this.weekdays = weekdays
     }
 
-    // The argument is not used; the index starts at 128.
+    // The argument is not used; the index starts at 0.
     @Suppress("UNUSED_PARAMETER")
     constructor(marker: Int) {
         weekdays = ArrayList()
-        itemType = 128
+        itemType = 0
     }
 
     /**
