@@ -18,6 +18,7 @@ import androidx.appcompat.app.AlertDialog
 import androidx.appcompat.app.AppCompatActivity
 import androidx.core.content.ContextCompat
 import androidx.core.view.WindowInsetsControllerCompat
+import androidx.fragment.app.FragmentManager
 import androidx.fragment.app.commit
 import androidx.lifecycle.MutableLiveData
 import androidx.navigation.NavController
@@ -609,14 +610,18 @@ class MainActivity : AppCompatActivity() {
             // Selecting the tab that is already current does nothing here. Popping back to the
             // tab's root is left to the reselect listener.
             if (selectedTag != newlySelectedTag) {
+                // Popping the last switch shows the first tab again; a switch to another tab is kept on the back
+                // stack under the first tab's tag, so back from it returns to the first tab.
+                fragmentManager.popBackStack(firstFragmentTag, FragmentManager.POP_BACK_STACK_INCLUSIVE)
                 val selectedFragment = fragmentManager.findFragmentByTag(newlySelectedTag) as NavHostFragment
-                val previousFragment = fragmentManager.findFragmentByTag(selectedTag)
-                fragmentManager.commit(false) {
+                val previousFragment = fragmentManager.findFragmentByTag(firstFragmentTag)
+                if (newlySelectedTag != firstFragmentTag) fragmentManager.commit(false) {
                     if (previousFragment != null) {
                         detach(previousFragment)
                     }
                     attach(selectedFragment)
                     setPrimaryNavigationFragment(selectedFragment)
+                    addToBackStack(firstFragmentTag)
                 }
                 selectedTag = newlySelectedTag
                 isOnFirstFragment = selectedTag == firstFragmentTag

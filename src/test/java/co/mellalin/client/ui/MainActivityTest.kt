@@ -48,4 +48,22 @@ class MainActivityTest {
         // The version the system info shows, the login sends and the update check compares (DeviceInfoProvider).
         assertEquals(1, findText(account, "Version 2.0.3 (2024)").size)
     }
+
+    /** Back on a tab other than the first, whichever tab came before it, shows the workouts tab again; the app stays open. */
+    @Test
+    fun backOnAnotherTabReturnsToTheWorkoutsTab() {
+        val main = signIn(server)
+        main.openTab(R.id.messages)
+        main.openTab(R.id.nav_account)
+        main.await<AccountFragment>()
+
+        main.onBackPressedDispatcher.onBackPressed()
+        idleUntil { true }
+
+        assertEquals(false, main.isFinishing)
+        assertEquals(R.id.nav_workouts, main.binding.bottomNavigationView.selectedItemId)
+        val list = main.await<WorkoutListFragment>().requireView()
+        idleUntil { findText(list, "Upper body").isNotEmpty() }
+        assertEquals(1, findText(list, "Upper body").size)
+    }
 }
