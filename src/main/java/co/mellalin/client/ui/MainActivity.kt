@@ -283,6 +283,73 @@ class MainActivity : AppCompatActivity() {
                 actionViewModel.events.value = null
             }
         }
+
+        // Observed once for the activity's life: each observer added at a resume would show the last event again.
+        observeLiveData(this, unreadViewModel.events) { result ->
+            if (result.isSuccess) {
+                pendingAction?.dismiss()
+                pendingAction = null
+                if (result.getOrNull()?.showConnected == true) {
+                    pendingAction = TransientSnackBar(
+                        MainActivity@ this,
+                        getString(R.string.you_are_online),
+                        SnackBarType.Connected,
+                        TransientSnackBar.LENGTH_SHORT
+                    )
+                    pendingAction?.show()
+                }
+            }
+        }
+
+        observeLiveData(this, mainViewModel.stateLiveData) { state ->
+            if (state is SessionState.ContentState) {
+                if (state.messageInfo != null) {
+                    val infoState = state.messageInfo
+                    val keyType = infoState.key
+                    // Only messages keyed with the user scope produce a snackbar; all others are
+                    // dropped.
+                    if (keyType != UserRefreshService.SCOPE_USER) {
+                        return@observeLiveData
+                    }
+
+                    // Any shown snackbar is dismissed before the new one is built, so at most one
+                    // is kept in pendingAction.
+                    pendingAction?.dismiss()
+                    pendingAction = TransientSnackBar.Builder(
+                        this,
+                        infoState.message,
+                        SnackBarType.Warning,
+                        TransientSnackBar.LENGTH_SHORT
+                    )
+                        .setAction(getString(R.string.retry)) {
+                            mainViewModel.actionHandler?.tryAgain()
+                        }.build()
+                    pendingAction?.show()
+
+                }
+            }
+        }
+
+        observeLiveData(this, chatViewModel.results) { result ->
+            if (result.isSuccess) {
+                val response = result.getOrNull()
+                if (response?.success == true && response.badgeCountToApply != null) {
+                    val badge =
+                        binding.bottomNavigationView.getOrCreateBadge(R.id.messages)
+                    // A count of zero hides the badge instead of showing "0".
+                    if (response.badgeCountToApply == 0) {
+                        badge.setVisible(false, true)
+                    } else {
+                        badge.number = response.badgeCountToApply
+                        badge.setVisible(true, true)
+                    }
+
+                }
+            } else {
+                // A failed result asks the view model to refresh unread counts.
+                mainViewModel.requestUnreadRefresh()
+            }
+        }
     }
 
     override fun onCreateOptionsMenu(menu: Menu): Boolean {
@@ -357,73 +424,6 @@ class MainActivity : AppCompatActivity() {
         } else {
             registerPushNotifications()
         }
-
-        observeLiveData(this, unreadViewModel.events) { result ->
-            if (result.isSuccess) {
-                pendingAction?.dismiss()
-                pendingAction = null
-                if (result.getOrNull()?.showConnected == true) {
-                    pendingAction = TransientSnackBar(
-                        MainActivity@ this,
-                        getString(R.string.you_are_online),
-                        SnackBarType.Connected,
-                        TransientSnackBar.LENGTH_SHORT
-                    )
-                    pendingAction?.show()
-                }
-            }
-        }
-
-        observeLiveData(this, mainViewModel.stateLiveData) { state ->
-            if (state is SessionState.ContentState) {
-                if (state.messageInfo != null) {
-                    val infoState = state.messageInfo
-                    val keyType = infoState.key
-                    // Only messages keyed with the user scope produce a snackbar; all others are
-                    // dropped.
-                    if (keyType != UserRefreshService.SCOPE_USER) {
-                        return@observeLiveData
-                    }
-
-                    // Any shown snackbar is dismissed before the new one is built, so at most one
-                    // is kept in pendingAction.
-                    pendingAction?.dismiss()
-                    pendingAction = TransientSnackBar.Builder(
-                        this,
-                        infoState.message,
-                        SnackBarType.Warning,
-                        TransientSnackBar.LENGTH_SHORT
-                    )
-                        .setAction(getString(R.string.retry)) {
-                            mainViewModel.actionHandler?.tryAgain()
-                        }.build()
-                    pendingAction?.show()
-
-                }
-            }
-        }
-
-        observeLiveData(this, chatViewModel.results) { result ->
-            if (result.isSuccess) {
-                val response = result.getOrNull()
-                if (response?.success == true && response.badgeCountToApply != null) {
-                    val badge =
-                        binding.bottomNavigationView.getOrCreateBadge(R.id.messages)
-                    // A count of zero hides the badge instead of showing "0".
-                    if (response.badgeCountToApply == 0) {
-                        badge.setVisible(false, true)
-                    } else {
-                        badge.number = response.badgeCountToApply
-                        badge.setVisible(true, true)
-                    }
-
-                }
-            } else {
-                // A failed result asks the view model to refresh unread counts.
-                mainViewModel.requestUnreadRefresh()
-            }
-        }
-
 
         if (getSession().userRole() == UserRole.COACH) {
             mainViewModel.refreshOrgInfoIfNeeded()

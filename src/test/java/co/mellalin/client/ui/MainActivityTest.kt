@@ -1,5 +1,8 @@
 package co.mellalin.client.ui
 
+import android.app.Activity
+import android.net.ConnectivityManager
+import android.os.Looper
 import co.mellalin.client.R
 import co.mellalin.client.ui.account.AccountFragment
 import co.mellalin.client.ui.workouts.list.WorkoutListFragment
@@ -10,6 +13,10 @@ import org.junit.Assert.assertEquals
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowNetwork
+import org.robolectric.util.ReflectionHelpers
+import org.robolectric.util.ReflectionHelpers.ClassParameter
 import stubs.backend.Backend
 import testing.assertLegible
 import testing.closeApp
@@ -18,6 +25,7 @@ import testing.findText
 import testing.idleUntil
 import testing.openTab
 import testing.signIn
+import java.time.Duration
 
 /** A client who signs in gets the client's bottom tabs, the workouts tab first with its list; the account tab shows the app's version. */
 @RunWith(RobolectricTestRunner::class)
@@ -65,5 +73,24 @@ class MainActivityTest {
         val list = main.await<WorkoutListFragment>().requireView()
         idleUntil { findText(list, "Upper body").isNotEmpty() }
         assertEquals(1, findText(list, "Upper body").size)
+    }
+
+    /** The network back after a loss shows "You are online" once: not again when the user leaves the app and comes back. */
+    @Test
+    fun youAreOnlineShowsOnlyWhenTheNetworkComesBack() {
+        val main = signIn(server)
+        val root = main.window.decorView
+        val network = ShadowNetwork.newInstance(1)
+        shadowOf(main.getSystemService(ConnectivityManager::class.java)).networkCallbacks.forEach { it.onLost(network); it.onAvailable(network) }
+        idleUntil { findText(root, "You are online").isNotEmpty() }
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(5))
+        assertEquals(listOf<Any>(), findText(root, "You are online"))
+
+        ReflectionHelpers.callInstanceMethod<Any>(Activity::class.java, main, "performPause")
+        ReflectionHelpers.callInstanceMethod<Any>(Activity::class.java, main, "performResume",
+            ClassParameter.from(Boolean::class.javaPrimitiveType, false), ClassParameter.from(String::class.java, "back"))
+        idleUntil { true }
+
+        assertEquals(listOf<Any>(), findText(root, "You are online"))
     }
 }
