@@ -6,6 +6,7 @@ import androidx.lifecycle.map
 import androidx.lifecycle.viewModelScope
 import app.widget.DateFormats
 import co.mellalin.workouts.data.MetaDto
+import kotlinx.coroutines.cancelChildren
 import kotlinx.coroutines.launch
 import org.joda.time.LocalDate
 import sources.StateSource
@@ -45,6 +46,8 @@ class WorkoutsViewModel(val repository: WorkoutRepository, source: StateSource) 
    */
   fun reload(date: LocalDate? = null) {
     state.value = LoadingState
+    // A load still running (an earlier month, page or tab) stops, so it adds nothing to the list cleared here.
+    viewModelScope.coroutineContext.cancelChildren()
 
     if (newestFirst) {
       latestMeta = null
@@ -108,7 +111,8 @@ class WorkoutsViewModel(val repository: WorkoutRepository, source: StateSource) 
 
   private fun launchLoad(page: Int, ascending: Boolean) {
     viewModelScope.launch(
-      context = dispatchers.io(),
+      // On the main thread, where reload clears the maps that each page is written into.
+      context = dispatchers.primarySource(),
       block = LoadWorkoutsPage(ascending, this, page)
     )
   }

@@ -6,16 +6,20 @@ import co.mellalin.workouts.data.WorkoutDto
 import co.mellalin.workouts.data.WorkoutItemDto
 import co.mellalin.workouts.data.WorkoutsResponse
 import com.squareup.moshi.Moshi
+import okhttp3.mockwebserver.Dispatcher
 import okhttp3.mockwebserver.MockResponse
 import okhttp3.mockwebserver.MockWebServer
+import okhttp3.mockwebserver.RecordedRequest
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.fail
 import org.junit.Test
+import org.joda.time.LocalDate
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import workout2.clientWorkoutRepository
+import java.util.concurrent.TimeUnit
 
 /** The client's workout list: upcoming workouts from today on, past ones month by month. */
 @RunWith(RobolectricTestRunner::class)
@@ -68,5 +72,34 @@ class WorkoutsViewModelTest {
         assertEquals(listOf(2L), shownPast.workouts.map { it.workoutId })
         assertEquals(1, shownPast.workouts.single().completedCount)
         assertEquals(lastMonth, shownPast.monthHeader?.second)
+    }
+
+    /** A month picked while the month before still loads shows its own workouts alone: the earlier month's, answered later, stay out. */
+    @Test
+    fun aMonthPickedWhileAnotherLoadsShowsOnlyItsOwnWorkouts() {
+        val viewModel = viewModel()
+        val lastMonth = viewModel.today.minusMonths(1)
+        val monthBefore = viewModel.today.minusMonths(2)
+        val page = { id: Long, due: LocalDate -> moshi.adapter(WorkoutsResponse::class.java).toJson(WorkoutsResponse(
+            workouts = listOf(WorkoutDto(id = id, state = "completed", due = due.withDayOfMonth(5).toString(), workoutItemIds = listOf(id * 10))),
+            workoutItems = listOf(WorkoutItemDto(id = id * 10, workoutId = id, state = "completed")))) }
+        server.dispatcher = object : Dispatcher() {
+            override fun dispatch(request: RecordedRequest) =
+                if (request.path!!.contains("start_date=${monthBefore.withDayOfMonth(1)}"))
+                    MockResponse().setBody(page(1, monthBefore)).setHeadersDelay(500, TimeUnit.MILLISECONDS)
+                else MockResponse().setBody(page(2, lastMonth))
+        }
+        viewModel.newestFirst = false
+
+        viewModel.reload(monthBefore)
+        shadowOf(Looper.getMainLooper()).idle()
+        server.takeRequest(5, TimeUnit.SECONDS)
+        viewModel.reload(lastMonth)
+        val shown = viewModel.awaitLoaded()
+        repeat(100) { shadowOf(Looper.getMainLooper()).idle(); Thread.sleep(10) }
+
+        assertEquals(listOf(2L), shown.workouts.map { it.workoutId })
+        assertEquals(LoadingState, viewModel.state.value)
+        assertEquals(listOf(2L), viewModel.selectedItems().map { it.workoutId })
     }
 }
