@@ -2,6 +2,7 @@ package co.mellalin.client.ui.coach
 
 import android.view.View
 import android.widget.TextView
+import androidx.activity.ComponentDialog
 import androidx.recyclerview.widget.RecyclerView
 import co.mellalin.client.R
 import co.mellalin.client.ui.MainActivity
@@ -12,6 +13,7 @@ import co.mellalin.client.ui.coach.editworkout.openClientWorkouts
 import co.mellalin.upload.AttachmentDto
 import co.mellalin.client.ui.coach.clients.CaltaDorWorkoutListFragment
 import co.mellalin.client.ui.coach.clients.DateRangeCalendarBottomSheetFragment
+import co.mellalin.client.ui.workouts.comments.WorkoutCommentsBottomDialogFragment
 import coach.activity.ui.NotificationItem
 import com.google.android.material.bottomnavigation.BottomNavigationView
 import com.google.android.material.tabs.TabLayout
@@ -206,7 +208,9 @@ class CoachRulesTest {
             (0 until list.childCount).map { list.getChildAt(it).findViewById<TextView>(R.id.textViewTitle).text.toString() }
         }.first { "commented" in it })
         idleUntil { comment.id.toLong() in backend.store.readNotifications }
-        main.onBackPressedDispatcher.onBackPressed()
+        // The comment opens the workout with its comments over it: back (to the sheet's window) closes them, back
+        // again leaves the workout.
+        (main.awaitDialog<WorkoutCommentsBottomDialogFragment>().requireDialog() as ComponentDialog).onBackPressedDispatcher.onBackPressed()
         idleUntil { true }
         main.onBackPressedDispatcher.onBackPressed()
         val back = main.await<CoachActivityFragment>()
