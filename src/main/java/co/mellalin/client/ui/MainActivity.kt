@@ -18,6 +18,7 @@ import androidx.appcompat.app.AlertDialog
 import androidx.appcompat.app.AppCompatActivity
 import androidx.core.content.ContextCompat
 import androidx.core.view.WindowInsetsControllerCompat
+import androidx.fragment.app.FragmentManager
 import androidx.fragment.app.commit
 import androidx.lifecycle.MutableLiveData
 import androidx.navigation.NavController
@@ -282,6 +283,73 @@ class MainActivity : AppCompatActivity() {
                 actionViewModel.events.value = null
             }
         }
+
+        // Observed once for the activity's life: each observer added at a resume would show the last event again.
+        observeLiveData(this, unreadViewModel.events) { result ->
+            if (result.isSuccess) {
+                pendingAction?.dismiss()
+                pendingAction = null
+                if (result.getOrNull()?.showConnected == true) {
+                    pendingAction = TransientSnackBar(
+                        MainActivity@ this,
+                        getString(R.string.you_are_online),
+                        SnackBarType.Connected,
+                        TransientSnackBar.LENGTH_SHORT
+                    )
+                    pendingAction?.show()
+                }
+            }
+        }
+
+        observeLiveData(this, mainViewModel.stateLiveData) { state ->
+            if (state is SessionState.ContentState) {
+                if (state.messageInfo != null) {
+                    val infoState = state.messageInfo
+                    val keyType = infoState.key
+                    // Only messages keyed with the user scope produce a snackbar; all others are
+                    // dropped.
+                    if (keyType != UserRefreshService.SCOPE_USER) {
+                        return@observeLiveData
+                    }
+
+                    // Any shown snackbar is dismissed before the new one is built, so at most one
+                    // is kept in pendingAction.
+                    pendingAction?.dismiss()
+                    pendingAction = TransientSnackBar.Builder(
+                        this,
+                        infoState.message,
+                        SnackBarType.Warning,
+                        TransientSnackBar.LENGTH_SHORT
+                    )
+                        .setAction(getString(R.string.retry)) {
+                            mainViewModel.actionHandler?.tryAgain()
+                        }.build()
+                    pendingAction?.show()
+
+                }
+            }
+        }
+
+        observeLiveData(this, chatViewModel.results) { result ->
+            if (result.isSuccess) {
+                val response = result.getOrNull()
+                if (response?.success == true && response.badgeCountToApply != null) {
+                    val badge =
+                        binding.bottomNavigationView.getOrCreateBadge(R.id.messages)
+                    // A count of zero hides the badge instead of showing "0".
+                    if (response.badgeCountToApply == 0) {
+                        badge.setVisible(false, true)
+                    } else {
+                        badge.number = response.badgeCountToApply
+                        badge.setVisible(true, true)
+                    }
+
+                }
+            } else {
+                // A failed result asks the view model to refresh unread counts.
+                mainViewModel.requestUnreadRefresh()
+            }
+        }
     }
 
     override fun onCreateOptionsMenu(menu: Menu): Boolean {
@@ -356,73 +424,6 @@ class MainActivity : AppCompatActivity() {
         } else {
             registerPushNotifications()
         }
-
-        observeLiveData(this, unreadViewModel.events) { result ->
-            if (result.isSuccess) {
-                pendingAction?.dismiss()
-                pendingAction = null
-                if (result.getOrNull()?.showConnected == true) {
-                    pendingAction = TransientSnackBar(
-                        MainActivity@ this,
-                        getString(R.string.you_are_online),
-                        SnackBarType.Connected,
-                        TransientSnackBar.LENGTH_SHORT
-                    )
-                    pendingAction?.show()
-                }
-            }
-        }
-
-        observeLiveData(this, mainViewModel.stateLiveData) { state ->
-            if (state is SessionState.ContentState) {
-                if (state.messageInfo != null) {
-                    val infoState = state.messageInfo
-                    val keyType = infoState.key
-                    // Only messages keyed with the user scope produce a snackbar; all others are
-                    // dropped.
-                    if (keyType != UserRefreshService.SCOPE_USER) {
-                        return@observeLiveData
-                    }
-
-                    // Any shown snackbar is dismissed before the new one is built, so at most one
-                    // is kept in pendingAction.
-                    pendingAction?.dismiss()
-                    pendingAction = TransientSnackBar.Builder(
-                        this,
-                        infoState.message,
-                        SnackBarType.Warning,
-                        TransientSnackBar.LENGTH_SHORT
-                    )
-                        .setAction(getString(R.string.retry)) {
-                            mainViewModel.actionHandler?.tryAgain()
-                        }.build()
-                    pendingAction?.show()
-
-                }
-            }
-        }
-
-        observeLiveData(this, chatViewModel.results) { result ->
-            if (result.isSuccess) {
-                val response = result.getOrNull()
-                if (response?.success == true && response.badgeCountToApply != null) {
-                    val badge =
-                        binding.bottomNavigationView.getOrCreateBadge(R.id.messages)
-                    // A count of zero hides the badge instead of showing "0".
-                    if (response.badgeCountToApply == 0) {
-                        badge.setVisible(false, true)
-                    } else {
-                        badge.number = response.badgeCountToApply
-                        badge.setVisible(true, true)
-                    }
-
-                }
-            } else {
-                // A failed result asks the view model to refresh unread counts.
-                mainViewModel.requestUnreadRefresh()
-            }
-        }
-
 
         if (getSession().userRole() == UserRole.COACH) {
             mainViewModel.refreshOrgInfoIfNeeded()
@@ -609,14 +610,18 @@ class MainActivity : AppCompatActivity() {
             // Selecting the tab that is already current does nothing here. Popping back to the
             // tab's root is left to the reselect listener.
             if (selectedTag != newlySelectedTag) {
+                // Popping the last switch shows the first tab again; a switch to another tab is kept on the back
+                // stack under the first tab's tag, so back from it returns to the first tab.
+                fragmentManager.popBackStack(firstFragmentTag, FragmentManager.POP_BACK_STACK_INCLUSIVE)
                 val selectedFragment = fragmentManager.findFragmentByTag(newlySelectedTag) as NavHostFragment
-                val previousFragment = fragmentManager.findFragmentByTag(selectedTag)
-                fragmentManager.commit(false) {
+                val previousFragment = fragmentManager.findFragmentByTag(firstFragmentTag)
+                if (newlySelectedTag != firstFragmentTag) fragmentManager.commit(false) {
                     if (previousFragment != null) {
                         detach(previousFragment)
                     }
                     attach(selectedFragment)
                     setPrimaryNavigationFragment(selectedFragment)
+                    addToBackStack(firstFragmentTag)
                 }
                 selectedTag = newlySelectedTag
                 isOnFirstFragment = selectedTag == firstFragmentTag
