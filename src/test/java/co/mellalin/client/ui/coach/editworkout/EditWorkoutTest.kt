@@ -1,6 +1,5 @@
 package co.mellalin.client.ui.coach.editworkout
 
-import android.view.View
 import co.mellalin.workouts.data.SelectedExerciseDto
 import co.mellalin.workouts.data.WorkoutDto
 import okhttp3.mockwebserver.MockWebServer
@@ -80,17 +79,12 @@ class EditWorkoutTest {
 
     @Test
     fun theWarmUpAndCoolDownOpenWithTheirOwnLinkedVideos() {
-        backend.store.workouts.replaceAll {
-            if (it.id == 200L) it.copy(warmupSelectedExercises = listOf(SelectedExerciseDto(404, "Easy run")),
-                cooldownSelectedExercises = listOf(SelectedExerciseDto(403, "Lunge"))) else it
-        }
+        backend.linkVideos(SelectedExerciseDto(404, "Easy run"), SelectedExerciseDto(403, "Lunge"))
         val (main, editor) = openEditor(server, "Upper body")
         tap(editor.binding.warmUpContainer)
         val warmUp = main.await<CoachEditWarmUpOrCoolDownFragment>()
         main.onBackPressedDispatcher.onBackPressed()
-        val again = main.await<EditWorkoutFragment>()
-        idleUntil { again.binding.loadingView.root.visibility != View.VISIBLE && again.binding.calendarText.text.isNotEmpty() }
-        tap(again.binding.coolDownContainer)
+        tap(main.awaitEditor().binding.coolDownContainer)
         val coolDown = main.await<CoachEditWarmUpOrCoolDownFragment>()
 
         assertEquals(listOf("Easy run") to listOf("Lunge"),

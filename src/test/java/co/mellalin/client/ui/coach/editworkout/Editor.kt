@@ -7,7 +7,9 @@ import co.mellalin.client.ui.MainActivity
 import co.mellalin.client.ui.coach.activity.CoachWorkoutDetailFragment
 import co.mellalin.client.ui.coach.clients.CaltaDorWorkoutListFragment
 import co.mellalin.client.ui.coach.clients.CoachTodayClientsFragment
+import co.mellalin.workouts.data.SelectedExerciseDto
 import okhttp3.mockwebserver.MockWebServer
+import stubs.backend.Backend
 import testing.await
 import testing.findText
 import testing.idleUntil
@@ -39,9 +41,19 @@ fun openReview(server: MockWebServer, title: String): Pair<MainActivity, CoachWo
 fun openEditor(server: MockWebServer, title: String): Pair<MainActivity, EditWorkoutFragment> {
     val (main, detail) = openReview(server, title)
     tap(detail.requireView().findViewById(R.id.btnEdit))
-    val editor = main.await<EditWorkoutFragment>()
+    return main to main.awaitEditor()
+}
+
+/** The editor, once it shows its workout (after opening, or again after a section of it). */
+fun MainActivity.awaitEditor(): EditWorkoutFragment {
+    val editor = await<EditWorkoutFragment>()
     idleUntil { editor.binding.loadingView.root.visibility != View.VISIBLE && editor.binding.calendarText.text.isNotEmpty() }
-    return main to editor
+    return editor
+}
+
+/** Links [warmUp] to the warm-up and [coolDown] to the cool-down of the seeded "Upper body" (workout 200). */
+fun Backend.linkVideos(warmUp: SelectedExerciseDto, coolDown: SelectedExerciseDto) = store.workouts.replaceAll {
+    if (it.id == 200L) it.copy(warmupSelectedExercises = listOf(warmUp), cooldownSelectedExercises = listOf(coolDown)) else it
 }
 
 /** The editor's exercise list, its rows laid out. */

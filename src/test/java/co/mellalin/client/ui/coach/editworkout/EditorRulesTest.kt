@@ -50,10 +50,7 @@ class EditorRulesTest {
 
     @Test
     fun aRenameSendsTheWarmUpAndCoolDownSelectionsAlongUnchanged() {
-        backend.store.workouts.replaceAll {
-            if (it.id == 200L) it.copy(warmupSelectedExercises = listOf(SelectedExerciseDto(404, "Easy run")),
-                cooldownSelectedExercises = listOf(SelectedExerciseDto(403, "Lunge"))) else it
-        }
+        backend.linkVideos(SelectedExerciseDto(404, "Easy run"), SelectedExerciseDto(403, "Lunge"))
         val (_, editor) = openEditor(server, "Upper body")
         editor.binding.etWorkoutName.setText("Upper body A")
         tap(editor.binding.btnSave)

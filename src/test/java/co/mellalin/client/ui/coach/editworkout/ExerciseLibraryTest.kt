@@ -74,8 +74,8 @@ class ExerciseLibraryTest {
 
     @Test
     fun theLinkedVideosHandedToTheWarmUpScreenOutliveItsSavedState() {
-        val run = listOf(SelectedExerciseDto(404, "Easy run"))
-        backend.store.workouts.replaceAll { if (it.id == 200L) it.copy(warmupSelectedExercises = run, cooldownSelectedExercises = run) else it }
+        val run = SelectedExerciseDto(404, "Easy run")
+        backend.linkVideos(run, run)
         val (main, editor) = openEditor(server, "Upper body")
         tap(editor.binding.warmUpContainer)
         // The screen's arguments written out and read back, as when the system ends the app in the background.
