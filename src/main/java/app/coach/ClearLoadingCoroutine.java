@@ -40,7 +40,7 @@ public final class ClearLoadingCoroutine extends SuspendLambda implements Functi
         bi.i_2.A0(result);
         BaseToolbarFragment fragment = this.owner;
         // The flag is cleared before the loading state is reset.
-        fragment.getViewModel().setFlag(false);
+        ((ToggleViewModel) fragment.getToggleViewModel().getValue()).setFlag(false);
         ((LoadingState) fragment.sharedViewModel.getValue()).reset();
         return Unit.INSTANCE;
     }

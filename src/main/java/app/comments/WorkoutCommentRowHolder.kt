@@ -43,7 +43,7 @@ class WorkoutCommentRowHolder(
     val attachmentList: RecyclerView = itemView.findViewById<RecyclerView>(R.id.attachmentRecyclerView).apply {
         layoutManager =
                 LinearLayoutManager(context, LinearLayoutManager.HORIZONTAL, false)
-        i(AttachmentSpacingDecoration())
+        addItemDecoration(AttachmentSpacingDecoration())
         adapter = attachmentAdapter
     }
     val fileAttachmentList: RecyclerView = itemView.findViewById<RecyclerView>(R.id.fileAttachmentRecyclerView).apply {

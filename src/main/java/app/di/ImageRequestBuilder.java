@@ -1,8 +1,11 @@
 package app.di;
 
+import android.content.Context;
 import android.graphics.drawable.ColorDrawable;
 
+import com.bumptech.glide.Glide;
 import com.bumptech.glide.RequestBuilder;
+import com.bumptech.glide.RequestManager;
 
 import java.io.File;
 
@@ -11,8 +14,8 @@ import java.io.File;
  * ImageRequestBuilder.
  */
 public final class ImageRequestBuilder extends RequestBuilder {
-    protected ImageRequestBuilder() {
-        super(null, null, null, null);
+    protected ImageRequestBuilder(Glide glide, RequestManager requestManager, Class transcodeClass, Context context) {
+        super(glide, requestManager, transcodeClass, context);
     }
 
     @Override

@@ -16,8 +16,8 @@ import org.joda.time.LocalDateTime
 
 suspend fun MessageListViewModel.buildConversationItems(
     messages: List<MessageDetailUiModel>
-): List<MessageListItem> {
-    val result = mutableListOf<MessageListItem>()
+): List<MessageListItem<*>> {
+    val result = mutableListOf<MessageListItem<*>>()
     var currentZonedDate: LocalDateTime? = null
     // Cached messages for the conversation given by pageIndex. There are none when pageIndex is
     // null.

@@ -55,7 +55,7 @@ public final class TimerCollectCoroutine extends SuspendLambda implements Functi
         TimerForegroundService this$0 = this.service;
         // Launching on the service's lifecycleScope ties the update to the service, so it is
         // cancelled when the service is destroyed.
-        LifecycleScopeKt.lifecycleScope(this$0).launch(new TimerNotificationFlow(this$0, (TimerState) this.L$0, null));
+        LifecycleScopeKt.lifecycleScope(this$0).launch((scope, continuation) -> new TimerNotificationFlow(this$0, (TimerState) this.L$0).invoke((Continuation) continuation));
         return Unit.INSTANCE;
     }
 }
