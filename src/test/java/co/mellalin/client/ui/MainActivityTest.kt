@@ -35,6 +35,13 @@ class MainActivityTest {
     @After
     fun tearDown() = closeApp(server)
 
+    /** The workouts tab's list, once loaded, shows the seeded "Upper body" workout once. */
+    private fun MainActivity.assertTheWorkoutListShowsUpperBody() {
+        val list = await<WorkoutListFragment>().requireView()
+        idleUntil { findText(list, "Upper body").isNotEmpty() }
+        assertEquals(1, findText(list, "Upper body").size)
+    }
+
     @Test
     fun aSignedInClientSeesTheWorkoutListWithTheClientTabs() {
         val main = signIn(server)
@@ -42,9 +49,7 @@ class MainActivityTest {
         val tabs = main.findViewById<BottomNavigationView>(R.id.bottomNavigationView).menu
         assertEquals(listOf(R.id.nav_workouts, R.id.messages, R.id.nav_account), (0 until tabs.size()).map { tabs.getItem(it).itemId })
         listOf("Workouts", "Messages", "Account").forEach { findText(main.binding.bottomNavigationView, it).filter { label -> label.isShown }.forEach(::assertLegible) }
-        val list = main.await<WorkoutListFragment>().requireView()
-        idleUntil { findText(list, "Upper body").isNotEmpty() }
-        assertEquals(1, findText(list, "Upper body").size)
+        main.assertTheWorkoutListShowsUpperBody()
     }
 
     @Test
@@ -70,9 +75,7 @@ class MainActivityTest {
 
         assertEquals(false, main.isFinishing)
         assertEquals(R.id.nav_workouts, main.binding.bottomNavigationView.selectedItemId)
-        val list = main.await<WorkoutListFragment>().requireView()
-        idleUntil { findText(list, "Upper body").isNotEmpty() }
-        assertEquals(1, findText(list, "Upper body").size)
+        main.assertTheWorkoutListShowsUpperBody()
     }
 
     /** The network back after a loss shows "You are online" once: not again when the user leaves the app and comes back. */
